@@ -1,0 +1,20 @@
+package cn.belrilia.modules.health.dao.archive;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.entity.archive.ArchiveFilesDetail;
+
+import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
+
+/**
+ * 档案文件明细表 Mapper 接口
+ */
+public interface ArchiveFilesDetailMapper extends HSEMapper<ArchiveFilesDetail> {
+
+    /**
+     * The parameter name ids must match the collection name in the SQL mapping.
+     */
+    List<ArchiveFilesDetail> selectListById(@Param("ids") List<String> ids);
+
+}

@@ -1,0 +1,26 @@
+package cn.belrilia.modules.health.dao.archive;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.entity.archive.view.ArchiveFilesDetailView;
+
+import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
+
+/**
+ * 档案文件明细视图 Mapper 接口
+ */
+public interface ArchiveFilesDetailViewMapper extends HSEMapper<ArchiveFilesDetailView> {
+
+    /**
+     * Takes the same filters as selectByValue, except value. Keep the parameter names in step with
+     * the SQL mapping.
+     */
+    List<ArchiveFilesDetailView> selectByCid(@Param("cid") Long cid, @Param("archiveId")Long archiveId, @Param("name")String name, @Param("generatorId")String generatorId);
+
+    /**
+     * Adds a value filter to the parameters of selectByCid.
+     */
+    List<ArchiveFilesDetailView> selectByValue(@Param("cid") Long cid, @Param("archiveId")Long archiveId, @Param("name")String name, @Param("value")String value, @Param("generatorId")String generatorId);
+
+}

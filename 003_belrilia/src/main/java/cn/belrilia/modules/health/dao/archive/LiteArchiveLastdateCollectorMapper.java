@@ -1,0 +1,129 @@
+package cn.belrilia.modules.health.dao.archive;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.entity.archive.LiteArchiveLastdateCollector;
+import cn.belrilia.modules.health.model.litearchive.AddLiteArchiveModel;
+import cn.belrilia.modules.health.model.litearchive.LiteArchiveLastdateCollectorModel;
+
+import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
+
+/**
+ * <p>
+ * 简版档案文件数据收集-最后生效的服务契约信息表,按公司+年度 Mapper 接口
+ * </p>
+ */
+public interface LiteArchiveLastdateCollectorMapper extends HSEMapper<LiteArchiveLastdateCollector> {
+
+    /**
+     * 查询公司列表
+     *
+     * @return 返回公司列表对象
+     */
+    List<LiteArchiveLastdateCollector> selectCompanyList();
+
+    /**
+     * 查询档案最后日期信息，供生成档案基本信息使用
+     *
+     * @return 返回档案基本信息对象
+     */
+    List<LiteArchiveLastdateCollectorModel> selectArchiveLastDate();
+
+    /**
+     * 更新企业信息基本信息，供生成档案基本信息使用
+     *
+     * @return 返回档案基本信息对象
+     */
+    List<LiteArchiveLastdateCollectorModel> selectComplianceUpdate();
+
+    /**
+     * 查询健康档案，供生成档案基本信息使用
+     *
+     * @return 返回档案信息对象
+     */
+    List<LiteArchiveLastdateCollectorModel> selectArchive201();
+
+    /**
+     * 查询个人信息表，供生成档案基本信息使用
+     *
+     * @return 返回档案信息对象
+     */
+    List<LiteArchiveLastdateCollectorModel> selectArchive202();
+
+    /**
+     * 查询危害因素采样点汇总表，供生成档案基本信息使用
+     *
+     * @return 返回档案信息对象
+     */
+    List<LiteArchiveLastdateCollectorModel> selectArchive204();
+
+    /**
+     * 查询职业病危害因素及防护设施，供生成档案基本信息使用
+     *
+     * @return 返回档案信息对象
+     */
+    List<LiteArchiveLastdateCollectorModel> selectArchive206();
+
+    /**
+     * 查询职业健康监护档案，供生成档案基本信息使用
+     *
+     * @return 返回档案信息对象
+     */
+    List<LiteArchiveLastdateCollectorModel> selectArchive210();
+
+    /**
+     * 查询年度上岗返岗登记记录表，供生成档案基本信息使用
+     *
+     * @return 返回档案信息对象
+     */
+    List<LiteArchiveLastdateCollectorModel> selectArchive211();
+
+    /**
+     * 查询公司信息表，供生成档案基本信息使用
+     *
+     * @return 返回档案信息对象
+     */
+    List<LiteArchiveLastdateCollectorModel> selectArchive216();
+
+    /**
+     * 查询危害因素设备校准表，供生成档案基本信息使用
+     *
+     * @return 返回档案信息对象
+     */
+    List<LiteArchiveLastdateCollectorModel> selectArchive302();
+
+    /**
+     * 查询危害因素检测年度工作计划表，供生成档案基本信息使用
+     *
+     * @return 返回档案信息对象
+     */
+    List<LiteArchiveLastdateCollectorModel> selectArchive303();
+
+    /**
+     * 查询体检结果文档，供生成档案基本信息使用
+     *
+     * @return 返回档案信息对象
+     */
+    List<LiteArchiveLastdateCollectorModel> selectArchive404();
+
+    /**
+     * 删除刷新档案
+     */
+    void deleteRefreshCollector();
+
+    /**
+     * 添加待更新档案
+     */
+    void insertRefreshCollector(List<LiteArchiveLastdateCollectorModel> archivecollectorupdates);
+
+    /**
+     * 查询符合条件的待更新档案
+     */
+    List<LiteArchiveLastdateCollectorModel> selectRefreshCollector(@Param("titles") List<String> titles);
+
+    /**
+     * 查询需要增加简要档案本年度危害因素梳理档案对象
+     */
+    List<AddLiteArchiveModel> selectAddLiteArchiveModel(@Param("currYear") String currYear, @Param("cids") List<Long> cids);
+}

@@ -1,0 +1,11 @@
+package cn.belrilia.modules.health.dao.base.company;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.entity.base.company.CompanyAreaBuildingInfo;
+
+/**
+ * mapper
+ */
+public interface CompanyAreaBuildingInfoMapper extends HSEMapper<CompanyAreaBuildingInfo> {
+
+}

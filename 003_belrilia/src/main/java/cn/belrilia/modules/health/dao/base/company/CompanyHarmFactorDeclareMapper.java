@@ -1,0 +1,10 @@
+package cn.belrilia.modules.health.dao.base.company;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.entity.base.company.CompanyHarmFactorDeclare;
+
+/**
+ * mapper
+ */
+public interface CompanyHarmFactorDeclareMapper extends HSEMapper<CompanyHarmFactorDeclare> {
+}

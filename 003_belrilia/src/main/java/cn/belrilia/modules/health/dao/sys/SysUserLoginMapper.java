@@ -1,0 +1,17 @@
+package cn.belrilia.modules.health.dao.sys;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.entity.sys.SysUserLogin;
+
+import java.util.List;
+
+/**
+ * Adds one parameterless query returning login records used to set exception-case permissions.
+ */
+public interface SysUserLoginMapper extends HSEMapper<SysUserLogin> {
+	/**
+	 * 用于设置异常情况权限
+	 * @return
+	 */
+	List<SysUserLogin>  getUserWorkViewPermissions();
+}

@@ -1,0 +1,11 @@
+package cn.belrilia.modules.health.dao.sys;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.entity.sys.SysUserTip;
+
+/**
+ * Mapper for SysUserTip built on HSEMapper; it declares no queries of its own.
+ */
+public interface SysUserTipMapper extends HSEMapper<SysUserTip> {
+
+}

@@ -1,0 +1,20 @@
+package cn.belrilia.modules.health.dao.sys.workremind;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.entity.sys.workremind.SysWorkRemind;
+
+import org.apache.ibatis.annotations.Param;
+
+/**
+ * getSysWorkRemind returns one record, so more than one row for a cid and modelCode makes MyBatis
+ * throw.
+ */
+public interface SysWorkRemindMapper extends HSEMapper<SysWorkRemind> {
+    /**
+     * 根据模块唯一标识获取设定的提醒时间
+     * @param cid
+     * @param modelCode 模块唯一标识
+     * @return
+     */
+    SysWorkRemind getSysWorkRemind(@Param("cid") Long cid, @Param("modelCode") String modelCode);
+}

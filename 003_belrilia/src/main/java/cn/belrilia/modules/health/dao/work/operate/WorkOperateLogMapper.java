@@ -1,0 +1,23 @@
+package cn.belrilia.modules.health.dao.work.operate;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.entity.work.operate.WorkOperateLog;
+
+import org.apache.ibatis.annotations.Param;
+
+/**
+ * <p/>
+ * 作业操作日志Mapper
+ * </p>
+ */
+public interface WorkOperateLogMapper extends HSEMapper<WorkOperateLog> {
+    /**
+     * 获取操作回退日志
+     *
+     * @param workId     作业ID或鉴定ID
+     * @param workModule 模块标记
+     * @return WorkOperateLog
+     */
+    WorkOperateLog lastWorkOperateBackLog(@Param(value = "workId") Long workId, @Param(value = "workModule") Byte
+            workModule);
+}

@@ -1,0 +1,21 @@
+package cn.belrilia.modules.health.dao.work.train;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.entity.work.train.TrainFile;
+
+import java.util.List;
+
+/**
+ * Mapper for TrainFile. getByParam filters by the fields set on the TrainFile passed in.
+ */
+public interface TrainFileMapper extends HSEMapper<TrainFile> {
+
+
+    /**
+     * 获取培训资料文件列表
+     *
+     * @param file
+     */
+    List<TrainFile> getByParam(TrainFile file);
+
+}

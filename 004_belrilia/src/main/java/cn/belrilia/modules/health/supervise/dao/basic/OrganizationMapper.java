@@ -1,0 +1,136 @@
+package cn.belrilia.modules.health.supervise.dao.basic;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.supervise.entity.basic.Organization;
+import cn.belrilia.modules.health.supervise.model.sys.v3.organization.OrganizationV3CurrentAreaIdTreeParam;
+import cn.belrilia.modules.health.supervise.model.sys.v3.organization.OrganizationV3ListParam;
+import cn.belrilia.modules.health.supervise.vo.sys.v3.organization.OrganizationV3IsDelegateVo;
+import cn.belrilia.modules.health.supervise.vo.sys.v3.organization.OrganizationV3ListVo;
+import cn.belrilia.modules.health.supervise.vo.sys.v3.organization.OrganizationV3OneVo;
+import cn.belrilia.modules.health.supervise.vo.sys.v3.organization.OrganizationV3TreeVo;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.apache.ibatis.annotations.MapKey;
+import org.apache.ibatis.annotations.Param;
+
+/**
+ * 组织架构
+ *
+ */
+public interface OrganizationMapper extends HSEMapper<Organization> {
+
+    /**
+     * 根据组织架构Id获取它所有的下级子组织（优先级标志位）
+     *
+     * @param organizationId 组织架构Id
+     * @param keyword        单位名称
+     * @param areaLevel      当前查询的区域级别（包括上级区域）
+     * @return 组织架构信息
+     */
+    List<Organization> getChildNodes(@Param("areaId") Long organizationId, @Param("keyword") String keyword, @Param("level") Byte areaLevel
+            , @Param("onlyLocalArea") Boolean onlyLocalArea, @Param("isSupervisionUnit") Boolean isSupervisionUnit);
+
+    /**
+     * 生成所有组织的所有祖先目录，注意，该方法只适合新增加、迁移行政区域调用，不要做其他使用！！！
+     */
+    void generateAllOrganizationAncestorIdTree();
+
+    /**
+     * 获取无主管部门环境卫生指定职能委托的街道（或乡镇）
+     *
+     * @param searchAreaId
+     * @return
+     */
+    List<Map<String, String>> getNoDeDelegateAreaIdList(@Param("organizationType") Integer organizationType
+            , @Param("searchAreaId") Long searchAreaId
+            , @Param("searchAreaLevel") Byte searchAreaLevel);
+
+    List<OrganizationV3ListVo> getList(OrganizationV3ListParam param);
+
+    /**
+     * 查找当前部门的（下）所有具有操作权限的部门，只适合被主管部门、卫生监督所调用
+     *
+     * @param oid
+     * @return
+     */
+    List<Organization> getAllChildOrgListByOidWithTreePath(@Param("oid") Long oid);
+
+    /**
+     * 主管部门id
+     * @param oid
+     * @return
+     */
+    List<Organization> getAllChildOrgListByOidWithInnerTreePath(@Param("oid") Long oid);
+
+    /**
+     * 查找当前部门的（下）所有具有操作权限的（委托）部门，只适合被主管部门、卫生监督所调用
+     *
+     * @param oid
+     * @return
+     */
+    List<Organization> getAllChildOrgListByOidWithDelegateTreePath(@Param("oid") Long oid);
+
+    /**
+     * 根据组织架构类型，区域Id精准定位委托机构（卫生监督所叫表面委托机构, 环境卫生管理部门叫隐形委托机构）
+     *
+     * @param organizationType 组织架构类型
+     * @param areaId           区域Id
+     * @return 委托机构信息
+     */
+    OrganizationV3OneVo getDelegateOrgByOrgTypeAndAreaId(@Param("organizationType") Integer organizationType, @Param("areaId") Long areaId);
+
+    /**
+     * 根据组织架构类型，多个区域Id精准定位委托机构
+     *
+     * @param organizationType 组织架构类型
+     * @param areaIdList       多个区域Id
+     * @return 委托机构信息列表
+     */
+    List<OrganizationV3OneVo> getDelegateOrgMapByOrgTypeAndAreaId(@Param("organizationType") Integer organizationType, @Param("areaIdList") Set<Long> areaIdList);
+
+    /**
+     * 根据组织架构类型，当前区域Id精准定位委托机构
+     * 例如，假设子区域A委托给区域B，当前区域Id传A，那么他拿到的是与自己区域相同的委托机构树，也就是走到最底端区域B的其所有委托机构树
+     * <p>
+     * v3地区树优化版(加一个currentAreaId字段查询当前区域ide委托出去的单位)
+     *
+     * @param param 参数
+     * @return 组织架构
+     */
+    List<OrganizationV3TreeVo> getAllCurrentAreaIdOrgListByOrgTypeAndAreaId(OrganizationV3CurrentAreaIdTreeParam param);
+
+    /**
+     * 根据上级父区域Id，获取下级区域的委托机构集合，一般用在接口页面下，形成的是一级的树形机构，例如主管部门->乡镇树形委托机构
+     *
+     * @param parentId 上级父区域Id
+     * @return List<OrganizationV3TreeVo>
+     */
+    List<OrganizationV3TreeVo> getNextLevelDelegateOrgListByParentId(@Param("parentId") Long parentId);
+
+    /**
+     * 根据组织架构类型，区域Id和地区级别，获取该地区的所有委托机构集合，这个主要是被委托机构调用，例如卫生监督所（城区科）获取街道的（下）所有组织架构
+     *
+     * @param organizationType 组织架构
+     * @param areaId           地区Id
+     * @param areaLevel        地区级别
+     * @param isDelegate       是否判断有被委托（如果传是，那么查出来的街道肯定是被委托其他组织架构去管理的）
+     * @return 组织架构集合信息
+     */
+    List<Organization> getAllChildOrgListByOrgTypeAndAreaId(@Param("organizationType") Integer organizationType, @Param("areaId") Long areaId, @Param("areaLevel") Byte areaLevel, @Param("isDelegate") Boolean isDelegate);
+
+    /**
+     * 根据组织架构类型，区域Id和地区级别，获取该地区的所有委托机构是否有数据的集合，这个主要是被委托机构调用，例如卫生监督所（城区科）获取街道的（下）所有组织架构
+     *
+     * @param organizationType 组织架构
+     * @param areaId           地区Id
+     * @param areaLevel        地区级别
+     * @return 是否有被委托
+     */
+    List<OrganizationV3IsDelegateVo> getOrganizationV3IsDelegateVoList(@Param("organizationType") Integer organizationType, @Param("areaId") Long areaId, @Param("areaLevel") Byte areaLevel);
+
+    @MapKey("regionId")
+    Map<Long, Long> getRegionOrganizationRelaList();
+}

@@ -1,0 +1,10 @@
+package cn.belrilia.modules.health.supervise.dao.legal;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.supervise.entity.legal.SysLegalUploadFile;
+
+public interface SysLegalUploadFileMapper extends HSEMapper<SysLegalUploadFile> {
+
+    boolean selectExists(Long uploadUserId, Long legalId, Long fileId);
+
+}

@@ -1,0 +1,20 @@
+package cn.belrilia.modules.health.supervise.dao.sys;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.entity.sys.SysLog;
+import cn.belrilia.modules.health.model.syslog.SysLogSearchParam;
+
+import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
+
+/**
+ * The SysLog entity and its search model come from the shared health packages.
+ */
+public interface SysLogMapper extends HSEMapper<SysLog> {
+    /**
+     * The search object is bound as param, so the SQL reads param.x rather than bare property
+     * names.
+     */
+    List<SysLog> getListByAreaId(@Param("param") SysLogSearchParam param);
+}

@@ -1,0 +1,36 @@
+package cn.belrilia.modules.health.supervise.dao.sys.dic;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.supervise.entity.sys.dic.DicType;
+
+import java.util.Date;
+import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
+
+/**
+ * 数据字典配置 dao层接口
+ */
+public interface DicTypeMapper extends HSEMapper<DicType> {
+
+    /**
+     * 数据字典配置 分页列表
+     *
+     * @param nameOrTypeCode   名称或编码 任意模糊
+     * @param status           状态
+     * @param createStartDate  创建开始时间
+     * @param createEndDate    创建结束时间
+     * @return 数据字典配置 列表
+     */
+    List<DicType> queryList(@Param("nameOrTypeCode") String nameOrTypeCode, @Param("status") Integer status, @Param("createStartDate") Date createStartDate, @Param("createEndDate") Date createEndDate);
+
+    /**
+     * 数据字典配置 批量逻辑删除
+     *
+     * @param idList        数据字典配置ID集合
+     * @param loginStaffId 当前登录人ID
+     * @return 数据字典配置 批量逻辑删除掉的 记录行数
+     */
+    long deleteMulti(@Param("idList") List<Long> idList, @Param("loginStaffId") Long loginStaffId);
+
+}

@@ -1,0 +1,106 @@
+package cn.belrilia.modules.health.supervise.dao.sys.v3;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.supervise.entity.sys.v3.SysMenuV3;
+import cn.belrilia.modules.health.supervise.model.sys.v3.menu.SysMenuV3SortDto;
+import cn.belrilia.modules.health.supervise.vo.sys.v3.menu.SysMenuV3Vo;
+
+import java.util.List;
+import java.util.Set;
+
+import org.apache.ibatis.annotations.Param;
+
+/**
+ * V3菜单的Mapper
+ *
+ */
+public interface SysMenuV3Mapper extends HSEMapper<SysMenuV3> {
+
+    /**
+     * 根据用户 ID 查询权限
+     *
+     * @param systemWideMenu .
+     * @param userId         userId
+     * @return 权限列表
+     */
+    Set<String> selectRolePermissionByUserId(@Param("systemWideMenu") Integer systemWideMenu, @Param("userId") Long userId);
+
+    /**
+     * 依据系统，查询【目录】【菜单】【功能】列表
+     *
+     * @param systemWideMenu 系统全局
+     * @return .
+     */
+    List<SysMenuV3Vo> selectMCFList(@Param("systemWideMenu") Integer systemWideMenu);
+
+    /**
+     * 依据系统，查询【目录】【菜单】列表
+     *
+     * @param systemWideMenu 系统全局
+     * @return .
+     */
+    List<SysMenuV3Vo> selectMCList(@Param("systemWideMenu") Integer systemWideMenu);
+
+    /**
+     * 依据系统&用户，查询【目录】【菜单】列表
+     *
+     * @param systemWideMenu 系统全局
+     * @param userId         用户ID
+     * @return .
+     */
+    List<SysMenuV3Vo> selectMCListByUserId(@Param("systemWideMenu") Integer systemWideMenu, @Param("userId") Long userId);
+
+    /**
+     * 依据系统&角色ID，查询角色所拥有的【目录】【菜单】【功能】ID列表
+     *
+     * @param systemWideMenu 系统全局
+     * @param roleId         角色ID
+     * @return 目录、菜单、功能 ID列表
+     */
+    List<Long> selectMCFListByRoleId(@Param("systemWideMenu") Integer systemWideMenu, @Param("roleId") Long roleId);
+
+    /**
+     * 依据系统&角色ID列表，查询角色所拥有的【目录】【菜单】【功能】列表
+     *
+     * @param systemWideMenu .
+     * @param roleIdList     roleIdList
+     * @return 目录、菜单、功能 列表
+     */
+    List<SysMenuV3Vo> selectMCFListByRoleIdList(@Param("systemWideMenu") Integer systemWideMenu, @Param("roleIdList") List<Long> roleIdList);
+
+    /**
+     * 依据父ID 和 顺序号下限 找到指定菜单
+     *
+     * @param parentId 父菜单ID
+     * @param start     顺序
+     * @return {@link List}<{@link SysMenuV3}>
+     */
+    List<SysMenuV3> findByParentIdAndGteOrderNum(@Param("parentId") Long parentId, @Param("start") Integer start);
+
+    /**
+     * 批量更新顺序编号
+     *
+     * @param menus        菜单
+     * @param loginUserId  当前登录人ID
+     * @return 更新条数
+     */
+    int batchUpdateOrderNum(@Param("menus") List<SysMenuV3SortDto> menus, @Param("loginUserId") Long loginUserId);
+
+    /**
+     * 根据 用户 ID 查询权限(第三方调用)
+     *
+     * @param userId     userId
+     * @param systemWide 系统全局
+     * @return 权限列表
+     */
+    Set<String> getThirdMenu(@Param("userId") Long userId, @Param("systemWide") Integer systemWide);
+
+    /**
+     * 为第三方插入子系统角色
+     *
+     * @param userId 用户id
+     * @param roleId 角色id
+     */
+    void insertThirdUserRole(@Param("userId") Long userId, @Param("roleId") Long roleId);
+
+}

@@ -1,0 +1,24 @@
+package cn.belrilia.modules.health.supervise.dao.sys.v3;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.supervise.entity.sys.v3.SysUserRoleV3;
+
+import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
+
+/**
+ * V3用户角色关联 Dao接口
+ */
+public interface SysUserRoleV3Mapper extends HSEMapper<SysUserRoleV3> {
+
+    /**
+     * 依据 userIdList 批量逻辑删除
+     *
+     * @param userIdList             用户ID列表
+     * @param loginUserId            当前登录人ID
+     * @return 影响条数
+     */
+    int deleteByUserIdList(@Param("userIdList") List<Long> userIdList, @Param("loginUserId") Long loginUserId);
+
+}

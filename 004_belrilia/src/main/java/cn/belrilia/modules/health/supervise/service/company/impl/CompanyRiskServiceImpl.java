@@ -1,0 +1,133 @@
+package cn.belrilia.modules.health.supervise.service.company.impl;
+
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.common.framework.service.BaseServiceImpl;
+import cn.belrilia.modules.datacentre.entity.Company;
+import cn.belrilia.modules.health.supervise.dao.company.CompanyRiskMapper;
+import cn.belrilia.modules.health.supervise.entity.company.CompanyRisk;
+import cn.belrilia.modules.health.supervise.entity.company.CompanyRiskFiles;
+import cn.belrilia.modules.health.supervise.service.company.ICompanyRiskFilesService;
+import cn.belrilia.modules.health.supervise.service.company.ICompanyRiskService;
+import cn.belrilia.modules.health.supervise.service.company.ICompanyService;
+
+import com.github.pagehelper.PageHelper;
+import com.github.pagehelper.PageInfo;
+
+import java.util.List;
+
+import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+
+/**
+ * Company risk records, with their file links kept through ICompanyRiskFilesService.
+ */
+@Service
+@DubboService
+@Transactional(readOnly=true)
+public class CompanyRiskServiceImpl extends BaseServiceImpl<CompanyRiskMapper, CompanyRisk> implements ICompanyRiskService {
+	@Autowired
+	ICompanyRiskFilesService fileService;
+	
+	@Autowired
+	ICompanyService companyService;
+	
+	/**
+	 * 更新或则插入CompanyRisk
+	 */
+	@Override
+	@Transactional(readOnly = false)
+	public CompanyRisk insertOrUpdate(CompanyRisk risk,Long createOrUpdateBy,String[] fileIds) {
+		/**
+		 * 更新或则插入
+		 */
+		if(risk.getId() == null) {
+			//插入
+			add(risk, createOrUpdateBy, risk.getCid());
+		}else {
+			//更新
+			update(risk, createOrUpdateBy);
+		}
+		//插入或则更新文件相关信息
+		fileService.addByRisk(risk,fileIds);
+		
+		// The file links were replaced after the insert or update, using risk.getId() at that
+		// point. The same object is returned.
+		return risk;
+	}
+
+	@Override
+	public CompanyRisk getDetailById(Long id) {
+		CompanyRisk risk = dao.getDetailById(id);
+		setFilesByRisk(risk);
+		setCompanyName(risk);
+		return risk;
+	}
+	
+	private void setCompanyName(CompanyRisk risk){
+		if(risk == null || risk.getCid() == null){
+			return;
+		}
+		
+		// If the company is missing, companyName stays unset.
+		Company company = (Company) companyService.getById(risk.getCid());
+		if(company != null){
+			risk.setCompanyName(company.getName());
+		}
+	}
+	
+	@Override
+	public PageInfo<CompanyRisk> page(JqGridParam param) {
+		// PageHelper paginates only the first query inside list(), which is dao.list. The per-risk
+		// file lookups are not paged.
+		PageHelper.startPage(param.getPage(), param.getRows());
+		List<CompanyRisk> list = list(param.getCid());
+		PageInfo<CompanyRisk> page = new PageInfo<CompanyRisk>(list);
+		return page;
+
+	}
+	
+	@Override
+	public List<CompanyRisk> list(Long cid){
+		if(cid == null){
+			// A null cid gives null, not an empty list.
+			return null;
+		}
+		List<CompanyRisk> list = dao.list(cid);
+		if(list == null || list.isEmpty()){
+			return list;
+		}
+		
+		for(CompanyRisk r:list){
+			// This runs one file query per risk.
+			setFilesByRisk(r);
+		}
+		return list;
+	}
+
+
+	public List<CompanyRisk> listAllLastCompanyRisk(){
+		return dao.listAllLastCompanyRisk();
+	}
+
+
+	private void setFilesByRisk(CompanyRisk r){
+		if(r == null){
+			return;
+		}
+		List<CompanyRiskFiles> files = fileService.getByRiskId(r.getId());
+		r.setFiles(files);
+
+	}
+
+
+	@Override
+	public CompanyRisk getLastRisk(Long cid) {
+		List<CompanyRisk> list = list(cid);
+		// The first element of list(cid) is taken, so which risk counts as last depends on the
+		// order dao.list returns. Files are loaded for every risk, not just the one returned.
+		return (list!= null && !list.isEmpty()) ? list.get(0) : null;
+	}
+
+}

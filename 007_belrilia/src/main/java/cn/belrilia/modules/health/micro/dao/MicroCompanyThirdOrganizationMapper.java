@@ -1,0 +1,24 @@
+package cn.belrilia.modules.health.micro.dao;
+
+import cn.belrilia.modules.health.micro.param.MicroCompanyThirdOrganizationParam;
+import cn.belrilia.modules.health.micro.vo.MicroCompanyThirdOrganizationVo;
+
+import java.util.List;
+
+import org.apache.ibatis.annotations.Mapper;
+import org.apache.ibatis.annotations.Param;
+
+/**
+ * 微护企-企业关联第三方Mapper接口
+ */
+@Mapper
+public interface MicroCompanyThirdOrganizationMapper {
+    /**
+     * 查询微护企-企业关联第三方基本信息（分页）
+     *
+     * @param param
+     * @return
+     */
+    List<MicroCompanyThirdOrganizationVo> getMicroCompanyThirdOrganizationList(@Param("param") MicroCompanyThirdOrganizationParam param);
+
+}

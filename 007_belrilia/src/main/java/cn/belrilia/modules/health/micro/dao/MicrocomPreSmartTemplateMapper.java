@@ -1,0 +1,26 @@
+package cn.belrilia.modules.health.micro.dao;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.micro.entity.MicrocomPreSmartTemplate;
+import cn.belrilia.modules.health.micro.param.MicrocomPreSmartTemplateParam;
+import cn.belrilia.modules.health.micro.vo.MicrocomPreSmartTemplateVo;
+
+import java.util.List;
+
+import org.apache.ibatis.annotations.Mapper;
+import org.apache.ibatis.annotations.Param;
+
+/**
+ * 微护企-模版文案Mapper接口
+ */
+@Mapper
+public interface MicrocomPreSmartTemplateMapper extends HSEMapper<MicrocomPreSmartTemplate> {
+    /**
+     * 查询微护企-模版文案基本信息（分页）
+     *
+     * @param param
+     * @return
+     */
+    List<MicrocomPreSmartTemplateVo> getMicrocomPreSmartTemplateList(@Param("param") MicrocomPreSmartTemplateParam param);
+
+}

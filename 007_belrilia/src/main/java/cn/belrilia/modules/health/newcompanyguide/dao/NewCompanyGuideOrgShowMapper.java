@@ -1,0 +1,33 @@
+package cn.belrilia.modules.health.newcompanyguide.dao;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.newcompanyguide.entity.NewCompanyGuideOrgShow;
+import cn.belrilia.modules.health.newcompanyguide.model.NewCompanyGuideOrgShowModel;
+import cn.belrilia.modules.health.newcompanyguide.vo.NewCompanyGuideOrgShowCountVo;
+import cn.belrilia.modules.health.newcompanyguide.vo.NewCompanyGuideOrgShowVo;
+import cn.belrilia.modules.health.newcompanyguide.vo.ThirdOrgShowVo;
+
+import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
+
+/**
+ * 企业引导机构展示表 Mapper 接口
+ */
+public interface NewCompanyGuideOrgShowMapper extends HSEMapper<NewCompanyGuideOrgShow> {
+    List<NewCompanyGuideOrgShowVo> listData(NewCompanyGuideOrgShowModel model);
+
+    NewCompanyGuideOrgShowCountVo showOrgCount(Long cid);
+
+    List<NewCompanyGuideOrgShowVo> listOrgDataByCid(NewCompanyGuideOrgShowModel model);
+
+    List<NewCompanyGuideOrgShowCountVo> listAreaData(NewCompanyGuideOrgShowModel model);
+
+    List<ThirdOrgShowVo> getAllAndAreaId(@Param("areaLevel") Byte areaLevel, @Param("orgType") Byte orgType);
+
+    List<NewCompanyGuideOrgShowVo> addListData(NewCompanyGuideOrgShowModel model);
+
+    Integer selectMaxSortNo(Long areaId, Byte orgType);
+
+    NewCompanyGuideOrgShow selectOneByUnique(Long cid, Long areaId, Byte orgType);
+}

@@ -1,0 +1,20 @@
+package cn.belrilia.modules.health.sms.dao;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.sms.entity.SmsSendInfoRecord;
+import cn.belrilia.modules.health.sms.param.SmsSendInfoRecordParam;
+import cn.belrilia.modules.health.sms.vo.SmsSendInfoRecordVo;
+
+import java.util.List;
+
+import org.apache.ibatis.annotations.Mapper;
+import org.apache.ibatis.annotations.Param;
+
+/**
+ * The search object is bound as param, so statements read its fields as param.*.
+ */
+@Mapper
+public interface SmsSendInfoRecordMapper extends HSEMapper<SmsSendInfoRecord> {
+
+    List<SmsSendInfoRecordVo> selectSmsSendInfoRecordListByParam(@Param("param") SmsSendInfoRecordParam smsSendInfoRecordParam);
+}

@@ -1,0 +1,10 @@
+package cn.belrilia.modules.health.supervise.dao.certificate;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.supervise.entity.certificate.CertificateCompany;
+
+/**
+ * Has no queries of its own; only the operations inherited from HSEMapper.
+ */
+public interface CertificateCompanyMapper extends HSEMapper<CertificateCompany> {
+}

@@ -1,0 +1,10 @@
+package cn.belrilia.modules.health.supervise.dao.certificate;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.supervise.entity.certificate.CertificateFiles;
+
+/**
+ * Has no queries of its own; only the operations inherited from HSEMapper.
+ */
+public interface CertificateFilesMapper extends HSEMapper<CertificateFiles> {
+}

@@ -1,0 +1,11 @@
+package cn.belrilia.modules.health.supervise.dao.company.grade;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.entity.base.company.grade.CompanyGradeV3ChangeClassc;
+
+/**
+ * Declares no methods, so CompanyGradeV3ChangeClassc is reached only through the inherited
+ * HSEMapper operations.
+ */
+public interface CompanyGradeV3ChangeClasscMapper extends HSEMapper<CompanyGradeV3ChangeClassc> {
+}

@@ -1,0 +1,10 @@
+package cn.belrilia.modules.health.supervise.dao.declare;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.supervise.entity.declare.DeclareHarmExtend;
+
+/**
+ * Declares nothing of its own; operations come from HSEMapper over DeclareHarmExtend.
+ */
+public interface DeclareHarmExtendMapper extends HSEMapper<DeclareHarmExtend> {
+}

@@ -1,0 +1,24 @@
+package cn.belrilia.modules.health.supervise.dao.hccheckplan;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.supervise.entity.hcchekplan.stat.HcCheckPlanCheckPointResultStat;
+
+import java.util.List;
+
+import org.apache.ibatis.annotations.Insert;
+import org.apache.ibatis.annotations.Param;
+
+public interface HcCheckPlanCheckPointResultStatMapper extends HSEMapper<HcCheckPlanCheckPointResultStat> {
+
+    List<HcCheckPlanCheckPointResultStat> getHarmNamesGroupByHcIdAndCid();
+
+    @Insert({
+            "<script> insert into hc_check_plan_check_point_result_stat (id,cid,hc_id,check_point_count,qualified_point_count,not_standard_point_count,harm_names,create_date)" +
+                    "values" +
+                    "<foreach collection = 'list' item='record' separator=',' > " +
+                    " ( uuid_short(),  #{record.cid}, #{record.hcId}, #{record.checkPointCount}, #{record.qualifiedPointCount},  #{record.notStandardPointCount},  #{record.harmNames},  #{record.createDate}) " +
+                    "</foreach> " +
+                    "</script>"
+    })
+    void batchInsertHcCheckPlanCheckPointResultStats(@Param("list") List<HcCheckPlanCheckPointResultStat> records);
+}

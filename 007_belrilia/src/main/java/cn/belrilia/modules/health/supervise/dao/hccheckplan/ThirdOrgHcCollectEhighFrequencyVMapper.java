@@ -1,0 +1,64 @@
+package cn.belrilia.modules.health.supervise.dao.hccheckplan;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.supervise.entity.hcchekplan.ThirdOrgHcCollectEhighFrequencyV;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
+
+/**
+ * Unlike the chemical, dust and biological mappers, the accumulate query here takes no harmIds.
+ * Callers switching between factor types must drop that argument.
+ */
+public interface ThirdOrgHcCollectEhighFrequencyVMapper extends HSEMapper<ThirdOrgHcCollectEhighFrequencyV> {
+	/**
+	 * 查询最近五年第三方体检高频电磁场检项目数据
+	 * @return
+	 */
+	List<ThirdOrgHcCollectEhighFrequencyV> getHcCollectDataVByParamLastFiveYear(@Param("param") ThirdOrgHcCollectEhighFrequencyV param);
+	
+	/**
+	 * 根据危害参数id和年查找高频电磁场检项目数据
+	 * @param cid
+	 * @param collectType
+	 * @param harmIds
+	 * @param year
+	 * @return
+	 */
+	List<ThirdOrgHcCollectEhighFrequencyV> getHcCollectEhighFrequencyVByYearAndHarmIds(@Param("cid") Long cid,@Param("collectType") Integer collectType,@Param("harmIds") String harmIds,@Param("year") Integer year);
+
+	/**
+	 * 根据计划id和危害参数id查询检测类型
+	 * @param collectType
+	 * @param harmIds
+	 * @param hcId
+	 * @param cid
+	 * @param workId
+     * @return
+     */
+	List<ThirdOrgHcCollectEhighFrequencyV> getHcCollectEhighFrequencyVByHcIdAndHarmIds(@Param("collectType") Integer collectType, @Param("harmIds") String harmIds, @Param("hcId") Long hcId, @Param("cid") Long cid, @Param("workId") Long workId);
+
+	/**
+	 * 根据计划id和危害参数id和来源查询检测类型
+	 * @param hcIds
+	 * @param harmIds
+	 * @param harmSource
+	 * @param isExceeded
+	 * @return
+	 */
+	List<ThirdOrgHcCollectEhighFrequencyV> getHcCollectEhighFrequencyVByHcIdsAndHarmIdsAndharmSourceAndIsExceeded(@Param("hcIds") String hcIds,@Param("harmIds") String harmIds,@Param("harmSource") String harmSource,@Param("isExceeded") boolean isExceeded);
+
+	/**
+	 * 累加查询
+	 *
+	 * @param collectType
+	 * @param hcId
+	 * @param cid
+	 * @param harmSources
+	 * @return
+	 */
+	List<ThirdOrgHcCollectEhighFrequencyV> getHcCollectEhighFrequencyVByHcIdAndHarmIdsAndHarmSources(@Param("collectType") int collectType, @Param("hcId") Long hcId, @Param("cid") Long cid, @Param("harmSources") ArrayList<String> harmSources);
+
+}

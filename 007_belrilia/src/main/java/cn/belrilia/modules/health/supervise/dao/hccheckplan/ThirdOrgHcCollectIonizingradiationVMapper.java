@@ -1,0 +1,80 @@
+package cn.belrilia.modules.health.supervise.dao.hccheckplan;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.supervise.entity.hcchekplan.ThirdOrgHcCollectIonizingradiationV;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
+
+/**
+ * 图表用-X放射/CT机房项目采集的个体放射防护用品检测数据
+ * Mapper JAVA文件
+ *
+ */
+public interface ThirdOrgHcCollectIonizingradiationVMapper extends HSEMapper<ThirdOrgHcCollectIonizingradiationV> {
+    /**
+     * 通过条件获取X放射/CT机房项目采集的个体放射防护用品检测数据
+     *
+     * @param param 作为参数的X放射/CT机房项目采集的个体放射防护用品检测数据实体类
+     * @return 作为返回值的X放射/CT机房项目采集的个体放射防护用品检测数据实体类
+     */
+    List<ThirdOrgHcCollectIonizingradiationV> getHcCollectDataVByParamLastFiveYear(
+                  @Param(value = "param") ThirdOrgHcCollectIonizingradiationV param);
+
+    /**
+     * 通过年份以及危害因素获取采集数据
+     *
+     * @param cid 企业ID
+     * @param collectType 检测类型
+     * @param harmIds  检测因素标识符
+     * @param year     年份
+     * @return 返回数据
+     */
+    List<ThirdOrgHcCollectIonizingradiationV> getHcCollectIonizingradiationVByYearAndHarmIds(@Param("cid") Long cid,
+                                                                                             @Param("collectType") Integer collectType,
+                                                                                             @Param("harmIds") String harmIds,
+                                                                                             @Param("year") Integer year);
+
+    /**
+     * 个人防护用品
+     *
+     * @param collectType 采集类型
+     * @param harmIds      危害因素标识符
+     * @param hcId        项目ID
+     * @param cid         企业ID
+     * @return 返回数据
+     */
+    List<ThirdOrgHcCollectIonizingradiationV> getHcCollectIonizingradiationVByHcIdAndHarmIds(
+                        @Param("collectType") Integer collectType,
+                        @Param("harmIds") String harmIds,
+                        @Param("hcId") Long hcId, @Param("cid") Long cid, @Param("workId") Long workId);
+
+    /**
+     *
+     * 获取该企业项目现场调查检测的某部位是否超标的数据
+     *
+     * @param hcIds 项目id
+     * @param harmIds 危害因素Id
+     * @param harmSource 某部位
+     * @param isExceeded 是否超过
+     * @return 返回数据
+     */
+    List<ThirdOrgHcCollectIonizingradiationV> getHcCollectIonizingradiationVByHcIdsAndHarmIdsAndharmSourceAndIsExceeded(@Param("hcIds") String hcIds,
+                                                                     @Param("harmIds") String harmIds,
+                                                                     @Param("harmSource") String harmSource,
+                                                                     @Param("isExceeded") boolean isExceeded);
+
+    /**
+     * 获取采样位置
+     * @param collectType 采集类型
+     * @param hcId 项目ID
+     * @param cid 企业ID
+     * @param harmSources 部位列表
+     * @return 返回数据
+     */
+    List<ThirdOrgHcCollectIonizingradiationV> getHcCollectIonizingradiationVByHcIdAndHarmIdsAndHarmSources(
+                                           @Param("collectType") int collectType, @Param("hcId") Long hcId, @Param("cid") Long cid,
+                                           @Param("harmSources") ArrayList<String> harmSources);
+}

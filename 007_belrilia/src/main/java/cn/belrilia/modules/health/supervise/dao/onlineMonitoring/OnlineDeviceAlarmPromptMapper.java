@@ -1,0 +1,13 @@
+package cn.belrilia.modules.health.supervise.dao.onlineMonitoring;
+
+import cn.belrilia.common.framework.database.mybatis.HSEMapper;
+import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineDeviceAlarmPrompt;
+
+/**
+* <p>
+    *  Mapper 接口
+    * </p>
+*/
+public interface OnlineDeviceAlarmPromptMapper  extends HSEMapper<OnlineDeviceAlarmPrompt> {
+	
+}

@@ -1,0 +1,19 @@
+package cn.belrilia.modules.common;
+
+import java.util.Map;
+
+public interface IDocDataService {
+
+    /**
+     * Results are untyped maps, so the key names for each archive type are the real contract.
+     */
+    Map<String, Object> getDocData(Long businessId, String type);
+
+    /**
+     * 根据档案类型和业务id拿抽查记录数据
+     * @param type 档案类型
+     */
+    Map<String, Object> getCheckData(Long businessId, String type);
+
+    Map<String, Object> generatorArchive(String archive, String excelData, Long cid, String auth);
+}

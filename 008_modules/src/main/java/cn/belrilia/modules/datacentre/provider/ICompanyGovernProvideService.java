@@ -1,0 +1,25 @@
+package cn.belrilia.modules.datacentre.provider;
+
+import cn.belrilia.modules.datacentre.model.CompanyGovernModel;
+
+/**
+ * Governance records are read per company and question type; replaceCompanyGovern takes the
+ * company ID separately from the model.
+ */
+public interface ICompanyGovernProvideService {
+
+	/**
+	 * 查询企业管理资料 
+	 * @param companyId 	企业ID
+	 * @param type 			题目类型
+	 * @return
+	 */
+	public CompanyGovernModel getCompanyGovern(Long companyId,Integer type);
+	
+	/**
+	 * 插入
+	 * @param model
+	 * @param companyId
+	 */
+	public void replaceCompanyGovern(CompanyGovernModel model,Long companyId);
+}

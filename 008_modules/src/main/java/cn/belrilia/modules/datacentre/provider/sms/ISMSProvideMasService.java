@@ -1,0 +1,33 @@
+package cn.belrilia.modules.datacentre.provider.sms;
+
+import java.time.LocalTime;
+import java.util.Map;
+
+/**
+ * The single send returns a String, while the map-based sends return void and give no result back.
+ */
+public interface ISMSProvideMasService {
+
+    String sendSms(String mobile, String str);
+
+    void sendMoreSms(Map<String, String> phoneNumbers);
+
+    /**
+     * 多个手机号 延迟短信发送
+     *
+     * @param phoneTextMap
+     * @param startTime
+     * @param endTime
+     */
+    void sendDelayedMoreSms(Map<String, String> phoneTextMap, LocalTime startTime, LocalTime endTime);
+
+    /**
+     * key:手机号码，value短信内容，及时或延迟发送
+     * @param phoneTextMap
+     * @param startTime
+     * @param endTime
+     * @param type 0短信信息 1语音信息 2推送信息
+     */
+    void sendOrDelaySms(Map<String, String> phoneTextMap, LocalTime startTime, LocalTime endTime,Byte type);
+
+}

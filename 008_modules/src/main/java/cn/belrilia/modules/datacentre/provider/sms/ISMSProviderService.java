@@ -1,0 +1,28 @@
+package cn.belrilia.modules.datacentre.provider.sms;
+
+public interface ISMSProviderService {
+
+    /**
+     * Unlike the DaHan sendVcode, this takes no template type argument.
+     */
+    String sendVcode(String mobile, String code);
+
+    /**
+     * 发送短信(模版)
+     *
+     * @param mobile  手机号
+     * @param content 短信内容
+     * @return String
+     */
+    String sendTextSms(String mobile, String content);
+
+
+    /**
+     * 批量发送短信(模版) 要求条数小于1000条
+     * 手机号使用 “,”分隔
+     * @param mobiles 手机号
+     * @param content 短信内容
+     * @return String
+     */
+    String batchSendTextSms(String mobiles,String content);
+}

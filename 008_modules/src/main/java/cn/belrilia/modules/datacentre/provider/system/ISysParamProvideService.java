@@ -1,0 +1,83 @@
+package cn.belrilia.modules.datacentre.provider.system;
+
+import cn.belrilia.modules.datacentre.enums.SysParamGroupEnum;
+import cn.belrilia.modules.datacentre.model.system.IndustrialClassification;
+import cn.belrilia.modules.datacentre.model.system.SysParamModel;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * @描述：平台公共字典
+ */
+public interface ISysParamProvideService {
+
+
+    /**
+     * 根据主键ID查询
+     */
+    SysParamModel getById(Long pid);
+
+    /**
+     * 根据主键ID批量查询
+     */
+    List<SysParamModel> getListByIds(String ids);
+
+    /**
+     * 查询排查下拉列表
+     *
+     * @param code
+     * @return
+     */
+    List<SysParamModel> getSysParamList(String code);
+
+    /**
+     * 查询全部子集
+     *
+     * @param code
+     * @return
+     */
+    List<SysParamModel> getSysParamListByChildren(String code);
+
+    /**
+     * 查询全部子集(模糊查询)
+     *
+     * @param code
+     * @return
+     */
+    List<SysParamModel> getSysParamListByChildrenSearch(String str, String code);
+
+    /**
+     * 根据编号获取名称拼接
+     *
+     * @param id
+     * @return
+     */
+    String getNames(Long id);
+
+    /**
+     * 查询排查列表
+     *
+     * @param pId
+     * @return
+     */
+    List<SysParamModel> getListByPid(Long pId);
+
+    /**
+     * The group is a SysParamGroupEnum, so only groups defined in that enum can be passed.
+     */
+    SysParamModel getSysParamByName(String industryType, Long pID, SysParamGroupEnum code);
+
+    /**
+     * Variant of getSysParamByName with an extra String groupCode alongside the enum.
+     */
+    SysParamModel getSysParamByNameGroupCode(String industryType, Long pID, SysParamGroupEnum code, String groupCode);
+
+    /**
+     * Takes no arguments and returns every entry in one Map with Long keys; getById does a single
+     * lookup.
+     */
+    Map<Long, SysParamModel> getParamMap();
+
+    List<IndustrialClassification> getIndustrialClassification();
+}

@@ -1,0 +1,202 @@
+package cn.belrilia.modules.datacentre.provider.system.riskFactors;
+
+import cn.belrilia.modules.datacentre.model.harmfactor.DcHarmFactorQueryModel;
+import cn.belrilia.modules.datacentre.model.platform.riskFactors.HarmModel;
+import cn.belrilia.modules.datacentre.model.system.riskFactors.FactorAttr;
+import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Harm factor lookups, custom factor submission and id/name maps. Several methods take ids or
+ * names packed in one String rather than a list.
+ */
+public interface IHarmFactorService {
+
+    /**
+     * Returns a single HarmFactor, not a list. fields names which properties to fill, as in the
+     * four-argument getOccupationalRiskFactors.
+     */
+    public HarmFactor getOccupationalRiskFactorsAutoCompleteByNameCh(String nameCh, String fields, Long cid);
+
+    public HarmFactor getOccupationalRiskFactorsAutoCompleteByBlendName(String name, String fields, Long cid);
+
+    /**
+     * cid is a String here, while the other lookups take cid as Long.
+     */
+    public List<HarmFactor> getOccupationalRiskFactorsListByCid(String cid, String type, Long status);
+
+    public List<HarmFactor> getOccupationalRiskFactors(String ids, String fields, Long status);
+
+    public List<HarmFactor> getHarmByIds(String factorIds);
+
+    /**
+     * The five-argument overload also takes a category map, type, harmType and dati.
+     */
+    String getHarmIdsByNames(String factorNames);
+
+    /**
+     * Overload without the isEdit flag that the four-argument form below takes.
+     */
+    Map<Boolean, HarmFactor> addOtherHarmFactorSubmit(HarmFactor dto, Long cid, Long loginUserId);
+
+    /**
+     * 添加自定义危害因素
+     *
+     * @param dto         前台传递的自定义危害因素实体
+     * @param cid         调用方所属公司ID
+     * @param loginUserId 登录用户ID
+     * @param isEdit      是否是编辑
+     */
+    Map<Boolean, HarmFactor> addOtherHarmFactorSubmit(HarmFactor dto, Long cid, Long loginUserId, boolean isEdit);
+
+    void deleteOtherOccupationalRiskFactorsById(Long riskId);
+
+    List<HarmFactor> getHarmByNameAndCid(String name, String riskType, Long dati);
+
+    public Long getOrAddHarmIdByName(String name, Long type, String harmType, Long dati);
+
+    public String getHarmIdsByNames(String str, Map<String, Long> riskCategoryMap, Long type, String harmType, Long dati);
+
+    List<HarmFactor> getByHarm(HarmFactor harm);
+
+    void addCustomHarm(HarmFactor harm, Long type);
+
+    /**
+     * Keyed by String with one factor per key. The no-argument overload below maps each key to a
+     * list.
+     */
+    Map<String, HarmFactor> getAllMap(Long harmType);
+
+    Map<String, List<HarmFactor>> getAllMap();
+
+    Map<String, String> getAllIdAndNameMap();
+
+    Map<String, String> getAllIdAndNameMapForCheckPlan();
+
+    /**
+     * The 2007 and 2019 variants below follow the same id-to-name shape.
+     */
+    Map<String, String> getAllIdAndNameMapIncludeInValid();
+
+    Map<String, String> getAllIdAndNameMapIncludeInValid2007();
+
+    Map<String, String> getAllIdAndNameMapIncludeInValid2019();
+
+    /**
+     * Ids are String values in these maps, though ids are Long elsewhere in this interface.
+     */
+    Map<String, String> getAllNameAndIdMap();
+
+    /**
+     * 获取2007版名称与ID的映射
+     */
+    Map<String, String> getAllNameAndIdMap2007();
+
+    /**
+     * 获取2019版名称与ID的映射
+     */
+    Map<String, String> getAllNameAndIdMap2019();
+
+    /**
+     * 根据公司ID获取2007版名称与ID的映射
+     *
+     * @param cid 公司ID
+     */
+    Map<String, String> getAllNameAndIdMap2007(Long cid);
+
+
+    /**
+     * 根据公司ID获取2007版名称与ID的映射，包含ray
+     *
+     * @param cid 公司ID
+     */
+    Map<String, String> getAllNameAndIdMap2007ContailRay(Long cid);
+
+    /**
+     * 根据公司ID获取2019版名称与ID的映射
+     *
+     * @param cid 公司ID
+     */
+    Map<String, String> getAllNameAndIdMap2019(Long cid);
+
+    /**
+     * 根据公司ID获取2019版名称与ID的映射，包含ray
+     *
+     * @param cid 公司ID
+     */
+    Map<String, String> getAllNameAndIdMap2019ContailRay(Long cid);
+
+    HarmFactor addByNameAndType(String theProjectCode, String harmWay, Long projectId, Long longId);
+
+    /**
+     * 根据传入的参数返回相应的危害因素数据
+     *
+     * @param type   危害因素类型编号：（1：职业病危害因素，2：放射因素）
+     * @param fields 属性名，多个由','分隔
+     * @param status 查询的状态信息：（0：已存在正式样本的危害因素，2：自定义的危害因素）
+     */
+    List<HarmFactor> getOccupationalRiskFactors(String type, String fields, Long status, int recommend);
+
+    List<FactorAttr> getByFactorIds(List<Long> list);
+
+    void updateById(HarmFactor riskFactorsModel, Long loginUserId);
+
+    HarmFactor getThisById(Long factorId);
+
+    String getHarmNames(String riskIds);
+
+    Map<String, List<HarmFactor>> getSortByHarm(HarmFactor harm);
+
+    Map<String, List<HarmFactor>> getCheckFactorSortByHarm(HarmFactor harm, Long dati);
+
+    Map<String, List<HarmFactor>> getUnionFactorSortByHarm(HarmFactor harm);
+
+    List<HarmFactor> getByHazardRating(String isShow);
+
+    List<String> getTypes();
+
+    /**
+     * 添加危害因素
+     *
+     * @param harmFactor
+     */
+    HarmFactor addHarm(HarmFactor harmFactor);
+
+    boolean isSameHarmName(String harmName, Long harmId);
+
+    boolean isSameParamCode(String paramCode, Long harmId);
+
+    List<HarmFactor> getHarmFactorListBySearch(String harmId, Integer harmType, String harmTypeName);
+
+    HarmFactor updateHarm(HarmFactor harmFactor);
+
+    /**
+     * isShow is an Integer here, while the platform admin service takes a Boolean.
+     */
+    void showOrHide(Integer isShow, Long harmValueRange, Long loginUserId);
+
+    /**
+     * Keyed by Long, unlike the String-keyed id maps above.
+     */
+    Map<Long, String> doGetAllIdAndTypeMap();
+
+    Map<Long, String> doGetAllIdAndTypeFactorMap();
+
+    String getTypeByName(String name);
+
+    String getHarmIdsForApiByNames(String name);
+
+    List<HarmFactor> selectList(Long type, String name, String riskType);
+
+    List<HarmFactor> selectListByQueryModel(DcHarmFactorQueryModel queryModel);
+
+    List<HarmFactor> getHarmFactorsForInvestigation(String harmIds, Long cid);
+
+    Map<Long, String> getFactorNature();
+
+    List<HarmModel> getListByInitials(String initials, String type, String riskType);
+
+    List<HarmFactor> getAllListIncludeInvalid();
+}

@@ -1,0 +1,22 @@
+package cn.belrilia.modules.datacentre.provider.system.riskFactors;
+
+import cn.belrilia.modules.datacentre.model.system.riskFactors.FactorLimitValue;
+import cn.belrilia.modules.datacentre.model.system.riskFactors.OccupationalRiskAttrModel;
+
+import java.util.List;
+
+public interface IOccupationalRiskAttrProvideService {
+
+
+    /**
+     * The parameter named harmValue is passed as the factor id.
+     */
+    List<OccupationalRiskAttrModel> getByFactorId(Long harmValue);
+
+    List<OccupationalRiskAttrModel> getAll();
+
+    /**
+     * 查询危害因素的FC限值列表
+     */
+    List<FactorLimitValue> queryFCLimitValues();
+}

@@ -1,0 +1,32 @@
+package cn.belrilia.modules.hospitaldevice.model;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import lombok.Data;
+
+@Data
+public class HealthCheckModel implements Serializable {
+    private static final long serialVersionUID = 5200714721123261432L;
+
+
+
+    private Date startDate;
+    private Date endDate;
+    /**
+     * Transient, so it is not serialized and reads 0 after deserialization; Lombok also leaves it
+     * out of equals and hashCode.
+     */
+    private transient byte checkType;
+    private Byte checkresult;
+    private String adaptive;
+    private Integer staffCheckId;
+    private Date reviewDate;
+    private String reviewConclusion;
+    private String reviewHandle;
+    private Byte isprocessed;
+    private String start = "";
+    private String end = "";
+    private String review = "";
+
+}

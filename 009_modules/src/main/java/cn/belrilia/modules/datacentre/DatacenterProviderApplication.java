@@ -1,0 +1,34 @@
+package cn.belrilia.modules.datacentre;
+
+import cn.belrilia.framework.encrypt.config.ApiDecryptAutoConfig;
+import cn.belrilia.framework.encrypt.config.FieldEncryptorAutoConfig;
+import cn.belrilia.framework.encrypt.config.FieldEncryptorMiddlewareAutoConfig;
+
+import org.apache.dubbo.config.spring.context.annotation.DubboComponentScan;
+import org.apache.dubbo.config.spring.context.annotation.EnableDubbo;
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.boot.autoconfigure.freemarker.FreeMarkerAutoConfiguration;
+import org.springframework.context.annotation.Import;
+
+/**
+ * Dubbo services are only scanned in the provider package. FreeMarker auto-configuration is turned
+ * off for this application.
+ */
+@EnableDubbo
+@DubboComponentScan("cn.belrilia.modules.datacentre.provider")
+@SpringBootApplication(exclude = FreeMarkerAutoConfiguration.class)
+@Import({
+        // These configurations live outside this package, so component scanning from here does not
+        // reach them. Importing them registers them directly.
+        FieldEncryptorAutoConfig.class,
+        ApiDecryptAutoConfig.class,
+        FieldEncryptorMiddlewareAutoConfig.class
+})
+public class
+DatacenterProviderApplication {
+
+    public static void main(String[] args) {
+        SpringApplication.run(DatacenterProviderApplication.class, args);
+    }
+}

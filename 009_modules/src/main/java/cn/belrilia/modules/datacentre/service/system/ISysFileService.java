@@ -1,0 +1,48 @@
+package cn.belrilia.modules.datacentre.service.system;
+
+import cn.belrilia.modules.datacentre.entity.system.SysFile;
+import cn.belrilia.modules.platform.core.framework.service.IBaseService;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Files are looked up by several keys: id, hash, URL, owner user and cid.
+ */
+public interface ISysFileService extends IBaseService<SysFile> {
+
+	public String getFileUrlByfid(Long fileId);
+
+	public SysFile getFileByHash(String fileCode);
+
+	/**
+	 * fileId is a String here, while getFileUrlByfid takes a Long.
+	 */
+	public SysFile getFileByHash(String fileCode, String fileId);
+
+	public SysFile getFileByUserId(Long userId, String hash);
+
+	/**
+	 * Overrides IBaseService.getListByIds, taking the ids as one String.
+	 */
+	@Override
+	public List<SysFile> getListByIds(String parm);
+
+	public SysFile getFileByCid(Long pid, String hash);
+
+	public SysFile addFile(Long userId, String oldFileName, File dest, String hash);
+
+	public Long sumSpaceByCid(Long cid);
+
+	public SysFile getFileByUrl(String macUrl);
+
+	public List<SysFile> listFileByArea(Long id, Byte level);
+
+	public List<SysFile> getNeedConvertFile(int num);
+
+	public void updateConvertState(List<SysFile> files);
+
+	public List<SysFile> pageFileByRecycle(Integer recycleFlag, int batch);
+	
+	public void updateRecycleFlag(Integer recycleFlag, List<Long> ids);
+}

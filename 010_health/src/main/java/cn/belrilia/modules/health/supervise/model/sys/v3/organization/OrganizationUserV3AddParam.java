@@ -1,0 +1,75 @@
+package cn.belrilia.modules.health.supervise.model.sys.v3.organization;
+
+import jakarta.validation.constraints.NotBlank;
+import jakarta.validation.constraints.NotNull;
+import lombok.Data;
+import lombok.experimental.Accessors;
+
+import java.io.Serializable;
+
+/**
+ * Bean Validation constraints apply only when a caller validates this object. The login fields
+ * carry no constraint, and systemWide is checked only for blankness, so values outside 0–5 still
+ * pass. Setters return this for chaining.
+ */
+@Data
+@Accessors(chain = true)
+public class OrganizationUserV3AddParam implements Serializable {
+
+    /**
+     * 登录用户
+     */
+    private Long loginUserId;
+
+    /**
+     * 登录用户的区划id
+     */
+    private Long loginUserAreaId;
+
+    /**
+     * 所属组织的主键
+     */
+    @NotNull(message = "请选择具体的组织单位")
+    private Long oid;
+
+    /**
+     * 用户名
+     */
+    @NotBlank(message = "用户名不能为空")
+    private String username;
+
+    /**
+     * 用户姓名
+     */
+    @NotBlank(message = "姓名不能为空")
+    private String fullName;
+
+    /**
+     * 用户手机号
+     */
+    @NotBlank(message = "手机号不能为空")
+    private String tel;
+
+    /**
+     * 所属部门
+     */
+    private String department;
+
+    /**
+     * 岗位
+     */
+    private String post;
+
+    /**
+     * 角色主键
+     */
+    @NotNull(message = "请选择角色")
+    private Long roleId;
+
+    /**
+     * 系统范围 0：中心监管，1：省级监管，2：市级监管，3：区级监管，4：流调，5：卫健
+     */
+    @NotBlank(message = "系统范围不能为空")
+    private String systemWide;
+
+}

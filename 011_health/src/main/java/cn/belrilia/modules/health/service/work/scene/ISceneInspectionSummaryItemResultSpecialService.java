@@ -1,0 +1,10 @@
+package cn.belrilia.modules.health.service.work.scene;
+
+import cn.belrilia.common.framework.service.IBaseService;
+import cn.belrilia.modules.health.entity.work.scene.SceneInspectionSummaryItemResultSpecial;
+
+/**
+ * 询问总结问题列表
+ */
+public interface ISceneInspectionSummaryItemResultSpecialService extends IBaseService<SceneInspectionSummaryItemResultSpecial> {
+}

@@ -1,0 +1,4 @@
+package cn.belrilia.modules.health.service.work.train;
+
+public interface ITrainPlanOnlineService {
+}

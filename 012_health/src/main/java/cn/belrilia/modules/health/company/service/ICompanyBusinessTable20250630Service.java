@@ -1,0 +1,29 @@
+package cn.belrilia.modules.health.company.service;
+
+import cn.belrilia.common.framework.service.IBaseService;
+import cn.belrilia.modules.health.entity.base.company.CompanyBusinessTable20250630;
+import cn.belrilia.modules.health.param.CompanyBusinessTableParam;
+import cn.belrilia.modules.health.supervise.model.keyFactory.EconomicAccountTable;
+
+import java.util.List;
+
+/**
+ * Same head and list pair as ICompanyBusinessTableService, but bound to the
+ * CompanyBusinessTable20250630 entity.
+ */
+public interface ICompanyBusinessTable20250630Service extends IBaseService<CompanyBusinessTable20250630> {
+
+    void generateCompanyBusinessTable20250630();
+
+    /**
+     * 风险层级：经济户表汇总信息
+     *
+     * @return
+     */
+    EconomicAccountTable headDataByEconomicAccountTable(CompanyBusinessTableParam param);
+
+    /**
+     * Rows behind the head summary, filtered by the same param type.
+     */
+    List<EconomicAccountTable> listDataByEconomicAccountTable(CompanyBusinessTableParam param);
+}

@@ -1,0 +1,50 @@
+package cn.belrilia.modules.health.compliance.vo;
+
+import com.alibaba.excel.annotation.ExcelProperty;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Date;
+
+import lombok.Data;
+
+@Data
+public class ComplianceCompanyCountExportVo implements Serializable {
+
+    @ExcelProperty(value="行政区划名称")
+    private String areaName;
+
+    /**
+     * Counts start at 0, so an area with no matching companies exports 0 rather than an empty
+     * cell.
+     */
+    @ExcelProperty(value="参与合规承诺企业数")
+    private Integer complianceNum = 0;
+
+    @ExcelProperty(value="辖区企业数")
+    private Integer companyNum = 0;
+
+    @ExcelProperty(value="合规达标企业数")
+    private Integer compliantCount = 0;
+
+    @ExcelProperty(value="基本合规企业数")
+    private Integer basicCompliantCount = 0;
+
+    @ExcelProperty(value="合规评估中企业数")
+    private Integer evaluationCount = 0;
+
+    @ExcelProperty(value="指数低于80分企业数")
+    private Integer nonCompliantIndexCount = 0;
+
+    @ExcelProperty(value="存在退出项企业数")
+    private Integer nonCompliantExitItemCount = 0;
+
+   /**
+    * Has no default, so an unset score exports as a blank cell.
+    */
+   @ExcelProperty(value="得分")
+    private BigDecimal score;
+
+    @ExcelProperty(value="数据更新时间")
+    private Date updateDate;
+}

@@ -1,0 +1,25 @@
+package cn.belrilia.modules.health.supervise.service.company.grade;
+
+import cn.belrilia.modules.health.supervise.enums.company.grade.CompanyGradeEventSource;
+
+import java.util.List;
+
+/**
+ * 用于重新计算etl平台向外提供的申报数据通过grade_rec进行汇总信息到grade表
+ *
+ */
+public interface ICompanyGradeV3RefreshService {
+
+    /**
+     * Single-cid form of refreshCompanyGradeByCids. Both take the event source that triggered the
+     * refresh.
+     */
+    void refreshCompanyGradeByCid(Long cid, CompanyGradeEventSource eventSource);
+
+    void refreshCompanyGradeByCids(List<Long> cids, CompanyGradeEventSource eventSource);
+
+    String encrypt(String text);
+
+    String decrypt(String ps);
+
+}

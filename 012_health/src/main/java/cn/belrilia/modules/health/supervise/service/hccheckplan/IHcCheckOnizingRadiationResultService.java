@@ -1,0 +1,13 @@
+package cn.belrilia.modules.health.supervise.service.hccheckplan;
+
+import cn.belrilia.common.framework.service.IBaseService;
+import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckOnizingRadiationResult;
+
+import java.util.List;
+
+public interface IHcCheckOnizingRadiationResultService extends IBaseService<HcCheckOnizingRadiationResult> {
+    /**
+     * Results are looked up by a String row flag, not by an ID.
+     */
+    List<HcCheckOnizingRadiationResult> getHcCheckOnizingRadiationResultListByRowFlag(String rowFlag);
+}
