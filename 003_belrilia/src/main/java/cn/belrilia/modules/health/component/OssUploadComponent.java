@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.UUID;
 
-import javax.cn.smarthse.modules.health.exception.HealthException;
+import javax.cn.belrilia.modules.health.exception.HealthException;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.io.FileUtils;

@@ -1,7 +1,7 @@
 package cn.belrilia.modules.health.task;
 
 import cn.belrilia.common.util.CommonUtil;
-import cn.belrilia.framework.core.utils.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 import cn.belrilia.modules.health.service.litearchive.imp.LiteArchiveTaskParam;
 
 import com.alibaba.fastjson.JSON;

@@ -2,7 +2,7 @@ package cn.belrilia.business.service.dubbo;
 
 import cn.belrilia.business.model.dubbo.ProjectWarehouseDeviceModel;
 import cn.belrilia.business.model.dubbo.ProjectWarehouseDeviceParams;
-import cn.belrilia.business.model.dubbo.ResponseData;
+import cn.belrilia.common.framework.database.persistence.ResponseData;
 
 import java.util.List;
 

@@ -2,6 +2,10 @@ package cn.belrilia.modules.datacentre.provider;
 
 import cn.belrilia.modules.datacentre.model.CompanyBaseInfoModel;
 import cn.belrilia.modules.datacentre.model.CompanySearchModel;
+import cn.belrilia.modules.datacentre.model.platformAdmin.CompanyModel;
+import cn.belrilia.modules.datacentre.model.platformAdmin.CompanyPlatformAdminModel;
+import cn.belrilia.modules.datacentre.model.platformAdmin.search.CompanyPlatformAdminListModel;
+import cn.belrilia.modules.datacentre.model.platformAdmin.search.CompanyPlatformAdminSearchModel;
 
 import com.github.pagehelper.PageInfo;
 
@@ -33,5 +37,17 @@ public interface ICompanyProvideByAdminService {
 	 * @return
 	 */
 	public List<CompanyBaseInfoModel> getCorpInfoListBySearch(CompanySearchModel searchModel);
+
+	CompanyModel getCompanyPlatformAdminModelById(Long cid);
+
+	PageInfo<CompanyPlatformAdminListModel> getCompanyListByGridParam(CompanyPlatformAdminSearchModel searchModel);
+
+	void saveCompanyPlatformAdmin(CompanyModel companyModel, Long updateBy);
+
+	void save(CompanyPlatformAdminModel companyPlatformAdminModel, Long updateBy);
+
+	void saveRemark(CompanyPlatformAdminModel companyPlatformAdminModel, Long updateBy);
+
+	void saveIsAdminAdd(CompanyPlatformAdminModel companyPlatformAdminModel, Long updateBy);
 
 }

@@ -459,4 +459,11 @@ public interface ICompanyProvideBySuperviseService {
     void updateCompanyGradeReason(Long gradeId, Integer gradeReason, Date gradeTime, Long userId);
 
     List<Long> updateCompanyCase(List<Long> cidList, Integer reviseState);
+
+    /**
+     * 校验新增企业信息，有冲突时返回带 state 的结果
+     */
+    Map<String, Object> checkAddCompanyInfo(CompanySuperviseModel company);
+
+    Map<String, Object> checkAddCompanyInfoForTraining(CompanySuperviseModel company);
 }

@@ -2,13 +2,13 @@ package cn.belrilia.modules.datacentre.bootstrap;
 
 import cn.belrilia.modules.datacentre.bootstrap.properties.DubboProperties;
 import cn.belrilia.modules.platform.core.framework.bootstrap.BaseConfiguration;
-import cn.belrilia.modules.platform.core.framework.utils.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.alibaba.dubbo.config.ApplicationConfig;
 import com.alibaba.dubbo.config.ConsumerConfig;
 import com.alibaba.dubbo.config.ProtocolConfig;
 import com.alibaba.dubbo.config.RegistryConfig;
-import com.alibaba.dubbo.config.spring.context.annotation.DubboComponentScan;
+import org.apache.dubbo.config.spring.context.annotation.DubboComponentScan;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;

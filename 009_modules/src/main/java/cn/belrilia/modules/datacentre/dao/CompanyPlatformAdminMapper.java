@@ -2,10 +2,10 @@ package cn.belrilia.modules.datacentre.dao;
 
 import cn.belrilia.modules.datacentre.entity.platformAdmin.CompanyPlatformAdmin;
 import cn.belrilia.modules.datacentre.model.platformAdmin.CompanyBaseModel;
-import cn.belrilia.modules.datacentre.model.platformAdmin.CompanyGovernModel;
+import cn.belrilia.modules.datacentre.model.CompanyGovernModel;
 import cn.belrilia.modules.datacentre.model.platformAdmin.CompanyPlatformAdminModel;
-import cn.belrilia.modules.datacentre.model.platformAdmin.CompanyPlatformModel;
-import cn.belrilia.modules.datacentre.model.platformAdmin.CompanySuperviseModel;
+import cn.belrilia.modules.datacentre.model.platform.CompanyPlatformModel;
+import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseModel;
 import cn.belrilia.modules.datacentre.model.platformAdmin.search.CompanyPlatformAdminListModel;
 import cn.belrilia.modules.datacentre.model.platformAdmin.search.CompanyPlatformAdminSearchModel;
 import cn.belrilia.modules.platform.core.framework.mybatis.ZYJMapper;

@@ -8,8 +8,8 @@ import cn.belrilia.modules.datacentre.model.CompanyGovernModel;
 import cn.belrilia.modules.datacentre.service.ICompanyGovernService;
 import cn.belrilia.modules.datacentre.service.system.ISysAreaService;
 import cn.belrilia.modules.datacentre.service.system.ISysParamService;
-import cn.belrilia.modules.platform.core.framework.utils.NumberUtil;
-import cn.belrilia.modules.platform.core.framework.utils.StringUtils;
+import cn.belrilia.common.util.number.NumberUtil;
+import cn.belrilia.common.util.StringUtils;
 
 import com.alibaba.dubbo.config.annotation.Service;
 
@@ -28,7 +28,7 @@ public class CompanyGovernProvideServiceImpl implements ICompanyGovernProvideSer
      * overrides this.
      */
     @Autowired
-    private ICompanyProvideService companyProvideService;
+    private ICompanyProvideByAdminService companyProvideService;
 
     @Autowired
     private ICompanyGovernService companyGovernService;

@@ -4,7 +4,7 @@ import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.datacentre.entity.CompanyGovern;
 import cn.belrilia.modules.datacentre.entity.platform.CompanyPlatform;
 import cn.belrilia.modules.datacentre.entity.platformAdmin.CompanyPlatformAdmin;
-import cn.belrilia.modules.datacentre.entity.supervise.CompanySupervise;
+import cn.belrilia.modules.datacentre.entity.CompanySupervise;
 import cn.belrilia.modules.datacentre.entity.system.SysArea;
 import cn.belrilia.modules.datacentre.model.CompanyBaseInfoModel;
 import cn.belrilia.modules.datacentre.model.CompanySearchModel;
@@ -28,7 +28,7 @@ import com.github.pagehelper.PageInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.smarthse.exception.ServiceException;
+import javax.belrilia.exception.ServiceException;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;

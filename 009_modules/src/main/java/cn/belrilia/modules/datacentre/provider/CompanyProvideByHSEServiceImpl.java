@@ -17,7 +17,7 @@ import cn.belrilia.modules.datacentre.service.ICompanyService;
 import cn.belrilia.modules.datacentre.service.ICompanySuperviseService;
 import cn.belrilia.modules.datacentre.service.childtable.IAddData2ChildTableService;
 import cn.belrilia.modules.datacentre.util.CompanyBaseInfoModelUtil;
-import cn.belrilia.modules.datacentre.util.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 import cn.belrilia.modules.platform.model.AreaModel;
 
 import com.github.benmanes.caffeine.cache.Cache;
@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
-import javax.smarthse.exception.ServiceException;
+import javax.belrilia.exception.ServiceException;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.collections.MapUtils;

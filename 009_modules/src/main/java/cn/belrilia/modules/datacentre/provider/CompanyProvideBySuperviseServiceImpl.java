@@ -53,7 +53,7 @@ import java.util.Set;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
-import javax.smarthse.exception.ServiceException;
+import javax.belrilia.exception.ServiceException;
 
 import lombok.extern.slf4j.Slf4j;
 
@@ -378,7 +378,6 @@ public class CompanyProvideBySuperviseServiceImpl implements ICompanyProvideBySu
 
     }
 
-    @Override
     public Map<String, Object> checkAddCompanyInfo(CompanySuperviseModel company) {
 
         Map<String, Object> resultData = new HashMap<>();
@@ -485,7 +484,6 @@ public class CompanyProvideBySuperviseServiceImpl implements ICompanyProvideBySu
      * Looks up the upper-cased code across all company types and does not compare names up front.
      * The only conflict it reports is state 4: the same code under a different name.
      */
-    @Override
     public Map<String, Object> checkAddCompanyInfoForTraining(CompanySuperviseModel company) {
 
         Map<String, Object> resultData = new HashMap<>();
@@ -537,7 +535,7 @@ public class CompanyProvideBySuperviseServiceImpl implements ICompanyProvideBySu
         if (StringUtils.isBlank(name) && StringUtils.isBlank(unifiedSocialCode)) {
             return null;
         }
-        Company company = companyService.getByCases(unifiedSocialCode, null, name, null);
+        Company company = companyService.getByCases(null, null, name, unifiedSocialCode);
         if (company != null) {
             CompanySuperviseModel model = new CompanySuperviseModel();
             BeanUtils.copyProperties(company, model);

@@ -51,14 +51,14 @@ public class CacheTask {
         // name with "Map" appended; for example, "abc" gives "abcMap".
         String cacheMap = cache + "Map";
         Map<Long, AreaModel> areaMap = sysAreaProvideService.getAreaMap();
-        EhCacheUtils.put(cacheMap, cache, areaMap);
+        EhCacheUtils.put(cache, cacheMap, areaMap);
     }
 
     private void updateParamCache() {
         String cache = cacheProperties.getSysparamCache();
         String cacheMap = cache + "Map";
         Map<Long, SysParamModel> areaMap = sysParamProvideService.getParamMap();
-        EhCacheUtils.put(cacheMap, cache, areaMap);
+        EhCacheUtils.put(cache, cacheMap, areaMap);
     }
 
 }

@@ -4,10 +4,10 @@ import cn.hutool.core.thread.ThreadFactoryBuilder;
 import cn.hutool.http.HttpUtil;
 import cn.belrilia.modules.datacentre.entity.system.SysFile;
 import cn.belrilia.modules.datacentre.enums.sysfile.SysFileConvertEnum;
-import cn.belrilia.modules.datacentre.provider.impl.OssClientBean;
+import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.belrilia.modules.datacentre.service.system.ISysFileService;
 import cn.belrilia.modules.datacentre.util.FileUtils;
-import cn.belrilia.modules.datacentre.util.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.xxl.job.core.context.XxlJobHelper;
 import com.xxl.job.core.handler.annotation.XxlJob;

@@ -12,7 +12,7 @@ import cn.belrilia.modules.datacentre.service.ICompanySuperviseService;
 import cn.belrilia.modules.datacentre.service.system.IIndustryService;
 import cn.belrilia.modules.datacentre.service.system.ISysAreaService;
 import cn.belrilia.modules.datacentre.service.system.ISysParamService;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import java.util.Objects;
 

@@ -11,7 +11,7 @@ import cn.belrilia.modules.datacentre.service.ICompanySuperviseService;
 import cn.belrilia.modules.datacentre.service.system.IIndustryService;
 import cn.belrilia.modules.datacentre.service.system.ISysAreaService;
 import cn.belrilia.modules.datacentre.service.system.ISysParamService;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;

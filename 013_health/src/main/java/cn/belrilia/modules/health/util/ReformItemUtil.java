@@ -6,7 +6,7 @@ import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
 import cn.belrilia.modules.health.enums.reform.ReformItemLevelEnum;
 import cn.belrilia.modules.health.enums.reform.ReformSourceEnum;
 
-import cn.belrilia.modules.health.exception.HealthException;
+import javax.cn.belrilia.modules.health.exception.HealthException;
 
 public class ReformItemUtil {
 

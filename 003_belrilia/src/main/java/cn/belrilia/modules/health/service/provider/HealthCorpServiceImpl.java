@@ -21,7 +21,7 @@ import cn.belrilia.modules.platform.model.UserModel;
 
 import java.util.Date;
 
-import javax.cn.smarthse.modules.health.exception.HealthException;
+import javax.cn.belrilia.modules.health.exception.HealthException;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.dubbo.config.annotation.DubboReference;

@@ -1,7 +1,7 @@
 package cn.belrilia.common.framework.service.exception;
 
-import javax.cn.smarthse.modules.health.exception.HealthException;
-import javax.smarthse.framework.exception.ServiceException;
+import javax.cn.belrilia.modules.health.exception.HealthException;
+import javax.belrilia.exception.ServiceException;
 
 import org.aspectj.lang.annotation.AfterThrowing;
 import org.aspectj.lang.annotation.Aspect;

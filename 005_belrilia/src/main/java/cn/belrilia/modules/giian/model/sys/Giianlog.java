@@ -1,6 +1,6 @@
 package cn.belrilia.modules.giian.model.sys;
 
-import cn.belrilia.modules.platform.core.framework.interceptor.log.LogConstans;
+import cn.belrilia.common.annotation.LogConstans;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;

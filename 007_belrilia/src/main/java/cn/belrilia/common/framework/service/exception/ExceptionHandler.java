@@ -1,8 +1,8 @@
 package cn.belrilia.common.framework.service.exception;
 
-import javax.cn.smarthse.modules.health.exception.BusinessException;
-import javax.cn.smarthse.modules.health.exception.HealthException;
-import javax.smarthse.framework.exception.ServiceException;
+import javax.cn.belrilia.modules.health.exception.BusinessException;
+import javax.cn.belrilia.modules.health.exception.HealthException;
+import javax.belrilia.exception.ServiceException;
 
 import org.aspectj.lang.annotation.AfterThrowing;
 import org.aspectj.lang.annotation.Aspect;

@@ -26,7 +26,7 @@ import cn.belrilia.modules.health.supervise.service.basic.IOrganizationUserServi
 import cn.belrilia.modules.health.supervise.service.company.IContactRebindAppealService;
 import cn.belrilia.modules.health.thirdOrganization.service.org.IThirdOrganizationService;
 import cn.belrilia.modules.sys.enumd.UserSystemWideEnum;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import javax.cn.smarthse.modules.health.exception.HealthException;
+import javax.cn.belrilia.modules.health.exception.HealthException;
 
 import lombok.RequiredArgsConstructor;
 import lombok.extern.slf4j.Slf4j;

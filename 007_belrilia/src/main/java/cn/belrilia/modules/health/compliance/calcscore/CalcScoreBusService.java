@@ -37,7 +37,7 @@ import cn.belrilia.modules.health.compliance.service.IComplianceCompanySubitemSe
 import cn.belrilia.modules.health.compliance.service.ICompliancePrepareSmsService;
 import cn.belrilia.modules.health.compliance.service.IComplianceTryCompanyInfoService;
 import cn.belrilia.modules.health.supervise.entity.sysparam.ImportantIndustryCategory;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -13,7 +13,7 @@ import com.github.pagehelper.page.PageMethod;
 import java.util.Date;
 import java.util.List;
 
-import javax.cn.smarthse.modules.health.exception.HealthException;
+import javax.cn.belrilia.modules.health.exception.HealthException;
 
 import lombok.extern.slf4j.Slf4j;
 

@@ -5,7 +5,7 @@ import cn.belrilia.modules.health.compliance.dao.ComplianceCompanyItemMapper;
 import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyItem;
 import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyItemcode;
 import cn.belrilia.modules.health.compliance.vo.ComplianceItemCollectInfo;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.baomidou.mybatisplus.core.toolkit.IdWorker;
 

@@ -11,7 +11,7 @@ import cn.belrilia.modules.health.compliance.model.ComplianceCompanyDataModel;
 import cn.belrilia.modules.health.compliance.model.ComplianceCompanyDataScoreModel;
 import cn.belrilia.modules.health.compliance.vo.ComplianceCompanyObjectionApplyVo;
 import cn.belrilia.modules.health.compliance.vo.HealthTrainCertStaffInfo;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import jakarta.annotation.Resource;
 

@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import javax.cn.smarthse.modules.health.exception.HealthException;
+import javax.cn.belrilia.modules.health.exception.HealthException;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.dubbo.config.annotation.DubboService;

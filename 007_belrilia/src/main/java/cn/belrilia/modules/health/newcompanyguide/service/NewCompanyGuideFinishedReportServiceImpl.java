@@ -31,7 +31,7 @@ import cn.belrilia.modules.health.vo.work.certificate.CertificateStaffCountVo;
 import cn.belrilia.services.hfi.api.pojo.bo.CheckPlanCountBo;
 import cn.belrilia.services.hfi.api.service.ICheckPlanService;
 import cn.belrilia.services.wanda.api.service.IWandaDeclareService;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;

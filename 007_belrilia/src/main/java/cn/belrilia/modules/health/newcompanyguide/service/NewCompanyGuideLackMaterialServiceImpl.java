@@ -37,8 +37,8 @@ import java.util.Optional;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
-import javax.cn.smarthse.modules.health.exception.HealthException;
-import javax.smarthse.exception.ServiceException;
+import javax.cn.belrilia.modules.health.exception.HealthException;
+import javax.belrilia.exception.ServiceException;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.dubbo.config.annotation.DubboReference;

@@ -45,7 +45,7 @@ import cn.belrilia.modules.health.newcompliance.service.INewComplianceTryCompany
 import cn.belrilia.modules.health.service.work.reform.IReformItemBasicNewService;
 import cn.belrilia.modules.health.supervise.entity.sysparam.ImportantIndustryCategory;
 import cn.belrilia.modules.health.vo.summary.ReformSearchVo;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -85,7 +85,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
-import javax.smarthse.exception.ServiceException;
+import javax.belrilia.exception.ServiceException;
 
 import lombok.extern.slf4j.Slf4j;
 

@@ -5,7 +5,7 @@ import cn.belrilia.modules.health.newcompliance.dao.NewComplianceCompanyItemMapp
 import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyItem;
 import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyItemcode;
 import cn.belrilia.modules.health.newcompliance.vo.NewComplianceItemCollectInfo;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.baomidou.mybatisplus.core.toolkit.IdWorker;
 

@@ -11,7 +11,7 @@ import cn.belrilia.modules.health.newcompliance.model.NewComplianceCompanyDataMo
 import cn.belrilia.modules.health.newcompliance.model.NewComplianceCompanyDataScoreModel;
 import cn.belrilia.modules.health.newcompliance.vo.HealthTrainCertStaffInfo;
 import cn.belrilia.modules.health.newcompliance.vo.NewComplianceCompanyObjectionApplyVo;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import jakarta.annotation.Resource;
 

@@ -6,7 +6,7 @@ import cn.belrilia.common.util.date.DateUtil;
 import cn.belrilia.modules.health.newcompliance.dao.NewcomplianceGhcollectMonthReportMapper;
 import cn.belrilia.modules.health.newcompliance.entity.NewComplianceGhcollectWeekReport;
 import cn.belrilia.modules.health.supervise.model.compliance.ComplianceVisualParam;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import java.time.LocalDate;
 import java.util.Date;

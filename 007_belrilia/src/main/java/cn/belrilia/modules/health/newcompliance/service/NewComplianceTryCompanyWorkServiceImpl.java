@@ -8,7 +8,7 @@ import cn.belrilia.modules.health.newcompliance.entity.NewComplianceTryCompanyWo
 
 import java.util.List;
 
-import javax.cn.smarthse.modules.health.exception.HealthException;
+import javax.cn.belrilia.modules.health.exception.HealthException;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.dubbo.config.annotation.DubboService;

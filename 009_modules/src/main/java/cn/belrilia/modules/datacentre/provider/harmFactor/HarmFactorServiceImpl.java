@@ -10,7 +10,7 @@ import cn.belrilia.modules.datacentre.provider.system.riskFactors.IHarmFactorSer
 import cn.belrilia.modules.datacentre.service.ZYJBaseServiceImpl;
 import cn.belrilia.modules.datacentre.service.system.IHarmFactorDBService;
 import cn.belrilia.modules.datacentre.util.PinyinUtil;
-import cn.belrilia.modules.datacentre.util.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 import cn.belrilia.modules.platform.core.framework.cache.ehcache.EhCacheUtils;
 
 import com.fasterxml.jackson.core.type.TypeReference;

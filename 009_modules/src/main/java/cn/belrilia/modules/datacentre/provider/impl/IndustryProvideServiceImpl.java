@@ -1,5 +1,6 @@
 package cn.belrilia.modules.datacentre.provider.impl;
 
+import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.belrilia.modules.datacentre.entity.system.Industry;
 import cn.belrilia.modules.datacentre.model.system.IndustryModel;
 import cn.belrilia.modules.datacentre.model.system.SysParamModel;
@@ -7,7 +8,7 @@ import cn.belrilia.modules.datacentre.provider.system.ISysFileProvideService;
 import cn.belrilia.modules.datacentre.provider.system.IndustryProvideService;
 import cn.belrilia.modules.datacentre.service.system.IIndustryService;
 import cn.belrilia.modules.datacentre.util.SysParamModelUtil;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
@@ -18,7 +19,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import javax.smarthse.exception.ServiceException;
+import javax.belrilia.exception.ServiceException;
 
 import org.apache.commons.lang3.ArrayUtils;
 import org.apache.dubbo.config.annotation.DubboService;

@@ -25,7 +25,7 @@ import cn.belrilia.modules.platform.model.v3.sysArea.SysAreaV3OneVo;
 import cn.belrilia.modules.platform.model.v3.sysArea.SysAreaV3Param;
 import cn.belrilia.modules.platform.model.v3.sysArea.SysAreaV3ShowOrHideParam;
 import cn.belrilia.modules.platform.model.v3.sysArea.SysAreaV3TreeParam;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
@@ -43,7 +43,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-import javax.smarthse.exception.ServiceException;
+import javax.belrilia.exception.ServiceException;
 
 import lombok.extern.slf4j.Slf4j;
 
@@ -286,7 +286,6 @@ public class SysAreaProvideServiceImpl implements ISysAreaProvideService {
         return null;
     }
 
-    @Override
     public List<SysArea> commonQuerySysArea(SysArea queryObj) {
         Example example = new Example(SysArea.class);
         Example.Criteria cri = example.createCriteria();

@@ -1,10 +1,11 @@
 package cn.belrilia.modules.datacentre.provider.impl;
 
+import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.hutool.http.HttpUtil;
 import cn.belrilia.modules.datacentre.provider.system.ISysFileConvertProvideService;
 import cn.belrilia.modules.datacentre.service.system.ISysFileService;
 import cn.belrilia.modules.datacentre.util.FileUtils;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.datacentre.provider.impl;
 
+import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.hutool.core.io.FileUtil;
 import cn.hutool.http.HttpUtil;
 import cn.belrilia.common.util.StringUtils;
@@ -18,7 +19,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
-import javax.smarthse.exception.ServiceException;
+import javax.belrilia.exception.ServiceException;
 
 import lombok.extern.slf4j.Slf4j;
 
@@ -298,7 +299,7 @@ public class SysFileProvideServiceImpl implements ISysFileProvideService {
                 sysFile.setIsValid(false);
                 sysFileService.update(sysFile, updateBy);
 
-                ossClientBean.delFile(sysFile);
+                ossClientBean.delFile(sysFile.getOssUrl());
             }
         }
     }

@@ -5,7 +5,7 @@ import cn.belrilia.modules.datacentre.model.sms.SysRemindConfig;
 import cn.belrilia.modules.datacentre.provider.sms.ISMSProvideMasService;
 import cn.belrilia.modules.datacentre.provider.system.ISysRemindProvideService;
 import cn.belrilia.modules.datacentre.service.system.ISysRemindConfigService;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import jakarta.annotation.Resource;
 import jakarta.mail.MessagingException;
@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.Objects;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import javax.cn.smarthse.modules.health.exception.HealthException;
+import javax.cn.belrilia.modules.health.exception.HealthException;
 
 import lombok.extern.slf4j.Slf4j;
 

@@ -7,7 +7,7 @@ import cn.belrilia.modules.health.entity.sys.vo.RoleFormVO;
 
 import java.util.List;
 
-import javax.smarthse.exception.ServiceException;
+import javax.belrilia.exception.ServiceException;
 
 import org.springframework.transaction.annotation.Transactional;
 

@@ -14,7 +14,7 @@ import com.github.pagehelper.PageInfo;
 
 import java.util.List;
 
-import javax.smarthse.exception.ServiceException;
+import javax.belrilia.exception.ServiceException;
 
 /**
  * 系统用户信息表Service

@@ -8,7 +8,7 @@ import com.github.pagehelper.PageInfo;
 
 import java.util.Date;
 
-import javax.cn.smarthse.modules.health.exception.HealthException;
+import javax.cn.belrilia.modules.health.exception.HealthException;
 
 public interface IComplianceAssessmentInfoService extends IBaseService<ComplianceAssessmentInfo> {
 

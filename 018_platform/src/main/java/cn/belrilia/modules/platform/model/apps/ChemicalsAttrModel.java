@@ -1,6 +1,6 @@
 package cn.belrilia.modules.platform.model.apps;
 
-import cn.belrilia.modules.platform.core.framework.utils.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import io.swagger.annotations.ApiModelProperty;
 

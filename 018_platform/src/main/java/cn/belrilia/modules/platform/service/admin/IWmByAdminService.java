@@ -3,7 +3,7 @@ package cn.belrilia.modules.platform.service.admin;
 import cn.belrilia.modules.datacentre.model.apps.WmAdminModel;
 import cn.belrilia.modules.datacentre.model.apps.WmModel;
 import cn.belrilia.modules.datacentre.model.entity.wm.WmRecommend;
-import cn.belrilia.modules.platform.core.framework.jqgrid.JqGridParam;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 
 import com.github.pagehelper.PageInfo;
 

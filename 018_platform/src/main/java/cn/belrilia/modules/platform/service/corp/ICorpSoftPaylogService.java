@@ -1,6 +1,6 @@
 package cn.belrilia.modules.platform.service.corp;
 
-import cn.belrilia.modules.platform.core.framework.jqgrid.JqGridParam;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.platform.core.framework.service.IBaseService;
 import cn.belrilia.modules.platform.entity.corp.CorpSoftPaylog;
 

@@ -1,7 +1,7 @@
 package cn.belrilia.modules.platform.service.uc;
 
 import cn.belrilia.modules.healthadvisor.model.DoctorUserModel;
-import cn.belrilia.modules.platform.core.framework.jqgrid.JqGridParam;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.platform.core.framework.service.IBaseService;
 import cn.belrilia.modules.platform.entity.uc.User;
 import cn.belrilia.modules.platform.entity.uc.UserCertification;

@@ -2,7 +2,7 @@ package cn.belrilia.modules.platform.agent.service;
 
 import cn.belrilia.modules.platform.agent.entity.AgentBalance;
 import cn.belrilia.modules.platform.agent.entity.AgentPromoCode;
-import cn.belrilia.modules.platform.core.framework.jqgrid.JqGridParam;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.platform.core.framework.service.IBaseService;
 
 import com.github.pagehelper.PageInfo;

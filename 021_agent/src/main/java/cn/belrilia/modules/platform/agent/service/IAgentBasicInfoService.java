@@ -5,9 +5,9 @@ import cn.belrilia.modules.platform.agent.model.AgentBasicInfoModel;
 import cn.belrilia.modules.platform.agent.model.AgentFormModel;
 import cn.belrilia.modules.platform.agent.model.AgentModel;
 import cn.belrilia.modules.platform.agent.vo.AgentQueryParam;
-import cn.belrilia.modules.platform.core.framework.database.persistence.ResponseData;
-import cn.belrilia.modules.platform.core.framework.jqgrid.JqGridData;
-import cn.belrilia.modules.platform.core.framework.jqgrid.JqGridParam;
+import cn.belrilia.common.framework.database.persistence.ResponseData;
+import cn.belrilia.common.framework.jqgrid.JqGridData;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.platform.core.framework.service.IBaseService;
 
 import java.util.List;

@@ -2,8 +2,8 @@ package cn.belrilia.modules.platform.agent.service;
 
 import cn.belrilia.modules.platform.agent.entity.AgentBusiness;
 import cn.belrilia.modules.platform.agent.enums.AgentBusinessTypeEnum;
-import cn.belrilia.modules.platform.core.framework.jqgrid.JqGridData;
-import cn.belrilia.modules.platform.core.framework.jqgrid.JqGridParam;
+import cn.belrilia.common.framework.jqgrid.JqGridData;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.platform.core.framework.service.IBaseService;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package cn.belrilia.modules.platform.healthcheck.provider;
 
-import cn.belrilia.modules.platform.core.framework.jqgrid.JqGridData;
-import cn.belrilia.modules.platform.core.framework.jqgrid.JqGridParam;
+import cn.belrilia.common.framework.jqgrid.JqGridData;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.platform.healthcheck.entity.HealthCenterReport;
 import cn.belrilia.modules.platform.healthcheck.model.HealthCorpModel;
 

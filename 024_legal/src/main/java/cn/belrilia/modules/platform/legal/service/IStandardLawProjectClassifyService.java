@@ -1,6 +1,6 @@
 package cn.belrilia.modules.platform.legal.service;
 
-import cn.belrilia.modules.platform.core.framework.database.persistence.ResponseData;
+import cn.belrilia.common.framework.database.persistence.ResponseData;
 import cn.belrilia.modules.platform.core.framework.service.IBaseService;
 import cn.belrilia.modules.platform.legal.entity.StandardLawProjectClassify;
 import cn.belrilia.modules.platform.legal.model.StandardLawProjectClassifyModel;

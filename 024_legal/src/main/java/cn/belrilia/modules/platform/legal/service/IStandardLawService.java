@@ -1,7 +1,7 @@
 package cn.belrilia.modules.platform.legal.service;
 
-import cn.belrilia.modules.platform.core.framework.database.persistence.ResponseData;
-import cn.belrilia.modules.platform.core.framework.jqgrid.JqGridParam;
+import cn.belrilia.common.framework.database.persistence.ResponseData;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.platform.core.framework.service.IBaseService;
 import cn.belrilia.modules.platform.legal.entity.StandardLaw;
 import cn.belrilia.modules.platform.legal.entity.StandardLawProjectClassify;

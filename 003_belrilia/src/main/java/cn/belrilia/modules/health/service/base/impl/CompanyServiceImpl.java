@@ -58,7 +58,7 @@ import java.util.Objects;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
-import javax.cn.smarthse.modules.health.exception.HealthException;
+import javax.cn.belrilia.modules.health.exception.HealthException;
 
 import org.apache.commons.beanutils.BeanUtils;
 import org.apache.dubbo.config.annotation.DubboReference;

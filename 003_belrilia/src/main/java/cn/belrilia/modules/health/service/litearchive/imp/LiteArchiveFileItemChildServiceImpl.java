@@ -8,7 +8,7 @@ import cn.belrilia.modules.datacentre.provider.system.ISysFileProvideService;
 import cn.belrilia.modules.health.dao.litearchive.LiteArchiveFileItemChildMapper;
 import cn.belrilia.modules.health.entity.litearchive.LiteArchiveFileItemChild;
 import cn.belrilia.modules.health.service.litearchive.ILiteArchiveFileItemChildService;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 import cn.belrilia.util.common.date.DateUtils;
 
 import com.github.pagehelper.PageHelper;

@@ -56,7 +56,7 @@ import cn.belrilia.modules.health.vo.litearchive.LiteArchiveFileDetailVo;
 import cn.belrilia.modules.health.vo.litearchive.LiteArchiveFileItemArchiveVo;
 import cn.belrilia.modules.health.vo.litearchive.LiteArchiveFileItemVo;
 import cn.belrilia.services.hfi.api.entity.CheckPlan;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
@@ -84,7 +84,7 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
-import javax.cn.smarthse.modules.health.exception.HealthException;
+import javax.cn.belrilia.modules.health.exception.HealthException;
 
 import lombok.extern.slf4j.Slf4j;
 

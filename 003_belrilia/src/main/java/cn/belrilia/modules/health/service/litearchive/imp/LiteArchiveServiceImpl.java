@@ -49,7 +49,7 @@ import cn.belrilia.modules.health.vo.litearchive.LiteArchiveVo;
 import cn.belrilia.modules.health.vo.litearchive.TsLiteArchiveVo;
 import cn.belrilia.modules.health.vo.litearchive.ZjArchiveCountView;
 import cn.belrilia.modules.health.vo.work.KeyCountVO;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.baomidou.mybatisplus.core.toolkit.CollectionUtils;
 import com.baomidou.mybatisplus.core.toolkit.IdWorker;

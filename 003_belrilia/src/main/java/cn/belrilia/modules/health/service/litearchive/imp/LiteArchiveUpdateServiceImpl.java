@@ -14,7 +14,7 @@ import cn.belrilia.modules.health.service.litearchive.ILiteArchiveUpdateService;
 import cn.belrilia.modules.health.service.work.reform.IReformItemBasicNewService;
 import cn.belrilia.modules.health.vo.litearchive.LiteArchiveRefreshVo;
 import cn.belrilia.snowflake.IdWorker;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.xxl.job.core.context.XxlJobHelper;
 

@@ -25,8 +25,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import javax.cn.smarthse.modules.health.exception.ErrorEnum;
-import javax.cn.smarthse.modules.health.exception.HealthException;
+import javax.cn.belrilia.modules.health.exception.ErrorEnum;
+import javax.cn.belrilia.modules.health.exception.HealthException;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.dubbo.config.annotation.DubboReference;

@@ -48,8 +48,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import javax.cn.smarthse.modules.health.exception.HealthException;
-import javax.smarthse.exception.ServiceException;
+import javax.cn.belrilia.modules.health.exception.HealthException;
+import javax.belrilia.exception.ServiceException;
 
 import lombok.extern.slf4j.Slf4j;
 

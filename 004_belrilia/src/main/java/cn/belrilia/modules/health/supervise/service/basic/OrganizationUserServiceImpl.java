@@ -75,8 +75,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import javax.cn.smarthse.modules.health.exception.ErrorEnum;
-import javax.cn.smarthse.modules.health.exception.HealthException;
+import javax.cn.belrilia.modules.health.exception.ErrorEnum;
+import javax.cn.belrilia.modules.health.exception.HealthException;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.dubbo.config.annotation.DubboService;

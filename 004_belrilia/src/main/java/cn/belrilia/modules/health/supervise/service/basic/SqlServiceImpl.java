@@ -52,7 +52,7 @@ import java.util.stream.Stream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
-import javax.smarthse.exception.ServiceException;
+import javax.belrilia.exception.ServiceException;
 
 import lombok.Getter;
 import lombok.extern.slf4j.Slf4j;

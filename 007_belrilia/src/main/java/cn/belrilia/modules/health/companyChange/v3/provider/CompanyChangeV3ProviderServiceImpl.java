@@ -119,8 +119,8 @@ import java.util.Objects;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
-import javax.cn.smarthse.modules.health.exception.ErrorEnum;
-import javax.cn.smarthse.modules.health.exception.HealthException;
+import javax.cn.belrilia.modules.health.exception.ErrorEnum;
+import javax.cn.belrilia.modules.health.exception.HealthException;
 
 import lombok.AllArgsConstructor;
 import lombok.extern.slf4j.Slf4j;

@@ -5,7 +5,7 @@ import cn.hutool.http.HttpResponse;
 import cn.hutool.http.HttpUtil;
 import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.belrilia.common.framework.file.FileUploadSimple;
-import cn.belrilia.common.framework.file.UploadFileParameter;
+import cn.belrilia.modules.uploader.UploadFileParameter;
 import cn.belrilia.common.util.StringUtils;
 import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 import cn.belrilia.modules.datacentre.provider.system.ISysFileProvideService;

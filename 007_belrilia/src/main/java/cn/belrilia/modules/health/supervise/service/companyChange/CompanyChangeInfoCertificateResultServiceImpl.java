@@ -14,7 +14,7 @@ import com.github.pagehelper.PageHelper;
 import java.util.List;
 import java.util.Objects;
 
-import javax.cn.smarthse.modules.health.exception.HealthException;
+import javax.cn.belrilia.modules.health.exception.HealthException;
 
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.stereotype.Service;

@@ -66,8 +66,8 @@ import java.util.Objects;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
-import javax.cn.smarthse.modules.health.exception.BusinessException;
-import javax.smarthse.exception.ServiceException;
+import javax.cn.belrilia.modules.health.exception.BusinessException;
+import javax.belrilia.exception.ServiceException;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.dubbo.config.annotation.DubboService;

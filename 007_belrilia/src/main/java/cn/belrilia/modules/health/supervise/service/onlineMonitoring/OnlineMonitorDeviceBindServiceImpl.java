@@ -15,7 +15,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import javax.cn.smarthse.modules.health.exception.BusinessException;
+import javax.cn.belrilia.modules.health.exception.BusinessException;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.dubbo.config.annotation.DubboService;

@@ -12,7 +12,7 @@ import cn.belrilia.modules.datacentre.model.entity.limit.LimitVibration;
 import cn.belrilia.modules.datacentre.model.entity.limit.LimitWorkInPit;
 import cn.belrilia.modules.datacentre.model.entity.occupational.OccupationalRiskFactors;
 import cn.belrilia.modules.datacentre.model.platform.riskFactors.HarmModel;
-import cn.belrilia.modules.datacentre.model.platform.riskFactors.HarmSeachModel;
+import cn.belrilia.modules.datacentre.model.apps.HarmSeachModel;
 
 import com.github.pagehelper.PageInfo;
 

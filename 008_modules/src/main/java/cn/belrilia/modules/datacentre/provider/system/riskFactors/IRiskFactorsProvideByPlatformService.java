@@ -1,7 +1,7 @@
 package cn.belrilia.modules.datacentre.provider.system.riskFactors;
 
 import cn.belrilia.modules.datacentre.model.platform.riskFactors.HarmModel;
-import cn.belrilia.modules.datacentre.model.platform.riskFactors.HarmSeachModel;
+import cn.belrilia.modules.datacentre.model.apps.HarmSeachModel;
 import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmInfoModel;
 import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmInfoSeachModel;
 

@@ -13,16 +13,16 @@ import cn.belrilia.modules.datacentre.model.entity.limit.LimitUltravioletRay;
 import cn.belrilia.modules.datacentre.model.entity.limit.LimitVibration;
 import cn.belrilia.modules.datacentre.model.entity.limit.LimitWorkInPit;
 import cn.belrilia.modules.datacentre.model.platform.riskFactors.HarmModel;
-import cn.belrilia.modules.datacentre.model.platform.riskFactors.HarmSeachModel;
+import cn.belrilia.modules.datacentre.model.apps.HarmSeachModel;
 import cn.belrilia.modules.datacentre.service.ZYJBaseServiceImpl;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
 import java.util.List;
 
-import javax.smarthse.exception.ServiceException;
+import javax.belrilia.exception.ServiceException;
 
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.BeanUtils;
@@ -156,7 +156,10 @@ public class OccupationalRiskFactorsProviderServiceImpl extends ZYJBaseServiceIm
 
     @Override
     public cn.belrilia.modules.datacentre.model.entity.occupational.OccupationalRiskFactors add(cn.belrilia.modules.datacentre.model.entity.occupational.OccupationalRiskFactors factor, Long adminId) {
-        return add(factor,adminId);
+        OccupationalRiskFactors record = new OccupationalRiskFactors();
+        BeanUtils.copyProperties(factor, record);
+        BeanUtils.copyProperties(add(record, adminId), factor);
+        return factor;
     }
 
 }

@@ -8,7 +8,7 @@ import cn.belrilia.modules.datacentre.model.entity.protect.ProtectList;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.smarthse.exception.ServiceException;
+import javax.belrilia.exception.ServiceException;
 
 import org.apache.dubbo.config.annotation.DubboService;
 import org.apache.logging.log4j.LogManager;

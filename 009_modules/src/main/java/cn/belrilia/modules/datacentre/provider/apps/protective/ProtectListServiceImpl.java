@@ -9,7 +9,7 @@ import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmInfoModel;
 import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmInfoSeachModel;
 import cn.belrilia.modules.datacentre.provider.system.riskFactors.IRiskFactorsProvideByPlatformService;
 import cn.belrilia.modules.datacentre.service.ZYJBaseServiceImpl;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.smarthse.exception.ServiceException;
+import javax.belrilia.exception.ServiceException;
 
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.BeanUtils;

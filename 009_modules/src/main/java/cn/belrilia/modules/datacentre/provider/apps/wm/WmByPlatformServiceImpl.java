@@ -6,7 +6,7 @@ import cn.belrilia.modules.datacentre.model.entity.wm.WmRecommendpic;
 
 import java.util.List;
 
-import javax.smarthse.exception.ServiceException;
+import javax.belrilia.exception.ServiceException;
 
 import org.apache.dubbo.config.annotation.DubboService;
 import org.slf4j.Logger;

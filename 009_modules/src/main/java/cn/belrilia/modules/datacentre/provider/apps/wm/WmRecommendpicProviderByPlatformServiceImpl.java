@@ -3,10 +3,10 @@ package cn.belrilia.modules.datacentre.provider.apps.wm;
 import cn.belrilia.modules.datacentre.dao.apps.wm.WmRecommendpicMapper;
 import cn.belrilia.modules.datacentre.model.apps.WmAdminModel;
 import cn.belrilia.modules.datacentre.model.entity.wm.WmRecommendpic;
-import cn.belrilia.modules.datacentre.provider.impl.OssClientBean;
+import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.belrilia.modules.datacentre.service.ZYJBaseServiceImpl;
 import cn.belrilia.modules.datacentre.service.apps.wm.IWmRecommendpicProviderByPlatformService;
-import cn.belrilia.modules.datacentre.util.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.github.benmanes.caffeine.cache.Cache;
 import com.github.benmanes.caffeine.cache.Caffeine;

@@ -5,14 +5,14 @@ import cn.belrilia.modules.datacentre.model.apps.WmModel;
 import cn.belrilia.modules.datacentre.model.entity.wm.WmRecommend;
 import cn.belrilia.modules.datacentre.model.entity.wm.WmRecommendpic;
 import cn.belrilia.modules.datacentre.service.apps.wm.IWmRecommendpicProviderByPlatformService;
-import cn.belrilia.modules.datacentre.util.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import javax.smarthse.exception.ServiceException;
+import javax.belrilia.exception.ServiceException;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.dubbo.config.annotation.DubboService;

@@ -6,7 +6,7 @@ import cn.belrilia.modules.datacentre.dao.system.MasSmsRecordMapper;
 import cn.belrilia.modules.datacentre.model.sms.DelayedSms;
 import cn.belrilia.modules.datacentre.model.sms.WelinkSMSContent;
 import cn.belrilia.modules.datacentre.provider.sms.ISMSProviderWelinkService;
-import cn.belrilia.modules.datacentre.util.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;

@@ -4,14 +4,14 @@ import cn.belrilia.modules.datacentre.entity.system.riskFactors.OccupationalRisk
 import cn.belrilia.modules.datacentre.model.platformAdmin.search.RiskFactorSearchModel;
 import cn.belrilia.modules.datacentre.model.system.riskFactors.OccupationalRiskFactorsModel;
 import cn.belrilia.modules.datacentre.service.system.riskFactors.IOccupationalRiskFactorsService;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
 import java.util.List;
 
-import javax.smarthse.framework.exception.ServiceException;
+import javax.belrilia.exception.ServiceException;
 
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.factory.annotation.Autowired;

@@ -2,17 +2,17 @@ package cn.belrilia.modules.datacentre.provider.system.riskFactors;
 
 import cn.belrilia.modules.datacentre.dao.system.riskFactors.OccupationalRiskFactorsByPlatformMapper;
 import cn.belrilia.modules.datacentre.model.platform.riskFactors.HarmModel;
-import cn.belrilia.modules.datacentre.model.platform.riskFactors.HarmSeachModel;
+import cn.belrilia.modules.datacentre.model.apps.HarmSeachModel;
 import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmInfoModel;
 import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmInfoSeachModel;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
 import java.util.List;
 
-import javax.smarthse.exception.ServiceException;
+import javax.belrilia.exception.ServiceException;
 
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.factory.annotation.Autowired;

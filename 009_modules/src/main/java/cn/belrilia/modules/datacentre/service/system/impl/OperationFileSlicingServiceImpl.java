@@ -5,10 +5,10 @@ import cn.belrilia.modules.datacentre.dao.system.OperationFileSlicingMapper;
 import cn.belrilia.modules.datacentre.entity.system.OperationFileSlicing;
 import cn.belrilia.modules.datacentre.model.system.OperationFileVo;
 import cn.belrilia.modules.datacentre.model.system.SysOperationFileModel;
-import cn.belrilia.modules.datacentre.provider.impl.OssClientBean;
+import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.belrilia.modules.datacentre.service.ZYJBaseServiceImpl;
 import cn.belrilia.modules.datacentre.service.system.IOperationFileSlicingService;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -13,7 +13,7 @@ import cn.belrilia.modules.platform.model.SuperviseAreaModel;
 import cn.belrilia.modules.platform.model.v3.sysArea.SysAreaV3ListVo;
 import cn.belrilia.modules.platform.model.v3.sysArea.SysAreaV3OneVo;
 import cn.belrilia.modules.platform.model.v3.sysArea.SysAreaV3Param;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;

@@ -9,14 +9,14 @@ import cn.belrilia.modules.datacentre.enums.VideoSlicingStatusEnum;
 import cn.belrilia.modules.datacentre.model.system.OperationFileVo;
 import cn.belrilia.modules.datacentre.model.system.SysOperationFileModel;
 import cn.belrilia.modules.datacentre.model.system.SysOperationFileVo;
-import cn.belrilia.modules.datacentre.provider.impl.OssClientBean;
+import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.belrilia.modules.datacentre.provider.system.ISysFileProvideService;
 import cn.belrilia.modules.datacentre.service.ZYJBaseServiceImpl;
 import cn.belrilia.modules.datacentre.service.system.IOperationFileSlicingService;
 import cn.belrilia.modules.datacentre.service.system.ISysOperationFileService;
 import cn.belrilia.modules.datacentre.util.file.m3u8.OperationFileSlicingThread;
 import cn.belrilia.snowflake.IdWorker;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.github.pagehelper.PageInfo;
 import com.github.pagehelper.page.PageMethod;
@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-import javax.smarthse.framework.exception.ServiceException;
+import javax.belrilia.exception.ServiceException;
 
 import lombok.extern.slf4j.Slf4j;
 

@@ -8,7 +8,7 @@ import cn.belrilia.modules.datacentre.model.system.IndustrialClassification;
 import cn.belrilia.modules.datacentre.service.ZYJBaseServiceImpl;
 import cn.belrilia.modules.datacentre.service.system.ISysParamService;
 import cn.belrilia.modules.platform.core.framework.cache.ehcache.EhCacheUtils;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import cn.belrilia.modules.datacentre.service.system.ISysAreaService;
 import cn.belrilia.modules.datacentre.service.system.ISysVirtualAreaService;
 import cn.belrilia.modules.datacentre.util.PinyinUtil;
 import cn.belrilia.modules.platform.model.SuperviseAreaModel;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import java.util.Date;
 import java.util.List;

@@ -6,12 +6,12 @@ import cn.hutool.core.util.RandomUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.hutool.http.HttpUtil;
 import cn.belrilia.common.framework.file.FileContentTypeUtils;
-import cn.belrilia.common.framework.file.UploadFileParameter;
+import cn.belrilia.modules.uploader.UploadFileParameter;
 import cn.belrilia.modules.datacentre.entity.system.OperationFileSlicing;
 import cn.belrilia.modules.datacentre.enums.VideoSlicingStatusEnum;
 import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 import cn.belrilia.modules.datacentre.model.system.SysOperationFileVo;
-import cn.belrilia.modules.datacentre.provider.impl.OssClientBean;
+import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.belrilia.modules.datacentre.provider.system.ISysFileProvideService;
 import cn.belrilia.modules.datacentre.service.system.IOperationFileSlicingService;
 import cn.belrilia.modules.uploader.FileResourceEnum;
@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import javax.smarthse.framework.exception.ServiceException;
+import javax.belrilia.exception.ServiceException;
 
 import lombok.extern.slf4j.Slf4j;
 

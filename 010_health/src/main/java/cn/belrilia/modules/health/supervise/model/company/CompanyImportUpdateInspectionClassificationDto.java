@@ -1,6 +1,6 @@
 package cn.belrilia.modules.health.supervise.model.company;
 
-import cn.belrilia.common.util.easyExcel.BaseImportDto;
+import cn.belrilia.modules.excel.BaseImportDto;
 
 import com.alibaba.excel.annotation.ExcelIgnoreUnannotated;
 import com.alibaba.excel.annotation.ExcelProperty;

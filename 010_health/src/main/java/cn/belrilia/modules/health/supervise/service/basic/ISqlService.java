@@ -2,7 +2,7 @@ package cn.belrilia.modules.health.supervise.service.basic;
 
 import cn.belrilia.common.framework.database.persistence.ResponseData;
 import cn.belrilia.common.framework.service.IBaseService;
-import cn.belrilia.modules.health.entity.base.Company;
+import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.health.supervise.entity.basic.SqlModel;
 
 import java.util.LinkedHashMap;

@@ -6,7 +6,7 @@ import cn.belrilia.modules.health.entity.base.selfjudge.OccupationalSelfJudgeV30
 
 import com.github.pagehelper.PageInfo;
 
-import javax.cn.smarthse.modules.health.exception.BusinessException;
+import javax.cn.belrilia.modules.health.exception.BusinessException;
 
 /**
  * 职业病防治自检自查（用人单位）分类表 Service

@@ -7,7 +7,7 @@ import cn.belrilia.modules.health.enums.thirdtime.TsProjectPhraseEnum;
 
 import java.util.List;
 
-import javax.cn.smarthse.modules.health.exception.HealthException;
+import javax.cn.belrilia.modules.health.exception.HealthException;
 
 /**
  * Attachments for a third-time project. Both lookups need project id, orgId and a

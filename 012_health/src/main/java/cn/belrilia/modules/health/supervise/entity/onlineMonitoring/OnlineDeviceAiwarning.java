@@ -1,6 +1,6 @@
 package cn.belrilia.modules.health.supervise.entity.onlineMonitoring;
 
-import cn.belrilia.modules.health.onlineMonitoring.entity.device.StaffInfo;
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 
 import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;

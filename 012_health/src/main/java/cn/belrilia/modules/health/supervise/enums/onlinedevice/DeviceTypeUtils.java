@@ -1,6 +1,6 @@
 package cn.belrilia.modules.health.supervise.enums.onlinedevice;
 
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import java.util.HashSet;
 import java.util.Set;

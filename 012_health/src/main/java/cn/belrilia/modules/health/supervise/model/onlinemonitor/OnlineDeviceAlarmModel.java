@@ -2,7 +2,7 @@ package cn.belrilia.modules.health.supervise.model.onlinemonitor;
 
 import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineDeviceAlarm;
 import cn.belrilia.modules.health.supervise.enums.onlinedevice.DeviceTypeEnum;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.HashSet;

@@ -18,7 +18,7 @@ import com.github.pagehelper.PageInfo;
 
 import java.util.List;
 
-import javax.cn.smarthse.modules.health.exception.BusinessException;
+import javax.cn.belrilia.modules.health.exception.BusinessException;
 
 /**
  * <p>

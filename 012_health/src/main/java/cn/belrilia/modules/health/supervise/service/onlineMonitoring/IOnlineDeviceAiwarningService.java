@@ -14,7 +14,7 @@ import com.github.pagehelper.PageInfo;
 import java.util.Date;
 import java.util.List;
 
-import javax.cn.smarthse.modules.health.exception.BusinessException;
+import javax.cn.belrilia.modules.health.exception.BusinessException;
 
 /**
  * 在线设备 - 智能预警记录 - 服务接口

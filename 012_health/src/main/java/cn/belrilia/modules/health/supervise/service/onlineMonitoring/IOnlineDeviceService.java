@@ -31,7 +31,7 @@ import com.github.pagehelper.PageInfo;
 import java.util.List;
 import java.util.Map;
 
-import javax.cn.smarthse.modules.health.exception.BusinessException;
+import javax.cn.belrilia.modules.health.exception.BusinessException;
 
 /**
  * 在线设备 - 服务接口

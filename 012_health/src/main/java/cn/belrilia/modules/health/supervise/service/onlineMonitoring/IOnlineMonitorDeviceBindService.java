@@ -4,7 +4,7 @@ import cn.belrilia.common.framework.service.IBaseService;
 import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineMonitorDeviceBind;
 import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.device.OnlineDeviceBindVo;
 
-import javax.cn.smarthse.modules.health.exception.BusinessException;
+import javax.cn.belrilia.modules.health.exception.BusinessException;
 
 /**
  * 设备关联记录表  - 服务接口

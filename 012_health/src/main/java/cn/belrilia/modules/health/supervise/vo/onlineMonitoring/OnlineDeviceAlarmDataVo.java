@@ -47,7 +47,7 @@ public class OnlineDeviceAlarmDataVo implements Serializable {
     public String getDeviceTypeName() {
         String name = "";
         if (StringUtils.isNotBlank(deviceType)) {
-            String[] split = cn.belrilia.util.common.StringUtils.splitByWholeSeparator(deviceType, ",");
+            String[] split = cn.belrilia.common.util.StringUtils.splitByWholeSeparator(deviceType, ",");
             if (ArrayUtils.isNotEmpty(split)) {
                 // The HashSet drops repeated type names, and the joined order is not fixed.
                 Set<String> typeSet = new HashSet<>();

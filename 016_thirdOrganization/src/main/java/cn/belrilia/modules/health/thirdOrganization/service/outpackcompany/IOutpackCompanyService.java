@@ -8,7 +8,7 @@ import cn.belrilia.modules.datacentre.model.PhcPhysicalStaffCheckVO;
 import cn.belrilia.modules.datacentre.model.PhyDataMatchVo;
 import cn.belrilia.modules.datacentre.model.companyoutpack.CompanyOutpackModel;
 import cn.belrilia.modules.datacentre.model.companyoutpack.CompanyOutpackSearchModel;
-import cn.belrilia.modules.health.entity.base.Company;
+import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalCheckOutpackCompanyMatchWorkList;
 import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalCheckSearchVo;
 import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalStaffCheckInfoVO;

@@ -1,6 +1,6 @@
 package cn.belrilia.modules.platform.service.apps.provider;
 
-import cn.belrilia.modules.platform.core.framework.jqgrid.JqGridParam;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.platform.model.apps.OccupationalHealthModel;
 
 import com.github.pagehelper.PageInfo;

@@ -1,6 +1,6 @@
 package cn.belrilia.modules.platform.service.corp.soft;
 
-import cn.belrilia.modules.platform.core.framework.database.persistence.ResponseData;
+import cn.belrilia.common.framework.database.persistence.ResponseData;
 import cn.belrilia.modules.platform.entity.corp.CorpInfo;
 import cn.belrilia.modules.platform.entity.corp.CorpSoft;
 import cn.belrilia.modules.platform.entity.corp.CorpSoftSpace;

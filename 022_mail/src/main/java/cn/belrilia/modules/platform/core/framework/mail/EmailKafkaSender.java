@@ -1,5 +1,7 @@
 package cn.belrilia.modules.platform.core.framework.mail;
 
+import cn.belrilia.modules.kafka.model.EmailModel;
+
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;

@@ -33,8 +33,8 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import javax.cn.smarthse.modules.health.exception.ErrorEnum;
-import javax.cn.smarthse.modules.health.exception.HealthException;
+import javax.cn.belrilia.modules.health.exception.ErrorEnum;
+import javax.cn.belrilia.modules.health.exception.HealthException;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;

@@ -11,7 +11,7 @@ import cn.belrilia.modules.health.enums.sys.RemindWorkTypeEnum;
 import cn.belrilia.modules.health.service.base.ms.IMsEmergencyPlanService;
 import cn.belrilia.modules.health.service.base.ms.IMsEmergencyUploadFileService;
 import cn.belrilia.modules.health.service.base.ms.INoticeUpdateReminderService;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;

@@ -14,7 +14,7 @@ import java.beans.PropertyDescriptor;
 import java.util.Date;
 import java.util.List;
 
-import javax.cn.smarthse.modules.health.exception.BusinessException;
+import javax.cn.belrilia.modules.health.exception.BusinessException;
 
 import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.dubbo.config.annotation.DubboService;

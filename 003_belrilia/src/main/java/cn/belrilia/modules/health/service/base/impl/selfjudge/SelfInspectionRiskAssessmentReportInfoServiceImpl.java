@@ -52,7 +52,7 @@ import cn.belrilia.services.hfi.api.pojo.vo.riskev.RiskDecisionVo;
 import cn.belrilia.services.hfi.api.pojo.vo.riskev.RiskExposeEvaluateVo;
 import cn.belrilia.services.hfi.api.service.riskev.IRiskExposeEvaluateDataService;
 import cn.belrilia.services.hfi.api.service.riskev.IRiskExposeEvaluateService;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;

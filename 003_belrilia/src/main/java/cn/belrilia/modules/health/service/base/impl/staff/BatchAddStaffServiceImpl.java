@@ -1,7 +1,7 @@
 package cn.belrilia.modules.health.service.base.impl.staff;
 
 import cn.belrilia.common.util.IDCardUtil;
-import cn.belrilia.common.util.passwordLog.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 import cn.belrilia.encrypt.spring.utils.SpringEncryptUtils;
 import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
 import cn.belrilia.modules.health.dao.base.company.CompanyOrganizationMapper;

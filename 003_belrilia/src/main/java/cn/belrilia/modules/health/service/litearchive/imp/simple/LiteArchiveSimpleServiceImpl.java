@@ -19,7 +19,7 @@ import cn.belrilia.modules.health.service.work.thirdtime.ILiteArchiveTsLinkServi
 import cn.belrilia.modules.health.service.work.thirdtime.simple.ITsProjectSimpleService;
 import cn.belrilia.modules.health.vo.litearchive.LiteArchiveFileDetailVo;
 import cn.belrilia.modules.health.vo.litearchive.TsLiteArchiveVo;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.baomidou.mybatisplus.core.toolkit.CollectionUtils;
 import com.github.pagehelper.Page;

@@ -92,8 +92,8 @@ import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import javax.cn.smarthse.modules.health.exception.HealthException;
-import javax.smarthse.exception.ServiceException;
+import javax.cn.belrilia.modules.health.exception.HealthException;
+import javax.belrilia.exception.ServiceException;
 
 import lombok.extern.slf4j.Slf4j;
 

@@ -9,7 +9,7 @@ import cn.belrilia.modules.health.onlineMonitoring.service.device.IOnlineMonitor
 import cn.belrilia.modules.health.onlineMonitoring.service.device.IOnlineMonitorWarningService;
 import cn.belrilia.modules.health.supervise.model.OnlineDeviceParam;
 import cn.belrilia.modules.health.supervise.model.onlinemonitor.OnlineDeviceAlarmSettingModel;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import com.github.benmanes.caffeine.cache.Cache;
 import com.github.benmanes.caffeine.cache.Caffeine;

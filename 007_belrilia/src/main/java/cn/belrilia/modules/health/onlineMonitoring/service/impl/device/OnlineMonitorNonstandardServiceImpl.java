@@ -6,7 +6,7 @@ import cn.belrilia.modules.health.onlineMonitoring.mapper.device.OnlineMonitorNo
 import cn.belrilia.modules.health.onlineMonitoring.service.device.IOnlineMonitorNonstandardService;
 import cn.belrilia.modules.health.onlineMonitoring.service.impl.reform.OnlineDeviceUtil;
 import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineDeviceAlarm;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import java.io.IOException;
 

@@ -34,7 +34,7 @@ import cn.belrilia.modules.health.supervise.entity.harmFactorDeclare.HarmFactorD
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckThirdOrg;
 import cn.belrilia.modules.health.supervise.entity.warning.CompanyHarms;
 import cn.belrilia.modules.health.supervise.enums.CheckReportStateEnum;
-import cn.belrilia.modules.health.supervise.enums.ExamResultEnum;
+import cn.belrilia.modules.health.enums.check.ExamResultEnum;
 import cn.belrilia.modules.health.supervise.enums.company.CompanyCollectGroupByEnum;
 import cn.belrilia.modules.health.supervise.service.check.ISuperviseCheckThirdOrganizationService;
 import cn.belrilia.modules.health.supervise.service.check.ISupervisePhcPhysicalCheckService;

@@ -120,9 +120,9 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import javax.cn.smarthse.modules.health.exception.ErrorEnum;
-import javax.cn.smarthse.modules.health.exception.HealthException;
-import javax.smarthse.framework.exception.ServiceException;
+import javax.cn.belrilia.modules.health.exception.ErrorEnum;
+import javax.cn.belrilia.modules.health.exception.HealthException;
+import javax.belrilia.exception.ServiceException;
 
 import lombok.extern.slf4j.Slf4j;
 

@@ -9,7 +9,7 @@ import cn.belrilia.common.util.BeanUtils;
 import cn.belrilia.common.util.DateUtils;
 import cn.belrilia.common.util.IDCardUtil;
 import cn.belrilia.common.util.date.DateUtil;
-import cn.belrilia.common.util.passwordLog.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 import cn.belrilia.encrypt.spring.utils.SpringEncryptUtils;
 import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseModel;

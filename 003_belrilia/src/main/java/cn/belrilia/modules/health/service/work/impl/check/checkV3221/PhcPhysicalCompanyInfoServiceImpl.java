@@ -1,7 +1,7 @@
 package cn.belrilia.modules.health.service.work.impl.check.checkV3221;
 
 import cn.belrilia.common.framework.service.BaseServiceImpl;
-import cn.belrilia.common.util.passwordLog.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 import cn.belrilia.modules.health.dao.work.check.checkV3221.PhcPhysicalCompanyInfoMapper;
 import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalCompanyInfo;
 import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalEmployerInfo;

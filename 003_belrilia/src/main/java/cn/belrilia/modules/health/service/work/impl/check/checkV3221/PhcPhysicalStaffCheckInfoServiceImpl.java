@@ -1238,7 +1238,7 @@ public class PhcPhysicalStaffCheckInfoServiceImpl extends BaseServiceImpl<PhcPhy
     public void changeGeneratedData(String unifiedSocialCcs) {
         List<String> unifiedSocialCcList = new ArrayList<>();
         // An empty argument leaves the credit code list empty.
-        if (cn.belrilia.common.util.passwordLog.StringUtils.isNotEmpty(unifiedSocialCcs)) {
+        if (cn.belrilia.common.util.StringUtils.isNotEmpty(unifiedSocialCcs)) {
             unifiedSocialCcList = Arrays.asList(unifiedSocialCcs.split(","));
         }
         List<String> employerList = dao.getAllEmployerByCreditCode(unifiedSocialCcList);
@@ -1648,7 +1648,7 @@ public class PhcPhysicalStaffCheckInfoServiceImpl extends BaseServiceImpl<PhcPhy
         }
         if (StringUtils.isNotEmpty(phcPhysicalStaffCheckInfo.getWorkshop()) && StringUtils.isNotEmpty(workName)) {
             businessName = businessName + "-" + phcPhysicalStaffCheckInfo.getWorkshop() + "/" + workName;
-        } else if (cn.belrilia.common.util.passwordLog.StringUtils.isNotEmpty(phcPhysicalStaffCheckInfo.getWorkshop())) {
+        } else if (cn.belrilia.common.util.StringUtils.isNotEmpty(phcPhysicalStaffCheckInfo.getWorkshop())) {
             businessName = businessName + "-" + phcPhysicalStaffCheckInfo.getWorkshop();
         } else {
             businessName = businessName + "-" + workName;

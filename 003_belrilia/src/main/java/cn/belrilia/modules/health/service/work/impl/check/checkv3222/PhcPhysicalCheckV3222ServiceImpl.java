@@ -1034,7 +1034,7 @@ public class PhcPhysicalCheckV3222ServiceImpl extends BaseServiceImpl<PhcPhysica
             // A staff member is an outsider when the employer credit code is present and differs
             // from the company's own credit code. The employer name is then stored as the other
             // company.
-            if (cn.belrilia.common.util.passwordLog.StringUtils.isNotEmpty(value.getCreditCodeEmployer()) && !value.getCreditCodeEmployer().equals(value.getCreditCode())) {
+            if (cn.belrilia.common.util.StringUtils.isNotEmpty(value.getCreditCodeEmployer()) && !value.getCreditCodeEmployer().equals(value.getCreditCode())) {
                 sInfo.setIsThirdParty(true);
                 sInfo.setOutsource((byte) 1);
                 sInfo.setOtherCompany(value.getEmployerName());

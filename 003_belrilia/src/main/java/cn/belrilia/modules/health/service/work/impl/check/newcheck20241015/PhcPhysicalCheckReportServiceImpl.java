@@ -349,7 +349,7 @@ public class PhcPhysicalCheckReportServiceImpl extends BaseServiceImpl<PhcPhysic
                     staffCheckBasicInfo.setReportId(report.getId());
                 }
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                if(cn.belrilia.common.util.passwordLog.StringUtils.isNotEmpty(staffCheckBasicInfo.getBirthday())){
+                if(cn.belrilia.common.util.StringUtils.isNotEmpty(staffCheckBasicInfo.getBirthday())){
                     // A birthday that fails to parse is logged and leaves age unset; the page
                     // still converts. Age is measured at the check time, not today.
                     try{
@@ -451,12 +451,12 @@ public class PhcPhysicalCheckReportServiceImpl extends BaseServiceImpl<PhcPhysic
         } else {
             workName = checkStaffBasicInfo.getOtherJobName();
         }
-        if (cn.belrilia.common.util.passwordLog.StringUtils.isNotEmpty(checkStaffBasicInfo.getWorkshop()) && cn.belrilia.common.util.passwordLog.StringUtils.isNotEmpty(workName)) {
+        if (cn.belrilia.common.util.StringUtils.isNotEmpty(checkStaffBasicInfo.getWorkshop()) && cn.belrilia.common.util.StringUtils.isNotEmpty(workName)) {
             businessName = businessName + "-" + checkStaffBasicInfo.getWorkshop() + "/" + workName;
 
-        } else if (cn.belrilia.common.util.passwordLog.StringUtils.isNotEmpty(checkStaffBasicInfo.getWorkshop())) {
+        } else if (cn.belrilia.common.util.StringUtils.isNotEmpty(checkStaffBasicInfo.getWorkshop())) {
             businessName = businessName + "-" + checkStaffBasicInfo.getWorkshop();
-        } else if (cn.belrilia.common.util.passwordLog.StringUtils.isNotEmpty(workName)) {
+        } else if (cn.belrilia.common.util.StringUtils.isNotEmpty(workName)) {
             businessName = businessName + "-" + workName;
 
         }
@@ -712,7 +712,7 @@ public class PhcPhysicalCheckReportServiceImpl extends BaseServiceImpl<PhcPhysic
             // Any value other than "男" gives gender 0.
             sbi.setGender(value.getSexCode().equals("男") ? (byte) 1 : (byte) 0);
             sbi.setIdCard(value.getIdcardCode());
-            if(cn.belrilia.common.util.passwordLog.StringUtils.isNotEmpty(value.getBirthday())){
+            if(cn.belrilia.common.util.StringUtils.isNotEmpty(value.getBirthday())){
                 try{
                 Date date = DateUtils.StringToDate(value.getBirthday());
                 if(date!=null) {
@@ -765,7 +765,7 @@ public class PhcPhysicalCheckReportServiceImpl extends BaseServiceImpl<PhcPhysic
             // it. With an empty workshop the organisation stays empty with no id, so orgId is
             // null.
             if (companyOrganizationMap.get(comOrgKey) == null) {
-                if (cn.belrilia.common.util.passwordLog.StringUtils.isNotEmpty(value.getWorkshop())) {
+                if (cn.belrilia.common.util.StringUtils.isNotEmpty(value.getWorkshop())) {
                     companyOrganization.setId(idworker.nextId());
                     companyOrganization.setCid(value.getCid());
                     companyOrganization.setOrganizationName(value.getWorkshop());

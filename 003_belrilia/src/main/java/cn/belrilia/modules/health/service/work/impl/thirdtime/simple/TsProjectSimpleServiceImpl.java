@@ -68,7 +68,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import javax.smarthse.exception.ServiceException;
+import javax.belrilia.exception.ServiceException;
 
 import lombok.extern.slf4j.Slf4j;
 

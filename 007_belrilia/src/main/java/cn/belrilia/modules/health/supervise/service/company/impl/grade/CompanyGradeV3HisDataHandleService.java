@@ -10,7 +10,7 @@ import cn.belrilia.modules.health.supervise.dao.company.grade.CompanyGradeV3Temp
 import cn.belrilia.modules.health.supervise.entity.operate.WorkOperateLog;
 import cn.belrilia.modules.health.supervise.service.company.grade.ICompanyGradeV3RecService;
 import cn.belrilia.modules.health.supervise.service.company.grade.ICompanyGradeV3Service;
-import cn.belrilia.util.common.StringUtils;
+import cn.belrilia.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Comparator;

@@ -10,7 +10,7 @@ import cn.belrilia.modules.health.supervise.service.company.INewCompanyService;
 
 import java.util.List;
 
-import javax.cn.smarthse.modules.health.exception.HealthException;
+import javax.cn.belrilia.modules.health.exception.HealthException;
 
 import lombok.extern.slf4j.Slf4j;
 

@@ -1,0 +1,10 @@
+package cn.belrilia.modules.giian.entity.business;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class ServiceScope implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

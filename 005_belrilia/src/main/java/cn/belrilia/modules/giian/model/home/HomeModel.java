@@ -1,0 +1,10 @@
+package cn.belrilia.modules.giian.model.home;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class HomeModel implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

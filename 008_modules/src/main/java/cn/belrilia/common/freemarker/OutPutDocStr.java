@@ -1,0 +1,22 @@
+package cn.belrilia.common.freemarker;
+
+import java.util.List;
+
+import freemarker.template.TemplateMethodModelEx;
+import freemarker.template.TemplateModelException;
+
+/**
+ * freemarker方法：输出可写入word(xml)文档的字符串，转义特殊字符并保留换行
+ */
+public class OutPutDocStr implements TemplateMethodModelEx {
+
+    @Override
+    public Object exec(List arguments) throws TemplateModelException {
+        if (arguments == null || arguments.isEmpty() || arguments.get(0) == null) {
+            return "";
+        }
+        String str = arguments.get(0).toString();
+        str = str.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+        return str.replace("\r\n", "\n").replace("\n", "<w:br/>");
+    }
+}

@@ -1,0 +1,26 @@
+package cn.belrilia.modules.datacentre.model.entity.limit;
+
+import lombok.Data;
+
+import java.io.Serializable;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+/**
+ * 高温作业 WBGT 限值
+ */
+@Data
+@Table(name = "limit_high_temp_wbgt")
+public class LimitHighTempWbgt implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @Column(name = "ID")
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Integer id;
+}

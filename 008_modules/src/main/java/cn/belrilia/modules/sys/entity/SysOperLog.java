@@ -1,0 +1,31 @@
+package cn.belrilia.modules.sys.entity;
+
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import lombok.Data;
+
+/**
+ * 操作日志
+ */
+@Data
+@Table(name = "sys_oper_log")
+public class SysOperLog implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    private Long id;
+    private String username;
+    private String password;
+    /**
+     * 操作人类别，见 OperatorDataSourceEnum
+     */
+    private Integer dataOf;
+    private Long createBy;
+    private Date createDate;
+    private Long updateBy;
+    private Date updateDate;
+}

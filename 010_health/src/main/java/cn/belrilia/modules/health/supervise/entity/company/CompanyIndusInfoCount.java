@@ -1,0 +1,8 @@
+package cn.belrilia.modules.health.supervise.entity.company;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class CompanyIndusInfoCount implements Serializable {
+}

@@ -1,0 +1,17 @@
+package cn.belrilia.modules.health.supervise.entity.contactRebindAppeal;
+
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+@Table(name = "contact_rebind_appeal")
+public class ContactRebindAppeal implements Serializable {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select right(uuid_short(),19)")
+    private Long id;
+    private Long cid;
+}

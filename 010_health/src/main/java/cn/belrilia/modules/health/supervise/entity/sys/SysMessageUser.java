@@ -1,0 +1,20 @@
+package cn.belrilia.modules.health.supervise.entity.sys;
+
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+@Table(name = "sys_message_user")
+public class SysMessageUser implements Serializable {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select right(uuid_short(),19)")
+    private Long id;
+    private Long userId;
+    private Long messageId;
+    private Byte messageState;
+    private Boolean isValid;
+}

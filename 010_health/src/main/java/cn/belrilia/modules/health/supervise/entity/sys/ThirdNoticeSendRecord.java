@@ -1,0 +1,10 @@
+package cn.belrilia.modules.health.supervise.entity.sys;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class ThirdNoticeSendRecord implements Serializable {
+    private Integer count;
+    private String flag;
+}

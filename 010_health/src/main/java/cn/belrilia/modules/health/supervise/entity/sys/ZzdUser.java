@@ -1,0 +1,18 @@
+package cn.belrilia.modules.health.supervise.entity.sys;
+
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+@Table(name = "zzd_user")
+public class ZzdUser implements Serializable {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select right(uuid_short(),19)")
+    private Long id;
+    private String accountId;
+    private Boolean isValid;
+}

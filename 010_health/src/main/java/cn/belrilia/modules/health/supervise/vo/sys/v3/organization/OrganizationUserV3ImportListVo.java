@@ -1,0 +1,10 @@
+package cn.belrilia.modules.health.supervise.vo.sys.v3.organization;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class OrganizationUserV3ImportListVo implements Serializable {
+    private String username;
+    private String tel;
+}

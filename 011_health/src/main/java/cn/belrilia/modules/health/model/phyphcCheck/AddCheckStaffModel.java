@@ -1,0 +1,28 @@
+package cn.belrilia.modules.health.model.phyphcCheck;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class AddCheckStaffModel implements Serializable {
+    private Long checkId;
+    private Long checkStaffId;
+    private String name;
+    private String idCardCode;
+    private String idCardType;
+    private String sexCode;
+    private Integer age;
+    private String otherJobName;
+    private String conclusion;
+    private String checkResultCode;
+    private String suggest;
+    private String handlingOpinions;
+    private String anomalyItems;
+    private String contactHazardCode;
+    private String contactHazardName;
+    private String abnormalHazardCode;
+    private String abnormalName;
+    private String fcItem;
+    private String cotId;
+    private String sptId;
+}

@@ -1,0 +1,10 @@
+package cn.belrilia.modules.health.pojo.information;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class InformationQueryParam implements Serializable {
+    private Long page;
+    private Long rows;
+}

@@ -1,0 +1,21 @@
+package cn.belrilia.modules.health.compliance.model;
+
+import cn.belrilia.modules.health.compliance.entity.ComplianceStaffInfo;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class ComplianceWorkerTrainRecordsParam implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private BigDecimal trainHour;
+    private Date trainBeginTime;
+    private Date trainEndTime;
+    private List<ComplianceStaffInfo> staffInfoList;
+}

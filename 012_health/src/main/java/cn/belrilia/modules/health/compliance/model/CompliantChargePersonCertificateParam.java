@@ -1,0 +1,15 @@
+package cn.belrilia.modules.health.compliance.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class CompliantChargePersonCertificateParam implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private List<Long> cidList;
+    private Long cid;
+}

@@ -1,0 +1,16 @@
+package cn.belrilia.modules.health.compliance.model;
+
+import java.io.Serializable;
+
+import lombok.Data;
+import lombok.experimental.Accessors;
+
+@Data
+@Accessors(chain = true)
+public class FieldValidResultModel implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String filedName;
+    private String reason;
+}

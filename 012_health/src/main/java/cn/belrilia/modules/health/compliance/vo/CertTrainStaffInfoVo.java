@@ -1,0 +1,13 @@
+package cn.belrilia.modules.health.compliance.vo;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class CertTrainStaffInfoVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String certType;
+}

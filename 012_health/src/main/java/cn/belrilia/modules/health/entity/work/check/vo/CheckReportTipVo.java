@@ -1,0 +1,13 @@
+package cn.belrilia.modules.health.entity.work.check.vo;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class CheckReportTipVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String errorMsg;
+}

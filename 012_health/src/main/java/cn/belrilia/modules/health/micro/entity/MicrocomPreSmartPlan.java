@@ -1,0 +1,28 @@
+package cn.belrilia.modules.health.micro.entity;
+
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+import java.time.LocalDateTime;
+import java.util.Date;
+
+import lombok.Data;
+
+@Data
+@Table(name = "microcom_pre_smart_plan")
+public class MicrocomPreSmartPlan implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    private Long id;
+    private Long cid;
+    private Integer effectYear;
+    private String type;
+    private LocalDateTime generateTime;
+    private String title;
+    private Date createDate;
+    private Date updateDate;
+    private Boolean isValid;
+}

@@ -1,0 +1,18 @@
+package cn.belrilia.modules.health.micro.param;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class MicrocomPreSmartPlanParam implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String type;
+    private Integer effectYear;
+    private List<Long> cids;
+    private Integer code;
+    private Long cid;
+}

@@ -1,0 +1,20 @@
+package cn.belrilia.modules.health.newcompanyguide.vo;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class NewCompanyChangePrevCurrVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String prevTypeName;
+    private String materials;
+    private String materialsFile;
+    private String statusName;
+    private String currTypeName;
+    private Byte prevType;
+    private Byte currType;
+    private Byte status;
+}

@@ -1,0 +1,14 @@
+package cn.belrilia.modules.health.newcompanyguide.vo;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class NewCompanyGuideLackMaterialHistoryVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long evidence;
+    private String evidenceFile;
+}

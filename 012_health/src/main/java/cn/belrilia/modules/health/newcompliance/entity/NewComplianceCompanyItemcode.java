@@ -1,0 +1,22 @@
+package cn.belrilia.modules.health.newcompliance.entity;
+
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "new_compliance_company_itemcode")
+public class NewComplianceCompanyItemcode implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    private Long id;
+    private String code;
+    private String template;
+    private String type;
+    private Boolean isValid;
+}

@@ -1,0 +1,35 @@
+package cn.belrilia.modules.health.newcompliance.entity;
+
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import lombok.Data;
+import lombok.experimental.Accessors;
+
+@Data
+@Accessors(chain = true)
+@Table(name = "new_compliance_company_itemdata")
+public class NewComplianceCompanyItemdata implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    private Long id;
+    private Long complianceId;
+    private Long itemcodeId;
+    private String fieldName;
+    private String resultData;
+    private Long cid;
+    private Integer dataType;
+    private Integer format;
+    private Long fileNameId;
+    private String fileIds;
+    private Long createBy;
+    private Date createDate;
+    private Long updateBy;
+    private Date updateDate;
+    private Boolean isValid;
+}

@@ -1,0 +1,28 @@
+package cn.belrilia.modules.health.newcompliance.entity;
+
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import lombok.Data;
+
+@Data
+@Table(name = "new_compliance_ghcollect_week_report")
+public class NewComplianceGhcollectWeekReport implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    private Long id;
+    private Integer weekNum;
+    private Integer hgNum;
+    private Long provinceId;
+    private Long cityId;
+    private Long areaId;
+    private Long streetId;
+    private Date createDate;
+    private Date updateDate;
+    private Boolean isValid;
+}

@@ -1,0 +1,29 @@
+package cn.belrilia.modules.health.newcompliance.entity;
+
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import lombok.Data;
+
+@Data
+@Table(name = "new_compliance_guide_construction")
+public class NewComplianceGuideConstruction implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    private Long id;
+    private Long categoryTypeId;
+    private Long areaId;
+    private Byte areaLevel;
+    private String areaName;
+    private String guideName;
+    private String industryCategory;
+    private String industryIds;
+    private Date createDate;
+    private Date updateDate;
+    private Boolean isValid;
+}

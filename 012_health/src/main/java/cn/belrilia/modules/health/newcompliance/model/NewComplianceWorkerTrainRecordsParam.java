@@ -1,0 +1,21 @@
+package cn.belrilia.modules.health.newcompliance.model;
+
+import cn.belrilia.modules.health.newcompliance.entity.NewComplianceStaffInfo;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class NewComplianceWorkerTrainRecordsParam implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private BigDecimal trainHour;
+    private Date trainBeginTime;
+    private Date trainEndTime;
+    private List<NewComplianceStaffInfo> staffInfoList;
+}

@@ -1,0 +1,15 @@
+package cn.belrilia.modules.health.newcompliance.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class NewCompliantChargePersonCertificateParam implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private List<Long> cidList;
+    private Long cid;
+}

@@ -1,0 +1,14 @@
+package cn.belrilia.modules.health.pojo;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class CheckTypeUserCount implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Byte checkType;
+    private int count;
+}

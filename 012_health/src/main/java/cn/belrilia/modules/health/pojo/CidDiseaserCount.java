@@ -1,0 +1,14 @@
+package cn.belrilia.modules.health.pojo;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class CidDiseaserCount implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long cid;
+    private Integer num;
+}

@@ -1,0 +1,11 @@
+package cn.belrilia.modules.health.sms.param;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class SmsSendInfoRecordParam implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,15 @@
+package cn.belrilia.modules.health.supervise.entity.company;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class CompanyFunOrgInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String directorName;
+    private String telephone;
+    private String memberInfo;
+}

@@ -1,0 +1,24 @@
+package cn.belrilia.modules.health.supervise.entity.companyChange;
+
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import lombok.Data;
+
+@Data
+@Table(name = "company_change_info_detail_return_log")
+public class CompanyChangeInfoDetailReturnLog implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    private Long id;
+    private Date resubmissionTime;
+    private Long changeInfoId;
+    private Long cid;
+    private Long changeInfoDetailId;
+    private Integer isValid;
+}

@@ -1,0 +1,14 @@
+package cn.belrilia.modules.health.supervise.entity.companyChange;
+
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "reset_password_log")
+public class ResetPasswordLog implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

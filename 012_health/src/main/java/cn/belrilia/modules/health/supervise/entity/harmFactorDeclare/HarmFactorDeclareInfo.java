@@ -1,0 +1,14 @@
+package cn.belrilia.modules.health.supervise.entity.harmFactorDeclare;
+
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "harm_factor_declare_info")
+public class HarmFactorDeclareInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

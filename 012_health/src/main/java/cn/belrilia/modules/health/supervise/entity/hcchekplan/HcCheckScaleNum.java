@@ -1,0 +1,14 @@
+package cn.belrilia.modules.health.supervise.entity.hcchekplan;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class HcCheckScaleNum implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String scale;
+    private Integer num;
+}

@@ -1,0 +1,29 @@
+package cn.belrilia.modules.health.supervise.entity.hcchekplan;
+
+import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor;
+
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "third_org_hc_collect_dust_v")
+public class ThirdOrgHcCollectDustV implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long cid;
+    private Long hcId;
+    private Integer collectType;
+    private Long resultCollectId;
+    private String result;
+    private HcCheckThirdOrgPlan hcCheckPlan;
+    private HarmFactor riskFactors;
+    private String harmName;
+    private String checkProj;
+    private String ctwa1;
+    private String ctwa2;
+    private Boolean isValid;
+}

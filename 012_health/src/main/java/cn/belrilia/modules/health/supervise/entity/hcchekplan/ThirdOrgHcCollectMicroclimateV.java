@@ -1,0 +1,23 @@
+package cn.belrilia.modules.health.supervise.entity.hcchekplan;
+
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "third_org_hc_collect_microclimate_v")
+public class ThirdOrgHcCollectMicroclimateV implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long cid;
+    private Long hcId;
+    private Integer collectType;
+    private Long resultCollectId;
+    private String result1;
+    private String result2;
+    private String result3;
+    private HcCheckThirdOrgPlan hcCheckPlan;
+}

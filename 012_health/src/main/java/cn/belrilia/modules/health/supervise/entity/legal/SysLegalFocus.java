@@ -1,0 +1,18 @@
+package cn.belrilia.modules.health.supervise.entity.legal;
+
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "sys_legal_focus")
+public class SysLegalFocus implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long cid;
+    private Long legalId;
+    private Boolean isValid;
+}

@@ -1,0 +1,14 @@
+package cn.belrilia.modules.health.supervise.entity.legal;
+
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "sys_legal_tag")
+public class SysLegalTag implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

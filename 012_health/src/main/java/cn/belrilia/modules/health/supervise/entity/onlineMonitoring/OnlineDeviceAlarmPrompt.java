@@ -1,0 +1,14 @@
+package cn.belrilia.modules.health.supervise.entity.onlineMonitoring;
+
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "online_device_alarm_prompt")
+public class OnlineDeviceAlarmPrompt implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

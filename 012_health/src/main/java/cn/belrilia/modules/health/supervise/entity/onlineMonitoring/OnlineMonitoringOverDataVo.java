@@ -1,0 +1,11 @@
+package cn.belrilia.modules.health.supervise.entity.onlineMonitoring;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class OnlineMonitoringOverDataVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

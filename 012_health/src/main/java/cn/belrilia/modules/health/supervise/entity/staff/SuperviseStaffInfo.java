@@ -1,0 +1,14 @@
+package cn.belrilia.modules.health.supervise.entity.staff;
+
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "supervise_staff_info")
+public class SuperviseStaffInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,21 @@
+package cn.belrilia.modules.health.supervise.model.companyChange;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class CompanyChangeInfoCertificateResultModel implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private String name;
+    private String unifiedSocialCc;
+    private String category;
+    private String reason;
+    private String remarks;
+    private String exist;
+    private String noExistReason;
+    private Long updateBy;
+}

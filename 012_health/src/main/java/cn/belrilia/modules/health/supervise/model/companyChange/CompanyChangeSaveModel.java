@@ -1,0 +1,11 @@
+package cn.belrilia.modules.health.supervise.model.companyChange;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class CompanyChangeSaveModel implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,17 @@
+package cn.belrilia.modules.health.supervise.vo.hccheckplan;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class ThirdOrgHcCollectChemicalVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String hcYear;
+    private String checkProj;
+    private String ctwa;
+    private String cstel;
+    private Long cid;
+}

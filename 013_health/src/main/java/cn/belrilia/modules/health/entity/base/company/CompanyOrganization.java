@@ -1,0 +1,53 @@
+package cn.belrilia.modules.health.entity.base.company;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+@Table(name = "company_organization")
+public class CompanyOrganization implements Serializable {
+    @Column(name = "new_add")
+    private Boolean newAdd;
+    private Long cid;
+    @Column(name = "data_source")
+    private Byte dataSource;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
+    private Byte level;
+    @Column(name = "create_date")
+    private Date createDate;
+    @Column(name = "update_date")
+    private Date updateDate;
+    @Column(name = "is_valid")
+    private Boolean isValid;
+    @Column(name = "organization_name")
+    private String organizationName;
+    @Column(name = "tree_path")
+    private String treePath;
+    @Column(name = "order_num")
+    private Integer orderNum;
+    private Long pid;
+    @Column(name = "update_by")
+    private Long updateBy;
+    @Column(name = "create_by")
+    private Long createBy;
+    @Transient
+    private List<CompanyOrganization> children;
+    @Column(name = "staff_count")
+    private Integer staffCount;
+    @Column(name = "staff_work_role_list")
+    private String staffWorkRoleList;
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,10 @@
+package cn.belrilia.modules.health.entity.base.contact;
+
+import jakarta.persistence.Table;
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+@Table(name = "my_contact")
+public class MyContact implements Serializable {
+}

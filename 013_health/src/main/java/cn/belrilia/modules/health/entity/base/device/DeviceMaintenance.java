@@ -1,0 +1,28 @@
+package cn.belrilia.modules.health.entity.base.device;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "device_maintenance")
+public class DeviceMaintenance implements Serializable {
+    @Column(name = "save_state")
+    private Boolean saveState;
+    private String order;
+    @Column(name = "mainte_year")
+    private Integer mainteYear;
+    private Long cid;
+    private String acceptor;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,29 @@
+package cn.belrilia.modules.health.entity.base.device;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "device_maintenance_fence")
+public class DeviceMaintenanceFence implements Serializable {
+    @Column(name = "maintenance_id")
+    private Long maintenanceId;
+    private String order;
+    private String useareaname;
+    @Column(name = "device_id")
+    private Long deviceId;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
+    @Column(name = "use_area_id")
+    private Long useAreaId;
+
+    private static final long serialVersionUID = 1L;
+}

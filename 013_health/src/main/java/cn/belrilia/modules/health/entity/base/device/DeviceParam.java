@@ -1,0 +1,10 @@
+package cn.belrilia.modules.health.entity.base.device;
+
+import jakarta.persistence.Table;
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+@Table(name = "device_param")
+public class DeviceParam implements Serializable {
+}

@@ -1,0 +1,29 @@
+package cn.belrilia.modules.health.entity.base.device;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "device_workrole")
+public class DeviceWorkrole implements Serializable {
+    @Column(name = "device_id")
+    private Long deviceId;
+    @Column(name = "is_valid")
+    private Boolean isValid;
+    @Column(name = "work_role_id")
+    private Long workRoleId;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
+    @Column(name = "work_name")
+    private String workName;
+
+    private static final long serialVersionUID = 1L;
+}

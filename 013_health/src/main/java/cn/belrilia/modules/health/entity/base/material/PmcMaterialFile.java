@@ -1,0 +1,23 @@
+package cn.belrilia.modules.health.entity.base.material;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "pmc_material_file")
+public class PmcMaterialFile implements Serializable {
+    @Column(name = "company_material_id")
+    private Long companyMaterialId;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
+
+    private static final long serialVersionUID = 1L;
+}

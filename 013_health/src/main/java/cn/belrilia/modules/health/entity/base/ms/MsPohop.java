@@ -1,0 +1,32 @@
+package cn.belrilia.modules.health.entity.base.ms;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+@Table(name = "ms_pohop")
+public class MsPohop implements Serializable {
+    private Long cid;
+    @Transient
+    private List<Long> cids;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
+    @Column(name = "file_ids_str")
+    private String fileIdsStr;
+    @Column(name = "file_id")
+    private Long fileId;
+    @Column(name = "file_ids")
+    private String fileIds;
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,24 @@
+package cn.belrilia.modules.health.entity.base.selfjudge;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "company_hse_investigation_risk_assessment_info")
+public class CompanyHseInvestigationRiskAssessmentInfo implements Serializable {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
+    @Column(name = "risk_level")
+    private Integer riskLevel;
+    private Long cid;
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,46 @@
+package cn.belrilia.modules.health.entity.base.selfjudge;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+@Table(name = "occupational_self_judge_v308")
+public class OccupationalSelfJudgeV308 implements Serializable {
+    @Column(name = "report_date")
+    private Date reportDate;
+    @Column(name = "judge_staff_org_id")
+    private Long judgeStaffOrgId;
+    @Column(name = "judge_staff_org_name")
+    private String judgeStaffOrgName;
+    @Column(name = "total_score")
+    private Long totalScore;
+    @Column(name = "result_level")
+    private Byte resultLevel;
+    @Column(name = "judge_status")
+    private Integer judgeStatus;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
+    @Column(name = "create_by")
+    private Long createBy;
+    private String registrant;
+    @Column(name = "company_name")
+    private String companyName;
+    @Column(name = "result_level_name")
+    private String resultLevelName;
+    @Transient
+    private List<MicroOccupationalSelfJudgeTermV308> terms;
+    private Long cid;
+
+    private static final long serialVersionUID = 1L;
+}

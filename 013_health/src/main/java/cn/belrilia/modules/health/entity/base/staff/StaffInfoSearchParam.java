@@ -1,0 +1,30 @@
+package cn.belrilia.modules.health.entity.base.staff;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Data;
+
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+
+@Data
+public class StaffInfoSearchParam implements Serializable {
+    private List<String> yearStatusPhyList;
+    private Long cid;
+    private Boolean isThirdParty;
+    private Boolean isSeniorSearch;
+    private Byte workStatus;
+    private Byte outsource;
+    private List<Long> cidList;
+    private List<String> idCardList;
+    private Long orgId;
+    private List<Long> orgIds;
+    private String searchKey;
+    private String staffName;
+    private String updateDateEnd;
+    private JqGridParam jqGridParam;
+    private String yearStatusPhy;
+    private List<Long> staffInfoIdList;
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,59 @@
+package cn.belrilia.modules.health.entity.base.staff;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import lombok.Data;
+
+@Data
+public class StaffShowInfo implements Serializable {
+    private Boolean isUnEmployee;
+    private String orgName;
+    private String archivesFinished;
+    private String gqCheckTimeInThisYear;
+    private String gqCheckTimeInPastOneYear;
+    private String gqCheckTimeInPastTwoYear;
+    private String zgCheckTimeInThisYear;
+    private String zgCheckTimeInPastOneYear;
+    private String zgCheckTimeInPastTwoYear;
+    private String lgCheckTimeInThisYear;
+    private String lgCheckTimeInPastOneYear;
+    private String lgCheckTimeInPastTwoYear;
+    private String gqStaffTrainThisYear;
+    private String gqStaffTrainPastOneYear;
+    private String gqStaffTrainPastTwoYear;
+    private String gzStaffTrainThisYear;
+    private String gzStaffTrainPastOneYear;
+    private String gzStaffTrainPastTwoYear;
+    private Long contractInformId;
+    private Date earliestCheckTime;
+    private Integer workStatus;
+    private String radiationTypeName;
+    private Date currentWorkBeginTime;
+    private Date currentWorkLeaveTime;
+    private Long id;
+    private Long workRoleId;
+    private Byte outsource;
+    private Long orgId;
+    private String education;
+    private String otherCompany;
+    private String workNo;
+    private String realName;
+    private String jobName;
+    private Byte gender;
+    private String phoneNo;
+    private String idCardNo;
+    private String habitSmoke;
+    private Date firstBeginTime;
+    private String jobTitle;
+    private String nativePlace;
+    private String nation;
+    private String marriage;
+    private String major;
+    private Date workTime;
+    private Date joinTime;
+    private Boolean isRadiation;
+    private String workProperty;
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,14 @@
+package cn.belrilia.modules.health.entity.base.staff.vo;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import lombok.Data;
+
+@Data
+public class StaffhealthDocVo implements Serializable {
+    private String docNo;
+    private Date createDocTime;
+
+    private static final long serialVersionUID = 1L;
+}

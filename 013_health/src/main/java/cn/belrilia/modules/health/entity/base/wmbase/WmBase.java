@@ -1,0 +1,22 @@
+package cn.belrilia.modules.health.entity.base.wmbase;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "wm_base")
+public class WmBase implements Serializable {
+    private Long cid;
+    @Column(name = "sign_type")
+    private Long signType;
+    @Column(name = "is_valid")
+    private Boolean isValid;
+    @Column(name = "area_name")
+    private String areaName;
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,25 @@
+package cn.belrilia.modules.health.entity.base.wmbase;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "wm_base_file")
+public class WmBaseFile implements Serializable {
+    @Column(name = "base_id")
+    private Long baseId;
+    @Column(name = "file_id")
+    private Long fileId;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,31 @@
+package cn.belrilia.modules.health.entity.base.wmbase;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "wm_maintenance_detail")
+public class WmMaintenanceDetail implements Serializable {
+    @Column(name = "save_state")
+    private Boolean saveState;
+    private String order;
+    @Column(name = "concat_area")
+    private String concatArea;
+    private Long cid;
+    @Column(name = "serial_num")
+    private Integer serialNum;
+    @Column(name = "contact_id")
+    private Long contactId;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,21 @@
+package cn.belrilia.modules.health.entity.base.wmbase;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "wm_maintenance_detail_area")
+public class WmMaintenanceDetailArea implements Serializable {
+    @Column(name = "maintenance_detail_id")
+    private Long maintenanceDetailId;
+    @Column(name = "area_name")
+    private String areaName;
+    @Column(name = "area_id")
+    private Long areaId;
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,26 @@
+package cn.belrilia.modules.health.entity.litearchive;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "lite_archive_history_file_personal")
+public class LiteArchiveHistoryFilePersonal implements Serializable {
+    @Column(name = "doc_no")
+    private Long docNo;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
+    private Long cid;
+    @Column(name = "update_by_name")
+    private String updateByName;
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,33 @@
+package cn.belrilia.modules.health.entity.out;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import lombok.Data;
+
+@Data
+@Table(name = "api_log")
+public class ApiLog implements Serializable {
+    @Column(name = "update_by")
+    private Long updateBy;
+    @Column(name = "create_by")
+    private Long createBy;
+    @Column(name = "update_date")
+    private Date updateDate;
+    @Column(name = "create_date")
+    private Date createDate;
+    @Column(name = "is_valid")
+    private Boolean isValid;
+    @Column(name = "api_name")
+    private String apiName;
+    @Column(name = "api_url")
+    private String apiUrl;
+    @Column(name = "request_param")
+    private String requestParam;
+    private String response;
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,20 @@
+package cn.belrilia.modules.health.entity.sys;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "sec_permission")
+public class SecPermission implements Serializable {
+    @Transient
+    private SecPermission parent;
+    @Column(name = "parent_id")
+    private Long parentId;
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,10 @@
+package cn.belrilia.modules.health.entity.sys;
+
+import jakarta.persistence.Table;
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+@Table(name = "sec_user_invite")
+public class SecUserInvite implements Serializable {
+}

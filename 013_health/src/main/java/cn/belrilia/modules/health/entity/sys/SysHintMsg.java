@@ -1,0 +1,28 @@
+package cn.belrilia.modules.health.entity.sys;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import lombok.Data;
+
+@Data
+@Table(name = "sys_hint_msg")
+public class SysHintMsg implements Serializable {
+    @Column(name = "user_id")
+    private Long userId;
+    @Column(name = "msg_tag")
+    private Integer msgTag;
+    @Column(name = "create_by")
+    private Long createBy;
+    @Column(name = "update_by")
+    private Long updateBy;
+    @Column(name = "create_date")
+    private Date createDate;
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,10 @@
+package cn.belrilia.modules.health.entity.sys.dic;
+
+import jakarta.persistence.Table;
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+@Table(name = "dic_type")
+public class DicType implements Serializable {
+}

@@ -1,0 +1,17 @@
+package cn.belrilia.modules.health.entity.sys.legal;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "sys_legal_focus")
+public class SysLegalFocus implements Serializable {
+    @Column(name = "legal_id")
+    private Long legalId;
+
+    private static final long serialVersionUID = 1L;
+}

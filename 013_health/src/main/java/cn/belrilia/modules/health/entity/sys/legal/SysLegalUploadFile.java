@@ -1,0 +1,23 @@
+package cn.belrilia.modules.health.entity.sys.legal;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "sys_legal_upload_file")
+public class SysLegalUploadFile implements Serializable {
+    @Column(name = "legal_id")
+    private Long legalId;
+    @Column(name = "file_id")
+    private Long fileId;
+    @Column(name = "org_id")
+    private Long orgId;
+    @Column(name = "from_table")
+    private Integer fromTable;
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,22 @@
+package cn.belrilia.modules.health.entity.sys.message;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "message_receiver")
+public class MessageReceiver implements Serializable {
+    private Long reveiver;
+    @Column(name = "receiver_type")
+    private String receiverType;
+    @Column(name = "receiver_name")
+    private String receiverName;
+    @Column(name = "message_sate")
+    private String messageSate;
+
+    private static final long serialVersionUID = 1L;
+}

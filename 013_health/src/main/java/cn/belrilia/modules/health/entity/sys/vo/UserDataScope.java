@@ -1,0 +1,13 @@
+package cn.belrilia.modules.health.entity.sys.vo;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class UserDataScope implements Serializable {
+    private String permissionCode;
+    private String scope;
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,40 @@
+package cn.belrilia.modules.health.entity.work.accident;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+@Table(name = "eme_accident")
+public class EmeAccident implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
+
+    @Column(name = "begin_time")
+    private Date beginTime;
+
+    @Column(name = "end_time")
+    private Date endTime;
+
+    @Transient
+    private List<EmeAccidentFiles> photos;
+
+    @Transient
+    private List<EmeAccidentFiles> reports;
+
+    @Transient
+    private List<EmeAccidentFiles> others;
+}

@@ -1,0 +1,31 @@
+package cn.belrilia.modules.health.entity.work.check;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "phc_diagnose_disease_process")
+public class PhcDiagnoseDiseaseProcess implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
+
+    @Column(name = "staff_dept_name")
+    private String staffDeptName;
+
+    @Column(name = "staff_work_name")
+    private String staffWorkName;
+
+    @Column(name = "create_by")
+    private Long createBy;
+}

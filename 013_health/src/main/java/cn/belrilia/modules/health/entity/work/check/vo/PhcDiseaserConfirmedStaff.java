@@ -1,0 +1,18 @@
+package cn.belrilia.modules.health.entity.work.check.vo;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import lombok.Data;
+
+@Data
+public class PhcDiseaserConfirmedStaff implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long staffId;
+
+    private Date birthday;
+
+    private String staffWorkNo;
+}

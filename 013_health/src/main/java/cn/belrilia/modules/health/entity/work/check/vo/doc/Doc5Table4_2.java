@@ -1,0 +1,13 @@
+package cn.belrilia.modules.health.entity.work.check.vo.doc;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class Doc5Table4_2 implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String dealTypeInfo;
+}

@@ -1,0 +1,15 @@
+package cn.belrilia.modules.health.entity.work.hccheckplan;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class HcCheckStatHarmByYearAndWork implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long workId;
+
+    private String workName;
+}

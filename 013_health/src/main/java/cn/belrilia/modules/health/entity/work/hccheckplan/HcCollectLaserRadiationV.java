@@ -1,0 +1,29 @@
+package cn.belrilia.modules.health.entity.work.hccheckplan;
+
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "hc_collect_laser_radiation_v")
+public class HcCollectLaserRadiationV implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
+
+    private String exposure4;
+
+    private String irradiance4;
+
+    @Transient
+    private HcCheckPlan hcCheckPlan;
+}

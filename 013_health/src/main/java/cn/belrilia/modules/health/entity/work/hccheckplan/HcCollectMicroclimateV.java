@@ -1,0 +1,38 @@
+package cn.belrilia.modules.health.entity.work.hccheckplan;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "hc_collect_microclimate_v")
+public class HcCollectMicroclimateV implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
+
+    @Column(name = "result_name1")
+    private String resultName1;
+
+    @Column(name = "result_name2")
+    private String resultName2;
+
+    @Column(name = "result_name3")
+    private String resultName3;
+
+    @Column(name = "check_result3")
+    private String checkResult3;
+
+    @Transient
+    private HcCheckPlan hcCheckPlan;
+}

@@ -1,0 +1,11 @@
+package cn.belrilia.modules.health.entity.work.hccheckplan.vo;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class HcCheckDustConcentrationStat implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,11 @@
+package cn.belrilia.modules.health.entity.work.reform.vo;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class ReformTableListVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

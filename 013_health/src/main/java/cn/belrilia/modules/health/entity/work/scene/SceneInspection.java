@@ -1,0 +1,29 @@
+package cn.belrilia.modules.health.entity.work.scene;
+
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+@Table(name = "scene_inspection")
+public class SceneInspection implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
+
+    @Transient
+    private List<SceneInspectionTableItemCustomCurrent> itemCustomList;
+
+    @Transient
+    private List<SceneInspectionTableItemWarningSigns> itemWarningSingsList;
+}

@@ -1,0 +1,11 @@
+package cn.belrilia.modules.health.entity.work.thirdtime;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class TsProjectConstructionUpdable extends TsProjectConstruction implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,33 @@
+package cn.belrilia.modules.health.entity.work.trusteeship;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Table(name = "trusteeship_info")
+public class TrusteeshipInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
+
+    private String contacts;
+
+    @Column(name = "un_check_num")
+    private Integer unCheckNum;
+
+    @Column(name = "un_conformity_num")
+    private Integer unConformityNum;
+
+    @Column(name = "reasonable_num")
+    private Integer reasonableNum;
+}

@@ -1,0 +1,12 @@
+package cn.belrilia.modules.health.vo.archive;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class Doc6WorkPlaceHarmFactorValue implements Serializable {
+    private String result;
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,18 @@
+package cn.belrilia.modules.health.vo.archive;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class HarmFactorTestQuarterSummaryDataVO implements Serializable {
+    private List<HarmFactorTestQuarterSummaryResultVO> resultList;
+    private String resultText;
+    private String checkCycleMin;
+    private String checkCycleMax;
+    private String harmFactorName;
+    private Long harmFactorId;
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,8 @@
+package cn.belrilia.modules.health.vo.base.company;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class CompanyFunOrgVo implements Serializable {
+}

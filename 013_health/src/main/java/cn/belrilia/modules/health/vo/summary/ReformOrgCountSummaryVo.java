@@ -1,0 +1,14 @@
+package cn.belrilia.modules.health.vo.summary;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class ReformOrgCountSummaryVo implements Serializable {
+    private Long orgId;
+    private Integer all;
+    private ReformMonthCountSummaryVo finished;
+
+    private static final long serialVersionUID = 1L;
+}

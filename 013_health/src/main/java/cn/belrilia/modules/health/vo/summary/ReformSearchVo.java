@@ -1,0 +1,24 @@
+package cn.belrilia.modules.health.vo.summary;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class ReformSearchVo implements Serializable {
+    private List<Long> cidList;
+    private Boolean isCompleted;
+    private List<Byte> generationSources;
+    private Boolean requireNoneRiskDifferentiation;
+    private Integer year;
+    private String backStrName;
+    private Long cid;
+    private Boolean excludeSuspendedStatus;
+    private List<Integer> yearList;
+    private String beginFindDate;
+    private String endFindDate;
+    private Byte generationSource;
+
+    private static final long serialVersionUID = 1L;
+}

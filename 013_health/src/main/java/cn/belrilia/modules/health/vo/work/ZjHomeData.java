@@ -1,0 +1,8 @@
+package cn.belrilia.modules.health.vo.work;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class ZjHomeData implements Serializable {
+}

@@ -1,0 +1,13 @@
+package cn.belrilia.modules.health.vo.work.judge;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class ContractInformNoRegister implements Serializable {
+    private String gender;
+    private String harmFactorsPostWork;
+
+    private static final long serialVersionUID = 1L;
+}

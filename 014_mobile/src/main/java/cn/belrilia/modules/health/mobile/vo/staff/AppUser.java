@@ -1,0 +1,8 @@
+package cn.belrilia.modules.health.mobile.vo.staff;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class AppUser implements Serializable {
+}

@@ -1,0 +1,19 @@
+package cn.belrilia.modules.health.thirdOrganization.entity.message;
+
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+@Table(name = "third_org_message_user")
+public class ThirdOrgMessageUser implements Serializable {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select right(uuid_short(),19)")
+    private Long id;
+    private Long messageId;
+    private Long userId;
+    private Byte messageState;
+}

@@ -1,0 +1,18 @@
+package cn.belrilia.modules.health.thirdOrganization.entity.org;
+
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+@Table(name = "third_org_info_dic")
+public class ThirdOrgInfoDic implements Serializable {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select right(uuid_short(),19)")
+    private Long id;
+    private String name;
+    private Integer type;
+}

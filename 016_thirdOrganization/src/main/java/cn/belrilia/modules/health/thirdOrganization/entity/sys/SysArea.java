@@ -1,0 +1,26 @@
+package cn.belrilia.modules.health.thirdOrganization.entity.sys;
+
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+@Table(name = "sys_area")
+public class SysArea implements Serializable {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select right(uuid_short(),19)")
+    private Long id;
+    private Long parentId;
+    private String name;
+    private String shortName;
+    private Byte level;
+    private Integer orderBy;
+    private String provinceName;
+    private String cityName;
+    private String areaName;
+    private String streetName;
+    private Boolean isValid;
+}

@@ -1,0 +1,24 @@
+package cn.belrilia.modules.health.thirdOrganization.entity.sys;
+
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import java.io.Serializable;
+import java.util.Date;
+import lombok.Data;
+
+@Data
+@Table(name = "sys_hint_msg")
+public class SysHintMsg implements Serializable {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select right(uuid_short(),19)")
+    private Long id;
+    private Long userId;
+    private Integer msgTag;
+    private Boolean isValid;
+    private Long createBy;
+    private Date createDate;
+    private Long updateBy;
+    private Date updateDate;
+}

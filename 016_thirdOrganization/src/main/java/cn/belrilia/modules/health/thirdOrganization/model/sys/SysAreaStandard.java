@@ -1,0 +1,18 @@
+package cn.belrilia.modules.health.thirdOrganization.model.sys;
+
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+@Table(name = "sys_area_standard")
+public class SysAreaStandard implements Serializable {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select right(uuid_short(),19)")
+    private Long id;
+    private Long parentId;
+    private Byte level;
+}

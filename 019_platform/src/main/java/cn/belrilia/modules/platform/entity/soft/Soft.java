@@ -1,0 +1,10 @@
+package cn.belrilia.modules.platform.entity.soft;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class Soft implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,10 @@
+package cn.belrilia.modules.platform.model.apps;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class RoleDefenderRecommendSeachModel implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,10 @@
+package cn.belrilia.modules.platform.agent.entity;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class AgentArea implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,10 @@
+package cn.belrilia.modules.platform.legal.entity;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class StandardLaw implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,14 @@
+package cn.belrilia.services.hfi.api.model;
+
+import lombok.Data;
+
+import java.io.Serializable;
+
+/** Stand-in for the API of another program of the maker (not in this project, served by no registry). */
+@Data
+public class BaseResultListMode implements Serializable {
+    private String workshopName;
+    private String workName;
+    private String checkObject;
+    private String checkProject;
+}

@@ -1,0 +1,16 @@
+package cn.belrilia.services.hfi.api.pojo.bo;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/** Stand-in for the API of another program of the maker (not in this project, served by no registry). */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class ChemicalCheckResultBo extends FactorBo {
+    private String ctwa;
+    private String cstel;
+    private String cste;
+    private String cmac;
+    private String cme;
+    private String limitTimes;
+}

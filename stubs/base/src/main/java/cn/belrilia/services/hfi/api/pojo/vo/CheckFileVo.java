@@ -1,0 +1,10 @@
+package cn.belrilia.services.hfi.api.pojo.vo;
+
+import lombok.Data;
+
+import java.io.Serializable;
+
+/** Stand-in for the API of another program of the maker (not in this project, served by no registry). */
+@Data
+public class CheckFileVo implements Serializable {
+}

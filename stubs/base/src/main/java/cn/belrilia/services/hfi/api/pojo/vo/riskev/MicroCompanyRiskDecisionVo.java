@@ -1,0 +1,11 @@
+package cn.belrilia.services.hfi.api.pojo.vo.riskev;
+
+import lombok.Data;
+
+import java.io.Serializable;
+
+/** Stand-in for the API of another program of the maker (not in this project, served by no registry). */
+@Data
+public class MicroCompanyRiskDecisionVo implements Serializable {
+    private String riskLevel;
+}
