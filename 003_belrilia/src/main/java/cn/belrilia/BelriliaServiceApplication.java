@@ -11,6 +11,7 @@ import org.springframework.boot.WebApplicationType;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.context.annotation.EnableAspectJAutoProxy;
 import org.springframework.context.annotation.Import;
+import org.springframework.scheduling.annotation.EnableScheduling;
 import org.springframework.transaction.annotation.EnableTransactionManagement;
 
 import tk.mybatis.spring.annotation.MapperScan;
@@ -23,6 +24,7 @@ import tk.mybatis.spring.annotation.MapperScan;
 @SpringBootApplication
 @EnableTransactionManagement
 @EnableAspectJAutoProxy
+@EnableScheduling
 @MapperScan(basePackages = "cn.belrilia.modules.health.dao", markerInterface = HSEMapper.class, properties = {"ORDER=BEFORE"})
 @Import({FieldEncryptorAutoConfig.class, ApiDecryptAutoConfig.class,
         FieldEncryptorMiddlewareAutoConfig.class})

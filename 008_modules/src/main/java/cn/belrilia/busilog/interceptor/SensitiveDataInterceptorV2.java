@@ -159,7 +159,7 @@ public class SensitiveDataInterceptorV2 implements Interceptor {
     private Watch prepare(MappedStatement statement, Object parameter, Connection connection) throws Exception {
         BoundSql boundSql = statement.getBoundSql(parameter);
         Statement parsed = CCJSqlParserUtil.parse(boundSql.getSql());
-        if (!(parsed instanceof Update update) || update.getJoins() != null || update.getStartJoins() != null
+        if (!(parsed instanceof Update update) || notEmpty(update.getJoins()) || notEmpty(update.getStartJoins())
                 || update.getFromItem() != null) {
             return null;
         }
@@ -334,6 +334,10 @@ public class SensitiveDataInterceptorV2 implements Interceptor {
 
     private static List<ParameterMapping> inParameters(BoundSql boundSql) {
         return boundSql.getParameterMappings().stream().filter(m -> m.getMode() != ParameterMode.OUT).collect(Collectors.toList());
+    }
+
+    private static boolean notEmpty(List<?> list) {
+        return list != null && !list.isEmpty();
     }
 
     private static String unquote(String name) {

@@ -8,6 +8,7 @@ import cn.belrilia.modules.platform.core.framework.mybatis.ZYJMapper;
 
 import org.apache.dubbo.config.spring.context.annotation.DubboComponentScan;
 import org.apache.dubbo.config.spring.context.annotation.EnableDubbo;
+import org.apache.ibatis.annotations.Mapper;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.autoconfigure.freemarker.FreeMarkerAutoConfiguration;
@@ -25,6 +26,7 @@ import tk.mybatis.spring.annotation.MapperScan;
 @SpringBootApplication(exclude = FreeMarkerAutoConfiguration.class)
 @ConfigurationPropertiesScan("cn.belrilia.modules.datacentre.bootstrap.properties")
 @MapperScan(basePackages = "cn.belrilia.modules.datacentre.dao", markerInterface = ZYJMapper.class, properties = {"ORDER=BEFORE"})
+@MapperScan(basePackages = "cn.belrilia.modules.datacentre.dao", annotationClass = Mapper.class, properties = {"ORDER=BEFORE"})
 @Import({
         // These configurations live outside this package, so component scanning from here does not
         // reach them. Importing them registers them directly.

@@ -44,7 +44,7 @@ public class OssClientBean {
 
     public OssClientBean(String root, String url, String local, String ossdir, boolean asynch) {
         this.root = Path.of(root).toAbsolutePath().normalize();
-        this.url = StrUtil.isBlank(url) ? this.root.toUri().toString() : StrUtil.addSuffixIfNot(url, "/");
+        this.url = StrUtil.addSuffixIfNot(StrUtil.isBlank(url) ? this.root.toUri().toString() : url, "/");
         this.local = StrUtil.addSuffixIfNot(local, File.separator);
         this.ossdir = StrUtil.nullToEmpty(ossdir);
         this.asynch = asynch;

@@ -13,27 +13,24 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
-import org.redisson.api.RBlockingQueue;
-import org.redisson.api.RDelayedQueue;
-import org.redisson.api.RedissonClient;
-import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.data.redis.connection.DataType;
 import org.springframework.data.redis.connection.RedisConnectionFactory;
 import org.springframework.data.redis.core.Cursor;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.data.redis.core.ScanOptions;
+import org.springframework.data.redis.core.ZSetOperations;
 import org.springframework.data.redis.serializer.GenericJackson2JsonRedisSerializer;
 import org.springframework.data.redis.serializer.StringRedisSerializer;
 
 /**
  * The programs' Redis cache. Keys are strings; values are stored as JSON that carries the class of
- * each object, so they come back as the type that was stored. Numbers inside collections come back
- * as the JSON reader makes them (a small Long as Integer); the {@code get} variant with a
- * {@link TypeReference} converts to the exact type wanted.
+ * each value, so they come back as the type that was stored. The {@code get} variant with a
+ * {@link TypeReference} converts a cached value to the exact generic type wanted.
  * <p>
  * A timeout of zero or less stores a value without expiry.
  */
@@ -41,20 +38,24 @@ public class RedisClient {
 
     private static final String KEY_SEPARATOR = ":";
 
-    private final RedisTemplate<String, Object> template;
+    private static final String DELAY_QUEUE_PREFIX = "delayQueue:";
 
-    private final ObjectProvider<RedissonClient> redisson;
+    /** Longest wait before a delay queue is looked at again. */
+    private static final long DELAY_QUEUE_POLL_MILLIS = 1000L;
+
+    private final RedisTemplate<String, Object> template;
 
     /** Plain mapper (no type ids) that converts values read back to the caller's generic type. */
     private final ObjectMapper converter = new ObjectMapper().findAndRegisterModules()
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
-    public RedisClient(RedisConnectionFactory connectionFactory, ObjectProvider<RedissonClient> redisson) {
+    public RedisClient(RedisConnectionFactory connectionFactory) {
         ObjectMapper mapper = new ObjectMapper().findAndRegisterModules()
                 .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
                 .configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false)
                 .configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, true);
-        mapper.activateDefaultTyping(LaissezFaireSubTypeValidator.instance, ObjectMapper.DefaultTyping.NON_FINAL);
+        // EVERYTHING: also final types such as Long carry their class, so a Long comes back as Long
+        mapper.activateDefaultTyping(LaissezFaireSubTypeValidator.instance, ObjectMapper.DefaultTyping.EVERYTHING);
         GenericJackson2JsonRedisSerializer valueSerializer = new GenericJackson2JsonRedisSerializer(mapper);
         StringRedisSerializer keySerializer = new StringRedisSerializer();
         RedisTemplate<String, Object> redisTemplate = new RedisTemplate<>();
@@ -65,7 +66,6 @@ public class RedisClient {
         redisTemplate.setHashValueSerializer(valueSerializer);
         redisTemplate.afterPropertiesSet();
         this.template = redisTemplate;
-        this.redisson = redisson;
     }
 
     /** A cache key from a method name and its arguments: {@code name:arg1:arg2}. */
@@ -211,7 +211,8 @@ public class RedisClient {
 
     /**
      * Puts the value on the named delay queue, to be handed out by {@link #getDelayQueueTake} once
-     * the time from start to end has passed (at once when end is not after start).
+     * the time from start to end has passed (at once when end is not after start). The queue is a
+     * sorted set by due time, so a value that is queued again only moves to its new due time.
      *
      * @return false when the value could not be queued
      */
@@ -219,23 +220,38 @@ public class RedisClient {
         if (value == null || start == null || end == null) {
             return false;
         }
+        long due = System.currentTimeMillis() + Math.max(0L, end.getTime() - start.getTime());
         try {
-            RBlockingQueue<Object> queue = redisson.getObject().getBlockingQueue(queueName);
-            RDelayedQueue<Object> delayed = redisson.getObject().getDelayedQueue(queue);
-            delayed.offer(value, Math.max(0L, end.getTime() - start.getTime()), TimeUnit.MILLISECONDS);
-            return true;
+            return template.opsForZSet().add(DELAY_QUEUE_PREFIX + queueName, value, due) != null;
         } catch (RuntimeException e) {
             return false;
         }
     }
 
-    /** Waits for and takes the next value whose delay is over from the named delay queue. */
+    /**
+     * Waits for and takes the next value whose delay is over from the named delay queue. Each value
+     * goes to one taker only, whichever program instance takes it first.
+     */
     public Object getDelayQueueTake(String queueName) throws InterruptedException {
-        RBlockingQueue<Object> queue = redisson.getObject().getBlockingQueue(queueName);
-        // The delayed queue object moves due values onto the blocking queue; it must exist while
-        // the queue is being read.
-        redisson.getObject().getDelayedQueue(queue);
-        return queue.take();
+        String key = DELAY_QUEUE_PREFIX + queueName;
+        while (true) {
+            long now = System.currentTimeMillis();
+            Set<ZSetOperations.TypedTuple<Object>> first = template.opsForZSet().rangeWithScores(key, 0, 0);
+            if (first == null || first.isEmpty()) {
+                Thread.sleep(DELAY_QUEUE_POLL_MILLIS);
+                continue;
+            }
+            ZSetOperations.TypedTuple<Object> head = first.iterator().next();
+            long due = head.getScore() == null ? now : head.getScore().longValue();
+            if (due > now) {
+                Thread.sleep(Math.min(due - now, DELAY_QUEUE_POLL_MILLIS));
+                continue;
+            }
+            Long removed = template.opsForZSet().remove(key, head.getValue());
+            if (removed != null && removed > 0) {
+                return head.getValue();
+            }
+        }
     }
 
     private List<String> scan(String prefix) {

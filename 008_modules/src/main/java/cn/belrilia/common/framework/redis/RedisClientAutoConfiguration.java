@@ -1,7 +1,5 @@
 package cn.belrilia.common.framework.redis;
 
-import org.redisson.api.RedissonClient;
-import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.boot.autoconfigure.AutoConfiguration;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnBean;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
@@ -17,7 +15,7 @@ public class RedisClientAutoConfiguration {
     @Bean
     @ConditionalOnMissingBean
     @ConditionalOnBean(RedisConnectionFactory.class)
-    public RedisClient redisClient(RedisConnectionFactory connectionFactory, ObjectProvider<RedissonClient> redisson) {
-        return new RedisClient(connectionFactory, redisson);
+    public RedisClient redisClient(RedisConnectionFactory connectionFactory) {
+        return new RedisClient(connectionFactory);
     }
 }

@@ -1,6 +1,8 @@
 package cn.belrilia.common.framework.singletask;
 
 import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.locks.Lock;
 
 import javax.cn.belrilia.modules.health.exception.HealthException;
@@ -10,13 +12,16 @@ import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.redisson.api.RedissonClient;
-import org.springframework.context.expression.MethodBasedEvaluationContext;
+import org.springframework.aop.support.AopUtils;
+import org.springframework.context.expression.MapAccessor;
 import org.springframework.core.DefaultParameterNameDiscoverer;
 import org.springframework.core.Ordered;
 import org.springframework.core.ParameterNameDiscoverer;
+import org.springframework.core.annotation.AnnotatedElementUtils;
 import org.springframework.core.annotation.Order;
 import org.springframework.expression.ExpressionParser;
 import org.springframework.expression.spel.standard.SpelExpressionParser;
+import org.springframework.expression.spel.support.StandardEvaluationContext;
 
 /**
  * Runs {@link singleTask} methods under a Redisson lock named after the method and the key, taken
@@ -39,12 +44,15 @@ public class SingleTaskAspect {
         this.redisson = redisson;
     }
 
-    @Around("@annotation(task)")
-    public Object runAlone(ProceedingJoinPoint point, singleTask task) throws Throwable {
+    @Around("@annotation(cn.belrilia.common.framework.singletask.singleTask)")
+    public Object runAlone(ProceedingJoinPoint point) throws Throwable {
         Method method = ((MethodSignature) point.getSignature()).getMethod();
-        MethodBasedEvaluationContext context =
-                new MethodBasedEvaluationContext(point.getTarget(), method, point.getArgs(), parameterNames);
-        Object key = parser.parseExpression(task.expressions()).getValue(context);
+        singleTask task = AnnotatedElementUtils.findMergedAnnotation(
+                AopUtils.getMostSpecificMethod(method, point.getTarget().getClass()), singleTask.class);
+        if (task == null) {
+            return point.proceed();
+        }
+        Object key = parser.parseExpression(task.expressions()).getValue(parameters(method, point.getArgs()));
         if (key == null) {
             return point.proceed();
         }
@@ -57,5 +65,17 @@ public class SingleTaskAspect {
         } finally {
             lock.unlock();
         }
+    }
+
+    /** A context in which the method's parameters are the properties of the root, e.g. {@code form.id}. */
+    private StandardEvaluationContext parameters(Method method, Object[] args) {
+        Map<String, Object> byName = new HashMap<>();
+        String[] names = parameterNames.getParameterNames(method);
+        for (int i = 0; names != null && i < names.length; i++) {
+            byName.put(names[i], args[i]);
+        }
+        StandardEvaluationContext context = new StandardEvaluationContext(byName);
+        context.addPropertyAccessor(new MapAccessor());
+        return context;
     }
 }

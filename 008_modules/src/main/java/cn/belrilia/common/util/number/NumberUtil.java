@@ -7,9 +7,23 @@ import java.util.Map;
 import cn.hutool.core.util.StrUtil;
 
 /**
- * 数字工具类, 继承cn.hutool.core.util.NumberUtil
+ * 数字工具类
  */
-public class NumberUtil extends cn.hutool.core.util.NumberUtil {
+public class NumberUtil {
+
+    /**
+     * 两数相除, 按指定精度和舍入方式
+     */
+    public static BigDecimal div(Number dividend, Number divisor, int scale, RoundingMode roundingMode) {
+        return new BigDecimal(dividend.toString()).divide(new BigDecimal(divisor.toString()), scale, roundingMode);
+    }
+
+    /**
+     * 是否为数字(整数或小数, 可为负数)
+     */
+    public static boolean isNumber(String str) {
+        return str != null && str.matches("^[-+]?\\d+(\\.\\d+)?$");
+    }
 
     /**
      * 百分率, 保留2位小数, 如: 30.00%; 分母为0时为0.00%
@@ -50,25 +64,28 @@ public class NumberUtil extends cn.hutool.core.util.NumberUtil {
         if (value instanceof Number) {
             return ((Number) value).intValue();
         }
-        return value != null && isNumber(value.toString()) ? parseInt(value.toString()) : defaultValue;
+        return value != null && isNumber(value.toString()) ? new BigDecimal(value.toString()).intValue() : defaultValue;
     }
 
     /**
      * 是否为正整数
      */
     public static boolean isPositiveInteger(String str) {
-        return str != null && str.matches("^\\+?0*[1-9]\\d*$") && isInteger(str);
+        return str != null && str.matches("^\\+?0*[1-9]\\d{0,8}$");
     }
 
+    /**
+     * 数字字符串转为整数(小数部分舍去), 空串时为null
+     */
     public static Integer toInt(String str) {
-        return StrUtil.isBlank(str) ? null : parseInt(str.trim());
+        return StrUtil.isBlank(str) ? null : new BigDecimal(str.trim()).intValue();
     }
 
     public static Long toLong(String str) {
-        return StrUtil.isBlank(str) ? null : parseLong(str.trim());
+        return StrUtil.isBlank(str) ? null : new BigDecimal(str.trim()).longValue();
     }
 
     public static double toDouble(String str) {
-        return StrUtil.isBlank(str) ? 0d : parseDouble(str.trim());
+        return StrUtil.isBlank(str) ? 0d : Double.parseDouble(str.trim());
     }
 }

@@ -1,8 +1,10 @@
 package cn.belrilia.util.common.http;
 
+import java.net.URI;
 import java.nio.charset.Charset;
 import java.util.Map;
 
+import cn.hutool.core.util.StrUtil;
 import cn.hutool.http.HttpRequest;
 
 /**
@@ -19,5 +21,20 @@ public class HttpUtil {
             request.addHeaders(headers);
         }
         return request.execute().body();
+    }
+
+    /**
+     * 是否为正确的http(s)地址
+     */
+    public static boolean isUrlCurrent(String url) {
+        if (StrUtil.isBlank(url)) {
+            return false;
+        }
+        try {
+            URI uri = new URI(url.trim());
+            return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) && uri.getHost() != null;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }

@@ -9,6 +9,6 @@ public class CheckTypeUserCount implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Byte checkType;
-    private int count;
+    private Integer checkType;
+    private Integer count;
 }

@@ -11,6 +11,7 @@ public class ArchiveSearchParam implements Serializable {
     private String iscompliance;
     private String searchName;
     private String workStaffIdCardList;
+    private String searchNameEncrypt;
 
     private static final long serialVersionUID = 1L;
 }

@@ -123,7 +123,7 @@ public interface ISysCoreWorkModuleCorrelationService extends IBaseService<SysCo
      * @param userId
      * @param ids 关联的sourceId
      */
-    void businessStart(CoreWorkEnum currentEnum, CoreWorkEnum targetEnum, Long cid, Long userId, Long...ids);
+    void businessStart(CoreWorkEnum currentEnum, CoreWorkEnum targetEnum, Long desBusinessId, Long userId, Long cid, Long...ids);
 
     /**
      * 业务完成时,添加待办
@@ -133,7 +133,7 @@ public interface ISysCoreWorkModuleCorrelationService extends IBaseService<SysCo
      * @param userId
      * @param ids 关联的sourceId
      */
-    void businessComplete(CoreWorkEnum currentEnum, CoreWorkEnum targetEnum, Long cid, Long userId, Long... ids);
+    void businessComplete(CoreWorkEnum currentEnum, CoreWorkEnum targetEnum, Long desBusinessId, Long userId, Long cid, Long... ids);
 
     /**
      *

@@ -19,7 +19,7 @@ public class SysUserBindLog implements Serializable {
     private Long cid;
     private Integer auditState;
     private String bindName;
-    private Byte systemSource;
+    private Integer systemSource;
     private String bindTel;
     private Integer type;
     private Long evidenceId;

@@ -12,7 +12,7 @@ public class SysUserBindLogVo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private SysFileModel fileModel;
-    private String type;
+    private Integer type;
     private Long evidenceId;
     private Long createBy;
 }

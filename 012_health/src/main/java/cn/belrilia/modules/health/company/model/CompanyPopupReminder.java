@@ -17,7 +17,7 @@ public class CompanyPopupReminder implements Serializable {
     @Id
     private Long id;
     private Long cid;
-    private Integer reminderType;
+    private String reminderType;
     private Date loginRemindTime;
     private Integer isShowVictims;
     private Long createBy;

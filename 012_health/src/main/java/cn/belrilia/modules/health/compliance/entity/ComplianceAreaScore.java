@@ -22,7 +22,7 @@ public class ComplianceAreaScore implements Serializable {
     private String areaName;
     private Long cityId;
     private BigDecimal score;
-    private Long complianceCount;
+    private Integer complianceCount;
     private Date updateDate;
     private Boolean isValid;
 }

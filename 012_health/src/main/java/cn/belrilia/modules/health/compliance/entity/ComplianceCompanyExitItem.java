@@ -19,10 +19,10 @@ public class ComplianceCompanyExitItem implements Serializable {
     private Long complianceId;
     private Long cid;
     private Integer status;
-    private String date;
+    private Date date;
     private Byte level;
     private String content;
-    private String type;
+    private Integer type;
     private Long businessId;
     private String deside;
     private String proveFile;

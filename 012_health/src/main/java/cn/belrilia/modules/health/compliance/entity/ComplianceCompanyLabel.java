@@ -24,8 +24,6 @@ public class ComplianceCompanyLabel implements Serializable {
     private Long id;
     private Long complianceId;
     private Integer label;
-    private Long getComplianceId;
-    private String getKey;
     private Long createBy;
     private Date createDate;
     private Long updateBy;

@@ -26,13 +26,15 @@ public class FcythPatientBasicInfo implements Serializable {
     private Long cid;
     private String archiveUnit;
     private String idCard;
-    private Long nextId;
     private Integer age;
-    private String getAge;
     private Byte gender;
-    private String getGender;
     private String nativePlace;
-    private String employersCreditCode;
     private Date joinTime;
+    private String employersCreditCode;
     private Boolean isApply;
+    private String sourceId;
+    private Long createBy;
+    private Date createDate;
+    private Long updateBy;
+    private Date updateDate;
 }

@@ -19,7 +19,7 @@ public class FcythPatientFactor implements Serializable {
     private Long archiveId;
     private String factorName;
     private Long factorId;
-    private Integer factorType;
+    private String factorType;
     private Long createBy;
     private Date createDate;
     private Long updateBy;

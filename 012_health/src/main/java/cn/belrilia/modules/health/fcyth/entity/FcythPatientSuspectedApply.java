@@ -16,7 +16,7 @@ public class FcythPatientSuspectedApply implements Serializable {
 
     @Id
     private Long id;
-    private Byte status;
+    private Integer status;
     private String proveFile;
     private String appealContent;
     private Date appealTime;
@@ -26,6 +26,7 @@ public class FcythPatientSuspectedApply implements Serializable {
     private String patientName;
     private String idCard;
     private Integer type;
+    private Byte patientGender;
     private Long createBy;
     private Date createDate;
     private Long updatedBy;

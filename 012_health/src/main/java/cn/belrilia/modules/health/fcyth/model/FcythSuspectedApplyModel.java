@@ -10,6 +10,6 @@ public class FcythSuspectedApplyModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private Long applyId;
-    private Byte status;
+    private Integer status;
     private String appealContent;
 }

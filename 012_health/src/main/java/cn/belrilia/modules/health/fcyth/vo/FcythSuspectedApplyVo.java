@@ -13,11 +13,11 @@ public class FcythSuspectedApplyVo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String statusName;
-    private Byte status;
+    private Integer status;
     private String typeName;
-    private String type;
+    private Integer type;
     private List<SysFileModel> proveFileModel;
-    private Byte gender;
+    private Integer gender;
     private String idCard;
     private String proveFile;
     private String patientGender;

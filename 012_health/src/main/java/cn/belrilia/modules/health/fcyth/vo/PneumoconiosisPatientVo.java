@@ -11,7 +11,7 @@ public class PneumoconiosisPatientVo implements Serializable {
 
     private Integer confirmType;
     private String name;
-    private Byte gender;
+    private String gender;
     private String idCard;
     private Long cid;
     private String idCardCode;

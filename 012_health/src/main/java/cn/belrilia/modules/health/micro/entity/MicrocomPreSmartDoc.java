@@ -18,7 +18,7 @@ public class MicrocomPreSmartDoc implements Serializable {
     private Long id;
     private Long cid;
     private Long businessId;
-    private String type;
+    private Byte type;
     private String value;
     private Integer month;
     private String typeName;

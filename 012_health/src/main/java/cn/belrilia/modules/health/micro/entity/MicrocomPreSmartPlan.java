@@ -19,7 +19,7 @@ public class MicrocomPreSmartPlan implements Serializable {
     private Long id;
     private Long cid;
     private Integer effectYear;
-    private String type;
+    private Byte type;
     private LocalDateTime generateTime;
     private String title;
     private Date createDate;

@@ -10,7 +10,7 @@ public class MicrocomPreSmartDocParam implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String type;
+    private Byte type;
     private List<Long> cidList;
     private Long cid;
     private Integer month;

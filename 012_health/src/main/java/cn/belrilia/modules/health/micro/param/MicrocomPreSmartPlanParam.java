@@ -10,7 +10,7 @@ public class MicrocomPreSmartPlanParam implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String type;
+    private Byte type;
     private Integer effectYear;
     private List<Long> cids;
     private Integer code;

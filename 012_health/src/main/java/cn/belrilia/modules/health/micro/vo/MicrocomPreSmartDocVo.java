@@ -9,6 +9,9 @@ public class MicrocomPreSmartDocVo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private Long id;
     private Long businessId;
-    private String type;
+    private Byte type;
+    private String typeName;
+    private Long cid;
 }

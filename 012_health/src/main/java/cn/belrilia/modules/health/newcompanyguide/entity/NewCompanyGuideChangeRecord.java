@@ -19,8 +19,8 @@ public class NewCompanyGuideChangeRecord implements Serializable {
     private Long newCompanyId;
     private String changeReason;
     private String materials;
-    private Integer previousStatus;
-    private Integer previousAccountStatus;
+    private Byte previousStatus;
+    private Byte previousAccountStatus;
     private Byte status;
     private Byte type;
     private Long createBy;

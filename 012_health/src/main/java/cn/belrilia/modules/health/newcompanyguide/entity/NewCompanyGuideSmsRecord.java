@@ -19,7 +19,7 @@ public class NewCompanyGuideSmsRecord implements Serializable {
     private Long cid;
     private Long newCompanyId;
     private Byte sendType;
-    private long records;
+    private String records;
     private Byte isSucceed;
     private Date createDate;
     private Date updateDate;

@@ -18,8 +18,8 @@ public class NewComplianceCompanyExitItem implements Serializable {
     private Long id;
     private String proveFile;
     private Long cid;
-    private String type;
-    private String date;
+    private Integer type;
+    private Date date;
     private Byte level;
     private Integer status;
     private Long complianceId;

@@ -17,6 +17,6 @@ public class NewComplianceCompanyItemcode implements Serializable {
     private Long id;
     private String code;
     private String template;
-    private String type;
+    private Integer type;
     private Boolean isValid;
 }

@@ -1,6 +1,7 @@
 package cn.belrilia.modules.health.newcompliance.vo;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -9,10 +10,10 @@ public class NewComplianceCompanyExitItemVo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Byte level;
-    private Byte status;
-    private String date;
-    private String type;
+    private Integer level;
+    private Integer status;
+    private Date date;
+    private Integer type;
     private Long businessId;
     private Long cid;
     private Long complianceId;

@@ -12,7 +12,7 @@ public class NewCompliantChargePersonCertificateVo implements Serializable {
     private Byte dataSource;
     private String dataSourceName;
     private String personTypeName;
-    private Integer personType;
+    private Byte personType;
     private String expireName;
     private String expire;
 }

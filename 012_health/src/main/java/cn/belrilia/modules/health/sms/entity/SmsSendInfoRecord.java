@@ -19,7 +19,7 @@ public class SmsSendInfoRecord implements Serializable {
     private Long regionId;
     private Byte applySystem;
     private Byte type;
-    private String field;
+    private Byte field;
     private Long businessId;
     private String oldValue;
     private String newValue;

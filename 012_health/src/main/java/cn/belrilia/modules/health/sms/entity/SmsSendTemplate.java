@@ -18,7 +18,7 @@ public class SmsSendTemplate implements Serializable {
     private Long id;
     private String template;
     private String applySystem;
-    private String type;
+    private Integer type;
     private LocalDateTime createDate;
     private LocalDateTime updateDate;
     private Boolean isValid;

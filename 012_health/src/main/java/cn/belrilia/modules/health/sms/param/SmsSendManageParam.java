@@ -10,7 +10,7 @@ public class SmsSendManageParam implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private Long id;
-    private String applySystem;
+    private Byte applySystem;
     private Integer maxNum;
     private String toUserType;
     private Long regionId;

@@ -11,7 +11,7 @@ public class SmsSendTemplateParam implements Serializable {
 
     private Long id;
     private String applySystem;
-    private String type;
+    private Integer type;
     private String template;
     private Long regionId;
     private Long updateBy;

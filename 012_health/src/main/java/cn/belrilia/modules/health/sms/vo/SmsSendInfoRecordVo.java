@@ -9,7 +9,7 @@ public class SmsSendInfoRecordVo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String field;
+    private Byte field;
     private String oldValue;
     private String newValue;
 }

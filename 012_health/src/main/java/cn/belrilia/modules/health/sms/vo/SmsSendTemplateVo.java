@@ -14,6 +14,6 @@ public class SmsSendTemplateVo implements Serializable {
     private String templateTypeName;
     private String typeName;
     private String applySystemName;
-    private String type;
+    private Integer type;
     private String applySystem;
 }

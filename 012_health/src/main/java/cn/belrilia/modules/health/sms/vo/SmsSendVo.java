@@ -9,7 +9,7 @@ public class SmsSendVo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String type;
+    private Byte type;
     private String typeName;
     private Byte status;
     private String statusName;

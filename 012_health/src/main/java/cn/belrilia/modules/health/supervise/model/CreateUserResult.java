@@ -12,6 +12,6 @@ public class CreateUserResult implements Serializable {
 
     private Integer resultCode;
     private String errorMsg;
-    private int count;
+    private Integer count;
     private List<CreateUserModel> createUserModelList;
 }

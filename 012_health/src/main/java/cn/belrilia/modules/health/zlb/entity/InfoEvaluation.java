@@ -19,7 +19,7 @@ public class InfoEvaluation implements Serializable {
     private Long userId;
     private Byte type;
     private Date evaluateDate;
-    private String sourceId;
+    private Long sourceId;
     private Date createDate;
     private Date updateDate;
     private Boolean isValid;

@@ -32,6 +32,10 @@ public class ArchiveFiles implements Serializable {
     private Long id;
     @Column(name = "doc_file_id")
     private Long docFileId;
+    @Column(name = "archive_generator_id")
+    private Long archiveGeneratorId;
+    @Column(name = "doc_type")
+    private Byte docType;
 
     private static final long serialVersionUID = 1L;
 }

@@ -21,17 +21,17 @@ public class LiteArchiveLastdateCollector implements Serializable {
     @Column(name = "compliance_update")
     private Date complianceUpdate;
     @Column(name = "is_compliance")
-    private Boolean isCompliance;
-    private String l201;
-    private String l202;
-    private String l204;
-    private String l206;
-    private String l210;
-    private String l211;
-    private String l216;
-    private String l302;
-    private String l303;
-    private String l404;
+    private Integer isCompliance;
+    private Date l201;
+    private Date l202;
+    private Date l204;
+    private Date l206;
+    private Date l210;
+    private Date l211;
+    private Date l216;
+    private Date l302;
+    private Date l303;
+    private Date l404;
 
     private static final long serialVersionUID = 1L;
 }

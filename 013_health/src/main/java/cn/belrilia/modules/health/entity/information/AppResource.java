@@ -1,5 +1,8 @@
 package cn.belrilia.modules.health.entity.information;
 
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 import java.io.Serializable;
 import lombok.Data;
@@ -7,4 +10,7 @@ import lombok.Data;
 @Data
 @Table(name = "app_resource")
 public class AppResource implements Serializable {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
 }

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.entity.litearchive;
 
+import cn.belrilia.modules.datacentre.model.system.SysFileModel;
+
 import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
@@ -12,8 +14,6 @@ import java.util.Date;
 import java.util.List;
 
 import lombok.Data;
-
-import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 
 @Data
 @Table(name = "lite_archive_file_item_child")
@@ -38,6 +38,8 @@ public class LiteArchiveFileItemChild implements Serializable {
     private Long updateBy;
     @Transient
     private List<SysFileModel> fileList;
+    @Column(name = "is_valid")
+    private Boolean isValid;
 
     private static final long serialVersionUID = 1L;
 }

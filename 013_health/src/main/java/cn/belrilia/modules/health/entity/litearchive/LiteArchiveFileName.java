@@ -34,6 +34,8 @@ public class LiteArchiveFileName implements Serializable {
     private String groupName;
     @Column(name = "tip_info")
     private String tipInfo;
+    @Column(name = "is_valid")
+    private Boolean isValid;
 
     private static final long serialVersionUID = 1L;
 }

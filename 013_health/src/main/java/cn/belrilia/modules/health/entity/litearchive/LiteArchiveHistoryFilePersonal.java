@@ -21,6 +21,8 @@ public class LiteArchiveHistoryFilePersonal implements Serializable {
     private Long cid;
     @Column(name = "update_by_name")
     private String updateByName;
+    @Column(name = "file_personal_id")
+    private Long filePersonalId;
 
     private static final long serialVersionUID = 1L;
 }

@@ -23,6 +23,11 @@ public class Param implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+    @Column(name = "area_id")
+    private Long areaId;
+    private String name;
+    @Column(name = "param_describe")
+    private String paramDescribe;
 
     private static final long serialVersionUID = 1L;
 }

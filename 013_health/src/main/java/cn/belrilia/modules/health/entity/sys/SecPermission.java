@@ -1,6 +1,9 @@
 package cn.belrilia.modules.health.entity.sys;
 
 import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
 
@@ -15,6 +18,11 @@ public class SecPermission implements Serializable {
     private SecPermission parent;
     @Column(name = "parent_id")
     private Long parentId;
+    @Column(name = "is_valid")
+    private Boolean isValid;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
 
     private static final long serialVersionUID = 1L;
 }

@@ -1,5 +1,8 @@
 package cn.belrilia.modules.health.entity.sys;
 
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 import java.io.Serializable;
 import lombok.Data;
@@ -7,4 +10,7 @@ import lombok.Data;
 @Data
 @Table(name = "sec_role_group")
 public class SecRoleGroup implements Serializable {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
 }

@@ -1,6 +1,9 @@
 package cn.belrilia.modules.health.entity.sys;
 
 import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
@@ -11,6 +14,9 @@ import lombok.Data;
 @Data
 @Table(name = "sec_user_role")
 public class SecUserRole implements Serializable {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
     @Column(name = "is_valid")
     private Boolean isValid;
     @Column(name = "sec_role_id")

@@ -1,6 +1,9 @@
 package cn.belrilia.modules.health.entity.sys;
 
 import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
@@ -35,6 +38,8 @@ public class SysArea implements Serializable {
     private Long areaId;
     @Column(name = "street_id")
     private Long streetId;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
     @Column(name = "create_by")
     private Long createBy;
@@ -52,6 +57,8 @@ public class SysArea implements Serializable {
     private Boolean nameCustom;
     @Column(name = "area_detail_name")
     private String areaDetailName;
+    @Column(name = "order_by")
+    private Integer orderBy;
 
     private static final long serialVersionUID = 1L;
 }

@@ -1,6 +1,9 @@
 package cn.belrilia.modules.health.entity.sys;
 
 import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
@@ -11,6 +14,9 @@ import lombok.Data;
 @Data
 @Table(name = "sys_hint_msg")
 public class SysHintMsg implements Serializable {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
     @Column(name = "user_id")
     private Long userId;
     @Column(name = "msg_tag")
@@ -23,6 +29,8 @@ public class SysHintMsg implements Serializable {
     private Date createDate;
     @Column(name = "is_valid")
     private Boolean isValid;
+    @Column(name = "update_date")
+    private Date updateDate;
 
     private static final long serialVersionUID = 1L;
 }

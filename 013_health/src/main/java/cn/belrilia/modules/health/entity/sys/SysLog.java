@@ -38,6 +38,8 @@ public class SysLog implements Serializable {
     private Long areaId;
     @Column(name = "street_id")
     private Long streetId;
+    @Column(name = "is_valid")
+    private Boolean isValid;
 
     private static final long serialVersionUID = 1L;
 }

@@ -27,6 +27,9 @@ public class SysParam implements Serializable {
     private Byte level;
     @Column(name = "is_leaf")
     private Boolean isLeaf;
+    @Column(name = "is_valid")
+    private Boolean isValid;
+    private Long cid;
 
     private static final long serialVersionUID = 1L;
 }

@@ -1,10 +1,21 @@
 package cn.belrilia.modules.health.entity.sys;
 
+import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
 import jakarta.persistence.Table;
+
 import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
 @Table(name = "sys_quartz_schedulejob")
 public class SysQuartzSchedulejob implements Serializable {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }

@@ -61,6 +61,7 @@ public class SysUser implements Serializable {
     @Column(name = "full_username")
     private String fullUsername;
     private String email;
+    private String mobile;
 
     private static final long serialVersionUID = 1L;
 }

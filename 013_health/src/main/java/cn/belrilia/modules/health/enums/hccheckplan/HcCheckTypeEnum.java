@@ -9,17 +9,17 @@ import lombok.Getter;
 @Getter
 @AllArgsConstructor
 public enum HcCheckTypeEnum {
-    DAILY((byte) 1, "日常检测"),
-    REGULAR((byte) 2, "定期检测"),
-    PRESENT((byte) 3, "现状评价"),
-    CONTROLASSESSMENT((byte) 4, "控制效果评价");
+    DAILY(1L, "日常检测"),
+    REGULAR(2L, "定期检测"),
+    PRESENT(3L, "现状评价"),
+    CONTROLASSESSMENT(4L, "控制效果评价");
 
-    private final Byte value;
+    private final Long value;
     private final String name;
 
     public static HcCheckTypeEnum getThisEnumByValue(long value) {
         for (HcCheckTypeEnum t : values()) {
-            if (t.value.longValue() == value) {
+            if (t.value == value) {
                 return t;
             }
         }

@@ -8,6 +8,7 @@ import lombok.Data;
 @Data
 public class Doc6WorkPlaceHarmFactorResult implements Serializable {
     private List<Doc6WorkPlaceHarmFactorValue> list;
+    private String harmFactorName;
 
     private static final long serialVersionUID = 1L;
 }

@@ -4,12 +4,13 @@ import java.io.Serializable;
 
 import lombok.Data;
 
-import java.io.File;
+import java.util.List;
+import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 
 @Data
 public class DownloadFile implements Serializable {
     private String folderPath;
-    private File file;
+    private List<SysFileModel> file;
 
     private static final long serialVersionUID = 1L;
 }

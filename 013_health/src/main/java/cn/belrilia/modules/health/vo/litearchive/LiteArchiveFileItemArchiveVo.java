@@ -1,19 +1,15 @@
 package cn.belrilia.modules.health.vo.litearchive;
 
-import java.io.Serializable;
-import java.util.Date;
+import cn.belrilia.modules.health.entity.litearchive.LiteArchiveFileItem;
 
 import lombok.Data;
 
+/**
+ * 记录项及其所属档案的类型
+ */
 @Data
-public class LiteArchiveFileItemArchiveVo implements Serializable {
-    private Long cid;
+public class LiteArchiveFileItemArchiveVo extends LiteArchiveFileItem {
     private Integer archiveType;
-    private Date uploadDate;
-    private Long fileNameId;
-    private String fileIds;
-    private String referFileIds;
-    private Long liteArchiveId;
 
     private static final long serialVersionUID = 1L;
 }

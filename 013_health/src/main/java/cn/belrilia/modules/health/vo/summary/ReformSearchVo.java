@@ -4,8 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 import lombok.Data;
+import lombok.experimental.Accessors;
 
 @Data
+@Accessors(chain = true)
 public class ReformSearchVo implements Serializable {
     private List<Long> cidList;
     private Boolean isCompleted;

@@ -1,7 +1,7 @@
 package cn.belrilia.modules.health.supervise.dao.certificate;
 
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
-import cn.belrilia.modules.health.supervise.entity.certificate.CertificateCompany;
+import cn.belrilia.modules.health.entity.work.certificate.CertificateCompany;
 
 /**
  * Has no queries of its own; only the operations inherited from HSEMapper.

@@ -1,7 +1,7 @@
 package cn.belrilia.modules.health.supervise.dao.hccheckplan;
 
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
-import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckOnizingRadiationResult;
+import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckOnizingRadiationResult;
 
 /**
  * Only the generic HSEMapper operations, for HcCheckOnizingRadiationResult rows.

@@ -3,7 +3,7 @@ package cn.belrilia.modules.health.supervise.dao.staff;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.supervise.entity.staff.SuperviseDeptInfo;
 import cn.belrilia.modules.health.supervise.entity.staff.SuperviseWorkRoleInfo;
-import cn.belrilia.modules.health.supervise.entity.staff.WorkNatureInfo;
+import cn.belrilia.modules.health.entity.base.staff.WorkNatureInfo;
 
 import java.util.List;
 

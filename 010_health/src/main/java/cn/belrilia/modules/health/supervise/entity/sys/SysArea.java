@@ -13,4 +13,17 @@ public class SysArea implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select right(uuid_short(),19)")
     private Long id;
+    private Long parentId;
+    private String name;
+    private String shortName;
+    private Byte level;
+    private Long provinceId;
+    private String provinceName;
+    private Long cityId;
+    private String cityName;
+    private Long areaId;
+    private String areaName;
+    private Long streetId;
+    private String streetName;
+    private Boolean isValid;
 }

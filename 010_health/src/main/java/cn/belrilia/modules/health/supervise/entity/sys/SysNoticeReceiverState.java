@@ -5,13 +5,14 @@ import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 import java.io.Serializable;
-import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
+/**
+ * Send state of one notice receiver detail (a company, org or third org under a receiver).
+ */
 @Data
 @NoArgsConstructor
-@AllArgsConstructor
 @Table(name = "sys_notice_receiver_state")
 public class SysNoticeReceiverState implements Serializable {
     @Id
@@ -22,4 +23,11 @@ public class SysNoticeReceiverState implements Serializable {
     private Long noticeReceiverDetailId;
     private String noticeReceiverDetailName;
     private Integer sendState;
+
+    public SysNoticeReceiverState(Long noticeId, Long noticeReceiverId, Long noticeReceiverDetailId, String noticeReceiverDetailName) {
+        this.noticeId = noticeId;
+        this.noticeReceiverId = noticeReceiverId;
+        this.noticeReceiverDetailId = noticeReceiverDetailId;
+        this.noticeReceiverDetailName = noticeReceiverDetailName;
+    }
 }

@@ -13,4 +13,6 @@ public class SysParam implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select right(uuid_short(),19)")
     private Long id;
+    private String paramCode;
+    private String paramValue;
 }

@@ -71,4 +71,6 @@ public interface IHomeCountService {
      * @return KeyWorkDevelopRate
      */
     KeyWorkDevelopRate getHarmFactorWorkInfo(Long areaId, Byte orgType, String code, Boolean incluChilren);
+
+    RegionalOverviewModel getRegionalOSumData(Long areaId, Byte level, Boolean isOwnLevel);
 }

@@ -152,4 +152,6 @@ public interface IOrganizationService extends IBaseService<Organization> {
      * @return 组合的机构idlist（本委衛)--机构idlist（上级市委衛）
      */
     Map<Long, Long> getRegionOrganizationRelaList();
+
+    Map<Long, OrganizationV3OneVo> getDelegateOrgMapByOrgTypeAndAreaId(Integer organizationType, Set<Long> areaIdList);
 }

@@ -20,6 +20,8 @@ import com.github.pagehelper.PageInfo;
 
 import java.util.List;
 import java.util.Map;
+import cn.belrilia.modules.health.supervise.model.sys.v3.organization.OrganizationUserV3ImportListParam;
+import cn.belrilia.modules.health.supervise.vo.sys.v3.organization.OrganizationUserV3ImportListVo;
 
 /**
  * User service for organization and township accounts. Single and List forms of the same operation
@@ -189,4 +191,6 @@ public interface IOrganizationUserService extends IBaseService<OrganizationUser>
      * 判断默认密码
      */
     List<OrganizationUser> isDefaultPwdList();
+
+    List<OrganizationUserV3ImportListVo> getOrganizationUserListForImport(OrganizationUserV3ImportListParam param);
 }

@@ -34,4 +34,5 @@ public interface ICompanyExeculawService extends IBaseService<CompanyExeculaw> {
      */
     CompanyExeculaw saveCompanyExeculaw(CompanyExeculaw com, Long userId);
 
+    CompanyExeculaw saveOrUpdateCompany(CompanyExeculaw company, Long loginStaffId);
 }

@@ -2,7 +2,7 @@ package cn.belrilia.modules.health.supervise.service.company;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.framework.service.IBaseService;
-import cn.belrilia.modules.health.supervise.entity.company.Company;
+import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.health.supervise.entity.company.CompanyCollectModel;
 import cn.belrilia.modules.health.supervise.entity.company.CompanyIndusInfoCount;
 import cn.belrilia.modules.health.supervise.entity.company.CompanyRemindInfo;
@@ -168,4 +168,8 @@ public interface ICompanyService extends IBaseService<Company> {
      * @throws Exception
      */
     String queryChooseMapSpliceAreaName(Long areaId) throws Exception;
+
+    Company getCompanyByUnifiedSocialCc(String unifiedSocialCc);
+
+    List<Long> getAllCompanyIdList();
 }

@@ -1,7 +1,7 @@
 package cn.belrilia.modules.health.supervise.service.legal;
 
 import cn.belrilia.common.framework.service.IBaseService;
-import cn.belrilia.modules.health.supervise.entity.legal.SysLegalFeedback;
+import cn.belrilia.modules.health.entity.sys.legal.SysLegalFeedback;
 
 /**
  * 法律法规-监管人员意见反馈表 服务类

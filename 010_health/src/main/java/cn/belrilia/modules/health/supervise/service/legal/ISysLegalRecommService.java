@@ -1,7 +1,7 @@
 package cn.belrilia.modules.health.supervise.service.legal;
 
 import cn.belrilia.common.framework.service.IBaseService;
-import cn.belrilia.modules.health.supervise.entity.legal.SysLegalRecomm;
+import cn.belrilia.modules.health.entity.sys.legal.SysLegalRecomm;
 
 /**
  * <p>

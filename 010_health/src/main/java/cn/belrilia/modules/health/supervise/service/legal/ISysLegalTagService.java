@@ -1,7 +1,7 @@
 package cn.belrilia.modules.health.supervise.service.legal;
 
 import cn.belrilia.common.framework.service.IBaseService;
-import cn.belrilia.modules.health.supervise.entity.legal.SysLegalTag;
+import cn.belrilia.modules.health.entity.sys.legal.SysLegalTag;
 
 /**
  * <p>

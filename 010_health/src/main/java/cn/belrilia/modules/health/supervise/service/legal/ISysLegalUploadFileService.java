@@ -2,7 +2,7 @@ package cn.belrilia.modules.health.supervise.service.legal;
 
 import cn.belrilia.common.framework.service.IBaseService;
 import cn.belrilia.modules.health.entity.sys.legal.SysLegal;
-import cn.belrilia.modules.health.supervise.entity.legal.SysLegalUploadFile;
+import cn.belrilia.modules.health.entity.sys.legal.SysLegalUploadFile;
 
 import java.util.List;
 

@@ -9,6 +9,8 @@ import com.github.pagehelper.PageInfo;
 import java.util.List;
 
 import org.springframework.transaction.annotation.Transactional;
+import java.util.Arrays;
+import java.util.Map;
 
 /**
  * Declared transactional at interface level, like the other settings services in this package that
@@ -110,4 +112,20 @@ public interface IParamService extends IBaseService<Param> {
      * the entity itself.
      */
     Param addDefaltParam(Param entity, Long id, Long areaId);
+
+    /**
+     * Keys of the thresholds and phone number for the under-3-victims ratio reminder.
+     */
+    List<String> smsLt3ParamKeyList = Arrays.asList("lt3_victims_threshold", "lt3_victims_tel");
+
+    /**
+     * Keys of the monthly and yearly thresholds and phone number for the occupational reminder.
+     */
+    List<String> smsOccParamKeyList = Arrays.asList("company_occ_month_threshold", "company_occ_year_threshold", "company_occ_tel");
+
+    void smsBatchAddOrUpdate(List<Param> infos, Long loginStaffId);
+
+    List<Param> getByKeyListAndArea(List<String> keyList, Long areaId);
+
+    Map<String, Param> getMapByKeyListAndArea(List<String> keyList, Long areaId);
 }

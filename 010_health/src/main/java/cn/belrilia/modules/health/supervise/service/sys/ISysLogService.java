@@ -48,4 +48,6 @@ public interface ISysLogService extends IBaseService<SysLog>{
      * @param sysLog 来自数据中心的日志
      */
     void synSysLog(cn.belrilia.modules.datacentre.model.log.SysLog sysLog);
+
+    void collectAreaIsNullLogTask();
 }

@@ -5,7 +5,7 @@ import cn.belrilia.common.framework.service.IBaseService;
 import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseModel;
 import cn.belrilia.modules.health.supervise.entity.basic.Organization;
 import cn.belrilia.modules.health.supervise.entity.basic.OrganizationUser;
-import cn.belrilia.modules.health.supervise.entity.company.Company;
+import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.health.supervise.entity.sys.SysNotice;
 import cn.belrilia.modules.health.supervise.entity.sys.SysNoticeFiles;
 import cn.belrilia.modules.health.supervise.entity.sys.ThirdNoticeSendCount;

@@ -25,4 +25,6 @@ public interface IUserCustomerInfoService extends IBaseService<UserCustomerInfo>
      * @return
      */
     UserCustomerInfo getUserCustomerInfoByUserId(Long id, Integer type, AreaModel areaBak);
+
+    void addUserCustomerInfoGeneral(UserCustomerInfo customerInfo);
 }

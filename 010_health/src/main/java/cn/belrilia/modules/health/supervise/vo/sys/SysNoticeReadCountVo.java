@@ -5,6 +5,7 @@ import cn.belrilia.modules.health.supervise.entity.sys.SysNotice;
 import java.io.Serializable;
 
 import lombok.Data;
+import java.util.List;
 
 /**
  * Counts are strings so they can default to "-" instead of a number.
@@ -22,4 +23,8 @@ public class SysNoticeReadCountVo extends SysNotice implements Serializable {
      * 未阅读人数
      */
     private String unreadNum = "-";
+
+    private Boolean needReadCount;
+
+    private List<String> receiveOrgList;
 }

@@ -24,7 +24,7 @@ public interface IMessageService {
     /**
      * 	推送消息
      */
-    Message pushMessage(Message message, Long cid, Long senderId);
+    Message pushMessage(Message message, Long senderId, Long cid);
 
     /**
      * Takes only a userId with no cid, unlike pushMessage and multiPushMessage.
@@ -34,7 +34,7 @@ public interface IMessageService {
     /**
      *  批量推送消息
      */
-    Message multiPushMessage(Message message, Long cid, Long userId);
+    Message multiPushMessage(Message message, Long userId, Long cid);
 
     /**
      *  删除消息数据

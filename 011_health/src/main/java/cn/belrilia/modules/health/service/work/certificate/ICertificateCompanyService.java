@@ -74,7 +74,7 @@ public interface ICertificateCompanyService extends IBaseService<CertificateComp
      * The result is the Boolean wrapper. Using it directly in an if statement unboxes it and
      * throws NullPointerException if null comes back.
      */
-    Boolean haveThisName(Long cid, Long id);
+    Boolean haveThisName(Long nameId, Long cid);
 
     void deleWithHis(CertificateCompany editCert, Long cid, Long userId);
 

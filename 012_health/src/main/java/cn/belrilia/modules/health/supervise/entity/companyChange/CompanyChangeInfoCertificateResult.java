@@ -20,7 +20,7 @@ public class CompanyChangeInfoCertificateResult implements Serializable {
     private String category;
     private String reason;
     private String remarks;
-    private String exist;
+    private Integer exist;
     private String noExistReason;
     private Long updateBy;
 }

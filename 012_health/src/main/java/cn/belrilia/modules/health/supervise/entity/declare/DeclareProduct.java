@@ -13,7 +13,7 @@ public class DeclareProduct implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private Long declareId;
-    private Long serial;
+    private Integer serial;
     private Boolean haveError;
     private String errorReason;
     private String prodName;

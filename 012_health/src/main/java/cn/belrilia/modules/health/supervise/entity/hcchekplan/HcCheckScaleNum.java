@@ -9,6 +9,6 @@ public class HcCheckScaleNum implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String scale;
+    private Integer scale;
     private Integer num;
 }

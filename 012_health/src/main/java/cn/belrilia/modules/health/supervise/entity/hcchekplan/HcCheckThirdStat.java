@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.supervise.entity.hcchekplan;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -19,13 +20,13 @@ public class HcCheckThirdStat implements Serializable {
     private String industryImportantTypeName;
     private String scale;
     private String scaleName;
-    private String lastCheckTime;
+    private Date lastCheckTime;
     private Long cid;
-    private String scale1;
-    private String scale2;
-    private String scale3;
-    private String scale4;
-    private String scale5;
-    private String scale6;
+    private Integer scale1;
+    private Integer scale2;
+    private Integer scale3;
+    private Integer scale4;
+    private Integer scale5;
+    private Integer scale6;
     private Integer scaleTotal;
 }

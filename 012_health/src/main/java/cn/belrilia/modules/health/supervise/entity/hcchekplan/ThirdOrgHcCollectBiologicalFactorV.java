@@ -16,7 +16,7 @@ public class ThirdOrgHcCollectBiologicalFactorV implements Serializable {
 
     private Long cid;
     private Long hcId;
-    private Integer collectType;
+    private Byte collectType;
     private Long resultCollectId;
     private String result;
     private HcCheckThirdOrgPlan hcCheckPlan;

@@ -14,7 +14,7 @@ public class ThirdOrgHcCollectIonizingradiationV implements Serializable {
 
     private Long cid;
     private Long hcId;
-    private Integer collectType;
+    private Byte collectType;
     private Long resultCollectId;
     private String subtype;
     private String result;

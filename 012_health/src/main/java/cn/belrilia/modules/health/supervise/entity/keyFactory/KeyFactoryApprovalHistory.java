@@ -20,7 +20,7 @@ public class KeyFactoryApprovalHistory implements Serializable {
     private String operatorCompanyName;
     private String operator;
     private Long businessId;
-    private String type;
+    private Byte type;
     private Byte status;
     private String reason;
     private Long createBy;

@@ -17,7 +17,7 @@ public class OnlineDeviceApi implements Serializable {
     private Long id;
     private String deviceNo;
     private String groupNo;
-    private String type;
+    private Byte type;
     private String slaveIndex;
     private Long deviceId;
     private Long factorId;

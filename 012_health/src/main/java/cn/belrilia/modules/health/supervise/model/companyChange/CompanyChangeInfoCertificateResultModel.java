@@ -15,7 +15,7 @@ public class CompanyChangeInfoCertificateResultModel implements Serializable {
     private String category;
     private String reason;
     private String remarks;
-    private String exist;
+    private Integer exist;
     private String noExistReason;
     private Long updateBy;
 }

@@ -10,5 +10,5 @@ public class KeyFactoryAudit implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private Byte riskType;
-    private int count;
+    private Integer count;
 }

@@ -11,5 +11,5 @@ public class OnlineDeviceAlarmParamModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private Date start;
-    private String end;
+    private Date end;
 }

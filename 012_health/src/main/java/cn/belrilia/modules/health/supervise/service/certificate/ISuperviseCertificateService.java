@@ -1,7 +1,7 @@
 package cn.belrilia.modules.health.supervise.service.certificate;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
-import cn.belrilia.modules.health.supervise.entity.certificate.CertificateFiles;
+import cn.belrilia.modules.health.entity.work.certificate.CertificateFiles;
 import cn.belrilia.modules.health.supervise.entity.certificate.CertificateInfo;
 
 import com.github.pagehelper.PageInfo;

@@ -1,7 +1,7 @@
 package cn.belrilia.modules.health.supervise.service.hccheckplan;
 
 import cn.belrilia.common.framework.service.IBaseService;
-import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckOnizingRadiationResult;
+import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckOnizingRadiationResult;
 
 import java.util.List;
 

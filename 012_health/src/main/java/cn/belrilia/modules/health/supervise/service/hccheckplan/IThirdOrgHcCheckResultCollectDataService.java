@@ -2,7 +2,7 @@ package cn.belrilia.modules.health.supervise.service.hccheckplan;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.framework.service.IBaseService;
-import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckOnizingRadiationResult;
+import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckOnizingRadiationResult;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.ThirdOrgHcCheckResultCollect;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.ThirdOrgHcCheckResultCollectData;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.ThirdOrgHcCollectBiologicalFactorV;
@@ -25,7 +25,7 @@ import cn.belrilia.modules.health.supervise.entity.hcchekplan.ThirdOrgHcCollectW
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.ThirdOrgNoExistHarm;
 import cn.belrilia.modules.health.supervise.vo.hccheckplan.HcCheckCompLevelClassifyResultVo;
 import cn.belrilia.modules.health.supervise.vo.hccheckplan.HcCheckHarmLimitValVo;
-import cn.belrilia.modules.health.supervise.vo.hccheckplan.HcCollectDataErrorVo;
+import cn.belrilia.modules.health.entity.work.hccheckplan.vo.HcCollectDataErrorVo;
 import cn.belrilia.modules.health.supervise.vo.hccheckplan.ThirdOrgHcCollectIonizingradiationVVo;
 
 import com.github.pagehelper.PageInfo;

@@ -3,7 +3,7 @@ package cn.belrilia.modules.health.supervise.service.staff;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.supervise.entity.staff.SuperviseDeptInfo;
 import cn.belrilia.modules.health.supervise.entity.staff.SuperviseWorkRoleInfo;
-import cn.belrilia.modules.health.supervise.entity.staff.WorkNatureInfo;
+import cn.belrilia.modules.health.entity.base.staff.WorkNatureInfo;
 
 import com.github.pagehelper.PageInfo;
 

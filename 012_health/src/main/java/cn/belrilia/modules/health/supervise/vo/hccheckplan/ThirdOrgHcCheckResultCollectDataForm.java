@@ -1,6 +1,6 @@
 package cn.belrilia.modules.health.supervise.vo.hccheckplan;
 
-import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckOnizingRadiationResult;
+import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckOnizingRadiationResult;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.ThirdOrgHcCheckResultCollectData;
 
 import java.io.Serializable;

@@ -8,6 +8,7 @@ import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Data;
@@ -32,24 +33,41 @@ public class CompanyArea implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
-    private String child;
+    @Transient
+    private List<CompanyArea> child = new ArrayList<>();
+    @Transient
+    private String sortNo;
 
     private static final long serialVersionUID = 1L;
+
+    public static CompanyArea getById(List<CompanyArea> allAreas, Long id) {
+        return id == null ? null : allAreas.stream().filter(a -> id.equals(a.getId())).findFirst().orElse(null);
+    }
+
+    /**
+     * 上级区域的名称路径，每级名称后接 "/"，如 "一车间/二工段/"
+     */
+    public static String createTreeName(List<CompanyArea> allAreas, Long areaId) {
+        StringBuilder sb = new StringBuilder();
+        CompanyArea area = getById(allAreas, areaId);
+        for (int depth = 0; area != null && depth < allAreas.size(); depth++) {
+            area = getById(allAreas, area.getPid());
+            if (area != null) {
+                sb.insert(0, area.getAreaName() + "/");
+            }
+        }
+        return sb.toString();
+    }
 
     /**
      * 区域排序号：从顶级区域到该区域，每级的 sort 补足 4 位后接 "-"，如 "0001-0003-"；区域不在列表中时为空串
      */
     public static String creteAreaSortNo(List<CompanyArea> allAreas, Long areaId) {
         StringBuilder sb = new StringBuilder();
-        Long id = areaId;
-        for (int depth = 0; id != null && depth < allAreas.size(); depth++) {
-            Long findId = id;
-            CompanyArea area = allAreas.stream().filter(a -> findId.equals(a.getId())).findFirst().orElse(null);
-            if (area == null) {
-                break;
-            }
+        CompanyArea area = getById(allAreas, areaId);
+        for (int depth = 0; area != null && depth < allAreas.size(); depth++) {
             sb.insert(0, String.format("%04d-", area.getSort() == null ? 0 : area.getSort()));
-            id = area.getPid();
+            area = getById(allAreas, area.getPid());
         }
         return sb.toString();
     }

@@ -21,6 +21,10 @@ public class CompanyAreaBuildingInfo implements Serializable {
     @Column(name = "company_area_id")
     private Long companyAreaId;
     private Long cid;
+    @Column(name = "floor_up_num")
+    private Integer floorUpNum;
+    @Column(name = "floor_below_num")
+    private Integer floorBelowNum;
 
     private static final long serialVersionUID = 1L;
 }

@@ -5,11 +5,15 @@ import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 
 import lombok.Data;
+
+import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 
 @Data
 @Table(name = "company_functional_organization")
@@ -34,8 +38,8 @@ public class CompanyFunctionalOrganization implements Serializable {
     private String mainPersonAsFirstleader;
     @Column(name = "main_person_as_firstleader_provefiles")
     private String mainPersonAsFirstleaderProvefiles;
-    @Column(name = "establish_file_list")
-    private String establishFileList;
+    @Transient
+    private List<SysFileModel> establishFileList;
     @Column(name = "architecture_diagram")
     private String architectureDiagram;
     @Column(name = "organization_name")
@@ -44,6 +48,12 @@ public class CompanyFunctionalOrganization implements Serializable {
     private String leaderOrganizationName;
     @Column(name = "manage_department")
     private String manageDepartment;
+    @Column(name = "organization_type")
+    private Byte organizationType;
+    @Transient
+    private List<SysFileModel> architectureDiagramFiles;
+    @Transient
+    private List<SysFileModel> mainPersonAsFirstleaderProvefilesList;
 
     private static final long serialVersionUID = 1L;
 }

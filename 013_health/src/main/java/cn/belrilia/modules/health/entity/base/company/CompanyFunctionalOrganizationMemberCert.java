@@ -36,6 +36,8 @@ public class CompanyFunctionalOrganizationMemberCert implements Serializable {
     private Date validityDate;
     @Column(name = "cert_create_date")
     private Date certCreateDate;
+    @Column(name = "is_valid")
+    private Boolean isValid;
 
     private static final long serialVersionUID = 1L;
 }

@@ -1,6 +1,9 @@
 package cn.belrilia.modules.health.entity.base.company;
 
 import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
@@ -19,11 +22,17 @@ public class CompanyFunctionalOrganizationMemberLog implements Serializable {
     private String afterChange;
     private Long cid;
     private Byte type;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
     @Column(name = "create_by")
     private Long createBy;
     @Column(name = "create_date")
     private Date createDate;
+    @Column(name = "member_id")
+    private Long memberId;
+    @Column(name = "staff_name")
+    private String staffName;
 
     private static final long serialVersionUID = 1L;
 }

@@ -48,6 +48,7 @@ public class CompanyOrganization implements Serializable {
     private Integer staffCount;
     @Column(name = "staff_work_role_list")
     private String staffWorkRoleList;
+    private String code;
 
     private static final long serialVersionUID = 1L;
 }

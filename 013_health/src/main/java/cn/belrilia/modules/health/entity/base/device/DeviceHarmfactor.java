@@ -24,6 +24,7 @@ public class DeviceHarmfactor implements Serializable {
     private Long id;
     @Column(name = "harm_name")
     private String harmName;
+    private Long cid;
 
     private static final long serialVersionUID = 1L;
 }

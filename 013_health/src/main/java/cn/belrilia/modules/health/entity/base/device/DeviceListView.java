@@ -56,6 +56,23 @@ public class DeviceListView implements Serializable {
     private Long managerid;
     @Column(name = "use_area_id")
     private Long useAreaId;
+    @Column(name = "str_id")
+    private String strId;
+    private String workrolenames;
+    @Column(name = "install_area_full_name")
+    private String installAreaFullName;
+    @Column(name = "manager_name")
+    private String managerName;
+    @Column(name = "harm_names")
+    private String harmNames;
+    private String purpose;
+    private String installer;
+    @Column(name = "accept_time")
+    private Date acceptTime;
+    @Column(name = "type_id")
+    private String typeId;
+    @Column(name = "is_devicefh")
+    private Boolean isDevicefh;
 
     private static final long serialVersionUID = 1L;
 }

@@ -7,6 +7,7 @@ import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -23,6 +24,10 @@ public class DeviceMaintenance implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+    @Column(name = "is_valid")
+    private Boolean isValid;
+    @Column(name = "mainte_time")
+    private Date mainteTime;
 
     private static final long serialVersionUID = 1L;
 }

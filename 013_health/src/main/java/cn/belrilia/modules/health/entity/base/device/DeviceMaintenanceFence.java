@@ -24,6 +24,8 @@ public class DeviceMaintenanceFence implements Serializable {
     private Long id;
     @Column(name = "use_area_id")
     private Long useAreaId;
+    @Column(name = "is_valid")
+    private Boolean isValid;
 
     private static final long serialVersionUID = 1L;
 }

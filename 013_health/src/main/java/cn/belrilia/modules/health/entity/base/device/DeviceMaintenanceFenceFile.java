@@ -18,6 +18,10 @@ public class DeviceMaintenanceFenceFile implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+    @Column(name = "is_valid")
+    private Boolean isValid;
+    @Column(name = "device_maintenance_fence_id")
+    private Long deviceMaintenanceFenceId;
 
     private static final long serialVersionUID = 1L;
 }

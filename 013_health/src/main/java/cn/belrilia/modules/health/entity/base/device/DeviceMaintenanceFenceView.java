@@ -1,6 +1,9 @@
 package cn.belrilia.modules.health.entity.base.device;
 
 import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
@@ -11,6 +14,9 @@ import lombok.Data;
 @Data
 @Table(name = "device_maintenance_fence_view")
 public class DeviceMaintenanceFenceView implements Serializable {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
     @Column(name = "device_id")
     private Long deviceId;
     @Column(name = "mainte_time")

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.entity.base.device;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
@@ -15,6 +16,8 @@ public class DeviceSpecial implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+    @Column(name = "device_id")
+    private Long deviceId;
 
     private static final long serialVersionUID = 1L;
 }

@@ -21,6 +21,7 @@ public class DeviceType implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+    private Long cid;
 
     private static final long serialVersionUID = 1L;
 }

@@ -24,6 +24,7 @@ public class DeviceWorkrole implements Serializable {
     private Long id;
     @Column(name = "work_name")
     private String workName;
+    private Long cid;
 
     private static final long serialVersionUID = 1L;
 }

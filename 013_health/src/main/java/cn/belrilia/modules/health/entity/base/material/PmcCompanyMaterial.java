@@ -51,6 +51,7 @@ public class PmcCompanyMaterial implements Serializable {
     private Date createDate;
     @Column(name = "update_date")
     private Date updateDate;
+    private Long cid;
 
     private static final long serialVersionUID = 1L;
 }

@@ -28,6 +28,8 @@ public class PmcMaterialProduceInfo implements Serializable {
     private Long produceAreaId;
     @Column(name = "produce_orgid")
     private Long produceOrgid;
+    @Column(name = "produce_org_name")
+    private String produceOrgName;
 
     private static final long serialVersionUID = 1L;
 }

@@ -29,6 +29,7 @@ public class PmcMaterialStoreInfo implements Serializable {
     private Long useAreaId;
     @Column(name = "use_addr")
     private String useAddr;
+    private Long cid;
 
     private static final long serialVersionUID = 1L;
 }

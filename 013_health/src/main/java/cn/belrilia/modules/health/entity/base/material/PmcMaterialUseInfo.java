@@ -39,6 +39,12 @@ public class PmcMaterialUseInfo implements Serializable {
     private Long tpSupplierCompanyId;
     @Column(name = "tp_production_company_id")
     private Long tpProductionCompanyId;
+    @Column(name = "user_info_area_str")
+    private String userInfoAreaStr;
+    @Column(name = "use_area_name")
+    private String useAreaName;
+    @Column(name = "work_names")
+    private String workNames;
 
     private static final long serialVersionUID = 1L;
 }

@@ -19,6 +19,8 @@ public class MsOther implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+    @Column(name = "info_name")
+    private String infoName;
 
     private static final long serialVersionUID = 1L;
 }

@@ -27,6 +27,10 @@ public class MsPohop implements Serializable {
     private Long fileId;
     @Column(name = "file_ids")
     private String fileIds;
+    @Transient
+    private List<MsPohopUploadFile> files;
+    @Column(name = "is_valid")
+    private Boolean isValid;
 
     private static final long serialVersionUID = 1L;
 }

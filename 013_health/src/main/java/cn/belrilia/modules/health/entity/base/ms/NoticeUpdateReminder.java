@@ -29,6 +29,8 @@ public class NoticeUpdateReminder implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+    @Column(name = "staff_id")
+    private Long staffId;
 
     private static final long serialVersionUID = 1L;
 }

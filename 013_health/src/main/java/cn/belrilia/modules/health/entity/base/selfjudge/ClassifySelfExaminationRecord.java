@@ -15,6 +15,7 @@ public class ClassifySelfExaminationRecord implements Serializable {
     private Boolean isValid;
     private Long sourceId;
     private Date changeTime;
+    private Long cid;
 
     private static final long serialVersionUID = 1L;
 }

@@ -39,7 +39,7 @@ public class MicroCompanySelfInspectionRiskAssessmentReportInfo implements Seria
     @Column(name = "update_by")
     private Long updateBy;
     @Column(name = "disease_staff_count")
-    private Integer diseaseStaffCount;
+    private Long diseaseStaffCount;
     @Column(name = "source_id")
     private Long sourceId;
     @Column(name = "table_flag")
@@ -116,6 +116,8 @@ public class MicroCompanySelfInspectionRiskAssessmentReportInfo implements Seria
     private Long checkLeaveWorkStaffCount;
     @Column(name = "check_leave_work_staff_real_count")
     private Long checkLeaveWorkStaffRealCount;
+    @Column(name = "self_report_old_id")
+    private Long selfReportOldId;
 
     private static final long serialVersionUID = 1L;
 }

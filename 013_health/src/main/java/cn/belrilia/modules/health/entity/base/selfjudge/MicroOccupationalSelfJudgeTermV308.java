@@ -41,7 +41,7 @@ public class MicroOccupationalSelfJudgeTermV308 implements Serializable {
     @Column(name = "term_uniformity")
     private Byte termUniformity;
     @Column(name = "term_no")
-    private Integer termNo;
+    private Long termNo;
     @Transient
     private List<Long> fileIdList;
     @Column(name = "is_nee_update")

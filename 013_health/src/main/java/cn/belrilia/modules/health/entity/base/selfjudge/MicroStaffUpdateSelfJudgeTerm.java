@@ -44,6 +44,8 @@ public class MicroStaffUpdateSelfJudgeTerm implements Serializable {
     private Long termNo;
     @Column(name = "valid_data")
     private Boolean validData;
+    @Column(name = "self_id")
+    private Long selfId;
 
     private static final long serialVersionUID = 1L;
 }

@@ -72,6 +72,9 @@ public class OccupationalSelfJudgeRecord implements Serializable {
     private String occupationalDisease;
     @Column(name = "gov_punish")
     private String govPunish;
+    @Column(name = "is_valid")
+    private Boolean isValid;
+    private Long cid;
 
     private static final long serialVersionUID = 1L;
 }

@@ -39,11 +39,12 @@ public class OccupationalSelfJudgeTermV308 implements Serializable {
     @Column(name = "term_score")
     private Double termScore;
     @Column(name = "term_no")
-    private Integer termNo;
+    private Long termNo;
     @Column(name = "is_nee_update")
     private Boolean isNeeUpdate;
     @Column(name = "term_name")
     private String termName;
+    private String situation;
 
     private static final long serialVersionUID = 1L;
 }

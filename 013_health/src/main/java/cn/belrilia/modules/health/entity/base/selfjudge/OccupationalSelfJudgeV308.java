@@ -41,6 +41,12 @@ public class OccupationalSelfJudgeV308 implements Serializable {
     @Transient
     private List<MicroOccupationalSelfJudgeTermV308> terms;
     private Long cid;
+    @Column(name = "self_risk_report_info_id")
+    private Long selfRiskReportInfoId;
+    @Column(name = "is_valid")
+    private Boolean isValid;
+    @Column(name = "data_source")
+    private Byte dataSource;
 
     private static final long serialVersionUID = 1L;
 }

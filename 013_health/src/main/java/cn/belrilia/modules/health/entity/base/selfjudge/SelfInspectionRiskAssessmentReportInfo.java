@@ -43,7 +43,7 @@ public class SelfInspectionRiskAssessmentReportInfo implements Serializable {
     @Column(name = "self_time")
     private Date selfTime;
     @Column(name = "disease_staff_count")
-    private Integer diseaseStaffCount;
+    private Long diseaseStaffCount;
     @Column(name = "change_from_id")
     private Long changeFromId;
     @Column(name = "self_report_id")

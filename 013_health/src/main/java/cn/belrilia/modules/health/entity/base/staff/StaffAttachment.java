@@ -18,6 +18,8 @@ public class StaffAttachment implements Serializable {
     private Long id;
     @Column(name = "is_valid")
     private Boolean isValid;
+    @Column(name = "staff_id")
+    private Long staffId;
 
     private static final long serialVersionUID = 1L;
 }

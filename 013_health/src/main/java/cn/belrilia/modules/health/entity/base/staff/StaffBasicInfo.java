@@ -53,7 +53,7 @@ public class StaffBasicInfo implements Serializable {
     @Column(name = "face_id")
     private Long faceId;
     private String email;
-    private String education;
+    private Long education;
     @Column(name = "habit_smoke")
     private String habitSmoke;
     @Column(name = "data_update_source")

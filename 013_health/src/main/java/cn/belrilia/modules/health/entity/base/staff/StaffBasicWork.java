@@ -13,6 +13,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 import lombok.Data;
+import java.util.List;
 
 @Data
 @Table(name = "staff_basic_work")
@@ -61,8 +62,10 @@ public class StaffBasicWork implements Serializable {
     private Date radiationYear;
     @Transient
     private StaffInfo staffInfo;
-    @Column(name = "plurality_staff_work_roles")
-    private String pluralityStaffWorkRoles;
+    @Transient
+    private List<StaffWorkRole> pluralityStaffWorkRoles;
+    @Transient
+    private StaffBasicInfo staffBasicInfo;
 
     private static final long serialVersionUID = 1L;
 }

@@ -1,6 +1,9 @@
 package cn.belrilia.modules.health.entity.base.staff;
 
 import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
@@ -21,11 +24,14 @@ public class StaffFieldChangeLog implements Serializable {
     private Long staffId;
     private Long cid;
     private Long operator;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
     @Column(name = "create_by")
     private Long createBy;
     @Column(name = "create_date")
     private Date createDate;
+    private Integer field;
 
     private static final long serialVersionUID = 1L;
 }

@@ -94,13 +94,17 @@ public class StaffInfo implements Serializable {
     @Column(name = "id_card")
     private String idCard;
     @Column(name = "furlough_status")
-    private String furloughStatus;
+    private Byte furloughStatus;
     @Column(name = "org_id")
     private Long orgId;
     @Column(name = "operate_id")
     private Long operateId;
     @Column(name = "credit_code")
     private String creditCode;
+    @Column(name = "is_new_staff")
+    private Boolean isNewStaff;
+    @Column(name = "change_work_status")
+    private String changeWorkStatus;
 
     private static final long serialVersionUID = 1L;
 }

@@ -1,11 +1,12 @@
 package cn.belrilia.modules.health.entity.base.staff;
 
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+
 import java.io.Serializable;
 import java.util.List;
 
 import lombok.Data;
-
-import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import java.util.Date;
 
 @Data
 public class StaffInfoSearchParam implements Serializable {
@@ -21,10 +22,12 @@ public class StaffInfoSearchParam implements Serializable {
     private List<Long> orgIds;
     private String searchKey;
     private String staffName;
-    private String updateDateEnd;
+    private Date updateDateEnd;
     private JqGridParam jqGridParam;
     private String yearStatusPhy;
     private List<Long> staffInfoIdList;
+    private String searchKeyEncrypt;
+    private String staffNameEncrypt;
 
     private static final long serialVersionUID = 1L;
 }

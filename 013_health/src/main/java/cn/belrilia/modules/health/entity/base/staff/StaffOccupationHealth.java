@@ -10,8 +10,10 @@ import java.io.Serializable;
 import java.util.Date;
 
 import lombok.Data;
+import lombok.experimental.FieldNameConstants;
 
 @Data
+@FieldNameConstants
 @Table(name = "staff_occupation_health")
 public class StaffOccupationHealth implements Serializable {
     @Column(name = "staff_id")
@@ -25,6 +27,9 @@ public class StaffOccupationHealth implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+    @Column(name = "is_valid")
+    private Boolean isValid;
+    private Long cid;
 
     private static final long serialVersionUID = 1L;
 }

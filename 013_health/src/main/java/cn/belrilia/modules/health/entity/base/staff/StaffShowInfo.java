@@ -27,7 +27,7 @@ public class StaffShowInfo implements Serializable {
     private String gzStaffTrainPastTwoYear;
     private Long contractInformId;
     private Date earliestCheckTime;
-    private Integer workStatus;
+    private Byte workStatus;
     private String radiationTypeName;
     private Date currentWorkBeginTime;
     private Date currentWorkLeaveTime;
@@ -53,7 +53,16 @@ public class StaffShowInfo implements Serializable {
     private Date workTime;
     private Date joinTime;
     private Boolean isRadiation;
-    private String workProperty;
+    private Byte workProperty;
+    private String outsourceName;
+    private String workName;
+    private String educationName;
+    private Date radiationYear;
+    private String specialoperationsName;
+    private String specialWorkName;
+    private String fileNo;
+    private Date filingTime;
+    private String filesStorageLocation;
 
     private static final long serialVersionUID = 1L;
 }

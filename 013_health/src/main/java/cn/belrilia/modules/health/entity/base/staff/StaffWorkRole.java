@@ -69,7 +69,9 @@ public class StaffWorkRole implements Serializable {
     @Column(name = "first_begin_time")
     private Date firstBeginTime;
     @Column(name = "wanda_health_card_source_id")
-    private Long wandaHealthCardSourceId;
+    private String wandaHealthCardSourceId;
+    @Column(name = "work_no")
+    private String workNo;
 
     private static final long serialVersionUID = 1L;
 }

@@ -1,6 +1,9 @@
 package cn.belrilia.modules.health.entity.base.staff;
 
 import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
@@ -11,6 +14,9 @@ import lombok.Data;
 @Data
 @Table(name = "supervise_staff_list")
 public class SuperviseStaffList implements Serializable {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
     @Column(name = "create_date")
     private Date createDate;
     @Column(name = "is_diseases_patient")
@@ -28,6 +34,12 @@ public class SuperviseStaffList implements Serializable {
     private String harmIds;
     @Column(name = "staff_id")
     private Long staffId;
+    @Column(name = "gender_name")
+    private String genderName;
+    @Column(name = "last_exam_result_name")
+    private String lastExamResultName;
+    @Column(name = "harm_names")
+    private String harmNames;
 
     private static final long serialVersionUID = 1L;
 }

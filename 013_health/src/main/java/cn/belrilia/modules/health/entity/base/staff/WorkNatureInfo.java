@@ -34,6 +34,9 @@ public class WorkNatureInfo implements Serializable {
     private String workType;
     @Column(name = "work_begin_time")
     private Date workBeginTime;
+    private Integer nature;
+    @Column(name = "nature_name")
+    private String natureName;
 
     private static final long serialVersionUID = 1L;
 }

@@ -26,6 +26,10 @@ public class WmMaintenanceDetail implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+    @Column(name = "contact_name")
+    private String contactName;
+    @Column(name = "is_valid")
+    private Boolean isValid;
 
     private static final long serialVersionUID = 1L;
 }

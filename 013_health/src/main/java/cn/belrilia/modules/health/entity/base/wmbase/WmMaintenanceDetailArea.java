@@ -1,6 +1,9 @@
 package cn.belrilia.modules.health.entity.base.wmbase;
 
 import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
@@ -10,6 +13,9 @@ import lombok.Data;
 @Data
 @Table(name = "wm_maintenance_detail_area")
 public class WmMaintenanceDetailArea implements Serializable {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
     @Column(name = "maintenance_detail_id")
     private Long maintenanceDetailId;
     @Column(name = "area_name")

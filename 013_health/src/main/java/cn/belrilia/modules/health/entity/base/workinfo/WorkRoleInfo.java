@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.entity.base.workinfo;
 
+import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor;
 import cn.belrilia.modules.health.entity.work.shield.ProtectList;
 
 import jakarta.persistence.Column;
@@ -14,8 +15,6 @@ import java.util.Date;
 import java.util.List;
 
 import lombok.Data;
-
-import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor;
 
 @Data
 @Table(name = "work_role_info")
@@ -65,10 +64,12 @@ public class WorkRoleInfo implements Serializable {
     private String protectIds;
     @Column(name = "harm_ids")
     private String harmIds;
-    @Column(name = "work_area_infos")
-    private String workAreaInfos;
+    @Transient
+    private List<WorkAreaInfo> workAreaInfos;
     @Transient
     private List<HarmFactor> harmFactorList;
+    @Column(name = "work_area_info_names")
+    private String workAreaInfoNames;
 
     private static final long serialVersionUID = 1L;
 }

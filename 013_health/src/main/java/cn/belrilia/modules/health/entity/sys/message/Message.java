@@ -1,6 +1,9 @@
 package cn.belrilia.modules.health.entity.sys.message;
 
 import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
 
@@ -13,6 +16,9 @@ import lombok.Data;
 @Data
 @Table(name = "message")
 public class Message implements Serializable {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
     @Column(name = "bussines_from_type")
     private Integer bussinesFromType;
     @Transient
@@ -44,6 +50,10 @@ public class Message implements Serializable {
     private Integer sendBelong;
     @Column(name = "create_by")
     private Long createBy;
+    @Column(name = "bussines_type")
+    private Byte bussinesType;
+    @Column(name = "type_name")
+    private String typeName;
 
     private static final long serialVersionUID = 1L;
 }

@@ -1,6 +1,9 @@
 package cn.belrilia.modules.health.entity.sys.message;
 
 import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
@@ -10,6 +13,9 @@ import lombok.Data;
 @Data
 @Table(name = "message_receiver")
 public class MessageReceiver implements Serializable {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
     private Long reveiver;
     @Column(name = "receiver_type")
     private String receiverType;

@@ -23,11 +23,38 @@ public class EmeAccident implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
 
+    private Long cid;
+
     @Column(name = "begin_time")
     private Date beginTime;
 
     @Column(name = "end_time")
     private Date endTime;
+
+    private Byte status;
+
+    @Column(name = "happen_time")
+    private Date happenTime;
+
+    private String name;
+
+    @Column(name = "update_by")
+    private Long updateBy;
+
+    @Column(name = "update_date")
+    private Date updateDate;
+
+    @Column(name = "create_by")
+    private Long createBy;
+
+    @Column(name = "create_date")
+    private Date createDate;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
+    @Transient
+    private String createByName;
 
     @Transient
     private List<EmeAccidentFiles> photos;

@@ -5,6 +5,7 @@ import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
 
 import java.io.Serializable;
 
@@ -20,12 +21,15 @@ public class EmeAccidentFiles implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
 
-    @Column(name = "file_name")
-    private String fileName;
-
     @Column(name = "file_url")
     private String fileUrl;
 
+    @Column(name = "file_id")
+    private Long fileId;
+
     @Column(name = "file_type")
     private Byte fileType;
+
+    @Transient
+    private String fileName;
 }

@@ -5,8 +5,11 @@ import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
 
 import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
 
 import lombok.Data;
 
@@ -20,6 +23,34 @@ public class CertificateDeviceDetail implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
 
+    private Long cid;
+
     @Column(name = "inform_period")
     private Integer informPeriod;
+
+    @Column(name = "cert_id")
+    private Long certId;
+
+    @Column(name = "repeat_note")
+    private Byte repeatNote;
+
+    @Column(name = "repeat_data")
+    private Date repeatData;
+
+    @Column(name = "validity_date")
+    private Date validityDate;
+
+    @Column(name = "effective_days")
+    private String effectiveDays;
+
+    @Column(name = "name_id")
+    private Long nameId;
+
+    private String name;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
+    @Transient
+    private List<CertificateFiles> files;
 }

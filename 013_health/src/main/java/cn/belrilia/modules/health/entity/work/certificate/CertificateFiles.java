@@ -1,11 +1,14 @@
 package cn.belrilia.modules.health.entity.work.certificate;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -18,4 +21,33 @@ public class CertificateFiles implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+
+    private Long cid;
+
+    @Column(name = "file_url")
+    private String fileUrl;
+
+    @Column(name = "cer_id")
+    private Long cerId;
+
+    @Column(name = "file_id")
+    private Long fileId;
+
+    @Column(name = "update_date")
+    private Date updateDate;
+
+    @Column(name = "create_date")
+    private Date createDate;
+
+    @Column(name = "create_by")
+    private Long createBy;
+
+    @Column(name = "update_by")
+    private Long updateBy;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
+    @Transient
+    private String fileName;
 }

@@ -5,8 +5,10 @@ import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -25,6 +27,47 @@ public class PhcCheckResultDetail implements Serializable {
     @Column(name = "harm_desc")
     private String harmDesc;
 
+    @Column(name = "check_result_id")
+    private Long checkResultId;
+
+    @Column(name = "harm_year")
+    private String harmYear;
+
+    @Column(name = "is_disease")
+    private Boolean isDisease;
+
+    @Column(name = "diagnosed_id")
+    private Long diagnosedId;
+
+    @Column(name = "diagnosed_time")
+    private Date diagnosedTime;
+
+    @Column(name = "disease_name")
+    private String diseaseName;
+
+    private Byte level;
+
+    @Column(name = "cert_id")
+    private Long certId;
+
+    @Column(name = "cert_ids")
+    private String certIds;
+
+    @Column(name = "credence_ids")
+    private String credenceIds;
+
+    @Column(name = "deal_type_info")
+    private String dealTypeInfo;
+
+    @Column(name = "is_sure")
+    private Boolean isSure;
+
+    @Column(name = "info_desc")
+    private String infoDesc;
+
+    @Column(name = "deal_desc")
+    private String dealDesc;
+
     @Column(name = "diagnose_disease_process")
     private Long diagnoseDiseaseProcess;
 
@@ -36,4 +79,13 @@ public class PhcCheckResultDetail implements Serializable {
 
     @Column(name = "update_by")
     private Long updateBy;
+
+    @Column(name = "create_date")
+    private Date createDate;
+
+    @Column(name = "update_date")
+    private Date updateDate;
+
+    @Transient
+    private String diagnosedName;
 }

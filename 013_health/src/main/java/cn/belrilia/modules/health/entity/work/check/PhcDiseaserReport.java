@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.entity.work.check;
 
+import cn.belrilia.modules.datacentre.model.system.SysFileModel;
+
 import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
@@ -9,6 +11,7 @@ import jakarta.persistence.Transient;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 
 import lombok.Data;
 
@@ -34,9 +37,41 @@ public class PhcDiseaserReport implements Serializable {
     @Column(name = "check_end_time")
     private Date checkEndTime;
 
-    @Column(name = "create_by_name")
-    private String createByName;
+    @Column(name = "report_file_url")
+    private String reportFileUrl;
+
+    @Column(name = "report_time")
+    private Date reportTime;
+
+    @Column(name = "suspected_count")
+    private Integer suspectedCount;
+
+    @Column(name = "sure_count")
+    private Integer sureCount;
+
+    @Column(name = "unsure_count")
+    private Integer unsureCount;
+
+    private Byte status;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
+    @Column(name = "update_date")
+    private Date updateDate;
+
+    @Column(name = "update_by")
+    private Long updateBy;
+
+    @Column(name = "create_by")
+    private Long createBy;
 
     @Transient
     private String checkName;
+
+    @Transient
+    private String createByName;
+
+    @Transient
+    private List<SysFileModel> reportFiles;
 }

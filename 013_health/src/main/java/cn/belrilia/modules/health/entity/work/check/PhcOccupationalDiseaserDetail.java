@@ -24,12 +24,6 @@ public class PhcOccupationalDiseaserDetail implements Serializable {
 
     private Long cid;
 
-    @Column(name = "check_dept_name")
-    private String checkDeptName;
-
-    @Column(name = "check_work_name")
-    private String checkWorkName;
-
     @Column(name = "diseaser_id")
     private Long diseaserId;
 
@@ -70,6 +64,24 @@ public class PhcOccupationalDiseaserDetail implements Serializable {
 
     @Column(name = "check_type")
     private Byte checkType;
+
+    @Column(name = "check_dept_id")
+    private Long checkDeptId;
+
+    @Column(name = "check_work_id")
+    private Long checkWorkId;
+
+    @Column(name = "check_result_id")
+    private Long checkResultId;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
+    @Transient
+    private String checkDeptName;
+
+    @Transient
+    private String checkWorkName;
 
     @Transient
     private String diagnosedName;

@@ -7,6 +7,7 @@ import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -20,6 +21,8 @@ public class PhcPhysicalCheckCompanyCount implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
 
+    private Long cid;
+
     private String name;
 
     @Column(name = "area_id")
@@ -32,4 +35,42 @@ public class PhcPhysicalCheckCompanyCount implements Serializable {
     private Long registerType;
 
     private String scale;
+
+    @Column(name = "occupational_risk_classify")
+    private Byte occupationalRiskClassify;
+
+    private Integer harm;
+
+    private Integer suspected;
+
+    private Integer oc;
+
+    private Integer sure;
+
+    private Integer checked;
+
+    private Integer declared;
+
+    @Column(name = "examed_company")
+    private Integer examedCompany;
+
+    private Integer dust;
+
+    private Integer chemistry;
+
+    private Integer physical;
+
+    private Integer radiation;
+
+    @Column(name = "risk_total")
+    private Integer riskTotal;
+
+    @Column(name = "all_total")
+    private Integer allTotal;
+
+    @Column(name = "create_date")
+    private Date createDate;
+
+    @Column(name = "update_date")
+    private Date updateDate;
 }

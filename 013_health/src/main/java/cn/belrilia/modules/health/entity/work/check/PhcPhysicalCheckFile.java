@@ -5,6 +5,7 @@ import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
 
 import java.io.Serializable;
 
@@ -25,6 +26,15 @@ public class PhcPhysicalCheckFile implements Serializable {
     @Column(name = "check_id")
     private Long checkId;
 
-    @Column(name = "file_name")
+    @Column(name = "file_id")
+    private Long fileId;
+
+    @Column(name = "file_type")
+    private Byte fileType;
+
+    @Column(name = "file_url")
+    private String fileUrl;
+
+    @Transient
     private String fileName;
 }

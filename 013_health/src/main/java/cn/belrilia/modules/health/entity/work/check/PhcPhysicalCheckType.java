@@ -27,6 +27,12 @@ public class PhcPhysicalCheckType implements Serializable {
     @Column(name = "check_id")
     private Long checkId;
 
+    @Column(name = "check_type")
+    private Byte checkType;
+
+    @Column(name = "check_report_file_ids")
+    private String checkReportFileIds;
+
     @Column(name = "create_by")
     private Long createBy;
 

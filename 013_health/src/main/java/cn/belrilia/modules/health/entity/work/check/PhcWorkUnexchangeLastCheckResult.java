@@ -7,6 +7,7 @@ import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -36,4 +37,10 @@ public class PhcWorkUnexchangeLastCheckResult implements Serializable {
 
     @Column(name = "update_by")
     private Long updateBy;
+
+    @Column(name = "create_date")
+    private Date createDate;
+
+    @Column(name = "update_date")
+    private Date updateDate;
 }

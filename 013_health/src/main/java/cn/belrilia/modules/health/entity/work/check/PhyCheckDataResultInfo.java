@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.entity.work.check;
 import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor;
 
 import java.io.Serializable;
+import java.util.Date;
 import java.util.List;
 
 import lombok.Data;
@@ -25,4 +26,18 @@ public class PhyCheckDataResultInfo implements Serializable {
     private String occHarmNames;
 
     private String companyFullAreaName;
+
+    private Integer age;
+
+    private Date birthday;
+
+    private Byte gender;
+
+    private String harmIds;
+
+    private String ressult;
+
+    private String occHarmIds;
+
+    private Long companyAreaId;
 }

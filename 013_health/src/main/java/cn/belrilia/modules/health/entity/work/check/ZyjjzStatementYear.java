@@ -1,6 +1,7 @@
 package cn.belrilia.modules.health.entity.work.check;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -9,5 +10,15 @@ public class ZyjjzStatementYear implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private Long cid;
+
     private Integer num;
+
+    private Date startDate;
+
+    private Date endDate;
+
+    private Date lastCheckTime;
+
+    private Date updateDate;
 }

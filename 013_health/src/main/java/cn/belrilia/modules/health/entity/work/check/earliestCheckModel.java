@@ -1,6 +1,7 @@
 package cn.belrilia.modules.health.entity.work.check;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -8,4 +9,8 @@ import lombok.Data;
 public class earliestCheckModel implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String idCard;
+
+    private Date checkTime;
 }

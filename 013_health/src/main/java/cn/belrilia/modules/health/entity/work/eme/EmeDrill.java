@@ -5,9 +5,11 @@ import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 
 import lombok.Data;
 
@@ -21,10 +23,48 @@ public class EmeDrill implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
 
+    private Long cid;
+
     private String name;
 
     private String no;
 
     @Column(name = "start_time")
     private Date startTime;
+
+    private Long manager;
+
+    private Byte status;
+
+    private Byte type;
+
+    @Column(name = "update_by")
+    private Long updateBy;
+
+    @Column(name = "update_date")
+    private Date updateDate;
+
+    @Column(name = "create_by")
+    private Long createBy;
+
+    @Column(name = "create_date")
+    private Date createDate;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
+    @Transient
+    private List<EmeDrillFiles> schemes;
+
+    @Transient
+    private List<EmeDrillFiles> records;
+
+    @Transient
+    private List<EmeDrillFiles> sumarries;
+
+    @Transient
+    private List<EmeDrillFiles> others;
+
+    @Transient
+    private String managerName;
 }

@@ -26,6 +26,12 @@ public class EmeDrillFiles implements Serializable {
     @Column(name = "drill_id")
     private Long drillId;
 
+    @Column(name = "file_id")
+    private Long fileId;
+
+    @Column(name = "file_type")
+    private Byte fileType;
+
     @Column(name = "create_by")
     private Long createBy;
 

@@ -7,6 +7,7 @@ import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -20,6 +21,8 @@ public class EmeRescueDeptPerson implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
 
+    private Long cid;
+
     @Column(name = "real_name")
     private String realName;
 
@@ -32,4 +35,16 @@ public class EmeRescueDeptPerson implements Serializable {
 
     @Column(name = "job_title")
     private String jobTitle;
+
+    @Column(name = "org_charge_staff_id")
+    private Long orgChargeStaffId;
+
+    @Column(name = "org_id")
+    private Long orgId;
+
+    @Column(name = "update_by")
+    private Long updateBy;
+
+    @Column(name = "update_date")
+    private Date updateDate;
 }

@@ -7,6 +7,7 @@ import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -22,4 +23,16 @@ public class EmeRescueTeamRerson implements Serializable {
 
     @Column(name = "person_name")
     private String personName;
+
+    @Column(name = "staff_id")
+    private Long staffId;
+
+    @Column(name = "team_id")
+    private Long teamId;
+
+    @Column(name = "update_by")
+    private Long updateBy;
+
+    @Column(name = "update_date")
+    private Date updateDate;
 }

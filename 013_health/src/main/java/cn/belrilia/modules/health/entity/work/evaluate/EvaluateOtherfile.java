@@ -9,6 +9,8 @@ public class EvaluateOtherfile implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private String category;
+
     private String paperLocation;
 
     private String attachmentFid;

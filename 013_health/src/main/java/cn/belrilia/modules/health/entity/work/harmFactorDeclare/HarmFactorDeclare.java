@@ -5,8 +5,10 @@ import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -20,9 +22,37 @@ public class HarmFactorDeclare implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
 
-    @Column(name = "declare_file_name")
+    private Long cid;
+
+    @Column(name = "declare_file")
+    private String declareFile;
+
+    @Column(name = "feedback_file")
+    private String feedbackFile;
+
+    @Column(name = "work_name")
+    private String workName;
+
+    @Column(name = "declare_date")
+    private Date declareDate;
+
+    @Column(name = "from_type")
+    private Byte fromType;
+
+    @Column(name = "from_id")
+    private Long fromId;
+
+    private Byte status;
+
+    @Column(name = "serial_num")
+    private Integer serialNum;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
+    @Transient
     private String declareFileName;
 
-    @Column(name = "feedback_file_name")
+    @Transient
     private String feedbackFileName;
 }

@@ -8,4 +8,10 @@ import lombok.Data;
 public class HarmFactorDeclareVO implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private Long cid;
+
+    private Byte status;
+
+    private Boolean isValid;
 }

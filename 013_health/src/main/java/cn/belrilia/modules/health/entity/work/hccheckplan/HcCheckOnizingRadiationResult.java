@@ -27,4 +27,24 @@ public class HcCheckOnizingRadiationResult implements Serializable {
 
     @Column(name = "check_point_location")
     private String checkPointLocation;
+
+    @Column(name = "row_flag")
+    private String rowFlag;
+
+    @Column(name = "check_result1")
+    private String checkResult1;
+
+    @Column(name = "check_result2")
+    private String checkResult2;
+
+    private String result;
+
+    @Column(name = "create_by")
+    private Long createBy;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
+    @Column(name = "update_by")
+    private Long updateBy;
 }

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.entity.work.hccheckplan;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
@@ -18,4 +19,21 @@ public class HcCheckResultCollect implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+
+    private Long cid;
+
+    @Column(name = "collect_type")
+    private Byte collectType;
+
+    @Column(name = "hc_id")
+    private Long hcId;
+
+    @Column(name = "create_by")
+    private Long createBy;
+
+    @Column(name = "update_by")
+    private Long updateBy;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }

@@ -1,6 +1,7 @@
 package cn.belrilia.modules.health.entity.work.hccheckplan;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 import lombok.Data;
 
@@ -12,4 +13,6 @@ public class HcCheckStatHarmByYearAndWork implements Serializable {
     private Long workId;
 
     private String workName;
+
+    private ArrayList<Object> list;
 }

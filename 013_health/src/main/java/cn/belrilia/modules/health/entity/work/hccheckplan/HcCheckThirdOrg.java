@@ -1,9 +1,11 @@
 package cn.belrilia.modules.health.entity.work.hccheckplan;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
 
 import java.io.Serializable;
 
@@ -18,4 +20,10 @@ public class HcCheckThirdOrg implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+
+    @Column(name = "third_org_id")
+    private Long thirdOrgId;
+
+    @Transient
+    private String thirdOrgName;
 }

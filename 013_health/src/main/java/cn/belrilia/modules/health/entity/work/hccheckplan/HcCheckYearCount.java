@@ -8,4 +8,8 @@ import lombok.Data;
 public class HcCheckYearCount implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private Integer count;
+
+    private Integer year;
 }

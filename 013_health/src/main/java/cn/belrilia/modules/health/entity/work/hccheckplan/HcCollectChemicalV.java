@@ -1,9 +1,13 @@
 package cn.belrilia.modules.health.entity.work.hccheckplan;
 
+import cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors;
+
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
 
 import java.io.Serializable;
 
@@ -19,5 +23,44 @@ public class HcCollectChemicalV implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
 
+    private Long cid;
+
+    private String cmac;
+
+    private String ctwa;
+
+    private String cstel2;
+
+    private String cstel3;
+
+    private String times;
+
+    private String peakcontactconcentration;
+
+    @Column(name = "check_proj")
+    private String checkProj;
+
+    @Column(name = "hc_id")
+    private Long hcId;
+
+    @Column(name = "collect_type")
+    private Byte collectType;
+
+    @Column(name = "result_collect_id")
+    private Long resultCollectId;
+
+    @Column(name = "row_flag")
+    private String rowFlag;
+
+    private String result;
+
+    private String cstel;
+
     private String cstel1;
+
+    @Transient
+    private HcCheckPlan hcCheckPlan;
+
+    @Transient
+    private OccupationalRiskFactors riskFactors;
 }

@@ -1,5 +1,8 @@
 package cn.belrilia.modules.health.entity.work.hccheckplan;
 
+import cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors;
+
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
@@ -20,6 +23,40 @@ public class HcCollectDustV implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
 
+    private Long cid;
+
+    private String times1;
+
+    private String times2;
+
+    private String ctwa1;
+
+    private String ctwa2;
+
+    private String peakcontactconcentration1;
+
+    private String peakcontactconcentration2;
+
+    @Column(name = "check_proj")
+    private String checkProj;
+
+    @Column(name = "hc_id")
+    private Long hcId;
+
+    @Column(name = "collect_type")
+    private Byte collectType;
+
+    @Column(name = "result_collect_id")
+    private Long resultCollectId;
+
+    @Column(name = "row_flag")
+    private String rowFlag;
+
+    private String result;
+
     @Transient
     private HcCheckPlan hcCheckPlan;
+
+    @Transient
+    private OccupationalRiskFactors riskFactors;
 }

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.entity.work.hccheckplan;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
@@ -19,6 +20,22 @@ public class HcCollectHighTemperatureV implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+
+    private Long cid;
+
+    @Column(name = "check_result")
+    private String checkResult;
+
+    @Column(name = "hc_id")
+    private Long hcId;
+
+    @Column(name = "collect_type")
+    private Byte collectType;
+
+    @Column(name = "result_collect_id")
+    private Long resultCollectId;
+
+    private String result;
 
     @Transient
     private HcCheckPlan hcCheckPlan;

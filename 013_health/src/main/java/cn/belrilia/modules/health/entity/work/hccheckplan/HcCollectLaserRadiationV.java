@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.entity.work.hccheckplan;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
@@ -19,6 +20,35 @@ public class HcCollectLaserRadiationV implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+
+    private Long cid;
+
+    private String exposure1;
+
+    private String exposure2;
+
+    private String exposure3;
+
+    private String irradiance1;
+
+    private String irradiance2;
+
+    private String irradiance3;
+
+    private String irradiance;
+
+    private String exposure;
+
+    @Column(name = "hc_id")
+    private Long hcId;
+
+    @Column(name = "collect_type")
+    private Byte collectType;
+
+    @Column(name = "result_collect_id")
+    private Long resultCollectId;
+
+    private String result;
 
     private String exposure4;
 

@@ -21,6 +21,29 @@ public class HcCollectMicroclimateV implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
 
+    private Long cid;
+
+    @Column(name = "check_result1")
+    private String checkResult1;
+
+    @Column(name = "check_result2")
+    private String checkResult2;
+
+    @Column(name = "hc_id")
+    private Long hcId;
+
+    @Column(name = "collect_type")
+    private Byte collectType;
+
+    @Column(name = "result_collect_id")
+    private Long resultCollectId;
+
+    private String result1;
+
+    private String result2;
+
+    private String result3;
+
     @Column(name = "result_name1")
     private String resultName1;
 

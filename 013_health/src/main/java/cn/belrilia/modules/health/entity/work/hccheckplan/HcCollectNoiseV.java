@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.entity.work.hccheckplan;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
@@ -19,6 +20,25 @@ public class HcCollectNoiseV implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+
+    private Long cid;
+
+    @Column(name = "equal_level")
+    private String equalLevel;
+
+    @Column(name = "max_noise")
+    private String maxNoise;
+
+    @Column(name = "hc_id")
+    private Long hcId;
+
+    @Column(name = "collect_type")
+    private Byte collectType;
+
+    @Column(name = "result_collect_id")
+    private Long resultCollectId;
+
+    private String result;
 
     @Transient
     private HcCheckPlan hcCheckPlan;

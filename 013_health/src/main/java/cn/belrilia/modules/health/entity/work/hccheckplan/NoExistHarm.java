@@ -7,6 +7,7 @@ import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -28,9 +29,21 @@ public class NoExistHarm implements Serializable {
     @Column(name = "hc_id")
     private Long hcId;
 
+    @Column(name = "row_flag")
+    private String rowFlag;
+
     @Column(name = "create_by")
     private Long createBy;
 
     @Column(name = "update_by")
     private Long updateBy;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
+    @Column(name = "create_date")
+    private Date createDate;
+
+    @Column(name = "update_date")
+    private Date updateDate;
 }

@@ -22,4 +22,24 @@ public class SelectNoAccordCheckData implements Serializable {
 
     @Column(name = "reform_item_id")
     private Long reformItemId;
+
+    @Column(name = "hc_id")
+    private Long hcId;
+
+    private String batch;
+
+    @Column(name = "row_flag")
+    private String rowFlag;
+
+    @Column(name = "report_name")
+    private String reportName;
+
+    @Column(name = "check_start_and_end_time")
+    private String checkStartAndEndTime;
+
+    @Column(name = "check_project_name")
+    private String checkProjectName;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }

@@ -10,6 +10,7 @@ import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -22,6 +23,8 @@ public class ContractInform implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+
+    private Long cid;
 
     @Column(name = "inform_reason")
     private String informReason;
@@ -38,9 +41,36 @@ public class ContractInform implements Serializable {
     @Column(name = "real_name")
     private String realName;
 
+    @Column(name = "inform_state")
+    private Long informState;
+
+    @Column(name = "inform_work_id")
+    private Long informWorkId;
+
+    @Column(name = "staff_id")
+    private Long staffId;
+
+    @Column(name = "inform_temp_id")
+    private Long informTempId;
+
+    @Column(name = "inform_date")
+    private Date informDate;
+
+    @Column(name = "paper_file_id")
+    private Long paperFileId;
+
     @Column(name = "harmfactor_works")
     private String harmfactorWorks;
 
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
     @Transient
     private StaffInfo staffInfo;
+
+    @Transient
+    private String searchKey;
+
+    @Transient
+    private String informReasonStr;
 }

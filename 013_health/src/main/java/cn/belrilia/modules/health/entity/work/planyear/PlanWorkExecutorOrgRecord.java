@@ -25,4 +25,14 @@ public class PlanWorkExecutorOrgRecord implements Serializable {
 
     @Column(name = "plan_detail_or_expend_id")
     private Long planDetailOrExpendId;
+
+    private Long executor;
+
+    private Byte type;
+
+    @Column(name = "org_id")
+    private Long orgId;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }

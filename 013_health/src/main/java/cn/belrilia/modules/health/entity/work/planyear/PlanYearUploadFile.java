@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.entity.work.planyear;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
@@ -18,4 +19,13 @@ public class PlanYearUploadFile implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+
+    @Column(name = "plan_year_id")
+    private Long planYearId;
+
+    @Column(name = "file_type")
+    private Byte fileType;
+
+    @Column(name = "file_id")
+    private Long fileId;
 }

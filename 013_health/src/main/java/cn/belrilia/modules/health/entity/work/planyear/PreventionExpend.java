@@ -20,6 +20,17 @@ public class PreventionExpend implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
 
+    private Long cid;
+
+    @Column(name = "expend_type")
+    private Byte expendType;
+
+    @Column(name = "is_finish")
+    private Boolean isFinish;
+
+    @Column(name = "manager_name")
+    private String managerName;
+
     @Column(name = "manage_dept")
     private String manageDept;
 }

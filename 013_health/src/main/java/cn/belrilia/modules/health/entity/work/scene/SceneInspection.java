@@ -1,5 +1,8 @@
 package cn.belrilia.modules.health.entity.work.scene;
 
+import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
+
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
@@ -7,6 +10,7 @@ import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
 
 import java.io.Serializable;
+import java.util.Date;
 import java.util.List;
 
 import lombok.Data;
@@ -20,6 +24,27 @@ public class SceneInspection implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+
+    @Column(name = "inspection_actual_time")
+    private Date inspectionActualTime;
+
+    @Column(name = "work_name")
+    private String workName;
+
+    @Column(name = "inspection_no")
+    private String inspectionNo;
+
+    @Column(name = "other_files")
+    private String otherFiles;
+
+    @Column(name = "supervisory_opinion_files")
+    private String supervisoryOpinionFiles;
+
+    @Transient
+    private List<ReformItemBasic> reformList;
+
+    @Transient
+    private String supervisoryOpinionFilesName;
 
     @Transient
     private List<SceneInspectionTableItemCustomCurrent> itemCustomList;

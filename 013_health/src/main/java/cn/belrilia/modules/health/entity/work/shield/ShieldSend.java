@@ -1,11 +1,15 @@
 package cn.belrilia.modules.health.entity.work.shield;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
 
 import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
 
 import lombok.Data;
 
@@ -18,4 +22,16 @@ public class ShieldSend implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+
+    @Column(name = "send_time")
+    private Date sendTime;
+
+    @Column(name = "work_name")
+    private String workName;
+
+    @Transient
+    private List<ShieldSendRecord> records;
+
+    @Transient
+    private List<ShieldSendFile> files1;
 }

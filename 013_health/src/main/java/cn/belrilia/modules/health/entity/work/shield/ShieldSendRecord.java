@@ -4,8 +4,10 @@ import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
 
 import java.io.Serializable;
+import java.util.List;
 
 import lombok.Data;
 
@@ -20,4 +22,7 @@ public class ShieldSendRecord implements Serializable {
     private Long id;
 
     private Long fetcher;
+
+    @Transient
+    private List<ShieldSendRecordDetail> details;
 }

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.entity.work.thirdtime;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
@@ -18,4 +19,13 @@ public class LiteArchiveTsLink implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+
+    @Column(name = "ts_id")
+    private Long tsId;
+
+    @Column(name = "lite_archive_id")
+    private Long liteArchiveId;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }

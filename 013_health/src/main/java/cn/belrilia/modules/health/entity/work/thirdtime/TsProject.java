@@ -20,6 +20,12 @@ public class TsProject implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
 
+    @Column(name = "project_no")
+    private String projectNo;
+
+    @Column(name = "is_finish")
+    private Boolean isFinish;
+
     @Column(name = "project_type")
     private Byte projectType;
 }

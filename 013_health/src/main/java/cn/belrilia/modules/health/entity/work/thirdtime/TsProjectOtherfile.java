@@ -24,6 +24,8 @@ public class TsProjectOtherfile implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
 
+    private String category;
+
     @Column(name = "attachment_fid")
     private String attachmentFid;
 

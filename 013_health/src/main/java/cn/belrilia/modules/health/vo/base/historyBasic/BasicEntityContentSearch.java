@@ -7,7 +7,7 @@ import lombok.Data;
 @Data
 public class BasicEntityContentSearch implements Serializable {
     private String key;
-    private Long value;
+    private Object value;
 
     private static final long serialVersionUID = 1L;
 }

@@ -8,6 +8,7 @@ import lombok.Data;
 public class CheckTipQuery implements Serializable {
     private Long cid;
     private Integer year;
+    private String checkType;
 
     private static final long serialVersionUID = 1L;
 }

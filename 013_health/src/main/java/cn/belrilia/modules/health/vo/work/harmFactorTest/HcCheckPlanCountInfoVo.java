@@ -8,7 +8,7 @@ import lombok.Data;
 public class HcCheckPlanCountInfoVo implements Serializable {
     private String dataValue;
     private Long checkOrgId;
-    private String checkMonth;
+    private Integer checkMonth;
     private Long hcId;
 
     private static final long serialVersionUID = 1L;

@@ -9,7 +9,7 @@ public class HcCheckPlanCountMonthVo implements Serializable {
     private Long hcId;
     private Double rate;
     private Integer total;
-    private String failed;
+    private Integer failed;
 
     private static final long serialVersionUID = 1L;
 }

@@ -8,6 +8,8 @@ import lombok.Data;
 public class ContractInformNoRegister implements Serializable {
     private String gender;
     private String harmFactorsPostWork;
+    private String department;
+    private String postWork;
 
     private static final long serialVersionUID = 1L;
 }

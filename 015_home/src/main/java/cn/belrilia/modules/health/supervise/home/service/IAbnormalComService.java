@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.supervise.home.service;
 import cn.belrilia.common.framework.service.IBaseService;
 import cn.belrilia.modules.health.supervise.home.entity.AbnormalCom;
 import cn.belrilia.modules.health.supervise.model.EarlyWarnThreshold;
+import java.util.List;
 
 public interface IAbnormalComService extends IBaseService<AbnormalCom> {
 
@@ -12,4 +13,6 @@ public interface IAbnormalComService extends IBaseService<AbnormalCom> {
     void statisticsAbnormalCom(EarlyWarnThreshold earlyWarnThreshold);
 
     void doStatisticsAbnormalComNow(EarlyWarnThreshold earlyWarnThreshold);
+
+    List<AbnormalCom> getAll(Long areaId, byte level, EarlyWarnThreshold threshold);
 }

@@ -26,7 +26,9 @@ public enum OrgInfoDicTypeEnum {
     /**
      * 诊断项目
      */
-    DIAGNOSE_PROJECT(400);
+    DIAGNOSE_PROJECT(400),
+
+    FSWS_PROJECT(500);
 
     private Integer type;
 

@@ -45,4 +45,6 @@ public interface ISysAreaService extends IBaseService<SysArea> {
     SysArea getAreaByName(Long areaId, String name);
 
     Long getIdByName(String name);
+
+    List<SysArea> commonQuerySysArea(SysArea queryObj);
 }

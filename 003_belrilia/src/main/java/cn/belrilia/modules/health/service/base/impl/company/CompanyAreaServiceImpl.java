@@ -7,7 +7,7 @@ import cn.belrilia.common.framework.enums.ResponseStateEnum;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.framework.jqgrid.ParamSeachFieldVO;
 import cn.belrilia.common.framework.service.BaseServiceImpl;
-import cn.belrilia.common.util.HttpUtil;
+import cn.belrilia.util.common.http.HttpUtil;
 import cn.belrilia.common.util.StringUtils;
 import cn.belrilia.common.util.excel.ExcelUtil;
 import cn.belrilia.common.util.number.NumberChangeToChinese;

@@ -7109,7 +7109,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
 		staffInfo.setStaffBasicId(basicInfo.getId());
 		staffInfo.setIsValid(true);
 		staffInfo.setIsThirdParty(false);
-		staffInfo.setAddFrom(StaffAddFromEnum.third_org_check_add.getValue());
+		staffInfo.setAddFrom(StaffAddFromEnum.third_org_check_add.getValue().intValue());
 		dao.insertSelective(staffInfo);
 
 		//拓展信息

@@ -2329,6 +2329,14 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
         return result;
     }
 
+    private String getRecommedCheck(List<HarmfactorWorkRecommendVo> list, String splitor, String excludes) {
+        List<String> checks = getRecommedCheckList(list);
+        if (StringUtils.isNotBlank(excludes)) {
+            checks.removeAll(Arrays.asList(StringUtils.splitByWholeSeparator(excludes, splitor)));
+        }
+        return StringUtils.join(checks, splitor);
+    }
+
     public List<String> getRecommedCheckList(Long cid, Long workId, String recommedType) {
         List<String> result = new ArrayList<>();
         if (cid == null || workId == null || StringUtils.isBlank(recommedType)) {

@@ -3,7 +3,7 @@ package cn.belrilia.modules.health.service.work.impl.scene;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.framework.service.BaseServiceImpl;
 import cn.belrilia.common.framework.utils.JqgridSearchUtil;
-import cn.belrilia.common.util.HttpUtil;
+import cn.belrilia.util.common.http.HttpUtil;
 import cn.belrilia.common.util.StringUtils;
 import cn.belrilia.common.util.excel.ExcelUtil;
 import cn.belrilia.common.util.validation.ValidateUtil;

@@ -137,7 +137,6 @@ public class TrusteeshipServiceOrgInfoServiceImpl extends BaseServiceImpl<Truste
         return new PageInfo<>(orgModel);
     }
 
-    @Override
     @Transactional(readOnly = false)
     public void updateNumOfCompletedService() {
         int month = LocalDateTime.now().getMonthValue();

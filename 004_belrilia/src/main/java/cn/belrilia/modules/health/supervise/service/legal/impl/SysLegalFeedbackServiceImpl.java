@@ -2,7 +2,7 @@ package cn.belrilia.modules.health.supervise.service.legal.impl;
 
 import cn.belrilia.common.framework.service.BaseServiceImpl;
 import cn.belrilia.modules.health.supervise.dao.legal.SysLegalFeedbackMapper;
-import cn.belrilia.modules.health.supervise.entity.legal.SysLegalFeedback;
+import cn.belrilia.modules.health.entity.sys.legal.SysLegalFeedback;
 import cn.belrilia.modules.health.supervise.service.legal.ISysLegalFeedbackService;
 
 import org.apache.dubbo.config.annotation.DubboService;

@@ -3,7 +3,7 @@ package cn.belrilia.modules.health.supervise.service.legal.impl;
 import cn.belrilia.common.config.Global;
 import cn.belrilia.common.framework.service.BaseServiceImpl;
 import cn.belrilia.modules.health.supervise.dao.legal.SysLegalFocusMapper;
-import cn.belrilia.modules.health.supervise.entity.legal.SysLegalFocus;
+import cn.belrilia.modules.health.entity.sys.legal.SysLegalFocus;
 import cn.belrilia.modules.health.supervise.service.legal.ISysLegalFocusService;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package cn.belrilia.modules.health.supervise.service.legal.impl;
 import cn.belrilia.common.config.Global;
 import cn.belrilia.common.framework.service.BaseServiceImpl;
 import cn.belrilia.modules.health.supervise.dao.legal.SysLegalRecommMapper;
-import cn.belrilia.modules.health.supervise.entity.legal.SysLegalRecomm;
+import cn.belrilia.modules.health.entity.sys.legal.SysLegalRecomm;
 import cn.belrilia.modules.health.supervise.service.legal.ISysLegalRecommService;
 
 import java.util.List;

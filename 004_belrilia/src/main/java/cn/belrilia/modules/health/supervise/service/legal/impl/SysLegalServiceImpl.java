@@ -8,7 +8,7 @@ import cn.belrilia.modules.health.enums.syslegal.SysLegalStatusEnum;
 import cn.belrilia.modules.health.enums.syslegal.SysLegalTypeEnum;
 import cn.belrilia.modules.health.supervise.dao.legal.SysLegalMapper;
 import cn.belrilia.modules.health.entity.sys.legal.SysLegal;
-import cn.belrilia.modules.health.supervise.entity.legal.SysLegalFocus;
+import cn.belrilia.modules.health.entity.sys.legal.SysLegalFocus;
 import cn.belrilia.modules.health.supervise.service.legal.ISysLegalFocusService;
 import cn.belrilia.modules.health.supervise.service.legal.ISysLegalService;
 import cn.belrilia.modules.health.supervise.service.legal.ISysLegalUploadFileService;

@@ -2,7 +2,7 @@ package cn.belrilia.modules.health.supervise.service.legal.impl;
 
 import cn.belrilia.common.framework.service.BaseServiceImpl;
 import cn.belrilia.modules.health.supervise.dao.legal.SysLegalTagMapper;
-import cn.belrilia.modules.health.supervise.entity.legal.SysLegalTag;
+import cn.belrilia.modules.health.entity.sys.legal.SysLegalTag;
 import cn.belrilia.modules.health.supervise.service.legal.ISysLegalTagService;
 
 import org.apache.dubbo.config.annotation.DubboService;

@@ -6,7 +6,7 @@ import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 import cn.belrilia.modules.datacentre.provider.system.ISysFileProvideService;
 import cn.belrilia.modules.health.supervise.dao.legal.SysLegalUploadFileMapper;
 import cn.belrilia.modules.health.entity.sys.legal.SysLegal;
-import cn.belrilia.modules.health.supervise.entity.legal.SysLegalUploadFile;
+import cn.belrilia.modules.health.entity.sys.legal.SysLegalUploadFile;
 import cn.belrilia.modules.health.supervise.service.legal.ISysLegalUploadFileService;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package cn.belrilia.modules.health.supervise.service.hccheckplan.impl;
 
 import cn.belrilia.common.framework.service.BaseServiceImpl;
 import cn.belrilia.modules.health.supervise.dao.hccheckplan.HcCheckOnizingRadiationResultMapper;
-import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckOnizingRadiationResult;
+import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckOnizingRadiationResult;
 import cn.belrilia.modules.health.supervise.service.hccheckplan.IHcCheckOnizingRadiationResultService;
 
 import java.util.List;

@@ -50,7 +50,7 @@ import cn.belrilia.modules.health.supervise.entity.hcchekplan.ThirdOrgHcCollectM
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.ThirdOrgHcCollectNoiseV;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.ThirdOrgHcCollectPowerFrequencyElectricFieldV;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.ThirdOrgHcCollectUltravioletlightV;
-import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckOnizingRadiationResult;
+import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckOnizingRadiationResult;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.ThirdOrgHcCollectEhighFrequencyV;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.ThirdOrgHcCollectHandTransmittedVibrationV;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.ThirdOrgHcCollectIonizingradiationV;
@@ -69,7 +69,7 @@ import cn.belrilia.modules.health.enums.hccheckplan.HcCheckResultTypeEnum;
 import cn.belrilia.modules.health.enums.hccheckplan.ResultCollectTypeEnum;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.ThirdOrgHcCheckResultCollect;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.ThirdOrgNoExistHarm;
-import cn.belrilia.modules.health.supervise.vo.hccheckplan.HcCollectDataErrorVo;
+import cn.belrilia.modules.health.entity.work.hccheckplan.vo.HcCollectDataErrorVo;
 import java.util.UUID;
 import java.text.DecimalFormat;
 import cn.belrilia.modules.health.enums.hccheckplan.MicroWaveRadiationEnum;

@@ -4,7 +4,7 @@ import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.supervise.dao.staff.WorkNatureInfoMapper;
 import cn.belrilia.modules.health.supervise.entity.staff.SuperviseDeptInfo;
 import cn.belrilia.modules.health.supervise.entity.staff.SuperviseWorkRoleInfo;
-import cn.belrilia.modules.health.supervise.entity.staff.WorkNatureInfo;
+import cn.belrilia.modules.health.entity.base.staff.WorkNatureInfo;
 import cn.belrilia.modules.health.supervise.service.staff.IWorkNatureInfoService;
 
 import com.github.pagehelper.PageHelper;

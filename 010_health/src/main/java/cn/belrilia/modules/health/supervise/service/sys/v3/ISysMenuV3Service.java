@@ -154,4 +154,6 @@ public interface ISysMenuV3Service extends IBaseService<SysMenuV3> {
      * @return
      */
     List<SysMenuV3Vo> getUnconfirmedInfo(SysMenuV3Vo sysMenuVo, SysArea sysOrganizationArea, Long userId);
+
+    void insertThirdUserRole(Long userId, String orgTypes, boolean isManager);
 }

@@ -46,7 +46,7 @@ public interface ISysRoleV3Service extends IBaseService<SysRoleV3> {
      * @param userIdList
      * @return
      */
-    Map<Long, List<SysRoleV3Vo>> selectRoleListByUserIdList(List<Long> userIdList);
+    Map<Long, List<SysRoleV3Vo>> selectJGRoleListByUserIdList(List<Long> userIdList);
 
     /**
      * 查询分页角色下拉列表
@@ -114,4 +114,6 @@ public interface ISysRoleV3Service extends IBaseService<SysRoleV3> {
      * @return
      */
     PageInfo<OrganizationUserV3ListVo> selectUserByRoleId(JqGridParam param, Long roleId);
+
+    Set<String> selectJGRolePermissionByUserId(Long userId);
 }

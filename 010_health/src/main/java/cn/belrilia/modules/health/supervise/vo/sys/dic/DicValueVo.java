@@ -8,4 +8,5 @@ import lombok.EqualsAndHashCode;
 @Data
 @EqualsAndHashCode(callSuper = true)
 public class DicValueVo extends DicValue implements Serializable {
+    private Boolean expanded;
 }

@@ -11,7 +11,7 @@ public class CompanyChangeInfoChangeStatusJurisdictionParam implements Serializa
     private static final long serialVersionUID = 1L;
 
     private List<Long> changeInfoDetailIdList;
-    private Byte status;
+    private Integer status;
     private String reason;
     private Long userId;
     private Long userOrgId;

@@ -9,6 +9,6 @@ public class CompanyChangeStatisticsSearchParam implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Byte areaLevel;
+    private Integer areaLevel;
     private Long areaId;
 }

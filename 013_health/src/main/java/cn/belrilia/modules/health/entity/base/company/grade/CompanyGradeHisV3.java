@@ -1,6 +1,9 @@
 package cn.belrilia.modules.health.entity.base.company.grade;
 
 import jakarta.persistence.Column;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
@@ -11,6 +14,9 @@ import lombok.Data;
 @Data
 @Table(name = "company_grade_his_v3")
 public class CompanyGradeHisV3 implements Serializable {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    private Long id;
     private String reason;
     @Column(name = "grade_time")
     private LocalDateTime gradeTime;

@@ -24,6 +24,8 @@ public class StaffBasicVo implements Serializable {
     private Boolean isValid;
     private Long workId;
     private String mobile;
+    private String jobTitle;
+    private Byte workStatus;
 
     private static final long serialVersionUID = 1L;
 }

@@ -9,6 +9,10 @@ import lombok.Data;
 public class StaffhealthDocVo implements Serializable {
     private String docNo;
     private Date createDocTime;
+    private Date leaveTime;
+    private String realName;
+    private String gender;
+    private String orgName;
 
     private static final long serialVersionUID = 1L;
 }

@@ -8,4 +8,8 @@ import lombok.Data;
 public class PhcPhysicalCheckSearchParam implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private Integer page;
+
+    private Integer rows;
 }

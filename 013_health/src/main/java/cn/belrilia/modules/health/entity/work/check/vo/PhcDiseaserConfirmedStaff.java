@@ -2,6 +2,7 @@ package cn.belrilia.modules.health.entity.work.check.vo;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 
 import lombok.Data;
 
@@ -15,4 +16,10 @@ public class PhcDiseaserConfirmedStaff implements Serializable {
     private Date birthday;
 
     private String staffWorkNo;
+
+    private List<PhcDiseaserConfirmedDetail> details;
+
+    private String staffName;
+
+    private String gender;
 }

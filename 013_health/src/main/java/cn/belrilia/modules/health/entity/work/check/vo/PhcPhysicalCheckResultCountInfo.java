@@ -1,6 +1,7 @@
 package cn.belrilia.modules.health.entity.work.check.vo;
 
 import java.io.Serializable;
+import java.util.List;
 
 import lombok.Data;
 
@@ -8,4 +9,10 @@ import lombok.Data;
 public class PhcPhysicalCheckResultCountInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String groupId;
+
+    private String groupName;
+
+    private List<PhcPhysicalCheckResultGroup> details;
 }

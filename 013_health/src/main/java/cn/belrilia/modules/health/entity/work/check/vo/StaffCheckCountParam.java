@@ -9,5 +9,7 @@ public class StaffCheckCountParam implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private Long cid;
+
     private String order;
 }

@@ -1,6 +1,7 @@
 package cn.belrilia.modules.health.entity.work.hccheckplan.vo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 import lombok.Data;
 
@@ -8,4 +9,8 @@ import lombok.Data;
 public class HcCheckChemicalConcentrationStat implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String harmName;
+
+    private ArrayList<HcCheckChemicalConcentrationVo> list;
 }

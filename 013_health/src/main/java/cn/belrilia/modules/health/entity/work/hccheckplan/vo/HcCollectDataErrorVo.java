@@ -8,4 +8,16 @@ import lombok.Data;
 public class HcCollectDataErrorVo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private Long rowNum;
+
+    private String sheetName;
+
+    private String message;
+
+    private Long colNum;
+
+    private String titleName;
+
+    private Integer errorType;
 }

@@ -68,4 +68,11 @@ public class OrganizationUserV3ListParam extends JqGridParam {
      * 用户等级
      */
     private Integer level;
+
+    private String keyword;
+
+    /**
+     * keyword in its stored (encrypted) form, for the query.
+     */
+    private String keywordEn;
 }

@@ -76,4 +76,6 @@ public class SysRoleV3AddParam implements Serializable {
      */
     @NotBlank(message = "系统范围不能为空")
     private String systemWide;
+
+    private String systemWideMenu;
 }

@@ -4,6 +4,7 @@ import jakarta.validation.constraints.NotNull;
 import lombok.Data;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Constraints cover only roleId and systemWide.
@@ -29,4 +30,6 @@ public class SysRoleV3ChangePermissionsParam implements Serializable {
      * Not validated, so this may arrive null or empty.
      */
     private Long[] menuIds;
+
+    private List<SysRoleV3ChangePermissionDto> permissionList;
 }

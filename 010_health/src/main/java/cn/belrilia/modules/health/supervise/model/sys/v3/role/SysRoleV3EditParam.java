@@ -84,4 +84,6 @@ public class SysRoleV3EditParam implements Serializable {
      */
     @NotBlank(message = "系统范围不能为空")
     private String systemWide;
+
+    private String systemWideMenu;
 }

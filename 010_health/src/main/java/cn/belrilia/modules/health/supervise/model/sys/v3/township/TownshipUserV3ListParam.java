@@ -41,4 +41,11 @@ public class TownshipUserV3ListParam extends JqGridParam {
      * 是否测试数据
      */
     private Boolean isTest;
+
+    private String keyword;
+
+    /**
+     * keyword in its stored (encrypted) form, for the query.
+     */
+    private String keywordEn;
 }

@@ -1,8 +1,15 @@
 package cn.belrilia.modules.health.supervise.vo.sys.v3.organization;
 
+import cn.belrilia.modules.health.supervise.vo.sys.v3.role.SysRoleV3Vo;
 import java.io.Serializable;
+import java.util.List;
 import lombok.Data;
 
 @Data
 public class OrganizationUserV3ListVo implements Serializable {
+    private Long id;
+    private String tel;
+    private Long accountId;
+    private Integer areaLevel;
+    private List<SysRoleV3Vo> roleList;
 }

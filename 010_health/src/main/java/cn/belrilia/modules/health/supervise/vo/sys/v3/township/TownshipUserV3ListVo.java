@@ -5,4 +5,7 @@ import lombok.Data;
 
 @Data
 public class TownshipUserV3ListVo implements Serializable {
+    private Long id;
+    private String tel;
+    private Long accountId;
 }

@@ -9,5 +9,9 @@ public class ChuangdeResponseObj implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private String uniqueId;
+
+    private String message;
+
     private String status;
 }

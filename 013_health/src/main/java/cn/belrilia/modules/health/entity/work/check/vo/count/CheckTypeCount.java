@@ -33,4 +33,12 @@ public class CheckTypeCount implements Serializable {
     private Integer needChecks;
 
     private Integer checks;
+
+    private String checkProjects;
+
+    private String checkReportFileIds;
+
+    private String otherFileIds;
+
+    private String harmNames;
 }

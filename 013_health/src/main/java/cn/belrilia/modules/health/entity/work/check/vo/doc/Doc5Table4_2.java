@@ -1,6 +1,7 @@
 package cn.belrilia.modules.health.entity.work.check.vo.doc;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -10,4 +11,14 @@ public class Doc5Table4_2 implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String dealTypeInfo;
+
+    private String dealType;
+
+    private Long staffId;
+
+    private Date birthday;
+
+    private Byte gender;
+
+    private String staffName;
 }

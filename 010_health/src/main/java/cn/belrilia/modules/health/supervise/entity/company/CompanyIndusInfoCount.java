@@ -1,8 +1,0 @@
-package cn.belrilia.modules.health.supervise.entity.company;
-
-import java.io.Serializable;
-import lombok.Data;
-
-@Data
-public class CompanyIndusInfoCount implements Serializable {
-}
