@@ -16,7 +16,7 @@ if ! mysqladmin ping >/dev/null 2>&1; then
   for i in $(seq 60); do mysqladmin ping >/dev/null 2>&1 && break; sleep 1; done
 fi
 redis-cli ping >/dev/null 2>&1 || redis-server --daemonize yes >/dev/null
-if ! echo ruok | timeout 2 bash -c 'exec 3<>/dev/tcp/127.0.0.1/2181; cat >&3; cat <&3' 2>/dev/null | grep -q imok; then
+if ! (exec 3<>/dev/tcp/127.0.0.1/2181) 2>/dev/null; then
   mkdir -p /var/lib/zookeeper
   ZOO_LOG_DIR=/tmp /usr/share/zookeeper/bin/zkServer.sh start /etc/zookeeper/conf/zoo.cfg >/dev/null 2>&1 || true
   for i in $(seq 30); do (exec 3<>/dev/tcp/127.0.0.1/2181) 2>/dev/null && break; sleep 1; done
@@ -30,4 +30,6 @@ CREATE USER IF NOT EXISTS 'belrilia'@'127.0.0.1' IDENTIFIED BY 'belrilia';
 GRANT ALL ON *.* TO 'belrilia'@'localhost';
 GRANT ALL ON *.* TO 'belrilia'@'127.0.0.1';
 SQL
+# tables the programs' jobs use (CREATE TABLE IF NOT EXISTS: safe to load again)
+mysql -uroot belrilia_dc < "$(dirname "$0")/../009_modules/src/main/resources/db/schema.sql"
 echo "services up: mariadb, redis, zookeeper"

@@ -42,6 +42,7 @@ import lombok.extern.slf4j.Slf4j;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.DependsOn;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
@@ -50,6 +51,8 @@ import org.springframework.transaction.annotation.Transactional;
  */
 @Slf4j
 @DubboService
+// processSmsTasks' thread reaches Redisson through SpringContextHolder (registered by @Import under its class name)
+@DependsOn("cn.belrilia.common.util.SpringContextHolder")
 public class SmsProvideMasServiceImpl implements ISMSProvideMasService {
 
     @Autowired
