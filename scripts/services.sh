@@ -32,4 +32,5 @@ GRANT ALL ON *.* TO 'belrilia'@'127.0.0.1';
 SQL
 # tables the programs' jobs use (CREATE TABLE IF NOT EXISTS: safe to load again)
 mysql -uroot belrilia_dc < "$(dirname "$0")/../009_modules/src/main/resources/db/schema.sql"
+mysql -uroot belrilia_hse < "$(dirname "$0")/../003_belrilia/src/main/resources/db/schema.sql"
 echo "services up: mariadb, redis, zookeeper"

@@ -23,7 +23,7 @@ import tk.mybatis.spring.annotation.MapperScan;
 @EnableTransactionManagement
 @EnableAspectJAutoProxy
 @MapperScan(
-        basePackages = "cn.belrilia.modules.health.supervise.dao",
+        basePackages = {"cn.belrilia.modules.health.supervise.dao", "cn.belrilia.modules.health.supervise.bigdao"},
         markerInterface = HSEMapper.class,
         properties = {"ORDER=BEFORE"}
 )

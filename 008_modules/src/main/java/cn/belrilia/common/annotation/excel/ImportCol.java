@@ -12,4 +12,7 @@ import java.lang.annotation.Target;
 @Retention(value = RetentionPolicy.RUNTIME)
 public @interface ImportCol {
     ColMetaData[] colMetaData();
+
+    /** 字段顺序号 */
+    int sortNo() default 0;
 }

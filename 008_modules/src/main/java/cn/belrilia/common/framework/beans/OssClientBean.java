@@ -94,7 +94,7 @@ public class OssClientBean {
     }
 
     /** Copies the object (or the file at an address) to {@code localDir/fileName}. */
-    public void downloadFile(String ossUrl, String localDir, String fileName) {
+    public void downloadFile(String ossUrl, String localDir, String fileName) throws IOException {
         File target = new File(localDir, fileName);
         FileUtil.mkParentDirs(target);
         if (isAddress(ossUrl) && !ossUrl.startsWith("file:")) {
@@ -102,11 +102,7 @@ public class OssClientBean {
             return;
         }
         Path source = ossUrl.startsWith("file:") ? Path.of(URI.create(ossUrl)) : resolve(ossUrl);
-        try {
-            Files.copy(source, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        } catch (IOException e) {
-            throw new UncheckedIOException("cannot fetch " + ossUrl, e);
-        }
+        Files.copy(source, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
     /** Copies the object to a new key beside it and returns the new key. */

@@ -1,6 +1,5 @@
 package cn.belrilia.common.framework.excel;
 
-import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.date.DateUtil;
 
 import java.io.File;
@@ -15,6 +14,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.springframework.beans.PropertyAccessorFactory;
 
 /** Writes a list of beans to an Excel 97 (.xls) file, one column per named property. */
 public class ExportExcel<T> {
@@ -49,7 +49,8 @@ public class ExportExcel<T> {
                     Row row = sheet.createRow(r - from + 1);
                     T bean = rows.get(r);
                     for (int c = 0; c < columns.length; c++) {
-                        Object value = bean == null ? null : BeanUtil.getProperty(bean, property(columns[c]));
+                        Object value = bean == null ? null
+                                : PropertyAccessorFactory.forBeanPropertyAccess(bean).getPropertyValue(property(columns[c]));
                         row.createCell(c).setCellValue(text(value));
                     }
                 }

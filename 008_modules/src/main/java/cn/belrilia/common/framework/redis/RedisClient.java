@@ -116,6 +116,18 @@ public class RedisClient {
         return value;
     }
 
+    /** {@link #get(String, String, long, Supplier)}; with enableCache false the loader's value is taken and cached anew. */
+    public <T> T get(String cacheName, String key, long seconds, Supplier<T> loader, boolean enableCache) {
+        if (enableCache) {
+            return get(cacheName, key, seconds, loader);
+        }
+        T value = loader.get();
+        if (value != null) {
+            set(cacheName + KEY_SEPARATOR + key, value, seconds);
+        }
+        return value;
+    }
+
     /** {@link #get(String, String, long, Supplier)} with the cached value converted to the type. */
     public <T> T get(String cacheName, String key, long seconds, Supplier<T> loader, TypeReference<T> type) {
         String fullKey = cacheName + KEY_SEPARATOR + key;

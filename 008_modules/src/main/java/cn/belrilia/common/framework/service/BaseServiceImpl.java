@@ -8,16 +8,19 @@ import cn.hutool.core.util.ReflectUtil;
 import cn.hutool.core.util.StrUtil;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BiFunction;
+import java.util.function.BiConsumer;
 
 import org.apache.ibatis.executor.BatchResult;
 import org.apache.ibatis.session.ExecutorType;
 import org.apache.ibatis.session.SqlSession;
 import org.apache.ibatis.session.SqlSessionFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.transaction.annotation.Transactional;
 
 import tk.mybatis.mapper.entity.Example;
@@ -38,6 +41,8 @@ public abstract class BaseServiceImpl<M extends HSEMapper<T>, T> implements IBas
     /** Statements sent to the database per round trip by {@link #batchUpdateOrInsert}. */
     private static final int DEFAULT_BATCH_SIZE = 1000;
 
+    protected final Logger logger = LoggerFactory.getLogger(getClass());
+
     @Autowired
     protected M dao;
 
@@ -46,6 +51,14 @@ public abstract class BaseServiceImpl<M extends HSEMapper<T>, T> implements IBas
 
     @Autowired
     private SqlSessionFactory sqlSessionFactory;
+
+    /** The setting {@code isActualize}: "true" switches on the actualize behaviour of the services. */
+    @Value("${isActualize:false}")
+    protected String isActualize;
+
+    /** The setting {@code isSharingSystem}: "true" switches on the shared-system behaviour of the services. */
+    @Value("${isSharingSystem:false}")
+    protected String isSharingSystem;
 
     // ----- reads -----
 
@@ -59,7 +72,7 @@ public abstract class BaseServiceImpl<M extends HSEMapper<T>, T> implements IBas
     @Override
     public List<T> getListByIds(String ids) {
         if (StrUtil.isBlank(ids)) {
-            return Collections.emptyList();
+            return new ArrayList<>();
         }
         return dao.selectByIds(ids);
     }
@@ -165,26 +178,37 @@ public abstract class BaseServiceImpl<M extends HSEMapper<T>, T> implements IBas
         }
     }
 
-    /** {@link #batchUpdateOrInsert(List, Class, BiFunction, int)} flushing every 1000 statements. */
     @Override
     @Transactional(readOnly = false)
-    public <E, K, R> int batchUpdateOrInsert(List<E> data, Class<K> mapperClass, BiFunction<E, K, R> operation) {
+    public <E, K, R> int batchUpdateOrInsert(List<E> data, Class<K> mapperClass, BatchOperation<E, K, R> operation) {
+        return batchUpdateOrInsert(data, mapperClass, (BiConsumer<E, K>) operation, DEFAULT_BATCH_SIZE);
+    }
+
+    @Override
+    @Transactional(readOnly = false)
+    public <E, K> int batchUpdateOrInsert(List<E> data, Class<K> mapperClass, BiConsumer<E, K> operation) {
         return batchUpdateOrInsert(data, mapperClass, operation, DEFAULT_BATCH_SIZE);
+    }
+
+    @Override
+    @Transactional(readOnly = false)
+    public <E, K, R> int batchUpdateOrInsert(List<E> data, Class<K> mapperClass, BatchOperation<E, K, R> operation,
+                                             int batchSize) {
+        return batchUpdateOrInsert(data, mapperClass, (BiConsumer<E, K>) operation, batchSize);
     }
 
     /**
      * Runs the operation for every item on a mapper of a batch session, so the statements go to the
      * database batchSize at a time instead of one round trip each. The session takes the connection
-     * of the current Spring transaction, if any, and commits with it. The operation's own return
-     * value (a mapper's count is meaningless in a batch) is ignored.
+     * of the current Spring transaction, if any, and commits with it. What the operation returns (a
+     * mapper's count means nothing in a batch) is ignored.
      *
      * @return the rows the statements changed (a statement whose count the driver does not report
      * counts as one)
      */
     @Override
     @Transactional(readOnly = false)
-    public <E, K, R> int batchUpdateOrInsert(List<E> data, Class<K> mapperClass, BiFunction<E, K, R> operation,
-                                             int batchSize) {
+    public <E, K> int batchUpdateOrInsert(List<E> data, Class<K> mapperClass, BiConsumer<E, K> operation, int batchSize) {
         if (data == null || data.isEmpty()) {
             return 0;
         }
@@ -194,7 +218,7 @@ public abstract class BaseServiceImpl<M extends HSEMapper<T>, T> implements IBas
             K mapper = session.getMapper(mapperClass);
             int pending = 0;
             for (E item : data) {
-                operation.apply(item, mapper);
+                operation.accept(item, mapper);
                 if (++pending == flushSize) {
                     changed += countRows(session.flushStatements());
                     pending = 0;
@@ -204,6 +228,20 @@ public abstract class BaseServiceImpl<M extends HSEMapper<T>, T> implements IBas
             session.commit();
         }
         return changed;
+    }
+
+    /** Whether the setting {@code isActualize} is "true". */
+    protected boolean isActualize() {
+        return "true".equals(isActualize);
+    }
+
+    /**
+     * Drops the entity with this id from the in-memory entity cache. The programs keep no such
+     * cache ({@code CacheTables.isUseCache} answers false for every table), so there is nothing to
+     * drop; callers still call it after changes so that a cache, once switched on, stays correct.
+     */
+    protected void delFromMemoryCache(Long id) {
+        // no entity is cached in memory
     }
 
     // ----- audit columns -----

@@ -1,7 +1,7 @@
 package cn.belrilia.common.framework.service;
 
 import java.util.List;
-import java.util.function.BiFunction;
+import java.util.function.BiConsumer;
 
 import tk.mybatis.mapper.entity.Example;
 
@@ -48,8 +48,14 @@ public interface IBaseService<T> {
      *
      * @return the rows the statements changed
      */
-    <E, K, R> int batchUpdateOrInsert(List<E> data, Class<K> mapperClass, BiFunction<E, K, R> operation);
+    <E, K, R> int batchUpdateOrInsert(List<E> data, Class<K> mapperClass, BatchOperation<E, K, R> operation);
 
-    /** As {@link #batchUpdateOrInsert(List, Class, BiFunction)}, in batches of batchSize statements. */
-    <E, K, R> int batchUpdateOrInsert(List<E> data, Class<K> mapperClass, BiFunction<E, K, R> operation, int batchSize);
+    /** As {@link #batchUpdateOrInsert(List, Class, BatchOperation)}, for an operation that returns nothing. */
+    <E, K> int batchUpdateOrInsert(List<E> data, Class<K> mapperClass, BiConsumer<E, K> operation);
+
+    /** As {@link #batchUpdateOrInsert(List, Class, BatchOperation)}, in batches of batchSize statements. */
+    <E, K, R> int batchUpdateOrInsert(List<E> data, Class<K> mapperClass, BatchOperation<E, K, R> operation, int batchSize);
+
+    /** As {@link #batchUpdateOrInsert(List, Class, BiConsumer)}, in batches of batchSize statements. */
+    <E, K> int batchUpdateOrInsert(List<E> data, Class<K> mapperClass, BiConsumer<E, K> operation, int batchSize);
 }

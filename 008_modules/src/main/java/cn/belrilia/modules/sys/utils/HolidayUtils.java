@@ -1,5 +1,6 @@
 package cn.belrilia.modules.sys.utils;
 
+import cn.belrilia.common.util.SpringContextHolder;
 import cn.hutool.http.HttpUtil;
 
 import com.alibaba.fastjson.JSON;
@@ -13,13 +14,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import lombok.extern.slf4j.Slf4j;
 
+import org.springframework.core.env.Environment;
+
 /**
  * 工作日计算：按年取法定节假日及调休安排（{@link HolidayTemplate}，键为 "MM-dd"），取不到时只按周末计算。
  */
 @Slf4j
 public class HolidayUtils {
-
-    private static final String HOLIDAY_URL = "https://timor.tech/api/holiday/year/";
 
     private static final Map<Integer, Map<String, HolidayTemplate.content>> HOLIDAYS = new ConcurrentHashMap<>();
 
@@ -29,7 +30,12 @@ public class HolidayUtils {
     private static Map<String, HolidayTemplate.content> getHolidays(int year) {
         return HOLIDAYS.computeIfAbsent(year, y -> {
             try {
-                HolidayTemplate template = JSON.parseObject(HttpUtil.get(HOLIDAY_URL + y, 5000), HolidayTemplate.class);
+                // 节假日接口地址取自设置 holiday.url（后接年份），未设置时只按周末计算
+                String url = SpringContextHolder.getBean(Environment.class).getProperty("holiday.url");
+                if (url == null || url.isBlank()) {
+                    return Map.of();
+                }
+                HolidayTemplate template = JSON.parseObject(HttpUtil.get(url + y, 5000), HolidayTemplate.class);
                 if (template != null && Integer.valueOf(0).equals(template.getCode()) && template.getHoliday() != null) {
                     return template.getHoliday();
                 }

@@ -9,6 +9,6 @@ public class ReformGenerationSourceCount implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Byte generationSource;
+    private Integer generationSource;
     private Integer num;
 }

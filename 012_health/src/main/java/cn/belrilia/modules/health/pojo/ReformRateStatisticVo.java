@@ -17,7 +17,7 @@ public class ReformRateStatisticVo implements Serializable {
     private Long areaId3;
     private Long areaId4;
     private String areaName;
-    private Byte areaLevel;
+    private String areaLevel;
     private Integer needPatrolBusinessCNum;
     private Integer patrolledCNum;
     private String currentHasReformedRate;

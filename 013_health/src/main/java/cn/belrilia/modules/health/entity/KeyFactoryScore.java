@@ -3,7 +3,7 @@ package cn.belrilia.modules.health.entity;
 import java.io.Serializable;
 import java.util.Date;
 
-import javax.persistence.Id;
+import jakarta.persistence.Id;
 
 import lombok.EqualsAndHashCode;
 import lombok.Getter;

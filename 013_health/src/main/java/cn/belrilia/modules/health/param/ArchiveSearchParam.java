@@ -1,6 +1,7 @@
 package cn.belrilia.modules.health.param;
 
 import java.io.Serializable;
+import java.util.List;
 
 import lombok.Data;
 
@@ -8,10 +9,11 @@ import lombok.Data;
 public class ArchiveSearchParam implements Serializable {
     private Long cid;
     private Boolean isComplete;
-    private String iscompliance;
+    private Boolean iscompliance;
     private String searchName;
-    private String workStaffIdCardList;
+    private List<String> workStaffIdCardList;
     private String searchNameEncrypt;
+    private List<Long> staffInfoIdList;
 
     private static final long serialVersionUID = 1L;
 }

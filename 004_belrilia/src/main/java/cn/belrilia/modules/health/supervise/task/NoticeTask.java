@@ -24,7 +24,7 @@ public class NoticeTask{
      * must match this string exactly.
      */
     @XxlJob("NoticeTask-task")
-    private void doTask() {
+    public void doTask() {
         // Elapsed milliseconds are logged only if the service call returns; if it throws, no end
         // line is written.
         long beginTime = new Date().getTime();

@@ -8,8 +8,10 @@ import com.xxl.job.core.handler.annotation.XxlJob;
 import lombok.extern.slf4j.Slf4j;
 
 import org.apache.dubbo.config.annotation.DubboReference;
+import org.springframework.stereotype.Component;
 
 @Slf4j
+@Component
 public class SysLogTask {
 
 

@@ -473,7 +473,7 @@ public class ComplianceCompanyChangeRecordServiceImpl extends BaseServiceImpl<Co
                 List<Long> oneFileIdList = CharSequenceUtil.splitTrim(fileIds, ',').stream()
                         .map(Convert::toLong).collect(Collectors.toList());
                 // Ids with no matching file still appear, with a null name and URL.
-                List<SysFileModel> oneFileList = oneFileIdList.stream().map(i -> new SysFileModel().setId(i).setFileName(fileIdNameMap.get(i)).setOssUrl(fileIdUrlMap.get(i))).collect(Collectors.toList());
+                List<SysFileModel> oneFileList = oneFileIdList.stream().map(i -> { SysFileModel f = new SysFileModel(); f.setId(i); f.setFileName(fileIdNameMap.get(i)); f.setOssUrl(fileIdUrlMap.get(i)); return f; }).collect(Collectors.toList());
                 rec.setFileList(Optional.of(oneFileList).orElse(Collections.emptyList()));
             }
         }

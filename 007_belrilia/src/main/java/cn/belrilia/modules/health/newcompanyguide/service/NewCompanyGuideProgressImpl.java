@@ -137,7 +137,6 @@ public class NewCompanyGuideProgressImpl extends BaseServiceImpl<NewCompanyGuide
         return nextStep;
     }
 
-    @Override
     @Transactional
     public void autoConvert2To1AfterFinishGuide(Long cid, Long staffId) {
         // A null cid does nothing.

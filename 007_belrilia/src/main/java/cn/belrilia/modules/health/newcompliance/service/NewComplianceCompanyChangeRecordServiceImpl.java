@@ -331,7 +331,6 @@ public class NewComplianceCompanyChangeRecordServiceImpl
         return result;
     }
 
-    @Override
     public void setCompanyLatestEditData(Long complianceId, Long itemcodeId,
                                          List<NewComplianceCompanyRecordVo> recordList, NewSourceEnum source, Integer type) {
         String pageData;
@@ -508,11 +507,13 @@ public class NewComplianceCompanyChangeRecordServiceImpl
                 List<Long> oneFileIdList = CharSequenceUtil.splitTrim(fileIds, ',').stream()
                         .map(Convert::toLong).collect(Collectors.toList());
                 // 根据文件ids查找到相关文件信息，并设置到返回值中
-                List<SysFileModel> oneFileList = oneFileIdList.stream().map(i ->
-                        new SysFileModel().setId(i)
-                                .setFileName(fileIdNameMap.get(i))
-                                .setOssUrl(fileIdUrlMap.get(i))
-                ).collect(Collectors.toList());
+                List<SysFileModel> oneFileList = oneFileIdList.stream().map(i -> {
+                    SysFileModel f = new SysFileModel();
+                    f.setId(i);
+                    f.setFileName(fileIdNameMap.get(i));
+                    f.setOssUrl(fileIdUrlMap.get(i));
+                    return f;
+                }).collect(Collectors.toList());
                 rec.setFileList(Optional.of(oneFileList).orElse(Collections.emptyList()));
             }
         }

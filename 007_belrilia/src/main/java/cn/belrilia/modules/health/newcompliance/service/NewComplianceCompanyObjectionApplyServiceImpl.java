@@ -171,7 +171,6 @@ public class NewComplianceCompanyObjectionApplyServiceImpl extends BaseServiceIm
         return new PageInfo<>(applyPage);
     }
 
-    @Override
     public void preSetRegionInfo(NewComplianceCompanyObjectionApplyParam objectionApplyParam) {
         if (objectionApplyParam == null) {
             return;

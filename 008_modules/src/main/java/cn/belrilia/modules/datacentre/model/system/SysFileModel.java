@@ -13,6 +13,7 @@ public class SysFileModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private Long id;
+    private String idStr;
     private Long cid;
     private String ossUrl;
     /**

@@ -22,5 +22,4 @@ public class CheckSubmitModel implements Serializable {
     private String checkItems;
     private Long checkReportFileId;
     private Boolean isSubmit;
-    private Long loginUserId;
 }

@@ -14,5 +14,6 @@ public class SysUserBindLogVo implements Serializable {
     private SysFileModel fileModel;
     private Integer type;
     private Long evidenceId;
+    private String username;
     private Long createBy;
 }

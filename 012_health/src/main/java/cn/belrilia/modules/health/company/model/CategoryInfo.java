@@ -9,6 +9,6 @@ public class CategoryInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Integer checkState;
+    private Byte checkState;
     private Long type;
 }

@@ -18,11 +18,11 @@ public class ComplianceCompanyItemdata implements Serializable {
 
     @Id
     private Long id;
-    private Long complianceId;
-    private Long itemcodeId;
+    private Long cid;
     private String fieldName;
     private String resultData;
-    private Long cid;
+    private Long complianceId;
+    private Long itemcodeId;
     private Integer dataType;
     private Integer format;
     private Long fileNameId;

@@ -22,7 +22,7 @@ public class ComplianceCompanyObjectionApply implements Serializable {
     private Integer type;
     private Integer status;
     private Long cid;
-    private Map<String,String> appendConditions;
+    private Map<String, String> appendConditions;
     private String complianceData;
     private Date productionTime;
     private Long createBy;

@@ -13,9 +13,9 @@ public class ComplianceCompanyRecordParam implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Long cid;
     private Long complianceId;
-    private String recordKeys;
     private Long itemcodeId;
+    private String recordKeys;
+    private Long cid;
     private SourceEnum source;
 }

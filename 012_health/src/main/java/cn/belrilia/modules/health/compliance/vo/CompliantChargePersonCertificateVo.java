@@ -14,5 +14,5 @@ public class CompliantChargePersonCertificateVo implements Serializable {
     private String personTypeName;
     private Byte personType;
     private String expireName;
-    private String expire;
+    private Boolean expire;
 }

@@ -21,6 +21,11 @@ public class DoseMonitor implements Serializable {
     private Long cid;
     private String delReason;
     private String hospitalCreditCode;
+    private Date beginDate;
+    private Date endDate;
+    private Integer cycleDays;
+    private String sourceId;
+    private String uniqueid;
     private Long updateBy;
     private Date updateDate;
     private Boolean isValid;

@@ -5,7 +5,6 @@ import jakarta.persistence.Table;
 
 import java.io.Serializable;
 import java.time.LocalDateTime;
-import java.util.Date;
 
 import lombok.Data;
 
@@ -22,7 +21,7 @@ public class MicrocomPreSmartPlan implements Serializable {
     private Byte type;
     private LocalDateTime generateTime;
     private String title;
-    private Date createDate;
-    private Date updateDate;
+    private LocalDateTime createDate;
+    private LocalDateTime updateDate;
     private Boolean isValid;
 }

@@ -13,6 +13,6 @@ public class MicrocomPreSmartPlanParam implements Serializable {
     private Byte type;
     private Integer effectYear;
     private List<Long> cids;
-    private Integer code;
+    private String code;
     private Long cid;
 }

@@ -14,4 +14,5 @@ public class MicrocomPreSmartDocVo implements Serializable {
     private Byte type;
     private String typeName;
     private Long cid;
+    private String value;
 }

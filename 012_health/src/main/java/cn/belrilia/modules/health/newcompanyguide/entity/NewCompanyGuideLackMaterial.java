@@ -7,8 +7,10 @@ import java.io.Serializable;
 import java.time.LocalDateTime;
 
 import lombok.Data;
+import lombok.experimental.Accessors;
 
 @Data
+@Accessors(chain = true)
 @Table(name = "new_company_guide_lack_material")
 public class NewCompanyGuideLackMaterial implements Serializable {
 
@@ -16,13 +18,14 @@ public class NewCompanyGuideLackMaterial implements Serializable {
 
     @Id
     private Long id;
-    private Byte status;
     private Long cid;
+    private Byte lackType;
+    private Byte status;
     private Long projectId;
+    private String backReason;
+    private LocalDateTime auditTime;
     private String reportReason;
     private Long evidence;
-    private String backReason;
-    private Byte lackType;
     private LocalDateTime submitTime;
     private Long createBy;
     private LocalDateTime createDate;

@@ -22,7 +22,7 @@ public class NewCompanyGuideThreeWhilstInfo implements Serializable {
     private String projectCode;
     private String projectName;
     private Long cid;
-    private String companyFinished;
+    private Boolean companyFinished;
     private Integer newCompanyDatasource;
     private Date actualStartTime;
     private Byte step;

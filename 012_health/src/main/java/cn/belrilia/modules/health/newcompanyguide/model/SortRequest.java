@@ -10,5 +10,5 @@ public class SortRequest implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private Long id;
-    private String sortNo;
+    private Integer sortNo;
 }

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.newcompanyguide.vo;
 
+import cn.belrilia.modules.datacentre.model.system.SysFileModel;
+
 import java.io.Serializable;
 
 import lombok.Data;
@@ -11,7 +13,7 @@ public class NewCompanyChangePrevCurrVo implements Serializable {
 
     private String prevTypeName;
     private String materials;
-    private String materialsFile;
+    private SysFileModel materialsFile;
     private String statusName;
     private String currTypeName;
     private Byte prevType;

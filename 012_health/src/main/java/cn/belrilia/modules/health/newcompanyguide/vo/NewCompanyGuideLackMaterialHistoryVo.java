@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.newcompanyguide.vo;
 
+import cn.belrilia.modules.datacentre.model.system.SysFileModel;
+
 import java.io.Serializable;
 
 import lombok.Data;
@@ -10,5 +12,5 @@ public class NewCompanyGuideLackMaterialHistoryVo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private Long evidence;
-    private String evidenceFile;
+    private SysFileModel evidenceFile;
 }

@@ -20,7 +20,7 @@ public class NewComplianceAreaScore implements Serializable {
     private Integer companyNum;
     private Integer complianceCount2024;
     private String complianceProportion2024;
-    private Long complianceCount;
+    private Integer complianceCount;
     private BigDecimal score;
     private Integer zeroComplianceCount;
     private Integer belowOrNotImprovedCount;

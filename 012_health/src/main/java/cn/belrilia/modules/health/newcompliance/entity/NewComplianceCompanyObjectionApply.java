@@ -21,7 +21,7 @@ public class NewComplianceCompanyObjectionApply implements Serializable {
     private Integer status;
     private Integer type;
     private Long complianceId;
-    private Map<String,String> appendConditions;
+    private Map<String, String> appendConditions;
     private Long itemcodeId;
     private String complianceData;
     private Date productionTime;

@@ -17,7 +17,7 @@ public class NewComplianceGhcollectWeekReport implements Serializable {
     @Id
     private Long id;
     private Integer weekNum;
-    private Integer hgNum;
+    private Long hgNum;
     private Long provinceId;
     private Long cityId;
     private Long areaId;

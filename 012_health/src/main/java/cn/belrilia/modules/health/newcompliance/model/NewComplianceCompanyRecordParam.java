@@ -5,15 +5,17 @@ import cn.belrilia.modules.health.newcompliance.enums.NewSourceEnum;
 import java.io.Serializable;
 
 import lombok.Data;
+import lombok.experimental.Accessors;
 
 @Data
+@Accessors(chain = true)
 public class NewComplianceCompanyRecordParam implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Long cid;
     private Long complianceId;
-    private String recordKeys;
     private Long itemcodeId;
+    private String recordKeys;
+    private Long cid;
     private NewSourceEnum source;
 }

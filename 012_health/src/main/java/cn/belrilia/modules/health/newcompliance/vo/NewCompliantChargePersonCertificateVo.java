@@ -14,5 +14,5 @@ public class NewCompliantChargePersonCertificateVo implements Serializable {
     private String personTypeName;
     private Byte personType;
     private String expireName;
-    private String expire;
+    private Boolean expire;
 }

@@ -4,7 +4,7 @@ import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
-import java.util.Date;
+import java.time.LocalDateTime;
 
 import lombok.Data;
 
@@ -24,5 +24,5 @@ public class SmsSendInfoRecord implements Serializable {
     private String oldValue;
     private String newValue;
     private Long createBy;
-    private Date createDate;
+    private LocalDateTime createDate;
 }

@@ -12,7 +12,7 @@ public class SmsSendManage implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String applySystem;
+    private Byte applySystem;
     private Integer maxNum;
     private String toUserType;
     private Boolean isValid;

@@ -1,7 +1,8 @@
 package cn.belrilia.modules.health.sms.param;
 
 import java.io.Serializable;
-import java.util.Date;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.List;
 
 import lombok.Data;
@@ -13,10 +14,10 @@ public class SmsSendParam implements Serializable {
 
     private Long regionId;
     private Byte regionLevel;
-    private Date fromDate;
-    private Date fromTime;
-    private Date toDate;
-    private Date toTime;
+    private LocalDate fromDate;
+    private LocalDateTime fromTime;
+    private LocalDate toDate;
+    private LocalDateTime toTime;
     private String keyword;
     private List<Long> sendIdList;
 }

@@ -14,6 +14,6 @@ public class SmsSendTemplateVo implements Serializable {
     private String templateTypeName;
     private String typeName;
     private String applySystemName;
-    private Integer type;
+    private String type;
     private String applySystem;
 }

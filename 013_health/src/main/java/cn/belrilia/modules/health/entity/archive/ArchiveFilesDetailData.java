@@ -25,6 +25,9 @@ public class ArchiveFilesDetailData implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+    @Column(name = "archive_files_detail_id")
+    private Long archiveFilesDetailId;
+    private Long cid;
 
     private static final long serialVersionUID = 1L;
 }

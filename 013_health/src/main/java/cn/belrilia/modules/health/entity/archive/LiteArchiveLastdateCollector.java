@@ -32,6 +32,8 @@ public class LiteArchiveLastdateCollector implements Serializable {
     private Date l302;
     private Date l303;
     private Date l404;
+    @Column(name = "archive_last_update")
+    private Date archiveLastUpdate;
 
     private static final long serialVersionUID = 1L;
 }

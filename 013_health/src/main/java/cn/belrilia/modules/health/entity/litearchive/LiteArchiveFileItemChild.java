@@ -10,6 +10,7 @@ import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class LiteArchiveFileItemChild implements Serializable {
     @Column(name = "update_by")
     private Long updateBy;
     @Transient
-    private List<SysFileModel> fileList;
+    private List<SysFileModel> fileList = new ArrayList<>();
     @Column(name = "is_valid")
     private Boolean isValid;
 

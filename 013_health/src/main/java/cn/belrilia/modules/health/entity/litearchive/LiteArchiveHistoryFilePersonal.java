@@ -23,6 +23,8 @@ public class LiteArchiveHistoryFilePersonal implements Serializable {
     private String updateByName;
     @Column(name = "file_personal_id")
     private Long filePersonalId;
+    @Column(name = "file_ids")
+    private String fileIds;
 
     private static final long serialVersionUID = 1L;
 }

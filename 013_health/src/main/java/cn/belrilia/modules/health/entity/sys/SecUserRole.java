@@ -29,6 +29,9 @@ public class SecUserRole implements Serializable {
     private Long sysUserId;
     @Column(name = "update_by")
     private Long updateBy;
+    @Column(name = "create_by")
+    private Long createBy;
+    private Long cid;
 
     private static final long serialVersionUID = 1L;
 }

@@ -38,6 +38,8 @@ public class SysCoreWorkModuleCorrelation implements Serializable {
     private Byte businessState;
     @Column(name = "create_by")
     private Long createBy;
+    @Column(name = "source_createby_id")
+    private Long sourceCreatebyId;
 
     private static final long serialVersionUID = 1L;
 }

@@ -12,7 +12,7 @@ import lombok.Data;
 
 @Data
 @Table(name = "sys_core_work_todolist")
-public class SysCoreWorkTodolist implements Serializable {
+public class SysCoreWorkTodolist implements Serializable, Cloneable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
@@ -31,4 +31,9 @@ public class SysCoreWorkTodolist implements Serializable {
     private String actionUrl;
 
     private static final long serialVersionUID = 1L;
+
+    @Override
+    public SysCoreWorkTodolist clone() throws CloneNotSupportedException {
+        return (SysCoreWorkTodolist) super.clone();
+    }
 }

@@ -7,6 +7,7 @@ import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -18,7 +19,11 @@ public class SysLoginStat implements Serializable {
     private Long id;
     private Long cid;
     @Column(name = "log_source")
-    private String logSource;
+    private Byte logSource;
+    @Column(name = "update_date")
+    private Date updateDate;
+    @Column(name = "create_date")
+    private Date createDate;
 
     private static final long serialVersionUID = 1L;
 }

@@ -10,6 +10,7 @@ public class SysSuperviseObjectLog implements Serializable {
     private Integer changeType;
     private Date changeTime;
     private Long cid;
+    private Integer sourceType;
 
     private static final long serialVersionUID = 1L;
 }

@@ -62,6 +62,8 @@ public class SysUser implements Serializable {
     private String fullUsername;
     private String email;
     private String mobile;
+    @Column(name = "create_by")
+    private Long createBy;
 
     private static final long serialVersionUID = 1L;
 }

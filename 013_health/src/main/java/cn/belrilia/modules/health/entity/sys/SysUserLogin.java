@@ -24,6 +24,8 @@ public class SysUserLogin implements Serializable {
     @Column(name = "user_id")
     private Long userId;
     private String token;
+    @Column(name = "platform_user_id")
+    private Long platformUserId;
 
     private static final long serialVersionUID = 1L;
 }

@@ -9,10 +9,10 @@ import lombok.Getter;
 @Getter
 @AllArgsConstructor
 public enum WorkNatureEnum {
-    RadiationWork(1, "放射工作"),
-    ParticularWork(2, "特种作业"),
-    SpecialWork(3, "特种设备作业");
+    RadiationWork((byte) 1, "放射工作"),
+    ParticularWork((byte) 2, "特种作业"),
+    SpecialWork((byte) 3, "特种设备作业");
 
-    private final Integer value;
+    private final Byte value;
     private final String name;
 }

@@ -7,6 +7,7 @@ import lombok.Data;
 @Data
 public class Doc6WorkPlaceHarmFactorValue implements Serializable {
     private String result;
+    private String unit;
 
     private static final long serialVersionUID = 1L;
 }

@@ -1,16 +1,17 @@
 package cn.belrilia.modules.health.vo.archive;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Data;
 
 @Data
 public class HarmFactorTestQuarterSummaryDataVO implements Serializable {
-    private List<HarmFactorTestQuarterSummaryResultVO> resultList;
+    private List<HarmFactorTestQuarterSummaryResultVO> resultList = new ArrayList<>();
     private String resultText;
-    private String checkCycleMin;
-    private String checkCycleMax;
+    private Integer checkCycleMin;
+    private Integer checkCycleMax;
     private String harmFactorName;
     private Long harmFactorId;
 

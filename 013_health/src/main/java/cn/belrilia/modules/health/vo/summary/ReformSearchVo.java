@@ -21,6 +21,8 @@ public class ReformSearchVo implements Serializable {
     private String beginFindDate;
     private String endFindDate;
     private Byte generationSource;
+    private Boolean isFileComplete;
+    private List<String> notExistSourceIdList;
 
     private static final long serialVersionUID = 1L;
 }

@@ -3,7 +3,7 @@ package cn.belrilia.modules.platform.model.admin;
 import java.io.Serializable;
 import java.util.Date;
 
-import javax.persistence.Transient;
+import jakarta.persistence.Transient;
 
 import lombok.Data;
 import lombok.ToString;

@@ -4,7 +4,7 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.io.Serializable;
 
-import javax.persistence.Table;
+import jakarta.persistence.Table;
 
 /**
  * Names the corp_bloc_invite table for the persistence mapping. Renaming the class does not change

@@ -4,7 +4,7 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.io.Serializable;
 
-import javax.persistence.Table;
+import jakarta.persistence.Table;
 
 import lombok.Data;
 

@@ -208,7 +208,6 @@ public class ArchiveViewServiceImpl implements ArchiveViewService {
      * map中的HTML 转义问题处理
      * @param dataMap
      */
-    @Override
     public void handleHtml(Map<String, Object> dataMap) {
         if(dataMap==null){
             return;
@@ -250,7 +249,6 @@ public class ArchiveViewServiceImpl implements ArchiveViewService {
         }
     }
 
-    @Override
     public Class getClassInList(List list) {
        // Returns null for a null or empty list. Otherwise returns the runtime class of element 0.
        if(list!=null && list.size()>0){

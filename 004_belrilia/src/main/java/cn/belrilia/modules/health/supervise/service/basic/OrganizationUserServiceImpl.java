@@ -6,6 +6,7 @@ import cn.hutool.core.util.PhoneUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.belrilia.common.framework.enums.ResponseStateEnum;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.framework.service.BaseServiceImpl;
 import cn.belrilia.common.util.CommonUtil;
 import cn.belrilia.common.util.Digests;
@@ -518,6 +519,10 @@ public class OrganizationUserServiceImpl extends BaseServiceImpl<OrganizationUse
         return this.dao.isHaveThisTelByType(param, organizationType, excludeId) > 0;
     }
 
+    public Boolean isHaveThisTel(String tel, Integer organizationType, Long excludeId) {
+        return isHaveThisTelByType(tel, organizationType, excludeId);
+    }
+
     public Boolean isHaveThisTelByRoleId(String tel, Long roleId, Long excludeId) {
         if (StrUtil.isBlank(tel)) {
             throw new HealthException("手机号不能为空");
@@ -749,6 +754,25 @@ public class OrganizationUserServiceImpl extends BaseServiceImpl<OrganizationUse
         Example.Criteria criteria = example.createCriteria();
         criteria.andIn("id", idList).andEqualTo("isValid", Boolean.TRUE);
         return this.dao.updateByExampleSelective(entity, example) > 0;
+    }
+
+    /**
+     * 启用禁用单个用户，按 user 的 isForbidden 设置
+     */
+    @Transactional
+    public void enableOrDisableUser(OrganizationUser user, Long loginUserId) {
+        enableOrDisable(Collections.singletonList(user.getId()), user.getIsForbidden(), loginUserId);
+    }
+
+    /**
+     * 运维用户分页列表
+     */
+    @Deprecated
+    public PageInfo<OrganizationUser> listDataAllMaintenance(JqGridParam jqGridParam) {
+        Example example = new Example(OrganizationUser.class);
+        example.createCriteria().andEqualTo("isValid", true).andEqualTo("systemWide", UserSystemWideEnum.MAINTENANCE.getCodeStr());
+        PageHelper.startPage(jqGridParam.getPage(), jqGridParam.getRows());
+        return new PageInfo<>(getListByExample(example));
     }
 
     /**

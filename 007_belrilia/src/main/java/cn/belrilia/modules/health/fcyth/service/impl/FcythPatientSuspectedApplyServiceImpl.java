@@ -387,7 +387,6 @@ public class FcythPatientSuspectedApplyServiceImpl extends BaseServiceImpl<Fcyth
      * @param apply
      * @param operator
      */
-    @Override
     public void addLog(FcythPatientSuspectedApply apply, StaffInfo operator, String appealReason) {
         FcythPatientSuspectedApplyHistory history = new FcythPatientSuspectedApplyHistory();
         // The history id comes from idworker, not from the database.

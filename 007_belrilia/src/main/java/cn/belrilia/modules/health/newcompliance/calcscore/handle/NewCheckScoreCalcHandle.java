@@ -88,7 +88,7 @@ public class NewCheckScoreCalcHandle implements NewScoreCalcHandle {
         }
         //用人单位生产规模 - 开业时间
         Map<Long, Date> productionTimeMap = companyProvideService
-                .getCompanyBaseInfoList(cids, MapUtil.<String, String>of("getProductionTime", ""))
+                .getCompanyBaseInfoList(cids, MapUtil.<String, Object>of("getProductionTime", ""))
                 .stream()
                 .filter(Objects::nonNull)
                 .collect(Collectors.toMap(CompanyBaseInfoModel::getId, CompanyBaseInfoModel::getProductionTime, (k1, k2) -> k1));

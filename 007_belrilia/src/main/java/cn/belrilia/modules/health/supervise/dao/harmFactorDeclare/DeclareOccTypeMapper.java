@@ -7,4 +7,9 @@ import cn.belrilia.modules.health.supervise.entity.harmFactorDeclare.DeclareOccT
  * 岗位类型Mapper
  */
 public interface DeclareOccTypeMapper extends HSEMapper<DeclareOccType> {
+
+    /**
+     * 申报的岗位类型，无则 null
+     */
+    DeclareOccType selectByDeclareId(String declareId);
 }

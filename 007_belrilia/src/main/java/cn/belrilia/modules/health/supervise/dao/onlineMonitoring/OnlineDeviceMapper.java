@@ -14,7 +14,9 @@ import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineMonito
 import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineMonitoringOverDataVo;
 import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.WarnTopDataVo;
 import cn.belrilia.modules.health.supervise.model.OnlineDeviceParam;
+import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineDeviceVo;
 import cn.belrilia.modules.health.supervise.model.home.v3223.onlineMonitoring.OnlineDeviceHomeData;
+import cn.belrilia.modules.health.supervise.model.home.v3223.onlineMonitoring.PneumocoChartData;
 import cn.belrilia.modules.health.supervise.model.home.v3223.onlineMonitoring.PneumocoInfo;
 import cn.belrilia.modules.health.supervise.model.onlinemonitor.OnlineMonitoringDeviceModel;
 import cn.belrilia.modules.health.supervise.model.onlinemonitor.OnlineMonitoringWarningModel;
@@ -23,6 +25,8 @@ import cn.belrilia.modules.health.supervise.model.onlinemonitor.WarnRateParam;
 import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.MonitoringSearchVo;
 import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.OnlineMonitoringSearchVo;
 import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.device.OnlineDeviceBindVo;
+import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.device.OnlineDeviceStateVo;
+import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.device.OnlineDeviceUpdateNoVo;
 
 import java.util.List;
 import java.util.Map;
@@ -253,4 +257,43 @@ public interface OnlineDeviceMapper extends HSEMapper<OnlineDevice> {
      * returned.
      */
     List<Long> getFcOnlineMonitorCount(SearchParam searchParam);
+
+    OnlineMonitoringCount getDeviceInfoByCid(@Param("cid") Long cid);
+
+    /**
+     * 摄像头关联的dtu
+     */
+    List<OnlineDevice> getDtuListByCameraId(@Param("cameraId") Long cameraId);
+
+    OnlineDevice getByDeviceNo(@Param("deviceNo") String deviceNo, @Param("cid") Long cid);
+
+    OnlineDevice getByDeviceIdAndCid(@Param("cid") Long cid, @Param("deviceId") String deviceId);
+
+    /**
+     * 更新设备和摄像头信息，版本号不是 oldVersion 时不更新
+     */
+    int updateDeviceInfo(@Param("device") OnlineDevice device, @Param("oldVersion") Long oldVersion);
+
+    /**
+     * 企业的在线摄像头数
+     */
+    int countCameraByCid(@Param("cid") Long cid);
+
+    /**
+     * 新增或更新设备，报警设置只新增
+     */
+    void saveOrUpdateDevice(OnlineDeviceVo onlineDeviceVo);
+
+    int updateDeviceNo(OnlineDeviceUpdateNoVo onlineDeviceUpdateNoVo);
+
+    void updatestate(@Param("state") OnlineDeviceStateVo stateVo, @Param("deviceId") Long deviceId, @Param("cid") Long cid);
+
+    void bindDevice(@Param("bind") OnlineDeviceBindVo bindVo, @Param("cid") Long cid, @Param("areaId") Long areaId);
+
+    List<PneumocoChartData> pneumoconiosisChartData(@Param("param") SearchParam searchParam);
+
+    /**
+     * 某类预警（individual 个体、ventilator 通风、equipment 设备）的预警比率数据
+     */
+    List<Long> warningRatioByType(@Param("param") WarnRateParam warnRateParam, @Param("type") String type);
 }

@@ -222,15 +222,15 @@ public class ImportDeclareDataServiceImpl implements IImportDeclareDataService {
 				case 4: //申报时间
 					// Required date. A BLANK cell is an error before any parsing. After
 					// dateHandle, BLANK means the text could not be parsed as a date.
-					if (cell!=null && cell.getCellTypeEnum()!=CellType.BLANK ) {
+					if (cell!=null && cell.getCellType()!=CellType.BLANK ) {
 						dateHandle(cell);
-						if(cell.getCellTypeEnum()==CellType.BLANK) {
+						if(cell.getCellType()==CellType.BLANK) {
 							vo.setHaveError(false);
 							vo.setErrorReason(vo.getErrorReason()+"行号："+rowIndex+", 列号："+getExcelColName(i+1)+", 申报时间解析错误;<br/>");
 						}else {
 							// A cell that is still STRING here held only empty text, so no date is
 							// stored and no error is added.
-							if(cell.getCellTypeEnum()!=CellType.STRING) vo.setDeclareDate(cell.getDateCellValue());
+							if(cell.getCellType()!=CellType.STRING) vo.setDeclareDate(cell.getDateCellValue());
 						}
 					}else{
 						vo.setHaveError(false);
@@ -496,13 +496,13 @@ public class ImportDeclareDataServiceImpl implements IImportDeclareDataService {
 				case 26: //审核时间
 					// Handled like column 4, except that an empty cell is allowed and adds no
 					// error.
-					if (cell!=null && cell.getCellTypeEnum()!=CellType.BLANK ) {
+					if (cell!=null && cell.getCellType()!=CellType.BLANK ) {
 						dateHandle(cell);
-						if(cell.getCellTypeEnum()==CellType.BLANK) {
+						if(cell.getCellType()==CellType.BLANK) {
 							vo.setHaveError(false);
 							vo.setErrorReason(vo.getErrorReason()+"行号："+rowIndex+", 列号："+getExcelColName(i+1)+", 审核时间解析错误;<br/>");
 						}else {
-							if(cell.getCellTypeEnum()!=CellType.STRING) vo.setApproveDate(cell.getDateCellValue());
+							if(cell.getCellType()!=CellType.STRING) vo.setApproveDate(cell.getDateCellValue());
 						}
 					}
 					break;
@@ -1759,7 +1759,7 @@ public class ImportDeclareDataServiceImpl implements IImportDeclareDataService {
 		// Only text cells are converted. A numeric date cell is left as it is and read directly by
 		// the caller. Empty text stays STRING, so the caller sets no date and records no error for
 		// it.
-		if (cell.getCellTypeEnum() == CellType.STRING) {
+		if (cell.getCellType() == CellType.STRING) {
 			String dateStr = cell.getStringCellValue();
 			if (StringUtils.isNotEmpty(dateStr)) {
 				Date date = DateUtils.parseDate(dateStr.trim());

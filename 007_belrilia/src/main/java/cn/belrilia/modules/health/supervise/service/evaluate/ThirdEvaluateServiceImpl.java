@@ -130,7 +130,6 @@ public class ThirdEvaluateServiceImpl extends BaseServiceImpl<CompanyMapper, Com
 
     }
 
-    @Override
     public Map<Long, Integer> countEvaluateUploadNum(Long[] evaluateOrgIdArr, List<Integer> evaluateTypeList, Integer year, Long areaId, Byte areaLevel) {
         if (CollectionUtils.isEmpty(evaluateTypeList) || evaluateOrgIdArr == null || evaluateOrgIdArr.length == 0) {
             // MapUtils.EMPTY_MAP is unmodifiable; callers must not put into the result when the

@@ -2,7 +2,7 @@ package cn.belrilia.modules.health.supervise.service.sys;
 
 import cn.belrilia.common.framework.service.BaseServiceImpl;
 import cn.belrilia.modules.health.entity.sys.SysArea;
-import cn.belrilia.modules.health.supervise.dao.sys.SysAreaMapper;
+import cn.belrilia.modules.health.supervise.dao.sys.SysAreaMapper2;
 
 import java.util.List;
 
@@ -19,10 +19,10 @@ import tk.mybatis.mapper.entity.Example;
 
 @DubboService
 @Transactional(readOnly = true)
-public class SysAreaServiceImpl extends BaseServiceImpl<SysAreaMapper, SysArea> implements ISysAreaService {
+public class SysAreaServiceImpl extends BaseServiceImpl<SysAreaMapper2, SysArea> implements ISysAreaService {
 
     @Autowired
-    SysAreaMapper sysAreaMapper;
+    SysAreaMapper2 sysAreaMapper;
 
     /**
      * 获取省列表
@@ -87,7 +87,6 @@ public class SysAreaServiceImpl extends BaseServiceImpl<SysAreaMapper, SysArea> 
     /**
      * 通用的查询方法
      */
-    @Override
     public List<SysArea> commonQuerySysArea(SysArea queryObj) {
         // 使用Example
         Example example = new Example(SysArea.class);

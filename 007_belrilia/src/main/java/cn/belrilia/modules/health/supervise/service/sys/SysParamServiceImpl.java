@@ -3,7 +3,7 @@ package cn.belrilia.modules.health.supervise.service.sys;
 import cn.belrilia.common.framework.service.BaseServiceImpl;
 import cn.belrilia.modules.health.entity.sys.SysParam;
 import cn.belrilia.modules.health.enums.sysParam.SysParamGroupEnum;
-import cn.belrilia.modules.health.supervise.dao.sys.SysParamMapper;
+import cn.belrilia.modules.health.supervise.dao.sys.SysParamMapper2;
 
 import java.util.List;
 
@@ -22,13 +22,13 @@ import tk.mybatis.mapper.entity.Example;
 
 @DubboService
 @Transactional(readOnly = true)
-public class SysParamServiceImpl extends BaseServiceImpl<SysParamMapper, SysParam> implements ISysParamService {
+public class SysParamServiceImpl extends BaseServiceImpl<SysParamMapper2, SysParam> implements ISysParamService {
 
     @DubboReference
     IParamService paramService;
 
     @Autowired
-    SysParamMapper sysParamMapper;
+    SysParamMapper2 sysParamMapper;
 
     @Override
     public List<SysParam> getListByGroup(SysParamGroupEnum group) {

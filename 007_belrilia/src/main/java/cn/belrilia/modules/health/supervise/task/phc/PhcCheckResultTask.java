@@ -205,7 +205,7 @@ public class PhcCheckResultTask {
                 result.setPhyType(phcPhysicalCheck.getBodyCheckType());
                 result.setLastPhyOrgDate(DateUtils.parseDate(phcPhysicalCheck.getCheckTime()));
             } else if (reform != null) {
-                result.setPhyType(PhyPhcCheckTypeEnum.ON.getCode());
+                result.setPhyType(PhyPhcCheckTypeEnum.ON.getCode().intValue());
                 result.setLastPhyOrgName(reform.getLastPhcOrgName());
                 result.setLastPhyOrgDate(reform.getLastPhcAcceptanceDate());
             }

@@ -20,6 +20,7 @@ public class Param implements Serializable {
     private String paramValue;
     private String paramDescribe;
     private Boolean isForbidden;
+    private Integer dataSource;
     private Boolean isValid;
     private Long createBy;
     private Date createDate;

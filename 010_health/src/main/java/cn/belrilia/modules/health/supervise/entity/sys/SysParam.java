@@ -13,6 +13,10 @@ public class SysParam implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select right(uuid_short(),19)")
     private Long id;
+    private Long cid;
+    private Long pid;
+    private String paramGroup;
     private String paramCode;
     private String paramValue;
+    private Boolean isValid;
 }

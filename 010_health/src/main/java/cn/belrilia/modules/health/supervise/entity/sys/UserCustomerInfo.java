@@ -30,5 +30,6 @@ public class UserCustomerInfo implements Serializable {
     private String remark9;
     private String remark10;
     private Long updateBy;
+    private Boolean isValid;
     private Date updateDate;
 }

@@ -130,7 +130,7 @@ public interface IOrganizationUserService extends IBaseService<OrganizationUser>
 
     Integer getOrganizationUserCountThisAndNextLevelByOid(Long oid);
 
-    JqGridData<TownshipUserV3ListVo> getTownshipUserList(TownshipUserV3ListParam param);
+    PageInfo<TownshipUserV3ListVo> getTownshipUserList(TownshipUserV3ListParam param);
 
     Boolean isHaveThisUserName(String userName, Integer roleId, Long orgId);
 
@@ -157,7 +157,7 @@ public interface IOrganizationUserService extends IBaseService<OrganizationUser>
      */
     void rollbackImportUserData(List<Long> userIds, Long loginUserId);
 
-    JqGridData<OrganizationUserV3ListVo> getOrganizationUserList(OrganizationUserV3ListParam param);
+    PageInfo<OrganizationUserV3ListVo> getOrganizationUserList(OrganizationUserV3ListParam param);
 
     /**
      * Overloaded with a List form, so a bare null literal as the first argument is ambiguous and

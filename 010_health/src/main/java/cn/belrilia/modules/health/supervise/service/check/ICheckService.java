@@ -7,7 +7,7 @@ import cn.belrilia.modules.health.supervise.entity.check.PhcCompanyDieaserInfo;
 import cn.belrilia.modules.health.supervise.entity.check.PhcCompanySdInfo;
 import cn.belrilia.modules.health.supervise.entity.check.PhcPhysicalQueryCheckInfo;
 import cn.belrilia.modules.health.supervise.entity.check.PhcYearCheckInfo;
-import cn.belrilia.modules.health.supervise.entity.company.Company;
+import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.health.supervise.vo.company.CompanySearchVo;
 
 import com.github.pagehelper.PageInfo;

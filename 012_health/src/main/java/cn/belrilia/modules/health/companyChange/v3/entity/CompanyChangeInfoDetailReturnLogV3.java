@@ -10,7 +10,7 @@ import java.util.Date;
 import lombok.Data;
 
 @Data
-@Table(name = "company_change_info_detail_return_log_v3")
+@Table(name = "company_change_info_detail_return_log")
 public class CompanyChangeInfoDetailReturnLogV3 implements Serializable {
 
     private static final long serialVersionUID = 1L;

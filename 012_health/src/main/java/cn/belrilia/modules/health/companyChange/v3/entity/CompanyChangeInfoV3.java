@@ -5,12 +5,11 @@ import jakarta.persistence.Table;
 
 import java.io.Serializable;
 import java.time.LocalDateTime;
-import java.util.Date;
 
 import lombok.Data;
 
 @Data
-@Table(name = "company_change_info_v3")
+@Table(name = "company_change_info")
 public class CompanyChangeInfoV3 implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -23,10 +22,10 @@ public class CompanyChangeInfoV3 implements Serializable {
     private Long subOrgId;
     private String subOrgName;
     private Long auditOrgId;
-    private Date auditTime;
+    private LocalDateTime auditTime;
     private String fileIds;
     private Integer isTransProvincial;
-    private Date subTime;
+    private LocalDateTime subTime;
     private Long createBy;
     private LocalDateTime createDate;
     private Long updateBy;

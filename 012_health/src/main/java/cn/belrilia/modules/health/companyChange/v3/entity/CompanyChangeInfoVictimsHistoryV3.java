@@ -9,7 +9,7 @@ import java.time.LocalDateTime;
 import lombok.Data;
 
 @Data
-@Table(name = "company_change_info_victims_history_v3")
+@Table(name = "company_change_info_victims_history")
 public class CompanyChangeInfoVictimsHistoryV3 implements Serializable {
 
     private static final long serialVersionUID = 1L;

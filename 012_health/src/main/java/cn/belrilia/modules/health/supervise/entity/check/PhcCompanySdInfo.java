@@ -12,7 +12,7 @@ public class PhcCompanySdInfo implements Serializable {
     private String harmFactorNames;
     private String occFactorNames;
     private String harmFactorIds;
-    private Integer source;
+    private Byte source;
     private Long hospital;
     private String hospitalName;
     private String occFactoryIds;

@@ -14,7 +14,7 @@ public class PhcPhysicalQueryCheckInfo implements Serializable {
     private Integer signed;
     private Long checkId;
     private Byte checkType;
-    private Integer source;
+    private Byte source;
     private Long hospital;
     private String hospitalName;
     private Integer normal;

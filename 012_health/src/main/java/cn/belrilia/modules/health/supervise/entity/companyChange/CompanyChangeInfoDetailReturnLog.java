@@ -4,7 +4,7 @@ import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
-import java.util.Date;
+import java.time.LocalDateTime;
 
 import lombok.Data;
 
@@ -16,7 +16,7 @@ public class CompanyChangeInfoDetailReturnLog implements Serializable {
 
     @Id
     private Long id;
-    private Date resubmissionTime;
+    private LocalDateTime resubmissionTime;
     private Long changeInfoId;
     private Long cid;
     private Long changeInfoDetailId;

@@ -13,8 +13,8 @@ public class DeclareOccDistribution implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String lenth;
-    private String contactsNumNorep;
+    private Integer lenth;
+    private Integer contactsNumNorep;
     private String workPlace;
     private List<DeclareOccDistribution> deList;
     private String decalareId;

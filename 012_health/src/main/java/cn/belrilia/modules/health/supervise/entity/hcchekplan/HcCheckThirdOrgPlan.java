@@ -33,7 +33,7 @@ public class HcCheckThirdOrgPlan implements Serializable {
     private String thirdOrgName;
     private Date checkTimeBegin;
     private Date checkTimeEnd;
-    private Date checkTime;
+    private String checkTime;
     private Date orgReportTime;
     private String reportTime;
     private String companyName;

@@ -14,7 +14,7 @@ public class OnlineDeviceAlarmLog implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private Long alarmId;
-    private String VData;
+    private Double vData;
     private Date createDate;
     private Boolean isValid;
 }

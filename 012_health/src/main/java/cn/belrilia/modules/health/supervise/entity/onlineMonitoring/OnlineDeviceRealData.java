@@ -20,10 +20,10 @@ public class OnlineDeviceRealData implements Serializable {
     private Long factorId;
     private Integer dataType;
     private Date monitorTime;
-    private String VData;
+    private String vData;
     private Integer dataSource;
     private Long cid;
     private Long areaId;
-    private Integer seq;
+    private String seq;
     private Boolean isValid;
 }

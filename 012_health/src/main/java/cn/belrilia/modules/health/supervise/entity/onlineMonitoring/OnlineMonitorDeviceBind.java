@@ -15,7 +15,7 @@ public class OnlineMonitorDeviceBind implements Serializable {
 
     private Long cid;
     private String cameraId;
-    private Long deviceId;
+    private String deviceId;
     private Long createBy;
     private Date createDate;
     private Long updateBy;

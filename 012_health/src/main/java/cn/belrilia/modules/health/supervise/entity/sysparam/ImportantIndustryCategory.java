@@ -14,8 +14,8 @@ public class ImportantIndustryCategory implements Serializable {
 
     private Long id;
     private Integer importantType;
-    private Byte state;
     private Long categoryTypeId;
+    private Integer state;
     private String importantTypeName;
     private String name;
     private Long industryCategoryId;

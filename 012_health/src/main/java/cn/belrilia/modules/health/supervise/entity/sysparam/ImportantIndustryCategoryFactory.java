@@ -13,9 +13,9 @@ public class ImportantIndustryCategoryFactory implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private Long id;
+    private Long categoryTypeId;
     private Integer importantType;
     private Integer state;
-    private Long categoryTypeId;
     private Long factoryId;
     private Long createBy;
     private Date createDate;

@@ -11,8 +11,8 @@ public class GradeProgressRankModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private Long id;
-    private String cityrank;
-    private String provirank;
+    private Integer cityrank;
+    private Integer provirank;
     private Long areaId;
     private Integer orderBy;
     private Integer belongType;

@@ -9,7 +9,7 @@ public class OnlineDeviceAiwarningCollectModel implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Integer num;
+    private Long num;
     private String name;
     private Integer code;
     private Boolean flag;

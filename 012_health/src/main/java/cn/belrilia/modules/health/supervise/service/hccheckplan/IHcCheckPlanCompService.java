@@ -2,8 +2,10 @@ package cn.belrilia.modules.health.supervise.service.hccheckplan;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckChemicalStat;
+import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckChemicalStatSum;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckComp;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckDustStat;
+import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckDustStatSum;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckInfoStat;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckNoiseStat;
 import cn.belrilia.modules.health.supervise.vo.hccheckplan.CompanyQueryData;
@@ -128,5 +130,23 @@ public interface IHcCheckPlanCompService {
     List<HcCheckDustStat> getHcCheckDustStatByCidsAndHarmIds(String areaCode, Byte scope,String harmIds,Boolean all,Byte hcType);
 
     List<HcCheckChemicalStat> getHcCheckChemicalStatByAreaCodeAndHarmIds(String areaCode, Byte scope,String harmIds,Boolean all,Byte hcType);
+
+    /**
+     * Noise statistics for the listed companies; bool and hcType as in the area forms.
+     */
+    List<HcCheckNoiseStat> getHcCheckNoiseStatByCids(List<CompanyQueryData> cids, Boolean bool, Byte hcType);
+
+    /**
+     * The companies' rows of the per-company statistics tables that IHcCheckThirdStatService rebuilds
+     * (hc_check_dust_stat_sum, hc_check_chemical_stat_sum).
+     */
+    List<HcCheckDustStatSum> getHcCheckDustStatSumByCids(List<Long> cids);
+
+    List<HcCheckChemicalStatSum> getHcCheckChemicalStatSumByCids(List<Long> cids);
+
+    /**
+     * 企业有效的第三方机构检测计划及其点位统计
+     */
+    List<HcCheckInfoStat> getThirdOrgHcCheckInfoStatsByCid(Long cid);
 
 }

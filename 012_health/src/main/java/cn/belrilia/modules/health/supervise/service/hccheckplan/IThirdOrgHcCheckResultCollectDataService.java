@@ -572,6 +572,16 @@ public interface IThirdOrgHcCheckResultCollectDataService extends IBaseService<T
 	 */
 	Integer getNotNullCheckDataByCidAndHcId(Long cid, Long hcId);
 
+	/**
+	 * 企业某次检测合格（不超标）的结果数据数量
+	 */
+	Integer getAllGoodCountResultDataByHcId(Long cid, Long hcId);
+
+	/**
+	 * 企业某次检测不合格（超标）的结果数据数量
+	 */
+	Integer getAllNoGoodCountResultDataByHcId(Long cid, Long hcId);
+
 
 	/**
 	 * 根据模板类型 统计 非“中毒与职业病”情况 且 无法匹配到危害因素的数据信息数量

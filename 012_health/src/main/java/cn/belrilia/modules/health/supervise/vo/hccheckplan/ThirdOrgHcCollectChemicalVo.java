@@ -9,7 +9,7 @@ public class ThirdOrgHcCollectChemicalVo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String hcYear;
+    private Integer hcYear;
     private String checkProj;
     private String ctwa;
     private String cstel;

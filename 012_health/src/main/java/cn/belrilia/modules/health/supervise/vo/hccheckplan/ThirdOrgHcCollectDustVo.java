@@ -9,7 +9,7 @@ public class ThirdOrgHcCollectDustVo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String hcYear;
+    private Integer hcYear;
     private String checkProj;
     private String ctwa1;
     private String ctwa2;

@@ -14,7 +14,7 @@ public class ThirdStaffInfoVo implements Serializable {
     private String idCard;
     private String realName;
     private String mobile;
-    private String education;
+    private Long education;
     private Byte gender;
     private String genderName;
     private Byte maritalStatus;

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.entity.base.company;
 
+import cn.belrilia.modules.datacentre.model.system.SysFileModel;
+
 import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
@@ -12,8 +14,6 @@ import java.util.Date;
 import java.util.List;
 
 import lombok.Data;
-
-import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 
 @Data
 @Table(name = "company_functional_organization")
@@ -35,7 +35,7 @@ public class CompanyFunctionalOrganization implements Serializable {
     @Column(name = "establish_file")
     private String establishFile;
     @Column(name = "main_person_as_firstleader")
-    private String mainPersonAsFirstleader;
+    private Boolean mainPersonAsFirstleader;
     @Column(name = "main_person_as_firstleader_provefiles")
     private String mainPersonAsFirstleaderProvefiles;
     @Transient

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.entity.base.company;
 
+import cn.belrilia.modules.datacentre.model.system.SysFileModel;
+
 import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
@@ -59,20 +61,24 @@ public class CompanyFunctionalOrganizationMember implements Serializable {
     @Column(name = "leader_cert")
     private Integer leaderCert;
     @Column(name = "leader_data_source")
-    private String leaderDataSource;
+    private Integer leaderDataSource;
     @Column(name = "employ_file")
     private String employFile;
     @Column(name = "create_date")
     private Date createDate;
-    @Column(name = "employ_files")
-    private String employFiles;
-    @Column(name = "occ_health_certificates")
-    private String occHealthCertificates;
+    @Transient
+    private List<SysFileModel> employFiles;
+    @Transient
+    private List<SysFileModel> occHealthCertificates;
     @Column(name = "occ_health_certificate")
     private String occHealthCertificate;
     private Long pid;
     @Column(name = "create_by")
     private Long createBy;
+    @Column(name = "employ_file_names")
+    private String employFileNames;
+    @Column(name = "occ_health_certificate_names")
+    private String occHealthCertificateNames;
 
     private static final long serialVersionUID = 1L;
 }

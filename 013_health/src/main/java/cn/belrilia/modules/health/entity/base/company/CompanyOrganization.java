@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.entity.base.company;
 
+import cn.belrilia.modules.health.entity.base.staff.StaffWorkRole;
+
 import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
@@ -8,6 +10,7 @@ import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -43,11 +46,11 @@ public class CompanyOrganization implements Serializable {
     @Column(name = "create_by")
     private Long createBy;
     @Transient
-    private List<CompanyOrganization> children;
+    private List<CompanyOrganization> children = new ArrayList<>();
     @Column(name = "staff_count")
     private Integer staffCount;
-    @Column(name = "staff_work_role_list")
-    private String staffWorkRoleList;
+    @Transient
+    private List<StaffWorkRole> staffWorkRoleList = new ArrayList<>();
     private String code;
 
     private static final long serialVersionUID = 1L;

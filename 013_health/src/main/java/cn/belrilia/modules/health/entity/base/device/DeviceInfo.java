@@ -5,6 +5,7 @@ import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -45,7 +46,8 @@ public class DeviceInfo implements Serializable {
     @Column(name = "is_valid")
     private Boolean isValid;
     private Long cid;
-    private String special;
+    @Transient
+    private DeviceSpecial special;
     @Column(name = "install_position")
     private String installPosition;
     @Column(name = "use_area_id")

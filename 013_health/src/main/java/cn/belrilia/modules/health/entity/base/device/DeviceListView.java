@@ -55,7 +55,7 @@ public class DeviceListView implements Serializable {
     private String installPosition;
     private Long managerid;
     @Column(name = "use_area_id")
-    private Long useAreaId;
+    private String useAreaId;
     @Column(name = "str_id")
     private String strId;
     private String workrolenames;
@@ -70,9 +70,16 @@ public class DeviceListView implements Serializable {
     @Column(name = "accept_time")
     private Date acceptTime;
     @Column(name = "type_id")
-    private String typeId;
+    private Long typeId;
     @Column(name = "is_devicefh")
     private Boolean isDevicefh;
+    private String keyword;
+    @Column(name = "device_state")
+    private Byte deviceState;
+    @Transient
+    private List<Long> useOrgIds;
+    @Transient
+    private List<Long> managerIds;
 
     private static final long serialVersionUID = 1L;
 }

@@ -20,7 +20,7 @@ public class DeviceMaintenance implements Serializable {
     @Column(name = "mainte_year")
     private Integer mainteYear;
     private Long cid;
-    private String acceptor;
+    private Long acceptor;
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
@@ -28,6 +28,13 @@ public class DeviceMaintenance implements Serializable {
     private Boolean isValid;
     @Column(name = "mainte_time")
     private Date mainteTime;
+    @Column(name = "mainte_reason")
+    private String mainteReason;
+    private String remark;
+    @Column(name = "org_id")
+    private String orgId;
+    @Column(name = "acceptor_name")
+    private String acceptorName;
 
     private static final long serialVersionUID = 1L;
 }

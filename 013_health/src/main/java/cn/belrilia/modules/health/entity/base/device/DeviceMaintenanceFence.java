@@ -23,9 +23,10 @@ public class DeviceMaintenanceFence implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
     @Column(name = "use_area_id")
-    private Long useAreaId;
+    private String useAreaId;
     @Column(name = "is_valid")
     private Boolean isValid;
+    private Long cid;
 
     private static final long serialVersionUID = 1L;
 }

@@ -30,6 +30,7 @@ public class PmcMaterialProduceInfo implements Serializable {
     private Long produceOrgid;
     @Column(name = "produce_org_name")
     private String produceOrgName;
+    private Long cid;
 
     private static final long serialVersionUID = 1L;
 }

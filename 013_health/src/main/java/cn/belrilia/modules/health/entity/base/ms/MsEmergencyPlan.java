@@ -5,6 +5,7 @@ import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
 
 import java.io.Serializable;
 
@@ -20,12 +21,15 @@ public class MsEmergencyPlan implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+    private Long cid;
     @Column(name = "emergency_type")
     private String emergencyType;
-    @Column(name = "file_ids")
-    private String fileIds;
+    @Transient
+    private Long[] fileIds;
     @Column(name = "file_id")
     private Long fileId;
+    @Column(name = "file_name")
+    private String fileName;
 
     private static final long serialVersionUID = 1L;
 }

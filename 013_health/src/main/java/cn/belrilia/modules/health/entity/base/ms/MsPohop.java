@@ -25,12 +25,14 @@ public class MsPohop implements Serializable {
     private String fileIdsStr;
     @Column(name = "file_id")
     private Long fileId;
-    @Column(name = "file_ids")
-    private String fileIds;
+    @Transient
+    private Long[] fileIds;
     @Transient
     private List<MsPohopUploadFile> files;
     @Column(name = "is_valid")
     private Boolean isValid;
+    @Column(name = "file_name")
+    private String fileName;
 
     private static final long serialVersionUID = 1L;
 }

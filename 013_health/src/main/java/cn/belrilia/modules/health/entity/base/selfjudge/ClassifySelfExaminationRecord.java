@@ -16,6 +16,8 @@ public class ClassifySelfExaminationRecord implements Serializable {
     private Long sourceId;
     private Date changeTime;
     private Long cid;
+    private Integer beforeState;
+    private Integer afterState;
 
     private static final long serialVersionUID = 1L;
 }

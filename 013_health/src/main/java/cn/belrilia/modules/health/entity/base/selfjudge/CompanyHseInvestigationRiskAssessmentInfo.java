@@ -17,8 +17,11 @@ public class CompanyHseInvestigationRiskAssessmentInfo implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
     @Column(name = "risk_level")
-    private Integer riskLevel;
+    private Long riskLevel;
     private Long cid;
+    @Column(name = "is_valid")
+    private Boolean isValid;
+    private Byte status;
 
     private static final long serialVersionUID = 1L;
 }

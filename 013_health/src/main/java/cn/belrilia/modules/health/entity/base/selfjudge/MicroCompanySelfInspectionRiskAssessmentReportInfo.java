@@ -77,15 +77,15 @@ public class MicroCompanySelfInspectionRiskAssessmentReportInfo implements Seria
     @Column(name = "location_add_detail")
     private String locationAddDetail;
     @Column(name = "company_scale")
-    private String companyScale;
+    private Long companyScale;
     @Column(name = "industry_classification")
-    private String industryClassification;
+    private Long industryClassification;
     @Column(name = "economic_type")
-    private String economicType;
+    private Long economicType;
     @Column(name = "contact_number")
     private String contactNumber;
     @Column(name = "staff_count")
-    private Integer staffCount;
+    private Long staffCount;
     @Column(name = "child_id")
     private Long childId;
     @Column(name = "uniform_social_credit_code")
@@ -101,7 +101,7 @@ public class MicroCompanySelfInspectionRiskAssessmentReportInfo implements Seria
     @Column(name = "manage_plurality_staff_count")
     private Long managePluralityStaffCount;
     @Column(name = "harm_staff_count")
-    private String harmStaffCount;
+    private Long harmStaffCount;
     @Column(name = "disease_on_work_staff_count")
     private Long diseaseOnWorkStaffCount;
     @Column(name = "check_go_work_staff_count")

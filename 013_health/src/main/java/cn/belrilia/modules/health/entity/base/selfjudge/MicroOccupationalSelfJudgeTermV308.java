@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.entity.base.selfjudge;
 
+import cn.belrilia.modules.datacentre.model.system.SysFileModel;
+
 import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
@@ -48,6 +50,10 @@ public class MicroOccupationalSelfJudgeTermV308 implements Serializable {
     private Boolean isNeeUpdate;
     @Column(name = "is_staff_update")
     private Boolean isStaffUpdate;
+    @Column(name = "term_name")
+    private String termName;
+    @Transient
+    private List<SysFileModel> fileModelList;
 
     private static final long serialVersionUID = 1L;
 }

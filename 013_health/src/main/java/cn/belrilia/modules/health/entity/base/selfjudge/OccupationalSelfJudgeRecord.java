@@ -30,48 +30,48 @@ public class OccupationalSelfJudgeRecord implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
     @Column(name = "managerial_system")
-    private String managerialSystem;
+    private Byte managerialSystem;
     @Column(name = "managerial_staff")
-    private String managerialStaff;
+    private Byte managerialStaff;
     @Column(name = "situation_evaluation")
-    private String situationEvaluation;
+    private Byte situationEvaluation;
     @Column(name = "over_proof_situation")
-    private String overProofSituation;
+    private Byte overProofSituation;
     @Column(name = "location_setup")
-    private String locationSetup;
-    private String caution;
+    private Byte locationSetup;
+    private Byte caution;
     @Column(name = "three_same_time")
-    private Date threeSameTime;
+    private Byte threeSameTime;
     @Column(name = "contract_impart")
-    private String contractImpart;
+    private Byte contractImpart;
     @Column(name = "facilities_effective")
-    private String facilitiesEffective;
+    private Byte facilitiesEffective;
     @Column(name = "protection_article")
-    private String protectionArticle;
+    private Byte protectionArticle;
     @Column(name = "using_management")
-    private String usingManagement;
+    private Byte usingManagement;
     @Column(name = "principal_training")
-    private String principalTraining;
+    private Byte principalTraining;
     @Column(name = "worker_training")
-    private String workerTraining;
+    private Byte workerTraining;
     @Column(name = "up_off_guard_physical_exam")
-    private String upOffGuardPhysicalExam;
+    private Byte upOffGuardPhysicalExam;
     @Column(name = "wardship_record")
-    private String wardshipRecord;
+    private Byte wardshipRecord;
     @Column(name = "managerial_org")
-    private String managerialOrg;
+    private Byte managerialOrg;
     @Column(name = "harmful_check")
-    private String harmfulCheck;
+    private Byte harmfulCheck;
     @Column(name = "proper_redistribution")
-    private String properRedistribution;
+    private Byte properRedistribution;
     @Column(name = "project_application")
-    private String projectApplication;
+    private Byte projectApplication;
     @Column(name = "on_guard_physical_exam")
-    private String onGuardPhysicalExam;
+    private Byte onGuardPhysicalExam;
     @Column(name = "occupational_disease")
-    private String occupationalDisease;
+    private Byte occupationalDisease;
     @Column(name = "gov_punish")
-    private String govPunish;
+    private Byte govPunish;
     @Column(name = "is_valid")
     private Boolean isValid;
     private Long cid;

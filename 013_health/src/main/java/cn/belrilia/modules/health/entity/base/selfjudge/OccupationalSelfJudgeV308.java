@@ -39,7 +39,7 @@ public class OccupationalSelfJudgeV308 implements Serializable {
     @Column(name = "result_level_name")
     private String resultLevelName;
     @Transient
-    private List<MicroOccupationalSelfJudgeTermV308> terms;
+    private List<OccupationalSelfJudgeTermV308> terms;
     private Long cid;
     @Column(name = "self_risk_report_info_id")
     private Long selfRiskReportInfoId;

@@ -22,6 +22,8 @@ public class SelfInspectionRiskAssessmentReportHarm implements Serializable {
     private Long infoId;
     @Column(name = "harm_type")
     private String harmType;
+    @Column(name = "staff_count")
+    private Integer staffCount;
 
     private static final long serialVersionUID = 1L;
 }

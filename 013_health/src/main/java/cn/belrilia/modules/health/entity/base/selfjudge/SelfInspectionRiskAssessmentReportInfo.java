@@ -68,6 +68,50 @@ public class SelfInspectionRiskAssessmentReportInfo implements Serializable {
     private String backReason;
     @Column(name = "back_reason_detail")
     private String backReasonDetail;
+    @Column(name = "company_name")
+    private String companyName;
+    @Column(name = "register_add_detail")
+    private String registerAddDetail;
+    @Column(name = "location_add_detail")
+    private String locationAddDetail;
+    @Column(name = "company_scale")
+    private Long companyScale;
+    @Column(name = "industry_classification")
+    private Long industryClassification;
+    @Column(name = "economic_type")
+    private Long economicType;
+    @Column(name = "contact_number")
+    private String contactNumber;
+    @Column(name = "uniform_social_credit_code")
+    private String uniformSocialCreditCode;
+    @Column(name = "superior_unit")
+    private String superiorUnit;
+    @Column(name = "location_add_area_id")
+    private Long locationAddAreaId;
+    @Column(name = "manage_org")
+    private String manageOrg;
+    @Column(name = "manage_major_staff_count")
+    private Long manageMajorStaffCount;
+    @Column(name = "manage_plurality_staff_count")
+    private Long managePluralityStaffCount;
+    @Column(name = "staff_count")
+    private Long staffCount;
+    @Column(name = "harm_staff_count")
+    private Long harmStaffCount;
+    @Column(name = "disease_on_work_staff_count")
+    private Long diseaseOnWorkStaffCount;
+    @Column(name = "check_go_work_staff_count")
+    private Long checkGoWorkStaffCount;
+    @Column(name = "check_go_work_staff_real_count")
+    private Long checkGoWorkStaffRealCount;
+    @Column(name = "check_on_work_staff_count")
+    private Long checkOnWorkStaffCount;
+    @Column(name = "check_on_work_staff_real_count")
+    private Long checkOnWorkStaffRealCount;
+    @Column(name = "check_leave_work_staff_count")
+    private Long checkLeaveWorkStaffCount;
+    @Column(name = "check_leave_work_staff_real_count")
+    private Long checkLeaveWorkStaffRealCount;
 
     private static final long serialVersionUID = 1L;
 }

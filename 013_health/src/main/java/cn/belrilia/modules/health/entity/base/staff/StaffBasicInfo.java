@@ -58,6 +58,8 @@ public class StaffBasicInfo implements Serializable {
     private String habitSmoke;
     @Column(name = "data_update_source")
     private Byte dataUpdateSource;
+    @Column(name = "idcard_type")
+    private String idcardType;
 
     private static final long serialVersionUID = 1L;
 }

@@ -11,9 +11,9 @@ import jakarta.persistence.Transient;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 
 import lombok.Data;
-import java.util.List;
 
 @Data
 @Table(name = "staff_basic_work")
@@ -66,6 +66,12 @@ public class StaffBasicWork implements Serializable {
     private List<StaffWorkRole> pluralityStaffWorkRoles;
     @Transient
     private StaffBasicInfo staffBasicInfo;
+    @Column(name = "radiation_type")
+    private Long radiationType;
+    @Column(name = "special_operations")
+    private Long specialOperations;
+    @Column(name = "special_work")
+    private Long specialWork;
 
     private static final long serialVersionUID = 1L;
 }

@@ -23,7 +23,7 @@ public class StaffFieldChangeLog implements Serializable {
     @Column(name = "staff_id")
     private Long staffId;
     private Long cid;
-    private Long operator;
+    private String operator;
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;

@@ -104,7 +104,7 @@ public class StaffInfo implements Serializable {
     @Column(name = "is_new_staff")
     private Boolean isNewStaff;
     @Column(name = "change_work_status")
-    private String changeWorkStatus;
+    private Byte changeWorkStatus;
 
     private static final long serialVersionUID = 1L;
 }

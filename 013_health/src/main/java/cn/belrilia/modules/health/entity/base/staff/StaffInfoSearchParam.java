@@ -3,10 +3,11 @@ package cn.belrilia.modules.health.entity.base.staff;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import lombok.Data;
-import java.util.Date;
 
 @Data
 public class StaffInfoSearchParam implements Serializable {
@@ -19,7 +20,7 @@ public class StaffInfoSearchParam implements Serializable {
     private List<Long> cidList;
     private List<String> idCardList;
     private Long orgId;
-    private List<Long> orgIds;
+    private List<Long> orgIds = new ArrayList<>();
     private String searchKey;
     private String staffName;
     private Date updateDateEnd;

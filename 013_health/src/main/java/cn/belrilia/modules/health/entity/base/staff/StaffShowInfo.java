@@ -63,6 +63,7 @@ public class StaffShowInfo implements Serializable {
     private String fileNo;
     private Date filingTime;
     private String filesStorageLocation;
+    private Date latestCheckDate;
 
     private static final long serialVersionUID = 1L;
 }

@@ -17,7 +17,7 @@ public class StaffShowInfoExportVo implements Serializable {
     private Byte gender;
     private String mobile;
     private String idCardNo;
-    private Integer workStatus;
+    private Byte workStatus;
     private String currentWorkLeaveTimeStr;
     private String hobby;
     private String currentWorkBeginTimeStr;

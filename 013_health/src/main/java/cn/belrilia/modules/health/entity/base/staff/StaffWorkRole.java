@@ -65,13 +65,15 @@ public class StaffWorkRole implements Serializable {
     @Column(name = "contact_harm")
     private String contactHarm;
     @Column(name = "current_job_begin_time")
-    private Date currentJobBeginTime;
+    private String currentJobBeginTime;
     @Column(name = "first_begin_time")
     private Date firstBeginTime;
     @Column(name = "wanda_health_card_source_id")
     private String wandaHealthCardSourceId;
     @Column(name = "work_no")
     private String workNo;
+    @Column(name = "inform_id")
+    private Long informId;
 
     private static final long serialVersionUID = 1L;
 }

@@ -34,7 +34,7 @@ public class WorkNatureInfo implements Serializable {
     private String workType;
     @Column(name = "work_begin_time")
     private Date workBeginTime;
-    private Integer nature;
+    private Byte nature;
     @Column(name = "nature_name")
     private String natureName;
 

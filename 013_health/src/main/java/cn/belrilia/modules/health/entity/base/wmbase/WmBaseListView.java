@@ -34,6 +34,9 @@ public class WmBaseListView implements Serializable {
     private String positionAddr;
     @Column(name = "sign_name")
     private String signName;
+    private String keyword;
+    @Column(name = "manager_id")
+    private Long managerId;
 
     private static final long serialVersionUID = 1L;
 }

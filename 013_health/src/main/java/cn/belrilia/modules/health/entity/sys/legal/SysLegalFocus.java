@@ -18,6 +18,9 @@ public class SysLegalFocus implements Serializable {
     private Long id;
     @Column(name = "legal_id")
     private Long legalId;
+    private Long cid;
+    @Column(name = "is_valid")
+    private Boolean isValid;
 
     private static final long serialVersionUID = 1L;
 }

@@ -24,7 +24,7 @@ public class Message implements Serializable {
     @Transient
     private List<MessageFile> files;
     @Column(name = "create_user")
-    private Boolean createUser;
+    private String createUser;
     @Column(name = "bussines_from")
     private String bussinesFrom;
     @Column(name = "send_time")

@@ -20,6 +20,8 @@ public class MessageFile implements Serializable {
     private String fileName;
     @Column(name = "file_oss")
     private String fileOss;
+    @Column(name = "message_id")
+    private Long messageId;
 
     private static final long serialVersionUID = 1L;
 }

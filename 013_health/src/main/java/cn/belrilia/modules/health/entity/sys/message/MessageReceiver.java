@@ -23,6 +23,8 @@ public class MessageReceiver implements Serializable {
     private String receiverName;
     @Column(name = "message_sate")
     private String messageSate;
+    @Column(name = "message_id")
+    private Long messageId;
 
     private static final long serialVersionUID = 1L;
 }

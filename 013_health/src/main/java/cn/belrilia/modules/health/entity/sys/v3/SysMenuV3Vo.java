@@ -7,7 +7,7 @@ import lombok.Data;
 @Data
 public class SysMenuV3Vo implements Serializable {
     private Long menuId;
-    private Boolean isTest;
+    private Integer isTest;
 
     private static final long serialVersionUID = 1L;
 }

@@ -1,6 +1,9 @@
 package cn.belrilia.modules.health.entity.sys.vo;
 
+import cn.belrilia.modules.health.entity.sys.SecRolePermission;
+
 import java.io.Serializable;
+import java.util.List;
 
 import lombok.Data;
 
@@ -10,7 +13,7 @@ public class RoleFormVO implements Serializable {
     private String rolename;
     private String description;
     private Integer dataScope;
-    private String rpList;
+    private List<SecRolePermission> rpList;
 
     private static final long serialVersionUID = 1L;
 }

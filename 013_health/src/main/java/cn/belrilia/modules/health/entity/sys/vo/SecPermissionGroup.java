@@ -1,7 +1,5 @@
 package cn.belrilia.modules.health.entity.sys.vo;
 
-import cn.belrilia.modules.health.entity.work.planyear.PlanYearDetail;
-
 import java.io.Serializable;
 
 import lombok.Data;
@@ -9,7 +7,8 @@ import lombok.Data;
 @Data
 public class SecPermissionGroup implements Serializable {
     private Long permissionId;
-    private PlanYearDetail detail;
+    private SecPermissionGroupDetail detail;
+    private String permissionName;
 
     private static final long serialVersionUID = 1L;
 }

@@ -1,6 +1,7 @@
 package cn.belrilia.modules.health.entity.sys.vo;
 
 import java.io.Serializable;
+
 import lombok.Data;
 
 @Data

@@ -7,7 +7,7 @@ import lombok.Data;
 @Data
 public class UserDataScope implements Serializable {
     private String permissionCode;
-    private String scope;
+    private Byte scope;
 
     private static final long serialVersionUID = 1L;
 }

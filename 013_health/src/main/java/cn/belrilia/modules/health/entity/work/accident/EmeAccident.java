@@ -8,6 +8,7 @@ import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -57,11 +58,11 @@ public class EmeAccident implements Serializable {
     private String createByName;
 
     @Transient
-    private List<EmeAccidentFiles> photos;
+    private List<EmeAccidentFiles> photos = new ArrayList<>();
 
     @Transient
-    private List<EmeAccidentFiles> reports;
+    private List<EmeAccidentFiles> reports = new ArrayList<>();
 
     @Transient
-    private List<EmeAccidentFiles> others;
+    private List<EmeAccidentFiles> others = new ArrayList<>();
 }

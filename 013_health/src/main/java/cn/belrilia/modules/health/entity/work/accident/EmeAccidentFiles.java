@@ -27,6 +27,9 @@ public class EmeAccidentFiles implements Serializable {
     @Column(name = "file_id")
     private Long fileId;
 
+    @Column(name = "accident_id")
+    private Long accidentId;
+
     @Column(name = "file_type")
     private Byte fileType;
 

@@ -37,6 +37,14 @@ public class CertificateStaff implements Serializable {
     @Column(name = "serial_num")
     private Integer serialNum;
 
+    private String name;
+
+    @Column(name = "work_add_area_id")
+    private Long workAddAreaId;
+
+    @Column(name = "work_add_detail")
+    private String workAddDetail;
+
     @Column(name = "create_date")
     private Date createDate;
 

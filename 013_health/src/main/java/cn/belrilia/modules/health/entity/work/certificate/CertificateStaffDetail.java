@@ -88,6 +88,8 @@ public class CertificateStaffDetail implements Serializable {
     @Column(name = "cert_download_url")
     private String certDownloadUrl;
 
+    private Integer serial;
+
     @Column(name = "is_valid")
     private Boolean isValid;
 

@@ -10,6 +10,7 @@ import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -76,6 +77,18 @@ public class PhcPhysicalCheck implements Serializable {
     @Column(name = "is_recheck")
     private Boolean isRecheck;
 
+    @Column(name = "third_org_name")
+    private String thirdOrgName;
+
+    @Column(name = "body_check_type")
+    private Integer bodyCheckType;
+
+    @Column(name = "check_time")
+    private Date checkTime;
+
+    @Column(name = "company_name")
+    private String companyName;
+
     @Column(name = "update_by")
     private Long updateBy;
 
@@ -98,7 +111,7 @@ public class PhcPhysicalCheck implements Serializable {
     private List<PhcPhysicalCheckType> checkTypes;
 
     @Transient
-    private List<PhcPhysicalCheckFile> reportFiles;
+    private List<PhcPhysicalCheckFile> reportFiles = new ArrayList<>();
 
     @Transient
     private String managerName;

@@ -41,7 +41,7 @@ public class PhcPhysicalCheckDataResult implements Serializable {
     private String updator;
 
     @Column(name = "deal_type")
-    private String dealType;
+    private Byte dealType;
 
     @Column(name = "exam_result")
     private Byte examResult;
@@ -71,6 +71,9 @@ public class PhcPhysicalCheckDataResult implements Serializable {
 
     @Column(name = "medical_advice")
     private String medicalAdvice;
+
+    @Column(name = "harm_desc_id")
+    private Long harmDescId;
 
     @Column(name = "create_by")
     private Long createBy;

@@ -7,6 +7,7 @@ import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -22,4 +23,26 @@ public class PhcPhysicalCheckThirdInfo implements Serializable {
 
     @Column(name = "check_id")
     private Long checkId;
+
+    @Column(name = "report_time")
+    private Date reportTime;
+
+    private Byte state;
+
+    @Column(name = "company_area_id")
+    private Long companyAreaId;
+
+    @Column(name = "company_address")
+    private String companyAddress;
+
+    @Column(name = "is_recheck")
+    private Boolean isRecheck;
+
+    private String contactor;
+
+    @Column(name = "contactor_tel")
+    private String contactorTel;
+
+    @Column(name = "check_address")
+    private String checkAddress;
 }

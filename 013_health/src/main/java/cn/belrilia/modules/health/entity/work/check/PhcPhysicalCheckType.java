@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.entity.work.check;
 
+import cn.belrilia.modules.datacentre.model.system.SysFileModel;
+
 import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
@@ -9,6 +11,7 @@ import jakarta.persistence.Transient;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 
 import lombok.Data;
 
@@ -33,6 +36,15 @@ public class PhcPhysicalCheckType implements Serializable {
     @Column(name = "check_report_file_ids")
     private String checkReportFileIds;
 
+    @Column(name = "need_check_total")
+    private Integer needCheckTotal;
+
+    @Column(name = "check_projects")
+    private String checkProjects;
+
+    @Column(name = "other_file_ids")
+    private String otherFileIds;
+
     @Column(name = "create_by")
     private Long createBy;
 
@@ -44,6 +56,9 @@ public class PhcPhysicalCheckType implements Serializable {
 
     @Column(name = "update_date")
     private Date updateDate;
+
+    @Transient
+    private List<SysFileModel> checkReportFiles;
 
     @Transient
     private String[] checkReportFileArray;

@@ -8,6 +8,7 @@ import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -54,16 +55,16 @@ public class EmeDrill implements Serializable {
     private Boolean isValid;
 
     @Transient
-    private List<EmeDrillFiles> schemes;
+    private List<EmeDrillFiles> schemes = new ArrayList<>();
 
     @Transient
-    private List<EmeDrillFiles> records;
+    private List<EmeDrillFiles> records = new ArrayList<>();
 
     @Transient
-    private List<EmeDrillFiles> sumarries;
+    private List<EmeDrillFiles> sumarries = new ArrayList<>();
 
     @Transient
-    private List<EmeDrillFiles> others;
+    private List<EmeDrillFiles> others = new ArrayList<>();
 
     @Transient
     private String managerName;

@@ -22,7 +22,7 @@ public class HarmfactorArea implements Serializable {
     private Long id;
 
     @Column(name = "check_cycle")
-    private String checkCycle;
+    private Integer checkCycle;
 
     @Column(name = "harm_id")
     private Long harmId;

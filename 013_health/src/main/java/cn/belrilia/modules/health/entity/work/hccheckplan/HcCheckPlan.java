@@ -135,6 +135,9 @@ public class HcCheckPlan implements Serializable {
     @Column(name = "proj_appear_status")
     private Byte projAppearStatus;
 
+    @Column(name = "org_report_time")
+    private Date orgReportTime;
+
     @Column(name = "from_business_type")
     private Byte fromBusinessType;
 

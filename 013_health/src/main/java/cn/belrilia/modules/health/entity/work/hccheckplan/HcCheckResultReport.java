@@ -10,6 +10,7 @@ import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -26,9 +27,6 @@ public class HcCheckResultReport implements Serializable {
     private Long id;
 
     private Long cid;
-
-    @Column(name = "check_type_name")
-    private String checkTypeName;
 
     private String updator;
 
@@ -52,6 +50,9 @@ public class HcCheckResultReport implements Serializable {
     @Column(name = "report_date")
     private Date reportDate;
 
+    @Column(name = "files_storage_location")
+    private String filesStorageLocation;
+
     @Column(name = "update_by")
     private Long updateBy;
 
@@ -59,8 +60,11 @@ public class HcCheckResultReport implements Serializable {
     private Boolean isValid;
 
     @Transient
+    private String checkTypeName;
+
+    @Transient
     private HcCheckPlan hcCheckPlan;
 
     @Transient
-    private List<HcCheckAttachment> attachments;
+    private List<HcCheckAttachment> attachments = new ArrayList<>();
 }

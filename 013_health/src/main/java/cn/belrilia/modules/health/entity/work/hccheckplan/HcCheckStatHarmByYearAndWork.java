@@ -2,6 +2,7 @@ package cn.belrilia.modules.health.entity.work.hccheckplan;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 import lombok.Data;
 
@@ -14,5 +15,5 @@ public class HcCheckStatHarmByYearAndWork implements Serializable {
 
     private String workName;
 
-    private ArrayList<Object> list;
+    private List<HcCheckYearCount> list = new ArrayList<>();
 }

@@ -5,6 +5,7 @@ import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
 
 import java.io.Serializable;
 
@@ -22,9 +23,9 @@ public class HcCheckType implements Serializable {
 
     private Long cid;
 
-    @Column(name = "check_type_name")
-    private String checkTypeName;
-
     @Column(name = "is_valid")
     private Boolean isValid;
+
+    @Transient
+    private String checkTypeName;
 }

@@ -9,6 +9,7 @@ import jakarta.persistence.Transient;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 
 import lombok.Data;
 
@@ -42,9 +43,6 @@ public class NoInformStaff implements Serializable {
     @Column(name = "work_info_id")
     private Long workInfoId;
 
-    @Column(name = "org_ids")
-    private String orgIds;
-
     @Column(name = "org_id")
     private Long orgId;
 
@@ -72,5 +70,11 @@ public class NoInformStaff implements Serializable {
     private String orgName;
 
     @Transient
+    private List<Long> orgIds;
+
+    @Transient
     private String searchKey;
+
+    @Transient
+    private String orgIdsStr;
 }

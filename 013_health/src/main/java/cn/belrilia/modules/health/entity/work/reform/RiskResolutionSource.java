@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.entity.work.reform;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
@@ -18,4 +19,13 @@ public class RiskResolutionSource implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+
+    @Column(name = "risk_basic_id")
+    private Long riskBasicId;
+
+    @Column(name = "reform_item_source")
+    private Byte reformItemSource;
+
+    @Column(name = "reform_item_source_id")
+    private Long reformItemSourceId;
 }

@@ -40,11 +40,55 @@ public class SceneInspection implements Serializable {
     @Column(name = "supervisory_opinion_files")
     private String supervisoryOpinionFiles;
 
+    @Column(name = "inspection_director")
+    private Long inspectionDirector;
+
+    @Column(name = "inspection_collaborator")
+    private String inspectionCollaborator;
+
+    @Column(name = "inspection_ranges")
+    private String inspectionRanges;
+
+    @Column(name = "inspection_type")
+    private Byte inspectionType;
+
+    @Column(name = "inspection_type1")
+    private String inspectionType1;
+
+    private Byte status;
+
+    @Column(name = "inspection_table")
+    private String inspectionTable;
+
     @Transient
     private List<ReformItemBasic> reformList;
 
     @Transient
     private String supervisoryOpinionFilesName;
+
+    @Transient
+    private String inspectionTypeName;
+
+    @Transient
+    private List<SceneInspectionTableItemDevice> itemDeviceList;
+
+    @Transient
+    private List<SceneInspectionTableItemReform> itemReformList;
+
+    @Transient
+    private String inspectionDirectorName;
+
+    @Transient
+    private String inspectionCollaboratorName;
+
+    @Transient
+    private String inspectionRangesName;
+
+    @Transient
+    private String statusName;
+
+    @Transient
+    private String inspectionTableName;
 
     @Transient
     private List<SceneInspectionTableItemCustomCurrent> itemCustomList;

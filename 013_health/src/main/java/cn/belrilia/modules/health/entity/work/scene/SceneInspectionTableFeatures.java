@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.entity.work.scene;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
@@ -18,4 +19,20 @@ public class SceneInspectionTableFeatures implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+
+    private Long cid;
+
+    private String name;
+
+    @Column(name = "is_system_bring")
+    private Boolean isSystemBring;
+
+    @Column(name = "group_id")
+    private Long groupId;
+
+    @Column(name = "parent_id")
+    private Long parentId;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.entity.work.scene;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
@@ -18,4 +19,27 @@ public class SceneInspectionTableItemDevice implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+
+    @Column(name = "table_id")
+    private Long tableId;
+
+    private String result;
+
+    @Column(name = "device_model")
+    private String deviceModel;
+
+    @Column(name = "device_name")
+    private String deviceName;
+
+    @Column(name = "device_no")
+    private String deviceNo;
+
+    @Column(name = "device_number")
+    private Integer deviceNumber;
+
+    @Column(name = "device_place")
+    private String devicePlace;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }

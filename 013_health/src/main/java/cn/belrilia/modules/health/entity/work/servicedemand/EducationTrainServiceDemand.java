@@ -1,11 +1,13 @@
 package cn.belrilia.modules.health.entity.work.servicedemand;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -18,4 +20,29 @@ public class EducationTrainServiceDemand implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+
+    private Long cid;
+
+    private Byte state;
+
+    @Column(name = "off_shelves_date")
+    private Date offShelvesDate;
+
+    @Column(name = "publishing_date")
+    private Date publishingDate;
+
+    @Column(name = "train_begin_date")
+    private Date trainBeginDate;
+
+    @Column(name = "train_end_date")
+    private Date trainEndDate;
+
+    @Column(name = "train_type")
+    private String trainType;
+
+    @Column(name = "location_area_id")
+    private Long locationAreaId;
+
+    @Column(name = "location_detail")
+    private String locationDetail;
 }

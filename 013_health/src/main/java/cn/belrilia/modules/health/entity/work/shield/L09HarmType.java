@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.entity.work.shield;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
@@ -18,4 +19,7 @@ public class L09HarmType implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+
+    @Column(name = "harm_type")
+    private String harmType;
 }

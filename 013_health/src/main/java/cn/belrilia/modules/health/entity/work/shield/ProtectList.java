@@ -20,6 +20,24 @@ public class ProtectList implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
 
+    private Long cid;
+
     @Column(name = "pro_name")
     private String proName;
+
+    @Column(name = "ppe_id")
+    private String ppeId;
+
+    private String other;
+
+    @Column(name = "class_id")
+    private Integer classId;
+
+    private String function;
+
+    @Column(name = "pro_level")
+    private String proLevel;
+
+    @Column(name = "pro_class")
+    private String proClass;
 }

@@ -8,6 +8,7 @@ import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -33,12 +34,38 @@ public class ShieldPurchase implements Serializable {
 
     private Byte status;
 
-    @Transient
-    private List<ShieldPurchaseFile> files1;
+    private Long manager;
+
+    @Column(name = "buy_no")
+    private String buyNo;
+
+    @Column(name = "update_by")
+    private Long updateBy;
+
+    @Column(name = "update_date")
+    private Date updateDate;
+
+    @Column(name = "create_by")
+    private Long createBy;
+
+    @Column(name = "create_date")
+    private Date createDate;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
 
     @Transient
-    private List<ShieldPurchaseFile> files2;
+    private List<ShieldPurchaseFile> files1 = new ArrayList<>();
 
     @Transient
-    private List<ShieldPurchaseFile> files3;
+    private List<ShieldPurchaseFile> files2 = new ArrayList<>();
+
+    @Transient
+    private List<ShieldPurchaseFile> files3 = new ArrayList<>();
+
+    @Transient
+    private List<ShieldPurchaseDetail> details = new ArrayList<>();
+
+    @Transient
+    private String managerName;
 }

@@ -8,6 +8,7 @@ import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -23,15 +24,43 @@ public class ShieldSend implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
 
+    private Long cid;
+
     @Column(name = "send_time")
     private Date sendTime;
 
     @Column(name = "work_name")
     private String workName;
 
+    private Byte status;
+
+    @Column(name = "from_type")
+    private Byte fromType;
+
+    @Column(name = "from_id")
+    private Long fromId;
+
+    @Column(name = "sender_name")
+    private String senderName;
+
+    @Column(name = "update_by")
+    private Long updateBy;
+
+    @Column(name = "update_date")
+    private Date updateDate;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
+    @Column(name = "create_by")
+    private Long createBy;
+
+    @Column(name = "create_date")
+    private Date createDate;
+
     @Transient
     private List<ShieldSendRecord> records;
 
     @Transient
-    private List<ShieldSendFile> files1;
+    private List<ShieldSendFile> files1 = new ArrayList<>();
 }

@@ -7,6 +7,7 @@ import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -26,6 +27,15 @@ public class LiteArchiveTsLink implements Serializable {
     @Column(name = "lite_archive_id")
     private Long liteArchiveId;
 
+    @Column(name = "evaluate_id")
+    private Long evaluateId;
+
     @Column(name = "is_valid")
     private Boolean isValid;
+
+    @Column(name = "update_by")
+    private Long updateBy;
+
+    @Column(name = "update_date")
+    private Date updateDate;
 }

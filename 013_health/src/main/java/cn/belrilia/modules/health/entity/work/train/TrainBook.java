@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.entity.work.train;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
@@ -18,4 +19,10 @@ public class TrainBook implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+
+    @Column(name = "train_id")
+    private Long trainId;
+
+    @Column(name = "book_id")
+    private Long bookId;
 }

@@ -18,4 +18,6 @@ public class TrainFile implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+
+    private Long cid;
 }

@@ -25,4 +25,15 @@ public class TrainPaperFile implements Serializable {
 
     @Column(name = "file_url")
     private String fileUrl;
+
+    @Column(name = "train_summary_id")
+    private Long trainSummaryId;
+
+    @Column(name = "train_id")
+    private Long trainId;
+
+    private Byte type;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }

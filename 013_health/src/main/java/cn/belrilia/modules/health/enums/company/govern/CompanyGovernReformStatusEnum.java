@@ -6,17 +6,17 @@ import lombok.Getter;
 @Getter
 @AllArgsConstructor
 public enum CompanyGovernReformStatusEnum {
-    ING((byte) 1, "整改中"),
-    FINISH((byte) 2, "已完成"),
-    OVERTIME((byte) 3, "已超期"),
-    HOPELESS((byte) 4, "无法整改");
+    ING(1, "整改中"),
+    FINISH(2, "已完成"),
+    OVERTIME(3, "已超期"),
+    HOPELESS(4, "无法整改");
 
-    private final Byte code;
+    private final Integer code;
     private final String name;
 
     public static String getName(Byte code) {
         for (CompanyGovernReformStatusEnum s : values()) {
-            if (s.code.equals(code)) {
+            if (code != null && s.code == code.intValue()) {
                 return s.name;
             }
         }

@@ -1,6 +1,7 @@
 package cn.belrilia.modules.health.vo.base.contact;
 
 import java.io.Serializable;
+
 import lombok.Data;
 
 @Data

@@ -1,24 +1,26 @@
 package cn.belrilia.modules.health.vo.work.harmFactorTest;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import lombok.Data;
 
 @Data
 public class HcCheckPlanCountDailyPageVo implements Serializable {
     private Long checkOrgId;
-    private String month1;
-    private String month2;
-    private String month3;
-    private String month4;
-    private String month5;
-    private String month6;
-    private String month7;
-    private String month8;
-    private String month9;
-    private String month10;
-    private String month11;
-    private String month12;
+    private List<HcCheckPlanCountMonthVo> month1 = new ArrayList<>();
+    private List<HcCheckPlanCountMonthVo> month2 = new ArrayList<>();
+    private List<HcCheckPlanCountMonthVo> month3 = new ArrayList<>();
+    private List<HcCheckPlanCountMonthVo> month4 = new ArrayList<>();
+    private List<HcCheckPlanCountMonthVo> month5 = new ArrayList<>();
+    private List<HcCheckPlanCountMonthVo> month6 = new ArrayList<>();
+    private List<HcCheckPlanCountMonthVo> month7 = new ArrayList<>();
+    private List<HcCheckPlanCountMonthVo> month8 = new ArrayList<>();
+    private List<HcCheckPlanCountMonthVo> month9 = new ArrayList<>();
+    private List<HcCheckPlanCountMonthVo> month10 = new ArrayList<>();
+    private List<HcCheckPlanCountMonthVo> month11 = new ArrayList<>();
+    private List<HcCheckPlanCountMonthVo> month12 = new ArrayList<>();
 
     private static final long serialVersionUID = 1L;
 }

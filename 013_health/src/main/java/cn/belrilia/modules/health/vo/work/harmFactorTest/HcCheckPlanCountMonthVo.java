@@ -8,8 +8,8 @@ import lombok.Data;
 public class HcCheckPlanCountMonthVo implements Serializable {
     private Long hcId;
     private Double rate;
-    private Integer total;
-    private Integer failed;
+    private Integer total = 0;
+    private Integer failed = 0;
 
     private static final long serialVersionUID = 1L;
 }

@@ -10,6 +10,9 @@ public class ContractInformNoRegister implements Serializable {
     private String harmFactorsPostWork;
     private String department;
     private String postWork;
+    private Long staffId;
+    private String workNo;
+    private String name;
 
     private static final long serialVersionUID = 1L;
 }

@@ -1,6 +1,7 @@
 package cn.belrilia.modules.health.vo.work.shield;
 
 import java.io.Serializable;
+
 import lombok.Data;
 
 @Data

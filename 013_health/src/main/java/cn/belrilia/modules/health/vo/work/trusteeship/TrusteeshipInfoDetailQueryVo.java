@@ -1,6 +1,7 @@
 package cn.belrilia.modules.health.vo.work.trusteeship;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Data;
@@ -8,9 +9,9 @@ import lombok.Data;
 @Data
 public class TrusteeshipInfoDetailQueryVo implements Serializable {
     private List<TrusteeshipInfoDetailView> detailList;
-    private String uncheckedItemList;
-    private String nonConformanceItemList;
-    private String reasonableItemList;
+    private List<TrusteeshipInfoDetailView> uncheckedItemList = new ArrayList<>();
+    private List<TrusteeshipInfoDetailView> nonConformanceItemList = new ArrayList<>();
+    private List<TrusteeshipInfoDetailView> reasonableItemList = new ArrayList<>();
 
     private static final long serialVersionUID = 1L;
 }

@@ -6,7 +6,7 @@ import lombok.Data;
 
 @Data
 public class TrusteeshipInfoDetailView implements Serializable {
-    private String result;
+    private Integer result;
 
     private static final long serialVersionUID = 1L;
 }

@@ -3,8 +3,8 @@ package cn.belrilia.modules.health.mobile.entity.harmfactor;
 import java.io.Serializable;
 import java.util.List;
 
-import javax.persistence.Id;
-import javax.persistence.Transient;
+import jakarta.persistence.Id;
+import jakarta.persistence.Transient;
 
 import lombok.Data;
 

@@ -5,7 +5,7 @@ import lombok.Data;
 
 import java.io.Serializable;
 
-import javax.persistence.Table;
+import jakarta.persistence.Table;
 
 /**
  * Both values are text, so pulse counts and peak levels must be parsed before numeric use.

@@ -294,7 +294,6 @@ public class WarnSignManageServiceImpl extends BaseServiceImpl<WarnSignManageMap
      * @param id
      * @return
      */
-    @Override
     public WarnSignManage getRecordFactorIds(Long id) {
         if (id == null) {
             return null;

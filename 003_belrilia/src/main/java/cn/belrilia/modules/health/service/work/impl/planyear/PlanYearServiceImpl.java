@@ -415,7 +415,6 @@ public class PlanYearServiceImpl extends BaseServiceImpl<PlanYearMapper, PlanYea
 		    return list;
 	}
 
-	@Override
 	public Boolean planYearNullifyById(Long id) {
 		// true only means an id was given; it does not report whether a row changed.
 		if (id != null) {

@@ -675,7 +675,7 @@ public class CompanyRiskCompletionServiceImpl extends BaseServiceImpl<CompanyRis
                 //全部地级市或全部区县
                 list = dao.checkRiskCompletedListAllData(searchParam);
                 if(searchParam.getIsCity()){
-                    setSupplementAreaInfo(searchParam.getAreaId(),searchParam.getAreaLevel(),list,searchParam);
+                    setSupplementAreaInfo(searchParam.getAreaId(),searchParam.getAreaLevel().intValue(),list,searchParam);
                 }
                 if(searchParam.getIsCounty()){
                     setSupplementAreaInfo(searchParam.getAreaId(),5,list,searchParam);
@@ -686,7 +686,7 @@ public class CompanyRiskCompletionServiceImpl extends BaseServiceImpl<CompanyRis
             }else{
                 //下级区域数据，并补齐无数据的区域
                 list = dao.checkRiskCompletedListSearchData(searchParam);
-                setSupplementAreaInfo(searchParam.getAreaId(),searchParam.getAreaLevel(),list,searchParam);
+                setSupplementAreaInfo(searchParam.getAreaId(),searchParam.getAreaLevel().intValue(),list,searchParam);
                 if(CollectionUtils.isNotEmpty(list) && list.get(0).getProvinceId()!=null) {
                     //地级市级别时，带上地级市本级那一条信息
                     if (searchParam.getAreaLevel() == 2){

@@ -300,7 +300,6 @@ public class ReformItemBasicEconomyServiceImpl extends BaseServiceImpl<ReformIte
      * @param searchParam 入参
      * @return 风险明细
      */
-    @Override
     public List<RegionRiskNumInfoVo> getRegionRiskInfoAllList(RiskResolveResSearch searchParam) {
         // 统计条件
         Integer year = searchParam.getYear();
@@ -923,7 +922,6 @@ public class ReformItemBasicEconomyServiceImpl extends BaseServiceImpl<ReformIte
         }
     }
 
-    @Override
     public String generateCacheKey(Object... objs) {
         // Null arguments are skipped rather than kept as empty slots, so (2025, 5, null, true) and
         // (2025, 5, true) both give "2025:5:true:". Every part ends with a colon, and no arguments

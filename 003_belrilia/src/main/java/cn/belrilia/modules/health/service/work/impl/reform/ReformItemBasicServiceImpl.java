@@ -4939,7 +4939,6 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
     /**
      * 计算免罚金额
      */
-    @Override
     public Pair<Long, String> calcFreePunishAmount2(RiskResolveResSearch searchParam) {
         int currentYear = LocalDate.now().getYear();
         Integer year = searchParam.getYear();

@@ -1402,7 +1402,6 @@ public class ReformItemPushRecordServiceImpl extends BaseServiceImpl<ReformItemP
      * @param status
      * @return
      */
-    @Override
     public List<ReformItemBasic> makeAndUpdateReform(List<ReformItemBasic> needAcceptReformList, Map<Long, String> msgType, Byte status, Long loginStaffId) {
         // This sets each given reform, its sources and its latest acceptance record to status,
         // filling or clearing the finish and acceptance fields to match. It returns null for
@@ -1538,7 +1537,6 @@ public class ReformItemPushRecordServiceImpl extends BaseServiceImpl<ReformItemP
      * @param cidList
      * @return
      */
-    @Override
     public List<Long> getZjArchiveCountViewByCid(List<Long> cidList, Integer year) {
         //前置校验
         List<Long> cidListTemp = new ArrayList<>(cidList);
@@ -2050,7 +2048,6 @@ public class ReformItemPushRecordServiceImpl extends BaseServiceImpl<ReformItemP
      * @param generationSource
      * @param description
      */
-    @Override
     public void makeGenKeyReformAddParamList(List<ReformAddParam> addParamList, Long cid, Date findTime,
                                              String name, Byte generationSource, String description,
                                              Byte reformItemSource, Byte dataSource) {
@@ -2070,7 +2067,6 @@ public class ReformItemPushRecordServiceImpl extends BaseServiceImpl<ReformItemP
     /**
      * 根据业务时间判断
      */
-    @Override
     public Date getFindTimeByBusTime(Date businessTime, Date lastRiskResolveTime, Integer addYear, Boolean isLatest) {
         // Let J be July 1 of the current year Y at 00:00. businessTime is shifted by addYear when
         // both are given, and lastRiskResolveTime is always shifted by one year. With neither
@@ -2165,7 +2161,6 @@ public class ReformItemPushRecordServiceImpl extends BaseServiceImpl<ReformItemP
                         changeStatusDivide(reformNotAccList, generationSource, cid, year, loginStaffId));
     }
 
-    @Override
     public Byte changeStatusDivide(List<ReformItemBasic> notAcceptReformList, Byte generationSource, Long cid, Integer year, Long loginStaffId) {
         // This works out a status from the company's business data, applies it through
         // makeAndUpdateReform and returns it. A result of -1 means no business data and changes

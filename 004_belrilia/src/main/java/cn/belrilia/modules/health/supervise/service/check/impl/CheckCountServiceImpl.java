@@ -1,19 +1,25 @@
 package cn.belrilia.modules.health.supervise.service.check.impl;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.common.util.PageUtil;
 import cn.belrilia.common.util.StringUtils;
 import cn.belrilia.modules.health.supervise.entity.check.CheckCountInfo;
 import cn.belrilia.modules.health.supervise.entity.check.CheckCountParam;
+import cn.belrilia.modules.health.supervise.entity.check.CompanyCountInfo;
 import cn.belrilia.modules.health.supervise.entity.company.CompanyCollectModel;
 import cn.belrilia.modules.health.supervise.entity.harmFactorDeclare.HarmFactorDeclareCompanyInfo;
 import cn.belrilia.modules.health.supervise.service.check.ICheckCountService;
 import cn.belrilia.modules.health.supervise.service.check.ISuperviseCheckThirdHomeService;
 import cn.belrilia.modules.health.supervise.service.check.ISupervisePhcPhysicalCheckService;
+import cn.belrilia.modules.health.supervise.enums.company.CompanyCollectGroupByEnum;
 import cn.belrilia.modules.health.supervise.service.company.ICompanyService;
+import cn.belrilia.modules.health.supervise.vo.company.CompanyAreaParamVo;
+import cn.belrilia.modules.health.supervise.vo.company.CompanySearchVo;
 
 import com.github.pagehelper.PageInfo;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.apache.dubbo.config.annotation.DubboReference;
@@ -138,6 +144,126 @@ public class CheckCountServiceImpl implements ICheckCountService {
 			}
 		}
 		return longList;
+	}
+
+	@Override
+	public PageInfo<CompanyCollectModel> collectCompanyGroupPage(JqGridParam jqGridParam, CompanySearchVo checkCountInfoSearchVo,
+			CompanyCollectGroupByEnum groupBy, CompanyAreaParamVo companyAreaParamVo) {
+		return PageUtil.getPageInfo(collectCompanyGroup(checkCountInfoSearchVo, groupBy, companyAreaParamVo), jqGridParam.getPage(), jqGridParam.getRows());
+	}
+
+	/**
+	 * 分组统计，每组补充体检信息（计划数等）
+	 */
+	@Override
+	public List<CompanyCollectModel> collectCompanyGroup(CompanySearchVo checkCountInfoSearchVo, CompanyCollectGroupByEnum groupBy,
+			CompanyAreaParamVo companyAreaParamVo) {
+		List<CompanyCollectModel> list = companyService.collectCompanyAllTypeGroup(checkCountInfoSearchVo, groupBy, companyAreaParamVo);
+		if (list == null) {
+			return new ArrayList<>();
+		}
+		for (CompanyCollectModel data : list) {
+			setDataInfo(data, parseToLongList(data.getCids(), ","));
+		}
+		return list;
+	}
+
+	/**
+	 * 分组统计，末尾加合计行
+	 */
+	@Override
+	public List<CompanyCollectModel> collectCompanyTotalGroup(CompanySearchVo checkCountInfoSearchVo, CompanyCollectGroupByEnum groupBy,
+			CompanyAreaParamVo companyAreaParamVo) {
+		List<CompanyCollectModel> list = companyService.collectCompanyAllTypeGroup(checkCountInfoSearchVo, groupBy, companyAreaParamVo);
+		list = list == null ? new ArrayList<>() : new ArrayList<>(list);
+		list.add(getCompaniesInfo(list));
+		return list;
+	}
+
+	@Override
+	public CompanyCollectModel collectCompanyTotal(CompanySearchVo checkCountInfoSearchVo, CompanyCollectGroupByEnum groupBy,
+			CompanyAreaParamVo companyAreaParamVo) {
+		return getCompaniesInfo(companyService.collectCompanyAllTypeGroup(checkCountInfoSearchVo, groupBy, companyAreaParamVo));
+	}
+
+	/**
+	 * 把查询条件、分组方式和上级区域放入体检统计参数
+	 */
+	private CheckCountParam getCheckCountParam(CompanySearchVo searchVo, CompanyCollectGroupByEnum groupBy,
+			CompanyAreaParamVo areaParamVo, CheckCountParam checkCountParam) {
+		CheckCountParam param = checkCountParam == null ? new CheckCountParam() : checkCountParam;
+		if (groupBy != null) {
+			param.setGroupType(groupBy.getValue());
+		}
+		if (areaParamVo != null) {
+			param.setParentAreaId(areaParamVo.getParentAreaId());
+			param.setParentAreaLevel(areaParamVo.getAreaLevel());
+			param.setAreaName(areaParamVo.getAreaName());
+		}
+		if (searchVo != null) {
+			param.setIndustrySearch(searchVo.getIndustrySearch());
+			param.setBeginTime(searchVo.getBeginTime());
+			param.setEndTime(searchVo.getEndTime());
+		}
+		return param;
+	}
+
+	@Override
+	public PageInfo<CheckCountInfo> collectCompanyGroupFromThirdPage(JqGridParam jqGridParam, CompanySearchVo checkCountInfoSearchVo,
+			CompanyCollectGroupByEnum groupBy, CompanyAreaParamVo companyAreaParamVo, CheckCountParam checkCountParam) {
+		return collectCompanyGroupFromThirdPage(jqGridParam, getCheckCountParam(checkCountInfoSearchVo, groupBy, companyAreaParamVo, checkCountParam));
+	}
+
+	@Override
+	public List<CheckCountInfo> collectCompanyGroupFromThirdList(CompanySearchVo checkCountInfoSearchVo, CompanyCollectGroupByEnum groupBy,
+			CompanyAreaParamVo companyAreaParamVo, CheckCountParam checkCountParam) {
+		return collectCompanyGroupFromThirdList(getCheckCountParam(checkCountInfoSearchVo, groupBy, companyAreaParamVo, checkCountParam));
+	}
+
+	@Override
+	public CheckCountInfo collectCompanyGroupFromThirdCount(CompanySearchVo checkCountInfoSearchVo, CompanyCollectGroupByEnum groupBy,
+			CompanyAreaParamVo companyAreaParamVo, CheckCountParam checkCountParam) {
+		return collectCompanyGroupFromThirdCount(getCheckCountParam(checkCountInfoSearchVo, groupBy, companyAreaParamVo, checkCountParam));
+	}
+
+	@Override
+	public Integer checkComNum(Date begTime, Date endTime, Long areaId, Byte areaOrg) {
+		return superviseCheckThirdHomeService.checkComNumByDate(begTime, endTime, areaId, areaOrg, null);
+	}
+
+	@Override
+	public Integer checkStaffCountByDate(Date begTime, Date endTime, Long areaId, Byte organ) {
+		return superviseCheckThirdHomeService.checkStaffCountByDate(begTime, endTime, areaId, organ);
+	}
+
+	@Override
+	public Integer checkComNumByIndustry(Date begTime, Date endTime, Long areaId, Byte areaOrg, String indusName) {
+		return superviseCheckThirdHomeService.checkComNumByIndustry(begTime, endTime, areaId, areaOrg, indusName, null);
+	}
+
+	@Override
+	public List<CompanyCountInfo> countSDByArea(Long areaId, Byte areaOrg) {
+		return superviseCheckThirdHomeService.countSDByArea(areaId, areaOrg);
+	}
+
+	@Override
+	public List<CompanyCountInfo> countOCByArea(Long areaId, Byte areaOrg) {
+		return superviseCheckThirdHomeService.countOCByArea(areaId, areaOrg);
+	}
+
+	@Override
+	public List<CompanyCountInfo> countODByArea(Long areaId, Byte areaOrg) {
+		return superviseCheckThirdHomeService.countODByArea(areaId, areaOrg);
+	}
+
+	@Override
+	public Integer countCompanyByHarms(String dieaser, Long areaId, Byte areaOrg) {
+		return superviseCheckThirdHomeService.countCompanyByHarms(dieaser, areaId, areaOrg);
+	}
+
+	@Override
+	public List<CheckCountInfo> countCompanyByScale(Long areaId, Byte areaOrg) {
+		return superviseCheckThirdHomeService.countCompanyByScale(areaId, areaOrg);
 	}
 
 	@Override

@@ -1,8 +1,10 @@
 package cn.belrilia.modules.health.supervise.service.check.impl;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.common.util.PageUtil;
 import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.health.supervise.entity.check.CheckParam;
+import cn.belrilia.modules.health.supervise.entity.check.CheckRemindInfo;
 import cn.belrilia.modules.health.supervise.entity.check.PhcCompanyDieaserInfo;
 import cn.belrilia.modules.health.supervise.entity.check.PhcCompanySdInfo;
 import cn.belrilia.modules.health.supervise.entity.check.PhcPhysicalQueryCheckInfo;
@@ -17,6 +19,7 @@ import com.github.pagehelper.PageInfo;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -99,6 +102,99 @@ public class CheckServiceImpl implements ICheckService {
 		}
 		
 		return cids;
+	}
+
+	/**
+	 * 查询条件内的公司，限于给定的公司编号，并归并体检信息
+	 */
+	private List<Company> listCompanies(CompanySearchVo searchInfoVo, List<SupervisePhcPhysicalCheckCompanyInfo> checkCompanies) {
+		Map<Long, SupervisePhcPhysicalCheckCompanyInfo> checkCompanyMap = new HashMap<>();
+		List<Long> cids = getCompanyIds(checkCompanies, checkCompanyMap);
+		if (cids.isEmpty()) {
+			return new ArrayList<>();
+		}
+		CompanySearchVo companyParam = cloneCompanyParam(searchInfoVo);
+		companyParam.setJurisdictionCids(cids);
+		List<Company> list = companyService.listCompanyInfo(companyParam, true);
+		megerCheckInfo(list, checkCompanyMap);
+		return list;
+	}
+
+	@Override
+	public PageInfo<Company> neverCheckedCompanyInfo(JqGridParam jgp, CompanySearchVo searchInfoVo) {
+		return PageUtil.getPageInfo(neverCheckedCompanyInfoList(searchInfoVo, true), jgp.getPage(), jgp.getRows());
+	}
+
+	/**
+	 * 查询条件内没有体检记录的公司；outDate 为 true 时按登记时间区间判断已检
+	 */
+	@Override
+	public List<Company> neverCheckedCompanyInfoList(CompanySearchVo searchInfoVo, boolean outDate) {
+		List<Long> checkedCids = getCompanyIds(outDate ? checkService.alreadyCheckCompanies(getParamByCompanySearchVo(searchInfoVo))
+				: checkService.alreadyCheckCompanies(), null);
+		List<Company> list = companyService.listCompanyInfo(searchInfoVo, true);
+		list.removeIf(c -> checkedCids.contains(c.getId()));
+		return list;
+	}
+
+	@Override
+	public Integer neverCheckedCompanyInfoCount(CompanySearchVo searchInfoVo) {
+		return neverCheckedCompanyInfoList(searchInfoVo, true).size();
+	}
+
+	@Override
+	public PageInfo<Company> needCheckedCompanyInfo(JqGridParam jgp, CompanySearchVo searchInfoVo) {
+		return PageUtil.getPageInfo(needCheckedCompanyInfoList(searchInfoVo, true), jgp.getPage(), jgp.getRows());
+	}
+
+	/**
+	 * 需要体检的公司；outDate 为 true 时按登记时间区间查询
+	 */
+	@Override
+	public List<Company> needCheckedCompanyInfoList(CompanySearchVo searchInfoVo, boolean outDate) {
+		return listCompanies(searchInfoVo, outDate ? checkService.needCheckCompanies(getParamByCompanySearchVo(searchInfoVo))
+				: checkService.needCheckCompanies());
+	}
+
+	@Override
+	public Integer needCheckedCompanyInfoCount(CompanySearchVo searchInfoVo) {
+		return needCheckedCompanyInfoList(searchInfoVo, true).size();
+	}
+
+	@Override
+	public PageInfo<Company> willCheckedCompanyInfo(JqGridParam jgp, CompanySearchVo searchInfoVo) {
+		return PageUtil.getPageInfo(willCheckedCompanyInfoList(searchInfoVo, true), jgp.getPage(), jgp.getRows());
+	}
+
+	@Override
+	public List<Company> willCheckedCompanyInfoList(CompanySearchVo searchInfoVo, boolean outDate) {
+		return listCompanies(searchInfoVo, checkService.willCheckCompanies(getParamByCompanySearchVo(searchInfoVo)));
+	}
+
+	@Override
+	public Integer willCheckedCompanyInfoCount(CompanySearchVo searchInfoVo) {
+		return willCheckedCompanyInfoList(searchInfoVo, true).size();
+	}
+
+	/**
+	 * 首页提醒：一周、半月、一月、三月内将要体检的单位数，需要体检和从未体检的单位数
+	 */
+	@Override
+	public CheckRemindInfo getRemindInfo(CompanySearchVo searchVo) {
+		CheckRemindInfo info = new CheckRemindInfo();
+		info.setWillOneWeekCheckCount(countWillCheck(searchVo, 7));
+		info.setWillHalfMonthCheckCount(countWillCheck(searchVo, 15));
+		info.setWillOneMonthCheckCount(countWillCheck(searchVo, 30));
+		info.setWillThreeCheckCount(countWillCheck(searchVo, 90));
+		info.setNeedCheckCount(needCheckedCompanyInfoCount(searchVo));
+		info.setNeverCheckCount(neverCheckedCompanyInfoCount(searchVo));
+		return info;
+	}
+
+	private int countWillCheck(CompanySearchVo searchVo, int maxDays) {
+		CheckParam checkParam = getParamByCompanySearchVo(searchVo);
+		checkParam.setMaxDays(maxDays);
+		return listCompanies(searchVo, checkService.willCheckCompanies(checkParam)).size();
 	}
 
 	@Override

@@ -1,24 +1,33 @@
 package cn.belrilia.modules.health.supervise.service.company.impl;
 
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.framework.service.BaseServiceImpl;
 import cn.belrilia.common.util.DateUtils;
+import cn.belrilia.common.util.PageUtil;
 import cn.belrilia.common.util.StringUtils;
 import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseModel;
+import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseSearchModel;
 import cn.belrilia.modules.datacentre.provider.ICompanyProvideBySuperviseService;
 import cn.belrilia.modules.health.supervise.dao.company.CompanyMapper;
 import cn.belrilia.modules.health.supervise.dao.company.SuCompanyMapper;
+import cn.belrilia.modules.health.supervise.entity.check.CheckParam;
 import cn.belrilia.modules.health.supervise.entity.check.SupervisePhcPhysicalCheckCompanyInfo;
+import cn.belrilia.modules.health.supervise.entity.company.CompanyCollectModel;
 import cn.belrilia.modules.health.supervise.entity.company.CompanyIndusInfoCount;
+import cn.belrilia.modules.health.supervise.entity.company.CompanyRemindInfo;
 import cn.belrilia.modules.health.supervise.entity.company.CompanyRisk;
 import cn.belrilia.modules.health.supervise.entity.company.SuCompany;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckComp;
 import cn.belrilia.modules.health.supervise.entity.trainPlan.TrainPlanCompanyInfo;
+import cn.belrilia.modules.health.supervise.enums.company.CompanyCollectGroupByEnum;
+import cn.belrilia.modules.health.supervise.enums.company.CompanyCollectListEnum;
 import cn.belrilia.modules.health.supervise.enums.company.CompanyRiskLevelEnum;
 import cn.belrilia.modules.health.supervise.service.basic.IOrganizationUserService;
 import cn.belrilia.modules.health.supervise.service.check.ISupervisePhcPhysicalCheckService;
 import cn.belrilia.modules.health.supervise.service.company.ICompanyRiskService;
 import cn.belrilia.modules.health.supervise.service.company.ICompanyService;
+import cn.belrilia.modules.health.supervise.service.company.ISuCompanyService;
 import cn.belrilia.modules.health.supervise.service.company.IThirdCompanyService;
 import cn.belrilia.modules.health.supervise.service.evaluate.IThirdEvaluateService;
 import cn.belrilia.modules.health.supervise.service.harmFactorDeclare.IDeclareInfoService;
@@ -26,13 +35,22 @@ import cn.belrilia.modules.health.supervise.service.hccheckplan.IHcCheckPlanComp
 import cn.belrilia.modules.health.supervise.service.sys.ISuperSysParamService;
 import cn.belrilia.modules.health.supervise.service.sys.ISuperviseSysAreaService;
 import cn.belrilia.modules.health.supervise.service.trainPlan.ISuperviseTrainPlanService;
+import cn.belrilia.modules.health.supervise.vo.company.CompanyAreaParamVo;
 import cn.belrilia.modules.health.supervise.vo.company.CompanyCollectListVo;
+import cn.belrilia.modules.health.supervise.vo.company.CompanyCountVo;
+import cn.belrilia.modules.health.supervise.vo.company.CompanySearchVo;
+
+import com.github.pagehelper.PageInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.Function;
+import java.util.stream.Collectors;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.dubbo.config.annotation.DubboService;
@@ -79,6 +97,8 @@ public class CompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company> 
 
     @Autowired
     public ICompanyRiskService companyRiskService;
+    @Autowired
+    private ISuCompanyService suCompanyService;
 
     /**
      * Loads the record through the data-centre provider and copies same-named properties into a
@@ -236,6 +256,196 @@ public class CompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company> 
         }
 
         return companyCollectVoList;
+    }
+
+    /**
+     * 数据中心按查询条件查出的企业；isJurisdiction 为 true 时只查监管区范围内的企业
+     */
+    @Override
+    public List<Company> listCompanyInfo(CompanySearchVo vo, boolean isJurisdiction) {
+        CompanySuperviseSearchModel searchModel = new CompanySuperviseSearchModel();
+        BeanUtils.copyProperties(vo, searchModel);
+        List<CompanySuperviseModel> models = companyProvideBySuperviseService.listCompanyInfo(searchModel, !isJurisdiction, false);
+        List<Company> list = new ArrayList<>();
+        if (models != null) {
+            for (CompanySuperviseModel model : models) {
+                Company company = new Company();
+                BeanUtils.copyProperties(model, company);
+                list.add(company);
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public PageInfo<Company> pageCompanyInfo(JqGridParam param, CompanySearchVo vo, boolean supplemental) {
+        return PageUtil.getPageInfo(listCompanyInfo(vo, true), param.getPage(), param.getRows());
+    }
+
+    /**
+     * 查询条件下在监管企业表（su_company）中有数据的企业
+     */
+    @Override
+    public PageInfo<Company> pageHasDataCompanyInfo(JqGridParam param, CompanySearchVo vo, boolean supplemental) {
+        List<Company> list = listCompanyInfo(vo, true);
+        Set<Long> hasDataCids = suCompanyService.getListByBelriliaIds(getIds(list)).stream()
+                .map(SuCompany::getBelriliaCid).collect(Collectors.toSet());
+        list.removeIf(c -> !hasDataCids.contains(c.getId()));
+        return PageUtil.getPageInfo(list, param.getPage(), param.getRows());
+    }
+
+    @Override
+    public PageInfo<SuCompany> pageSuCompanyInfo(JqGridParam param, CompanySearchVo vo, boolean supplemental) {
+        return PageUtil.getPageInfo(suCompanyService.listCompanyInfo(vo), param.getPage(), param.getRows());
+    }
+
+    @Override
+    public List<CompanyCollectModel> collectCompanyGroup(CompanySearchVo vo, CompanyCollectGroupByEnum groupBy) {
+        return collectCompanyAllTypeGroup(vo, groupBy, null);
+    }
+
+    @Override
+    public List<CompanyCollectModel> collectCompanyAllTypeGroup(CompanySearchVo vo, CompanyCollectGroupByEnum groupBy, CompanyAreaParamVo areaParamVo) {
+        return supervisePhcPhysicalCheckService.collectCompanyAllTypeGroup(vo, groupBy, areaParamVo);
+    }
+
+    /**
+     * 查询条件下各项工作（体检、检测、主要负责人培训、管理人员培训、风险评估）已到期未执行、即将到期（默认三个月内）
+     * 或从未执行的企业，一项工作一条
+     */
+    private List<CompanyCollectListVo> listCollectCompanyExpire(CompanySearchVo vo, CompanyCollectListEnum listType, Date startDate, Date endDate) {
+        List<Company> companies = listCompanyInfo(vo, true);
+        List<Long> cids = getIds(companies);
+        if (cids.isEmpty()) {
+            return new ArrayList<>();
+        }
+        Long areaId = vo.getOrgAreaId();
+        Byte level = vo.getOrgAreaLevel();
+        CheckParam checkParam = new CheckParam();
+        checkParam.setCids(cids);
+        checkParam.setAreaId(areaId);
+        checkParam.setLevel(level);
+        List<CompanyCollectListVo> list;
+        if (listType == CompanyCollectListEnum.EXPIRESOON) {
+            Date begin = startDate == null ? new Date() : startDate;
+            Date end = endDate == null ? DateUtils.addMonth(begin, 3) : endDate;
+            checkParam.setBeginTime(begin);
+            checkParam.setEndTime(end);
+            list = setUpData(supervisePhcPhysicalCheckService.willCheckCompanies(checkParam),
+                    hcCheckPlanCompService.getHcCheckCompsLessThanThreeMonthsByCids(cids, 3),
+                    superviseTrainPlanService.getWillExpireMainTrainComList(areaId, level, begin, end),
+                    superviseTrainPlanService.getWillExpireHseTrainComList(areaId, level, begin, end), null);
+        } else if (listType == CompanyCollectListEnum.EXPIRENEVER) {
+            list = setUpData(
+                    never(cids, supervisePhcPhysicalCheckService.alreadyCheckCompanies(), SupervisePhcPhysicalCheckCompanyInfo::getCid,
+                            cid -> { SupervisePhcPhysicalCheckCompanyInfo c = new SupervisePhcPhysicalCheckCompanyInfo(); c.setCid(cid); return c; }),
+                    never(cids, hcCheckPlanCompService.getAlreadyHcChecked(), HcCheckComp::getCid,
+                            cid -> { HcCheckComp c = new HcCheckComp(); c.setCid(cid); return c; }),
+                    never(cids, superviseTrainPlanService.getMainManagerTrainCompanies(), TrainPlanCompanyInfo::getCid, this::newTrainPlanCompanyInfo),
+                    never(cids, superviseTrainPlanService.getHseManagerTrainCompanies(), TrainPlanCompanyInfo::getCid, this::newTrainPlanCompanyInfo),
+                    never(cids, companyRiskService.listAllLastCompanyRisk(), CompanyRisk::getCid,
+                            cid -> { CompanyRisk c = new CompanyRisk(); c.setCid(cid); return c; }));
+        } else {
+            checkParam.setBeginTime(startDate);
+            checkParam.setEndTime(endDate);
+            list = setUpData(supervisePhcPhysicalCheckService.needCheckCompanies(checkParam),
+                    hcCheckPlanCompService.getHcCheckCompsMoreThanOneYearByCids(cids),
+                    superviseTrainPlanService.getExpireMainTrainComList(areaId, level),
+                    superviseTrainPlanService.getExpireHseTrainComList(areaId, level), null);
+        }
+        Map<Long, Company> companyMap = companies.stream().collect(Collectors.toMap(Company::getId, c -> c, (c1, c2) -> c1));
+        list.removeIf(c -> !companyMap.containsKey(c.getCid()));
+        for (CompanyCollectListVo c : list) {
+            c.setCname(companyMap.get(c.getCid()).getName());
+            c.setAreaId(companyMap.get(c.getCid()).getAreaId());
+        }
+        return list;
+    }
+
+    private TrainPlanCompanyInfo newTrainPlanCompanyInfo(Long cid) {
+        TrainPlanCompanyInfo info = new TrainPlanCompanyInfo();
+        info.setCid(cid);
+        return info;
+    }
+
+    /**
+     * cids 中不在已有记录里的企业，各建一条记录
+     */
+    private static <T> List<T> never(List<Long> cids, List<T> haveList, Function<T, Long> getCid, Function<Long, T> create) {
+        Set<Long> have = haveList == null ? Collections.emptySet() : haveList.stream().map(getCid).collect(Collectors.toSet());
+        return cids.stream().filter(cid -> !have.contains(cid)).map(create).collect(Collectors.toList());
+    }
+
+    @Override
+    public PageInfo<CompanyCollectListVo> pageCollectCompanyExpire(JqGridParam param, CompanySearchVo vo, CompanyCollectListEnum listType) {
+        return pageCollectCompanyExpire(param, vo, listType, null, null);
+    }
+
+    @Override
+    public PageInfo<CompanyCollectListVo> pageCollectCompanyExpire(JqGridParam param, CompanySearchVo vo, CompanyCollectListEnum listType,
+                                                                   Date startDate, Date endDate) {
+        return PageUtil.getPageInfo(listCollectCompanyExpire(vo, listType, startDate, endDate), param.getPage(), param.getRows());
+    }
+
+    @Override
+    public int countCollectCompanyExpire(CompanySearchVo vo, CompanyCollectListEnum listType) {
+        return countCollectCompanyExpire(vo, listType, null, null);
+    }
+
+    /**
+     * 企业数，一家企业多项工作只算一次
+     */
+    @Override
+    public int countCollectCompanyExpire(CompanySearchVo vo, CompanyCollectListEnum listType, Date startDate, Date endDate) {
+        return (int) listCollectCompanyExpire(vo, listType, startDate, endDate).stream().map(CompanyCollectListVo::getCid).distinct().count();
+    }
+
+    @Override
+    public List<CompanyCollectListVo> exportCollectCompanyExpire(CompanySearchVo vo, CompanyCollectListEnum listType, Date startDate, Date endDate) {
+        return listCollectCompanyExpire(vo, listType, startDate, endDate);
+    }
+
+    @Override
+    public CompanyCountVo getCompanyCountVo(CompanySearchVo vo) {
+        CompanyCountVo countVo = new CompanyCountVo();
+        countVo.setUnexecuCount(countCollectCompanyExpire(vo, CompanyCollectListEnum.EXPIRE));
+        countVo.setSoonCount(countCollectCompanyExpire(vo, CompanyCollectListEnum.EXPIRESOON));
+        countVo.setNeverCount(countCollectCompanyExpire(vo, CompanyCollectListEnum.EXPIRENEVER));
+        return countVo;
+    }
+
+    /**
+     * 首页提醒：一周、半月、一月、三月内即将到期，已到期未执行和从未执行的企业数
+     */
+    @Override
+    public CompanyRemindInfo getCompanyRemindInfo(CompanySearchVo vo) {
+        Date now = new Date();
+        CompanyRemindInfo info = new CompanyRemindInfo();
+        info.setWillOneWeekCompanyCount(countCollectCompanyExpire(vo, CompanyCollectListEnum.EXPIRESOON, now, DateUtils.addDay(now, 7)));
+        info.setWillHalfMonthCompanyCount(countCollectCompanyExpire(vo, CompanyCollectListEnum.EXPIRESOON, now, DateUtils.addDay(now, 15)));
+        info.setWillOneMonthCompanyCount(countCollectCompanyExpire(vo, CompanyCollectListEnum.EXPIRESOON, now, DateUtils.addMonth(now, 1)));
+        info.setWillThreeCompanyCount(countCollectCompanyExpire(vo, CompanyCollectListEnum.EXPIRESOON, now, DateUtils.addMonth(now, 3)));
+        info.setExpireCompanyCount(countCollectCompanyExpire(vo, CompanyCollectListEnum.EXPIRE));
+        info.setNeverCompanyCount(countCollectCompanyExpire(vo, CompanyCollectListEnum.EXPIRENEVER));
+        return info;
+    }
+
+    @Override
+    public PageInfo<Company> pageRiskListData(JqGridParam param, CompanySearchVo vo, Byte riskLevel) {
+        return PageUtil.getPageInfo(listRiskData(vo, riskLevel), param.getPage(), param.getRows());
+    }
+
+    /**
+     * 查询条件下最新风险等级为 riskLevel 的企业
+     */
+    @Override
+    public List<Company> listRiskData(CompanySearchVo vo, Byte riskLevel) {
+        Set<Long> riskCids = companyRiskService.listAllLastCompanyRisk().stream()
+                .filter(r -> riskLevel != null && r.getLevel() != null && r.getLevel() == riskLevel.intValue())
+                .map(CompanyRisk::getCid).collect(Collectors.toSet());
+        List<Company> list = listCompanyInfo(vo, true);
+        list.removeIf(c -> !riskCids.contains(c.getId()));
+        return list;
     }
 
     @Override

@@ -93,13 +93,13 @@ public class ContactRebindAppealServiceImpl extends BaseServiceImpl<ContactRebin
         // On reject, the status update result is not checked. The method returns early, so the
         // existing binding stays as it is.
         if (record.getAuditState() == (byte) 2) {
-            dao.changeAuditStatus(record.getContactRebindAppealId(), record.getAuditState()); // 换绑驳回
+            dao.changeAuditStatus(record.getContactRebindAppealId(), record.getAuditState().byteValue()); // 换绑驳回
             // 发短信，通知换绑驳回
             smsProvider.singleSendSms(contactRebindAppeal.getNewContactPhone(), update_bind_fail_template);
             return ResponseData.success("申请退回成功");
         }
         // 换绑通过
-        if (!dao.changeAuditStatus(record.getContactRebindAppealId(), record.getAuditState())) {
+        if (!dao.changeAuditStatus(record.getContactRebindAppealId(), record.getAuditState().byteValue())) {
             throw new HealthException("换绑失败，请重试!");
         }
         // 换绑联系人功能

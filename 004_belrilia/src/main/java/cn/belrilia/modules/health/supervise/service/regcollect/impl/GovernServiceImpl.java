@@ -119,7 +119,7 @@ public class GovernServiceImpl extends BaseServiceImpl<CompanyGovernMapper, Comp
                             .andEqualTo("isValid", true)
                             .andLike("name", "%" + areaName + "%")
                             .andEqualTo("level", level)
-                            .andEqualTo("proviceId", Long.valueOf(queryParam.getUserAreaId()));
+                            .andEqualTo("provinceId", Long.valueOf(queryParam.getUserAreaId()));
                 } else if (level == 2) {
                     level += 1;
                     example.createCriteria()

@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -59,7 +60,7 @@ public class ThresholdValueServiceImp extends BaseServiceImpl<ThresholdValueMapp
         List<ThresholdParam> params = thresholdParamService.getAll();
         Map<String, String> rMap = new HashMap<>();
         for (ThresholdParam param : params) {
-            rMap.put("param" + param.getId(), param.getDefaultValue());
+            rMap.put("param" + param.getId(), Objects.toString(param.getDefaultValue(), null));
             ThresholdValue thresholdValue = map.get(param.getId());
             // A null or empty stored value keeps the default put just above.
             if (thresholdValue != null && thresholdValue.getValue() != null && !thresholdValue.getValue().isEmpty()) {

@@ -998,7 +998,6 @@ public class SupervisePhcPhysicalCheckServiceImpl implements ISupervisePhcPhysic
 		return info;
 	}
 
-	@Override
 	public Map<Long, Integer> getReportCountMapByAreaIdAndOrgIdsOld(Long areaId, Byte arealevel, List<Long> orgIds) {
 		List<String> list = dao.getReportCountMapByAreaIdAndOrgIds(areaId, arealevel, orgIds);
 		if (list == null || list.size() == 0) {

@@ -2008,7 +2008,6 @@ public class DcCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company
         return true;
     }
 
-    @Override
     public Map<Long, String> getOperators(List<Long> updateByList) {
         Map<Long, String> operatorMap = new HashMap<>();
         // The system confirmation key always maps to a fixed name and is removed from the caller's

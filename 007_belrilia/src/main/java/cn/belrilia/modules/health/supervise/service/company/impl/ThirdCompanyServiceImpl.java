@@ -78,7 +78,6 @@ public class ThirdCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Comp
 	 * Fills the display strings of each row in place, along with name, area and industry category.
 	 * A null or empty list returns at once.
 	 */
-	@Override
 	public void settingCompanyCollectList(List<CompanyCollectListVo> listData,
 			CompanyCollectListEnum companyCollectListEnum, Date start, Date end) {
 		if(listData == null || listData.isEmpty()){

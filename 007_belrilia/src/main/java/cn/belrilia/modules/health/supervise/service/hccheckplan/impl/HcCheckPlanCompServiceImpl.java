@@ -1,12 +1,19 @@
 package cn.belrilia.modules.health.supervise.service.hccheckplan.impl;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.supervise.dao.hccheckplan.HcCheckChemicalStatSumMapper;
 import cn.belrilia.modules.health.supervise.dao.hccheckplan.HcCheckCompMapper;
+import cn.belrilia.modules.health.supervise.dao.hccheckplan.HcCheckDustStatSumMapper;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckChemicalStat;
+import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckChemicalStatSum;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckComp;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckDustStat;
+import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckDustStatSum;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckInfoStat;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckNoiseStat;
+import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckThirdOrg;
+import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckThirdOrgPlan;
+import cn.belrilia.modules.health.supervise.entity.hcchekplan.ThirdOrgHcCheckType;
 import cn.belrilia.modules.health.supervise.service.hccheckplan.IHcCheckAreaThirdStatService;
 import cn.belrilia.modules.health.supervise.service.hccheckplan.IHcCheckPlanCompService;
 import cn.belrilia.modules.health.supervise.service.hccheckplan.IHcCheckThirdOrgPlanService;
@@ -15,17 +22,23 @@ import cn.belrilia.modules.health.supervise.service.occriskfactor.IOccupationalR
 import cn.belrilia.modules.health.supervise.service.reform.IReformService;
 import cn.belrilia.modules.health.supervise.service.sys.ISysAreaService;
 import cn.belrilia.modules.health.supervise.vo.hccheckplan.CompanyQueryData;
+import cn.belrilia.modules.health.supervise.vo.hccheckplan.HcCheckThirdOrgPlanVo;
+import cn.hutool.core.date.DateUtil;
 
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+
+import tk.mybatis.mapper.entity.Example;
 
 /**
  * 职业卫生企业Service实现类
@@ -36,7 +49,7 @@ import org.springframework.transaction.annotation.Transactional;
 public class HcCheckPlanCompServiceImpl implements IHcCheckPlanCompService {
 
     /**
-     * This class does not extend BaseServiceImpl; it queries through hcCheckCompMapper directly.
+     * This class does not extend BaseServiceImpl; it queries through its mappers directly.
      * No method overrides the class-wide read-only transaction, so nothing here may write.
      */
     @Autowired
@@ -53,6 +66,10 @@ public class HcCheckPlanCompServiceImpl implements IHcCheckPlanCompService {
     IHcCheckAreaThirdStatService hcCheckAreaThirdStatService;
     @Autowired
     IHcCheckThirdOrgService hcCheckThirdOrgService;
+    @Autowired
+    HcCheckDustStatSumMapper hcCheckDustStatSumMapper;
+    @Autowired
+    HcCheckChemicalStatSumMapper hcCheckChemicalStatSumMapper;
 
     /**
      * 获取职业健康检测企业 - 已检测大于一年
@@ -255,5 +272,60 @@ public class HcCheckPlanCompServiceImpl implements IHcCheckPlanCompService {
 
     public HcCheckChemicalStat getTotalChemicalByAreaCode(String areaCode, Byte level, String searchKey, Byte flag) {
         return hcCheckCompMapper.getTotalChemicalByAreaCode(areaCode, level, searchKey, flag);
+    }
+
+    @Override
+    public List<HcCheckNoiseStat> getHcCheckNoiseStatByCids(List<CompanyQueryData> query, Boolean isFilter, Byte flag) {
+        return hcCheckCompMapper.getHcCheckNoiseStatByCids(query, isFilter, flag);
+    }
+
+    @Override
+    public List<HcCheckDustStatSum> getHcCheckDustStatSumByCids(List<Long> cids) {
+        return cids.isEmpty() ? new ArrayList<>() : hcCheckDustStatSumMapper.selectByExample(byCids(HcCheckDustStatSum.class, cids));
+    }
+
+    @Override
+    public List<HcCheckChemicalStatSum> getHcCheckChemicalStatSumByCids(List<Long> cids) {
+        return cids.isEmpty() ? new ArrayList<>() : hcCheckChemicalStatSumMapper.selectByExample(byCids(HcCheckChemicalStatSum.class, cids));
+    }
+
+    private static Example byCids(Class<?> entity, List<Long> cids) {
+        Example e = new Example(entity);
+        e.createCriteria().andIn("cid", cids);
+        return e;
+    }
+
+    /**
+     * 企业有效的第三方机构检测计划，按检测开始时间倒序，附检测类型、机构名称和检测点位、合格点位、超标点位数及超标率
+     */
+    @Override
+    public List<HcCheckInfoStat> getThirdOrgHcCheckInfoStatsByCid(Long cid) {
+        Example e = new Example(HcCheckThirdOrgPlan.class);
+        e.createCriteria().andEqualTo("cid", cid).andEqualTo("isValid", true);
+        e.orderBy("checkTimeBegin").desc();
+        List<HcCheckInfoStat> list = new ArrayList<>();
+        for (HcCheckThirdOrgPlan hc : hcCheckThirdOrgPlanService.getListByExample(e)) {
+            HcCheckInfoStat s = new HcCheckInfoStat();
+            HcCheckThirdOrgPlanVo vo = hcCheckThirdOrgPlanService.getCheckPointStatByHcIdAndCid(hc.getId(), cid);
+            if (vo != null) {
+                BeanUtils.copyProperties(vo, s);
+            }
+            s.setHcId(hc.getId());
+            s.setCid(cid);
+            s.setCheckPlanType(hc.getCheckPlanType() == null ? null : hc.getCheckPlanType().intValue());
+            s.setCheckBeginDate(hc.getCheckTimeBegin());
+            s.setCheckEndDate(hc.getCheckTimeEnd());
+            if (hc.getCheckTimeBegin() != null && hc.getCheckTimeEnd() != null) {
+                s.setCheckTime(DateUtil.formatDate(hc.getCheckTimeBegin()) + "至" + DateUtil.formatDate(hc.getCheckTimeEnd()));
+            }
+            s.setCheckType(hc.getCheckType());
+            ThirdOrgHcCheckType type = hc.getCheckType() == null ? null : hcCheckThirdOrgPlanService.getHcCheckTypeById(hc.getCheckType());
+            s.setCheckTypeName(type == null ? hc.getHcCheckTypeName() : type.getCheckTypeName());
+            HcCheckThirdOrg org = hc.getThirdPartyOrCheckOrgId() == null ? null : hcCheckThirdOrgService.getThisByOrgId(hc.getThirdPartyOrCheckOrgId());
+            s.setThirdOrgName(org == null ? hc.getThirdOrgName() : org.getThirdOrgName());
+            s.setGiveReportTimeStr(hc.getGiveReportTime() == null ? null : DateUtil.formatDate(hc.getGiveReportTime()));
+            list.add(s);
+        }
+        return list;
     }
 }

@@ -4950,6 +4950,16 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
         return hcCheckResultCollectDataMapper.getAllCountResultDataByHcId(cid,hcId);
     }
 
+    @Override
+    public Integer getAllGoodCountResultDataByHcId(Long cid, Long hcId) {
+        return hcCheckResultCollectDataMapper.getAllGoodCountResultDataByHcId(cid, hcId);
+    }
+
+    @Override
+    public Integer getAllNoGoodCountResultDataByHcId(Long cid, Long hcId) {
+        return hcCheckResultCollectDataMapper.getAllNoGoodCountResultDataByHcId(cid, hcId);
+    }
+
     /**
      * Pages the records of harms found not to exist for one company and check plan. startPage
      * again has to come directly before the mapper call.
@@ -5113,7 +5123,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
     @Override
     public Integer getHcCheckPlanNoAccordCountByYearAndCid(Long cid, String year) {
 
-        return null;
+        return hcCheckResultCollectDataMapper.getHcCheckPlanNoAccordCountByYearAndCid(cid, year);
     }
 
     @Override

@@ -153,7 +153,7 @@ public interface ISysMenuV3Service extends IBaseService<SysMenuV3> {
      * @param userId
      * @return
      */
-    List<SysMenuV3Vo> getUnconfirmedInfo(SysMenuV3Vo sysMenuVo, SysArea sysOrganizationArea, Long userId);
+    List<SysMenuV3Vo> getUnconfirmedInfo(SysMenuV3Vo sysMenuVo, SysArea sysOrganizationArea, Long userId, Boolean isV3, Byte systemDeploymentSource);
 
     void insertThirdUserRole(Long userId, String orgTypes, boolean isManager);
 }

@@ -62,7 +62,7 @@ public interface ISysRoleV3Service extends IBaseService<SysRoleV3> {
      * @param queryParam 角色信息
      * @return 角色信息集合信息
      */
-    List<SysRoleV3Vo> selectRoleList(SysRoleV3ListParam queryParam);
+    PageInfo<SysRoleV3Vo> selectRoleList(SysRoleV3ListParam queryParam);
 
     /**
      * 根据角色ID查询角色

@@ -53,4 +53,9 @@ public class CompanyChangeInfoIndexParam extends JqGridParam {
      */
     private Integer option;
 
+    /**
+     * 关键字
+     */
+    private String keyword;
+
 }

@@ -69,7 +69,7 @@ public class CompanyGovern implements Serializable {
     @Column(name = "report_mobile")
     private String reportMobile;
     @Column(name = "reform_status")
-    private Byte reformStatus;
+    private Integer reformStatus;
 
     private static final long serialVersionUID = 1L;
 }

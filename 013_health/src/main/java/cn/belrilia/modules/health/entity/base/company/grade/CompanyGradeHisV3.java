@@ -20,6 +20,10 @@ public class CompanyGradeHisV3 implements Serializable {
     private String reason;
     @Column(name = "grade_time")
     private LocalDateTime gradeTime;
+    private Long cid;
+    private Integer grade;
+    @Column(name = "update_date")
+    private LocalDateTime updateDate;
 
     private static final long serialVersionUID = 1L;
 }

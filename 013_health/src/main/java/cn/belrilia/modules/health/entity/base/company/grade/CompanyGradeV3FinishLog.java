@@ -8,6 +8,7 @@ import lombok.Data;
 public class CompanyGradeV3FinishLog implements Serializable {
     private Integer year;
     private Long id;
+    private Long cid;
 
     private static final long serialVersionUID = 1L;
 }

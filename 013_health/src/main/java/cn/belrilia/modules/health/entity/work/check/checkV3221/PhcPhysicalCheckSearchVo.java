@@ -33,4 +33,10 @@ public class PhcPhysicalCheckSearchVo implements Serializable {
     private String hazardCode;
 
     private String hazardName;
+
+    private String matchingType;
+
+    private Integer month;
+
+    private Long workListId;
 }

@@ -95,6 +95,15 @@ public class PhcPhysicalCheckV3221 implements Serializable {
     @Column(name = "org_name")
     private String orgName;
 
+    @Column(name = "entrust_employer_id")
+    private Long entrustEmployerId;
+
+    @Column(name = "check_items")
+    private String checkItems;
+
+    @Column(name = "source_id")
+    private Long sourceId;
+
     @Column(name = "update_date")
     private Date updateDate;
 

@@ -142,6 +142,16 @@ public class PhcPhysicalStaffCheckInfo implements Serializable {
     @Column(name = "check_year")
     private Integer checkYear;
 
+    private String suggest;
+
+    @Column(name = "handling_opinions")
+    private String handlingOpinions;
+
+    @Column(name = "fc_item")
+    private String fcItem;
+
+    private String advice;
+
     @Column(name = "is_valid")
     private Boolean isValid;
 
@@ -159,4 +169,7 @@ public class PhcPhysicalStaffCheckInfo implements Serializable {
 
     @Transient
     private String conclusionName;
+
+    @Transient
+    private String actualEmployerName;
 }

@@ -1,6 +1,7 @@
 package cn.belrilia.modules.health.entity.work.check.vo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -17,7 +18,7 @@ public class PhcDiseaserConfirmedStaff implements Serializable {
 
     private String staffWorkNo;
 
-    private List<PhcDiseaserConfirmedDetail> details;
+    private List<PhcDiseaserConfirmedDetail> details = new ArrayList<>();
 
     private String staffName;
 

@@ -1,6 +1,7 @@
 package cn.belrilia.modules.health.entity.work.check.vo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Data;
@@ -14,5 +15,5 @@ public class PhcPhysicalCheckResultCountInfo implements Serializable {
 
     private String groupName;
 
-    private List<PhcPhysicalCheckResultGroup> details;
+    private List<PhcPhysicalCheckResultGroup> details = new ArrayList<>();
 }

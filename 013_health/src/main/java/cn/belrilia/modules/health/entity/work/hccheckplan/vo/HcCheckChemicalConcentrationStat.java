@@ -1,7 +1,7 @@
 package cn.belrilia.modules.health.entity.work.hccheckplan.vo;
 
 import java.io.Serializable;
-import java.util.ArrayList;
+import java.util.List;
 
 import lombok.Data;
 
@@ -12,5 +12,5 @@ public class HcCheckChemicalConcentrationStat implements Serializable {
 
     private String harmName;
 
-    private ArrayList<HcCheckChemicalConcentrationVo> list;
+    private List<HcCheckChemicalConcentrationVo> list;
 }

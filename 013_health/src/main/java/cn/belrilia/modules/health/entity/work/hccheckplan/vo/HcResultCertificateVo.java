@@ -1,6 +1,7 @@
 package cn.belrilia.modules.health.entity.work.hccheckplan.vo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Data;
@@ -16,5 +17,5 @@ public class HcResultCertificateVo implements Serializable {
 
     private String checkWorkName;
 
-    private List<HcCheckAttachment> attachments;
+    private List<HcCheckAttachment> attachments = new ArrayList<>();
 }

@@ -46,4 +46,8 @@ public class CompanyCheckRiskCompletion implements Serializable {
     private Integer idx;
 
     private Integer keyFactoryNum;
+
+    private Integer checkRiskCompletedNum;
+
+    private Integer noCheckRiskCompletedNum;
 }

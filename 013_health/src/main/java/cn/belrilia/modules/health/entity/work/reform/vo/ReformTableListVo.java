@@ -8,4 +8,8 @@ import lombok.Data;
 public class ReformTableListVo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String label;
+
+    private Long value;
 }

@@ -8,4 +8,8 @@ import lombok.Data;
 public class ShieldQueryVo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private Long staffId;
+
+    private Long recordId;
 }

@@ -5,7 +5,7 @@ import cn.belrilia.modules.health.entity.base.ms.MsOther;
 
 import java.util.List;
 
-import javax.persistence.Transient;
+import jakarta.persistence.Transient;
 
 /**
  * <p>

@@ -52,6 +52,10 @@ public class SysRoleV3ServiceImpl extends BaseServiceImpl<SysRoleV3Mapper, SysRo
     private final SysRoleMenuV3Mapper sysRoleMenuV3Mapper;
 
     @Override
+    public Set<String> selectRolePermissionByUserId(Long userId) {
+        return selectJGRolePermissionByUserId(userId);
+    }
+
     public Set<String> selectJGRolePermissionByUserId(Long userId) {
         return dao.selectJGRolePermissionByUserId(userId);
     }

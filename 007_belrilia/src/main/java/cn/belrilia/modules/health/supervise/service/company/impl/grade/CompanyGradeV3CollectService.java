@@ -851,7 +851,7 @@ public class CompanyGradeV3CollectService {
 				v3.setJudgeLevel(0);
 				v3.setRiskClassify(0);
 				v3.setGradeTime(LocalDateTime.now());
-				v3.setIsBest(v.getIsBest() == null ? 0 : v.getIsBest());
+				v3.setIsBest(v.getIsBest() == null ? (byte) 0 : v.getIsBest());
 				v3.setIsDecCurrentYear(v.getIsDecCurrentYear());
 				v3.setIsDecOld(v.getIsDecOld());
 				v3.setIsShowVictims(v.getIsShowVictims());

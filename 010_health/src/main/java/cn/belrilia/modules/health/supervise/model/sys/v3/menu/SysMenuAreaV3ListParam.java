@@ -7,9 +7,5 @@ import lombok.EqualsAndHashCode;
 @Data
 @EqualsAndHashCode(callSuper = true)
 public class SysMenuAreaV3ListParam extends JqGridParam {
-    private Long id;
     private Long menuId;
-    private Long areaId;
-    private Integer isOpenLowerLevel;
-    private Long loginUserId;
 }

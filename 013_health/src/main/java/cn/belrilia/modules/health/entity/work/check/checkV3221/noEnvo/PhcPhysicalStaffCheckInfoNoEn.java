@@ -1,6 +1,7 @@
 package cn.belrilia.modules.health.entity.work.check.checkV3221.noEnvo;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -8,4 +9,14 @@ import lombok.Data;
 public class PhcPhysicalStaffCheckInfoNoEn implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private Long cid;
+
+    private String idcardCode;
+
+    private String bodyCheckType;
+
+    private Date checkTime;
+
+    private String conclusion;
 }

@@ -84,4 +84,11 @@ public interface CompanyMapper extends HSEMapper<Company> {
      * Bound as "cid" although the Java parameter is named id.
      */
     List<RecordOperationLog> getSensitiveBusiLogListByCid(@Param("cid") Long id);
+
+    /**
+     * 查询所有ID
+     *
+     * @return List<Long>
+     */
+    List<Long> selectAllId();
 }

@@ -1,0 +1,96 @@
+package cn.belrilia.modules.datacentre;
+
+import cn.belrilia.modules.datacentre.bootstrap.properties.CacheProperties;
+import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
+import cn.belrilia.modules.platform.core.framework.cache.ehcache.EhCacheUtils;
+import cn.belrilia.modules.platform.model.AreaModel;
+
+import java.util.List;
+
+import javax.belrilia.exception.ServiceException;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+/** Areas (job group 3) and the cache handler CacheTask-execute. */
+class AreaTest extends DataCentreTest {
+
+    @Autowired
+    private ISysAreaProvideService areas;
+    @Autowired
+    private CacheProperties cacheProperties;
+
+    private long province() {
+        long id = unique();
+        jdbc.update("insert into sys_area (id, parent_id, name, level, province_id, province_name, is_valid) values (?, 0, ?, 1, ?, ?, 1)",
+                id, "P" + id, id, "P" + id);
+        cleanUp("delete from sys_area where id = ? or province_id = ? or parent_id = ?", id, id, id);
+        return id;
+    }
+
+    private static AreaModel area(Long id, String name, Long parentId) {
+        AreaModel model = new AreaModel();
+        model.setId(id);
+        model.setName(name);
+        model.setParentId(parentId);
+        model.setIsValid(true); // addArea keeps the caller's flag; schema.sql gives is_valid no default
+        return model;
+    }
+
+    @Test
+    void addedCityIsReadByIdAndListedUnderItsProvince() {
+        long province = province();
+        long city = unique();
+        areas.addArea(area(city, "C" + city, province), 7L);
+
+        AreaModel read = areas.getAreaById(city);
+        assertEquals("C" + city, read.getName());
+        assertEquals((byte) 2, read.getLevel());
+        assertEquals(province, read.getProvinceId());
+        assertEquals("P" + province, read.getProvinceName());
+        assertEquals(List.of(city), areas.getCityList(province).stream().map(AreaModel::getId).toList());
+        assertEquals(1, areas.getCountChildByPid(province));
+    }
+
+    @Test
+    void addAreaRefusesMissingNameTakenCodeAndUnknownParent() {
+        long province = province();
+        assertEquals("行政区划名称为空！", assertThrows(ServiceException.class,
+                () -> areas.addArea(area(unique(), null, province), 7L)).getMessage());
+        assertEquals("当前行政区划代码已存在！", assertThrows(ServiceException.class,
+                () -> areas.addArea(area(province, "X", province), 7L)).getMessage());
+        assertEquals("查无上级行政区划！", assertThrows(ServiceException.class,
+                () -> areas.addArea(area(unique(), "X", unique()), 7L)).getMessage());
+    }
+
+    @Test
+    void deletedAreaLeavesTheListsButKeepsItsRow() {
+        long province = province();
+        long city = unique();
+        areas.addArea(area(city, "C" + city, province), 7L);
+        areas.delArea(city, 7L);
+
+        assertEquals(List.of(), areas.getCityList(province));
+        assertEquals(List.of(), areas.getAreaListByIds(String.valueOf(city)));
+        assertEquals(0, jdbc.queryForObject("select is_valid from sys_area where id = ?", Integer.class, city));
+    }
+
+    @Test
+    void cacheTaskFillsTheAreaAndParamCachesThatLookupsAreServedFrom() throws Exception {
+        String areaCache = cacheProperties.getSysareaCache();
+        String paramCache = cacheProperties.getSysparamCache();
+        long province = province();
+        EhCacheUtils.remove(areaCache, areaCache + "Map");
+        EhCacheUtils.remove(paramCache, paramCache + "Map");
+
+        runHandler("CacheTask-execute");
+
+        assertNotNull(EhCacheUtils.get(paramCache, paramCache + "Map"));
+        jdbc.update("delete from sys_area where id = ?", province);
+        assertEquals("P" + province, areas.getAreaMap().get(province).getName());
+    }
+}

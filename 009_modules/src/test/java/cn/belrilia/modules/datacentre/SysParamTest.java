@@ -1,0 +1,60 @@
+package cn.belrilia.modules.datacentre;
+
+import cn.belrilia.modules.datacentre.model.system.SysParamModel;
+import cn.belrilia.modules.datacentre.provider.system.ISysParamProvideService;
+
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+/** Parameters (job group 5). */
+class SysParamTest extends DataCentreTest {
+
+    @Autowired
+    private ISysParamProvideService params;
+
+    private long param(long pid, String group, String code, String value, boolean valid) {
+        long id = unique();
+        jdbc.update("insert into sys_param (id, pid, param_group, param_code, param_value, is_valid) values (?, ?, ?, ?, ?, ?)",
+                id, pid, group, code, value, valid);
+        cleanUp("delete from sys_param where id = ?", id);
+        return id;
+    }
+
+    private static Set<Long> ids(List<SysParamModel> list) {
+        return list.stream().map(SysParamModel::getId).collect(Collectors.toSet());
+    }
+
+    @Test
+    void paramIsReadByIdWithItsAncestorsNamesAndAsChildOfItsGroup() {
+        String group = "T" + unique();
+        long top = param(0, group, "a", "A", true);
+        long middle = param(top, group, "b", "B", true);
+        long leaf = param(middle, group, "c", "C", true);
+
+        SysParamModel read = params.getById(leaf);
+        assertEquals("C", read.getParamValue());
+        assertEquals(middle, read.getParentId());
+        assertEquals("A-B-C", params.getNames(leaf));
+        assertEquals(Set.of(top, middle, leaf), ids(params.getSysParamList(group)));
+        assertEquals(Set.of(middle, leaf), ids(params.getSysParamListByChildren(group)));
+    }
+
+    @Test
+    void invalidParamsAreLeftOutAndTheSearchMatchesCodeOrValue() {
+        String group = "T" + unique();
+        long top = param(0, group, "top", "Top", true);
+        long byCode = param(top, group, "xq1", "First", true);
+        long byValue = param(top, group, "k2", "Second xq", true);
+        param(top, group, "xq3", "Third", false);
+
+        assertEquals(Set.of(byCode, byValue), ids(params.getSysParamListByChildrenSearch(group, "xq")));
+        assertEquals(Set.of(byCode, byValue), ids(params.getListByPid(top)));
+        assertEquals(byValue, params.getSysParamByNameGroupCode("Second xq", null, null, "k2").getId());
+    }
+}

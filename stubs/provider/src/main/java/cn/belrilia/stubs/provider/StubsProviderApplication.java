@@ -1,0 +1,27 @@
+package cn.belrilia.stubs.provider;
+
+import org.apache.dubbo.config.spring.context.annotation.EnableDubbo;
+import org.springframework.boot.WebApplicationType;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.boot.builder.SpringApplicationBuilder;
+
+/**
+ * Stand-in for the maker's other programs (harmful-factor checks, data exchange, search index, patrol...):
+ * one small Dubbo program that serves the interfaces of stubs-api that this project's programs call, from an
+ * in-memory {@link Store}. No database, Redis or Redisson is needed.
+ */
+@EnableDubbo(scanBasePackages = "cn.belrilia.stubs.provider")
+@SpringBootApplication(excludeName = {
+        "org.springframework.boot.autoconfigure.jdbc.DataSourceAutoConfiguration",
+        "org.springframework.boot.autoconfigure.jdbc.DataSourceTransactionManagerAutoConfiguration",
+        "org.mybatis.spring.boot.autoconfigure.MybatisAutoConfiguration",
+        "tk.mybatis.mapper.autoconfigure.MapperAutoConfiguration",
+        "com.github.pagehelper.autoconfigure.PageHelperAutoConfiguration",
+        "org.redisson.spring.starter.RedissonAutoConfigurationV2",
+        "org.springframework.boot.autoconfigure.data.redis.RedisAutoConfiguration",
+        "org.springframework.boot.autoconfigure.data.redis.RedisRepositoriesAutoConfiguration"})
+public class StubsProviderApplication {
+    public static void main(String[] args) {
+        new SpringApplicationBuilder(StubsProviderApplication.class).web(WebApplicationType.NONE).run(args);
+    }
+}
