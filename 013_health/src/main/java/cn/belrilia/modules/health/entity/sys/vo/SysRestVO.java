@@ -6,4 +6,5 @@ import lombok.Data;
 
 @Data
 public class SysRestVO implements Serializable {
+    private Long cid; // the company a reset is for (SysResetMapper.reset); tk.mybatis needs one column
 }
