@@ -33,4 +33,8 @@ SQL
 # tables the programs' jobs use (CREATE TABLE IF NOT EXISTS: safe to load again)
 mysql -uroot belrilia_dc < "$(dirname "$0")/../009_modules/src/main/resources/db/schema.sql"
 mysql -uroot belrilia_hse < "$(dirname "$0")/../003_belrilia/src/main/resources/db/schema.sql"
+mysql -uroot belrilia_hse < "$(dirname "$0")/../007_belrilia/src/main/resources/db/schema.sql"
+mysql -uroot belrilia_hse < "$(dirname "$0")/../004_belrilia/src/main/resources/db/schema.sql"
+mysql -uroot belrilia_hse < "$(dirname "$0")/../002_belrilia/src/main/resources/db/schema.sql"
+mysql -uroot belrilia_hse < "$(dirname "$0")/../006_belrilia/src/main/resources/db/schema.sql"
 echo "services up: mariadb, redis, zookeeper"

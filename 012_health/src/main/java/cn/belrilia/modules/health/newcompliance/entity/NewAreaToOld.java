@@ -11,4 +11,5 @@ import lombok.Data;
 public class NewAreaToOld implements Serializable {
 
     private static final long serialVersionUID = 1L;
+    @jakarta.persistence.Id private Long id; // the key tk.mybatis needs: the table has at least one column
 }
