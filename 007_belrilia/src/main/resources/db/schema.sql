@@ -238,3 +238,5 @@ ALTER TABLE work_operate_log ADD COLUMN IF NOT EXISTS `cid` BIGINT, ADD COLUMN I
 -- tables 004 and 006 also create, loaded after this file: add their columns
 ALTER TABLE company_govern ADD COLUMN IF NOT EXISTS `create_by` BIGINT, ADD COLUMN IF NOT EXISTS `create_date` DATETIME, ADD COLUMN IF NOT EXISTS `is_valid` TINYINT(1) DEFAULT 1, ADD COLUMN IF NOT EXISTS `update_by` BIGINT, ADD COLUMN IF NOT EXISTS `update_date` DATETIME;
 ALTER TABLE sys_user ADD COLUMN IF NOT EXISTS `role_code` INT, ADD COLUMN IF NOT EXISTS `two_factor_check` TINYINT;
+-- a column that 007's own @Select names beyond its entity's fields
+ALTER TABLE fcyth_patient_basic_info ADD COLUMN IF NOT EXISTS `is_valid` TINYINT(1) DEFAULT 1;

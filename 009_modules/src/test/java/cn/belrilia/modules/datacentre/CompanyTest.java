@@ -79,4 +79,15 @@ class CompanyTest extends DataCentreTest {
         assertEquals(moved.getId(), ((Number) rows.get(1).get("id")).longValue());
         rows.forEach(row -> assertNotNull(row.get("create_date")));
     }
+
+    @Test
+    void microYcqSyncTakesACompanyOfTheOdpsListAsSmall() throws Exception {
+        Long cid = save("测试企业" + unique());
+        String code = jdbc.queryForObject("select unified_social_cc from company where id = ?", String.class, cid);
+        jdbc.update("insert into company_form_odps_micro (pri_pid, unicode, xwsort_cn) values (?, ?, '小型')", "P" + cid, code);
+        cleanUp("delete from company_form_odps_micro where unicode = ?", code);
+        cleanUp("delete from microcom_company_ycq where cid = ?", cid);
+        runHandler("MicroYcqSync-Task");
+        assertEquals(3, jdbc.queryForObject("select scale from microcom_company_ycq where cid = ? and is_valid = 1", Integer.class, cid));
+    }
 }

@@ -89,4 +89,13 @@ class SysFileTest extends DataCentreTest {
         assertTrue(files.checkFileType(ids, Set.of("pdf")).contains("a.doc(doc)"));
         assertEquals("未找到文件", files.checkFileType(String.valueOf(unique()), Set.of("pdf")));
     }
+
+    @Test
+    void loadNeedConvertFileTakesTheFilesWaitingForConversion() throws Exception {
+        long id = unique();
+        jdbc.update("insert into sys_file (id, out_oss_url, convert_flag, is_valid) values (?, 'http://127.0.0.1:9/a.pdf', 1, 1)", id);
+        cleanUp("delete from sys_file where id = ?", id);
+        runHandler("SysFileConvertTask-loadNeedConvertFile");
+        assertTrue(Set.of(2, 3).contains(jdbc.queryForObject("select convert_flag from sys_file where id = ?", Integer.class, id)));
+    }
 }

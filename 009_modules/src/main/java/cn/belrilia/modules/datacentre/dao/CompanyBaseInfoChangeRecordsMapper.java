@@ -6,6 +6,7 @@ import cn.belrilia.modules.platform.core.framework.mybatis.ZYJMapper;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 public interface CompanyBaseInfoChangeRecordsMapper extends ZYJMapper<CompanyBaseInfoChangeRecords> {
     /**
@@ -17,6 +18,7 @@ public interface CompanyBaseInfoChangeRecordsMapper extends ZYJMapper<CompanyBas
      * @param changeType changeType
      * @return {@link CompanyBaseInfoChangeRecords}
      */
+    @Select("<script>SELECT * FROM company_base_info_change_records WHERE cid = #{cid}<if test='changeType != null'> AND change_type = #{changeType}</if> ORDER BY create_date DESC, id DESC</script>")
     List<CompanyBaseInfoChangeRecords> getChangeInfoList(@Param("cid") Long cid,@Param("changeType") Integer changeType);
 
 }

@@ -16,6 +16,9 @@ import java.util.List;
 import java.util.Set;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Update;
+import org.apache.ibatis.annotations.Select;
+import org.apache.ibatis.annotations.Delete;
 
 public interface CompanyMapper extends ZYJMapper<Company> {
 
@@ -30,23 +33,28 @@ public interface CompanyMapper extends ZYJMapper<Company> {
     /**
      * The search model binds as "param", so the XML must read its fields as param.xxx.
      */
+    @Select("<script>SELECT c.id, c.id cid, c.name, c.unified_social_cc FROM company c LEFT JOIN sys_area a ON a.id = c.area_id WHERE c.is_valid = 1" + CompanySuperviseMapper.FILTER + " ORDER BY c.id</script>")
     List<CompanySuperviseModel> selectIdName(@Param("param") CompanySuperviseSearchModel param);
 
+    @Select("SELECT id, id cid, name FROM company WHERE is_valid = 0 ORDER BY id")
     List<CompanySuperviseModel> listInvalidCid();
 
     /** 
      * @desc 查询指定城市及层级之上的城市id集合
      */
+    @Select("<script>SELECT c.id FROM company c JOIN sys_area a ON a.id = c.area_id WHERE c.is_valid = 1 AND <choose><when test='areaLevel == 1'>a.province_id</when><when test='areaLevel == 2'>a.city_id</when><when test='areaLevel == 3'>a.area_id</when><when test='areaLevel == 4'>a.street_id</when><otherwise>a.id</otherwise></choose> = #{areaId} ORDER BY c.id</script>")
     List<Long> listCityLevelCid(@Param("areaId") Long areaId,@Param("areaLevel") Byte areaLevel);
 
     /** 
      * @desc 根据编码查询企业ID
      */ 
+    @Select("SELECT id FROM company WHERE is_valid = 1 AND unified_social_cc = #{code} ORDER BY id LIMIT 1")
     Long getCidByCode(@Param("code") String code);
 
     /**
      * Boxed return: null arrives when no row or a null value comes back, so check before unboxing.
      */
+    @Select("SELECT MAX(CAST(corp_cc_extend AS UNSIGNED)) FROM company WHERE unified_social_cc = #{unifiedSocialCc}")
     Integer queryMaxCcExtend(@Param("unifiedSocialCc") String unifiedSocialCc);
 
     List<CompanyGradeModel> listComapnyGradeInfo(@Param("cidList") List<Long> cidList);
@@ -57,27 +65,34 @@ public interface CompanyMapper extends ZYJMapper<Company> {
 
     List<CompanySelfReportModel> listSelfReportCompany();
 
+    @Select("<script>SELECT id, id cid, pickup_count, pickup_count_source FROM company WHERE is_valid = 1<if test='set != null and set.size > 0'> AND id IN <foreach collection='set' item='i' open='(' separator=',' close=')'>#{i}</foreach></if></script>")
     List<CompanySuperviseModel> listCompanyPickCount(@Param("set")Set<Long> set);
 
     /**
      * Takes one isExistRadioactivity and one userId for the whole cidList.
      */
+    @Update("<script>UPDATE company SET is_exist_radioactivity = #{isExistRadioactivity}, update_by = #{userId}, update_date = NOW() WHERE id IN <foreach collection='cidList' item='i' open='(' separator=',' close=')'>#{i}</foreach></script>")
     void updateComsIsExistRadioactivity(@Param("cidList") List<Long> cidList, @Param("isExistRadioactivity") Boolean isExistRadioactivity, @Param("userId") Long userId);
 
     /**
      * @desc 更新企业信息
      */
+    @Update("UPDATE company SET name = IFNULL(#{name}, name), short_name = IFNULL(#{shortName}, short_name), unified_social_cc = IFNULL(#{unifiedSocialCc}, unified_social_cc), area_id = IFNULL(#{areaId}, area_id), work_address = IFNULL(#{workAddress}, work_address),"
+            + " register_address = IFNULL(#{registerAddress}, register_address), lng = IFNULL(#{lng}, lng), lat = IFNULL(#{lat}, lat), scale = IFNULL(#{scale}, scale), staff_count = IFNULL(#{staffCount}, staff_count), industry_category = IFNULL(#{industryCategory}, industry_category),"
+            + " register_type = IFNULL(#{registerType}, register_type), update_by = IFNULL(#{updateBy}, update_by), update_date = NOW() WHERE id = #{id}")
     void updateComMsg(Company company);
 
     /** 
      * @desc 查询指定城市层级内企业数量
      */
+    @Select("SELECT COUNT(*) FROM company c JOIN sys_area a ON a.id = c.area_id WHERE c.is_valid = 1 AND a.city_id = #{areaId}")
     int countBelongCityCompanyNum(@Param("areaId") Long areaId);
 
     /**
      * @desc 根据企业id列表更新监管单位信息
      * @return: java.lang.Integer
      */
+    @Update("<script>UPDATE company SET supervision_unit = #{organizationId}, supervision_area_id = #{organizationAreaId}, update_date = NOW() WHERE id IN <foreach collection='companyIdList' item='i' open='(' separator=',' close=')'>#{i}</foreach></script>")
     Integer updateCompanySuperviseUnit(@Param("organizationId") Long organizationId,
                                        @Param("organizationAreaId") Long organizationAreaId,
                                        @Param("companyIdList") List<Long> companyIdList);
@@ -90,38 +105,49 @@ public interface CompanyMapper extends ZYJMapper<Company> {
     int batchUpdateCompanyRef(List<CompanyRefUpdateVo> companyRefUpdateVoList);
 
 
+    @Select("<script>SELECT COUNT(*) FROM company c JOIN sys_area a ON a.id = c.area_id WHERE c.is_valid = 1 AND <choose><when test='areaLevel == 1'>a.province_id</when><when test='areaLevel == 2'>a.city_id</when><when test='areaLevel == 3'>a.area_id</when><when test='areaLevel == 4'>a.street_id</when><otherwise>a.id</otherwise></choose> = #{areaId}</script>")
     Long getCompanyNumsByAreaId(@Param("areaId")Long areaId,@Param("areaLevel")Byte areaLevel);
 
     /**
      * Each ExcludeDelete lookup below binds its list under its own name: idList, nameList,
      * codeList, dataSourceIdList.
      */
+    @Select("<script>SELECT * FROM company WHERE is_valid = 1 AND id IN <foreach collection='idList' item='i' open='(' separator=',' close=')'>#{i}</foreach></script>")
     List<Company> getOnlyCompanyByCidExcludeDelete(@Param("idList") List<Long> idList);
 
+    @Select("<script>SELECT * FROM company WHERE is_valid = 1 AND name IN <foreach collection='nameList' item='i' open='(' separator=',' close=')'>#{i}</foreach></script>")
     List<Company> getOnlyCompanyByNameExcludeDelete(@Param("nameList")List<String> nameList);
 
+    @Select("<script>SELECT * FROM company WHERE is_valid = 1 AND unified_social_cc IN <foreach collection='codeList' item='i' open='(' separator=',' close=')'>#{i}</foreach></script>")
     List<Company> getOnlyCompanyByUnitCodeExcludeDelete(@Param("codeList")List<String> codeList);
 
     /**
      * Unlike the CompanyDyMapper method of the same name, this one also takes a dataSource code.
      */
+    @Select("<script>SELECT * FROM company WHERE is_valid = 1<if test='dataSource != null'> AND data_source = #{dataSource}</if> AND data_source_id IN <foreach collection='dataSourceIdList' item='i' open='(' separator=',' close=')'>#{i}</foreach></script>")
     List<Company> getOnlyCompanyByDataSourceIdExcludeDelete(@Param("dataSourceIdList")List<String> dataSourceIdList,@Param("dataSource") Integer dataSource);
 
+    @Select("<script>" + CompanySuperviseMapper.COLS + CompanySuperviseMapper.FROM + " AND c.id IN <foreach collection='cidList' item='i' open='(' separator=',' close=')'>#{i}</foreach></script>")
     List<CompanySuperviseModel> getOnlyCompanySuperviseByCid(@Param("cidList")List<Long> cidList);
 
     /** 
      * @desc 企业彻底删除
      */ 
+    @Delete("<script>DELETE FROM company WHERE id IN <foreach collection='cidList' item='i' open='(' separator=',' close=')'>#{i}</foreach></script>")
     void deleteCompanyCompletely(@Param("cidList")List<Long> cidList);
 
     /**
      * Returns a boxed Integer, not a boolean; isHaveThisCreditCode takes the same excludeId and
      * isValid.
      */
+    @Select("<script>SELECT COUNT(*) FROM company WHERE name = #{name}<if test='excludeId != null'> AND id != #{excludeId}</if><if test='isValid != null'> AND is_valid = #{isValid}</if></script>")
     Integer isHaveThisName(@Param("name")String name,@Param("excludeId")Long excludeId, @Param("isValid")Boolean isValid);
 
+    @Select("<script>SELECT COUNT(*) FROM company WHERE unified_social_cc = #{creditCode}<if test='excludeId != null'> AND id != #{excludeId}</if><if test='isValid != null'> AND is_valid = #{isValid}</if></script>")
     Integer isHaveThisCreditCode(@Param("creditCode")String creditCode,@Param("excludeId")Long excludeId, @Param("isValid")Boolean isValid);
 
+    @Select("<script>" + CompanySuperviseMapper.COLS + CompanySuperviseMapper.FROM + " AND (1 = 0<if test='nameList != null and nameList.size > 0'> OR c.name IN <foreach collection='nameList' item='i' open='(' separator=',' close=')'>#{i}</foreach></if>"
+            + "<if test='codeList != null and codeList.size > 0'> OR c.unified_social_cc IN <foreach collection='codeList' item='i' open='(' separator=',' close=')'>#{i}</foreach></if>)</script>")
     List<ImportCompanySuperviseModel> listImportCompanySuperviseModel(@Param("nameList")List<String> nameList, @Param("codeList")List<String> codeList);
 
     List<Long> getCompanyTrainingBaseAll();
@@ -133,6 +159,7 @@ public interface CompanyMapper extends ZYJMapper<Company> {
 
     Long getNewCompanyBetaByCid(@Param("cid") Long cid);
 
+    @Select("<script>SELECT c.id cid, IFNULL(v.victims_identify, c.victims_identify) victims_identify, v.identify_real_num FROM company c LEFT JOIN company_victims_info v ON v.cid = c.id AND v.is_valid = 1 WHERE c.id IN <foreach collection='cidList' item='i' open='(' separator=',' close=')'>#{i}</foreach></script>")
     List<CompanyVictimsInfoModel> getCompanyVictimsInfoByCid(@Param("cidList") List<Long> cidList);
 
     /**
@@ -141,6 +168,7 @@ public interface CompanyMapper extends ZYJMapper<Company> {
      * @param size
      * @return
      */
+    @Select("<script>SELECT * FROM company WHERE is_valid = 1<if test='cid != null'> AND id &gt; #{cid}</if> ORDER BY id LIMIT #{size}</script>")
     List<Company> testGetCompanyList(@Param("cid") Long cid,
                                      @Param("size") int size);
 

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.datacentre.dao;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.modules.platform.core.framework.mybatis.ZYJMapper;
 import cn.belrilia.modules.sys.entity.DesensitizationShowClickRecord;
 import cn.belrilia.modules.sys.model.DesensitizationShowClickRecordListParam;
@@ -20,6 +22,7 @@ public interface DesensitizationShowClickRecordMapper extends ZYJMapper<Desensit
      * @param: desensitizationShowClickRecord
      * @return: java.util.List<cn.belrilia.modules.sys.model.DesensitizationShowClickRecordVo>
      */
+    @Select("<script>SELECT * FROM desensitization_show_click_record <where><if test='code != null and code != \"\"'>code = #{code}</if><if test='systemWide != null'> AND system_wide = #{systemWide}</if></where> ORDER BY click_time DESC, id DESC</script>")
     List<DesensitizationShowClickRecordVo> selectRecordLogList(DesensitizationShowClickRecordListParam desensitizationShowClickRecord);
 
 }

@@ -24,9 +24,9 @@ public interface OffSiteLawTableMapper extends HSEMapper<OffSiteLawTable> {
     List<OffSiteLawTable> getStreetList(@Param("year") Integer lastDataYear, @Param("isCurrent") Boolean current);
 
     /**
-     * There is no WHERE clause, so this removes every row of offSite_law_table.
+     * There is no WHERE clause, so this removes every row of off_site_law_table.
      */
-    @Select("delete from offSite_law_table")
+    @Select("delete from off_site_law_table") // the table of OffSiteLawTable
     void deleteAll();
 
     /**

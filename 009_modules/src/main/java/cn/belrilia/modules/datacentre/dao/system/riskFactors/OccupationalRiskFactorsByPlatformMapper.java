@@ -11,6 +11,7 @@ import cn.belrilia.modules.platform.core.framework.mybatis.ZYJMapper;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 /**
  * 职业危害风险因子
@@ -18,24 +19,31 @@ import org.apache.ibatis.annotations.Param;
 
 public interface OccupationalRiskFactorsByPlatformMapper extends ZYJMapper<OccupationalRiskFactors> {
 
+    @Select(OccupationalRiskFactorsMapper.RF)
     List<OccupationalRiskFactorsModel> selectRiskFactorsList(RiskFactorSearchModel queryModel);
 
+    @Select(OccupationalRiskFactorsMapper.BY_TYPE)
     List<HarmModel> selectListByType(@Param("type") String type);
 
+    @Select(OccupationalRiskFactorsMapper.HXFC)
     List<HarmModel> selectHazardListByHXFC(@Param("keyword") String keyword, @Param("initials") String initials);
 
+    @Select(OccupationalRiskFactorsMapper.BY_INI)
     List<HarmModel> selectListByInitials(@Param("initials") String initials, @Param("type") String type, @Param("keyword") String keyword);
 
     /**
      * Single-row result. It is null when the id matches nothing, and TooManyResultsException is
      * thrown if the id matches more than one row.
      */
+    @Select(OccupationalRiskFactorsMapper.BY_ID)
     HarmModel selectModelById(@Param("id") Long id);
 
+    @Select(OccupationalRiskFactorsMapper.GBZ)
     List<HarmModel> selectListByGBZ(@Param("type") String type,@Param("keyword") String keyword);
 
     /**
      * The whole HarmInfoSeachModel is the parameter, so the SQL reads its properties by name.
      */
+    @Select("SELECT id harm_id, type, blend_name, param_code FROM occupational_risk_factors WHERE id = #{harmId}")
     HarmInfoModel selectHarmInfoById(HarmInfoSeachModel seachModel);
 }
