@@ -14,20 +14,22 @@ import java.util.stream.Collectors;
 public class CommonUtil {
 
     /**
-     * 分类分级工作各阶段的截止时间(第一、二、三阶段), 第三阶段截止即分类结算结束
+     * 分类分级工作各阶段(第一、二、三阶段)在分类年度内的截止月份, 第三阶段截止即该年度分类结算结束
      */
-    private static final LocalDateTime[] GRADE_STAGE_END_TIMES = {
-            LocalDateTime.of(2024, 6, 30, 23, 59, 59),
-            LocalDateTime.of(2024, 9, 30, 23, 59, 59),
-            LocalDateTime.of(2024, 12, 31, 23, 59, 59)};
+    private static final int[] GRADE_STAGE_END_MONTHS = {6, 9, 12};
+
+    private static LocalDateTime stageEndTime(int stage) {
+        int month = GRADE_STAGE_END_MONTHS[stage];
+        return LocalDateTime.of(DateUtils.getGradeYear(), month, 1, 23, 59, 59).with(java.time.temporal.TemporalAdjusters.lastDayOfMonth());
+    }
 
     /**
      * 当前所处的分类分级工作阶段(1、2、3), 分类结算结束后为null
      */
     public static Integer currStage() {
         LocalDateTime now = LocalDateTime.now();
-        for (int i = 0; i < GRADE_STAGE_END_TIMES.length; i++) {
-            if (!now.isAfter(GRADE_STAGE_END_TIMES[i])) {
+        for (int i = 0; i < GRADE_STAGE_END_MONTHS.length; i++) {
+            if (!now.isAfter(stageEndTime(i))) {
                 return i + 1;
             }
         }
@@ -38,7 +40,7 @@ public class CommonUtil {
      * 分类结算是否已结束
      */
     public static boolean gradeEndTime() {
-        return LocalDateTime.now().isAfter(GRADE_STAGE_END_TIMES[GRADE_STAGE_END_TIMES.length - 1]);
+        return LocalDateTime.now().isAfter(stageEndTime(GRADE_STAGE_END_MONTHS.length - 1));
     }
 
     /**
