@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.archive;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.archive.LiteArchiveLastdateCollector;
 import cn.belrilia.modules.health.model.litearchive.AddLiteArchiveModel;
@@ -21,6 +22,7 @@ public interface LiteArchiveLastdateCollectorMapper extends HSEMapper<LiteArchiv
      *
      * @return 返回公司列表对象
      */
+    @Select("SELECT c.id cid, (SELECT MAX(a.archive_update_time) FROM lite_archive a WHERE a.cid = c.id AND a.is_valid = 1) archive_last_update FROM company c WHERE c.is_valid = 1 ORDER BY c.id")
     List<LiteArchiveLastdateCollector> selectCompanyList();
 
     /**
@@ -49,6 +51,7 @@ public interface LiteArchiveLastdateCollectorMapper extends HSEMapper<LiteArchiv
      *
      * @return 返回档案信息对象
      */
+    @Select("SELECT cid, MAX(IFNULL(update_date, create_date)) last_update_date FROM staff_info WHERE is_valid = 1 AND cid IS NOT NULL GROUP BY cid")
     List<LiteArchiveLastdateCollectorModel> selectArchive202();
 
     /**
@@ -56,6 +59,7 @@ public interface LiteArchiveLastdateCollectorMapper extends HSEMapper<LiteArchiv
      *
      * @return 返回档案信息对象
      */
+    @Select("SELECT cid, MAX(IFNULL(update_date, create_date)) last_update_date FROM harmfactor_work WHERE is_valid = 1 AND cid IS NOT NULL GROUP BY cid")
     List<LiteArchiveLastdateCollectorModel> selectArchive204();
 
     /**
@@ -63,6 +67,7 @@ public interface LiteArchiveLastdateCollectorMapper extends HSEMapper<LiteArchiv
      *
      * @return 返回档案信息对象
      */
+    @Select("SELECT cid, MAX(update_date) last_update_date FROM device_info WHERE is_valid = 1 AND cid IS NOT NULL GROUP BY cid")
     List<LiteArchiveLastdateCollectorModel> selectArchive206();
 
     /**
@@ -70,6 +75,7 @@ public interface LiteArchiveLastdateCollectorMapper extends HSEMapper<LiteArchiv
      *
      * @return 返回档案信息对象
      */
+    @Select("SELECT cid, MAX(IFNULL(update_date, create_date)) last_update_date FROM phc_physical_check_v3221 WHERE is_valid = 1 AND cid IS NOT NULL GROUP BY cid")
     List<LiteArchiveLastdateCollectorModel> selectArchive210();
 
     /**
@@ -77,6 +83,7 @@ public interface LiteArchiveLastdateCollectorMapper extends HSEMapper<LiteArchiv
      *
      * @return 返回档案信息对象
      */
+    @Select("SELECT cid, MAX(IFNULL(update_date, create_date)) last_update_date FROM staff_work_role WHERE is_valid = 1 AND cid IS NOT NULL GROUP BY cid")
     List<LiteArchiveLastdateCollectorModel> selectArchive211();
 
     /**
@@ -84,6 +91,7 @@ public interface LiteArchiveLastdateCollectorMapper extends HSEMapper<LiteArchiv
      *
      * @return 返回档案信息对象
      */
+    @Select("SELECT id cid, IFNULL(update_date, create_date) last_update_date FROM company WHERE is_valid = 1")
     List<LiteArchiveLastdateCollectorModel> selectArchive216();
 
     /**
@@ -91,6 +99,7 @@ public interface LiteArchiveLastdateCollectorMapper extends HSEMapper<LiteArchiv
      *
      * @return 返回档案信息对象
      */
+    @Select("SELECT cid, MAX(mainte_time) last_update_date FROM device_maintenance WHERE is_valid = 1 AND cid IS NOT NULL GROUP BY cid")
     List<LiteArchiveLastdateCollectorModel> selectArchive302();
 
     /**
@@ -98,6 +107,7 @@ public interface LiteArchiveLastdateCollectorMapper extends HSEMapper<LiteArchiv
      *
      * @return 返回档案信息对象
      */
+    @Select("SELECT cid, MAX(IFNULL(update_date, create_date)) last_update_date FROM hc_check_plan WHERE is_valid = 1 AND cid IS NOT NULL GROUP BY cid")
     List<LiteArchiveLastdateCollectorModel> selectArchive303();
 
     /**
@@ -105,6 +115,7 @@ public interface LiteArchiveLastdateCollectorMapper extends HSEMapper<LiteArchiv
      *
      * @return 返回档案信息对象
      */
+    @Select("SELECT f.cid, MAX(IFNULL(c.update_date, c.create_date)) last_update_date FROM phc_physical_check_file f JOIN phc_physical_check_v3221 c ON c.id = f.check_id AND c.is_valid = 1 WHERE f.cid IS NOT NULL GROUP BY f.cid")
     List<LiteArchiveLastdateCollectorModel> selectArchive404();
 
     /**

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.base;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.busilog.RecordOperationLogVo;
 import cn.belrilia.modules.datacentre.entity.Company;
@@ -35,6 +36,7 @@ public interface CompanyMapper extends HSEMapper<Company> {
      * @return
      */
     @MapKey(value = "unifiedSocialCc")
+    @Select("<script>SELECT * FROM company WHERE is_valid = 1 AND unified_social_cc IS NOT NULL AND unified_social_cc != '' <if test=\"unifiedSocialCcs != null and unifiedSocialCcs != ''\">AND FIND_IN_SET(unified_social_cc, #{unifiedSocialCcs})</if> ORDER BY id LIMIT #{pageNum}, #{pageSize}</script>")
     Map<String, Company> getUnifiedSocialCcsAndCidMap(@Param("pageNum") int pageNum, @Param("pageSize") int pageSize, @Param("unifiedSocialCcs") String search);
 
     /**
@@ -76,6 +78,7 @@ public interface CompanyMapper extends HSEMapper<Company> {
 
     CompanyGradeAreaModel statisticCompanyGradeHeadData(@Param("param") SearchParam searchParams);
 
+    @Select("SELECT id FROM company WHERE is_valid = 1 ORDER BY id")
     List<Long> getCids();
 
     int insertCompanyCase(Company company);

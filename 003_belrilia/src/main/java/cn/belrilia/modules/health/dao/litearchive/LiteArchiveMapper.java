@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.litearchive;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseModel;
 import cn.belrilia.modules.health.entity.litearchive.LiteArchive;
@@ -124,6 +125,7 @@ public interface LiteArchiveMapper extends HSEMapper<LiteArchive> {
     /**
      * The argument named companyIds is bound as cidList; statuses arrive as statusList.
      */
+    @Select("<script>SELECT * FROM lite_archive WHERE is_valid = 1 <if test=\"cidList != null and cidList.size() > 0\">AND cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> <if test=\"archiveTypeList != null and archiveTypeList.size() > 0\">AND archive_type IN <foreach collection=\"archiveTypeList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> <if test=\"titleList != null and titleList.size() > 0\">AND title IN <foreach collection=\"titleList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> <if test=\"statusList != null and statusList.size() > 0\">AND status IN <foreach collection=\"statusList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> ORDER BY id</script>")
     List<LiteArchive> listNoFinishLiteArchive(@Param("cidList") List<Long> companyIds, @Param("archiveTypeList")List<Integer> typeList, @Param("titleList")List<String> titleList, @Param("statusList") List<Integer> statusCodeList);
 
     List<CompanySuperviseModel> selectDecDeclareInfo(@Param("cidList")List<Long> cidList);

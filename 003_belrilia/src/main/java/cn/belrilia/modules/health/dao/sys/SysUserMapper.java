@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.sys;
 
+import org.apache.ibatis.annotations.Update;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.datacentre.model.supervise.CompanyCidUserIdModel;
 import cn.belrilia.modules.health.entity.sys.SysUser;
@@ -28,6 +29,7 @@ public interface SysUserMapper extends HSEMapper<SysUser> {
 
     SysUser selectCompanyUserByUsername(SysUser sysUser);
 
+    @Update("UPDATE sys_user SET is_default_pwd = 1 WHERE is_valid = 1 AND IFNULL(is_default_pwd, 0) = 0 AND IFNULL(pwd_update_time, create_date) < DATE_SUB(NOW(), INTERVAL 3 MONTH)")
     void updatePassStateThreeMonth();
 
     void updateCompanyUserIdList(@Param("list") List<CompanyCidUserIdModel> list);

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.dosemonitor.dao;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.dosemonitor.entity.DoseMonitor;
 import cn.belrilia.modules.health.dosemonitor.entity.DoseMonitorData;
@@ -27,6 +29,7 @@ public interface DoseMonitorMapper extends HSEMapper<DoseMonitor> {
      * @param params
      * @return
      */
+    @Select("<script>SELECT d.* FROM dose_monitor d WHERE d.is_valid = 1 AND d.hospital_credit_code IS NOT NULL AND EXISTS (SELECT 1 FROM company c WHERE c.unified_social_cc = d.hospital_credit_code AND c.is_valid = 1) AND (d.cid IS NULL OR NOT EXISTS (SELECT 1 FROM company c2 WHERE c2.id = d.cid))<if test='cid != null'> AND d.cid = #{cid}</if><if test='statusList != null and statusList.size() > 0'> AND d.status IN <foreach collection='statusList' item='s' open='(' separator=',' close=')'>#{s}</foreach></if><if test='startDate != null'> AND d.update_date &gt;= #{startDate}</if><if test='endDate != null'> AND d.update_date &lt;= #{endDate}</if> ORDER BY d.id</script>")
     List<DoseMonitorConvertModel> listNeedSyncDoseMonitor(DoseMonitorParam params);
 
     /**
@@ -34,12 +37,14 @@ public interface DoseMonitorMapper extends HSEMapper<DoseMonitor> {
      * @param params
      * @return
      */
+    @Select("<script>SELECT d.* FROM dose_monitor_data d WHERE d.is_valid = 1 AND d.hospital_credit_code IS NOT NULL AND EXISTS (SELECT 1 FROM company c WHERE c.unified_social_cc = d.hospital_credit_code AND c.is_valid = 1) AND (d.cid IS NULL OR NOT EXISTS (SELECT 1 FROM company c2 WHERE c2.id = d.cid))<if test='cid != null'> AND d.cid = #{cid}</if><if test='startDate != null'> AND d.update_date &gt;= #{startDate}</if><if test='endDate != null'> AND d.update_date &lt;= #{endDate}</if> ORDER BY d.id</script>")
     List<DoseMonitorDataConvertModel> listNeedSyncDoseMonitorData(DoseMonitorParam params);
 
     /**
      * 个人剂量监测，待转换人员数据企业
      * @return
      */
+    @Select("SELECT DISTINCT d.cid FROM dose_monitor_data d JOIN company c ON c.id = d.cid AND c.is_valid = 1 WHERE d.is_valid = 1 AND IFNULL(d.is_convert_staff, 0) = 0")
     List<Long> listNeedSyncDoseMonitorStaffDataCid();
 
     /**
@@ -47,6 +52,7 @@ public interface DoseMonitorMapper extends HSEMapper<DoseMonitor> {
      * @param params
      * @return
      */
+    @Select("<script>SELECT d.* FROM dose_monitor_data d WHERE d.is_valid = 1 AND d.cid IS NOT NULL AND IFNULL(d.is_convert_staff, 0) = 0<if test='cid != null'> AND d.cid = #{cid}</if><if test='cids != null and cids.size() > 0'> AND d.cid IN <foreach collection='cids' item='i' open='(' separator=',' close=')'>#{i}</foreach></if> ORDER BY d.id</script>")
     List<DoseMonitorDataConvertModel> listNeedSyncDoseMonitorStaffData(DoseMonitorParam params);
 
     /**

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.micro.dao;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.micro.entity.MicrocomPreSmartPlan;
 import cn.belrilia.modules.health.micro.param.MicrocomPreSmartPlanParam;
@@ -20,6 +22,7 @@ public interface MicrocomPreSmartPlanMapper extends HSEMapper<MicrocomPreSmartPl
     /**
      * 企业端查询企业子方案
      */
+    @Select("SELECT DISTINCT m.cid FROM ${dcschema}microcom_company_ycq m JOIN company c ON c.id = m.cid AND c.is_valid = 1 WHERE m.is_valid = 1")
     List<MicrocomPreSmartPlanVo> listMicrocom();
 
     /**
@@ -44,6 +47,7 @@ public interface MicrocomPreSmartPlanMapper extends HSEMapper<MicrocomPreSmartPl
      */
     List<MicrocomPreSmartPlanVo> getMicrocomPreSmartPlanList(@Param("param") MicrocomPreSmartPlanParam param);
 
+    @Select("<script>SELECT DISTINCT m.cid FROM ${dcschema}microcom_company_ycq m JOIN company c ON c.id = m.cid AND c.is_valid = 1 WHERE m.is_valid = 1<if test='cid != null'> AND m.cid = #{cid}</if><if test='cids != null and cids.size() > 0'> AND m.cid IN <foreach collection='cids' item='i' open='(' separator=',' close=')'>#{i}</foreach></if> AND NOT EXISTS (SELECT 1 FROM microcom_pre_smart_plan p WHERE p.cid = m.cid AND p.is_valid = 1<if test='type != null'> AND p.type = #{type}</if><if test='effectYear != null'> AND p.effect_year = #{effectYear}</if>)</script>")
     List<Long> listNoMicrocomPreSmartPlan(MicrocomPreSmartPlanParam param);
 
 }

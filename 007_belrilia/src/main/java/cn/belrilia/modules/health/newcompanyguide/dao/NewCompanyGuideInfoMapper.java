@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.newcompanyguide.dao;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseModel;
 import cn.belrilia.modules.health.newcompanyguide.entity.NewCompanyGuideInfo;
@@ -77,6 +79,7 @@ public interface NewCompanyGuideInfoMapper extends HSEMapper<NewCompanyGuideInfo
 
     List<NewCompanyGuideChangeRecordVo> preTypeInfo(@Param("recordList") List<NewCompanyGuideChangeRecordVo> recordList);
 
+    @Select("SELECT g.id, g.cid, g.type, g.step, g.is_valid, g.new_company_datasource, c.name AS cname, c.area_id, r.pause_time, DATEDIFF(NOW(), r.pause_time) AS pause_day FROM new_company_guide_info g LEFT JOIN company c ON c.id = g.cid LEFT JOIN (SELECT new_company_id, MAX(create_date) AS pause_time FROM new_company_guide_change_record WHERE type = 2 GROUP BY new_company_id) r ON r.new_company_id = g.id WHERE g.is_valid = 1")
     List<NewCompanyGuideInfoVo> getAllNewInfoToTask();
 
     List<CompanyUnDeclareStatModel> getUnDeclareCompanyStatModel(CompanyUnDeclareStatModel statModel);

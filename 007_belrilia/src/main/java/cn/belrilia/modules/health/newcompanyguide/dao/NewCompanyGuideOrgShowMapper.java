@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.newcompanyguide.dao;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.newcompanyguide.entity.NewCompanyGuideOrgShow;
 import cn.belrilia.modules.health.newcompanyguide.model.NewCompanyGuideOrgShowModel;
@@ -23,6 +25,7 @@ public interface NewCompanyGuideOrgShowMapper extends HSEMapper<NewCompanyGuideO
 
     List<NewCompanyGuideOrgShowCountVo> listAreaData(NewCompanyGuideOrgShowModel model);
 
+    @Select("<script>SELECT t.id, <choose><when test='areaLevel == 2'>t.city_id</when><otherwise>t.area_id</otherwise></choose> AS area_id FROM third_organization t WHERE t.is_valid = 1 AND t.org_type = #{orgType} ORDER BY t.id</script>")
     List<ThirdOrgShowVo> getAllAndAreaId(@Param("areaLevel") Byte areaLevel, @Param("orgType") Byte orgType);
 
     List<NewCompanyGuideOrgShowVo> addListData(NewCompanyGuideOrgShowModel model);

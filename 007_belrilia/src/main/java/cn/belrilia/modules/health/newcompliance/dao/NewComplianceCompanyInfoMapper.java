@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.newcompliance.dao;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyInfo;
 import cn.belrilia.modules.health.newcompliance.model.NewComplianceCompanyInfoLabelModel;
@@ -112,6 +114,7 @@ public interface NewComplianceCompanyInfoMapper extends HSEMapper<NewComplianceC
     /**
      * The second list is bound as "status", not under its Java name.
      */
+    @Select("<script>SELECT i.* FROM new_compliance_company_info i WHERE i.is_valid = 1<if test='cids != null and cids.size() > 0'> AND i.cid IN <foreach collection='cids' item='c' open='(' separator=',' close=')'>#{c}</foreach></if><if test='status != null and status.size() > 0'> AND i.status IN <foreach collection='status' item='s' open='(' separator=',' close=')'>#{s}</foreach></if></script>")
     List<NewComplianceCompanyInfo> listComplianceIndusStatus(@Param("cids") List<Long> cids,@Param("status") List<Integer> notCompliance);
 
 

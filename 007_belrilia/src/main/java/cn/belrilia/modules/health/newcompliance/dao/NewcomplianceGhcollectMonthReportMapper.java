@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.newcompliance.dao;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.newcompliance.entity.NewComplianceGhcollectWeekReport;
 import cn.belrilia.modules.health.supervise.model.compliance.ComplianceVisualParam;
@@ -17,6 +19,7 @@ public interface NewcomplianceGhcollectMonthReportMapper extends HSEMapper<NewCo
      *
      * @return
      */
+    @Select("SELECT s.province_id, s.city_id, s.area_id, s.street_id, COUNT(DISTINCT i.cid) AS hg_num, 1 AS is_valid FROM new_compliance_company_info i JOIN company c ON c.id = i.cid AND c.is_valid = 1 JOIN sys_area s ON s.id = c.area_id WHERE i.is_valid = 1 AND i.status IN (1, 2) GROUP BY s.province_id, s.city_id, s.area_id, s.street_id")
     List<NewComplianceGhcollectWeekReport> collectReport();
     /**
      * 注册试点地区查询

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.supervise.home.dao;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.supervise.home.entity.AbnormalCom;
 
@@ -18,6 +20,7 @@ public interface AbnormalComMapper extends HSEMapper<AbnormalCom> {
     @Update("update abnormal_com set status=2 where supervise_user_id=#{superviseUserId}")
     Integer updateToCompleted(@Param("superviseUserId") Long superviseUserId);
 
+    @Select("<script>SELECT x.* FROM abnormal_com x LEFT JOIN company c ON c.id = x.cid LEFT JOIN sys_area a ON a.id = c.area_id WHERE x.is_valid = 1<if test='areaId != null and areaId != 0'> AND <choose><when test='false'>c.area_id = #{areaId}</when><otherwise>#{areaId} = <choose><when test='level == 1'>a.province_id</when><when test='level == 2'>a.city_id</when><when test='level == 3'>a.area_id</when><when test='level == 4'>a.street_id</when><otherwise>a.id</otherwise></choose></otherwise></choose></if> ORDER BY x.id</script>")
     List<AbnormalCom> getAll(@Param("areaId") Long areaId, @Param("level") byte level);
 
     /**

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.supervise.home.dao;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.supervise.home.entity.AbnormalOrg;
 
@@ -17,6 +19,7 @@ public interface AbnormalOrgMapper extends HSEMapper<AbnormalOrg> {
     @Update("update abnormal_org set status=2 where supervise_user_id=#{superviseUserId}")
     Integer updateToCompleted(@Param("superviseUserId") Long superviseUserId);
 
+    @Select("<script>SELECT x.* FROM abnormal_org x LEFT JOIN sys_area a ON a.id = x.area_id WHERE x.is_valid = 1<if test='areaId != null and areaId != 0'> AND #{areaId} IN (x.area_id, a.province_id, a.city_id, a.area_id, a.street_id)</if> ORDER BY x.id</script>")
     List<AbnormalOrg> getAll(@Param("areaId") Long areaId);
 
 }

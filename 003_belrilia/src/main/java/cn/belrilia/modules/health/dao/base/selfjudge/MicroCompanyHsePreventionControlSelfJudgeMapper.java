@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.base.selfjudge;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.base.selfjudge.MicroCompanyHsePreventionControlSelfJudge;
 import cn.belrilia.modules.health.entity.base.selfjudge.MicroOccupationalSelfJudgeTermV308;
@@ -73,6 +74,7 @@ public interface MicroCompanyHsePreventionControlSelfJudgeMapper extends HSEMapp
      * list, not null, when nothing matches. The result is bare company ids rather than self-judge
      * rows, so callers needing details must query again with these ids.
      */
+    @Select("SELECT id FROM company WHERE is_valid = 1 AND scale IN ('小型', '微型') ORDER BY id")
     List<Long> selectYCSmallCids();
 
     /**

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.base.selfjudge;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.base.company.grade.CompanyGradeV3;
 import cn.belrilia.modules.health.entity.base.selfjudge.SelfInspectionRiskAssessmentReportInfo;
@@ -41,6 +42,7 @@ public interface SelfInspectionRiskAssessmentReportInfoMapper  extends HSEMapper
      * @param cid 用人单位id
      * @return
      */
+    @Select("<script>SELECT DISTINCT r.cid FROM self_inspection_risk_assessment_report_info r JOIN company c ON c.id = r.cid AND c.is_valid = 1 AND c.is_exist_radioactivity = 1 WHERE r.is_valid = 1 <if test=\"cid != null\">AND r.cid = #{cid}</if> ORDER BY r.cid</script>")
     List<Long> getFangSheCompany(@Param("cid") Long cid);
 
     /**

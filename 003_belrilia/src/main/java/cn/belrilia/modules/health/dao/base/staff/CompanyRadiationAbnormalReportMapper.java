@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.dao.base.staff;
 
+import org.apache.ibatis.annotations.Update;
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.health.entity.base.staff.CompanyRadiationAbnormalReport;
@@ -9,6 +11,7 @@ import java.util.List;
 import org.apache.ibatis.annotations.Param;
 
 public interface CompanyRadiationAbnormalReportMapper extends HSEMapper<CompanyRadiationAbnormalReport> {
+    @Select("<script>SELECT id FROM company WHERE is_valid = 1 AND is_exist_radioactivity = 1 <if test=\"cids != null and cids.size() > 0\">AND id IN <foreach collection=\"cids\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> ORDER BY id</script>")
     List<Long> selectAllCidList(@Param("cids") List<Long> cids);
 
     /**
@@ -24,6 +27,7 @@ public interface CompanyRadiationAbnormalReportMapper extends HSEMapper<CompanyR
      * 修改用同单位放射人员 和 放射工作人数
      * @param cidList
      */
+    @Update("<script>UPDATE staff_info s JOIN company c ON c.id = s.cid AND c.is_exist_radioactivity = 1 SET s.local_fswork_num = (SELECT COUNT(*) FROM staff_work_role w WHERE w.is_valid = 1 AND IFNULL(w.is_history, 0) = 0 AND w.cid = s.cid AND w.id_card = s.id_card), s.out_fswork_num = (SELECT COUNT(*) FROM staff_work_role o JOIN company oc ON oc.id = o.cid AND oc.is_exist_radioactivity = 1 WHERE o.is_valid = 1 AND IFNULL(o.is_history, 0) = 0 AND o.cid != s.cid AND o.id_card = s.id_card), s.update_date = NOW() WHERE s.is_valid = 1 <if test=\"list != null and list.size() > 0\">AND s.cid IN <foreach collection=\"list\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if></script>")
     void updateCompanyRadioByStaff(List<Long> cidList);
 
     List<Company> selectCompanyInfoByCidList(@Param("cids") List<Long> cids);

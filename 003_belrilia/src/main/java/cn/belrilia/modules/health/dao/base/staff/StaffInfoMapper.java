@@ -123,6 +123,7 @@ public interface StaffInfoMapper extends HSEMapper<StaffInfo> {
      *
      * @return
      */
+    @Select("SELECT DISTINCT cid FROM staff_info WHERE is_valid = 1 AND cid IS NOT NULL AND id_card IS NOT NULL ORDER BY cid")
     List<Long> getNeedSetWorkStatusCheckStaffCid();
 
     /**
@@ -167,6 +168,7 @@ public interface StaffInfoMapper extends HSEMapper<StaffInfo> {
      * @param cid
      * @return
      */
+    @Select("SELECT s.staff_basic_id staff_basic_info_id, s.id staff_info_id, s.cid, s.id_card, s.staff_name real_name, s.create_date create_doc_time FROM staff_info s JOIN (SELECT id_card FROM staff_info WHERE is_valid = 1 AND cid = #{cid} AND id_card IS NOT NULL GROUP BY id_card HAVING COUNT(*) > 1) d ON d.id_card = s.id_card WHERE s.is_valid = 1 AND s.cid = #{cid} ORDER BY s.id_card, s.id")
     List<StaffDocInfoVo> queryRepeatStaff(@Param("cid") Long cid);
 
     List<StaffDocInfoVo> queryRepeatStaffInfoList(@Param("idCardList") List<String> idCardList,@Param("cidList") List<Long> cidList);
@@ -217,6 +219,7 @@ public interface StaffInfoMapper extends HSEMapper<StaffInfo> {
     /**
      *获取机构下人员需要完善工种的用人单位集合
      */
+    @Select("<script>SELECT DISTINCT cid FROM staff_work_role WHERE is_valid = 1 AND IFNULL(is_history, 0) = 0 AND (current_work_name IS NULL OR current_work_name = '') <if test=\"cid != null\">AND cid = #{cid}</if> ORDER BY cid</script>")
     List<Long> getNeedImproveCidList(@Param("cid") Long cid);
 
     /**
@@ -245,6 +248,7 @@ public interface StaffInfoMapper extends HSEMapper<StaffInfo> {
      */
     List<StaffAbnormalInfo>   complianceStaffAbnormalList(@Param("cid") Long cid, @Param("keyword") String keyword);
 
+    @Select("<script>SELECT DISTINCT cid FROM staff_work_role WHERE is_valid = 1 AND (begin_time IS NULL OR first_begin_time IS NULL) <if test=\"cidList != null and cidList.size() > 0\">AND cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> ORDER BY cid</script>")
     List<Long>   getNeedImproveWorkTimeCidList(@Param("cidList") List<Long> cidList);
 
     List<ImproveStaffModel>   getNeedImproveWorkTimeList(@Param("cidList") List<Long> cidList);
@@ -281,6 +285,7 @@ public interface StaffInfoMapper extends HSEMapper<StaffInfo> {
     /**
      * The compliance variants bind the same "cidList" key as the methods above.
      */
+    @Select("<script>SELECT DISTINCT w.cid FROM staff_work_role w WHERE w.is_valid = 1 AND (w.begin_time IS NULL OR w.first_begin_time IS NULL) AND EXISTS (SELECT 1 FROM lite_archive a WHERE a.cid = w.cid AND a.is_valid = 1 AND a.is_compliance = 1) <if test=\"cidList != null and cidList.size() > 0\">AND w.cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> ORDER BY w.cid</script>")
     List<Long>   getNeedImproveWorkTimeCidListByCompliance(@Param("cidList") List<Long> cidList);
 
     List<ImproveStaffModel>   getNeedImproveWorkTimeListByCompliance(@Param("cidList") List<Long> cidList);

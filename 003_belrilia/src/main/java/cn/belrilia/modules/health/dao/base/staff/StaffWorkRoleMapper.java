@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.base.staff;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
 import cn.belrilia.modules.health.entity.base.staff.StaffWorkRole;
@@ -175,6 +176,7 @@ public interface StaffWorkRoleMapper extends HSEMapper<StaffWorkRole> {
      * @Description: 获得所有企业id
      * @return 企业id
      */
+    @Select("SELECT DISTINCT cid FROM staff_work_role WHERE is_valid = 1 AND cid IS NOT NULL ORDER BY cid")
     List<Long> getAllCidList();
 
     /**

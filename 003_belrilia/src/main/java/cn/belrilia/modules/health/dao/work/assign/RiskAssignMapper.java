@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.work.assign;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.work.assign.RiskAssign;
 import cn.belrilia.modules.health.entity.work.assign.param.RiskAssignSearch;
@@ -108,6 +109,7 @@ public interface RiskAssignMapper extends HSEMapper<RiskAssign> {
      * 获取所有待推送的风险信息
      * @return List<ChuangdePushRiskData>
      */
+    @Select("SELECT * FROM chuangde_push_risk_data WHERE is_valid = 1 AND IFNULL(is_proc, 0) = 0 ORDER BY id")
     List<ChuangdePushRiskData> getPushedData();
 
     /**

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.work.certificate;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.work.certificate.CertificateStaff;
 import cn.belrilia.modules.health.entity.work.certificate.CertificateStaffDetail;
@@ -85,6 +86,7 @@ public interface CertificateStaffDetailMapper extends HSEMapper<CertificateStaff
     /**
      * The SQL sees lastUpdate as "updateDate".
      */
+    @Select("<script>SELECT * FROM certificate_staff_detail WHERE is_valid = 1 <if test=\"updateDate != null\">AND update_date &gt;= #{updateDate}</if> <if test=\"cid != null\">AND cid = #{cid}</if> ORDER BY id</script>")
     List<CertificateStaffDetail> getLastUpdate(@Param("cid") Long cid, @Param("updateDate") Date lastUpdate);
 
     /**

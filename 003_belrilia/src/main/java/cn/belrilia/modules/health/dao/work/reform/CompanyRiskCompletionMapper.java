@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.work.reform;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.work.reform.param.RiskResolveResSearch;
 import cn.belrilia.modules.health.entity.work.reform.vo.ComRiskCompletionStatisticsVo;
@@ -44,6 +45,7 @@ public interface CompanyRiskCompletionMapper extends HSEMapper<CompanyRiskComple
 
     List<RegionRiskNumInfoVo> getNoPushComNumByRegionIdList(@Param("searchParam") RiskResolveResSearch searchParam);
 
+    @Select("<script>SELECT c.id, c.name, c.area_id, c.pickup_count, 1 is_valid, NOW() create_date, SUM(r.generation_source = 3) jccb_num, SUM(r.generation_source = 3 AND r.status IN (0, 1, 2, 3)) jccb_no_num, SUM(r.generation_source = 4) jjz_num, SUM(r.generation_source = 4 AND r.status IN (0, 1, 2, 3)) jjz_no_num, SUM(r.generation_source = 5) yszyb_num, SUM(r.generation_source = 5 AND r.status IN (0, 1, 2, 3)) yszyb_no_num, SUM(r.generation_source = 24) person_dose_cb_num, SUM(r.generation_source = 24 AND r.status IN (0, 1, 2, 3)) person_dose_cb_no_num, SUM(r.generation_source = 21) jccbzg_num, SUM(r.generation_source = 21 AND r.status IN (0, 1, 2, 3)) jccbzg_no_num, SUM(r.generation_source = 11) person_dose_num, SUM(r.generation_source = 11 AND r.status IN (0, 1, 2, 3)) person_dose_no_num, SUM(r.generation_source = 10) physical_examination_num, SUM(r.generation_source = 12) declare_num, SUM(r.generation_source = 13) three_simultaneous_num, SUM(r.generation_source = 14) check_num, SUM(r.generation_source = 15) protect_equip_num, SUM(r.generation_source = 16) warn_sign_manage_num, SUM(r.generation_source = 17) training_num, SUM(r.generation_source = 18) health_manage_files_num, SUM(r.status IN (0, 1, 2, 3)) no_completed_num, MAX(r.acceptance_date) acceptance_date FROM company c LEFT JOIN reform_item_basic r ON r.cid = c.id AND r.is_valid = 1 WHERE c.is_valid = 1 <if test=\"cidList != null and cidList.size() > 0\">AND c.id IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> GROUP BY c.id, c.name, c.area_id, c.pickup_count ORDER BY c.id</script>")
     List<CompanyRiskCompletion> getAllCompanyRiskCompletionByIds(@Param("cidList")List<Long> cidList);
 
     //    单位机检逻辑，补充数据

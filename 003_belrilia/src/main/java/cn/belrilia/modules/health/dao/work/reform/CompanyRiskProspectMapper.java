@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.work.reform;
 
+import org.apache.ibatis.annotations.Update;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.datacentre.model.supervise.CompanyRiskProspectSearchModel;
 import cn.belrilia.modules.health.entity.work.reform.CompanyRiskProspect;
@@ -39,6 +40,7 @@ public interface CompanyRiskProspectMapper extends HSEMapper<CompanyRiskProspect
     /**
      * 修改 企业风险防控趋势的 isError 标记
      */
+    @Update("UPDATE company_risk_prospect p SET p.is_error = 1 WHERE IFNULL(p.is_error, 0) = 0 AND NOT EXISTS (SELECT 1 FROM company c WHERE c.id = p.id AND c.is_valid = 1)")
     void updateIsError();
 
     /**

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.work.reform;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.base.wmbase.WarnSignManage;
 import cn.belrilia.modules.health.entity.work.certificate.CertificateStaffDetail;
@@ -43,6 +44,7 @@ public interface ReformItemBasicCommandMapper extends HSEMapper<ReformItemBasic>
 
     List<Long> getLastReformHaveKeyFactor(@Param("lastReformIdList") List<Long> lastReformIdList);
 
+    @Select("<script>SELECT r.*, (SELECT MAX(a.id) FROM reform_item_acceptance_record a WHERE a.reform_item_id = r.id AND a.is_valid = 1) acc_last_id FROM reform_item_basic r JOIN hc_check_plan p ON p.id = r.reform_item_source_id AND p.is_valid = 1 WHERE r.is_valid = 1 AND r.generation_source = 3 AND r.status = 2 AND IFNULL(p.no_good_check_point_count, 0) = 0 <if test=\"cidList != null and cidList.size() > 0\">AND r.cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> ORDER BY r.id</script>")
     List<ReformItemBasic> passJCCBRefrom(@Param("cidList")List<Long> cidList);
 
     List<CheckPlan> getNotConvertToReformByRiskData(@Param("cidList")List<Long> cidList, @Param("checkIdList")List<Long> checkIdList);
@@ -54,11 +56,13 @@ public interface ReformItemBasicCommandMapper extends HSEMapper<ReformItemBasic>
      */
     List<RiskExposeEvaluateData> getEvaluateDataList(@Param("riskIdList")List<Long>riskIdList,@Param("isOver")Boolean isOver);
 
+    @Select("<script>SELECT r.*, p.related_job_evaluation_id risk_expose_evaluate_id, (SELECT MAX(a.id) FROM reform_item_acceptance_record a WHERE a.reform_item_id = r.id AND a.is_valid = 1) acc_last_id FROM reform_item_basic r JOIN hc_check_plan p ON p.id = r.reform_item_source_id AND p.is_valid = 1 WHERE r.is_valid = 1 AND r.generation_source = 3 AND p.update_date &gt; r.update_date <if test=\"cidList != null and cidList.size() > 0\">AND r.cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> ORDER BY r.id</script>")
     List<ReformItemBasic> getUpdateCheckWithRisk(@Param("cidList") List<Long> cidList);
 
     /**
      * Physical-check ids are matched as Strings, and dateStr arrives preformatted from the caller.
      */
+    @Select("<script>SELECT p.* FROM phc_physical_staff_check_info_v3221 p WHERE p.is_valid = 1 AND p.conclusion LIKE '%禁忌%' <if test=\"tjIds != null and tjIds.size() > 0\">AND CAST(p.id AS CHAR) NOT IN <foreach collection=\"tjIds\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> <if test=\"cidList != null and cidList.size() > 0\">AND p.cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> <if test=\"dateStr != null and dateStr != ''\">AND p.check_time &gt;= #{dateStr}</if> ORDER BY p.id</script>")
     List<PhcPhysicalStaffCheckInfo> getListByConclusions(@Param("tjIds") List<String> tjIds
             , @Param("cidList") List<Long> cidList,  @Param("dateStr")String dateStr);
 
@@ -105,8 +109,10 @@ public interface ReformItemBasicCommandMapper extends HSEMapper<ReformItemBasic>
 
     List<Long> getUnCompletedFangShangCidList(@Param("cidList")List<Long> cidList,@Param("type") Integer type,@Param("effectiveDateStr")  String effectiveDateStr);
 
+    @Select("<script>SELECT * FROM reform_item_basic WHERE is_valid = 1 AND status IN (1, 2, 3) <if test=\"cidList != null and cidList.size() > 0\">AND cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> ORDER BY id</script>")
     List<ReformItemBasic> getNewToNormalAndNotPauseStatus(@Param("cidList") List<Long> cidList);
 
+    @Select("<script>SELECT id FROM company WHERE is_valid = 1 <if test=\"cidList != null and cidList.size() > 0\">AND id IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> <choose><when test=\"type == '越城区小微企业'\">AND scale IN ('小型', '微型')</when><otherwise>AND company_case IN ('2', '3')</otherwise></choose> ORDER BY id</script>")
     List<Long> getCompanyList(@Param("cidList") List<Long> cidList,@Param("type") String type);
 
     List<Long> getBackDoseMonitorAndNoDeleteReform(@Param("cidList") List<Long> cidList);

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.dao.work.reform;
 
+import org.apache.ibatis.annotations.Update;
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.common.model.PageParamModel;
 import cn.belrilia.modules.common.model.TrainCompanyStaffModel;
@@ -326,18 +328,22 @@ public interface ReformItemBasicMapper extends HSEMapper<ReformItemBasic>{
 
     Set<Long> getNoAllCompletedListByCid(@Param("cidList")List<Long> cidList);
 
+    @Select("<script>SELECT * FROM reform_item_basic WHERE is_valid = 1 AND acceptance_date IS NOT NULL <if test=\"updateDate != null\">AND update_date &gt;= #{updateDate}</if> ORDER BY id</script>")
     List<ReformItemBasic> lastApproveReform(@Param("updateDate") Date updateDate);
 
 
     Date getWarnOrProtectTime(@Param("item") ReformItemBasic reformItemBasic);
 
+    @Select("<script>SELECT r.* FROM reform_item_basic r JOIN ts_project_simple t ON t.id = r.reform_item_source_id AND t.is_valid = 1 WHERE r.is_valid = 1 AND r.generation_source = 13 <choose><when test=\"type == 1\">AND t.status = 2 AND r.status IN (0, 1, 2)</when><when test=\"type == 2\">AND t.status = 1 AND r.status IN (0, 1, 3)</when><when test=\"type == 3\">AND r.status = 3 AND IFNULL(t.status, -1) != 2</when><otherwise>AND r.status = 2 AND IFNULL(t.status, -1) != 1</otherwise></choose> <if test=\"cidList != null and cidList.size() > 0\">AND r.cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> ORDER BY r.id</script>")
     List<ReformItemBasic> getThreeTimeBackAndRiskNoBack(@Param("cidList") List<String> cidList, @Param("type") Integer type);
 
     Integer updateSetIsShowInReformXzxgFalse(@Param("cid")Long id,@Param("type")Integer one);
 
+    @Select("SELECT r.* FROM reform_item_basic r WHERE r.is_valid = 1 AND r.generation_source = #{type} AND IFNULL(r.is_auto_generation, 0) = 0 AND r.status IN (1, 2, 3) AND EXISTS (SELECT 1 FROM reform_item_basic a WHERE a.cid = r.cid AND a.is_valid = 1 AND a.generation_source = r.generation_source AND a.is_auto_generation = 1 AND IFNULL(a.is_show_in_reform_xzxg, 1) = 1) ORDER BY r.id")
     List<ReformItemBasic> getReformXzxgList(@Param("type")Byte one);
 
 
+    @Update("<script>UPDATE reform_item_basic SET is_show_in_reform_xzxg = 0, update_date = NOW() WHERE is_valid = 1 AND generation_source = #{type} AND is_auto_generation = 1 AND IFNULL(is_show_in_reform_xzxg, 1) = 1 AND cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></script>")
     Integer updateSetIsShowInReformXzxgFalseList(@Param("cidList")List<Long> cidList,@Param("type")Byte one);
 
     List<ReformItemAcceptanceRecord> getLastOrgInfo(@Param("cids") List<Long> cids);

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.work.reform;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor;
 import cn.belrilia.modules.health.entity.base.wmbase.WarnSignManage;
@@ -63,6 +64,7 @@ public interface ReformItemBasicNewMapper extends HSEMapper<ReformItemBasic> {
      * @param cidList
      * @return
      */
+    @Select("<script>SELECT id FROM company WHERE is_valid = 1 <if test=\"cidList != null and cidList.size() > 0\">AND id IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> <if test=\"isNotContainNew != null and isNotContainNew\">AND IFNULL(company_case, '') != '3'</if> ORDER BY id</script>")
     List<Long> getAllCompanyId(@Param("cidList") List<String> cidList,
                                @Param("isNotContainNew") Boolean isNotContainNew,
                                @Param("isNewAndDy") Boolean isNewAndDy);
@@ -74,6 +76,7 @@ public interface ReformItemBasicNewMapper extends HSEMapper<ReformItemBasic> {
      * @param cidList
      * @return
      */
+    @Select("<script>SELECT DISTINCT cid FROM company_grade_v3_rec WHERE is_valid = 1 AND cid IS NOT NULL AND occ_type &gt; 3 <if test=\"cidList != null and cidList.size() > 0\">AND cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> ORDER BY cid</script>")
     List<Long> getOccTypeFromCompanyGradeV3rec(@Param("cidList") List<String> cidList);
 
     /**
@@ -317,6 +320,7 @@ public interface ReformItemBasicNewMapper extends HSEMapper<ReformItemBasic> {
      * @param cidList
      * @return
      */
+    @Select("<script>SELECT DISTINCT tj_business_id FROM reform_item_basic WHERE is_valid = 1 AND tj_business_id IS NOT NULL AND tj_business_id != '' <if test=\"cidList != null and cidList.size() > 0\">AND cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if></script>")
     List<String> getExistTjId(@Param("cidList") List<Long> cidList);
 
     /**
@@ -326,6 +330,7 @@ public interface ReformItemBasicNewMapper extends HSEMapper<ReformItemBasic> {
      * @param cidList
      * @return
      */
+    @Select("<script>SELECT p.* FROM phc_physical_staff_check_info_v3221 p WHERE p.is_valid = 1 AND p.conclusion LIKE '%禁忌%' <if test=\"tjIds != null and tjIds.size() > 0\">AND CAST(p.id AS CHAR) NOT IN <foreach collection=\"tjIds\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> <if test=\"cidList != null and cidList.size() > 0\">AND p.cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> <if test=\"dateStr != null and dateStr != ''\">AND p.check_time &gt;= #{dateStr}</if> ORDER BY p.id</script>")
     List<PhcPhysicalStaffCheckInfo> getListByConclusions(@Param("tjIds") List<String> tjIds,
                                                          @Param("cidList") List<Long> cidList,
                                                          @Param("dateStr") String dateStr);
@@ -337,6 +342,7 @@ public interface ReformItemBasicNewMapper extends HSEMapper<ReformItemBasic> {
      * @param checkIdList
      * @return
      */
+    @Select("<script>SELECT p.id, p.cid, p.check_type, p.check_work_name, p.check_work_no, p.check_result_certificate_file_ids, p.third_party_or_check_org_id third_org_id, p.third_org_name, p.related_job_evaluation_id risk_expose_evaluate_id, p.check_time_begin check_date_begin, p.check_time_end check_date_end FROM hc_check_plan p WHERE p.is_valid = 1 AND IFNULL(p.no_good_check_point_count, 0) &gt; 0 <if test=\"cidList != null and cidList.size() > 0\">AND p.cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> <if test=\"checkIdList != null and checkIdList.size() > 0\">AND p.id IN <foreach collection=\"checkIdList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> <if test=\"checkIdList == null or checkIdList.size() == 0\">AND NOT EXISTS (SELECT 1 FROM reform_item_basic r WHERE r.is_valid = 1 AND r.reform_item_source_id = p.id)</if> ORDER BY p.id</script>")
     List<CheckPlan> getNotConvertToReformByRiskData(@Param("cidList") List<Long> cidList,
                                                     @Param("checkIdList") List<Long> checkIdList);
 
@@ -374,6 +380,7 @@ public interface ReformItemBasicNewMapper extends HSEMapper<ReformItemBasic> {
      * @param year
      * @return
      */
+    @Select("<script>SELECT DISTINCT cid FROM reform_item_basic WHERE is_valid = 1 <if test=\"year != null\">AND find_time_year = #{year}</if> <if test=\"cidList != null and cidList.size() > 0\">AND cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if></script>")
     List<Long> getAlreadyGenerationSourceRisk(@Param("cidList") List<Long> cidList, @Param("year") Integer year);
 
     /**
@@ -436,6 +443,7 @@ public interface ReformItemBasicNewMapper extends HSEMapper<ReformItemBasic> {
      * Company ids are Strings here, while the same-named method in ReformItemPushRecordMapper
      * takes Longs. Each binds to its own statement.
      */
+    @Select("<script>SELECT * FROM reform_item_basic WHERE is_valid = 1 AND status IN (1, 2, 3) <if test=\"cidList != null and cidList.size() > 0\">AND cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> ORDER BY id</script>")
     List<ReformItemBasic> getNewToNormalAndNotPauseStatus(@Param("cidList") List<String> cidList);
 
     /**
@@ -467,6 +475,7 @@ public interface ReformItemBasicNewMapper extends HSEMapper<ReformItemBasic> {
 
     List<RiskExposeEvaluateData> getEvaluateDataList(@Param("riskIdList") List<Long> riskIdList,@Param("isOver") Boolean isOver);
 
+    @Select("<script>SELECT r.*, p.related_job_evaluation_id risk_expose_evaluate_id, (SELECT MAX(a.id) FROM reform_item_acceptance_record a WHERE a.reform_item_id = r.id AND a.is_valid = 1) acc_last_id FROM reform_item_basic r JOIN hc_check_plan p ON p.id = r.reform_item_source_id AND p.is_valid = 1 WHERE r.is_valid = 1 AND r.generation_source = 3 AND p.update_date &gt; r.update_date <if test=\"cidList != null and cidList.size() > 0\">AND r.cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> ORDER BY r.id</script>")
     List<ReformItemBasic> getUpdateCheckWithRisk(@Param("cidList") List<Long> cidList);
 
     /**
@@ -474,6 +483,7 @@ public interface ReformItemBasicNewMapper extends HSEMapper<ReformItemBasic> {
      * @param cidList
      * @return
      */
+    @Select("<script>SELECT r.*, (SELECT MAX(a.id) FROM reform_item_acceptance_record a WHERE a.reform_item_id = r.id AND a.is_valid = 1) acc_last_id FROM reform_item_basic r JOIN hc_check_plan p ON p.id = r.reform_item_source_id AND p.is_valid = 1 WHERE r.is_valid = 1 AND r.generation_source = 3 AND r.status = 2 AND IFNULL(p.no_good_check_point_count, 0) = 0 <if test=\"cidList != null and cidList.size() > 0\">AND r.cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> ORDER BY r.id</script>")
     List<ReformItemBasic> passJCCBRefrom(@Param("cidList") List<Long> cidList);
 
     Set<Long> getReformOverCheckRiskId2(@Param("checkPlanIdList") List<Long> checkPlanIdList,@Param("factoryName") String factoryName);
@@ -483,6 +493,7 @@ public interface ReformItemBasicNewMapper extends HSEMapper<ReformItemBasic> {
      * @param searchParam
      * @return
      */
+    @Select("<script>SELECT * FROM reform_item_basic WHERE is_valid = 1 <choose><when test=\"isCompleted != null and isCompleted\">AND status IN (4, 5)</when><otherwise>AND status IN (0, 1, 2, 3)</otherwise></choose> <if test=\"cidList != null and cidList.size() > 0\">AND cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> <if test=\"cid != null\">AND cid = #{cid}</if> <if test=\"generationSource != null\">AND generation_source = #{generationSource}</if> <if test=\"generationSources != null and generationSources.size() > 0\">AND generation_source IN <foreach collection=\"generationSources\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> <if test=\"year != null\">AND find_time_year = #{year}</if> <if test=\"beginFindDate != null\">AND find_time &gt;= #{beginFindDate}</if> <if test=\"endFindDate != null\">AND find_time &lt;= #{endFindDate}</if> ORDER BY cid, id</script>")
     List<ReformItemBasic> getReformItemBasicWarnStatusInfoList(ReformSearchVo searchParam);
 
     /**
@@ -517,6 +528,7 @@ public interface ReformItemBasicNewMapper extends HSEMapper<ReformItemBasic> {
     Integer updateGaMaReform(@Param("cidList") List<Long> gaMaCid,@Param("table")String tableName
             ,@Param("type") Integer type);
 
+    @Select("<script>SELECT id FROM company WHERE is_valid = 1 AND is_exist_radioactivity = 1 <if test=\"cidList != null and cidList.size() > 0\">AND id IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> ORDER BY id</script>")
     List<Long> getGaMaCompanyCid(@Param("cidList") List<Long> cidList);
 
     List<ReformItemBasicView> getReformItemBasicCountView(ReformSearchVo param);

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.work.reform;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.base.wmbase.WarnSignManage;
 import cn.belrilia.modules.health.entity.work.certificate.CertificateStaffDetail;
@@ -48,8 +49,10 @@ public interface ReformItemPushRecordMapper extends HSEMapper<ReformItemBasic> {
 
     List<Long> getLastReformHaveKeyFactor(@Param("lastReformIdList") List<Long> lastReformIdList);
 
+    @Select("<script>SELECT r.*, (SELECT MAX(a.id) FROM reform_item_acceptance_record a WHERE a.reform_item_id = r.id AND a.is_valid = 1) acc_last_id FROM reform_item_basic r JOIN hc_check_plan p ON p.id = r.reform_item_source_id AND p.is_valid = 1 WHERE r.is_valid = 1 AND r.generation_source = 3 AND r.status = 2 AND IFNULL(p.no_good_check_point_count, 0) = 0 <if test=\"cidList != null and cidList.size() > 0\">AND r.cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> ORDER BY r.id</script>")
     List<ReformItemBasic> passJCCBRefrom(@Param("cidList") List<Long> ids);
 
+    @Select("<script>SELECT p.id, p.cid, p.check_type, p.check_work_name, p.check_work_no, p.check_result_certificate_file_ids, p.third_party_or_check_org_id third_org_id, p.third_org_name, p.related_job_evaluation_id risk_expose_evaluate_id, p.check_time_begin check_date_begin, p.check_time_end check_date_end FROM hc_check_plan p WHERE p.is_valid = 1 AND IFNULL(p.no_good_check_point_count, 0) &gt; 0 <if test=\"cidList != null and cidList.size() > 0\">AND p.cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> <if test=\"checkIdList != null and checkIdList.size() > 0\">AND p.id IN <foreach collection=\"checkIdList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> <if test=\"checkIdList == null or checkIdList.size() == 0\">AND NOT EXISTS (SELECT 1 FROM reform_item_basic r WHERE r.is_valid = 1 AND r.reform_item_source_id = p.id)</if> ORDER BY p.id</script>")
     List<CheckPlan> getNotConvertToReformByRiskData(@Param("cidList")List<Long> cidList,
                                                     @Param("checkIdList")List<Long> checkIdList);
 
@@ -57,8 +60,10 @@ public interface ReformItemPushRecordMapper extends HSEMapper<ReformItemBasic> {
 
     List<RiskExposeEvaluateData> getEvaluateDataList(@Param("riskIdList")List<Long> factoryRiskIdList,@Param("isOver")Boolean isOver);
 
+    @Select("<script>SELECT r.*, p.related_job_evaluation_id risk_expose_evaluate_id, (SELECT MAX(a.id) FROM reform_item_acceptance_record a WHERE a.reform_item_id = r.id AND a.is_valid = 1) acc_last_id FROM reform_item_basic r JOIN hc_check_plan p ON p.id = r.reform_item_source_id AND p.is_valid = 1 WHERE r.is_valid = 1 AND r.generation_source = 3 AND p.update_date &gt; r.update_date <if test=\"cidList != null and cidList.size() > 0\">AND r.cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> ORDER BY r.id</script>")
     List<ReformItemBasic> getUpdateCheckWithRisk(@Param("cidList")List<Long> cidList);
 
+    @Select("<script>SELECT p.* FROM phc_physical_staff_check_info_v3221 p WHERE p.is_valid = 1 AND p.conclusion LIKE '%禁忌%' <if test=\"tjIds != null and tjIds.size() > 0\">AND CAST(p.id AS CHAR) NOT IN <foreach collection=\"tjIds\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> <if test=\"cidList != null and cidList.size() > 0\">AND p.cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> <if test=\"dateStr != null and dateStr != ''\">AND p.check_time &gt;= #{dateStr}</if> ORDER BY p.id</script>")
     List<PhcPhysicalStaffCheckInfo> getListByConclusions(@Param("tjIds")List<String> tjIds,
                                                          @Param("cidList") List<Long> cidList,@Param("dateStr") String dateStr);
 
@@ -116,8 +121,10 @@ public interface ReformItemPushRecordMapper extends HSEMapper<ReformItemBasic> {
      * This takes Long ids, while the same-named method in ReformItemBasicNewMapper takes String
      * ids.
      */
+    @Select("<script>SELECT * FROM reform_item_basic WHERE is_valid = 1 AND status IN (1, 2, 3) <if test=\"cidList != null and cidList.size() > 0\">AND cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> ORDER BY id</script>")
     List<ReformItemBasic> getNewToNormalAndNotPauseStatus(@Param("cidList")List<Long> ids);
 
+    @Select("<script>SELECT id FROM company WHERE is_valid = 1 <if test=\"cidList != null and cidList.size() > 0\">AND id IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> <choose><when test=\"type == '越城区小微企业'\">AND scale IN ('小型', '微型')</when><otherwise>AND company_case IN ('2', '3')</otherwise></choose> ORDER BY id</script>")
     List<Long> getCompanyList(@Param("cidList")List<Long> cidList,  @Param("type")String type);
 
     /**

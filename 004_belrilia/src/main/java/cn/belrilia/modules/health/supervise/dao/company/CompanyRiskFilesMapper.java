@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.supervise.dao.company;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.supervise.entity.company.CompanyRiskFiles;
 
@@ -18,5 +19,6 @@ public interface CompanyRiskFilesMapper extends HSEMapper<CompanyRiskFiles> {
      * @param safetyRiskId
      * @return
      */
+    @Select("SELECT * FROM company_risk_files WHERE risk_id = #{safetyRiskId} ORDER BY id")
     List<CompanyRiskFiles> getByRiskId(Long safetyRiskId);
 }

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.supervise.dao.company;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.supervise.entity.company.CompanyRisk;
 
@@ -18,6 +19,7 @@ public interface CompanyRiskMapper extends HSEMapper<CompanyRisk> {
      * @param id
      * @return
      */
+    @Select("SELECT r.*, c.name company_name FROM company_risk r LEFT JOIN company c ON c.id = r.cid WHERE r.id = #{id}")
     CompanyRisk getDetailById(Long id);
 
     /**
@@ -26,6 +28,7 @@ public interface CompanyRiskMapper extends HSEMapper<CompanyRisk> {
      * @param companyId
      * @return
      */
+    @Select("SELECT r.*, c.name company_name FROM company_risk r LEFT JOIN company c ON c.id = r.cid WHERE r.cid = #{cid} ORDER BY r.evaluate_time DESC, r.id DESC")
     List<CompanyRisk> list(@Param("cid") Long companyId);
 
     /**
@@ -33,5 +36,6 @@ public interface CompanyRiskMapper extends HSEMapper<CompanyRisk> {
      *
      * @return
      */
+    @Select("SELECT r.*, c.name company_name FROM company_risk r LEFT JOIN company c ON c.id = r.cid WHERE r.id = (SELECT r2.id FROM company_risk r2 WHERE r2.cid = r.cid ORDER BY r2.evaluate_time DESC, r2.id DESC LIMIT 1)")
     List<CompanyRisk> listAllLastCompanyRisk();
 }

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.supervise.dao.company;
 
+import org.apache.ibatis.annotations.Update;
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.supervise.entity.contactRebindAppeal.ContactRebindAppeal;
 import cn.belrilia.modules.health.supervise.entity.contactRebindAppeal.ContactRebindAppealParam;
@@ -19,6 +21,7 @@ public interface ContactRebindAppealMapper extends HSEMapper<ContactRebindAppeal
      * @param param 参数
      * @return 数据列表
      */
+    @Select("<script>SELECT a.* FROM contact_rebind_appeal a LEFT JOIN company c ON c.id = a.cid WHERE a.is_valid = 1<if test='param.systemWide != null'> AND a.system_wide = #{param.systemWide}</if><if test='param.auditStatus != null'> AND a.audit_status = #{param.auditStatus}</if><if test='param.companyNameOrCode != null and param.companyNameOrCode != \"\"'> AND (c.name LIKE CONCAT('%', #{param.companyNameOrCode}, '%') OR c.unified_social_cc = #{param.companyNameOrCode})</if> ORDER BY a.id DESC</script>")
     List<ContactRebindAppeal> selectContactRebindAppeal(@Param("param") ContactRebindAppealParam param);
 
     /**
@@ -28,7 +31,9 @@ public interface ContactRebindAppealMapper extends HSEMapper<ContactRebindAppeal
      * @param auditStatus 状态
      * @return 是否成功
      */
+    @Update("UPDATE contact_rebind_appeal SET audit_status = #{auditStatus} WHERE id = #{id}")
     boolean changeAuditStatus(@Param("id") Long id, @Param("auditStatus") Byte auditStatus);
 
+    @Update("UPDATE company SET occ_manager_name = #{newContactName}, occ_manager_tel = #{newContactPhone}, update_date = NOW() WHERE id = #{cid}")
     void changeBindInfo(ContactRebindAppeal company);
 }

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.supervise.dao.company;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseModel;
 import cn.belrilia.modules.health.supervise.entity.company.SuCompany;
@@ -16,6 +17,7 @@ public interface SuCompanyMapper extends HSEMapper<SuCompany> {
     /**
      * 获取选址时地图展示拼接后的区域名称
      */
+    @Select("SELECT CONCAT_WS('', province_name, city_name, area_name, street_name) FROM sys_area WHERE id = #{areaId}")
     String queryChooseMapSpliceAreaName(Long areaId);
 
     /**

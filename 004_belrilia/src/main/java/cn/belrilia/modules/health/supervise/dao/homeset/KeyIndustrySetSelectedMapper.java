@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.supervise.dao.homeset;
 
+import org.apache.ibatis.annotations.Insert;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.supervise.entity.homeset.KeyIndustrySetSelected;
 
@@ -10,5 +11,6 @@ public interface KeyIndustrySetSelectedMapper extends HSEMapper<KeyIndustrySetSe
      * The argument is bound under the name setSelected, so the SQL must address its fields as
      * setSelected.x.
      */
+    @Insert("INSERT INTO key_industry_set_selected (industry_set_id, user_id, is_valid) VALUES (#{setSelected.industrySetId}, #{setSelected.userId}, IFNULL(#{setSelected.isValid}, 1))")
     void insertWhithValid(@Param("setSelected") KeyIndustrySetSelected keyIndustrySetSelected);
 }

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.supervise.dao.sys;
 
+import org.apache.ibatis.annotations.Update;
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.supervise.entity.sys.SysNotice;
 import cn.belrilia.modules.health.supervise.entity.sys.SysNoticeReceiverState;
@@ -10,21 +12,26 @@ import java.util.List;
 import org.apache.ibatis.annotations.Param;
 
 public interface SysNoticeMapper extends HSEMapper<SysNotice> {
+    @Select("<script>SELECT n.* FROM sys_notice n WHERE n.is_valid = 1<if test='orgId != null'> AND n.public_org = #{orgId}</if><if test='orgIds != null and orgIds.size() > 0'> AND n.public_org IN (-1<foreach collection='orgIds' item='i' open=',' separator=','>#{i}</foreach>)</if><if test='keyword != null and keyword != \"\"'> AND n.notice_title LIKE CONCAT('%', #{keyword}, '%')</if><if test='noticeState != null and noticeState != \"\"'> AND n.notice_state = #{noticeState}</if> ORDER BY n.create_date <choose><when test='order == \"asc\"'>ASC</when><otherwise>DESC</otherwise></choose>, n.id DESC</script>")
     List<SysNotice> selectList(SysNoticeParam param);
 
     /**
      * Returns a boxed Integer, so null is possible when no row comes back, unlike a primitive
      * count.
      */
+    @Select("<script>SELECT COUNT(*) FROM sys_notice n WHERE n.is_valid = 1 AND n.notice_state = 2 AND n.id IN (SELECT r.notice_id FROM sys_notice_receiver r WHERE r.is_valid = 1 AND r.receiver_type = '1' AND <choose><when test='orgIds != null and orgIds.size() > 0'>r.receiver_id IN (-1<foreach collection='orgIds' item='i' open=',' separator=','>#{i}</foreach>)</when><otherwise>r.receiver_id = #{orgId}</otherwise></choose>)<if test='keyword != null and keyword != \"\"'> AND n.notice_title LIKE CONCAT('%', #{keyword}, '%')</if> AND n.id NOT IN (SELECT nu.notice_id FROM sys_notice_user nu WHERE nu.user_id = #{orgUserId} AND nu.is_valid = 1 AND nu.is_read = 1)</script>")
     Integer getUnreadCount(SysNoticeParam param);
 
+    @Select("<script>SELECT n.* FROM sys_notice n WHERE n.is_valid = 1 AND n.notice_state = 2 AND n.id IN (SELECT r.notice_id FROM sys_notice_receiver r WHERE r.is_valid = 1 AND r.receiver_type = '1' AND <choose><when test='orgIds != null and orgIds.size() > 0'>r.receiver_id IN (-1<foreach collection='orgIds' item='i' open=',' separator=','>#{i}</foreach>)</when><otherwise>r.receiver_id = #{orgId}</otherwise></choose>)<if test='keyword != null and keyword != \"\"'> AND n.notice_title LIKE CONCAT('%', #{keyword}, '%')</if><if test='unread != null and unread'> AND n.id NOT IN (SELECT nu.notice_id FROM sys_notice_user nu WHERE nu.user_id = #{orgUserId} AND nu.is_valid = 1 AND nu.is_read = 1)</if> ORDER BY n.create_date <choose><when test='order == \"asc\"'>ASC</when><otherwise>DESC</otherwise></choose>, n.id DESC</script>")
     List<SysNotice> selectReceiverList(SysNoticeParam param);
 
+    @Select("<script>SELECT COUNT(*) FROM sys_notice n WHERE n.is_valid = 1 AND n.notice_state = 2 AND n.id IN (SELECT r.notice_id FROM sys_notice_receiver r WHERE r.is_valid = 1 AND r.receiver_type = '1' AND <choose><when test='orgIds != null and orgIds.size() > 0'>r.receiver_id IN (-1<foreach collection='orgIds' item='i' open=',' separator=','>#{i}</foreach>)</when><otherwise>r.receiver_id = #{orgId}</otherwise></choose>)<if test='keyword != null and keyword != \"\"'> AND n.notice_title LIKE CONCAT('%', #{keyword}, '%')</if> AND n.id NOT IN (SELECT nu.notice_id FROM sys_notice_user nu WHERE nu.user_id = #{orgUserId} AND nu.is_valid = 1 AND nu.is_read = 1)</script>")
     Integer getReceiverUnreadCount(SysNoticeParam param);
 
     /**
      * 获取可以发送的发送完成的
      */
+    @Select("SELECT * FROM sys_notice WHERE is_valid = 1 AND notice_state = 1 ORDER BY id")
     public List<SysNotice> getSendingList();
 
     /**
@@ -32,14 +39,18 @@ public interface SysNoticeMapper extends HSEMapper<SysNotice> {
      * @param noticeId
      * @param noticeStatus
      */
+    @Update("UPDATE sys_notice SET notice_state = #{noticeStatus}, update_date = NOW() WHERE id = #{noticeId}")
     public void updateStatus(@Param("noticeId") Long noticeId,@Param("noticeStatus") Byte noticeStatus);
 
     /**
      * A single unannotated Long, so the SQL may refer to superviseId by any name.
      */
+    @Select("SELECT notice_id FROM sys_notice_user WHERE user_id = #{superviseId} AND is_valid = 1 AND is_read = 1")
     List<Long> superviseReadRecords(Long superviseId);
 
+    @Select("SELECT DISTINCT r.notice_id FROM sys_notice_receiver r JOIN organization_user ou ON ou.oid = r.receiver_id WHERE ou.id = #{superviseId} AND r.receiver_type = '1' AND r.is_valid = 1")
     List<Long> getSendIds(Long superviseId);
 
+    @Select("SELECT s.* FROM sys_notice_receiver_state s JOIN sys_notice n ON n.id = s.notice_id WHERE s.notice_id = #{noticeId}")
     List<SysNoticeReceiverState> getNoticeReceiverState(@Param("userId") Long userId,@Param("noticeId") Long noticeId);
 }

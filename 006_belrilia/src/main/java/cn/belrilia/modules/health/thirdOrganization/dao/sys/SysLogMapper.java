@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.thirdOrganization.dao.sys;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.sys.SysLog;
 import cn.belrilia.modules.health.thirdOrganization.model.sys.OrgLoginNum;
@@ -12,11 +14,13 @@ import java.util.List;
  *
  */
 public interface SysLogMapper extends HSEMapper<SysLog> {
+	@Select("SELECT DISTINCT CAST(area_id AS CHAR) FROM sys_log WHERE is_valid = 1 AND area_id IS NOT NULL ORDER BY area_id")
 	List<String> getLogAreaList();
 
 	/**
 	 * Single unannotated parameter, so the statement reads the query object's properties directly
 	 * by name.
 	 */
+	@Select("<script>SELECT cid org_id, COUNT(*) login_num FROM sys_log WHERE is_valid = 1 AND cid IS NOT NULL<if test='orgIds != null'> AND cid IN <foreach collection='orgIds' item='i' open='(' separator=',' close=')'>#{i}</foreach></if> GROUP BY cid ORDER BY login_num DESC</script>")
 	List<OrgLoginNum> queryLoginNum(OrgLoginNumQueryParam param);
 }

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.companyChange.v3.dao;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.datacentre.entity.CompanyProposedChange;
@@ -73,6 +75,7 @@ public interface CompanyChangeInfoDetailV3Mapper extends HSEMapper<CompanyChange
 	 */
 	int updateWorkStartWhereStillEq0(CompanyChangeJurisdictionWorkStartParam param);
 
+	@Select("SELECT d.change_info_id, d.change_type, d.id AS change_info_detail_id, d.cid, d.transfer_before_area_id, d.transfer_area_id, d.is_trans_provincial, d.work_start, d.confirm_type, d.work_countdown_start, d.level3_confirmed_countdown_start FROM company_change_info_detail d JOIN company_change_info i ON i.id = d.change_info_id AND i.is_valid = 1 WHERE d.is_valid = 1 AND d.confirm_time IS NULL AND ((IFNULL(d.work_start, 0) = 0 AND d.work_countdown_start IS NOT NULL) OR (d.work_start IN (1, 2) AND d.level3_confirmed_countdown_start IS NOT NULL))")
 	List<CompanyChangeNeedAutoAuditChangeVo> getNeedAutoAuditList();
 
 	List<CompanyChangeInfoDetailV3> getJurisdictionListByAreaId(@Param("areaId") Long areaId, @Param("areaLevel") Byte areaLevel);

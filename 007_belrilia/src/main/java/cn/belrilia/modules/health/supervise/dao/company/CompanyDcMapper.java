@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.supervise.dao.company;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.datacentre.model.supervise.CompanyBaseChangeInfo;
@@ -90,6 +92,7 @@ public interface CompanyDcMapper extends HSEMapper<Company> {
      * @param cids
      * @return
      */
+    @Select("<script>SELECT c.id AS cid, c.name, c.occupational_risk_classify AS old_occ_type, g.occ_type AS risk_occ_type, COALESCE(g.occ_type, c.occupational_risk_classify) AS new_occ_type FROM company c LEFT JOIN company_grade_v3 g ON g.cid = c.id AND g.is_valid = 1 WHERE c.is_valid = 1 AND COALESCE(g.occ_type, c.occupational_risk_classify) IS NOT NULL<if test='cids != null and cids.size() > 0'> AND c.id IN <foreach collection='cids' item='c' open='(' separator=',' close=')'>#{c}</foreach></if></script>")
     List<CompanyRiskInduOccTypeVo> listAllCompanyInduRisk(@Param("cids")List<Long> cids);
 
     /**

@@ -1,5 +1,11 @@
 package cn.belrilia.modules.health.supervise.dao.onlineMonitoring;
 
+import org.apache.ibatis.annotations.Insert;
+
+import org.apache.ibatis.annotations.Delete;
+
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.onlineMonitoring.vo.OnlineDeviceCreditSupervise;
 import cn.belrilia.modules.health.param.SearchParam;
@@ -209,11 +215,13 @@ public interface OnlineDeviceMapper extends HSEMapper<OnlineDevice> {
      * Takes no arguments, so which rows are removed is decided entirely in the SQL and callers
      * cannot narrow it.
      */
+    @Delete("DELETE FROM online_monitoring_device_statistic WHERE data_year = YEAR(CURDATE())")
     void deleteOnlineDeviceDataByYear();
 
     /**
      * A single unannotated List, so the SQL iterates it as list or collection.
      */
+    @Insert("<script>INSERT INTO online_monitoring_device_statistic (id, data_year, device_id, device_name, type, status, cid, company_name, position, factor_id, factor_name, data_type, early_warning, alarm_vdata, latest_alarm_date, device_access_time, device_update_time, create_date, create_by, update_date, update_by, is_valid, device_info) VALUES <foreach collection='list' item='s' separator=','>(#{s.id}, #{s.dataYear}, #{s.deviceId}, #{s.deviceName}, #{s.type}, #{s.status}, #{s.cid}, #{s.companyName}, #{s.position}, #{s.factorId}, #{s.factorName}, #{s.dataType}, #{s.earlyWarning}, #{s.alarmVdata}, #{s.latestAlarmDate}, #{s.deviceAccessTime}, #{s.deviceUpdateTime}, #{s.createDate}, #{s.createBy}, #{s.updateDate}, #{s.updateBy}, IFNULL(#{s.isValid}, 1), #{s.deviceInfo})</foreach></script>")
     void insertOnlineDeviceData(List<OnlineMonitoringDeviceStatistic> statisticList);
 
     /**
@@ -221,6 +229,7 @@ public interface OnlineDeviceMapper extends HSEMapper<OnlineDevice> {
      *
      * @return List
      */
+    @Select("SELECT d.id, d.device_no AS device_name, d.type, d.status, d.latest_alarm_date, d.update_date AS device_update_time, b.cid, c.name AS company_name, s.province_name, s.city_name, s.area_name, s.street_name, f.factor_id, f.data_type, f.early_warning, f.alarm_vdata, b.is_valid FROM online_device d JOIN online_monitor_device_bind b ON b.device_id = d.id AND b.is_valid = 1 LEFT JOIN company c ON c.id = b.cid LEFT JOIN sys_area s ON s.id = c.area_id LEFT JOIN online_monitor_device_factor f ON f.device_id = d.id ORDER BY d.id")
     List<OnlineMonitoringDeviceModel> getAllOnlineMonitoringDeviceList();
 
 
@@ -250,6 +259,7 @@ public interface OnlineDeviceMapper extends HSEMapper<OnlineDevice> {
     /**
      * The company ids are bound as cids.
      */
+    @Select("<script>SELECT b.cid, MIN(d.id) AS device_id, c.credit_supervise, c.credit_supervise_source FROM online_monitor_device_bind b JOIN online_device d ON d.id = b.device_id JOIN company c ON c.id = b.cid WHERE b.is_valid = 1<if test='cids != null and cids.size() > 0'> AND b.cid IN <foreach collection='cids' item='c' open='(' separator=',' close=')'>#{c}</foreach></if> GROUP BY b.cid, c.credit_supervise, c.credit_supervise_source</script>")
     List<OnlineDeviceCreditSupervise> getHasJcJkDeviceCid(@Param("cids") List<Long> cids);
 
     /**

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.supervise.dao.statistics;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.supervise.entity.keyFactory.KeyFactoryScoreTable;
 import cn.belrilia.modules.health.supervise.entity.statistics.YearEfficScoreTable;
@@ -17,6 +19,7 @@ import java.util.Map;
 @Deprecated( since = "key_factory_score相关的需要重构" )
 public interface YearEfficScoreTableMapper extends HSEMapper<YearEfficScoreTable> {
 
+    @Select("SELECT id, id AS area_id, name AS area_name, name, level, parent_id, province_id, province_name, city_id, city_name, order_by AS sort FROM sys_area WHERE is_valid = 1 AND level = 2 ORDER BY order_by, id")
     List<AreaModel> selectCityArea();
 
     List<KeyFactoryScoreTable> selectRiskData();

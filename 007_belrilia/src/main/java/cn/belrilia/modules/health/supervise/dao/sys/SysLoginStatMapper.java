@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.supervise.dao.sys;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.sys.SysDayLoginStat;
 import cn.belrilia.modules.health.entity.sys.SysLoginStat;
@@ -14,6 +16,7 @@ import org.apache.ibatis.annotations.Param;
  */
 public interface SysLoginStatMapper extends HSEMapper<SysLoginStat> {
 
+    @Select("SELECT MAX(update_date) FROM sys_login_stat")
     Date getMaxLastLoginDate();
 
     List<SysLoginStat> getAllCid();

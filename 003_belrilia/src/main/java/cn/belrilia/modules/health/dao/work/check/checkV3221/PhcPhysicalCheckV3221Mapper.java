@@ -82,6 +82,7 @@ public interface PhcPhysicalCheckV3221Mapper extends HSEMapper<PhcPhysicalCheckV
      * Returns a primitive int, so the statement must always yield a value; a null result makes
      * MyBatis throw rather than return zero.
      */
+    @Select("<script>SELECT COUNT(*) FROM phc_physical_check_v3221 WHERE is_valid = 1 <if test=\"unifiedSocialCcList != null and unifiedSocialCcList.size() > 0\">AND credit_code IN <foreach collection=\"unifiedSocialCcList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if></script>")
     int countNum(@Param("unifiedSocialCcList") List<String> unifiedSocialCcList, @Param("page") Integer page, @Param("pageSize") Integer pageSize);
 
     /**
@@ -101,6 +102,7 @@ public interface PhcPhysicalCheckV3221Mapper extends HSEMapper<PhcPhysicalCheckV
 
     void settingIsConvertedAppend(@Param("list")Set<String> param1);
 
+    @Select("<script>SELECT * FROM phc_physical_check_v3221 WHERE is_valid = 1 <if test=\"updateDate != null\">AND update_date &gt;= #{updateDate}</if> ORDER BY id</script>")
     List<PhcPhysicalCheckV3221> lastUpdatePhcCheck(@Param("updateDate")Date date);
 
     List<PhcPhysicalStaffCheckInfo> getAppendStaffCheckInfoByCreditCode(List<String> s);
@@ -116,6 +118,7 @@ public interface PhcPhysicalCheckV3221Mapper extends HSEMapper<PhcPhysicalCheckV
 
     List<PhcPhysicalStaffCheckInfo> getCorrectStaffCheckInfoByCreditCode(@Param("unifiedSocialCcsList") List<String> unifiedSocialCcsList);
 
+    @Select("<script>SELECT * FROM company WHERE is_valid = 1 AND unified_social_cc IS NOT NULL AND unified_social_cc != '' <if test=\"unifiedSocialCcs != null and unifiedSocialCcs != ''\">AND FIND_IN_SET(unified_social_cc, #{unifiedSocialCcs})</if> ORDER BY id</script>")
     List<Company> getEmpCreditCodeList(@Param("pageNum") int pageNum, @Param("pageSize") int pageSize, @Param("unifiedSocialCcs") String unifiedSocialCcs);
 
     void settingIsConvertedAppendEmp(@Param("cardIdSet") Set<String> cardIdSet);
@@ -129,6 +132,7 @@ public interface PhcPhysicalCheckV3221Mapper extends HSEMapper<PhcPhysicalCheckV
      */
     CheckNumInfo getCheckNumGorupByBodyType(Long cid);
 
+    @Select("SELECT c.* FROM phc_physical_check_v3221 c WHERE c.is_valid = 1 AND c.cid = #{cid} AND IFNULL(c.number_of_check, 0) != (SELECT COUNT(*) FROM phc_physical_staff_check_info_v3221 p WHERE p.source_id = c.id AND p.is_valid = 1) ORDER BY c.id")
     List<PhcPhysicalCheckV3221> unequalList(@Param("cid") Long cid);
 
     void recoverIsConverted(@Param("creditCode") String creditCode, @Param("checkYear") Integer checkYear);
@@ -180,6 +184,7 @@ public interface PhcPhysicalCheckV3221Mapper extends HSEMapper<PhcPhysicalCheckV
     @Select("SELECT DISTINCT c.* FROM phc_physical_check_v3221 c LEFT JOIN phc_physical_staff_check_info_v3221 p on c.id =p.source_id where p.id =#{checkStaffId}")
     PhcPhysicalCheckV3221 getByCheckStaffId(@Param("checkStaffId") Long id);
 
+    @Select("<script>SELECT c.* FROM phc_physical_check_v3221 c JOIN (SELECT card_id FROM phc_physical_check_v3221 WHERE is_valid = 1 AND card_id IS NOT NULL <if test=\"unifiedSocialCcList != null and unifiedSocialCcList.size() > 0\">AND credit_code IN <foreach collection=\"unifiedSocialCcList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> GROUP BY card_id HAVING COUNT(*) &gt; 1) d ON d.card_id = c.card_id WHERE c.is_valid = 1 ORDER BY c.card_id, c.id</script>")
     List<PhcPhysicalCheckV3221> getResetRepeatedDataCreditCode(@Param("unifiedSocialCcList") List<String> unifiedSocialCcList);
 
     List<WandaHealthCard> selectWandaHealthCardList(@Param("unifiedSocialCcsList")List<String> unifiedSocialCcsList);
@@ -229,12 +234,14 @@ public interface PhcPhysicalCheckV3221Mapper extends HSEMapper<PhcPhysicalCheckV
     @Delete("DELETE FROM company_append_phc_info")
     void deleteCompanyAppendInfo();
 
+    @Select("SELECT DISTINCT c.id FROM phc_physical_check_v3221 c JOIN phc_physical_staff_check_info_v3221 p ON p.source_id = c.id AND p.is_valid = 1 WHERE c.is_valid = 1 AND c.cid IS NOT NULL ORDER BY c.id")
     List<Long> selectAllConvertedCards();
 
     int updateIsConvertedBatch(List<Long> ids);
 
     List<PhcPhysicalCheckV3221> selectAllPhcCheckInfoByCids(@Param("param") ReformSearchVo reformSearchVo);
 
+    @Select("<script>SELECT c.id FROM phc_physical_check_v3221 c WHERE c.is_valid = 1 <if test=\"cid != null\">AND c.cid = #{cid}</if> <if test=\"year != null\">AND c.check_year = #{year}</if> ORDER BY c.id</script>")
     List<Long> needUpdateCheckId(@Param("cid") Long cid, @Param("year") Integer year, @Param("size") Integer size);
 
     int updateCheckNum(@Param("checkIdList") List<Long> checkIdList);

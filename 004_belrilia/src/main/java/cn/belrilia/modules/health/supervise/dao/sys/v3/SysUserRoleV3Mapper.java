@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.supervise.dao.sys.v3;
 
+import org.apache.ibatis.annotations.Delete;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.supervise.entity.sys.v3.SysUserRoleV3;
 
@@ -19,6 +20,7 @@ public interface SysUserRoleV3Mapper extends HSEMapper<SysUserRoleV3> {
      * @param loginUserId            当前登录人ID
      * @return 影响条数
      */
+    @Delete("<script>DELETE FROM sys_user_role_v3 WHERE user_id IN (-1<foreach collection='userIdList' item='i' open=',' separator=','>#{i}</foreach>)</script>")
     int deleteByUserIdList(@Param("userIdList") List<Long> userIdList, @Param("loginUserId") Long loginUserId);
 
 }

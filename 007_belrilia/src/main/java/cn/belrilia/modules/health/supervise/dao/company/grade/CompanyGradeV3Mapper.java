@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.supervise.dao.company.grade;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.hutool.core.lang.Pair;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.base.company.CompanyGradeHis;
@@ -288,6 +290,7 @@ public interface CompanyGradeV3Mapper extends HSEMapper<CompanyGradeV3> {
     /**
      * Takes no arguments, so which areas come back is set only by the statement.
      */
+    @Select("SELECT id, id AS area_id, name AS area_name, name, level, parent_id, province_id, city_id, order_by AS sort FROM sys_area WHERE is_valid = 1 AND level IN (2, 3) ORDER BY level, order_by, id")
     List<AreaModel> getProcessAreas();
 
     /**

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.supervise.dao.company.grade;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseModel;
 import cn.belrilia.modules.health.entity.base.company.grade.CompanyGradeV3Rec;
@@ -47,6 +49,7 @@ public interface CompanyGradeV3RecMapper extends HSEMapper<CompanyGradeV3Rec> {
      *
      * @return
      */
+    @Select("<script>SELECT r.cid, r.add_occ_num AS harm_num, 2 AS source, r.update_date FROM company_grade_v3_rec r JOIN (SELECT cid, MAX(id) AS max_id FROM company_grade_v3_rec WHERE is_valid = 1 AND cid IS NOT NULL<if test='cids != null and cids.size() > 0 and cids[0] != null'> AND cid IN <foreach collection='cids' item='c' open='(' separator=',' close=')'>#{c}</foreach></if> GROUP BY cid) m ON m.max_id = r.id</script>")
     List<CompanyHarmNumVo> listAllCompanyReportInfo(@Param("cids") List<Long> cids);
 
 
@@ -55,6 +58,7 @@ public interface CompanyGradeV3RecMapper extends HSEMapper<CompanyGradeV3Rec> {
      *
      * @return
      */
+    @Select("<script>SELECT b.cid, b.victims_num AS harm_num, 1 AS source, b.update_date FROM declare_base b JOIN (SELECT cid, MAX(ID) AS max_id FROM declare_base WHERE is_valid = 1 AND cid IS NOT NULL<if test='cids != null and cids.size() > 0 and cids[0] != null'> AND cid IN <foreach collection='cids' item='c' open='(' separator=',' close=')'>#{c}</foreach></if> GROUP BY cid) m ON m.max_id = b.ID</script>")
     List<CompanyHarmNumVo> listAllCompanyDeclareInfo(@Param("cids") List<Long> cids);
 
     /**
@@ -74,6 +78,7 @@ public interface CompanyGradeV3RecMapper extends HSEMapper<CompanyGradeV3Rec> {
     /**
      * Takes no arguments, so the statement alone decides which companies' counts are returned.
      */
+    @Select("SELECT g.cid, g.grade, g.grade_time, IF(g.indu_grade = 3, 1, 0) AS by_indu, g.is_govern, g.check_state, 1 AS is_valid FROM company_grade_v3 g JOIN company c ON c.id = g.cid AND c.is_valid = 1 WHERE g.is_valid = 1 AND g.grade = 3")
     List<CompanyClassCCount> getAllComClassCCountData();
 
     /**

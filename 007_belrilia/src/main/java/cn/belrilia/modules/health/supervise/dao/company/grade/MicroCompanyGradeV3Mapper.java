@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.supervise.dao.company.grade;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.datacentre.model.supervise.CompanyGradeModelV3;
 import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyInfo;
@@ -30,6 +32,7 @@ public interface MicroCompanyGradeV3Mapper extends HSEMapper<MicroCompanyGradeV3
      *
      * @return
      */
+    @Select("<script>SELECT c.id, c.id AS cid, c.area_id, c.punish_num, c.pickup_count, c.pickup_count_source, c.company_type, c.is_dec_current_year, c.is_dec_old, c.is_supervise, c.credit_supervise, c.credit_supervise_source, c.occupational_risk_classify FROM microcom_company_grade_v3 g JOIN company c ON c.id = g.cid AND c.is_valid = 1 WHERE g.is_valid = 1<if test='cidList != null and cidList.size() > 0'> AND c.id IN <foreach collection='cidList' item='i' open='(' separator=',' close=')'>#{i}</foreach></if></script>")
     List<CompanyGradeModelV3> selectMicroCompanyList(@Param("cidList") List<Long> cidList);
     /**
      * 查询整改剩余日期信息
