@@ -1,7 +1,7 @@
 package cn.belrilia.modules.datacentre.model.apps.protective;
 
-import cn.belrilia.modules.datacentre.model.entity.limit.LimitHighTempLevel;
-import cn.belrilia.modules.datacentre.model.entity.limit.LimitHighTempWbgt;
+import cn.belrilia.modules.platform.entity.apps.limit.LimitHighTempLevel;
+import cn.belrilia.modules.platform.entity.apps.limit.LimitHighTempWbgt;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,7 +1,7 @@
 package cn.belrilia.modules.datacentre.model.apps.protective;
 
-import cn.belrilia.modules.datacentre.model.entity.limit.LimitLaserEasy;
-import cn.belrilia.modules.datacentre.model.entity.limit.LimitLaserSkin;
+import cn.belrilia.modules.platform.entity.apps.limit.LimitLaserEasy;
+import cn.belrilia.modules.platform.entity.apps.limit.LimitLaserSkin;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,7 +1,7 @@
 package cn.belrilia.modules.datacentre.model.apps.protective;
 
-import cn.belrilia.modules.datacentre.model.entity.limit.LimitNoise;
-import cn.belrilia.modules.datacentre.model.entity.limit.LimitNoisePulse;
+import cn.belrilia.modules.platform.entity.apps.limit.LimitNoise;
+import cn.belrilia.modules.platform.entity.apps.limit.LimitNoisePulse;
 
 import java.io.Serializable;
 import java.util.List;
