@@ -15,7 +15,8 @@ if ! mysqladmin ping >/dev/null 2>&1; then
   (mysqld_safe >/dev/null 2>&1 &)
   for i in $(seq 60); do mysqladmin ping >/dev/null 2>&1 && break; sleep 1; done
 fi
-redis-cli ping >/dev/null 2>&1 || redis-server --daemonize yes >/dev/null
+# Redis keeps no dump file (none in the work tree, where it would otherwise write from the current folder)
+redis-cli ping >/dev/null 2>&1 || redis-server --daemonize yes --dir /tmp --save '' >/dev/null
 if ! (exec 3<>/dev/tcp/127.0.0.1/2181) 2>/dev/null; then
   mkdir -p /var/lib/zookeeper
   ZOO_LOG_DIR=/tmp /usr/share/zookeeper/bin/zkServer.sh start /etc/zookeeper/conf/zoo.cfg >/dev/null 2>&1 || true
