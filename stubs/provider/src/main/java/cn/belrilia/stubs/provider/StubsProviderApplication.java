@@ -7,8 +7,9 @@ import org.springframework.boot.builder.SpringApplicationBuilder;
 
 /**
  * Stand-in for the maker's other programs (harmful-factor checks, data exchange, search index, patrol...):
- * one small Dubbo program that serves the interfaces of stubs-api that this project's programs call, from an
- * in-memory {@link Store}. No database, Redis or Redisson is needed.
+ * one small Dubbo program that serves the interfaces of stubs-api (and those of the libraries that no program
+ * provides) that this project's programs call, from an in-memory {@link Store}; and the province transport
+ * receiver. No database, Redis or Redisson is needed.
  */
 @EnableDubbo(scanBasePackages = "cn.belrilia.stubs.provider")
 @SpringBootApplication(excludeName = {

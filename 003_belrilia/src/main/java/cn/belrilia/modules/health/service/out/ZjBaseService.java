@@ -8,13 +8,16 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Date;
 
+import org.springframework.beans.factory.annotation.Value;
+
 /**
  * @description: 浙江省接口公用服务
  **/
 public class ZjBaseService {
 
-    // 浙江省-建档进度状态上传接口 url
-    protected static final String LITE_ARCHIVE_STATUS_UPDATE_URL = "http://203.0.113.10:9995/transport";
+    // 浙江省-建档进度状态上传接口 url (setting zj.transport-url; the address below when it is not set)
+    @Value("${zj.transport-url:http://203.0.113.10:9995/transport}")
+    protected String LITE_ARCHIVE_STATUS_UPDATE_URL;
     // 接口密钥
     protected static final String ZJ_APP_KEY = "YOUR_APP_KEY";
     protected static final String ZJ_APP_SECRET = "YOUR_APP_SECRET";
