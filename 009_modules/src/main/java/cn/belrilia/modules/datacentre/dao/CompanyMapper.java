@@ -21,6 +21,10 @@ import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Delete;
 
 public interface CompanyMapper extends ZYJMapper<Company> {
+    /** Grading facts of the supervised companies: governance, industry (class_a: its top-level category code), victims, area. */
+    String GRADE = "SELECT c.id cid, s.govern, i.industry_code1 class_a, c.industry_category indu_id, i.name indu_name, c.victims_identify, c.area_id aid,"
+            + " a.province_id, a.city_id, a.area_id, a.street_id FROM company c JOIN company_supervise s ON s.cid = c.id AND s.is_valid = 1"
+            + " LEFT JOIN sys_area a ON a.id = c.area_id LEFT JOIN sys_industry i ON i.id = c.industry_category WHERE c.is_valid = 1";
 
     /**
      * 批量添加监管单位日志
@@ -57,12 +61,22 @@ public interface CompanyMapper extends ZYJMapper<Company> {
     @Select("SELECT MAX(CAST(corp_cc_extend AS UNSIGNED)) FROM company WHERE unified_social_cc = #{unifiedSocialCc}")
     Integer queryMaxCcExtend(@Param("unifiedSocialCc") String unifiedSocialCc);
 
+    @Select("<script>" + GRADE + "<if test='cidList != null and cidList.size > 0'> AND c.id IN <foreach collection='cidList' item='i' open='(' separator=',' close=')'>#{i}</foreach></if> ORDER BY c.id</script>")
     List<CompanyGradeModel> listComapnyGradeInfo(@Param("cidList") List<Long> cidList);
 
+    @Select(GRADE + " ORDER BY c.id")
     List<CompanyGradeModel> listComapnyGradeInfo2();
 
+    /** isShowVictims: the company's victims identification (its victims record's when it has one). */
+    @Select("<script>SELECT c.id, c.id cid, c.area_id, c.punish_num, c.pickup_count, c.pickup_count_source, c.company_type, c.is_dec_current_year, c.is_dec_old, s.is_best, c.is_supervise,"
+            + " c.credit_supervise, c.credit_supervise_source, c.occupational_risk_classify, IFNULL(v.victims_identify, c.victims_identify) is_show_victims"
+            + " FROM company c JOIN company_supervise s ON s.cid = c.id AND s.is_valid = 1 LEFT JOIN company_victims_info v ON v.cid = c.id AND v.is_valid = 1 WHERE c.is_valid = 1"
+            + "<if test='cidList != null and cidList.size > 0'> AND c.id IN <foreach collection='cidList' item='i' open='(' separator=',' close=')'>#{i}</foreach></if> ORDER BY c.id</script>")
     List<CompanyGradeModelV3> listComapnyGradeInfov3(@Param("cidList") List<Long> cidList);
 
+    /** The supervised companies with what the self-report statistics keep of them (scale: its code, when it is one). */
+    @Select("SELECT c.id cid, c.name, c.unified_social_cc, c.area_id, c.industry_category, c.register_type, CASE WHEN c.scale REGEXP '^[0-9]+$' THEN c.scale END scale, c.occupational_risk_classify"
+            + CompanySuperviseMapper.FROM + " ORDER BY c.id")
     List<CompanySelfReportModel> listSelfReportCompany();
 
     @Select("<script>SELECT id, id cid, pickup_count, pickup_count_source FROM company WHERE is_valid = 1<if test='set != null and set.size > 0'> AND id IN <foreach collection='set' item='i' open='(' separator=',' close=')'>#{i}</foreach></if></script>")
@@ -155,8 +169,10 @@ public interface CompanyMapper extends ZYJMapper<Company> {
      * Single-row lookup: null when nothing matches, and MyBatis throws TooManyResultsException if
      * more than one row comes back.
      */
+    @Select("SELECT c.id FROM company c JOIN company_training_base t ON t.ucc = c.unified_social_cc AND t.is_valid = 1 WHERE c.id = #{cid} LIMIT 1")
     Long getCompanyTrainingBaseByCid(@Param("cid") Long cid);
 
+    @Select("SELECT cid FROM new_company_beta WHERE cid = #{cid} AND is_valid = 1 LIMIT 1")
     Long getNewCompanyBetaByCid(@Param("cid") Long cid);
 
     @Select("<script>SELECT c.id cid, IFNULL(v.victims_identify, c.victims_identify) victims_identify, v.identify_real_num FROM company c LEFT JOIN company_victims_info v ON v.cid = c.id AND v.is_valid = 1 WHERE c.id IN <foreach collection='cidList' item='i' open='(' separator=',' close=')'>#{i}</foreach></script>")

@@ -49,6 +49,7 @@ public interface CompanySuperviseMapper extends ZYJMapper<CompanySupervise> {
     @Select(COLS + FROM + " ORDER BY c.id LIMIT #{pageStart}, #{pageSize}")
     List<CompanySuperviseModel> listSuperviseCompanyDataPage(@Param("pageStart") int pageStart, @Param("pageSize") int size);
 
+    @Select("<script>" + COLS + FROM + FILTER + " ORDER BY c.id</script>")
     List<CompanyAndOutpackModel> listCompanyAndOutpack(@Param("param") CompanySuperviseSearchModel param);
 
     @Update("<script>UPDATE company SET occupational_risk_classify = CASE id <foreach collection='superviseModelList' item='m'>WHEN #{m.id} THEN COALESCE(#{m.occType}, #{m.occupationalRiskClassify}, occupational_risk_classify) </foreach>END, update_date = NOW()"
@@ -82,8 +83,10 @@ public interface CompanySuperviseMapper extends ZYJMapper<CompanySupervise> {
     /**
      * Single-value lookup: null when no row matches.
      */
+    @Select("SELECT name FROM ${hseschema}organization WHERE id = #{supervisionUnit}")
     String getCompanySupervisionUnitNameById(@Param("supervisionUnit") Long supervisionUnit);
 
+    @Select("<script>SELECT c.id, c.name, c.unified_social_cc, c.victims_identify, s.business_state, a.area_detail_name" + FROM + FILTER + " ORDER BY c.id</script>")
     List<CompanySuperviseVerifyVo> getVerify2025Company(@Param("param") CompanySuperviseSearchModel param);
 
     @Update("UPDATE company_supervise SET grade_reason = #{gradeReason}, grade_create_date = #{gradeCreateDate}, update_by = #{userId}, update_date = NOW() WHERE cid = #{cid} AND is_valid = 1")

@@ -8,9 +8,12 @@ import cn.belrilia.modules.platform.core.framework.mybatis.ZYJMapper;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 public interface ProtectListMapper extends ZYJMapper<ProtectList> {
 
+    /** The respiratory protection products (class 7, ProtectClassifyEnum.Breathe_Protect). */
+    @Select("SELECT ppe_id, pro_class, pro_name, `function`, remake, other, production FROM protect_list WHERE is_valid = 1 AND class_id = 7 ORDER BY id")
     List<ProtectListModel> selectBreathProtects(HarmInfoModel harmInfoModel);
 
     /**
