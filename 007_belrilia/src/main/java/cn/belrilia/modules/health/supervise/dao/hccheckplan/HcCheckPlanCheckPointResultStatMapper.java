@@ -7,9 +7,11 @@ import java.util.List;
 
 import org.apache.ibatis.annotations.Insert;
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 public interface HcCheckPlanCheckPointResultStatMapper extends HSEMapper<HcCheckPlanCheckPointResultStat> {
 
+    @Select("SELECT d.hc_id, d.cid, GROUP_CONCAT(DISTINCT h.name_ch ORDER BY h.id) harm_names FROM third_org_hc_check_result_collect_data d JOIN ${dcschema}harm_factor h ON h.id = d.data_value WHERE d.is_valid = 1 AND d.data_key = 'checkproj' AND d.data_value REGEXP '^[0-9]+$' GROUP BY d.hc_id, d.cid")
     List<HcCheckPlanCheckPointResultStat> getHarmNamesGroupByHcIdAndCid();
 
     @Insert({

@@ -6,6 +6,7 @@ import cn.belrilia.modules.health.supervise.entity.hcchekplan.ThirdOrgHcCheckTyp
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 /**
  * A single lookup by unit id that returns the chemical and check types configured for that unit.
@@ -18,5 +19,6 @@ public interface ThirdOrgHcCheckTypeMapper extends HSEMapper<ThirdOrgHcCheckType
 	 * @param cid 单位id
 	 * @return 化学类型以及体检类型
 	 */
+	@Select("SELECT check_type_name FROM third_org_hc_check_type WHERE IFNULL(is_valid, 1) = 1 AND (cid IS NULL OR cid = #{cid}) ORDER BY cid, check_type_name")
 	List<ThirdOrgHcCheckType> getHcCheckTypeListByCid(@Param("cid") Long cid);
 }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 /**
  * harmIds is a String in the year, plan and source queries but an ArrayList<Long> in the
@@ -19,6 +20,7 @@ public interface ThirdOrgHcCollectBiologicalFactorVMapper extends HSEMapper<Thir
 	 * 查找最近五年体检项目数据
 	 * @return
 	 */
+	@Select("<script>SELECT v.* FROM third_org_hc_collect_biological_factor_v v JOIN hc_check_third_org_plan p ON p.id = v.hc_id AND p.is_valid = 1 WHERE 1 = 1 AND IFNULL(v.is_valid, 1) = 1 AND p.check_time_begin &gt;= DATE_SUB(CURDATE(), INTERVAL 5 YEAR)<if test='param.cid != null'> AND v.cid = #{param.cid}</if><if test='param.hcId != null'> AND v.hc_id = #{param.hcId}</if><if test='param.collectType != null'> AND v.collect_type = #{param.collectType}</if><if test='param.resultCollectId != null'> AND v.result_collect_id = #{param.resultCollectId}</if> ORDER BY p.check_time_begin DESC, v.hc_id DESC</script>")
 	List<ThirdOrgHcCollectBiologicalFactorV> getHcCollectDataVByParamLastFiveYear(@Param("param") ThirdOrgHcCollectBiologicalFactorV param);
 	
 	/**

@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 /**
  * Follows the same parameter conventions as the other factor mappers. It adds area, time, source
@@ -22,12 +23,14 @@ public interface ThirdOrgHcCollectChemicalVMapper extends HSEMapper<ThirdOrgHcCo
 	 * @param param
 	 * @return
 	 */
+	@Select("<script>SELECT v.* FROM third_org_hc_collect_chemical_v v JOIN hc_check_third_org_plan p ON p.id = v.hc_id AND p.is_valid = 1 WHERE 1 = 1 AND IFNULL(v.is_valid, 1) = 1 AND p.check_time_begin &gt;= DATE_SUB(CURDATE(), INTERVAL 5 YEAR)<if test='param.cid != null'> AND v.cid = #{param.cid}</if><if test='param.hcId != null'> AND v.hc_id = #{param.hcId}</if><if test='param.collectType != null'> AND v.collect_type = #{param.collectType}</if><if test='param.resultCollectId != null'> AND v.result_collect_id = #{param.resultCollectId}</if> ORDER BY p.check_time_begin DESC, v.hc_id DESC</script>")
 	List<ThirdOrgHcCollectChemicalV> getHcCollectDataVByParamLastFiveYear(@Param("param") ThirdOrgHcCollectChemicalV param);
 	
 	/**
 	 * Binds cid, collectType, harmIds as a String, and year as an Integer, matching the per-year
 	 * lookups in the other factor mappers.
 	 */
+	@Select("<script>SELECT v.* FROM third_org_hc_collect_chemical_v v JOIN hc_check_third_org_plan p ON p.id = v.hc_id AND p.is_valid = 1 WHERE 1 = 1 AND IFNULL(v.is_valid, 1) = 1 AND v.cid = #{cid}<if test='collectType != null'> AND v.collect_type = #{collectType}</if><if test='year != null'> AND YEAR(p.check_time_begin) = #{year}</if><if test='harmIds != null and harmIds != \"\"'> AND FIND_IN_SET(v.check_proj, #{harmIds})</if> ORDER BY p.check_time_begin DESC, v.hc_id DESC</script>")
 	List<ThirdOrgHcCollectChemicalV> getHcCollectChemicalVByYearAndHarmIds(@Param("cid") Long cid,@Param("collectType") Integer collectType,@Param("harmIds") String harmIds,@Param("year") Integer year);
 
 	/**
@@ -67,6 +70,7 @@ public interface ThirdOrgHcCollectChemicalVMapper extends HSEMapper<ThirdOrgHcCo
 	 * areaId and areaLevel are bound separately and both must be supplied together. The start and
 	 * end times are java.util.Date, so time of day is part of the bound value.
 	 */
+	@Select("<script>SELECT v.* FROM third_org_hc_collect_chemical_v v JOIN hc_check_third_org_plan p ON p.id = v.hc_id AND p.is_valid = 1 LEFT JOIN company c ON c.id = v.cid LEFT JOIN sys_area a ON a.id = c.area_id WHERE IFNULL(v.is_valid, 1) = 1<if test='areaId != null'> AND #{areaId} = <choose><when test='areaLevel == 1'>a.province_id</when><when test='areaLevel == 2'>a.city_id</when><when test='areaLevel == 3'>a.area_id</when><when test='areaLevel == 4'>a.street_id</when><otherwise>a.id</otherwise></choose></if><if test='startTime != null'> AND p.check_time_begin &gt;= #{startTime}</if><if test='endTime != null'> AND p.check_time_begin &lt;= #{endTime}</if><if test='source != null'> AND p.check_data_source = #{source}</if><if test='checkType != null'> AND p.check_type = #{checkType}</if> ORDER BY v.cid, v.hc_id</script>")
 	List<ThirdOrgHcCollectChemicalV> getHcCollectChemicalVByAreaIdAndCheckTimeAndSourceAndCheckType(@Param("areaId") Long areaId, @Param("areaLevel") Long areaLevel,
 																									@Param("startTime") Date startTime, @Param("endTime") Date endTime,
 																									@Param("source") Integer source, @Param("checkType") Integer checkType);
@@ -75,17 +79,20 @@ public interface ThirdOrgHcCollectChemicalVMapper extends HSEMapper<ThirdOrgHcCo
 	 * Filters only by time window, with no unit or area filter, so rows from every unit in that
 	 * range can come back.
 	 */
+	@Select("<script>SELECT v.* FROM third_org_hc_collect_chemical_v v JOIN hc_check_third_org_plan p ON p.id = v.hc_id AND p.is_valid = 1 WHERE IFNULL(v.is_valid, 1) = 1<if test='startTime != null'> AND p.check_time_begin &gt;= #{startTime}</if><if test='endTime != null'> AND p.check_time_begin &lt;= #{endTime}</if> ORDER BY v.cid, v.hc_id</script>")
 	List<ThirdOrgHcCollectChemicalV> getThirdHcCollectChemicalVByCheckTime(@Param("startTime") Date startTime, @Param("endTime") Date endTime);
 
 	/**
 	 * Takes no filter argument, so any restriction lives in the statement. It returns the Vo type,
 	 * not the view entity.
 	 */
+	@Select("SELECT YEAR(p.check_time_begin) hc_year, v.check_proj, v.ctwa, v.cstel, v.cid FROM third_org_hc_collect_chemical_v v JOIN hc_check_third_org_plan p ON p.id = v.hc_id AND p.is_valid = 1 WHERE IFNULL(v.is_valid, 1) = 1 AND p.check_time_begin IS NOT NULL ORDER BY hc_year DESC, v.cid")
 	List<ThirdOrgHcCollectChemicalVo> getThirdHcCollectChemicalVForClassifyLevel();
 
 	/**
 	 * Only source and checkType narrow the result. It returns the Vo type.
 	 */
+	@Select("<script>SELECT YEAR(p.check_time_begin) hc_year, v.check_proj, v.ctwa, v.cstel, v.cid FROM third_org_hc_collect_chemical_v v JOIN hc_check_third_org_plan p ON p.id = v.hc_id AND p.is_valid = 1 WHERE IFNULL(v.is_valid, 1) = 1 AND p.check_time_begin IS NOT NULL<if test='source != null'> AND p.check_data_source = #{source}</if><if test='checkType != null'> AND p.check_type = #{checkType}</if> ORDER BY hc_year DESC, v.cid</script>")
 	List<ThirdOrgHcCollectChemicalVo> getHcCollectChemicalVBySourceAndCheckType(@Param("source") Integer source, @Param("checkType") Integer checkType);
 
 

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 /**
  * Like the high-frequency mapper, the accumulate query here takes no harmIds, only collectType,
@@ -17,6 +18,7 @@ public interface ThirdOrgHcCollectHandTransmittedVibrationVMapper extends HSEMap
 	 * 查询最近五年第三方体检手传振动检项目数据
 	 * @return
 	 */
+	@Select("<script>SELECT v.* FROM third_org_hc_collect_hand_transmitted_vibration_v v JOIN hc_check_third_org_plan p ON p.id = v.hc_id AND p.is_valid = 1 WHERE 1 = 1 AND IFNULL(v.is_valid, 1) = 1 AND p.check_time_begin &gt;= DATE_SUB(CURDATE(), INTERVAL 5 YEAR)<if test='param.cid != null'> AND v.cid = #{param.cid}</if><if test='param.hcId != null'> AND v.hc_id = #{param.hcId}</if><if test='param.collectType != null'> AND v.collect_type = #{param.collectType}</if><if test='param.resultCollectId != null'> AND v.result_collect_id = #{param.resultCollectId}</if> ORDER BY p.check_time_begin DESC, v.hc_id DESC</script>")
 	List<ThirdOrgHcCollectHandTransmittedVibrationV> getHcCollectDataVByParamLastFiveYear(@Param("param") ThirdOrgHcCollectHandTransmittedVibrationV param);
 	
 	/**
@@ -27,6 +29,7 @@ public interface ThirdOrgHcCollectHandTransmittedVibrationVMapper extends HSEMap
 	 * @param year
 	 * @return
 	 */
+	@Select("<script>SELECT v.* FROM third_org_hc_collect_hand_transmitted_vibration_v v JOIN hc_check_third_org_plan p ON p.id = v.hc_id AND p.is_valid = 1 WHERE 1 = 1 AND IFNULL(v.is_valid, 1) = 1 AND v.cid = #{cid}<if test='collectType != null'> AND v.collect_type = #{collectType}</if><if test='year != null'> AND YEAR(p.check_time_begin) = #{year}</if> ORDER BY p.check_time_begin DESC, v.hc_id DESC</script>")
 	List<ThirdOrgHcCollectHandTransmittedVibrationV> getHcCollectHandTransmittedVibrationVByYearAndHarmIds(@Param("cid") Long cid,@Param("collectType") Integer collectType,@Param("harmIds") String harmIds,@Param("year") Integer year);
 
 	/**

@@ -6,11 +6,13 @@ import cn.belrilia.modules.health.supervise.entity.operate.WorkOperateLog;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 public interface WorkOperateLogMapper extends HSEMapper<WorkOperateLog> {
     /**
      * 查找打回状态的企业
      */
+    @Select("SELECT * FROM (SELECT * FROM work_operate_log WHERE work_id = #{workId} AND work_module = #{workModule} AND IFNULL(is_valid, 1) = 1 ORDER BY create_date DESC, id DESC LIMIT 1) l WHERE l.status = 2")
     WorkOperateLog lastWorkOperateBackLog(@Param("workId") Long workId, @Param("workModule") Byte workModule);
 
 

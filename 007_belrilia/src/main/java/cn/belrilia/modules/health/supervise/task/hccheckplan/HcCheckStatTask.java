@@ -12,6 +12,8 @@ import cn.belrilia.modules.health.supervise.service.hccheckplan.IHcCheckPlanChec
 import cn.belrilia.modules.health.supervise.service.hccheckplan.IHcCheckRegisterDustHarmOverproofCompanyStatService;
 import cn.belrilia.modules.health.supervise.service.hccheckplan.IHcCheckScaleDustHarmOverproofCompanyStatService;
 
+import com.xxl.job.core.handler.annotation.XxlJob;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -56,6 +58,7 @@ public class HcCheckStatTask {
 	/**
 	 * 检测点企业以及检测点因子统计
 	 */
+	@XxlJob("HcCheckStatTask-statCheckPoint")
 	@Transactional(readOnly=false,propagation=Propagation.REQUIRED)
 	public void statCheckPoint() {
 		{
@@ -119,6 +122,7 @@ public class HcCheckStatTask {
 	/**
 	 * 企业粉尘统计分析
 	 */
+	@XxlJob("HcCheckStatTask-hcCheckDustStatAnalysis")
 	public void hcCheckDustStatAnalysis() {
 		{
 			//清空统计表

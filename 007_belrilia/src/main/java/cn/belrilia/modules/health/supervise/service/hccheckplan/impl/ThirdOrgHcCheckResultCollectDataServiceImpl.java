@@ -456,7 +456,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
      */
     @Override
     public PageInfo<ThirdOrgHcCollectBiologicalFactorV> getHcCollectBiologicalFactorVBySearchParam(JqGridParam jparam, ThirdOrgHcCollectBiologicalFactorV biological) {
-        Example e = new Example(ThirdOrgHcCollectDustV.class);
+        Example e = new Example(ThirdOrgHcCollectBiologicalFactorV.class);
         Example.Criteria cri = e.createCriteria();
         cri.andEqualTo("cid", biological.getCid()).andEqualTo("isValid", Global.TRUE).andEqualTo("hcId", biological.getHcId()).andEqualTo("collectType", biological.getCollectType())
                 .andEqualTo("resultCollectId", biological.getResultCollectId());
@@ -492,7 +492,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
      */
     @Override
     public List<ThirdOrgHcCollectBiologicalFactorV> getHcCollectBiologicalFactorVBySearch(ThirdOrgHcCollectBiologicalFactorV biological) {
-        Example e = new Example(ThirdOrgHcCollectDustV.class);
+        Example e = new Example(ThirdOrgHcCollectBiologicalFactorV.class);
         Example.Criteria cri = e.createCriteria();
         cri.andEqualTo("cid", biological.getCid()).andEqualTo("isValid", Global.TRUE).andEqualTo("hcId", biological.getHcId()).andEqualTo("collectType", biological.getCollectType())
                 .andEqualTo("resultCollectId", biological.getResultCollectId());
@@ -700,7 +700,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
 
     private List<ThirdOrgHcCollectHighTemperatureV> getHcCollectHighTemperatureVByHcIds(List<Long> hcIds){
         if(hcIds.size()==0)return new ArrayList<ThirdOrgHcCollectHighTemperatureV>();
-        Example e = new Example(ThirdOrgHcCollectNoiseV.class);
+        Example e = new Example(ThirdOrgHcCollectHighTemperatureV.class);
         e.createCriteria()
                 .andIn("hcId", hcIds);
         List<ThirdOrgHcCollectHighTemperatureV> list = hcCollectHighTemperatureVMapper.selectByExample(e);
@@ -937,7 +937,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
         if (hcIds.size() == 0) {
             return new ArrayList<>();
         }
-        Example e = new Example(ThirdOrgHcCollectPowerFrequencyElectricFieldV.class);
+        Example e = new Example(ThirdOrgHcCollectMicrowaveradiationV.class);
         e.createCriteria()
                 .andIn("hcId", hcIds);
         List<ThirdOrgHcCollectMicrowaveradiationV> list = hcCollectMicrowaveradiationVMapper.selectByExample(e);
@@ -1331,7 +1331,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
         if (hcIds.size() == 0) {
             return new ArrayList<>();
         }
-        Example e = new Example(ThirdOrgHcCollectIonizingradiationV.class);
+        Example e = new Example(ThirdOrgHcCollectHandTransmittedVibrationV.class);
         e.createCriteria()
                 .andIn("hcId", hcIds);
         List<ThirdOrgHcCollectHandTransmittedVibrationV> list = hcCollectHandTransmittedVibrationVMapper.selectByExample(e);
