@@ -8,6 +8,8 @@ import cn.belrilia.modules.health.fcyth.vo.FcythSuspectedApplyVo;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Update;
+import org.apache.ibatis.annotations.Select;
 
 /**
  * 疑似申报患者档案表持久层
@@ -18,16 +20,19 @@ public interface FcythPatientSuspectedApplyMapper extends HSEMapper<FcythPatient
      * @param searchParams
      * @return
      */
+    @Select("<script>SELECT a.*, a.patient_gender gender FROM fcyth_patient_suspected_apply a WHERE a.is_valid = 1<if test='applyId != null'> AND a.id = #{applyId}</if><if test='status != null'> AND a.status = #{status}</if> ORDER BY a.appeal_time DESC, a.id DESC</script>")
     List<FcythSuspectedApplyVo> selectSuspectedApplyList(FcythSuspectedApplyModel searchParams);
 
     /**
      * The Java argument isfcyth is bound under the name isFcyth. The int result is the number of
      * rows updated.
      */
+    @Update("<script>UPDATE company SET is_fcyth = #{isFcyth}, update_by = #{userId}, update_date = NOW() WHERE <foreach collection='cidList' item='i' open='id IN (' separator=',' close=')'>#{i}</foreach></script>")
     int updateCompanyToFcyth(@Param("cidList") List<Long> cidList, @Param("isFcyth") Integer isfcyth, @Param("userId") Long userId);
 
     /**
      * Rows are filtered by both patientId and cid.
      */
+    @Select("SELECT a.*, a.patient_gender gender FROM fcyth_patient_suspected_apply a WHERE a.is_valid = 1 AND a.patient_id = #{patientId} AND a.cid = #{cid} ORDER BY a.appeal_time DESC, a.id DESC")
     List<FcythSuspectedApplyVo> selectCurrentAppealInformation(@Param("patientId") Long patientId, @Param("cid") Long cid);
 }

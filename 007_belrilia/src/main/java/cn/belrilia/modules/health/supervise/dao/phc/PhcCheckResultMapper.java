@@ -9,6 +9,7 @@ import cn.belrilia.modules.health.supervise.vo.phccheck.LastPhcCheckReportResult
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Insert;
 
 /**
  * Mapper for physical check results and the table of last overall conclusions.
@@ -49,12 +50,14 @@ public interface PhcCheckResultMapper extends HSEMapper<PhcPhysicalCheck> {
      * 批量新增
      * @param phyList
      */
+    @Insert("<script>INSERT INTO phc_last_report_result (id, cid, number_of_check, number_of_yszyb, number_of_ysjjz, last_phy_org_name, last_phy_id, phy_type, last_phy_org_date, last_check_org_name, last_check_id, last_check_org_date, create_date, update_date) VALUES <foreach collection='phyList' item='p' separator=','>(#{p.id}, #{p.cid}, #{p.numberOfCheck}, #{p.numberOfYszyb}, #{p.numberOfYsjjz}, #{p.lastPhyOrgName}, #{p.lastPhyId}, #{p.phyType}, #{p.lastPhyOrgDate}, #{p.lastCheckOrgName}, #{p.lastCheckId}, #{p.lastCheckOrgDate}, #{p.createDate}, #{p.updateDate})</foreach></script>")
     void inserts(@Param("phyList") List<LastPhcCheckReportResultVo> phyList);
 
     /**
      * 批量修改
      * @param phyList
      */
+    @Insert("<script>INSERT INTO phc_last_report_result (id, cid, number_of_check, number_of_yszyb, number_of_ysjjz, last_phy_org_name, last_phy_id, phy_type, last_phy_org_date, last_check_org_name, last_check_id, last_check_org_date, create_date, update_date) VALUES <foreach collection='phyList' item='p' separator=','>(#{p.id}, #{p.cid}, #{p.numberOfCheck}, #{p.numberOfYszyb}, #{p.numberOfYsjjz}, #{p.lastPhyOrgName}, #{p.lastPhyId}, #{p.phyType}, #{p.lastPhyOrgDate}, #{p.lastCheckOrgName}, #{p.lastCheckId}, #{p.lastCheckOrgDate}, IFNULL(#{p.createDate}, NOW()), #{p.updateDate})</foreach> ON DUPLICATE KEY UPDATE number_of_check = VALUES(number_of_check), number_of_yszyb = VALUES(number_of_yszyb), number_of_ysjjz = VALUES(number_of_ysjjz), last_phy_org_name = VALUES(last_phy_org_name), last_phy_id = VALUES(last_phy_id), phy_type = VALUES(phy_type), last_phy_org_date = VALUES(last_phy_org_date), last_check_org_name = VALUES(last_check_org_name), last_check_id = VALUES(last_check_id), last_check_org_date = VALUES(last_check_org_date), update_date = VALUES(update_date)</script>")
     void updateLastReportResult(@Param("phyList") List<LastPhcCheckReportResultVo> phyList);
 
     /**
@@ -62,6 +65,7 @@ public interface PhcCheckResultMapper extends HSEMapper<PhcPhysicalCheck> {
      * @param cidList
      * @return
      */
+    @Select("<script>SELECT r.* FROM phc_last_report_result r WHERE <choose><when test='cidList != null and cidList.size() > 0'><foreach collection='cidList' item='i' open='r.cid IN (' separator=',' close=')'>#{i}</foreach></when><otherwise>1 = 0</otherwise></choose></script>")
     List<LastPhcCheckReportResultVo> listLastReportResult(@Param("cidList") List<Long> cidList);
 
 }
