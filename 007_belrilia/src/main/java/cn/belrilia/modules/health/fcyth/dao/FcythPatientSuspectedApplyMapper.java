@@ -20,7 +20,7 @@ public interface FcythPatientSuspectedApplyMapper extends HSEMapper<FcythPatient
      * @param searchParams
      * @return
      */
-    @Select("<script>SELECT a.*, a.patient_gender gender FROM fcyth_patient_suspected_apply a WHERE a.is_valid = 1<if test='applyId != null'> AND a.id = #{applyId}</if><if test='status != null'> AND a.status = #{status}</if> ORDER BY a.appeal_time DESC, a.id DESC</script>")
+    @Select("<script>SELECT a.*, IFNULL(a.patient_gender, p.gender) gender, IFNULL(a.id_card, p.id_card) id_card FROM fcyth_patient_suspected_apply a LEFT JOIN fcyth_patient_basic_info p ON p.id = a.patient_id WHERE a.is_valid = 1<if test='applyId != null'> AND a.id = #{applyId}</if><if test='status != null'> AND a.status = #{status}</if> ORDER BY a.appeal_time DESC, a.id DESC</script>")
     List<FcythSuspectedApplyVo> selectSuspectedApplyList(FcythSuspectedApplyModel searchParams);
 
     /**
@@ -33,6 +33,6 @@ public interface FcythPatientSuspectedApplyMapper extends HSEMapper<FcythPatient
     /**
      * Rows are filtered by both patientId and cid.
      */
-    @Select("SELECT a.*, a.patient_gender gender FROM fcyth_patient_suspected_apply a WHERE a.is_valid = 1 AND a.patient_id = #{patientId} AND a.cid = #{cid} ORDER BY a.appeal_time DESC, a.id DESC")
+    @Select("SELECT a.*, IFNULL(a.patient_gender, p.gender) gender, IFNULL(a.id_card, p.id_card) id_card FROM fcyth_patient_suspected_apply a LEFT JOIN fcyth_patient_basic_info p ON p.id = a.patient_id WHERE a.is_valid = 1 AND a.patient_id = #{patientId} AND a.cid = #{cid} ORDER BY a.appeal_time DESC, a.id DESC")
     List<FcythSuspectedApplyVo> selectCurrentAppealInformation(@Param("patientId") Long patientId, @Param("cid") Long cid);
 }

@@ -181,5 +181,6 @@ public interface CompanyDcMapper extends HSEMapper<Company> {
      */
     List<Company> listStandardTrainingBase(@Param("cidList")List<Long> cidList);
 
+    @Select("<script>SELECT c.*, c.id cid, a.province_id, a.city_id, a.street_id, a.level area_level FROM company c LEFT JOIN sys_area a ON a.id = c.area_id WHERE 1 = 1<if test='isValid != null'> AND c.is_valid = #{isValid}</if><if test='includeUnincodes != null and includeUnincodes.size() > 0'> AND <foreach collection='includeUnincodes' item='i' open='c.unified_social_cc IN (' separator=',' close=')'>#{i}</foreach></if><if test='areaId != null'> AND #{areaId} = <choose><when test='areaLevel == 1'>a.province_id</when><when test='areaLevel == 2'>a.city_id</when><when test='areaLevel == 3'>a.area_id</when><when test='areaLevel == 4'>a.street_id</when><otherwise>a.id</otherwise></choose></if> ORDER BY c.id</script>")
     List<CompanySuperviseModel> listCompanyBaseInfo(CompanyBaseInfoSearchModel baseInfoSearchModel);
 }

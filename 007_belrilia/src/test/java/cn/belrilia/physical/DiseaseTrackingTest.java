@@ -1,0 +1,54 @@
+package cn.belrilia.physical;
+
+import cn.belrilia.modules.health.fcyth.service.IFcythPatientSuspectedApplyService;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+/** Job group 25 and its handlers: suspected pneumoconiosis tracking of dust-exposed companies. */
+class DiseaseTrackingTest extends PhysicalTestData {
+
+    @Autowired
+    IFcythPatientSuspectedApplyService applyService;
+
+    @Test
+    void companyLeavesTheDustListOnlyWhenNoAppealIsPending() {
+        long cid = company(area(), true), batch = unique(), appeal = unique();
+        jdbc.update("INSERT INTO fcyth_tbc_company (id, cid, clue_type_str, state, is_valid) VALUES (?, ?, '3', 1, 1)", batch, cid);
+        jdbc.update("INSERT INTO fcyth_tbc_company_clue (id, tbc_company_id, cid, clue_type, state, is_valid) VALUES (?, ?, ?, 3, 1, 1)", unique(), batch, cid);
+        jdbc.update("INSERT INTO fcyth_patient_suspected_apply (id, cid, status, is_valid) VALUES (?, ?, 1, 1)", appeal, cid);
+        cleanUp("DELETE FROM fcyth_tbc_company WHERE cid = ?", cid);
+        cleanUp("DELETE FROM fcyth_tbc_company_clue WHERE cid = ?", cid);
+        cleanUp("DELETE FROM fcyth_patient_suspected_apply WHERE cid = ?", cid);
+        cleanUp("DELETE FROM fcyth_company_change_record WHERE cid = ?", cid);
+        String state = "SELECT CONCAT(t.state, ':', l.state, ':', c.is_fcyth) FROM fcyth_tbc_company t JOIN fcyth_tbc_company_clue l ON l.tbc_company_id = t.id JOIN company c ON c.id = t.cid WHERE t.id = ?";
+
+        applyService.againJudgeFCCompany(List.of(cid), 7L, (byte) 6);
+        assertEquals("1:1:1", jdbc.queryForObject(state, String.class, batch));
+
+        jdbc.update("UPDATE fcyth_patient_suspected_apply SET status = 2 WHERE id = ?", appeal);
+        applyService.againJudgeFCCompany(List.of(cid), 7L, (byte) 6);
+        assertEquals("2:2:0", jdbc.queryForObject(state, String.class, batch));
+        assertEquals(6, jdbc.queryForObject("SELECT change_type FROM fcyth_company_change_record WHERE cid = ?", Integer.class, cid));
+    }
+
+    @Test
+    void autoIntoHandlerListsCompaniesWithARecentPatient() throws Exception {
+        long cid = company(area(), false);
+        jdbc.update("INSERT INTO fcyth_patient_basic_info (id, cid, name, join_time, is_valid) VALUES (?, ?, 'i24patient', NOW(), 1)", unique(), cid);
+        cleanUp("DELETE FROM fcyth_patient_basic_info WHERE cid = ?", cid);
+        cleanUp("DELETE FROM fcyth_tbc_company WHERE cid = ?", cid);
+        cleanUp("DELETE FROM fcyth_tbc_company_clue WHERE cid = ?", cid);
+        cleanUp("DELETE FROM fcyth_company_change_record WHERE cid = ?", cid);
+
+        runHandler("fcyth-autoIntoFcyth");
+        Map<String, Object> batch = jdbc.queryForMap("SELECT t.state, t.clue_type_str, l.clue_type, c.is_fcyth, r.change_type FROM fcyth_tbc_company t JOIN fcyth_tbc_company_clue l ON l.tbc_company_id = t.id "
+                + "JOIN company c ON c.id = t.cid JOIN fcyth_company_change_record r ON r.source_clue_id = t.id WHERE t.cid = ?", cid);
+        assertEquals("1,3,3,true,5", batch.values().stream().map(String::valueOf).reduce((a, b) -> a + "," + b).orElse(""));
+    }
+}

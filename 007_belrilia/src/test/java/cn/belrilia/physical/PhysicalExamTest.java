@@ -1,0 +1,95 @@
+package cn.belrilia.physical;
+
+import cn.belrilia.common.util.DateUtils;
+import cn.belrilia.modules.health.pojo.ComOccReformDealCountParam;
+import cn.belrilia.modules.health.supervise.entity.check.PhcYearCheckInfo;
+import cn.belrilia.modules.health.supervise.entity.check.project.ReportCheckListParam;
+import cn.belrilia.modules.health.supervise.service.check.ISuperviseCheckAbnormalService;
+import cn.belrilia.modules.health.supervise.service.check.ISuperviseCheckThirdOrganizationService;
+import cn.belrilia.modules.health.supervise.service.check.ISupervisePhcPhysicalCheckService;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** Job groups 23 and 24: exam data reported by exam institutions, exam supervision and abnormal results; the exam statistics handler. */
+class PhysicalExamTest extends PhysicalTestData {
+
+    @Autowired
+    ISuperviseCheckThirdOrganizationService organizationService;
+    @Autowired
+    ISupervisePhcPhysicalCheckService checkService;
+    @Autowired
+    ISuperviseCheckAbnormalService abnormalService;
+
+    @Test
+    void reportListCountsStaffAndFindingsOfEachReportedCheck() {
+        long cid = company(area(), false), org = unique();
+        long reported = check(cid, org, 0, 1), draft = check(cid, org, 0, 0);
+        result(reported, cid, CARD_A, 3);
+        result(reported, cid, CARD_B, 4);
+        result(draft, cid, CARD_C, 3);
+        ReportCheckListParam param = new ReportCheckListParam();
+        param.setThirdOrgId(org);
+        param.setReportStates(List.of((byte) 1));
+
+        assertEquals(List.of(reported + ":2:1:1"), organizationService.reportCheckPage(firstPage(), param).getList().stream()
+                .map(r -> r.getId() + ":" + r.getCheckStaffs() + ":" + r.getSds() + ":" + r.getOcs()).toList());
+    }
+
+    @Test
+    void yearCountLeavesOutSuspectsFoundInEarlierYears() {
+        long cid = company(area(), false), org = unique();
+        long now = check(cid, org, 0, 1), before = check(cid, org, 1, 1);
+        result(now, cid, CARD_A, 3);
+        result(now, cid, CARD_B, 3);
+        result(now, cid, CARD_C, 4);
+        result(before, cid, CARD_A, 3);
+
+        PhcYearCheckInfo info = checkService.countYearCheckInfo(DateUtils.getThisYear(), cid);
+        assertEquals(List.of(1, 2, 1, 1), List.of(info.getCheckTimes(), info.getSd(), info.getNewSd(), info.getOc()));
+    }
+
+    @Test
+    void dealCountKeepsOnlyCompaniesThatReachAThreshold() {
+        long area = area(), cid = company(area, false), org = unique();
+        long reported = check(cid, org, 0, 1);
+        result(reported, cid, CARD_A, 3);
+        result(reported, cid, CARD_B, 3);
+        result(reported, cid, CARD_C, 4);
+        ComOccReformDealCountParam param = new ComOccReformDealCountParam();
+        param.setAreaId(area);
+        param.setLevel((byte) 3);
+        param.setPage(1);
+        param.setRows(10);
+        param.setZybTthreshold(9);
+        param.setFcTthreshold(9);
+        param.setJjzTthreshold(9);
+
+        param.setYszybTthreshold(2);
+        assertEquals(List.of(cid + ":2:1"), abnormalService.queryComOccReformDealCount(param).getList().stream()
+                .map(c -> c.getCid() + ":" + c.getYszybNoDealCount() + ":" + c.getJjzTotalCount()).toList());
+        param.setYszybTthreshold(3);
+        assertTrue(abnormalService.queryComOccReformDealCount(param).getList().isEmpty());
+    }
+
+    @Test
+    void statisticsHandlerCountsChecksAndFindingsByExamKind() throws Exception {
+        long cid = company(area(), false);
+        String sql = "INSERT INTO phc_physical_staff_check_info_v3221 (id, cid, check_year, body_check_type, check_result_code, is_valid) VALUES (?, ?, 2025, ?, ?, 1)";
+        jdbc.update(sql, unique(), cid, "1", "12003");
+        jdbc.update(sql, unique(), cid, "2", "12004");
+        jdbc.update(sql, unique(), cid, "2", "12001");
+        cleanUp("DELETE FROM phc_physical_staff_check_info_v3221 WHERE cid = ?", cid);
+        cleanUp("DELETE FROM statistics_physical_check WHERE cid = ?", cid);
+
+        runHandler("PhysicalCheckStatisticsTask-taskA");
+        Map<String, Object> row = jdbc.queryForMap("SELECT before_number_of_check b, before_number_of_yszyb by1, on_number_of_check o, on_number_of_zzyjz oz FROM statistics_physical_check WHERE cid = ? AND year = 2025", cid);
+        assertEquals(List.of(1, 1, 2, 1), List.of(row.get("b"), row.get("by1"), row.get("o"), row.get("oz")).stream().map(v -> ((Number) v).intValue()).toList());
+    }
+}
