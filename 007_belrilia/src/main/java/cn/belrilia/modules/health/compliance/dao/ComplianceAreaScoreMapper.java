@@ -23,6 +23,7 @@ public interface ComplianceAreaScoreMapper  extends HSEMapper<ComplianceAreaScor
      */
     @Delete("DELETE FROM compliance_area_score")
     void deleteAllComplianceAreaScores();
+    @Select("SELECT s.* FROM compliance_area_score s WHERE s.update_date >= '2024-12-31' AND s.update_date < '2025-01-01' ORDER BY s.area_level, s.area_id")
     List<ComplianceAreaScore> getList20241231();
 
 }

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.compliance.dao;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.compliance.entity.ComplianceAssessmentInfo;
 
@@ -13,7 +15,9 @@ public interface ComplianceAssessmentInfoMapper extends HSEMapper<ComplianceAsse
     /**
      * workId is passed as a String here but as a Long in getCountByWorkId.
      */
+    @Select("<script>SELECT a.* FROM compliance_assessment_info a WHERE a.is_valid = 1<if test='_parameter != null and _parameter != \"\"'> AND a.name LIKE CONCAT('%', #{_parameter}, '%')</if> ORDER BY a.update_date DESC, a.id DESC</script>")
     List<ComplianceAssessmentInfo> selectComplianceAssessmentInfoPage(String workId);
 
+    @Select("SELECT COUNT(*) FROM compliance_try_company_work w WHERE w.work_id = #{workId} AND w.is_valid = 1")
     Long getCountByWorkId(Long workId);
 }

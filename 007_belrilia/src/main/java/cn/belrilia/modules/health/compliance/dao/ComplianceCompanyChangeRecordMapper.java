@@ -1,5 +1,9 @@
 package cn.belrilia.modules.health.compliance.dao;
 
+import org.apache.ibatis.annotations.Select;
+
+import org.apache.ibatis.annotations.Delete;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyChangeRecord;
@@ -25,6 +29,7 @@ public interface ComplianceCompanyChangeRecordMapper extends HSEMapper<Complianc
      * @param rec
      * @return
      */
+    @Select("<script>SELECT r.id, r.cid, c.name AS cname, r.compliance_id, r.itemcode_id, r.original_data AS before_data, r.final_data AS after_data, r.change_score, 6 AS record_key, r.change_reason AS comment, r.source, r.create_by AS recorder_id, r.create_date AS record_time FROM compliance_company_change_record r LEFT JOIN company c ON c.id = r.cid WHERE r.compliance_id = #{rec.complianceId}<if test='rec.cid != null'> AND r.cid = #{rec.cid}</if><if test='rec.itemcodeId != null'> AND r.itemcode_id = #{rec.itemcodeId}</if> <if test='rec.recordKeys != null and rec.recordKeys != \"\"'> AND FIND_IN_SET(6, #{rec.recordKeys})</if> ORDER BY r.create_date DESC, r.id DESC</script>")
     List<ComplianceCompanyRecordVo> getRecordList(@Param("rec") ComplianceCompanyRecordParam rec);
 
     /**
@@ -32,6 +37,7 @@ public interface ComplianceCompanyChangeRecordMapper extends HSEMapper<Complianc
      * @param obj
      * @return
      */
+    @Select("SELECT * FROM (SELECT a.id, a.cid, c.name AS cname, a.compliance_id, a.id AS objection_apply_id, a.itemcode_id, a.production_time, a.compliance_data AS before_data, 1 AS record_key, 2 AS source, a.create_by AS recorder_id, a.create_date AS record_time FROM compliance_company_objection_apply a LEFT JOIN company c ON c.id = a.cid WHERE a.type = 1 AND a.is_valid = 1 AND a.compliance_id = #{obj.complianceId} AND a.itemcode_id = #{obj.itemcodeId} UNION ALL SELECT p.id, a.cid, c.name AS cname, a.compliance_id, a.id AS objection_apply_id, a.itemcode_id, a.production_time, NULL AS before_data, p.status AS record_key, 2 AS source, p.create_by AS recorder_id, p.create_date AS record_time FROM compliance_company_process_record p JOIN compliance_company_objection_apply a ON a.id = p.objection_apply_id LEFT JOIN company c ON c.id = a.cid WHERE a.type = 1 AND a.compliance_id = #{obj.complianceId} AND a.itemcode_id = #{obj.itemcodeId}) t WHERE FIND_IN_SET(t.record_key, #{obj.recordKeys}) ORDER BY t.record_time DESC, t.id DESC")
     List<ComplianceCompanyRecordVo> getObjectionProcessList(@Param("obj") ComplianceCompanyRecordParam obj);
 
     /**
@@ -39,6 +45,7 @@ public interface ComplianceCompanyChangeRecordMapper extends HSEMapper<Complianc
      * @param apy
      * @return
      */
+    @Select("SELECT * FROM (SELECT a.id, a.cid, c.name AS cname, a.compliance_id, a.id AS objection_apply_id, a.itemcode_id, a.production_time, a.compliance_data AS before_data, 5 AS record_key, 1 AS source, a.create_by AS recorder_id, a.create_date AS record_time FROM compliance_company_objection_apply a LEFT JOIN company c ON c.id = a.cid WHERE a.type = 2 AND a.is_valid = 1 AND a.compliance_id = #{apy.complianceId} AND a.itemcode_id = #{apy.itemcodeId} UNION ALL SELECT p.id, a.cid, c.name AS cname, a.compliance_id, a.id AS objection_apply_id, a.itemcode_id, a.production_time, NULL AS before_data, p.status AS record_key, 2 AS source, p.create_by AS recorder_id, p.create_date AS record_time FROM compliance_company_process_record p JOIN compliance_company_objection_apply a ON a.id = p.objection_apply_id LEFT JOIN company c ON c.id = a.cid WHERE a.type = 2 AND a.compliance_id = #{apy.complianceId} AND a.itemcode_id = #{apy.itemcodeId}) t WHERE FIND_IN_SET(t.record_key, #{apy.recordKeys}) ORDER BY t.record_time DESC, t.id DESC")
     List<ComplianceCompanyRecordVo> getApplyProcessList(@Param("apy") ComplianceCompanyRecordParam apy);
 
 
@@ -47,16 +54,19 @@ public interface ComplianceCompanyChangeRecordMapper extends HSEMapper<Complianc
      * @param fileIdList
      * @return
      */
+    @Select("<script>SELECT f.* FROM ${dcschema}sys_file f WHERE f.id IN <foreach collection='fileIdList' item='x' open='(' separator=',' close=')'>#{x}</foreach></script>")
     List<SysFileModel> selectFileInfoBatch(@Param("fileIdList") List<Long> fileIdList);
 
     /**
      * 查询等级变更记录列表
      */
+    @Select("SELECT r.compliance_score, r.status, r.update_date FROM compliance_score_change_record r WHERE r.compliance_id = #{complianceId} ORDER BY r.update_date DESC, r.id DESC")
     List<ComplianceScoreChangeRecordVo> getComplianceScoreChangeRecord(@Param("complianceId") Long complianceId);
 
     /**
      * 查询当前企业或分项修改分值或表数据以后修改的最新的数据
      */
+    @Select("SELECT d.* FROM compliance_company_itemdata d WHERE d.compliance_id = #{complianceId} AND d.itemcode_id = #{itemcodeId} AND d.is_valid = 1 ORDER BY d.update_date DESC, d.id DESC")
     List<ComplianceCompanyItemdata> queryCompanyLatestEditData(@Param("complianceId") Long complianceId,@Param("itemcodeId") Long itemcodeId);
 
     /**
@@ -65,5 +75,6 @@ public interface ComplianceCompanyChangeRecordMapper extends HSEMapper<Complianc
      * ComplianceScoreChangeRecordMapper has a method of the same name, but each interface runs its
      * own mapped statement, so changing one leaves the other as it was.
      */
+    @Delete("DELETE FROM compliance_company_change_record WHERE compliance_id = #{complianceId}")
     void cleanTableByComplianceId(Long complianceId);
 }

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.compliance.dao;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyExitItemRecord;
 import cn.belrilia.modules.health.compliance.vo.ComplianceCompanyExitItemRecordVo;
@@ -23,6 +25,7 @@ public interface ComplianceCompanyExitItemRecordMapper extends HSEMapper<Complia
      * @param itemType
      * @return
      */
+    @Select("<script>SELECT r.* FROM compliance_company_exit_item_record r WHERE r.cid = #{cid} AND r.is_valid = 1<if test='itemType != null'> AND r.item_type = #{itemType}</if> ORDER BY r.create_date DESC, r.id DESC</script>")
     List<ComplianceCompanyExitItemRecordVo> getRecordData(@Param("cid") Long cid, @Param("itemType") Byte itemType);
 
     /**
@@ -30,5 +33,6 @@ public interface ComplianceCompanyExitItemRecordMapper extends HSEMapper<Complia
      * @param exitItemRecord
      * @return
      */
+    @Select("<script>SELECT r.* FROM compliance_company_exit_item_record r WHERE r.is_valid = 1<if test='cid != null'> AND r.cid = #{cid}</if><if test='itemId != null'> AND r.item_id = #{itemId}</if><if test='itemType != null'> AND r.item_type = #{itemType}</if><if test='type != null'> AND r.type = #{type}</if> ORDER BY r.create_date DESC, r.id DESC</script>")
     List<ComplianceCompanyExitItemRecordVo> getRecordDataPage(ComplianceCompanyExitItemRecord exitItemRecord);
 }

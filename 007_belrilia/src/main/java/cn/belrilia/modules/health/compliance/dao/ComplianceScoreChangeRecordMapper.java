@@ -1,5 +1,9 @@
 package cn.belrilia.modules.health.compliance.dao;
 
+import org.apache.ibatis.annotations.Select;
+
+import org.apache.ibatis.annotations.Delete;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.compliance.entity.ComplianceScoreChangeRecord;
 
@@ -18,11 +22,13 @@ public interface ComplianceScoreChangeRecordMapper extends HSEMapper<ComplianceS
     /**
      * 查询一天前的变更记录
      */
+    @Select("<script>SELECT r.* FROM compliance_score_change_record r JOIN (SELECT compliance_id, MAX(update_date) AS last_date FROM compliance_score_change_record WHERE compliance_id IN <foreach collection='complianceIds' item='c' open='(' separator=',' close=')'>#{c}</foreach> GROUP BY compliance_id) x ON x.compliance_id = r.compliance_id AND x.last_date = r.update_date ORDER BY r.id DESC</script>")
     List<ComplianceScoreChangeRecord> queryYesterdayRecords(@Param("complianceIds") List<Long> complianceIds);
 
     /**
      * Single unannotated argument, bound under any name the SQL uses; a separate statement from
      * its namesake in ComplianceCompanyChangeRecordMapper.
      */
+    @Delete("DELETE FROM compliance_score_change_record WHERE compliance_id = #{complianceId}")
     void cleanTableByComplianceId(Long complianceId);
 }

@@ -1,5 +1,9 @@
 package cn.belrilia.modules.health.newcompliance.dao;
 
+import org.apache.ibatis.annotations.Update;
+
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.newcompliance.entity.ComplianceWorkerTrainRecords;
 import cn.belrilia.modules.health.newcompliance.model.NewComplianceWorkerTrainRecordsParam;
@@ -19,6 +23,7 @@ public interface NewComplianceWorkerTrainRecordsMapper extends HSEMapper<Complia
      * @param recordsParam
      * @return pageList
      */
+    @Select("SELECT r.id, r.cid, r.train_name, r.train_number, r.status FROM compliance_worker_train_records r WHERE r.is_valid = 1 ORDER BY r.update_date DESC, r.id DESC")
     List<NewComplianceWorkerTrainRecordsVo> pageList(@Param("search") NewComplianceWorkerTrainRecordsParam recordsParam);
 
     /**
@@ -28,6 +33,7 @@ public interface NewComplianceWorkerTrainRecordsMapper extends HSEMapper<Complia
      * @param pageSize 每页最大记录数量
      * @return
      */
+    @Select("<script>SELECT r.id, r.cid, r.train_name, r.train_number, r.status, si.staff_id FROM compliance_worker_train_records r JOIN new_compliance_staff_info si ON si.staff_train_id = r.id AND si.is_valid = 1 WHERE r.is_valid = 1 AND r.cid IN <foreach collection='cidList' item='c' open='(' separator=',' close=')'>#{c}</foreach> ORDER BY r.id, si.id<if test='offset != null and pageSize != null'> LIMIT #{offset}, #{pageSize}</if></script>")
     List<NewComplianceWorkerTrainRecordsVo> getTrainStaffListBatch(@Param("cidList") List<Long> cidList, @Param("offset") Integer offset, @Param("pageSize") Integer pageSize);
     /**
      * 根据id获取培训记录
@@ -35,6 +41,7 @@ public interface NewComplianceWorkerTrainRecordsMapper extends HSEMapper<Complia
      * @param id
      * @return
      */
+    @Select("SELECT r.id, r.cid, r.train_name, r.train_number, r.status FROM compliance_worker_train_records r WHERE r.id = #{id} AND r.is_valid = 1")
     NewComplianceWorkerTrainRecordsVo getTrainInfo(@Param("id") Long id);
 
     /**
@@ -42,11 +49,13 @@ public interface NewComplianceWorkerTrainRecordsMapper extends HSEMapper<Complia
      * @param staffId
      * @return
      */
+    @Select("SELECT r.id, r.cid, r.train_name, r.train_number, r.status, si.staff_id FROM compliance_worker_train_records r JOIN new_compliance_staff_info si ON si.staff_train_id = r.id AND si.is_valid = 1 WHERE si.staff_id = #{staffId} AND r.is_valid = 1 ORDER BY r.update_date DESC, r.id DESC")
     List<NewComplianceWorkerTrainRecordsVo> getListByStaffId(@Param("staffId") Long staffId);
 
     /**
      * 根据服务机构删除所有的记录
      * @param cid
      */
+    @Update("UPDATE compliance_worker_train_records r LEFT JOIN new_compliance_staff_info si ON si.staff_train_id = r.id SET r.is_valid = 0, r.update_date = NOW(), si.is_valid = 0 WHERE r.cid = #{cid}")
     void clearComplianceStaffTrainByCid(@Param("cid") Long cid);
 }

@@ -26,6 +26,7 @@ public interface NewcomplianceGhcollectMonthReportMapper extends HSEMapper<NewCo
      * @param param 查询参数
      * @return
      */
+    @Select("<script>SELECT r.* FROM new_compliance_ghcollect_week_report r WHERE r.is_valid = 1 AND r.week_num = #{weekNum} - 1<if test='areaId != null'> AND #{areaId} IN (r.province_id, r.city_id, r.area_id, r.street_id)</if></script>")
     List<NewComplianceGhcollectWeekReport> getHgCollectData(ComplianceVisualParam param);
 
 
