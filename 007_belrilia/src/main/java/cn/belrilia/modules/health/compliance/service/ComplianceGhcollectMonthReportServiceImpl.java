@@ -70,10 +70,10 @@ public class ComplianceGhcollectMonthReportServiceImpl extends BaseServiceImpl<c
 	@Override
 	@Transactional(readOnly = false)
 	public void collectReport() {
-		// Only the right value of the pair is used, both as the filter for existing rows and as
+		// The week number (the left value of the pair) is both the filter for existing rows and
 		// the weekNum stamped on new rows.
 		ImmutablePair<Integer, Integer> weekNumber = DateUtil.getWeekNumber(LocalDate.now());
-		List<ComplianceGhcollectWeekReport> oldDataList = this.selectAll(weekNumber.getRight());
+		List<ComplianceGhcollectWeekReport> oldDataList = this.selectAll(weekNumber.getLeft());
 		List<ComplianceGhcollectWeekReport> newDataList = dao.collectReport();
 		// When nothing is collected, the existing rows for the week are left untouched.
 		if (CollectionUtils.isEmpty(newDataList)) {
@@ -81,7 +81,7 @@ public class ComplianceGhcollectMonthReportServiceImpl extends BaseServiceImpl<c
 		}
 		// Must run before the keys are built, so new rows carry the same weekNum as the stored
 		// rows they should match.
-		newDataList.forEach(report -> report.setWeekNum(weekNumber.getRight()));
+		newDataList.forEach(report -> report.setWeekNum(weekNumber.getLeft()));
 		Map<String, Long> okdMapKeyIdMap = new HashMap<>();
 		if (CollectionUtils.isNotEmpty(oldDataList)) {
 			// If two stored rows share a key, the first id is kept.

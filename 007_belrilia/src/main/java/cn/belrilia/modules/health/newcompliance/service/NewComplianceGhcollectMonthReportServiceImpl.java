@@ -81,17 +81,17 @@ public class NewComplianceGhcollectMonthReportServiceImpl extends BaseServiceImp
     @Override
     @Transactional(readOnly = false)
     public void collectReport() {
-        // Only the right value of the pair is used, both to load existing rows and to tag the new
-        // ones.
+        // The week number (the left value of the pair) is used both to load existing rows and to
+        // tag the new ones.
         ImmutablePair<Integer, Integer> weekNumber = DateUtil.getWeekNumber(LocalDate.now());
         // The current week's rows are loaded first so the fresh aggregate can reuse their ids.
-        List<NewComplianceGhcollectWeekReport> oldDataList = selectAll(weekNumber.getRight());
+        List<NewComplianceGhcollectWeekReport> oldDataList = selectAll(weekNumber.getLeft());
         List<NewComplianceGhcollectWeekReport> newDataList = dao.collectReport();
         // When the aggregate is empty, existing rows of the week are left as they are.
         if(CollectionUtils.isEmpty(newDataList)){
             return;
         }
-        newDataList.forEach(i->i.setWeekNum(weekNumber.getRight()));
+        newDataList.forEach(i->i.setWeekNum(weekNumber.getLeft()));
         Map<String, Long> okdMapKeyIdMap  = new HashMap<>();
         if(CollectionUtils.isNotEmpty(oldDataList)){
             // On a duplicate key the first id is kept, so toMap does not throw.

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.compliance.entity;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
@@ -17,6 +18,7 @@ public class ComplianceApplyAppend implements Serializable {
     @Id
     private Long id;
     private Long applyId;
+    @Column(name = "`key`")
     private String key;
     private String value;
     private Long createBy;

@@ -8,4 +8,7 @@ import lombok.Data;
 public class ComplianceCompanyInfoLabelModel implements Serializable {
 
     private static final long serialVersionUID = 1L;
+    private Long cid;
+    private Long complianceId;
+    private String labels;
 }

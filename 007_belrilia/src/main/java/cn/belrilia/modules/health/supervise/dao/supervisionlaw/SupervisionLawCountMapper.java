@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.supervise.dao.supervisionlaw;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyExitItem;
 import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyExitItem;
@@ -109,8 +111,10 @@ public interface SupervisionLawCountMapper extends HSEMapper<SupervisionLawCount
      * Both punishment counts bind the company ids as "cids", and they return one item type per
      * compliance module.
      */
+    @Select("<script>SELECT e.cid, 1 AS type, e.closed_date AS date, e.id AS business_id, e.deside FROM supervision_exe_law_info e WHERE e.cid IN <foreach collection='cids' item='c' open='(' separator=',' close=')'>#{c}</foreach> AND e.deside IS NOT NULL AND e.closed_date &gt;= MAKEDATE(YEAR(CURDATE()) - 2, 1) AND NOT EXISTS (SELECT 1 FROM compliance_company_exit_item x WHERE x.business_id = e.id AND x.type = 1 AND x.is_valid = 1) ORDER BY e.cid, e.closed_date</script>")
     List<ComplianceCompanyExitItem> countCompliancePunishmentNum(@Param("cids") List<Long> cids);
 
+    @Select("<script>SELECT e.cid, 1 AS type, e.closed_date AS date, e.id AS business_id, e.deside FROM supervision_exe_law_info e WHERE e.cid IN <foreach collection='cids' item='c' open='(' separator=',' close=')'>#{c}</foreach> AND e.deside IS NOT NULL AND e.closed_date &gt;= MAKEDATE(YEAR(CURDATE()) - 2, 1) AND NOT EXISTS (SELECT 1 FROM new_compliance_company_exit_item x WHERE x.business_id = e.id AND x.type = 1 AND x.is_valid = 1) ORDER BY e.cid, e.closed_date</script>")
     List<NewComplianceCompanyExitItem> countNewCompliancePunishmentNum(@Param("cids") List<Long> cids);
 
 }
