@@ -1,0 +1,57 @@
+package cn.belrilia.compliance;
+
+import cn.belrilia.BelriliaThirdTest;
+
+import java.math.BigDecimal;
+
+/**
+ * Rows of the compliance tests: a city with one county and two companies in it, each with a
+ * compliance record. prefix is "" for the legacy tables and "new_" for the new compliance.
+ */
+abstract class ComplianceTest extends BelriliaThirdTest {
+
+    protected long city;
+    protected long county;
+    protected long cid1;
+    protected long cid2;
+    protected long info1;
+    protected long info2;
+
+    /** The first company is compliant with 95, the second under evaluation with 85. */
+    protected void twoCompanies(String prefix) {
+        city = unique();
+        county = unique();
+        jdbc.update("insert into sys_area (id, parent_id, name, level, city_id, is_valid) values (?, 0, 'c', 2, ?, 1)", city, city);
+        jdbc.update("insert into sys_area (id, parent_id, name, level, city_id, area_id, is_valid) values (?, ?, 'a', 3, ?, ?, 1)", county, city, city, county);
+        cleanUp("delete from sys_area where id in (?, ?)", city, county);
+        cid1 = company("one");
+        cid2 = company("two");
+        info1 = info(prefix, cid1, 1, "95");
+        info2 = info(prefix, cid2, 3, "85");
+    }
+
+    protected long company(String name) {
+        long id = unique();
+        jdbc.update("insert into company (id, name, area_id, is_valid) values (?, ?, ?, 1)", id, name + id, county);
+        cleanUp("delete from company where id = ?", id);
+        return id;
+    }
+
+    protected long info(String prefix, long cid, int status, String score) {
+        long id = unique();
+        jdbc.update("insert into " + prefix + "compliance_company_info (id, cid, status, compliance_score, qualify_date, is_out, is_valid, create_date) values (?, ?, ?, ?, now(), 0, 1, now())",
+                id, cid, status, score == null ? null : new BigDecimal(score));
+        for (String table : new String[]{"company_info where id", "prepare_sms where compliance_id", "company_label where compliance_id", "company_objection_apply where compliance_id"}) {
+            cleanUp("delete from " + prefix + "compliance_" + table + " = ?", id);
+        }
+        return id;
+    }
+
+    /** A valid objection (type 1) or appeal (type 2) in status 1 for this record. */
+    protected long apply(String prefix, long infoId, long cid, long itemcodeId, int type) {
+        long id = unique();
+        jdbc.update("insert into " + prefix + "compliance_company_objection_apply (id, compliance_id, cid, itemcode_id, type, status, compliance_data, is_valid, create_date) values (?, ?, ?, ?, ?, 1, 'data', 1, now())",
+                id, infoId, cid, itemcodeId, type);
+        return id;
+    }
+}

@@ -1,0 +1,201 @@
+package cn.belrilia.compliance;
+
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.common.util.date.DateUtil;
+import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyExitItem;
+import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyInfo;
+import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyObjectionApply;
+import cn.belrilia.modules.health.compliance.enums.SourceEnum;
+import cn.belrilia.modules.health.compliance.model.ComplianceCompanyQueryParam;
+import cn.belrilia.modules.health.compliance.model.ComplianceCompanyRecordParam;
+import cn.belrilia.modules.health.compliance.model.home.HomeComplianceModel;
+import cn.belrilia.modules.health.compliance.service.IComplianceCompanyChangeRecordService;
+import cn.belrilia.modules.health.compliance.service.IComplianceCompanyExitItemService;
+import cn.belrilia.modules.health.compliance.service.IComplianceCompanyInfoManagerService;
+import cn.belrilia.modules.health.compliance.service.IComplianceCompanyInfoService;
+import cn.belrilia.modules.health.compliance.service.IComplianceCompanyObjectionApplyService;
+import cn.belrilia.modules.health.compliance.service.IComplianceTryCompanyInfoService;
+import cn.belrilia.modules.health.compliance.service.IComplianceWorkerTrainRecordsService;
+import cn.belrilia.modules.health.compliance.service.home.IHomeComplianceService;
+import cn.belrilia.modules.health.compliance.vo.ComplianceCompanyCountVo;
+import cn.belrilia.modules.health.compliance.vo.ComplianceCompanyExitItemVo;
+import cn.belrilia.modules.health.compliance.vo.ComplianceCompanyListVo;
+import cn.belrilia.modules.health.compliance.vo.ComplianceCompanyRecordVo;
+import cn.belrilia.modules.health.compliance.vo.ComplianceTryCompanyInfoVo;
+import cn.belrilia.modules.health.compliance.vo.home.HomeComplianceBasicVo;
+
+import java.time.LocalDate;
+import java.util.Date;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.cn.belrilia.modules.health.exception.HealthException;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** Legacy compliance: job groups 9 to 12 and the handler area "Compliance (legacy)". */
+class LegacyComplianceTest extends ComplianceTest {
+
+    @Autowired
+    @Qualifier("homeComplianceServiceImpl")
+    private IHomeComplianceService home;
+    @Autowired
+    private IComplianceCompanyInfoService infos;
+    @Autowired
+    private IComplianceCompanyInfoManagerService manager;
+    @Autowired
+    private IComplianceCompanyExitItemService exitItems;
+    @Autowired
+    private IComplianceCompanyObjectionApplyService applies;
+    @Autowired
+    private IComplianceCompanyChangeRecordService records;
+    @Autowired
+    private IComplianceWorkerTrainRecordsService trainings;
+    @Autowired
+    private IComplianceTryCompanyInfoService pilots;
+
+    @BeforeEach
+    void rows() {
+        twoCompanies("");
+    }
+
+    private static JqGridParam page() {
+        JqGridParam page = new JqGridParam();
+        page.setPage(1);
+        page.setRows(10);
+        return page;
+    }
+
+    @Test
+    void homePageGivesTheCompliantShareOfTheCity() {
+        HomeComplianceModel model = new HomeComplianceModel();
+        model.setAreaId(city);
+        model.setAreaLevel((byte) 2);
+        HomeComplianceBasicVo vo = home.getBasicVo(model);
+        assertEquals(2L, vo.getEligibleCount());
+        assertEquals(1L, vo.getCompliantCount());
+        assertEquals(1L, vo.getEvaluationCount());
+        assertEquals("50.00%", vo.getComplianceProportion());
+    }
+
+    @Test
+    void dailyChangeLogHandlerRecordsScoresButNotARepeatedExitState() throws Exception {
+        jdbc.update("update compliance_company_info set status = 5 where id = ?", info2);
+        jdbc.update("insert into compliance_score_change_record (id, compliance_id, status, update_date) values (?, ?, 5, now() - interval 2 day)", unique(), info2);
+        cleanUp("delete from compliance_score_change_record where compliance_id in (?, ?)", info1, info2);
+        runHandler("ComplianceTask-refreshStatusTask");
+        assertEquals(95, jdbc.queryForObject("select compliance_score from compliance_score_change_record where compliance_id = ? and status = 1", Integer.class, info1));
+        assertEquals(1, jdbc.queryForObject("select count(*) from compliance_score_change_record where compliance_id = ?", Integer.class, info2));
+    }
+
+    @Test
+    void listAndCountByAreaGiveTheRecordsAndTotalsOfTheCity() {
+        ComplianceCompanyQueryParam query = new ComplianceCompanyQueryParam();
+        query.setAreaId(city);
+        query.setAreaLevel((byte) 2);
+        List<ComplianceCompanyListVo> list = infos.listData(page(), query).getList();
+        assertEquals(List.of(cid1, cid2), list.stream().map(ComplianceCompanyListVo::getCid).sorted().collect(Collectors.toList()));
+
+        ComplianceCompanyCountVo count = manager.countByArea(query);
+        assertEquals(2, count.getCompanyNum());
+        assertEquals(1, count.getCompliantCount());
+        assertEquals(1, count.getEvaluationCount());
+        assertEquals("50.00%", count.getComplianceProportion());
+    }
+
+    @Test
+    void statusFollowsTheScoreUnlessObjectionsOrExitItemsStand() {
+        assertEquals(1, infos.recalculateComplianceStatus(info1));
+        jdbc.update("update compliance_company_info set compliance_score = 85 where id = ?", info1);
+        assertEquals(2, infos.recalculateComplianceStatus(info1));
+        jdbc.update("update compliance_company_info set compliance_score = 70 where id = ?", info1);
+        assertEquals(4, infos.recalculateComplianceStatus(info1));
+        apply("", info1, cid1, unique(), 1);
+        assertEquals(3, infos.recalculateComplianceStatus(info1));
+        jdbc.update("insert into compliance_company_exit_item (id, compliance_id, cid, type, status, is_valid) values (?, ?, ?, 2, 1, 1)", unique(), info1, cid1);
+        cleanUp("delete from compliance_company_exit_item where compliance_id = ?", info1);
+        assertEquals(5, infos.recalculateComplianceStatus(info1));
+        assertEquals(6, infos.recalculateComplianceStatus(unique()));
+    }
+
+    @Test
+    void recentExitItemTakesTheCompliantCompanyOutAndQueuesItsMessage() {
+        cleanUp("delete from compliance_company_exit_item where compliance_id = ?", info1);
+        cleanUp("delete from compliance_company_exit_item_record where cid = ?", cid1);
+        ComplianceCompanyExitItem item = new ComplianceCompanyExitItem();
+        item.setComplianceId(info1);
+        item.setType(2);
+        item.setStatus(1);
+        item.setDate(new Date());
+        exitItems.saveItem(item, 7L);
+        ComplianceCompanyExitItemVo vo = new ComplianceCompanyExitItemVo();
+        vo.setCid(cid1);
+        vo.setComplianceId(info1);
+        vo.setType(2);
+        vo.setStatus(1);
+        vo.setDate(new Date());
+        exitItems.submitItem(List.of(vo), 7L);
+
+        ComplianceCompanyInfo info = infos.getInfoById(info1);
+        assertEquals(5, info.getStatus());
+        assertNull(info.getComplianceScore());
+        assertEquals(1, jdbc.queryForObject("select count(*) from compliance_prepare_sms where compliance_id = ?", Integer.class, info1));
+        assertEquals(1, exitItems.getRecordData(cid1, (byte) 2).size());
+    }
+
+    @Test
+    void objectionPutsTheCompliantCompanyUnderEvaluationAndOpensItsProcess() {
+        long itemcode = unique();
+        jdbc.update("insert into compliance_company_itemcode (id, code, type, is_valid) values (?, '03', 1, 1)", itemcode);
+        cleanUp("delete from compliance_company_itemcode where id = ?", itemcode);
+        ComplianceCompanyObjectionApply objection = new ComplianceCompanyObjectionApply();
+        objection.setComplianceId(info1);
+        objection.setItemcodeId(itemcode);
+        objection.setComplianceData("missing certificate");
+        applies.raiseObjection(infos.getInfoById(info1), objection, 7L);
+
+        assertEquals(3, infos.getInfoById(info1).getStatus());
+        assertEquals(1, jdbc.queryForObject("select count(*) from compliance_company_label where compliance_id = ? and label = 2 and is_valid = 1", Integer.class, info1));
+        List<ComplianceCompanyRecordVo> process = records.getObjectionProcess(new ComplianceCompanyRecordParam()
+                .setComplianceId(info1).setItemcodeId(itemcode).setSource(SourceEnum.SUPERVISE));
+        assertEquals(1, process.get(1).getRecordKey());
+        assertEquals("missing certificate", process.get(1).getBeforeData());
+        assertThrows(Exception.class, () -> records.getObjectionProcess(new ComplianceCompanyRecordParam().setComplianceId(info1).setSource(SourceEnum.SUPERVISE)));
+    }
+
+    @Test
+    void trainingRecordCarriesItsStaffAndPilotListPutsTheHighestLossFirst() throws Exception {
+        long train = unique();
+        jdbc.update("insert into compliance_worker_train_records (id, cid, train_name, status, is_valid) values (?, ?, 'first aid', 2, 1)", train, cid1);
+        jdbc.update("insert into compliance_staff_info (id, staff_id, staff_train_id, is_valid) values (?, ?, ?, 1), (?, ?, ?, 1)", unique(), unique(), train, unique(), unique(), train);
+        cleanUp("delete from compliance_worker_train_records where id = ?", train);
+        cleanUp("delete from compliance_staff_info where staff_train_id = ?", train);
+        assertEquals(2, trainings.getTrainInfo(train).getStaffInfoList().size());
+
+        long work = unique();
+        jdbc.update("insert into compliance_try_company_work (id, work_id, cid, is_valid) values (?, ?, ?, 1), (?, ?, ?, 1)", unique(), work, cid1, unique(), work, cid2);
+        jdbc.update("insert into compliance_try_company_info (id, cid, total_lose_score, is_valid) values (?, ?, 3, 1), (?, ?, 12, 1)", unique(), cid1, unique(), cid2);
+        cleanUp("delete from compliance_try_company_work where work_id = ?", work);
+        cleanUp("delete from compliance_try_company_info where cid in (?, ?)", cid1, cid2);
+        List<ComplianceTryCompanyInfoVo> pilot = pilots.getComplianceTryCompanyList(page(), String.valueOf(work)).getList();
+        assertEquals(List.of(cid2, cid1), pilot.stream().map(ComplianceTryCompanyInfoVo::getCid).collect(Collectors.toList()));
+        assertThrows(HealthException.class, () -> pilots.getComplianceTryCompanyList(page(), ""));
+    }
+
+    @Test
+    void weeklyReportHandlerCountsCompliantCompaniesUnderTheWeekNumber() throws Exception {
+        cleanUp("delete from compliance_ghcollect_week_report where area_id = ?", county);
+        runHandler("HgcollectMonthReportTask-hgMonthReportCollect");
+        int week = DateUtil.getWeekNumber(LocalDate.now()).getLeft();
+        assertEquals(1, jdbc.queryForObject("select hg_num from compliance_ghcollect_week_report where area_id = ? and week_num = ?", Integer.class, county, week));
+        assertTrue(jdbc.queryForList("select week_num from compliance_ghcollect_week_report where area_id = ?", Integer.class, county).stream().allMatch(w -> w == week));
+    }
+}

@@ -1,0 +1,120 @@
+package cn.belrilia.compliance;
+
+import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyObjectionApply;
+import cn.belrilia.modules.health.newcompliance.enums.NewSourceEnum;
+import cn.belrilia.modules.health.newcompliance.model.NewComplianceCompanyQueryParam;
+import cn.belrilia.modules.health.newcompliance.model.NewComplianceCompanyRecordParam;
+import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyChangeRecordService;
+import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyInfoManagerService;
+import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyInfoService;
+import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyObjectionApplyService;
+import cn.belrilia.modules.health.newcompliance.service.INewCompliantChargePersonCertificateService;
+import cn.belrilia.modules.health.newcompliance.vo.NewComplianceCompanyCountVo;
+import cn.belrilia.modules.health.newcompliance.vo.NewComplianceCompanyRecordVo;
+import cn.belrilia.modules.health.newcompliance.vo.NewCompliantChargePersonCertificateVo;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+/** New compliance: job groups 13 to 16 and the handler area "New compliance". */
+class NewComplianceTest extends ComplianceTest {
+
+    @Autowired
+    private INewComplianceCompanyInfoService infos;
+    @Autowired
+    private INewComplianceCompanyInfoManagerService manager;
+    @Autowired
+    private INewComplianceCompanyObjectionApplyService applies;
+    @Autowired
+    private INewComplianceCompanyChangeRecordService records;
+    @Autowired
+    private INewCompliantChargePersonCertificateService certificates;
+
+    @BeforeEach
+    void rows() {
+        twoCompanies("new_");
+        cleanUp("delete from new_compliance_score_change_record_v2 where compliance_id in (?, ?)", info1, info2);
+    }
+
+    @Test
+    void dayScoreHandlerRecordsTheScoreAfterThePreviousOneOncePerDay() throws Exception {
+        jdbc.update("insert into new_compliance_score_change_record_v2 (id, compliance_id, compliance_score, status, is_valid, update_date) values (?, ?, 80, 2, 1, now() - interval 1 day), (?, ?, 85, 3, 1, now())",
+                unique(), info1, unique(), info2);
+        runHandler("NewComplianceTask-newComplianceDayScoreChangeRecord");
+        Map<String, Object> today = jdbc.queryForMap("select compliance_score, pre_compliance_score, status from new_compliance_score_change_record_v2 where compliance_id = ? and date(update_date) = curdate()", info1);
+        assertEquals(0, new BigDecimal("95").compareTo((BigDecimal) today.get("compliance_score")));
+        assertEquals(0, new BigDecimal("80").compareTo((BigDecimal) today.get("pre_compliance_score")));
+        assertEquals(1, jdbc.queryForObject("select count(*) from new_compliance_score_change_record_v2 where compliance_id = ?", Integer.class, info2));
+    }
+
+    @Test
+    void countByAreaGivesTheTotalsOfTheCity() {
+        NewComplianceCompanyQueryParam query = new NewComplianceCompanyQueryParam();
+        query.setAreaId(city);
+        query.setAreaLevel((byte) 2);
+        NewComplianceCompanyCountVo count = manager.countByArea(query);
+        assertEquals(2, count.getCompanyNum());
+        assertEquals(1, count.getCompliantCount());
+        assertEquals(1, count.getEvaluationCount());
+    }
+
+    @Test
+    void reformExitedRecordHandsItsPromiseDataAndScoreHistoryToTheNewOne() {
+        long old = unique();
+        jdbc.update("insert into new_compliance_company_info (id, cid, status, is_out, is_out_reason, is_valid, create_date) values (?, ?, 4, 1, 2, 1, now() - interval 1 year)", old, cid1);
+        jdbc.update("insert into new_compliance_company_itemdata (id, cid, compliance_id, itemcode_id, field_name, result_data, data_type, is_valid) values (?, ?, ?, 7, 'promise', 'yes', 1, 1), (?, ?, ?, 7, 'system', 'x', 2, 1)",
+                unique(), cid1, old, unique(), cid1, old);
+        jdbc.update("insert into new_compliance_score_change_record_v2 (id, compliance_id, compliance_score, status, is_valid, update_date) values (?, ?, 60, 4, 1, now() - interval 400 day)", unique(), old);
+        cleanUp("delete from new_compliance_company_info where id = ?", old);
+        cleanUp("delete from new_compliance_company_itemdata where compliance_id in (?, ?)", old, info1);
+        cleanUp("delete from new_compliance_score_change_record_v2 where compliance_id = ?", old);
+
+        infos.syncReformOutComplianceData(info1, cid1);
+        assertEquals(List.of("promise"), jdbc.queryForList("select field_name from new_compliance_company_itemdata where compliance_id = ?", String.class, info1));
+        assertEquals(1, jdbc.queryForObject("select count(*) from new_compliance_score_change_record_v2 where compliance_id = ?", Integer.class, info1));
+        assertEquals(infos.getCompanyFirstComplianceTime(List.of(cid1)).get(0).getCreateDate(),
+                jdbc.queryForObject("select create_date from new_compliance_company_info where id = ?", java.util.Date.class, old));
+    }
+
+    @Test
+    void appealIsListedWithItsConditions() {
+        long itemcode = unique();
+        jdbc.update("insert into new_compliance_company_itemcode (id, code, type, is_valid) values (?, '03', 1, 1)", itemcode);
+        cleanUp("delete from new_compliance_company_itemcode where id = ?", itemcode);
+        cleanUp("delete from new_compliance_apply_append where apply_id in (select id from new_compliance_company_objection_apply where compliance_id = ?)", info1);
+        NewComplianceCompanyObjectionApply appeal = new NewComplianceCompanyObjectionApply();
+        appeal.setComplianceId(info1);
+        appeal.setItemcodeId(itemcode);
+        appeal.setComplianceData("report was filed");
+        appeal.setAppendConditions(Map.of("reportNo", "R-1"));
+        applies.sendAppeal(appeal, cid1);
+
+        List<NewComplianceCompanyRecordVo> process = records.getApplyProcess(new NewComplianceCompanyRecordParam()
+                .setComplianceId(info1).setItemcodeId(itemcode).setSource(NewSourceEnum.COMPANY));
+        NewComplianceCompanyRecordVo applied = process.stream().filter(r -> Integer.valueOf(5).equals(r.getRecordKey())).findFirst().orElseThrow();
+        assertEquals(Map.of("reportNo", "R-1"), applied.getAppendConditions());
+        assertEquals("report was filed", process.get(0).getBeforeData());
+        assertEquals(3, infos.getInfoById(info1).getStatus());
+    }
+
+    @Test
+    void loadingChargePersonCertificatesSelectsThoseOfTheCompany() {
+        long valid = unique();
+        long expired = unique();
+        jdbc.update("insert into certificate_staff_detail (id, cid, staff_type, data_source, validity_date, is_valid) values (?, ?, 1, 3, now() + interval 1 year, 1), (?, ?, 2, 5, now() - interval 1 day, 1)", valid, cid1, expired, cid1);
+        cleanUp("delete from certificate_staff_detail where cid = ?", cid1);
+        cleanUp("delete from compliant_charge_person_certificate where cid = ?", cid1);
+        List<NewCompliantChargePersonCertificateVo> selected = certificates.loadChargePersonCertificateData(List.of(cid1));
+        assertEquals(List.of(false, true), selected.stream().sorted((a, b) -> a.getDataSource() - b.getDataSource()).map(NewCompliantChargePersonCertificateVo::getExpire).collect(Collectors.toList()));
+        assertNull(certificates.loadChargePersonCertificateData(List.of()).stream().findFirst().orElse(null));
+    }
+}
