@@ -6,6 +6,7 @@ import cn.belrilia.modules.health.entity.base.company.CompanyFunctionalOrganizat
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 /**
  * @Program: HSE-FRAMEWORK-PARENT
@@ -16,11 +17,13 @@ public interface CompanyFunctionalOrganizationMemberCertMapper extends HSEMapper
     /**
      * 获取成员的证书列表
      */
+    @Select("SELECT * FROM company_functional_organization_member_cert WHERE member_id = #{memberId} AND is_valid = 1 ORDER BY cert_create_date DESC, id DESC")
     List<CompanyFunctionalOrganizationMemberCert> getMemberCertList(@Param("memberId") Long memberId);
 
     /**
      * Looks up by the bound "id"; a single-object return makes MyBatis throw if more than one row
      * matches.
      */
+    @Select("SELECT * FROM company_functional_organization_member_cert WHERE id = #{id} AND is_valid = 1")
     CompanyFunctionalOrganizationMemberCert getMemberId(@Param("id") Long id);
 }

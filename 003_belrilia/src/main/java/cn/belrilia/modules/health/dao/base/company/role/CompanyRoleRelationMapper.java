@@ -4,6 +4,7 @@ import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.base.company.role.CompanyRoleRelation;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 /**
  * @Program: HSE-FRAMEWORK-PARENT
@@ -18,5 +19,6 @@ public interface CompanyRoleRelationMapper extends HSEMapper<CompanyRoleRelation
      * @param roleId
      * @return
      */
+    @Select("SELECT COUNT(*) FROM company_role_relation WHERE cid = #{cid} AND role_id = #{roleId}")
     Integer hasRole(@Param("cid") Long cid, @Param("roleId") Long roleId);
 }
