@@ -24,10 +24,10 @@ public interface WorkRoleInfoMapper extends HSEMapper<WorkRoleInfo> {
     @Select("<script>SELECT w.* FROM work_role_info w WHERE w.cid = #{cid} AND w.is_valid = 1 AND w.work_name = #{workName} <choose><when test=\"orgName != null and orgName != ''\">AND w.org_name = #{orgName}</when><otherwise>AND (w.org_name IS NULL OR w.org_name = '')</otherwise></choose> ORDER BY w.id LIMIT 1</script>")
     WorkRoleInfo getWorkRoleInfoByWorkNameAndOrgName2(@Param("cid") Long cid,@Param("workName") String workName, @Param("orgName") String orgName);
 
-    @Select("<script>SELECT w.*, IFNULL(o.organization_name, w.org_name) org_name FROM work_role_info w LEFT JOIN company_organization o ON o.id = w.org_id WHERE w.cid = #{cid} AND w.is_valid = 1 <if test=\"searchKey != null and searchKey != ''\">AND w.work_name LIKE CONCAT('%', #{searchKey}, '%')</if> <if test=\"reWork != null\">AND w.id != #{reWork}</if> ORDER BY w.serial, w.id</script>")
+    @Select("<script>SELECT IFNULL(o.organization_name, w.org_name) org_name, w.* FROM work_role_info w LEFT JOIN company_organization o ON o.id = w.org_id WHERE w.cid = #{cid} AND w.is_valid = 1 <if test=\"searchKey != null and searchKey != ''\">AND w.work_name LIKE CONCAT('%', #{searchKey}, '%')</if> <if test=\"reWork != null\">AND w.id != #{reWork}</if> ORDER BY w.serial, w.id</script>")
     List<WorkRoleInfo> getWorkRoleInfosByCidAndSearch(@Param("cid") Long cid,@Param("searchKey") String searchKey,@Param("reWork") Long reWork);
 
-    @Select("<script>SELECT w.*, IFNULL(o.organization_name, w.org_name) org_name FROM work_role_info w LEFT JOIN company_organization o ON o.id = w.org_id WHERE w.cid = #{cid} AND w.is_valid = 1 <if test=\"searchKey != null and searchKey != ''\">AND (w.work_name LIKE CONCAT('%', #{searchKey}, '%') OR o.organization_name LIKE CONCAT('%', #{searchKey}, '%'))</if> ORDER BY w.serial, w.id</script>")
+    @Select("<script>SELECT IFNULL(o.organization_name, w.org_name) org_name, w.* FROM work_role_info w LEFT JOIN company_organization o ON o.id = w.org_id WHERE w.cid = #{cid} AND w.is_valid = 1 <if test=\"searchKey != null and searchKey != ''\">AND (w.work_name LIKE CONCAT('%', #{searchKey}, '%') OR o.organization_name LIKE CONCAT('%', #{searchKey}, '%'))</if> ORDER BY w.serial, w.id</script>")
     List<WorkRoleInfo> getWorkRoleOrganByCidAndSearch(@Param("cid") Long cid,@Param("searchKey") String searchKey);
 
     /**
@@ -37,17 +37,17 @@ public interface WorkRoleInfoMapper extends HSEMapper<WorkRoleInfo> {
     WorkRoleInfo getWorkRoleInfoById(@Param("id") Long id,
                                      @Param("now")Long now);
 
-    @Select("SELECT w.*, IFNULL(o.organization_name, w.org_name) org_name FROM work_role_info w LEFT JOIN company_organization o ON o.id = w.org_id WHERE w.cid = #{cid} AND w.is_valid = 1 ORDER BY w.serial, w.id")
+    @Select("SELECT IFNULL(o.organization_name, w.org_name) org_name, w.* FROM work_role_info w LEFT JOIN company_organization o ON o.id = w.org_id WHERE w.cid = #{cid} AND w.is_valid = 1 ORDER BY w.serial, w.id")
     List<WorkRoleInfo> getWorkRoleOrgNameByCid(@Param("cid") Long cid);
 
-    @Select("<script>SELECT w.*, IFNULL(o.organization_name, w.org_name) org_name FROM work_role_info w LEFT JOIN company_organization o ON o.id = w.org_id WHERE w.cid = #{cid} AND w.is_valid = 1 <if test=\"orgId != null\">AND w.org_id = #{orgId}</if> <if test=\"searchKey != null and searchKey != ''\">AND w.work_name LIKE CONCAT('%', #{searchKey}, '%')</if> <if test=\"reWork != null\">AND w.id != #{reWork}</if> ORDER BY w.serial, w.id</script>")
+    @Select("<script>SELECT IFNULL(o.organization_name, w.org_name) org_name, w.* FROM work_role_info w LEFT JOIN company_organization o ON o.id = w.org_id WHERE w.cid = #{cid} AND w.is_valid = 1 <if test=\"orgId != null\">AND w.org_id = #{orgId}</if> <if test=\"searchKey != null and searchKey != ''\">AND w.work_name LIKE CONCAT('%', #{searchKey}, '%')</if> <if test=\"reWork != null\">AND w.id != #{reWork}</if> ORDER BY w.serial, w.id</script>")
     List<WorkRoleInfo> getWorkRoleInfosByCidAndOrgAndSearch(@Param("cid") Long cid,@Param("orgId") Long orgId,
                                                             @Param("searchKey") String searchKey,@Param("reWork") Long reWork);
 
     /**
      * harmTypeList is bound by name. An empty or null list reaches the statement unchanged.
      */
-    @Select("<script>SELECT w.*, IFNULL(o.organization_name, w.org_name) org_name FROM work_role_info w LEFT JOIN company_organization o ON o.id = w.org_id WHERE w.cid = #{cid} AND w.is_valid = 1 AND IFNULL(w.harm_ids, '') != '' <if test=\"orgId != null\">AND w.org_id = #{orgId}</if> <if test=\"searchKey != null and searchKey != ''\">AND w.work_name LIKE CONCAT('%', #{searchKey}, '%')</if> <if test=\"reWork != null\">AND w.id != #{reWork}</if> <if test=\"harmTypeList != null and harmTypeList.size() > 0\">AND EXISTS (SELECT 1 FROM occupational_risk_factors f WHERE FIND_IN_SET(f.id, w.harm_ids) AND f.type IN <foreach collection=\"harmTypeList\" item=\"t\" open=\"(\" separator=\",\" close=\")\">#{t}</foreach>)</if> ORDER BY w.serial, w.id</script>")
+    @Select("<script>SELECT IFNULL(o.organization_name, w.org_name) org_name, w.* FROM work_role_info w LEFT JOIN company_organization o ON o.id = w.org_id WHERE w.cid = #{cid} AND w.is_valid = 1 AND (IFNULL(w.harm_fanctor_ids, '') != '' OR IFNULL(w.harm_ids, '') != '') <if test=\"orgId != null\">AND w.org_id = #{orgId}</if> <if test=\"searchKey != null and searchKey != ''\">AND w.work_name LIKE CONCAT('%', #{searchKey}, '%')</if> <if test=\"reWork != null\">AND w.id != #{reWork}</if> <if test=\"harmTypeList != null and harmTypeList.size() > 0\">AND EXISTS (SELECT 1 FROM occupational_risk_factors f WHERE FIND_IN_SET(f.id, CONCAT_WS(',', w.harm_fanctor_ids, w.harm_ids)) AND f.type IN <foreach collection=\"harmTypeList\" item=\"t\" open=\"(\" separator=\",\" close=\")\">#{t}</foreach>)</if> ORDER BY w.serial, w.id</script>")
     List<WorkRoleInfo> getHarmWorkRoleInfosByCidAndOrgAndSearch(@Param("cid") Long cid,
                                                                 @Param("orgId") Long orgId,
                                                                 @Param("searchKey") String searchKey,
@@ -79,7 +79,7 @@ public interface WorkRoleInfoMapper extends HSEMapper<WorkRoleInfo> {
      * @param cid 企业id
      * @return    当前所有接害单位总在岗人数
      */
-    @Select("SELECT COUNT(DISTINCT r.staff_id) FROM staff_work_role r JOIN work_role_info w ON w.id = r.work_role_id AND w.is_valid = 1 AND IFNULL(w.harm_ids, '') != '' WHERE r.cid = #{cid} AND r.is_valid = 1 AND IFNULL(r.is_history, 0) = 0 AND r.status = 1")
+    @Select("SELECT COUNT(DISTINCT r.staff_id) FROM staff_work_role r JOIN work_role_info w ON w.id = r.work_role_id AND w.is_valid = 1 AND (IFNULL(w.harm_fanctor_ids, '') != '' OR IFNULL(w.harm_ids, '') != '') WHERE r.cid = #{cid} AND r.is_valid = 1 AND IFNULL(r.is_history, 0) = 0 AND r.status = 1")
     Integer getContactHazardsStaffNumByCid(@Param("cid") Long cid);
 
 
@@ -88,7 +88,7 @@ public interface WorkRoleInfoMapper extends HSEMapper<WorkRoleInfo> {
      * @param cid 企业id
      * @return    岗位所属部门维度输出接害单位在岗人数
      */
-    @Select("SELECT r.cid, COUNT(DISTINCT r.staff_id) harm_num, MAX(IFNULL(r.update_date, r.create_date)) update_date FROM staff_work_role r JOIN work_role_info w ON w.id = r.work_role_id AND w.is_valid = 1 AND IFNULL(w.harm_ids, '') != '' WHERE r.cid = #{cid} AND r.is_valid = 1 AND IFNULL(r.is_history, 0) = 0 AND r.status = 1 GROUP BY r.cid")
+    @Select("SELECT r.cid, COUNT(DISTINCT r.staff_id) harm_num, MAX(IFNULL(r.update_date, r.create_date)) update_date FROM staff_work_role r JOIN work_role_info w ON w.id = r.work_role_id AND w.is_valid = 1 AND (IFNULL(w.harm_fanctor_ids, '') != '' OR IFNULL(w.harm_ids, '') != '') WHERE r.cid = #{cid} AND r.is_valid = 1 AND IFNULL(r.is_history, 0) = 0 AND r.status = 1 GROUP BY r.cid")
     List<CompanyHarmNumVo> getContactHazardsStaffNumByCid2(@Param("cid") Long cid);
 
     /**
@@ -101,7 +101,7 @@ public interface WorkRoleInfoMapper extends HSEMapper<WorkRoleInfo> {
      * @param reWork     岗位期望id
      * @return
      */
-    @Select("<script>SELECT w.*, IFNULL(o.organization_name, w.org_name) org_name FROM work_role_info w LEFT JOIN company_organization o ON o.id = w.org_id WHERE w.cid = #{cid} AND w.is_valid = 1 <if test=\"orgId != null\">AND w.org_id = #{orgId}</if> <if test=\"searchKey != null and searchKey != ''\">AND w.work_name LIKE CONCAT('%', #{searchKey}, '%')</if> <if test=\"reWork != null\">AND w.id != #{reWork}</if> ORDER BY w.serial, w.id</script>")
+    @Select("<script>SELECT IFNULL(o.organization_name, w.org_name) org_name, w.* FROM work_role_info w LEFT JOIN company_organization o ON o.id = w.org_id WHERE w.cid = #{cid} AND w.is_valid = 1 <if test=\"orgId != null\">AND w.org_id = #{orgId}</if> <if test=\"searchKey != null and searchKey != ''\">AND w.work_name LIKE CONCAT('%', #{searchKey}, '%')</if> <if test=\"reWork != null\">AND w.id != #{reWork}</if> ORDER BY w.serial, w.id</script>")
     List<WorkRoleInfo> getWorkRoleInfosByCidAndOrgAndSearchExcludeChoose(@Param("cid") Long cid, @Param("orgId") Long orgId,
                                                                          @Param("searchKey") String searchKey, @Param("reWork") Long reWork);
 }

@@ -18,6 +18,7 @@ import cn.belrilia.modules.health.supervise.vo.staff.VictimsVo;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 public interface SuperviseStaffInfoMapper extends HSEMapper<SuperviseStaffInfo> {
 
@@ -68,5 +69,6 @@ public interface SuperviseStaffInfoMapper extends HSEMapper<SuperviseStaffInfo> 
     /**
      * This is bound as "cidList", not "cids" as in the count query above.
      */
+    @Select("<script>SELECT s.cid FROM staff_info s JOIN staff_basic_work bw ON bw.staff_id = s.id AND bw.is_valid = 1 AND bw.is_radiation = 1 WHERE s.is_valid = 1 AND s.cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></script>")
     List<CompanyBaseInfoModel> selectStaffInfoRadiationCountByCids(@Param("cidList") List<Long> cidList);
 }

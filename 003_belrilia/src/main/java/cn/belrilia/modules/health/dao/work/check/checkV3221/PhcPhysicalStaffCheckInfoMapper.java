@@ -26,6 +26,7 @@ import cn.belrilia.services.wanda.api.entity.WandaHealthCard;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 /**
  * <p>
@@ -112,6 +113,7 @@ public interface PhcPhysicalStaffCheckInfoMapper extends HSEMapper<PhcPhysicalSt
 
     List<PhcPhysicalCheckV3221> getOrgNames(@Param("sourceIdList") List<Long> sourceIdList);
 
+    @Select("<script>SELECT p.idcard_code id_card, MIN(p.check_time) check_time FROM phc_physical_staff_check_info_v3221 p WHERE p.is_valid = 1 AND p.body_check_type = '1' <if test=\"cidList != null and cidList.size() > 0\">AND p.cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> AND p.idcard_code IN <foreach collection=\"idCardList\" item=\"c\" open=\"(\" separator=\",\" close=\")\">#{c}</foreach> GROUP BY p.idcard_code</script>")
     List<earliestCheckModel> getEarliestPhcDate(@Param("cidList") List<Long> cidList, @Param("idCardList") List<String> idCardList);
 
     List<PhcPhysicalStaffCheckInfo> getNotConvertCfbYszybList(String provinceName);

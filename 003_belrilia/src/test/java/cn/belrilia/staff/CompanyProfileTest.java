@@ -1,0 +1,50 @@
+package cn.belrilia.staff;
+
+import cn.belrilia.modules.health.service.base.ICompanyService;
+
+import java.util.List;
+
+import javax.cn.belrilia.modules.health.exception.HealthException;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+/** Company profile (job group 1): credit-supervision sources, dormant companies and lookups by credit code. */
+class CompanyProfileTest extends StaffRecordsTest {
+
+    @Autowired
+    private ICompanyService companies;
+
+    @Test
+    void creditSupervisionSourcesPickTheMonitoredAndTrainingBaseCompanies() {
+        long a = unique(), b = a + 1;
+        company(a, "1,2", false);
+        company(b, "3", false);
+
+        assertEquals(List.of(a), companies.judgeIsJcAndJk(List.of(a, b)));
+        assertEquals(List.of(a), companies.judgeIsCompanyTrainingBase(List.of(a, b)));
+        assertEquals(2, companies.getListByUnifiedSocialCc(List.of("UCC" + a, "UCC" + b, "UCC0")).size());
+    }
+
+    @Test
+    void aDormantCompanyIsRecordedOnceAndRemovedWhenItWakes() {
+        long cid = unique();
+        company(cid, null, false);
+        cleanUp("delete from company_case where cid = ?", cid);
+        String flag = "select credit_supervise from company where id = ?";
+        String cases = "select count(*) from company_case where cid = ?";
+
+        companies.updateCompanyCase(cid, true);
+        companies.updateCompanyCase(cid, true);
+        assertEquals(1, jdbc.queryForObject(cases, Integer.class, cid));
+        assertEquals(1, jdbc.queryForObject(flag, Integer.class, cid));
+
+        companies.updateCompanyCase(cid, false);
+        assertEquals(0, jdbc.queryForObject(cases, Integer.class, cid));
+        assertEquals(0, jdbc.queryForObject(flag, Integer.class, cid));
+        assertThrows(HealthException.class, () -> companies.updateCompanyCase(null, true));
+    }
+}

@@ -1,0 +1,87 @@
+package cn.belrilia.staff;
+
+import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
+import cn.belrilia.modules.health.service.base.company.ICompanyAreaService;
+import cn.belrilia.modules.health.service.base.company.ICompanyOrganizationService;
+import cn.belrilia.modules.health.service.base.company.role.ICompanyRoleRelationService;
+import cn.belrilia.modules.health.vo.base.company.AreaWorkInfoParseVo;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** Departments, work areas and company roles (job group 2). */
+class DepartmentsTest extends StaffRecordsTest {
+
+    @Autowired
+    private ICompanyOrganizationService organizations;
+    @Autowired
+    private ICompanyAreaService areas;
+    @Autowired
+    private ICompanyRoleRelationService roles;
+
+    @Test
+    void theDepartmentTreeListsEveryDescendantAndCountsItsStaff() {
+        long cid = unique(), root = cid + 1, shop = cid + 2, line = cid + 3;
+        org(root, cid, "生产部", null, null);
+        org(shop, cid, "车间", root, "" + root);
+        org(line, cid, "班组", shop, root + "," + shop);
+        staff(cid + 10, cid, "甲", "330100199001011234", 1, shop, false, null, 1);
+        staff(cid + 20, cid, "乙", "330100199202022345", 2, shop, false, null, 1);
+
+        List<CompanyOrganization> below = organizations.getAllChildrenCompanyOrganizationsByPid(root, cid);
+        assertEquals(List.of(shop, line), below.stream().map(CompanyOrganization::getId).toList());
+        assertEquals(Map.of(shop, 2), organizations.getAllDeptStaffNum(cid));
+        assertEquals("车间", organizations.getOrgNameById(shop));
+    }
+
+    @Test
+    void draggingAnAreaBeforeAnotherShiftsTheOnesBetween() {
+        long cid = unique(), a = cid + 1, b = cid + 2, c = cid + 3;
+        int sort = 1;
+        for (long id : new long[]{a, b, c}) {
+            jdbc.update("insert into company_area (id, cid, area_name, pid, level, sort, is_valid) values (?, ?, ?, 0, 2, ?, 1)", id, cid, "区域" + id, sort++);
+            cleanUp("delete from company_area where id = ?", id);
+        }
+
+        areas.drag(c, a, "prev", 1L);
+
+        String sortOf = "select sort from company_area where id = ?";
+        assertEquals(List.of(2, 3, 1), List.of(jdbc.queryForObject(sortOf, Integer.class, a), jdbc.queryForObject(sortOf, Integer.class, b), jdbc.queryForObject(sortOf, Integer.class, c)));
+    }
+
+    @Test
+    void anAreasPostsCountOwnAndThirdPartyStaffOnPost() {
+        long cid = unique(), dept = cid + 1, weld = cid + 2, area = cid + 3;
+        org(dept, cid, "车间", null, null);
+        work(weld, cid, "焊工", dept, "1");
+        jdbc.update("insert into work_area_info (id, cid, company_area_id, work_info_id, is_valid) values (?, ?, ?, ?, 1)", cid + 4, cid, area, weld);
+        cleanUp("delete from work_area_info where id = ?", cid + 4);
+        staff(cid + 10, cid, "甲", "330100199001011234", 1, dept, false, weld, 1);
+        staff(cid + 20, cid, "乙", "330100199202022345", 2, dept, true, weld, 1);
+        staff(cid + 30, cid, "丙", "330100198503033456", 1, dept, false, weld, 2);
+
+        AreaWorkInfoParseVo post = areas.getAreaWorkInfo(List.of(area), 1, 10).getList().get(0);
+        assertEquals(weld, post.getWorkId());
+        assertEquals(2L, post.getNum());
+        assertEquals(1L, post.getComNum());
+        assertEquals(1L, post.getThirdNum());
+    }
+
+    @Test
+    void theProfessionalRoleIsHeldOnlyWhereItWasGiven() {
+        long cid = unique();
+        jdbc.update("insert into company_role_relation (id, cid, role_id) values (?, ?, 3)", cid, cid);
+        cleanUp("delete from company_role_relation where id = ?", cid);
+
+        assertTrue(roles.hasProfessionalRole(cid));
+        assertFalse(roles.hasProfessionalRole(cid + 1));
+        assertFalse(roles.hasRole(null, 3L));
+    }
+}

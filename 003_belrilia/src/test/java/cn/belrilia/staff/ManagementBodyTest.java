@@ -1,0 +1,51 @@
+package cn.belrilia.staff;
+
+import cn.belrilia.modules.health.entity.base.company.CompanyFunctionalOrganizationMember;
+import cn.belrilia.modules.health.service.base.company.ICompanyFunctionalOrganizationMemberService;
+import cn.belrilia.modules.health.vo.base.company.HealthManagementInfoVo;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+/** Occupational-health management body (job group 3): its members, their counts and duplicates. */
+class ManagementBodyTest extends StaffRecordsTest {
+
+    @Autowired
+    private ICompanyFunctionalOrganizationMemberService members;
+
+    private void member(long id, long cid, String name, String types, Integer memberType, boolean compliance, String mobile) {
+        jdbc.update("insert into company_functional_organization_member (id, cid, staff_name, org_staff_type, member_type, is_compliance_manager, staff_mobile, is_valid) values (?, ?, ?, ?, ?, ?, ?, 1)",
+                id, cid, name, types, memberType, compliance, mobile);
+        cleanUp("delete from company_functional_organization_member where cid = ?", cid);
+    }
+
+    @Test
+    void membersAreCountedByRoleAndEmployment() {
+        long cid = unique();
+        member(cid + 1, cid, "负责人", "1", null, false, "13900000001");
+        member(cid + 2, cid, "专职", "2", 1, true, "13900000002");
+        member(cid + 3, cid, "兼职", "1,2", 2, false, "13900000003");
+
+        HealthManagementInfoVo counts = members.getListHealthManagementInfoVo(List.of(cid), null).get(0);
+        assertEquals(List.of(2, 2, 1, 1, 1), List.of(counts.getMajorNum(), counts.getHealthManageNum(),
+                counts.getHealthManageZZNum(), counts.getHealthManageJZNum(), counts.getComplianceManageNum()));
+    }
+
+    @Test
+    void aSecondMemberOfTheSameTypeAndMobileIsRefused() {
+        long cid = unique();
+        member(cid + 1, cid, "管理员", "1,2", 1, false, "13900000009");
+        CompanyFunctionalOrganizationMember again = new CompanyFunctionalOrganizationMember();
+        again.setCid(cid);
+        again.setStaffName("另一人");
+        again.setOrgStaffType("2");
+        again.setStaffMobile("13900000009");
+
+        assertEquals("已存在相同人员类型和手机号码的人员。", assertThrows(RuntimeException.class, () -> members.updateOrgStaff(again, 1L)).getMessage());
+    }
+}

@@ -1,0 +1,55 @@
+package cn.belrilia.staff;
+
+import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
+import cn.belrilia.modules.health.entity.base.workinfo.WorkSearchVo;
+import cn.belrilia.modules.health.service.base.staff.IStaffWorkRoleService;
+import cn.belrilia.modules.health.service.base.workinfo.IWorkRoleInfoService;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+/** Posts and work roles (job group 5): the post list with its head counts, lookups by name and hazard posts. */
+class PostsTest extends StaffRecordsTest {
+
+    @Autowired
+    private IWorkRoleInfoService posts;
+    @Autowired
+    private IStaffWorkRoleService staffPosts;
+
+    @Test
+    void thePostListCountsStaffOnPostByOwnThirdPartyAndFemale() {
+        long cid = unique(), dept = cid + 1, weld = cid + 2, pack = cid + 3;
+        org(dept, cid, "车间", null, null);
+        work(weld, cid, "焊工", dept, "1");
+        work(pack, cid, "包装工", dept, null);
+        staff(cid + 10, cid, "甲", "330100199001011234", 1, dept, false, weld, 1);
+        staff(cid + 20, cid, "乙", "330100199202022345", 2, dept, true, weld, 1);
+        staff(cid + 30, cid, "丙", "330100198503033456", 2, dept, false, weld, 2);
+        WorkSearchVo search = new WorkSearchVo();
+        search.setCid(cid);
+
+        WorkRoleInfo welders = posts.getWorkRoleInfoListByParm(search).get(0);
+        assertEquals(List.of(2, 1, 1), List.of(welders.getStaffNum(), welders.getSelfstaffNum(), welders.getThirdstaffNum()));
+        assertEquals(1, staffPosts.getFemaleWorkerNumByWorkId(weld, cid));
+        assertEquals(2, posts.getContactHazardsStaffNumByCid(cid));
+        assertEquals(List.of(weld), posts.getHarmWorkRoleInfosByCidAndOrgAndSearch(cid, dept, null, null, null).stream().map(WorkRoleInfo::getId).toList());
+    }
+
+    @Test
+    void aPostIsFoundByNameWithinItsDepartmentOnly() {
+        long cid = unique(), dept = cid + 1, other = cid + 2;
+        org(dept, cid, "一车间", null, null);
+        org(other, cid, "二车间", null, null);
+        work(cid + 3, cid, "焊工", dept, null);
+        work(cid + 4, cid, "焊工", other, null);
+
+        assertEquals(cid + 4, posts.getWorkRoleInfoByNameAndOrgName("焊工", "二车间", cid).getId());
+        assertNull(posts.getWorkRoleInfoByNameAndOrgName("焊工", "三车间", cid));
+        assertEquals(List.of(cid + 4), posts.getWorkRoleInfosByCidAndSearch(cid, "焊", cid + 3).stream().map(WorkRoleInfo::getId).toList());
+    }
+}

@@ -1,0 +1,110 @@
+package cn.belrilia.staff;
+
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.base.staff.ExistChangeReview;
+import cn.belrilia.modules.health.entity.base.staff.StaffExistChangeParam;
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
+import cn.belrilia.modules.health.entity.base.staff.StaffInfoSearchParam;
+import cn.belrilia.modules.health.entity.base.staff.StaffShowInfo;
+import cn.belrilia.modules.health.entity.base.staff.importstaff.BatchStafffWorkVo;
+import cn.belrilia.modules.health.service.base.staff.IExistChangeReviewService;
+import cn.belrilia.modules.health.service.base.staff.IStaffInfoService;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.cn.belrilia.modules.health.exception.HealthException;
+
+import org.apache.dubbo.rpc.RpcContext;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+/** Staff records (job group 4): the staff list and its filters, head counts, moves to a third party and change reviews. */
+class StaffListTest extends StaffRecordsTest {
+
+    @Autowired
+    private IStaffInfoService staff;
+    @Autowired
+    private IExistChangeReviewService reviews;
+
+    private StaffInfoSearchParam search(long cid) {
+        StaffInfoSearchParam param = new StaffInfoSearchParam();
+        param.setCid(cid);
+        JqGridParam page = new JqGridParam();
+        page.setPage(1);
+        page.setRows(10);
+        param.setJqGridParam(page);
+        return param;
+    }
+
+    private long company3() {
+        long cid = unique();
+        org(cid + 1, cid, "车间", null, null);
+        work(cid + 2, cid, "焊工", cid + 1, "1");
+        staff(cid + 10, cid, "张三", "330100199001011234", 1, cid + 1, false, cid + 2, 1);
+        staff(cid + 20, cid, "李四", "330100199202022345", 2, cid + 1, true, cid + 2, 1);
+        staff(cid + 30, cid, "王五", "330100198503033456", 1, cid + 1, false, cid + 2, 2);
+        return cid;
+    }
+
+    @Test
+    void theStaffListShowsEachPersonWithPostAndStatusAndFiltersByStatus() {
+        long cid = company3();
+        RpcContext.getContext().setAttachment("_loginStaffId", "1");
+
+        List<StaffShowInfo> all = staff.getStaffInfoListBySearchParam(search(cid)).getList();
+        assertEquals(List.of(cid + 30, cid + 20, cid + 10), all.stream().map(StaffShowInfo::getId).toList());
+        assertEquals("焊工", all.get(0).getWorkName());
+        assertEquals("车间", all.get(0).getOrgName());
+
+        StaffInfoSearchParam left = search(cid);
+        left.setWorkStatus((byte) 2);
+        assertEquals(List.of(cid + 30), staff.getStaffInfoListBySearchParam(left).getList().stream().map(StaffShowInfo::getId).toList());
+        assertEquals(3, staff.getStaffCount(search(cid)));
+        assertEquals(2, staff.getStaffOnWorkCountByCid(cid));
+    }
+
+    @Test
+    void headCountsSplitOwnAndThirdPartyStaff() {
+        long cid = company3();
+        StaffInfo counts = staff.getStaffInfoWorkNum(List.of(cid), null).get(0);
+        assertEquals(List.of(2, 1, 3), List.of(counts.getLocalWorkNum(), counts.getOutWorkNum(), counts.getTotalWorkNum()));
+        assertEquals(Map.of(cid, 2), staff.countNoWorkStatusNum(List.of(cid)));
+        assertEquals(List.of(cid + 30), staff.getQuitStaffIdsByCid(cid));
+    }
+
+    @Test
+    void movingStaffToAThirdPartyIsLoggedAndCounted() {
+        long cid = company3();
+        BatchStafffWorkVo move = new BatchStafffWorkVo();
+        move.setCid(cid);
+        move.setStaffInfoIds((cid + 10) + "," + (cid + 30));
+        move.setOtherCompany("劳务公司");
+        staff.changeToThirdCompanyPerson(move);
+
+        assertEquals(3, staff.getStaffInfoWorkNum(List.of(cid), null).get(0).getOutWorkNum());
+        assertEquals(List.of("劳务公司"), staff.getOtherCompany(cid).subList(2, 3));
+        assertEquals(2, jdbc.queryForObject("select count(*) from staff_field_change_log where cid = ? and after_info = '外来人员'", Integer.class, cid));
+    }
+
+    @Test
+    void aChangeReviewDraftNeedsItsChangeType() {
+        long cid = company3();
+        ExistChangeReview review = new ExistChangeReview();
+        review.setStaffInfoId(cid + 10);
+        StaffExistChangeParam param = new StaffExistChangeParam();
+        param.setCid(cid);
+        param.setExistChangeReviews(List.of(review));
+        assertThrows(HealthException.class, () -> reviews.draughtsStaffInfoExistChange(param));
+
+        param.setChangeType(1);
+        param.setUserId(1L);
+        cleanUp("delete from exist_change_review_record where review_id in (select id from exist_change_review where cid = ?)", cid);
+        cleanUp("delete from exist_change_review where cid = ?", cid);
+        assertEquals(cid + 10, reviews.draughtsStaffInfoExistChange(param).get(0).getStaffInfoId());
+        assertEquals(null, reviews.draughtsStaffInfoExistChange(param));
+    }
+}
