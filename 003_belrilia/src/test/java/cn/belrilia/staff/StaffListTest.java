@@ -4,10 +4,14 @@ import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.staff.ExistChangeReview;
 import cn.belrilia.modules.health.entity.base.staff.StaffExistChangeParam;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
+import cn.belrilia.modules.health.entity.base.staff.StaffBasicInfo;
+import cn.belrilia.modules.health.entity.base.staff.StaffBasicWork;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfoSearchParam;
 import cn.belrilia.modules.health.entity.base.staff.StaffShowInfo;
 import cn.belrilia.modules.health.entity.base.staff.importstaff.BatchStafffWorkVo;
+import cn.belrilia.modules.health.entity.base.staff.importstaff.StaffInfoExcelImportVo;
 import cn.belrilia.modules.health.service.base.staff.IExistChangeReviewService;
+import cn.belrilia.modules.health.service.base.staff.IStaffInfoImportService;
 import cn.belrilia.modules.health.service.base.staff.IStaffInfoService;
 
 import java.util.List;
@@ -29,6 +33,8 @@ class StaffListTest extends StaffRecordsTest {
     private IStaffInfoService staff;
     @Autowired
     private IExistChangeReviewService reviews;
+    @Autowired
+    private IStaffInfoImportService imports;
 
     private StaffInfoSearchParam search(long cid) {
         StaffInfoSearchParam param = new StaffInfoSearchParam();
@@ -106,5 +112,34 @@ class StaffListTest extends StaffRecordsTest {
         cleanUp("delete from exist_change_review where cid = ?", cid);
         assertEquals(cid + 10, reviews.draughtsStaffInfoExistChange(param).get(0).getStaffInfoId());
         assertEquals(null, reviews.draughtsStaffInfoExistChange(param));
+    }
+
+    @Test
+    void anImportKeepsKnownIdCardsApartAndAddsTheNewStaff() {
+        long cid = company3();
+        cleanUp("delete from staff_info where cid = ?", cid);
+        cleanUp("delete from staff_basic_info where cid = ?", cid);
+        cleanUp("delete from staff_basic_work where cid = ?", cid);
+        cleanUp("delete from staff_work_role where cid = ?", cid);
+        List<StaffInfoExcelImportVo> rows = List.of(row("330100199001011234"), row("330100199906065678"));
+
+        List<StaffInfoExcelImportVo> known = imports.importStaffDataFromExcel(rows, 1L, cid);
+
+        assertEquals(List.of(cid + 10), known.stream().map(v -> v.getStaffInfo().getId()).toList());
+        assertEquals(4, jdbc.queryForObject("select count(*) from staff_info where cid = ?", Integer.class, cid));
+        assertEquals(2, jdbc.queryForObject("select count(*) from staff_work_role w join staff_info s on s.id = w.staff_id where s.cid = ? and s.id not between ? and ?", Integer.class, cid, cid + 10, cid + 30));
+    }
+
+    private StaffInfoExcelImportVo row(String idCard) {
+        StaffInfoExcelImportVo row = new StaffInfoExcelImportVo();
+        row.setDataState((byte) 0);
+        StaffBasicInfo basic = new StaffBasicInfo();
+        basic.setIdCard(idCard);
+        basic.setRealName("新员工");
+        row.setStaffBasicInfo(basic);
+        row.setStaffInfo(new StaffInfo());
+        row.setStaffBasicWork(new StaffBasicWork());
+        row.getCurrentStaffWorkRole().setStatus((byte) 2);
+        return row;
     }
 }
