@@ -10,6 +10,9 @@ import java.util.Map;
 
 import org.apache.ibatis.annotations.MapKey;
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
+import org.apache.ibatis.annotations.Update;
+import org.apache.ibatis.annotations.Insert;
 
 /**
  * <p>
@@ -19,14 +22,17 @@ import org.apache.ibatis.annotations.Param;
  */
 public interface PhcPhysicalCompanyInfoMapper extends HSEMapper<PhcPhysicalCompanyInfo> {
 
+    @Select("<script>SELECT ci.* FROM phc_physical_company_info_v3221 ci WHERE ci.is_valid = 1 AND ci.credit_code IN <foreach collection=\"list\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></script>")
     List<PhcPhysicalCompanyInfo> getCompanyInfoByCreditCode(@Param("list") List<String> unifiedSocialCcList);
 
     /**
      * Keyed by creditCode; when codes repeat, the last row read wins.
      */
     @MapKey("creditCode")
+    @Select("<script>SELECT ci.* FROM phc_physical_company_info_v3221 ci WHERE ci.is_valid = 1 AND ci.credit_code IN <foreach collection=\"list\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></script>")
     Map<String, PhcPhysicalCompanyInfo> getCompanyInfoMapByCreditCode(@Param("list") List<String> unifiedSocialCcList);
 
+    @Select("<script>SELECT e.* FROM phc_physical_employer_info_v3221 e WHERE e.is_valid = 1 AND e.credit_code_employer IN <foreach collection=\"list\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></script>")
     List<PhcPhysicalEmployerInfo> getEmployerInfoByCreditCode(@Param("list") List<String> unifiedSocialCcList);
 
     /**
@@ -34,14 +40,18 @@ public interface PhcPhysicalCompanyInfoMapper extends HSEMapper<PhcPhysicalCompa
      * earlier one.
      */
     @MapKey("creditCodeEmployer")
+    @Select("<script>SELECT e.* FROM phc_physical_employer_info_v3221 e WHERE e.is_valid = 1 AND e.credit_code_employer IN <foreach collection=\"list\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></script>")
     Map<String, PhcPhysicalEmployerInfo> getEmployerInfoMapByCreditCode(@Param("list") List<String> unifiedSocialCcList);
 
     /**
      * Takes a single record despite the name, bound as item.
      */
+    @Update("UPDATE phc_physical_employer_info_v3221 SET credit_code_employer = #{item.creditCodeEmployer}, employer_name_employer = #{item.employerNameEmployer}, economic_type_code_employer = #{item.economicTypeCodeEmployer}, ygdwhylbdm = #{item.ygdwhylbdm}, enterprise_size_code_employer = #{item.enterpriseSizeCodeEmployer}, area_code_employer = #{item.areaCodeEmployer}, area_name_employer = #{item.areaNameEmployer}, update_by = #{item.updateBy}, update_date = #{item.updateDate} WHERE id = #{item.id}")
     void batchUpdateEmployerInfoById(@Param("item") PhcPhysicalEmployerInfo employerInfo);
 
+    @Insert("<script>INSERT INTO phc_physical_employer_info_v3221 (`id`, `credit_code_employer`, `employer_name_employer`, `economic_type_code_employer`, `ygdwhylbdm`, `enterprise_size_code_employer`, `area_code_employer`, `area_name_employer`, `create_by`, `create_date`, `update_by`, `update_date`, `is_valid`) VALUES <foreach collection=\"list\" item=\"i\" separator=\",\">(#{i.id}, #{i.creditCodeEmployer}, #{i.employerNameEmployer}, #{i.economicTypeCodeEmployer}, #{i.ygdwhylbdm}, #{i.enterpriseSizeCodeEmployer}, #{i.areaCodeEmployer}, #{i.areaNameEmployer}, #{i.createBy}, #{i.createDate}, #{i.updateBy}, #{i.updateDate}, #{i.isValid})</foreach></script>")
     void batchInsertEmployerInfo(@Param("list") List<PhcPhysicalEmployerInfo> employerInfoList);
 
+    @Select("<script>SELECT o.* FROM third_organization o WHERE o.is_valid = 1 AND o.credit_code IN <foreach collection=\"list\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></script>")
     List<ThirdOrganization> getOrganizationInfoByCreditCode(@Param("list") List<String> unifiedSocialCcList);
 }
