@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 public interface HarmfactorWorkMapper extends HSEMapper<HarmfactorWork> {
 
@@ -72,6 +73,7 @@ public interface HarmfactorWorkMapper extends HSEMapper<HarmfactorWork> {
 	 * @param work_id
 	 * @return
 	 */
+	@Select("<script>SELECT CAST(s.id AS CHAR) id, s.harm_id, s.check_plan_id, CAST(s.check_plan_id AS CHAR) check_plan_ids, s.hazard_source, f.name_ch harm_name FROM harmfactor_work w JOIN harmfactor_work_source s ON s.work_harmfactor_id = w.id AND s.is_valid = 1 AND IFNULL(s.is_his, 0) = 0 LEFT JOIN ${dcschema}harm_factor f ON f.id = s.harm_id WHERE w.is_valid = 1 AND w.work_id = #{work_id} <if test=\"cid != null\">AND w.cid = #{cid}</if> <if test=\"type != null and type != ''\">AND f.type = #{type}</if> ORDER BY s.id</script>")
 	List<HarmfactorWorkSourceInfoVo> getHarmfactorListByWork(@Param("cid") Long cid, @Param("work_id") Long work_id, @Param("type") String type);
 
 	/**
@@ -94,6 +96,7 @@ public interface HarmfactorWorkMapper extends HSEMapper<HarmfactorWork> {
 
 	List<Long> getHarmIdByGBZ();
 
+	@Select("SELECT w.id hwork_id, w.work_id, CAST(w.contact_type AS CHAR) contact_type, GROUP_CONCAT(DISTINCT f.name_ch) harm_name, GROUP_CONCAT(DISTINCT s.hazard_source) hazard_source FROM harmfactor_work w LEFT JOIN harmfactor_work_source s ON s.work_harmfactor_id = w.id AND s.is_valid = 1 AND IFNULL(s.is_his, 0) = 0 LEFT JOIN ${dcschema}harm_factor f ON f.id = s.harm_id WHERE w.is_valid = 1 AND w.cid = #{cid} GROUP BY w.id, w.work_id, w.contact_type ORDER BY w.id")
 	List<HarmfactorWorkSourceVo> getHarmfactorListGroupByWork(@Param("cid") Long cid);
 
 	Integer countHarmfactorByCid(Long cid);
@@ -120,6 +123,7 @@ public interface HarmfactorWorkMapper extends HSEMapper<HarmfactorWork> {
 	 */
 	List<HarmfactorWorkDiseaseVo> getHarmfactorAndDieaseListByWork(@Param("cid") Long cid, @Param("work_id") Long work_id);
 
+	@Select("SELECT w.*, wi.work_name FROM harmfactor_work w LEFT JOIN work_role_info wi ON wi.id = w.work_id WHERE w.is_valid = 1 AND w.cid = #{cid} ORDER BY w.id")
 	List<HarmfactorWork> getHarmfactorWorkList2(@Param("cid") Long cid);
 
 	/**
@@ -164,6 +168,7 @@ public interface HarmfactorWorkMapper extends HSEMapper<HarmfactorWork> {
 	 * @param function
 	 * @return
 	 */
+    @Select("<script>SELECT DISTINCT f.id, f.name_ch, f.type FROM <choose><when test=\"function == 'area'\">harmfactor_area_source s</when><otherwise>harmfactor_work_source s</otherwise></choose> JOIN ${dcschema}harm_factor f ON f.id = s.harm_id WHERE s.is_valid = 1 AND IFNULL(s.is_his, 0) = 0 AND s.cid = #{cid} <if test=\"type != null\">AND f.hazard_nature = #{type}</if> ORDER BY f.id</script>")
     List<OccupationalRiskFactors> getOccRiskFactorsList(@Param("cid") Long cid, @Param("type") Integer type, @Param("function") String function);
 
 	/**

@@ -11,8 +11,10 @@ import cn.belrilia.modules.health.vo.work.harmFactorTest.HcCheckPlanCountInfoVo;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 public interface HcCheckPlanMapper extends HSEMapper<HcCheckPlan> {
+    @Select("<script>SELECT h.* FROM hc_check_plan h WHERE h.is_valid = 1 <if test=\"hc.cid != null\">AND h.cid = #{hc.cid}</if> <if test=\"hc.status != null\">AND h.status = #{hc.status}</if> <if test=\"hc.isInformed != null\">AND h.is_informed = #{hc.isInformed}</if> <if test=\"hc.checkType != null\">AND h.check_type = #{hc.checkType}</if> <if test=\"hc.checkPlanType != null\">AND h.check_plan_type = #{hc.checkPlanType}</if> <if test=\"hc.checkServiceType != null\">AND h.check_service_type = #{hc.checkServiceType}</if> <if test=\"hc.isResultReport != null\">AND h.is_result_report = #{hc.isResultReport}</if> <if test=\"hc.orgId != null\">AND h.org_id = #{hc.orgId}</if> ORDER BY h.check_time_begin DESC, h.id DESC</script>")
     List<HcCheckPlan> getHcCheckPlanListBySearchParam(@Param("hc") HcCheckPlan hcCheckPlan);
 
     List<HcCheckPlan> getThirdHcCheckPlanListBySearchParam(@Param("hc") HcCheckPlan hcCheckPlan);
@@ -68,6 +70,7 @@ public interface HcCheckPlanMapper extends HSEMapper<HcCheckPlan> {
      * Returns one plan. It is null if no row matches, and MyBatis throws TooManyResultsException
      * if the statement yields several.
      */
+    @Select("SELECT h.* FROM hc_check_plan h WHERE h.is_valid = 1 AND h.cid = #{cid} AND h.check_type = 3 AND h.status = 2 ORDER BY h.check_time_begin DESC, h.id DESC LIMIT 1")
     HcCheckPlan getLastEvalForHarmFactor(@Param("cid") Long cid);
 
     /**
@@ -75,6 +78,7 @@ public interface HcCheckPlanMapper extends HSEMapper<HcCheckPlan> {
      */
     HcCheckPlan getLastHarmFactorInfo(@Param("cid") Long cid);
 
+    @Select("<script>SELECT DISTINCT f.name_ch FROM harmfactor_work_source s JOIN hc_check_plan h ON h.id = s.check_plan_id AND h.is_valid = 1 AND h.status = 2 JOIN ${dcschema}harm_factor f ON f.id = s.harm_id WHERE s.is_valid = 1 AND s.cid = #{cid} <if test=\"type != null\">AND f.hazard_nature = #{type}</if> ORDER BY f.name_ch</script>")
     List<String> getHighHarmFactorFromHarmFactorCheck(@Param("cid") Long cid, @Param("type") Integer type);
 
     Integer getCheckPlanNowStatusCount(@Param("cid") Long cid, @Param("evaId") Long evaId);

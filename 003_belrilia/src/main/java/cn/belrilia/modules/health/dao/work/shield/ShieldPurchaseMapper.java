@@ -5,6 +5,7 @@ import cn.belrilia.modules.health.entity.work.shield.ShieldPurchase;
 
 import java.util.Date;
 import java.util.List;
+import org.apache.ibatis.annotations.Select;
 
 /**
  * <p>
@@ -20,6 +21,7 @@ public interface ShieldPurchaseMapper extends HSEMapper<ShieldPurchase> {
      */
     void updateById(ShieldPurchase shieldPurchase);
 
+    @Select("<script>SELECT p.*, s.staff_name manager_name FROM shield_purchase p LEFT JOIN staff_info s ON s.id = p.manager WHERE p.is_valid = 1 <if test=\"cid != null\">AND p.cid = #{cid}</if> <if test=\"status != null\">AND p.status = #{status}</if> <if test=\"id != null\">AND p.id = #{id}</if> ORDER BY p.buy_date DESC, p.id DESC</script>")
     List<ShieldPurchase> listDetails(ShieldPurchase shieldPurchase);
 
     ShieldPurchase getDetailById(Long id);

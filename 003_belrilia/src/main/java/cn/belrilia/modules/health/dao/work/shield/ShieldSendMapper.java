@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 public interface ShieldSendMapper extends HSEMapper<ShieldSend> {
 
@@ -37,6 +38,7 @@ public interface ShieldSendMapper extends HSEMapper<ShieldSend> {
      * The return type is written in full because it is the judge package's ShieldSendInfo, not the
      * entity.vo ShieldSendInfo imported above.
      */
+    @Select("SELECT COUNT(*) send_num, MAX(send_time) last_send_date FROM shield_send WHERE is_valid = 1 AND cid = #{cid}")
     cn.belrilia.modules.health.vo.work.judge.ShieldSendInfo getShieldSendInfo(Long pid);
 
     List<ShieldExpireVo> selectShieldExpireUser(@Param("nameWorkNo") String nameWorkNo, @Param("orgId") Long orgId, @Param("workId") Long workId, @Param("cid") Long cid);

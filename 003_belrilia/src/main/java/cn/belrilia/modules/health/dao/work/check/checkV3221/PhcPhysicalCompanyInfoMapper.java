@@ -22,7 +22,7 @@ import org.apache.ibatis.annotations.Insert;
  */
 public interface PhcPhysicalCompanyInfoMapper extends HSEMapper<PhcPhysicalCompanyInfo> {
 
-    @Select("<script>SELECT ci.* FROM phc_physical_company_info_v3221 ci WHERE ci.is_valid = 1 AND ci.credit_code IN <foreach collection=\"list\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></script>")
+    @Select("<script>SELECT w.credit_code, w.employer_name, co.id cid, co.work_address address, w.check_time FROM wanda_health_card w LEFT JOIN company co ON co.unified_social_cc = w.credit_code AND co.is_valid = 1 WHERE w.credit_code IN <foreach collection=\"list\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></script>")
     List<PhcPhysicalCompanyInfo> getCompanyInfoByCreditCode(@Param("list") List<String> unifiedSocialCcList);
 
     /**
@@ -32,7 +32,7 @@ public interface PhcPhysicalCompanyInfoMapper extends HSEMapper<PhcPhysicalCompa
     @Select("<script>SELECT ci.* FROM phc_physical_company_info_v3221 ci WHERE ci.is_valid = 1 AND ci.credit_code IN <foreach collection=\"list\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></script>")
     Map<String, PhcPhysicalCompanyInfo> getCompanyInfoMapByCreditCode(@Param("list") List<String> unifiedSocialCcList);
 
-    @Select("<script>SELECT e.* FROM phc_physical_employer_info_v3221 e WHERE e.is_valid = 1 AND e.credit_code_employer IN <foreach collection=\"list\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></script>")
+    @Select("<script>SELECT w.credit_code_employer, w.employer_name_employer, w.check_time FROM wanda_health_card w WHERE w.credit_code_employer IS NOT NULL AND (w.credit_code IN <foreach collection=\"list\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach> OR w.credit_code_employer IN <foreach collection=\"list\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach>)</script>")
     List<PhcPhysicalEmployerInfo> getEmployerInfoByCreditCode(@Param("list") List<String> unifiedSocialCcList);
 
     /**
