@@ -1,0 +1,91 @@
+package cn.belrilia.physical;
+
+import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckAbnormalParam;
+import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckParam;
+import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckQuery;
+import cn.belrilia.modules.health.entity.work.check.vo.PhcYearCheckInfo;
+import cn.belrilia.modules.health.entity.work.check.vo.StaffCheckCountParam;
+import cn.belrilia.modules.health.entity.work.check.vo.StaffCheckCountResult;
+import cn.belrilia.modules.health.service.work.impl.check.PhcPhysicalCheckDataResultServiceImpl;
+import cn.belrilia.modules.health.service.work.impl.check.PhcPhysicalCheckServiceImpl;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.cn.belrilia.modules.health.exception.HealthException;
+
+import org.apache.dubbo.rpc.RpcContext;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+/** Physical exams (job group 25): exam records, staff data and results. */
+class ExamRecordsTest extends PhysicalExamTest {
+
+    @Autowired
+    private PhcPhysicalCheckServiceImpl checks;
+    @Autowired
+    private PhcPhysicalCheckDataResultServiceImpl results;
+
+    private long exam;
+    private long man;
+    private long woman;
+
+    @BeforeEach
+    void exam() {
+        company();
+        man = staff("i17 man", 1);
+        woman = staff("i17 woman", 2);
+        exam = exam("2025-03-01", 2, 1);
+        result(exam, man, 2, 3);
+        result(exam, woman, 2, 1);
+        exam("2025-06-01", 2, 0);
+    }
+
+    @Test
+    void finishedExamsAreReportsAndEachYearSumsItsCheckTypeNeeds() {
+        PhcPhysicalCheckParam param = new PhcPhysicalCheckParam();
+        param.setCid(cid);
+        assertEquals(1, checks.getReportNum(param));
+        assertEquals(Map.of(2025, Map.of("2", 4, "2025", 4)), checks.getCheckTypeNum(param));
+
+        StaffCheckCountParam staffParam = new StaffCheckCountParam();
+        staffParam.setCid(cid);
+        List<StaffCheckCountResult> staffChecks = checks.getStaffCheckList(staffParam);
+        assertEquals(2, staffChecks.size());
+        assertEquals("疑似职业病", staffChecks.stream().filter(r -> r.getStaffId() == man).findFirst().orElseThrow().getExamResultName());
+    }
+
+    @Test
+    void yearFiguresCountStaffChecksAndResults() {
+        RpcContext.getContext().setAttachment("_loginStaffId", "1");
+        PhcYearCheckInfo info = new PhcYearCheckInfo();
+        info.setCid(cid);
+        info.setYear(2025);
+        info = checks.countYearCheckInfo(info);
+        assertEquals(2, info.getCheckCount());
+        assertEquals(1, info.getSd());
+        assertEquals(1, info.getNormal());
+        assertEquals(1, info.getCheckTimes());
+    }
+
+    @Test
+    void staffCheckCountNeedsACompany() {
+        assertThrows(HealthException.class, () -> checks.getStaffCheckCount(new PhcPhysicalCheckParam()));
+    }
+
+    @Test
+    void abnormalResultsLeaveOutNormalOnes() {
+        PhcPhysicalCheckAbnormalParam param = new PhcPhysicalCheckAbnormalParam();
+        param.setCid(cid);
+        assertEquals(1, results.getAbnormalCount(param));
+        assertEquals(1, results.getSDNum(param));
+
+        PhcPhysicalCheckQuery query = new PhcPhysicalCheckQuery();
+        query.setCheckId(exam);
+        assertEquals(List.of(woman), results.getNormalStaffIdsByCheck(query));
+    }
+}

@@ -1,0 +1,129 @@
+package cn.belrilia.physical;
+
+import cn.belrilia.modules.health.entity.work.check.ZyjjzResult;
+import cn.belrilia.modules.health.entity.work.check.ZyjjzStatement;
+import cn.belrilia.modules.health.service.work.impl.check.checkV3221.ZyjjzStatementServiceImpl;
+import cn.belrilia.modules.health.service.work.impl.check.checkv3222.PhcPhysicalCheckV3222ServiceImpl;
+
+import com.xxl.job.core.context.XxlJobContext;
+
+import java.sql.Timestamp;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Exam reports from exam institutions (job group 27) and the handler area "Physical exams": health cards of the
+ * source table converted into the v3.2.2.1 and v3.2.2.2 reports, recounts, and the contraindication statements.
+ */
+class ExamReportsTest extends PhysicalExamTest {
+
+    @Autowired
+    private PhcPhysicalCheckV3222ServiceImpl v3222;
+    @Autowired
+    private ZyjjzStatementServiceImpl zyjjz;
+
+    @BeforeEach
+    void cards() {
+        company();
+        for (String table : List.of("phc_physical_check_v3221", "phc_physical_staff_check_info_v3221", "phc_physical_check_v3222",
+                "phc_physical_check_staff_v3222", "staff_info", "staff_basic_info", "staff_basic_work", "staff_work_role",
+                "company_organization", "work_role_info", "phc_physical_company_info_v3221", "zyjjz_statement", "zyjjz_statement_month",
+                "zyjjz_statement_year", "reform_item_basic", "staff_field_change_log")) {
+            cleanUp("delete from " + table + " where cid = ?", cid);
+        }
+        cleanUp("delete from wanda_health_card where credit_code = ?", creditCode);
+        cleanUp("delete from phc_physical_check_staff_conclusion_v3222 where card_id like ?", creditCode + "%");
+        cleanUp("delete from phc_physical_employer_info_v3221 where credit_code_employer = ?", creditCode);
+        cleanUp("delete from third_organization where credit_code = 'I17ORG'");
+        card("1", "3", "1");
+        card("2", "4", "2");
+    }
+
+    @AfterEach
+    void noJobContext() {
+        XxlJobContext.setXxlJobContext(null);
+    }
+
+    private void card(String no, String conclusion, String sex) {
+        jdbc.update("insert into wanda_health_card (source_id, credit_code, credit_code_employer, org_code, org_name, check_time, body_check_type, "
+                        + "name, idcard_code, sex_code, birthday, conclusion, hazard_code, workshop, job_code, other_job_name) "
+                        + "values (?, ?, ?, 'I17ORG', 'i17 hospital', '2025-04-01', '2', ?, ?, ?, '1990-01-01', ?, '11', 'i17 shop', '99-9999', 'i17 grinder')",
+                creditCode + no, creditCode, creditCode, "i17 card " + no, creditCode + "ID" + no, sex, conclusion);
+    }
+
+    @Test
+    void conversionHandlerTurnsNewCardsIntoAnExamWithItsStaff() throws Exception {
+        // An exam stored before: the handler pages over the stored exams.
+        jdbc.update("insert into phc_physical_check_v3221 (id, cid, credit_code, org_code, check_time, body_check_type, check_year, number_of_check, is_valid) "
+                + "values (?, ?, ?, 'I17ORG', '2024-04-01', 2, 2024, 1, 1)", unique(), cid, creditCode);
+
+        runHandler("PhcPhysicalCheckTask-doTask");
+
+        Map<String, Object> exam = jdbc.queryForMap("select id, number_of_check, number_of_yszyb, number_of_ysjjz, number_of_man, number_of_woman "
+                + "from phc_physical_check_v3221 where cid = ? and check_year = 2025", cid);
+        assertEquals(List.of(2, 1, 1, 1, 1), List.of(exam.get("number_of_check"), exam.get("number_of_yszyb"), exam.get("number_of_ysjjz"),
+                exam.get("number_of_man"), exam.get("number_of_woman")));
+        assertEquals(2, jdbc.queryForObject("select count(*) from phc_physical_staff_check_info_v3221 where source_id = ?", Integer.class, exam.get("id")));
+        assertEquals(0, jdbc.queryForObject("select count(*) from wanda_health_card where credit_code = ? and is_converted = 0", Integer.class, creditCode));
+    }
+
+    @Test
+    void recountHandlerSetsTheExamFiguresFromItsStaffRows() throws Exception {
+        long exam = unique();
+        jdbc.update("insert into phc_physical_check_v3221 (id, cid, check_year, number_of_check, number_of_yszyb, is_valid) values (?, ?, 2025, 9, 9, 1)", exam, cid);
+        jdbc.update("insert into phc_physical_staff_check_info_v3221 (id, cid, source_id, card_id, conclusion, sex_code, is_valid) values (?, ?, ?, 'c1', '3', '2', 1)",
+                unique(), cid, exam);
+        XxlJobContext.setXxlJobContext(new XxlJobContext(1, "{\"cid\":" + cid + ",\"year\":2025}", null, 0, 1));
+
+        runHandler("PhcPhysicalCheckTask-test4");
+
+        assertEquals(Map.of("number_of_check", 1, "number_of_yszyb", 1, "number_of_woman", 1),
+                jdbc.queryForMap("select number_of_check, number_of_yszyb, number_of_woman from phc_physical_check_v3221 where id = ?", exam));
+    }
+
+    @Test
+    void v3222ConversionKeepsOneStaffRowPerCardWithItsConclusions() {
+        v3222.phcPhysicalCheckTask(creditCode, null);
+
+        Map<String, Object> report = jdbc.queryForMap("select id, number_of_check, number_of_yszyb from phc_physical_check_v3222 where cid = ?", cid);
+        assertEquals(List.of(2, 1), List.of(report.get("number_of_check"), report.get("number_of_yszyb")));
+        assertEquals(2, jdbc.queryForObject("select count(*) from phc_physical_check_staff_v3222 where report_id = ?", Integer.class, report.get("id")));
+        assertEquals(1, v3222.queryYearList(cid).size());
+    }
+
+    @Test
+    void contraindicationsAreCountedPerPersonMonthAndYearWindow() {
+        LocalDate today = LocalDate.now();
+        ZyjjzStatement first = statement("p1", today.atStartOfDay().minusDays(70));
+        ZyjjzStatement again = statement("p1", today.atStartOfDay().minusDays(35));
+        ZyjjzStatement other = statement("p2", today.atTime(1, 0));
+
+        ZyjjzResult result = zyjjz.analyzeZyjjz(List.of(first, again, other), 1, 2, today.minusMonths(12), today);
+        assertTrue(result.isMonthExceeded());
+        assertEquals(1, result.getYearCount());
+        assertFalse(result.isYearExceeded());
+
+        zyjjz.batchProcess(List.of(cid), Map.of(cid, result));
+        assertEquals(Map.of("years", 0), jdbc.queryForMap("select years from zyjjz_statement where cid = ?", cid));
+        assertEquals(2, jdbc.queryForObject("select count(*) from zyjjz_statement_month where cid = ?", Integer.class, cid));
+    }
+
+    private ZyjjzStatement statement(String person, LocalDateTime checkTime) {
+        ZyjjzStatement s = new ZyjjzStatement();
+        s.setCid(cid);
+        s.setIdcardCode(person);
+        s.setCheckTime(Timestamp.valueOf(checkTime));
+        return s;
+    }
+}
