@@ -10,4 +10,5 @@ import lombok.Data;
 @Data
 public class SysLogSearchParam implements Serializable {
     private static final long serialVersionUID = 1L;
+    private Long areaId;
 }

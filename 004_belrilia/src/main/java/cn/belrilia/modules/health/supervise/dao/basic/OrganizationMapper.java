@@ -11,6 +11,8 @@ import cn.belrilia.modules.health.supervise.vo.sys.v3.organization.OrganizationV
 import cn.belrilia.modules.health.supervise.vo.sys.v3.organization.OrganizationV3OneVo;
 import cn.belrilia.modules.health.supervise.vo.sys.v3.organization.OrganizationV3TreeVo;
 
+import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -146,6 +148,16 @@ public interface OrganizationMapper extends HSEMapper<Organization> {
     @Select("<script>SELECT sa.id, sa.province_id, sa.city_id, sa.area_id, sa.street_id, o.id org_id, o.level org_level FROM sys_area sa LEFT JOIN organization o ON o.area_id = sa.id AND o.is_valid = 1 AND o.is_delegate = 1<if test='organizationType != null'> AND o.organization_type = #{organizationType}</if> WHERE sa.is_valid = 1<if test='areaId != null'> AND (sa.id = #{areaId} OR sa.province_id = #{areaId} OR sa.city_id = #{areaId} OR sa.area_id = #{areaId} OR sa.street_id = #{areaId})</if><if test='areaLevel != null'> AND sa.level &gt; #{areaLevel}</if> ORDER BY sa.id</script>")
     List<OrganizationV3IsDelegateVo> getOrganizationV3IsDelegateVoList(@Param("organizationType") Integer organizationType, @Param("areaId") Long areaId, @Param("areaLevel") Byte areaLevel);
 
-    @MapKey("regionId")
-    Map<Long, Long> getRegionOrganizationRelaList();
+    /**
+     * 区域 ID 到该区域监管单位 ID 的对应关系
+     */
+    default Map<Long, Long> getRegionOrganizationRelaList() {
+        Organization criteria = new Organization();
+        criteria.setIsValid(true);
+        criteria.setIsSupervisionUnit(true);
+        Map<Long, Long> rela = new LinkedHashMap<>();
+        select(criteria).stream().filter(o -> o.getAreaId() != null).sorted(Comparator.comparing(Organization::getId))
+                .forEach(o -> rela.put(o.getAreaId(), o.getId()));
+        return rela;
+    }
 }

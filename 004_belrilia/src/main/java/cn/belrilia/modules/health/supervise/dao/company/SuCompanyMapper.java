@@ -28,6 +28,7 @@ public interface SuCompanyMapper extends HSEMapper<SuCompany> {
      * @param areaLevel
      * @return List<CompanySuperviseModel>
      */
+    @Select("<script>SELECT s.id, s.belrilia_cid cid, IFNULL(s.platform_name, s.old_name) name, s.unified_social_cc, s.area_id area_detail_id, CONCAT_WS('', sa.province_name, sa.city_name, sa.area_name, sa.street_name) area_detail_name FROM su_company s LEFT JOIN sys_area sa ON sa.id = s.area_id WHERE s.is_valid = 1<if test='workId != null'> AND s.create_by = #{workId}</if><if test='keyWord != null and keyWord != \"\"'> AND (s.old_name LIKE CONCAT('%', #{keyWord}, '%') OR s.platform_name LIKE CONCAT('%', #{keyWord}, '%') OR s.unified_social_cc = #{keyWord})</if><if test='areaId != null'> AND (s.area_id = #{areaId}<choose><when test='areaLevel == 1'> OR sa.province_id = #{areaId}</when><when test='areaLevel == 2'> OR sa.city_id = #{areaId}</when><when test='areaLevel == 3'> OR sa.area_id = #{areaId}</when><when test='areaLevel == 4'> OR sa.street_id = #{areaId}</when></choose>)</if> ORDER BY s.id DESC</script>")
     List<CompanySuperviseModel> getListByNameOrCreditCode(@Param("workId") Long workId, @Param("keyWord") String keyWord, @Param("areaLevel") Byte areaLevel, @Param("areaId") Long areaId);
 
     /**
@@ -38,6 +39,7 @@ public interface SuCompanyMapper extends HSEMapper<SuCompany> {
      * @param workId
      * @return List<CompanySuperviseModel>
      */
+    @Select("<script>SELECT MAX(s.id) id, MAX(s.belrilia_cid) cid, MAX(IFNULL(s.platform_name, s.old_name)) name, MAX(s.unified_social_cc) unified_social_cc, MAX(s.area_id) area_detail_id FROM su_company s WHERE s.is_valid = 1<if test='workId != null'> AND s.create_by = #{workId}</if><if test='(name != null and name != \"\") or (creditCode != null and creditCode != \"\")'> AND (1 = 0<if test='name != null and name != \"\"'> OR s.old_name = #{name} OR s.platform_name = #{name}</if><if test='creditCode != null and creditCode != \"\"'> OR s.unified_social_cc = #{creditCode}</if>)</if> GROUP BY IFNULL(s.unified_social_cc, IFNULL(s.platform_name, s.old_name)) ORDER BY id DESC</script>")
     List<CompanySuperviseModel> getByNameOrCreditCode(@Param("name") String name, @Param("creditCode") String creditCode, @Param("workId") Long workId);
 
     /**
@@ -45,5 +47,6 @@ public interface SuCompanyMapper extends HSEMapper<SuCompany> {
      *
      * @return
      */
+    @Select("<script>SELECT COUNT(*) FROM su_company s LEFT JOIN sys_area sa ON sa.id = s.area_id WHERE s.is_valid = 1<if test='workId != null'> AND s.create_by = #{workId}</if><if test='keyWord != null and keyWord != \"\"'> AND (s.old_name LIKE CONCAT('%', #{keyWord}, '%') OR s.platform_name LIKE CONCAT('%', #{keyWord}, '%') OR s.unified_social_cc = #{keyWord})</if><if test='areaId != null'> AND (s.area_id = #{areaId}<choose><when test='areaLevel == 1'> OR sa.province_id = #{areaId}</when><when test='areaLevel == 2'> OR sa.city_id = #{areaId}</when><when test='areaLevel == 3'> OR sa.area_id = #{areaId}</when><when test='areaLevel == 4'> OR sa.street_id = #{areaId}</when></choose>)</if></script>")
     Integer getChooseCompanyTotal(@Param("workId") Long workId, @Param("keyWord") String keyWord, @Param("areaLevel") Byte areaLevel, @Param("areaId") Long areaId);
 }

@@ -2,6 +2,7 @@ package cn.belrilia.modules.health.supervise.dao.sys.v3;
 
 import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Insert;
+import org.apache.ibatis.annotations.Update;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.supervise.entity.sys.v3.SysMenuV3;
 import cn.belrilia.modules.health.supervise.model.sys.v3.menu.SysMenuV3SortDto;
@@ -93,6 +94,7 @@ public interface SysMenuV3Mapper extends HSEMapper<SysMenuV3> {
      * @param loginUserId  当前登录人ID
      * @return 更新条数
      */
+    @Update("<script>UPDATE sys_menu_v3 SET order_num = CASE menu_id<foreach collection='menus' item='m'> WHEN #{m.menuId} THEN #{m.orderNum}</foreach> END, update_by = #{loginUserId}, update_date = NOW() WHERE menu_id IN<foreach collection='menus' item='m' open=' (' separator=',' close=')'>#{m.menuId}</foreach></script>")
     int batchUpdateOrderNum(@Param("menus") List<SysMenuV3SortDto> menus, @Param("loginUserId") Long loginUserId);
 
     /**

@@ -124,6 +124,7 @@ public interface SysRoleV3Mapper extends HSEMapper<SysRoleV3> {
      * @param orgType 机构类型
      * @return 角色权限
      */
+    @Select("SELECT role_key FROM sys_role_v3 WHERE is_valid = 1 AND level = #{orgType} ORDER BY role_sort, role_id LIMIT 1")
     String selectThirdRolePermissionByCid(@Param("orgType") Integer orgType);
 
 

@@ -5,4 +5,6 @@ import lombok.Data;
 
 @Data
 public class SysMenuV3SortDto implements Serializable {
+    private Long menuId;
+    private Integer orderNum;
 }
