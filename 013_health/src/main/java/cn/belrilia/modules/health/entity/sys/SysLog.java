@@ -29,7 +29,7 @@ public class SysLog implements Serializable {
     @Column(name = "update_by")
     private Long updateBy;
     private Long cid;
-    private Integer type;
+    private Byte type;
     @Column(name = "province_id")
     private Long provinceId;
     @Column(name = "city_id")

@@ -1,0 +1,128 @@
+package cn.belrilia.supervise;
+
+import cn.belrilia.SuperviseTest;
+import cn.belrilia.modules.health.supervise.entity.basic.Organization;
+import cn.belrilia.modules.health.supervise.model.sys.v3.menu.SysMenuV3SortDto;
+import cn.belrilia.modules.health.supervise.model.sys.v3.menu.SysMenuV3SortParam;
+import cn.belrilia.modules.health.supervise.service.basic.IOrganizationService;
+import cn.belrilia.modules.health.supervise.service.basic.IOrganizationUserService;
+import cn.belrilia.modules.health.supervise.service.sys.v3.ISysMenuV3Service;
+import cn.belrilia.modules.health.supervise.service.sys.v3.ISysPermissionV3Service;
+
+import java.util.List;
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Supervisory organisations and users (job group 1), menus and permissions (job group 2), and the
+ * handlers of users (RemindUserChangePassTask-doTask) and organisations (ScheduleTask-*).
+ */
+class SupervisorsTest extends SuperviseTest {
+
+    @Autowired
+    private IOrganizationService organizations;
+    @Autowired
+    private IOrganizationUserService users;
+    @Autowired
+    private ISysPermissionV3Service permissions;
+    @Autowired
+    private ISysMenuV3Service menus;
+
+    private long organization(long pid, int level, long areaId, boolean supervisionUnit) {
+        long id = unique();
+        jdbc.update("insert into organization (id, pid, name, level, area_id, organization_type, is_supervisionUnit, is_valid) values (?, ?, ?, ?, ?, 1, ?, 1)",
+                id, pid, "O" + id, level, areaId, supervisionUnit);
+        cleanUp("delete from organization where id = ?", id);
+        return id;
+    }
+
+    private long user(long oid, String tel, boolean forbidden) {
+        long id = unique();
+        jdbc.update("insert into organization_user (id, oid, username, tel, is_forbidden, is_valid) values (?, ?, ?, ?, ?, 1)", id, oid, "u" + id, tel, forbidden);
+        cleanUp("delete from organization_user where id = ?", id);
+        return id;
+    }
+
+    @Test
+    void supervisionUnitsMapTheirAreasAndUsersAreCountedWithoutTheForbidden() {
+        long area = unique();
+        long unit = organization(0, 1, area, true);
+        long office = organization(unit, 2, area, false);
+        user(office, "13900000001", false);
+        user(office, "13900000002", false);
+        user(office, "13900000003", true);
+
+        assertEquals(List.of(unit), organizations.getSupervisionUnitByAreaId(area).stream().map(Organization::getId).toList());
+        assertEquals(unit, organizations.getRegionOrganizationRelaList().get(area));
+        assertEquals(2, users.getCountByOid(office));
+        assertEquals(Set.of("13900000001", "13900000002"), Set.copyOf(users.getMobilesByOid(office)));
+        assertEquals(List.of(), users.getListByOid(null));
+    }
+
+    @Test
+    void aUserGetsThePermissionsOfTheValidMenusOfItsRolesAndMenusAreReordered() {
+        long user = unique(), role = unique(), parent = unique();
+        jdbc.update("insert into sys_role_v3 (role_id, role_name, is_valid) values (?, 'r', 1)", role);
+        jdbc.update("insert into sys_user_role_v3 (user_id, role_id) values (?, ?)", user, role);
+        long[] menuIds = new long[4];
+        String[][] menuRows = {{"a:list", "0", "1"}, {"a:edit", "0", "1"}, {"b:list", "1", "1"}, {"c:list", "0", "0"}};
+        for (int i = 0; i < 4; i++) {
+            menuIds[i] = unique();
+            jdbc.update("insert into sys_menu_v3 (menu_id, parent_id, perms, system_wide, order_num, is_valid) values (?, ?, ?, ?, ?, 1)",
+                    menuIds[i], parent, menuRows[i][0], Integer.valueOf(menuRows[i][1]), i + 1);
+            jdbc.update("insert into sys_role_menu_v3 (role_id, menu_id, is_valid) values (?, ?, ?)", role, menuIds[i], Integer.valueOf(menuRows[i][2]));
+        }
+        cleanUp("delete from sys_role_menu_v3 where role_id = ?", role);
+        cleanUp("delete from sys_user_role_v3 where role_id = ?", role);
+        cleanUp("delete from sys_role_v3 where role_id = ?", role);
+        cleanUp("delete from sys_menu_v3 where parent_id = ?", parent);
+
+        assertEquals(Set.of("a:list", "a:edit"), permissions.getMenuPermission(0, user));
+        assertEquals(Set.of("b:list"), permissions.getMenuPermission(1, user));
+        assertTrue(permissions.getMenuPermission(null, user).isEmpty());
+
+        SysMenuV3SortParam sort = new SysMenuV3SortParam();
+        sort.setLoginUserId(7L);
+        sort.setList(List.of(sortDto(menuIds[0], 2), sortDto(menuIds[1], 1)));
+        assertTrue(menus.modifySortingMenu(sort));
+        assertEquals(List.of(menuIds[1], menuIds[0], menuIds[2], menuIds[3]),
+                jdbc.queryForList("select menu_id from sys_menu_v3 where parent_id = ? order by order_num, menu_id desc", Long.class, parent));
+    }
+
+    private static SysMenuV3SortDto sortDto(long menuId, int orderNum) {
+        SysMenuV3SortDto dto = new SysMenuV3SortDto();
+        dto.setMenuId(menuId);
+        dto.setOrderNum(orderNum);
+        return dto;
+    }
+
+    @Test
+    void passwordReminderMarksOnlyUsersWithTimedResetWhosePasswordIsOlderThanThreeMonths() throws Exception {
+        long oid = unique();
+        long old = user(oid, null, false), recent = user(oid, null, false), untimed = user(oid, null, false);
+        jdbc.update("update organization_user set timed_password_reset = 1, is_default_pwd = 0, pwd_update_time = now() - interval 4 month where id = ?", old);
+        jdbc.update("update organization_user set timed_password_reset = 1, is_default_pwd = 0, pwd_update_time = now() - interval 1 month where id = ?", recent);
+        jdbc.update("update organization_user set timed_password_reset = 0, is_default_pwd = 0, pwd_update_time = now() - interval 4 month where id = ?", untimed);
+
+        runHandler("RemindUserChangePassTask-doTask");
+
+        assertEquals(List.of(old), jdbc.queryForList("select id from organization_user where oid = ? and is_default_pwd = 1", Long.class, oid));
+    }
+
+    @Test
+    void ancestorTreeHandlerWritesEachOrganisationsPathOfAncestors() throws Exception {
+        long root = organization(0, 0, unique(), false);
+        long child = organization(root, 1, unique(), false);
+        long grandchild = organization(child, 2, unique(), false);
+
+        runHandler("ScheduleTask-generateAllOrganizationAncestorIdTree");
+
+        assertEquals(root + ",", jdbc.queryForObject("select tree_path from organization where id = ?", String.class, child));
+        assertEquals(root + "," + child + ",", jdbc.queryForObject("select tree_path from organization where id = ?", String.class, grandchild));
+    }
+}

@@ -1,0 +1,138 @@
+package cn.belrilia.supervise;
+
+import cn.belrilia.SuperviseTest;
+import cn.belrilia.modules.health.entity.sys.legal.SysLegal;
+import cn.belrilia.modules.health.supervise.entity.sys.SysMessage;
+import cn.belrilia.modules.health.supervise.entity.sys.SysNoticeReceiver;
+import cn.belrilia.modules.health.supervise.model.keyIndustryTrain.KeyIndustryTrainLogAddParam;
+import cn.belrilia.modules.health.supervise.model.sys.SysMessageParam;
+import cn.belrilia.modules.health.supervise.service.keyIndustryTrain.IKeyIndustryTrainLogService;
+import cn.belrilia.modules.health.supervise.service.legal.ISysLegalService;
+import cn.belrilia.modules.health.supervise.service.sys.ISysMessageService;
+import cn.belrilia.modules.health.supervise.service.sys.ISysMessageUserService;
+import cn.belrilia.modules.health.supervise.service.sys.ISysNoticeReceiverService;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+/**
+ * Key-industry training logs (job group 9), the laws library (job group 10), notices (job group 11)
+ * and messages (job group 12), with the handlers NoticeTask-task and videoJobHandler.
+ */
+class TrainLegalNoticeTest extends SuperviseTest {
+
+    @Autowired
+    private IKeyIndustryTrainLogService trainLogs;
+    @Autowired
+    private ISysLegalService legals;
+    @Autowired
+    private ISysNoticeReceiverService receivers;
+    @Autowired
+    private ISysMessageService messages;
+    @Autowired
+    private ISysMessageUserService messageUsers;
+
+    private static KeyIndustryTrainLogAddParam log(long workId, String reason) {
+        KeyIndustryTrainLogAddParam p = new KeyIndustryTrainLogAddParam();
+        p.setWorkId(workId);
+        p.setReason(reason);
+        p.setStatus(3);
+        p.setCreateBy(7L);
+        return p;
+    }
+
+    @Test
+    void theLastNonBlankReasonOfEachTrainingIsReported() {
+        long work = unique(), blank = unique();
+        trainLogs.saveBatch(List.of(log(work, "first"), log(work, "second"), log(blank, " ")));
+        cleanUp("delete from key_industry_train_log where work_id in (?, ?)", work, blank);
+
+        assertEquals(Map.of(work, "second"), trainLogs.getLastReasonMap(List.of(work, blank)));
+        assertEquals(Map.of(), trainLogs.getLastReasonMap(List.of()));
+    }
+
+    @Test
+    void aCompanysFocusListKeepsTheLawsInForceWithTheirNames() {
+        long cid = unique();
+        String sql = "insert into sys_legal (id, title, legal_status, legal_type, update_date, is_valid) values (?, ?, ?, ?, '2024-05-06', 1)";
+        long law = unique(), standard = unique(), repealed = unique();
+        jdbc.update(sql, law, "law", 1, 1);
+        jdbc.update(sql, standard, "standard", 1, 6);
+        jdbc.update(sql, repealed, "repealed", 3, 1);
+        for (long id : new long[]{law, standard, repealed}) {
+            jdbc.update("insert into sys_legal_focus (cid, legal_id, is_valid) values (?, ?, 1)", cid, id);
+        }
+        cleanUp("delete from sys_legal_focus where cid = ?", cid);
+        cleanUp("delete from sys_legal where id in (?, ?, ?)", law, standard, repealed);
+
+        List<SysLegal> list = legals.getSysLegalListByCidAndYear(cid);
+        assertEquals(List.of("law", "standard"), list.stream().map(SysLegal::getTitle).sorted().toList());
+        SysLegal first = list.stream().filter(l -> l.getId() == law).findFirst().orElseThrow();
+        assertEquals("现行有效", first.getStatusName());
+        assertEquals("法律", first.getTypeName());
+        assertEquals(first.getUpdateDate(), first.getExecuteDate());
+        assertEquals(null, list.stream().filter(l -> l.getId() == standard).findFirst().orElseThrow().getExecuteDate());
+    }
+
+    @Test
+    void receiversOfANoticeAreNamedAndReceiptedAndANoticeWithoutReceiversIsSentByTheTask() throws Exception {
+        long notice = unique(), org = unique(), area = unique();
+        jdbc.update("insert into organization (id, name, is_valid) values (?, 'OrgName', 1)", org);
+        jdbc.update("insert into sys_area (id, name, level, is_valid) values (?, 'AreaName', 3, 1)", area);
+        jdbc.update("insert into sys_notice_receiver (notice_id, receiver_id, receiver_type, receipted, is_valid) values (?, ?, '1', 0, 1), (?, ?, '3', 0, 1)", notice, org, notice, area);
+        long empty = unique();
+        jdbc.update("insert into sys_notice (id, notice_title, notice_state, is_valid) values (?, 't', 1, 1)", empty);
+        cleanUp("delete from organization where id = ?", org);
+        cleanUp("delete from sys_area where id = ?", area);
+        cleanUp("delete from sys_notice_receiver where notice_id = ?", notice);
+        cleanUp("delete from sys_notice where id = ?", empty);
+
+        assertEquals("OrgName", receivers.getReceiverName(org, "1"));
+        assertEquals("AreaName", receivers.getReceiverName(area, "3"));
+        receivers.receipt(notice, org, 7L);
+        assertEquals(List.of(org), receivers.listByNoticeId(notice).stream().filter(SysNoticeReceiver::getReceipted).map(SysNoticeReceiver::getReceiverId).toList());
+
+        runHandler("NoticeTask-task");
+        assertEquals(2, jdbc.queryForObject("select notice_state from sys_notice where id = ?", Integer.class, empty));
+    }
+
+    @Test
+    void unreadMessagesOfAUserAreCountedAndAStateIsReplacedNotAdded() {
+        long user = unique(), m1 = unique(), m2 = unique();
+        jdbc.update("insert into sys_message (id, title, send_time) values (?, 'm1', now() - interval 1 day), (?, 'm2', now())", m1, m2);
+        cleanUp("delete from sys_message_user where user_id = ?", user);
+        cleanUp("delete from sys_message where id in (?, ?)", m1, m2);
+        messageUsers.addUserState(user, null, m1, (byte) 0);
+        messageUsers.addUserState(user, null, m2, (byte) 0);
+
+        assertEquals(2, messages.getUnreadCount(null, user));
+        messageUsers.addUserState(user, null, m1, (byte) 1);
+        assertEquals(1, messages.getUnreadCount(null, user));
+        SysMessageParam param = new SysMessageParam();
+        param.setOrgUserId(user);
+        param.setOrgId(unique());
+        assertEquals(List.of("m2", "m1"), messages.getList(param).stream().map(SysMessage::getTitle).toList());
+    }
+
+    @Test
+    void videoHandlerMarksATrainingFailedWhenItsVideoFileHasNoAddress() throws Exception {
+        long file = unique(), train = unique();
+        jdbc.update("insert into belrilia_dc.sys_file (id, file_name, is_valid) values (?, 'v.mp4', 1)", file);
+        jdbc.update("insert into key_industry_train (id, video_file_id, video_slicing_status, status, is_valid) values (?, ?, 1, 2, 1)", train, file);
+        cleanUp("delete from belrilia_dc.sys_file where id = ?", file);
+        cleanUp("delete from key_industry_train where id = ?", train);
+
+        runHandler("videoJobHandler");
+        Integer status = null;
+        for (int i = 0; i < 50 && !Integer.valueOf(4).equals(status); i++) {
+            Thread.sleep(100);
+            status = jdbc.queryForObject("select video_slicing_status from key_industry_train where id = ?", Integer.class, train);
+        }
+        assertEquals(4, status);
+    }
+}
