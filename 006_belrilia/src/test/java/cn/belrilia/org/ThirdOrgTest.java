@@ -1,0 +1,137 @@
+package cn.belrilia.org;
+
+import cn.belrilia.OrgTest;
+import cn.belrilia.modules.health.entity.sys.message.Message;
+import cn.belrilia.modules.health.entity.sys.message.MessageReceiver;
+import cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrgInfo;
+import cn.belrilia.modules.health.thirdOrganization.model.org.OrgInfoDicTypeEnum;
+import cn.belrilia.modules.health.thirdOrganization.service.message.IThirdOrgMessageService;
+import cn.belrilia.modules.health.thirdOrganization.service.notice.IThirdOrgNoticeProviderService;
+import cn.belrilia.modules.health.thirdOrganization.service.notice.IThirdOrgNoticeService;
+import cn.belrilia.modules.health.thirdOrganization.service.org.IThirdOrgInfoService;
+import cn.belrilia.modules.health.thirdOrganization.service.org.IThirdOrgQualificationService;
+import cn.belrilia.modules.health.thirdOrganization.service.outpackcompany.IOutpackCompanyService;
+import cn.belrilia.modules.health.thirdOrganization.service.sys.ISysHintMsgService;
+
+import java.util.List;
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+/**
+ * Organisation records (job group 1), outsourced companies (job group 3), notices (job group 4),
+ * messages (job group 5), hints (job group 6) and the handler RemindUserChangePassTask-dotask.
+ */
+class ThirdOrgTest extends OrgTest {
+
+    @Autowired
+    private IThirdOrgInfoService infos;
+    @Autowired
+    private IThirdOrgQualificationService qualifications;
+    @Autowired
+    private IOutpackCompanyService outpack;
+    @Autowired
+    private IThirdOrgNoticeProviderService noticeProvider;
+    @Autowired
+    private IThirdOrgNoticeService notices;
+    @Autowired
+    private IThirdOrgMessageService messages;
+    @Autowired
+    private ISysHintMsgService hints;
+
+    @Test
+    void infoOfAnOrganisationIsReadAndDeletedByDictionaryTypeAndQualificationFilesAreJoined() {
+        long org = unique(), range = unique(), business = unique();
+        jdbc.update("insert into third_org_info_dic (id, name, type) values (?, 'range', 200), (?, 'business', 101)", range, business);
+        jdbc.update("insert into third_org_info (org_id, info_dic_id, value) values (?, ?, 'r'), (?, ?, 'b')", org, range, org, business);
+        jdbc.update("insert into third_org_qualification (org_id, name, type, file_ids, is_valid) values (?, 'q1', 1, '11,12', 1), (?, 'q2', 1, '13', 1), (?, 'q3', 2, '14', 1), (?, 'q4', 1, '15', 0)",
+                org, org, org, org);
+        cleanUp("delete from third_org_info where org_id = ?", org);
+        cleanUp("delete from third_org_info_dic where id in (?, ?)", range, business);
+        cleanUp("delete from third_org_qualification where org_id = ?", org);
+
+        assertEquals(List.of("range"), infos.query(org, OrgInfoDicTypeEnum.SERVICE_RANGE).stream().map(ThirdOrgInfo::getInfoDicName).toList());
+        infos.deleteByOrgIdAndDicTypes(org, List.of("200", "300"));
+        assertEquals(List.of(business), infos.getByOrg(org).stream().map(ThirdOrgInfo::getInfoDicId).toList());
+
+        assertEquals(Set.of("11", "12", "13"), Set.of(qualifications.getOccHealthQualificationFileIds(List.of(org)).split(",")));
+        assertEquals("14", qualifications.getHealthCheckQualificationFileIdsByOrgIds(List.of(org, unique())));
+        assertNull(qualifications.getHealthCheckQualificationFileIds(List.of()));
+    }
+
+    @Test
+    void aWorkListOfAnOutsourcedCompanyTakesTheCompanysCodeAndName() {
+        long cid = unique();
+        jdbc.update("insert into company (id, name, unified_social_cc, is_valid) values (?, 'Outpack', ?, 1)", cid, "UCC" + cid);
+        cleanUp("delete from company where id = ?", cid);
+        long unknown = unique();
+        cleanUp("delete from phc_physical_check_outpack_company_match_work_list where outpack_cid in (?, ?)", cid, unknown);
+
+        var list = outpack.getPhysicalWorkListByPk(outpack.addNewWorkList(cid));
+        assertEquals("UCC" + cid, list.getOutpackUcc());
+        assertEquals("Outpack", list.getOutpackName());
+        var bare = outpack.getPhysicalWorkListByPk(outpack.addNewWorkList(unknown));
+        assertEquals(unknown, bare.getOutpackCid());
+        assertNull(bare.getOutpackName());
+    }
+
+    private static MessageReceiver receiver(long id, String type) {
+        MessageReceiver r = new MessageReceiver();
+        r.setReveiver(id);
+        r.setReceiverType(type);
+        return r;
+    }
+
+    @Test
+    void aSupervisorsNoticeReachesEachOrganisationReceiverOnceAndReadersAreCounted() {
+        long noticeId = unique(), org1 = unique(), org2 = unique(), user = unique();
+        Message message = new Message();
+        message.setBussinesId(noticeId);
+        message.setBussinesName("title");
+        message.setReceivers(List.of(receiver(org1, "4"), receiver(org2, "4"), receiver(unique(), "1")));
+        cleanUp("delete from third_org_notice_user where notice_id in (select id from third_org_notice where message_id = ?)", noticeId);
+        cleanUp("delete from third_org_notice_receiver where notice_id in (select id from third_org_notice where message_id = ?)", noticeId);
+        cleanUp("delete from third_org_notice where message_id = ?", noticeId);
+
+        noticeProvider.addMessageFromSupervise(message);
+        noticeProvider.addMessageFromSupervise(message);
+        assertEquals(2, noticeProvider.getPushedThirdOrgs(noticeId));
+        assertEquals(0, noticeProvider.getReadCount(noticeId));
+        notices.addReader(user, notices.getByNoticeIdAndOrgId(noticeId, org1).getId());
+        assertEquals(List.of(org1), noticeProvider.getReadIds(noticeId));
+    }
+
+    @Test
+    void unreadMessagesOfAnOrganisationCountDownAsTheUserReadsThemAndHintsAreRecorded() {
+        long org = unique(), user = unique(), m1 = unique(), m2 = unique();
+        jdbc.update("insert into third_org_message (id, cid) values (?, ?), (?, ?)", m1, org, m2, org);
+        cleanUp("delete from third_org_message_user where user_id = ?", user);
+        cleanUp("delete from third_org_message where cid = ?", org);
+
+        assertEquals(2, messages.getUnreadCount(org, user));
+        messages.addReader(user, m1);
+        messages.addReader(user, m1);
+        assertEquals(1, messages.getUnreadCount(org, user));
+
+        cleanUp("delete from sys_hint_msg where user_id = ?", user);
+        assertNull(hints.getByUserAndTag(user, 3));
+        hints.addRecord(user, 3);
+        assertEquals(3, hints.getByUserAndTag(user, 3).getMsgTag());
+    }
+
+    @Test
+    void passwordReminderMarksUsersWhosePasswordIsOlderThanThreeMonths() throws Exception {
+        long cid = unique(), old = unique(), recent = unique();
+        jdbc.update("insert into sys_user (id, cid, username, is_valid, is_default_pwd, pwd_update_time) values (?, ?, 'a', 1, 0, now() - interval 4 month), (?, ?, 'b', 1, 0, now() - interval 1 month)",
+                old, cid, recent, cid);
+        cleanUp("delete from sys_user where cid = ?", cid);
+
+        runHandler("RemindUserChangePassTask-dotask");
+
+        assertEquals(List.of(old), jdbc.queryForList("select id from sys_user where cid = ? and is_default_pwd = 1", Long.class, cid));
+    }
+}
