@@ -53,7 +53,7 @@ class SysTest extends SuperviseTest {
     }
 
     @Test
-    void areasAreFoundByAuthorityCoordinatesAndLoginCode() {
+    void areasAreFoundByAuthorityCoordinatesAndLoginCode() throws Exception {
         long[] a = areaTree();
         cn.belrilia.modules.health.supervise.entity.sys.SysArea district = new cn.belrilia.modules.health.supervise.entity.sys.SysArea();
         district.setId(a[1]);
@@ -64,6 +64,7 @@ class SysTest extends SuperviseTest {
         assertEquals(Set.of(a[2], a[3]), ids(areas.getStreetListByCoordinate(a[0], "120.1", "120.3", "30.1", "30.3")));
         assertEquals(Set.of(a[1]), ids(areas.getDistrictListByCoordinate("120.1", "120.3", "30.1", "30.3").stream()
                 .filter(d -> d.getProvinceId().equals(a[0])).toList()));
+        assertEquals(Set.of(a[1], a[4]), ids(areas.listArea(a[0])));
         assertEquals("BXD", areas.getBxLoginCode(a[1], (byte) 3));
         assertNull(areas.getBxLoginCode(a[1], (byte) 1));
     }
@@ -86,6 +87,9 @@ class SysTest extends SuperviseTest {
         assertEquals(List.of("second", "first"), logs.getListByAreaId(page, search).getList().stream().map(SysLog::getTitle).toList());
         search.setAreaId(a[1]);
         assertEquals(List.of("first"), logs.getListByAreaId(page, search).getList().stream().map(SysLog::getTitle).toList());
+        jdbc.update("update sys_log set cid = ? where province_id = ?", a[0], a[0]);
+        page.setCid(a[0]);
+        assertEquals(2, logs.getList(page).getList().size());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.belrilia.supervise;
 
 import cn.belrilia.SuperviseTest;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.sys.legal.SysLegal;
 import cn.belrilia.modules.health.supervise.entity.sys.SysMessage;
 import cn.belrilia.modules.health.supervise.entity.sys.SysNoticeReceiver;
@@ -8,6 +9,7 @@ import cn.belrilia.modules.health.supervise.model.keyIndustryTrain.KeyIndustryTr
 import cn.belrilia.modules.health.supervise.model.sys.SysMessageParam;
 import cn.belrilia.modules.health.supervise.service.keyIndustryTrain.IKeyIndustryTrainLogService;
 import cn.belrilia.modules.health.supervise.service.legal.ISysLegalService;
+import cn.belrilia.modules.health.supervise.service.sys.INotificationTemplateService;
 import cn.belrilia.modules.health.supervise.service.sys.ISysMessageService;
 import cn.belrilia.modules.health.supervise.service.sys.ISysMessageUserService;
 import cn.belrilia.modules.health.supervise.service.sys.ISysNoticeReceiverService;
@@ -19,6 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Key-industry training logs (job group 9), the laws library (job group 10), notices (job group 11)
@@ -34,6 +37,8 @@ class TrainLegalNoticeTest extends SuperviseTest {
     private ISysNoticeReceiverService receivers;
     @Autowired
     private ISysMessageService messages;
+    @Autowired
+    private INotificationTemplateService templates;
     @Autowired
     private ISysMessageUserService messageUsers;
 
@@ -96,6 +101,14 @@ class TrainLegalNoticeTest extends SuperviseTest {
         assertEquals("AreaName", receivers.getReceiverName(area, "3"));
         receivers.receipt(notice, org, 7L);
         assertEquals(List.of(org), receivers.listByNoticeId(notice).stream().filter(SysNoticeReceiver::getReceipted).map(SysNoticeReceiver::getReceiverId).toList());
+
+        long template = unique();
+        jdbc.update("insert into notification_template (id, type, is_valid) values (?, 2, 1)", template);
+        cleanUp("delete from notification_template where id = ?", template);
+        JqGridParam page = new JqGridParam();
+        page.setPage(1);
+        page.setRows(1000);
+        assertTrue(templates.getListByGridParam(page, false).getList().stream().anyMatch(n -> n.getId() == template));
 
         runHandler("NoticeTask-task");
         assertEquals(2, jdbc.queryForObject("select notice_state from sys_notice where id = ?", Integer.class, empty));

@@ -17,6 +17,7 @@ public class SysArea implements Serializable {
     private String name;
     private String shortName;
     private Byte level;
+    private Integer orderBy;
     private Long provinceId;
     private String provinceName;
     private Long cityId;
