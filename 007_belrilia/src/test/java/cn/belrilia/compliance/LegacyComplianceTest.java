@@ -102,7 +102,7 @@ class LegacyComplianceTest extends ComplianceTest {
         query.setAreaId(city);
         query.setAreaLevel((byte) 2);
         List<ComplianceCompanyListVo> list = infos.listData(page(), query).getList();
-        assertEquals(List.of(cid1, cid2), list.stream().map(ComplianceCompanyListVo::getCid).sorted().collect(Collectors.toList()));
+        assertEquals(List.of(Math.min(cid1, cid2), Math.max(cid1, cid2)), list.stream().map(ComplianceCompanyListVo::getCid).sorted().collect(Collectors.toList()));
 
         ComplianceCompanyCountVo count = manager.countByArea(query);
         assertEquals(2, count.getCompanyNum());
