@@ -98,6 +98,7 @@ public interface CompanyMapper extends HSEMapper<Company> {
      */
     void processCompanyCreditSuperviseFlag(@Param("cid") Long tag,@Param("companyCase") Boolean companyCase);
 
+    @Select("SELECT id FROM company WHERE is_valid = 1 AND company_case = '3' ORDER BY id")
     List<Long> getNewCreateCids();
 
     // 查询信用拟约谈名单

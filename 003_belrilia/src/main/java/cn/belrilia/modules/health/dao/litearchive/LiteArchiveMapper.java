@@ -99,6 +99,7 @@ public interface LiteArchiveMapper extends HSEMapper<LiteArchive> {
      */
     List<LiteArchive> listComplianceLiteArchive234(LiteArchive liteArchive);
 
+    @Select("<script>SELECT la.*, t.id ts_id, t.status ts_status, t.eval_state, t.design_state, t.control_state, t.project_time, t.project_finish_time, t.missing_item FROM lite_archive la JOIN lite_archive_ts_link k ON k.lite_archive_id = la.id AND k.is_valid = 1 JOIN ts_project_simple t ON t.id = k.ts_id AND t.is_valid = 1 WHERE la.is_valid = 1 AND la.archive_type = 1 <if test=\"cid != null\">AND la.cid = #{cid}</if> <if test=\"keyword != null and keyword != ''\">AND la.title LIKE CONCAT('%', #{keyword}, '%')</if> <if test=\"cidList != null and cidList.size() > 0\">AND la.cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> ORDER BY la.create_date DESC, la.id DESC</script>")
     List<TsLiteArchiveVo> getTsLiteArchiveList(@Param("keyword") String keyword, @Param("cid")Long cid,
                                                @Param("cidList") List<Long> cidList);
 

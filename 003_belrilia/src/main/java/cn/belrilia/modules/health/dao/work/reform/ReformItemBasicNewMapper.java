@@ -487,7 +487,7 @@ public interface ReformItemBasicNewMapper extends HSEMapper<ReformItemBasic> {
      * Company ids are Strings here, while the same-named method in ReformItemPushRecordMapper
      * takes Longs. Each binds to its own statement.
      */
-    @Select("<script>SELECT * FROM reform_item_basic WHERE is_valid = 1 AND status IN (1, 2, 3) <if test=\"cidList != null and cidList.size() > 0\">AND cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> ORDER BY id</script>")
+    @Select("<script>SELECT r.* FROM reform_item_basic r JOIN company c ON c.id = r.cid WHERE r.is_valid = 1 AND r.status != 10 AND r.data_source = 3 AND IFNULL(c.company_case, '') != '3' <if test=\"cidList != null and cidList.size() > 0\">AND r.cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> ORDER BY r.id</script>")
     List<ReformItemBasic> getNewToNormalAndNotPauseStatus(@Param("cidList") List<String> cidList);
 
     /**

@@ -145,7 +145,7 @@ public interface ReformItemPushRecordMapper extends HSEMapper<ReformItemBasic> {
      * This takes Long ids, while the same-named method in ReformItemBasicNewMapper takes String
      * ids.
      */
-    @Select("<script>SELECT * FROM reform_item_basic WHERE is_valid = 1 AND status IN (1, 2, 3) <if test=\"cidList != null and cidList.size() > 0\">AND cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> ORDER BY id</script>")
+    @Select("<script>SELECT r.* FROM reform_item_basic r JOIN company c ON c.id = r.cid WHERE r.is_valid = 1 AND r.status != 10 AND r.data_source = 3 AND IFNULL(c.company_case, '') != '3' <if test=\"cidList != null and cidList.size() > 0\">AND r.cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> ORDER BY r.id</script>")
     List<ReformItemBasic> getNewToNormalAndNotPauseStatus(@Param("cidList")List<Long> ids);
 
     @Select("<script>SELECT id FROM company WHERE is_valid = 1 <if test=\"cidList != null and cidList.size() > 0\">AND id IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> <choose><when test=\"type == '越城区小微企业'\">AND scale IN ('小型', '微型')</when><when test=\"type == '新建企业引导阶段的企业'\">AND company_case = '3'</when><when test=\"type == '安监系统企业'\">AND is_supervise = 1</when><when test=\"type == '放射企业'\">AND is_exist_radioactivity = 1</when><when test=\"type == '存在放射人员的企业'\">AND EXISTS (SELECT 1 FROM staff_info s WHERE s.cid = company.id AND s.is_valid = 1 AND IFNULL(s.local_fswork_num, 0) &gt; 0)</when><otherwise>AND company_case IN ('2', '3')</otherwise></choose> ORDER BY id</script>")

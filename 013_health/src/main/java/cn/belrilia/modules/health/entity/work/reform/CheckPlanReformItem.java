@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.entity.work.reform;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
+import jakarta.persistence.Column;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
@@ -18,4 +19,7 @@ public class CheckPlanReformItem implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+
+    @Column(name = "result_id")
+    private Long resultId;
 }

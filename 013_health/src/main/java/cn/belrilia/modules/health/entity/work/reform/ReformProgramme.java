@@ -24,4 +24,7 @@ public class ReformProgramme implements Serializable {
 
     @Column(name = "reform_id")
     private Long reformId;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }

@@ -28,4 +28,7 @@ public class RiskResolutionSource implements Serializable {
 
     @Column(name = "reform_item_source_id")
     private Long reformItemSourceId;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }

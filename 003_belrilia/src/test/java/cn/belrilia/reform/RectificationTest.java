@@ -1,0 +1,164 @@
+package cn.belrilia.reform;
+
+import cn.belrilia.BelriliaHealthTest;
+import cn.belrilia.modules.health.entity.work.reform.ReformCheckMeasure;
+import cn.belrilia.modules.health.service.work.reform.IReformItemAcceptanceRecordService;
+import cn.belrilia.modules.health.service.work.reform.IReformItemBasicCommandService;
+import com.xxl.job.core.context.XxlJobContext;
+
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
+
+import javax.belrilia.exception.ServiceException;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Hazard rectification (job group 33) and the handlers RiskAssignTask-autoAddReformByGRJLCL and RiskAssignTask-autoAcceptance:
+ * reforms generated from over-limit checks, from the key-factor portrait and from over-dose records, and their automatic acceptance.
+ */
+class RectificationTest extends BelriliaHealthTest {
+
+    static final int YEAR = LocalDate.now().getYear();
+
+    @Autowired
+    private IReformItemBasicCommandService commandService;
+    @Autowired
+    private IReformItemAcceptanceRecordService acceptanceService;
+
+    /** Runs a handler with the job parameter it reads through XxlJobHelper. */
+    static void runHandler(String name, String param) throws Exception {
+        XxlJobContext.setXxlJobContext(new XxlJobContext(1L, param, null, 0, 1));
+        try {
+            runHandler(name);
+        } finally {
+            XxlJobContext.setXxlJobContext(null);
+        }
+    }
+
+    /** A company of the given case ('2' pilot, '1' plain); its rows and the reforms made for it go after the test. */
+    long company(String companyCase) {
+        long cid = unique();
+        jdbc.update("INSERT INTO company (id, name, company_case, is_valid) VALUES (?, 'i16 company', ?, 1)", cid, companyCase);
+        cleanUp("DELETE FROM company WHERE id = ?", cid);
+        for (String table : List.of("reform_check_measure", "reform_item_acceptance_record", "reform_item_source", "reform_item_basic")) {
+            cleanUp("DELETE FROM " + table + " WHERE cid = ?", cid);
+        }
+        return cid;
+    }
+
+    /** An open reform of the current year with its draft acceptance record. */
+    long reform(long cid, int generationSource) {
+        long id = unique();
+        jdbc.update("INSERT INTO reform_item_basic (id, cid, name, generation_source, status, find_time, find_time_year, is_valid, create_date, update_date)"
+                + " VALUES (?, ?, 'i16 reform', ?, 1, NOW(), ?, 1, NOW(), NOW())", id, cid, generationSource, YEAR);
+        jdbc.update("INSERT INTO reform_item_acceptance_record (id, reform_item_id, cid, status, is_valid, create_date) VALUES (?, ?, ?, 0, 1, NOW())",
+                unique(), id, cid);
+        return id;
+    }
+
+    List<Map<String, Object>> reforms(long cid) {
+        return jdbc.queryForList("SELECT * FROM reform_item_basic WHERE cid = ? AND is_valid = 1 AND status != 10 ORDER BY generation_source", cid);
+    }
+
+    @Test
+    void overLimitCheckOfPilotCompanyBecomesReformWithItsOverPoints() {
+        long pilot = company("2"), plain = company("1"), check = unique(), evaluation = unique();
+        for (long cid : new long[]{pilot, plain}) {
+            jdbc.update("INSERT INTO hc_check_plan (id, cid, no_good_check_point_count, related_job_evaluation_id, check_time_begin, create_date, update_date, third_org_name, is_valid)"
+                    + " VALUES (?, ?, 1, ?, NOW() - INTERVAL 30 DAY, NOW() - INTERVAL 30 DAY, NOW() - INTERVAL 30 DAY, 'i16 lab', 1)", cid == pilot ? check : unique(), cid, evaluation);
+        }
+        cleanUp("DELETE FROM hc_check_plan WHERE cid IN (?, ?)", pilot, plain);
+        jdbc.update("INSERT INTO risk_expose_evaluate_data (id, risk_expose_evaluate_id, workshop, work_name, check_point, factor_name, check_touch_level)"
+                + " VALUES (?, ?, 'W', 'J', 'P1', '噪声', 1), (?, ?, 'W', 'J', 'P2', '甲苯', 0)", unique(), evaluation, unique(), evaluation);
+        cleanUp("DELETE FROM risk_expose_evaluate_data WHERE risk_expose_evaluate_id = ?", evaluation);
+
+        commandService.autoAddReformByCheck(pilot + "," + plain);
+
+        List<Map<String, Object>> reforms = reforms(pilot);
+        assertEquals(1, reforms.size());
+        assertEquals(3, ((Number) reforms.get(0).get("generation_source")).intValue());
+        assertEquals(check, ((Number) reforms.get(0).get("reform_item_source_id")).longValue());
+        assertEquals(List.of("W@J@P1噪声"), jdbc.queryForList("SELECT CONCAT(point_name, factory_name) FROM reform_check_measure WHERE reform_id = ?",
+                String.class, reforms.get(0).get("id")));
+        assertTrue(reforms(plain).isEmpty());
+    }
+
+    @Test
+    void keyFactorPortraitLeavesOutWhatTheBusinessDataAlreadyCovers() {
+        long cid = company("2");
+        jdbc.update("INSERT INTO phc_physical_check_v3221 (id, cid, check_time, is_valid) VALUES (?, ?, NOW() - INTERVAL 60 DAY, 1)", unique(), cid);
+        cleanUp("DELETE FROM phc_physical_check_v3221 WHERE cid = ?", cid);
+
+        commandService.autoGenKeyFactorReform(String.valueOf(cid));
+
+        List<Integer> sources = reforms(cid).stream().map(r -> ((Number) r.get("generation_source")).intValue()).toList();
+        assertTrue(sources.contains(12), "no declaration: a declaration reform");
+        assertFalse(sources.contains(10), "a physical exam this year: no exam reform");
+        assertFalse(sources.contains(11), "not a radiation company: no dose-monitoring reform");
+        assertEquals(YEAR + "年度-未开展职业病危害项目申报",
+                jdbc.queryForObject("SELECT name FROM reform_item_basic WHERE cid = ? AND generation_source = 12", String.class, cid));
+    }
+
+    @Test
+    void overDoseOfOnPostStaffBecomesOneReformPerRecord() throws Exception {
+        long cid = company("2"), monitor = unique(), data = unique();
+        jdbc.update("INSERT INTO staff_info (id, cid, staff_name, id_card, change_work_status, is_third_party, is_valid) VALUES (?, ?, 'i16 staff', ?, 1, 0, 1)",
+                unique(), cid, "i16" + data);
+        jdbc.update("INSERT INTO dose_monitor (id, cid, begin_date, end_date, is_valid) VALUES (?, ?, '2026-04-01', '2026-06-30', 1)", monitor, cid);
+        jdbc.update("INSERT INTO dose_monitor_data (id, dose_monitor_id, cid, name, id_card, post, hospital_name, is_big_dose, is_year_big_dose, is_valid, create_date)"
+                + " VALUES (?, ?, ?, '李四', ?, '放射技师', 'i16 hospital', 1, 0, 1, NOW() - INTERVAL 20 DAY)", data, monitor, cid, "i16" + data);
+        cleanUp("DELETE FROM staff_info WHERE cid = ?", cid);
+        cleanUp("DELETE FROM dose_monitor_data WHERE cid = ?", cid);
+        cleanUp("DELETE FROM dose_monitor WHERE cid = ?", cid);
+
+        runHandler("RiskAssignTask-autoAddReformByGRJLCL", "{\"cids\":\"" + cid + "\"}");
+        runHandler("RiskAssignTask-autoAddReformByGRJLCL", "{\"cids\":\"" + cid + "\"}");
+
+        List<Map<String, Object>> reforms = reforms(cid);
+        assertEquals(1, reforms.size(), "the record already has its reform on the second run");
+        assertEquals(24, ((Number) reforms.get(0).get("generation_source")).intValue());
+        assertEquals(String.valueOf(data), reforms.get(0).get("tj_business_id"));
+        assertEquals("2026年度—放射技师—李四—个人剂量监测结果异常—存在超剂量或超年度剂量", reforms.get(0).get("name"));
+    }
+
+    @Test
+    void autoAcceptanceAcceptsOnlyReformsWhoseBusinessDataIsThere() throws Exception {
+        long cid = company("2");
+        long exam = reform(cid, 10), declaration = reform(cid, 12);
+        jdbc.update("INSERT INTO phc_physical_check_v3221 (id, cid, check_time, is_valid) VALUES (?, ?, NOW() - INTERVAL 30 DAY, 1)", unique(), cid);
+        cleanUp("DELETE FROM phc_physical_check_v3221 WHERE cid = ?", cid);
+
+        runHandler("RiskAssignTask-autoAcceptance", "{\"cids\":\"" + cid + "\"}");
+
+        assertEquals(3, jdbc.queryForObject("SELECT status FROM reform_item_basic WHERE id = ?", Integer.class, exam));
+        assertTrue(jdbc.queryForObject("SELECT reform_measure FROM reform_item_acceptance_record WHERE reform_item_id = ?", String.class, exam)
+                .endsWith("开展了职业健康体检"));
+        assertEquals(1, jdbc.queryForObject("SELECT status FROM reform_item_basic WHERE id = ?", Integer.class, declaration));
+        assertTrue(commandService.getHashRisk(cid, YEAR), "the declaration reform is still open");
+        assertFalse(commandService.getHashRisk(cid, YEAR - 1));
+    }
+
+    @Test
+    void editingOneHalfOfADustPairCompletesBothHalves() {
+        long cid = company("2"), reform = unique(), record = unique(), respirable = unique(), total = unique();
+        jdbc.update("INSERT INTO reform_check_measure (id, cid, check_id, reform_id, accept_record_id, factory_name, point_name, situation, change_time)"
+                + " VALUES (?, ?, 1, ?, ?, '石墨粉尘(呼尘)', 'W@J@P', 0, NOW()), (?, ?, 1, ?, ?, '石墨粉尘(总尘)', 'W@J@P', 0, NOW())",
+                respirable, cid, reform, record, total, cid, reform, record);
+        ReformCheckMeasure edit = new ReformCheckMeasure().setId(respirable).setCid(cid).setType(1).setContent("i16 measure").setFileIds("7");
+
+        acceptanceService.updateReformCheckMeasureByDetail(edit);
+
+        assertEquals(List.of("i16 measure|1", "i16 measure|1"),
+                jdbc.queryForList("SELECT CONCAT(content, '|', situation) FROM reform_check_measure WHERE accept_record_id = ?", String.class, record));
+        assertThrows(ServiceException.class, () -> acceptanceService.updateReformCheckMeasureByDetail(
+                new ReformCheckMeasure().setId(total).setCid(cid).setType(1).setContent("x").setFileIds("7,8")));
+    }
+}
