@@ -115,7 +115,7 @@ public interface CompanyMapper extends HSEMapper<Company> {
     @Update("UPDATE company SET credit_supervise = IF(#{companyCase}, 1, 0), update_date = NOW() WHERE id = #{cid}")
     void processCompanyCreditSuperviseFlag(@Param("cid") Long tag,@Param("companyCase") Boolean companyCase);
 
-    @Select("SELECT id FROM company WHERE is_valid = 1 AND YEAR(create_date) = YEAR(NOW()) ORDER BY id")
+    @Select("SELECT id FROM company WHERE is_valid = 1 AND company_case = '3' ORDER BY id")
     List<Long> getNewCreateCids();
 
     // 查询信用拟约谈名单
