@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.supervise.dao.company.grade;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.base.company.grade.CompanyGradeV3;
 import cn.belrilia.modules.health.supervise.entity.operate.WorkOperateLog;
@@ -13,7 +15,9 @@ import java.util.List;
  * queries under this namespace.
  */
 public interface CompanyGradeV3TempMapper extends HSEMapper<CompanyGradeV3>  {
+    @Select("<script>" + CompanyGradeV3Mapper.COLS + CompanyGradeV3Mapper.FROM + CompanyGradeV3Mapper.FILTER + " ORDER BY g.cid</script>")
     List<CompanyGradeVoV314> exportCaegoryListDataV314Temp(GradeSearchV314 searchparam);
 
+    @Select("SELECT * FROM work_operate_log WHERE work_id IS NOT NULL ORDER BY update_date DESC, id DESC")
     List<WorkOperateLog> listWorkOperatorLog();
 }
