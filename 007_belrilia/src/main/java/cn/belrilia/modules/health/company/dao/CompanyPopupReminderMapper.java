@@ -8,6 +8,7 @@ import cn.belrilia.services.hfi.api.entity.riskev.RiskExposeEvaluate;
 
 import java.util.List;
 
+import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Param;
 
 /**
@@ -20,6 +21,7 @@ public interface CompanyPopupReminderMapper extends HSEMapper<CompanyPopupRemind
 	 * @param cid
 	 * @return:cn.belrilia.modules.health.company.model.CompanyPopupReminder
 	 */
+	@Select("SELECT * FROM company_popup_reminder WHERE cid = #{cid} AND IFNULL(is_valid, 1) = 1 ORDER BY id DESC LIMIT 1")
 	CompanyPopupReminder selectByCid(@Param("cid") Long cid);
 
 	/**
@@ -27,12 +29,14 @@ public interface CompanyPopupReminderMapper extends HSEMapper<CompanyPopupRemind
 	 * @param cid
 	 * @return:java.util.List<cn.belrilia.modules.health.entity.base.selfjudge.SelfInspectionRiskAssessmentReportInfo>
 	 */
+	@Select("SELECT * FROM self_inspection_risk_assessment_report_info WHERE cid = #{cid} AND IFNULL(is_valid, 1) = 1 ORDER BY create_date DESC")
 	List<SelfInspectionRiskAssessmentReportInfo> getSelfByCid(Long cid);
 
 	/**
 	 * It takes one unannotated argument, so MyBatis binds it whatever name the statement uses,
 	 * while selectByCid names it "cid" explicitly.
 	 */
+	@Select("SELECT * FROM company_hse_prevention_control_self_judge WHERE cid = #{cid} AND IFNULL(is_valid, 1) = 1 ORDER BY update_date DESC, id DESC LIMIT 1")
 	CompanyHsePreventionControlSelfJudge getHseByCid(Long cid);
 
 	/**
@@ -40,6 +44,7 @@ public interface CompanyPopupReminderMapper extends HSEMapper<CompanyPopupRemind
 	 * @param cid
 	 * @return:cn.belrilia.services.hfi.api.entity.riskev.RiskExposeEvaluate
 	 */
+	@Select("SELECT * FROM risk_expose_evaluate WHERE cid = #{cid} AND IFNULL(is_valid, 1) = 1 ORDER BY update_date DESC, id DESC LIMIT 1")
 	RiskExposeEvaluate getHazardByCid(Long cid);
 
 	/**
@@ -47,6 +52,7 @@ public interface CompanyPopupReminderMapper extends HSEMapper<CompanyPopupRemind
 	 * @param id
 	 * @return:cn.belrilia.modules.health.entity.base.selfjudge.CompanyHsePreventionControlSelfJudge
 	 */
+	@Select("SELECT * FROM company_hse_prevention_control_self_judge WHERE id = #{id}")
 	CompanyHsePreventionControlSelfJudge getHseById(Long id);
 
 	/**
@@ -54,6 +60,7 @@ public interface CompanyPopupReminderMapper extends HSEMapper<CompanyPopupRemind
 	 * @param id
 	 * @return:cn.belrilia.services.hfi.api.entity.riskev.RiskExposeEvaluate
 	 */
+	@Select("SELECT * FROM risk_expose_evaluate WHERE id = #{id}")
 	RiskExposeEvaluate getHazardById(Long id);
 
 }

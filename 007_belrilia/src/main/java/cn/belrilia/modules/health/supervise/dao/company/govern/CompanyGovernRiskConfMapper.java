@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.supervise.dao.company.govern;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.base.company.govern.CompanyGovernRiskConf;
 
@@ -14,5 +16,6 @@ public interface CompanyGovernRiskConfMapper extends HSEMapper<CompanyGovernRisk
      * 获取所有已配置风险的区域ID
      * @return
      */
+    @Select("SELECT DISTINCT area_id FROM company_govern_risk_conf WHERE IFNULL(is_valid, 1) = 1 AND area_id IS NOT NULL ORDER BY area_id")
     List<Long> getAllRiskConfAreaId();
 }

@@ -1,9 +1,7 @@
 package cn.belrilia.modules.health.supervise.dao.company.grade;
 
 import org.apache.ibatis.annotations.Update;
-
 import org.apache.ibatis.annotations.Select;
-
 import org.apache.ibatis.annotations.Insert;
 
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;

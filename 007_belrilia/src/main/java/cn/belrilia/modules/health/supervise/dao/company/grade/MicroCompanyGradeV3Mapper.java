@@ -1,7 +1,6 @@
 package cn.belrilia.modules.health.supervise.dao.company.grade;
 
 import org.apache.ibatis.annotations.Insert;
-
 import org.apache.ibatis.annotations.Select;
 
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
