@@ -56,14 +56,17 @@ public interface CompanyBusinessTableMapper extends HSEMapper<CompanyBusinessTab
 	+ " IF(COUNT(DISTINCT r.generation_source) = 1 AND MAX(r.generation_source) = 10 AND SUM(r.status IN (4, 5)) > 0, 1, 0), NOW(), 1" + COMPANY_RISKS)
 	void getCompanyBusinessTableList();
 
-	@Update("UPDATE company_business_table SET first_push = NULL, first_resolved = NULL, yellow_push = NULL, yellow_resolved = NULL, red_push = NULL, red_resolved = NULL, ex_push = NULL, ex_resolved = NULL")
+	@Update("UPDATE company_business_table SET first_push = 0, first_resolved = 0, yellow_push = 0, yellow_resolved = 0, red_push = 0, red_resolved = 0, ex_push = 0, ex_resolved = 0")
 	void deleteCompanyBusinessTableListV2();
 
-	@Update("UPDATE company_business_table t JOIN (SELECT c.area_id company_area_id, c.company_type, c.is_fcyth, SUM(r.reform_item_level = 1) first_push, SUM(r.reform_item_level = 1 AND r.status IN (4, 5)) first_resolved, SUM(r.reform_item_level = 2) yellow_push,"
-	+ " SUM(r.reform_item_level = 2 AND r.status IN (4, 5)) yellow_resolved, SUM(r.reform_item_level = 3) red_push, SUM(r.reform_item_level = 3 AND r.status IN (4, 5)) red_resolved, SUM(r.reform_item_level >= 4) ex_push, SUM(r.reform_item_level >= 4 AND r.status IN (4, 5)) ex_resolved, c.id cid"
-	+ " FROM company c JOIN reform_item_basic r ON r.cid = c.id AND r.is_valid = 1 WHERE IFNULL(c.is_valid, 1) = 1 GROUP BY c.id, c.area_id, c.company_type, c.is_fcyth) w ON w.company_area_id = t.company_area_id AND w.company_type <=> t.company_type AND w.is_fcyth <=> t.is_fcyth"
-	+ " SET t.first_push = IFNULL(t.first_push, 0) + w.first_push, t.first_resolved = IFNULL(t.first_resolved, 0) + w.first_resolved, t.yellow_push = IFNULL(t.yellow_push, 0) + w.yellow_push, t.yellow_resolved = IFNULL(t.yellow_resolved, 0) + w.yellow_resolved,"
-	+ " t.red_push = IFNULL(t.red_push, 0) + w.red_push, t.red_resolved = IFNULL(t.red_resolved, 0) + w.red_resolved, t.ex_push = IFNULL(t.ex_push, 0) + w.ex_push, t.ex_resolved = IFNULL(t.ex_resolved, 0) + w.ex_resolved")
+	@Update("UPDATE company_business_table t JOIN (SELECT MIN(b.id) id, w.* FROM (SELECT c.area_id, c.company_type, s.business_state, s.belong_type, c.is_fcyth, c.is_dec_old, c.scale, SUM(r.reform_item_level = 1) first_push,"
+			+ " SUM(r.reform_item_level = 1 AND r.status IN (4, 5)) first_resolved, SUM(r.reform_item_level = 2) yellow_push, SUM(r.reform_item_level = 2 AND r.status IN (4, 5)) yellow_resolved, SUM(r.reform_item_level = 3) red_push,"
+			+ " SUM(r.reform_item_level = 3 AND r.status IN (4, 5)) red_resolved, SUM(r.reform_item_level >= 4) ex_push, SUM(r.reform_item_level >= 4 AND r.status IN (4, 5)) ex_resolved FROM company c"
+			+ " LEFT JOIN ${dcschema}company_supervise s ON s.cid = c.id AND s.is_valid = 1 JOIN reform_item_basic r ON r.cid = c.id AND r.is_valid = 1 WHERE IFNULL(c.is_valid, 1) = 1 AND IFNULL(c.is_test, 0) = 0"
+			+ " GROUP BY c.area_id, c.company_type, s.business_state, s.belong_type, c.is_fcyth, c.is_dec_old, c.scale) w JOIN company_business_table b ON b.company_area_id = w.area_id AND IFNULL(b.company_type, -1) = IFNULL(w.company_type, -1)"
+			+ " AND IFNULL(b.business_state, -1) = IFNULL(w.business_state, -1) AND IFNULL(b.belong_type, -1) = IFNULL(w.belong_type, -1) AND IFNULL(b.is_fcyth, 0) = IFNULL(w.is_fcyth, 0) AND IFNULL(b.is_dec_old, 0) = IFNULL(w.is_dec_old, 0)"
+			+ " AND IFNULL(b.scale, -1) = IFNULL(w.scale, -1) GROUP BY w.area_id, w.company_type, w.business_state, w.belong_type, w.is_fcyth, w.is_dec_old, w.scale) g ON g.id = t.id"
+			+ " SET t.first_push = g.first_push, t.first_resolved = g.first_resolved, t.yellow_push = g.yellow_push, t.yellow_resolved = g.yellow_resolved, t.red_push = g.red_push, t.red_resolved = g.red_resolved, t.ex_push = g.ex_push, t.ex_resolved = g.ex_resolved")
 	void getCompanyBusinessTableListV2();
 
 	@Select("<script>" + AREA_COLS + STATE_COLS + " FROM company_business_table t" + ROWS + "</script>")

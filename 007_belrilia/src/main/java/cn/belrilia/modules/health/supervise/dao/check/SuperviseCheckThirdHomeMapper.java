@@ -11,12 +11,16 @@ import cn.belrilia.modules.health.supervise.entity.check.homePage.DiseaserIncrea
 import java.util.Date;
 import java.util.List;
 
+import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Param;
 
 /**
  * 首页
  */
 public interface SuperviseCheckThirdHomeMapper extends HSEMapper<SupervisePhcPhysicalCheckCompanyInfo> {
+    /** Valid companies of areaId at level (the area itself with ownLevel 1). */
+    String AREA = " JOIN company c ON c.id = x.cid AND IFNULL(c.is_valid, 1) = 1 JOIN sys_area a ON a.id = c.area_id WHERE IFNULL(x.is_valid, 1) = 1<if test='areaId != null and areaId != 0'> AND <choose><when test='ownLevel == 1'>c.area_id = #{areaId}</when>"
+        + "<when test='level == 1'>a.province_id = #{areaId}</when><when test='level == 2'>a.city_id = #{areaId}</when><when test='level == 3'>a.area_id = #{areaId}</when><otherwise>a.street_id = #{areaId}</otherwise></choose></if>";
 
 
     /**
@@ -31,6 +35,8 @@ public interface SuperviseCheckThirdHomeMapper extends HSEMapper<SupervisePhcPhy
      * @param ownLevel
      * @return
      */
+    @Select("<script>SELECT COUNT(DISTINCT x.cid) FROM phc_physical_check x" + AREA + "<if test='beginTime != null'> AND x.check_time &gt;= #{beginTime}</if><if test='endTime != null'> AND x.check_time &lt;= #{endTime}</if>"
+    + "<if test='year != null'> AND YEAR(x.check_time) = #{year}</if><if test='industries != null and industries != \"\"'> AND FIND_IN_SET(c.industry_category, #{industries})</if></script>")
     Integer checkedCount(@Param("beginTime") Date beginDate, @Param("endTime") Date endDate, @Param("year") Integer year,
                          @Param("areaId") Long areaId, @Param("level") Byte level, @Param("industries") String industries,
                          @Param("ownLevel") Byte ownLevel);
@@ -54,6 +60,7 @@ public interface SuperviseCheckThirdHomeMapper extends HSEMapper<SupervisePhcPhy
      * @param ownLevel
      * @return
      */
+    @Select("<script>SELECT COUNT(DISTINCT x.staff_id) FROM phc_occupational_diseaser x" + AREA + "<if test='year != null'> AND YEAR(x.update_date) = #{year}</if></script>")
     Integer diseasers(@Param("year") Integer year, @Param("areaId") Long areaId, @Param("level") Byte level,
                       @Param("ownLevel") Byte ownLevel);
 

@@ -6,6 +6,7 @@ import cn.belrilia.modules.health.supervise.entity.harmFactorDeclare.DeclareInfo
 import java.util.List;
 import java.util.Map;
 
+import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Param;
 
 /**
@@ -40,6 +41,8 @@ public interface DeclareInfoMapper extends HSEMapper<DeclareInfo> {
     List<DeclareInfo> getListByYearAndCcid(Map<String, Object> searchMap);
 
     // 获取1年内的年度申报企业信息
+    @Select("<script>SELECT COUNT(DISTINCT b.cid) FROM declare_base b JOIN company c ON c.id = b.cid AND IFNULL(c.is_valid, 1) = 1 JOIN sys_area a ON a.id = c.area_id WHERE IFNULL(b.is_valid, 1) = 1<if test='beginTime != null'> AND b.declare_date &gt;= #{beginTime}</if><if test='endTime != null'> AND b.declare_date &lt;= #{endTime}</if>"
+    + "<if test='areaId != null and areaId != 0'> AND <choose><when test='ownLevel == 1'>c.area_id = #{areaId}</when><when test='level == 1'>a.province_id = #{areaId}</when><when test='level == 2'>a.city_id = #{areaId}</when><when test='level == 3'>a.area_id = #{areaId}</when><otherwise>a.street_id = #{areaId}</otherwise></choose></if></script>")
     Integer getDeclareCompanyNumByAreaAndTime(Map<String, Object> searchMap);
 
     List<DeclareInfo> getDecListByCid(@Param("cid") Long cid);

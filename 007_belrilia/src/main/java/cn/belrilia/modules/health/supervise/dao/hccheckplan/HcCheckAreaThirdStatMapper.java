@@ -12,6 +12,7 @@ import cn.belrilia.modules.health.supervise.vo.company.ScaleCompanyCheckNum;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Param;
 
 /**
@@ -53,6 +54,8 @@ public interface HcCheckAreaThirdStatMapper extends HSEMapper<HcCheckThirdStat> 
      * @param isNewest
      * @return
      */
+    @Select("<script>SELECT IFNULL(SUM(c.pickup_count), 0) FROM company c JOIN sys_area a ON a.id = c.area_id WHERE IFNULL(c.is_valid, 1) = 1 AND (#{year} IS NULL OR YEAR(IFNULL(c.create_date, NOW())) &lt;= #{year})"
+    + "<if test='areaId != null and areaId != \"\" and areaId != \"0\"'> AND <choose><when test='ownLevel == 1'>c.area_id = #{areaId}</when><when test='level == 1'>a.province_id = #{areaId}</when><when test='level == 2'>a.city_id = #{areaId}</when><when test='level == 3'>a.area_id = #{areaId}</when><otherwise>a.street_id = #{areaId}</otherwise></choose></if></script>")
     Integer getWorkHarmStaffCountByAreaAndYear(@Param("areaId") String areaId, @Param("level") Byte level, @Param("year") Integer currentYear, @Param("ownLevel") Byte isNewest);
 
     /**

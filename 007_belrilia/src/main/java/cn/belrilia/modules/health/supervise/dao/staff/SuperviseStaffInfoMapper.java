@@ -17,6 +17,7 @@ import cn.belrilia.modules.health.supervise.vo.staff.VictimsVo;
 
 import java.util.List;
 
+import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Param;
 
 public interface SuperviseStaffInfoMapper extends HSEMapper<SuperviseStaffInfo> {
@@ -25,6 +26,7 @@ public interface SuperviseStaffInfoMapper extends HSEMapper<SuperviseStaffInfo> 
      * The statement must iterate the name "cids". The Integer return can be null when the query
      * yields no row, so check it before unboxing.
      */
+    @Select("<script>SELECT COUNT(*) FROM staff_info WHERE IFNULL(is_valid, 1) = 1 AND cid IN <foreach collection='cids' item='c' open='(' separator=',' close=')'>#{c}</foreach></script>")
     Integer getSuperviseStaffInfoCountByCids(@Param("cids") List<Long> cids);
 
     /**

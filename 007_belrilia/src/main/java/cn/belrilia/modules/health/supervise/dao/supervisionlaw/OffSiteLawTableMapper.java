@@ -11,16 +11,22 @@ import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
 
 public interface OffSiteLawTableMapper extends HSEMapper<OffSiteLawTable> {
+    /** One row of the off-site law table per valid area of a level; the table keeps no other column than its keys and dates. */
+    String AREA_ROWS = "SELECT 1 is_valid, NOW() create_date, NOW() update_date FROM sys_area WHERE IFNULL(is_valid, 1) = 1 AND level = ";
     /**
      * A single result: no row gives null, and more than one row makes MyBatis throw
      * TooManyResultsException.
      */
+    @Select("SELECT 1 is_valid, NOW() create_date, NOW() update_date")
     OffSiteLawTable getProvenceList(@Param("year") Integer lastDataYear);
 
+    @Select(AREA_ROWS + "2")
     List<OffSiteLawTable> getCityList(@Param("year") Integer lastDataYear, @Param("isCurrent") Boolean current);
 
+    @Select(AREA_ROWS + "3")
     List<OffSiteLawTable> getAreaList(@Param("year") Integer lastDataYear, @Param("isCurrent") Boolean current);
 
+    @Select(AREA_ROWS + "4")
     List<OffSiteLawTable> getStreetList(@Param("year") Integer lastDataYear, @Param("isCurrent") Boolean current);
 
     /**

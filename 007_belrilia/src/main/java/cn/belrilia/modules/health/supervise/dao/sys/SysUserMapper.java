@@ -6,6 +6,7 @@ import cn.belrilia.modules.health.entity.sys.SysUser;
 
 import java.util.List;
 
+import org.apache.ibatis.annotations.Update;
 import org.apache.ibatis.annotations.Param;
 
 /**
@@ -30,5 +31,6 @@ public interface SysUserMapper extends HSEMapper<SysUser> {
     /**
      * 更新企业主表的管理员用户id
      */
+    @Update("UPDATE company c JOIN (SELECT cid, MIN(id) user_id FROM sys_user WHERE IFNULL(is_valid, 1) = 1 AND is_manger = 1 AND cid IS NOT NULL GROUP BY cid) u ON u.cid = c.id SET c.user_id = u.user_id WHERE c.user_id IS NULL OR c.user_id != u.user_id")
     void updateCompanyUserTask();
 }

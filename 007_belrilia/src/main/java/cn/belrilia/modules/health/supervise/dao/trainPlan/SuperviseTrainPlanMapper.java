@@ -16,6 +16,7 @@ import cn.belrilia.modules.health.supervise.vo.train.TrainPlanPersonVo;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Param;
 
 /**
@@ -26,6 +27,8 @@ public interface SuperviseTrainPlanMapper extends HSEMapper<TrainPlanInfo> {
 
     Integer getTrainCompanyNumByAreaAndYear(Map<String, Object> params);
 
+    @Select("<script>SELECT COUNT(DISTINCT t.cid) FROM train_plan_info t JOIN company c ON c.id = t.cid AND IFNULL(c.is_valid, 1) = 1 JOIN sys_area a ON a.id = c.area_id WHERE 1 = 1<if test='beginTime != null'> AND t.train_time &gt;= #{beginTime}</if><if test='endTime != null'> AND t.train_time &lt;= #{endTime}</if>"
+    + "<if test='areaId != null and areaId != 0'> AND <choose><when test='ownLevel == 1'>c.area_id = #{areaId}</when><when test='level == 1'>a.province_id = #{areaId}</when><when test='level == 2'>a.city_id = #{areaId}</when><when test='level == 3'>a.area_id = #{areaId}</when><otherwise>a.street_id = #{areaId}</otherwise></choose></if></script>")
     Integer getTrainCompanyNumByAreaAndTime(Map<String, Object> params);
 
     List<TrainPlanCompanyInfo> getWillExpireTrainComList(Map<String, Object> params);

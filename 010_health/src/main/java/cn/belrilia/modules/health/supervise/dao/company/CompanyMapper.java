@@ -76,7 +76,7 @@ public interface CompanyMapper extends HSEMapper<Company> {
      * Returns an empty list, not null, when no company in cidList qualifies.
      */
     @Select("<script>SELECT c.id company_id, c.name company_name, p.param_code before_info, k.industry after_info FROM company c JOIN hc_check_comp k ON k.cid = c.id AND IFNULL(k.industry, '') != '' JOIN sys_param n ON n.param_code = k.industry AND n.is_valid = 1"
-    + " LEFT JOIN sys_param p ON p.id = c.industry_category WHERE IFNULL(c.is_valid, 1) = 1 AND NOT (k.industry &lt;=&gt; p.param_code)<if test='cidList != null and cidList.size > 0'> AND c.id IN <foreach collection='cidList' item='i' open='(' separator=',' close=')'>#{i}</foreach></if> GROUP BY c.id, c.name, p.param_code, k.industry</script>")
+    + " LEFT JOIN sys_param p ON p.id = c.industry_category WHERE IFNULL(c.is_valid, 1) = 1 AND (p.param_code IS NULL OR k.industry != p.param_code)<if test='cidList != null and cidList.size > 0'> AND c.id IN <foreach collection='cidList' item='i' open='(' separator=',' close=')'>#{i}</foreach></if> GROUP BY c.id, c.name, p.param_code, k.industry</script>")
     List<RecordOperationLog> getNeedUpdateCompanyIndustry(@Param("cidList") List<Long> cidList);
 
     /**
