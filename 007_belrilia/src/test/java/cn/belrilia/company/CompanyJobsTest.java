@@ -1,0 +1,213 @@
+package cn.belrilia.company;
+
+import cn.belrilia.BelriliaThirdTest;
+import cn.belrilia.modules.datacentre.model.companyoutpack.CompanyOutpackSearchModel;
+import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseModel;
+import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseSearchModel;
+import cn.belrilia.modules.health.company.service.ICompanyBusinessTableService;
+import cn.belrilia.modules.health.param.CompanyBusinessTableParam;
+import cn.belrilia.modules.health.param.SearchParam;
+import cn.belrilia.modules.health.supervise.model.exceptionlist.CompanyExceptionCountModel;
+import cn.belrilia.modules.health.supervise.model.exceptionlist.CompanyExceptionListParam;
+import cn.belrilia.modules.health.supervise.model.keyFactory.RiskStateTable;
+import cn.belrilia.modules.health.supervise.service.company.IDcCompanyService;
+import cn.belrilia.modules.health.supervise.service.company.govern.ICompanyGovernService;
+import cn.belrilia.modules.health.supervise.service.company.grade.ICompanyGradeV3Service;
+import cn.belrilia.modules.health.supervise.service.companyoutpack.ICompanyOutpackService;
+import cn.belrilia.modules.health.supervise.service.exceptionlist.ICompanyVictimExceptionRecService;
+import cn.belrilia.modules.health.supervise.service.importantIndustryCategory.IImportantIndustryCategoryService;
+import cn.belrilia.modules.health.supervise.service.keyFactory.IKeyFactoryService;
+import cn.belrilia.modules.health.supervise.entity.company.grade.CompanyGradeV3CollectVo;
+import cn.belrilia.modules.health.supervise.vo.keyfactory.KeyFactoryAuditNumVo;
+import cn.belrilia.modules.health.vo.base.company.gradev3.GradeSearchV314;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Supervised companies (007 job groups 1, 2, 4 to 8) and their handlers, on a city with two districts: company A
+ * (open, 5 exposed, industry of a key industry), B (suspended, 2 exposed) and the dispatch unit P (closed).
+ */
+class CompanyJobsTest extends BelriliaThirdTest {
+
+    @Autowired private IDcCompanyService companies;
+    @Autowired private ICompanyOutpackService outpack;
+    @Autowired private ICompanyBusinessTableService businessTables;
+    @Autowired private ICompanyGradeV3Service grades;
+    @Autowired private ICompanyGovernService govern;
+    @Autowired private IImportantIndustryCategoryService keyIndustries;
+    @Autowired private IKeyFactoryService keyFactors;
+    @Autowired private ICompanyVictimExceptionRecService exceptions;
+
+    private long city, a, b, p, industry;
+
+    @BeforeEach
+    void companies() {
+        city = unique();
+        a = city + 10;
+        b = city + 11;
+        p = city + 12;
+        industry = city + 20;
+        String area = "insert into sys_area (id, name, level, province_id, city_id, area_id, is_valid) values (?, ?, ?, ?, ?, ?, 1)";
+        jdbc.update(area, city, "市" + city, 2, city - 1, city, null);
+        jdbc.update(area, city + 1, "甲区" + city, 3, city - 1, city, city + 1);
+        jdbc.update(area, city + 2, "乙区" + city, 3, city - 1, city, city + 2);
+        cleanUp("delete from sys_area where id in (?, ?, ?)", city, city + 1, city + 2);
+        String company = "insert into company (id, name, area_id, company_type, pickup_count, unified_social_cc, industry_category, is_valid) values (?, ?, ?, ?, ?, ?, ?, 1)";
+        jdbc.update(company, a, "甲" + a, city + 1, 1, 5, "A" + a, industry);
+        jdbc.update(company, b, "乙" + b, city + 2, 1, 2, "B" + b, null);
+        jdbc.update(company, p, "派遣" + p, city + 2, 2, 10, "P" + p, null);
+        cleanUp("delete from company where id in (?, ?, ?)", a, b, p);
+        String supervise = "insert into belrilia_dc.company_supervise (cid, business_state, belong_type, is_valid) values (?, ?, 0, 1)";
+        jdbc.update(supervise, a, 1);
+        jdbc.update(supervise, b, 2);
+        jdbc.update(supervise, p, 0);
+        cleanUp("delete from belrilia_dc.company_supervise where cid in (?, ?, ?)", a, b, p);
+    }
+
+    private void registered(long cid, String state) {
+        jdbc.update("insert into irs_market_entities (uniscid, entname, regstate) select unified_social_cc, name, ? from company where id = ?", state, cid);
+        cleanUp("delete from irs_market_entities where uniscid = (select unified_social_cc from company where id = ?)", cid);
+    }
+
+    private CompanySuperviseSearchModel inCity() {
+        CompanySuperviseSearchModel search = new CompanySuperviseSearchModel();
+        search.setAreaId(city);
+        search.setAreaLevel((byte) 2);
+        return search;
+    }
+
+    @Test
+    void supervisedCompaniesAreCountedByBusinessStateAndFilteredByExposedWorkers() {
+        registered(a, "注销");
+        Map<String, Long> states = companies.countState(inCity());
+        assertEquals(List.of(1L, 1L, 1L), List.of(states.get("normalCount"), states.get("suspendedCount"), states.get("closeCount")));
+
+        CompanySuperviseSearchModel fewExposed = inCity();
+        fewExposed.setPickupCount3("0");
+        assertEquals(List.of(b), companies.listCid(fewExposed));
+
+        CompanySuperviseSearchModel open = inCity();
+        open.setBusinessState((byte) 1);
+        CompanySuperviseModel listed = companies.listCompanyInfo(open, false).get(0);
+        assertEquals(a, listed.getId());
+        assertTrue(listed.getBusinessStateDiff(), "open here, cancelled in the register");
+    }
+
+    @Test
+    void dispatchUnitsAreListedAndFoundByName() {
+        CompanyOutpackSearchModel search = new CompanyOutpackSearchModel();
+        search.setAreaId(city);
+        List<CompanySuperviseModel> units = outpack.listLaborDispatchUnitInfo(search);
+        assertEquals(List.of(p), units.stream().map(CompanySuperviseModel::getId).toList());
+        assertEquals(p, outpack.getIdByName("派遣" + p));
+        assertNull(outpack.getIdByName("无此单位" + p));
+    }
+
+    @Test
+    void businessTableHandlerCountsCompaniesWhoseRisksAreAllResolved() throws Exception {
+        String item = "insert into reform_item_basic (id, cid, generation_source, status, reform_item_level, is_valid) values (?, ?, ?, ?, 1, 1)";
+        jdbc.update(item, a, a, 12, 4);
+        jdbc.update(item, a + 100, a, 3, 1);
+        jdbc.update(item, b, b, 10, 4);
+        cleanUp("delete from reform_item_basic where cid in (?, ?)", a, b);
+        cleanUp("delete from company_business_table where city_id = ?", city);
+
+        runHandler("companyBusinessTable-taskA");
+
+        CompanyBusinessTableParam search = new CompanyBusinessTableParam();
+        search.setAreaId(city);
+        search.setLevel((byte) 2);
+        RiskStateTable head = businessTables.headDataByRiskStatTable(search);
+        assertEquals(List.of(2, 1, 1, 0), List.of(head.getNeedKeyFactoryComNum(), head.getIsDefuseComNum(), head.getDetectionComNum(), head.getDetectionResolveComNum()));
+        assertEquals(50.0, head.getDefuseComRate());
+    }
+
+    @Test
+    void gradingTipsCountAuditedWaitingAndUnreportedCompanies() {
+        String grade = "insert into company_grade_v3 (cid, grade, grade_source, self_id, check_state, is_valid) values (?, ?, 2, ?, ?, 1)";
+        jdbc.update(grade, a, 1, a, 1);
+        jdbc.update(grade, b, 2, null, 2);
+        cleanUp("delete from company_grade_v3 where cid in (?, ?)", a, b);
+        GradeSearchV314 search = new GradeSearchV314();
+        search.setAreaId(city);
+        search.setAreaLevel((byte) 2);
+
+        CompanyGradeV3CollectVo tips = grades.collectGradeV3Info(search);
+        assertEquals(List.of(1L, 1L, 1L), List.of(tips.getFinishAuditNum(), tips.getWaitAuditNum1(), tips.getNoSelfReportNum()));
+        assertEquals(1L, grades.countWaitCheck(search));
+    }
+
+    @Test
+    void workProgressHandlerRecordsFinishRatesAndTheFinishedStage() throws Exception {
+        String grade = "insert into company_grade_v3 (cid, grade, self_id, check_state, is_valid) values (?, 1, ?, ?, 1)";
+        jdbc.update(grade, a, a, 1);
+        jdbc.update(grade, b, null, 2);
+        cleanUp("delete from company_grade_v3 where cid in (?, ?)", a, b);
+        cleanUp("delete from company_grade_work_progress_stage_v2 where area_id in (?, ?, ?)", city, city + 1, city + 2);
+
+        runHandler("CompanyGradeV3Task-workProcessTask");
+
+        List<Map<String, Object>> rows = jdbc.queryForList("select area_id, this_level, total_num, finish_num, grade_finish_rate, stage"
+                + " from company_grade_work_progress_stage_v2 where area_id in (?, ?) order by area_id, this_level", city, city + 1);
+        assertEquals(3, rows.size());
+        assertEquals(List.of(2, 1, 50.0, 0), List.of(rows.get(0).get("total_num"), rows.get(0).get("finish_num"), rows.get(0).get("grade_finish_rate"), rows.get(0).get("stage")));
+        assertEquals(List.of(100.0, 1), List.of(rows.get(1).get("grade_finish_rate"), rows.get(1).get("stage")));
+    }
+
+    @Test
+    void governanceCountsOverdueAndUnrectifiedCompanies() {
+        String governed = "insert into company_govern (id, cid, city_id, area_id, reform_status, require_finish_time) values (?, ?, ?, ?, ?, ?)";
+        jdbc.update(governed, a, a, city, city + 1, 0, "2020-01-01");
+        jdbc.update(governed, b, b, city, city + 2, 1, "2020-01-01");
+        jdbc.update(governed, p, p, city, city + 2, 0, "2999-01-01");
+        cleanUp("delete from company_govern where cid in (?, ?, ?)", a, b, p);
+
+        assertEquals(1, govern.getOverTimeComNumByArea(city, (byte) 2, false, false));
+        assertEquals(2, govern.getToBeRectifiedComNumByArea(city, (byte) 2, false, false));
+    }
+
+    @Test
+    void keyIndustryCompaniesAndKeyFactorsWaitingForAudit() {
+        jdbc.update("insert into important_industry_category (id, important_type, industry_category_id, is_valid) values (?, 1, ?, 1)", industry, industry);
+        cleanUp("delete from important_industry_category where id = ?", industry);
+        String factor = "insert into key_factory (id, cid, business_id, status, type, is_valid) values (?, ?, ?, ?, ?, 1)";
+        jdbc.update(factor, a, a, a, 3, 4);
+        jdbc.update(factor, b, b, b, 3, 2);
+        jdbc.update(factor, p, p, p, 1, 2);
+        cleanUp("delete from key_factory where cid in (?, ?, ?)", a, b, p);
+
+        assertEquals(1, keyIndustries.getImportIndustryCompanyNum(city, (byte) 2, false));
+        SearchParam search = new SearchParam();
+        search.setAreaId(city);
+        KeyFactoryAuditNumVo waiting = keyFactors.countAuditNum(search);
+        assertEquals(List.of(1, 1, 0, 0), List.of(waiting.getTrainNum(), waiting.getProtectNum(), waiting.getWarnNum(), waiting.getThreeTimeNum()));
+    }
+
+    @Test
+    void businessStateExceptionsFollowTheRegisterAndAreCountedWithVictimExceptions() throws Exception {
+        registered(a, "注销");
+        registered(b, "歇业");
+        registered(p, "注销");
+        jdbc.update("insert into company_victim_exception_rec (cid, exception, is_curr, is_valid) values (?, 1, 1, 1)", b);
+        cleanUp("delete from company_victim_exception_rec where cid = ?", b);
+        cleanUp("delete from company_basechange_exception_sum where cid in (?, ?, ?)", a, b, p);
+
+        runHandler("ExceptionListTask-companybaseChange");
+
+        assertEquals(List.of(a), jdbc.queryForList("select cid from company_basechange_exception_sum where cid in (?, ?, ?) and change_type = 7", Long.class, a, b, p));
+        CompanyExceptionListParam search = new CompanyExceptionListParam();
+        search.setAreaId(city);
+        search.setAreaLevel((byte) 2);
+        CompanyExceptionCountModel counted = exceptions.countExceptionListModel(search);
+        assertEquals(List.of(1L, 1L), List.of(counted.getBusinessCount(), counted.getVictimCount()));
+    }
+}
