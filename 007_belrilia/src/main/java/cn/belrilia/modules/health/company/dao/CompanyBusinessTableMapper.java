@@ -101,7 +101,7 @@ public interface CompanyBusinessTableMapper extends HSEMapper<CompanyBusinessTab
 	 * @param searchVo
 	 * @return:cn.belrilia.modules.health.supervise.model.home.v3223.homeIndex.HomeRiskControlVo
 	 */
-	@Select("<script>SELECT IFNULL(SUM(t.risk_complete IS NOT NULL), 0) need_key_factory_company_num, IFNULL(SUM(t.risk_complete = 1), 0) completed_risk_num, IFNULL(SUM(t.risk_complete = 0), 0) no_completed_risk_num,"
+	@Select("<script>SELECT IFNULL(SUM(t.risk_complete IS NOT NULL), 0) need_key_factory_company_num, IFNULL(SUM(t.risk_complete IS NOT NULL), 0) need_risk_company_num, IFNULL(SUM(t.risk_complete = 1), 0) completed_risk_num, IFNULL(SUM(t.risk_complete = 0), 0) no_completed_risk_num,"
 	+ " CAST(IFNULL(ROUND(100 * SUM(t.risk_complete = 1) / SUM(t.risk_complete IS NOT NULL), 2), 0) AS CHAR) finish_defuse_company_rate FROM <choose><when test='searchVo.isSearchOldTable'>company_business_table_backup</when><otherwise>company_business_table</otherwise></choose> t WHERE IFNULL(t.is_valid, 1) = 1"
 	+ "<if test='searchVo.areaId != null and searchVo.areaId != 0'> AND <choose><when test='searchVo.isCurrent != null and searchVo.isCurrent'>t.company_area_id = #{searchVo.areaId}</when><otherwise>#{searchVo.areaId} IN (t.province_id, t.city_id, t.area_id, t.street_id, t.company_area_id)</otherwise></choose></if>"
 	+ "<if test='searchVo.belongType != null and searchVo.belongType != 0'> AND t.belong_type = #{searchVo.belongType}</if><if test='searchVo.isFcImportanceCompany == 1'> AND t.is_fcyth = 1</if></script>")

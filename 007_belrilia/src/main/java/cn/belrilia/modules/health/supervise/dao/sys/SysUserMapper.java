@@ -6,6 +6,7 @@ import cn.belrilia.modules.health.entity.sys.SysUser;
 
 import java.util.List;
 
+import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Update;
 import org.apache.ibatis.annotations.Param;
 
@@ -17,15 +18,19 @@ public interface SysUserMapper extends HSEMapper<SysUser> {
     /**
      * 用户名，param.username 为空时查全部
      */
+    @Select("<script>SELECT id, username, cid FROM sys_user WHERE IFNULL(is_valid, 1) = 1<if test='username != null and username != \"\"'> AND username = #{username}</if></script>")
     List<SysUser> getAllUsername(SysUser param);
 
     /**
      * 已有管理员账号的企业id，cid 为空时查全部
      */
+    @Select("<script>SELECT DISTINCT cid FROM sys_user WHERE IFNULL(is_valid, 1) = 1 AND is_manger = 1 AND cid IS NOT NULL<if test='cid != null'> AND cid = #{cid}</if></script>")
     List<Long> listCidByAllManager(@Param("cid") Long cid);
 
+    @Update("<script>UPDATE company SET user_id = CASE id <foreach collection='list' item='m'>WHEN #{m.cid} THEN #{m.userId} </foreach>END WHERE id IN <foreach collection='list' item='m' open='(' separator=',' close=')'>#{m.cid}</foreach></script>")
     void updateCompanyUserIdList(@Param("list") List<CompanyCidUserIdModel> list);
 
+    @Select("<script>SELECT id, username, fullname, staff_id, cid FROM sys_user WHERE IFNULL(is_valid, 1) = 1 AND staff_id IN <foreach collection='staffIds' item='s' open='(' separator=',' close=')'>#{s}</foreach></script>")
     List<SysUser> listUserNameByStaffIds(@Param("staffIds") List<Long> staffIds);
 
     /**
