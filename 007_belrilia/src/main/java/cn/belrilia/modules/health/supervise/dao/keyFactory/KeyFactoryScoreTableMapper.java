@@ -12,7 +12,7 @@ import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Param;
 
 public interface KeyFactoryScoreTableMapper extends HSEMapper<KeyFactoryScoreTable> {
-    /** The columns of KeyFactoryScoreInfo from a key-factor score row t and its area r. */
+    /** The columns of KeyFactoryScoreInfo from a key-factor score row t and its parent area p. */
     String COLS = "SELECT t.area_id, t.area_name, t.area_parent_id, p.name parent_area_name, t.level area_level, IFNULL(t.need_key_factory_num, 0) need_key_factory_company_num, IFNULL(t.complete_num, 0) finish_key_factory_company_num, t.complete_rate finish_key_factory_company_rate,"
         + " t.key_factory_score, IFNULL(t.need_defuse_num, 0) need_defuse_company_num, IFNULL(t.is_defuse_num, 0) finish_defuse_company_num, t.defuse_rate finish_defuse_company_rate, t.defuse_score, t.full_score_date, t.last_score_change_date, t.total_score, t.update_date,"
         + " t.monitor_num monitor_company_num, t.detection_num detection_company_num, t.physical_check_num phy_check_company_num, IFNULL(t.monitor_resolve_num, 0) monitor_resolved_company_num, IFNULL(t.detection_resolve_num, 0) detection_resolved_company_num,"

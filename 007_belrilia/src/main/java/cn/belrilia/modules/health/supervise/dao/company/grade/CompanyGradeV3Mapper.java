@@ -246,7 +246,7 @@ public interface CompanyGradeV3Mapper extends HSEMapper<CompanyGradeV3> {
      * @return
      */
     @Select("<script>SELECT #{caseType} cate_gory, " + CHILD + " area_id, " + "SUM(IF(#{caseType} = 2, g.risk_id, g.evaluate_id) IS NOT NULL) value1, COUNT(*) value2, CONCAT(IFNULL(ROUND(100 * SUM(IF(#{caseType} = 2, g.risk_id, g.evaluate_id) IS NOT NULL) / COUNT(*), 2), 0), '%') value" + CASE_AREA
-    + "<if test='onlyThislevel != null and onlyThislevel'> AND c.area_id = #{area.id}</if><if test='isFcyth == 1'> AND c.is_fcyth = 1</if> GROUP BY area_id ORDER BY value2 ${sort}, area_id</script>")
+    + "<if test='onlyThislevel != null and onlyThislevel'> AND c.area_id = #{area.id}</if><if test='isFcyth == 1'> AND c.is_fcyth = 1</if> GROUP BY area_id ORDER BY value2 <choose><when test='sort == \"asc\"'>ASC</when><otherwise>DESC</otherwise></choose>, area_id</script>")
     List<GradeV3CollectAreaModel> collectGradeCaseInfo(GradeV3CollectAreaParam param);
 
     /**
