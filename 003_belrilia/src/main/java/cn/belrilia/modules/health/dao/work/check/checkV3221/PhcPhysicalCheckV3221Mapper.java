@@ -96,7 +96,7 @@ public interface PhcPhysicalCheckV3221Mapper extends HSEMapper<PhcPhysicalCheckV
      * Returns a primitive int, so the statement must always yield a value; a null result makes
      * MyBatis throw rather than return zero.
      */
-    @Select("<script>SELECT COUNT(*) FROM phc_physical_check_v3221 WHERE is_valid = 1 <if test=\"unifiedSocialCcList != null and unifiedSocialCcList.size() > 0\">AND credit_code IN <foreach collection=\"unifiedSocialCcList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if></script>")
+    @Select("<script>SELECT COUNT(DISTINCT w.credit_code) FROM wanda_health_card w JOIN company co ON co.unified_social_cc = w.credit_code AND co.is_valid = 1 WHERE IFNULL(w.is_converted, 0) = 0 <if test=\"unifiedSocialCcList != null and unifiedSocialCcList.size() > 0\">AND w.credit_code IN <foreach collection=\"unifiedSocialCcList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if></script>")
     int countNum(@Param("unifiedSocialCcList") List<String> unifiedSocialCcList, @Param("page") Integer page, @Param("pageSize") Integer pageSize);
 
     /**

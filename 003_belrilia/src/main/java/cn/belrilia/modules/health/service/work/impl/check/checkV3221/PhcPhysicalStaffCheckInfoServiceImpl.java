@@ -584,7 +584,7 @@ public class PhcPhysicalStaffCheckInfoServiceImpl extends BaseServiceImpl<PhcPhy
         // 危害因素编码拆分为列表
         searchVo.setHazardCodeList(splitToList(searchVo.getHazardCode()));
         List<PhcPhysicalStaffCheckInfo> list = new ArrayList<>();
-        if (Objects.equals(searchVo.getConclusion(), (byte) 3)) {
+        if ("3".equals(searchVo.getConclusion())) {
             list.addAll(dao.getListByConclusion(searchVo));
             // The hazard list is replaced with the split hazard names before the third-party
             // query, so that query matches by name. searchVo keeps this value after return.
