@@ -8,6 +8,7 @@ import cn.belrilia.modules.health.entity.work.shield.vo.HarmfactorWorkInfo;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 /**
  * 常见三级危险有害因素-职业病危害因素MAPPER
@@ -22,6 +23,7 @@ public interface OccupationalRiskFactorsMapper extends HSEMapper<OccupationalRis
      * @param harmTypesList :
      * @return :
      */
+    @Select("<script>SELECT * FROM occupational_risk_factors WHERE is_valid = 1 AND (cid IS NULL<if test='cid != null'> OR cid = #{cid}</if>)<if test='keyword != null and keyword != \"\"'> AND name_ch LIKE CONCAT('%', #{keyword}, '%')</if><if test='harmTypesList != null and harmTypesList.size > 0'> AND type IN <foreach collection='harmTypesList' item='t' open='(' separator=',' close=')'>#{t}</foreach></if> ORDER BY cid, id</script>")
     List<OccupationalRiskFactors> selectList(@Param("cid") Long cid,
                                              @Param("keyword") String keyword,
                                              @Param("harmTypesList") List<String> harmTypesList);
@@ -43,6 +45,7 @@ public interface OccupationalRiskFactorsMapper extends HSEMapper<OccupationalRis
      * @param cid       公司id
      * @return 化学毒物、危害因素及接害方式的列表
      */
+    @Select("<script>SELECT * FROM occupational_risk_factors WHERE is_valid = 1 AND (cid IS NULL<if test='cid != null'> OR cid = #{cid}</if>)<if test='type != null and type != \"\"'> AND type = #{type}</if><if test='searchKey != null and searchKey != \"\"'> AND name_ch LIKE CONCAT('%', #{searchKey}, '%')</if> ORDER BY cid, id</script>")
     List<OccupationalRiskFactors> getOccupationalRiskFactorsByTypeAndSearch(
             @Param("type") String type, @Param("searchKey") String searchKey, @Param("cid") Long cid);
 
@@ -56,6 +59,7 @@ public interface OccupationalRiskFactorsMapper extends HSEMapper<OccupationalRis
      * @param cid  :
      * @return :
      */
+    @Select("<script>SELECT * FROM occupational_risk_factors WHERE is_valid = 1 AND name_ch = #{name} AND (cid IS NULL<if test='cid != null'> OR cid = #{cid}</if>)<if test='type != null and type != \"\"'> AND type = #{type}</if> ORDER BY cid IS NULL, id</script>")
     List<OccupationalRiskFactors> getOccupationalRiskFactorsAutoCompleteByNameCh(
             @Param("type") String type
             , @Param("name") String name
@@ -67,6 +71,7 @@ public interface OccupationalRiskFactorsMapper extends HSEMapper<OccupationalRis
      * @param search :
      * @return :
      */
+    @Select("SELECT f.id harm_id, f.cid, f.name_ch harm_name, f.type, f.paramcode param_code, #{mac} / h.MAC mac, #{stel} / h.PC_STEL stel, #{twa} / h.PC_TWA twa, #{twaTotal} / c.PC_TWA_Total_dust twa_total, #{twaRespirable} / c.PC_TWA_Respirable_dust twa_respirable FROM occupational_risk_factors f LEFT JOIN l_08_2_occupational_risk_factors_hx_sw h ON h.paramCode = f.paramcode LEFT JOIN l_08_3_occupational_risk_factors_fc c ON c.paramCode = f.paramcode WHERE f.id = #{harmId} LIMIT 1")
     HarmfactorWorkInfo getHarmInfoById(HarmfactorWorkInfo search);
 
     /**
@@ -76,6 +81,7 @@ public interface OccupationalRiskFactorsMapper extends HSEMapper<OccupationalRis
      * @param keyword :
      * @return :
      */
+    @Select("<script>SELECT id harm_id, cid, name_ch harm_name, type, paramcode param_code FROM occupational_risk_factors WHERE is_valid = 1 AND (cid IS NULL<if test='cid != null'> OR cid = #{cid}</if>)<if test='keyword != null and keyword != \"\"'> AND name_ch LIKE CONCAT('%', #{keyword}, '%')</if> ORDER BY cid, id</script>")
     List<HarmfactorWorkInfo> selectShieldHarmList(@Param("cid") Long cid,
                                                   @Param("keyword") String keyword);
 
@@ -85,6 +91,7 @@ public interface OccupationalRiskFactorsMapper extends HSEMapper<OccupationalRis
      * @param harmIds 职业病危害因素id
      * @return :
      */
+    @Select("<script>SELECT f.id harm_id, f.paramcode param_code, f.name_ch, l.Occupational_disease occupational_disease FROM occupational_risk_factors f LEFT JOIN l_08_1_occupational_risk_factors_list l ON l.paramCode = f.paramcode WHERE f.id IN <foreach collection='harmIds' item='i' open='(' separator=',' close=')'>#{i}</foreach> ORDER BY f.id</script>")
     List<HarmfactorWorkDiseaseVo> getHarmfactorAndDieaseListByHarmIds(@Param("harmIds") List<Long> harmIds);
 
     /**
@@ -94,6 +101,7 @@ public interface OccupationalRiskFactorsMapper extends HSEMapper<OccupationalRis
      * @param nameCh 危害因素名称
      * @return :
      */
+    @Select("SELECT * FROM occupational_risk_factors WHERE is_valid = 1 AND name_ch = #{nameCh} AND (cid IS NULL OR cid = #{cid}) ORDER BY cid IS NULL, id")
     List<OccupationalRiskFactors> getHarmfactorByNameCid(@Param("cid") Long cid,
                                                          @Param("nameCh") String nameCh);
     /**
@@ -101,5 +109,6 @@ public interface OccupationalRiskFactorsMapper extends HSEMapper<OccupationalRis
     *
     * @return List<OccupationalRiskFactors>
     */
+    @Select("SELECT * FROM occupational_risk_factors WHERE is_valid = 1 ORDER BY cid, id")
     List<OccupationalRiskFactors> getAll();
 }

@@ -6,6 +6,7 @@ import cn.belrilia.modules.health.entity.work.hccheckplan.HcCollectIlluminationV
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 public interface HcCollectIlluminationVMapper extends HSEMapper<HcCollectIlluminationV> {
 
@@ -13,5 +14,6 @@ public interface HcCollectIlluminationVMapper extends HSEMapper<HcCollectIllumin
      * Only the five-year lookup exists here; the statement reads the filter object under the name
      * param.
      */
+    @Select("<script>SELECT v.* FROM hc_collect_illumination_v v JOIN hc_check_plan p ON p.id = v.hc_id AND p.is_valid = 1 AND IFNULL(p.status, 0) &lt;&gt; 3 WHERE v.is_valid = 1 AND p.check_time_begin &gt;= DATE_SUB(NOW(), INTERVAL 5 YEAR)<if test='param.cid != null'> AND v.cid = #{param.cid}</if><if test='param.hcId != null'> AND v.hc_id = #{param.hcId}</if><if test='param.resultCollectId != null'> AND v.result_collect_id = #{param.resultCollectId}</if> ORDER BY p.check_time_begin DESC, v.report_name</script>")
     List<HcCollectIlluminationV> getHcCollectDataVByParamLastFiveYear(@Param("param")HcCollectIlluminationV hcCollectDataV);
 }

@@ -6,6 +6,7 @@ import cn.belrilia.modules.health.entity.work.hccheckplan.NoExistHarm;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 /**
  * The page query and the count query both filter by cid and hcId. Pass the same pair to each so
@@ -19,6 +20,7 @@ public interface NoExistHarmMapper extends HSEMapper<NoExistHarm> {
 	 * @param hcId
 	 * @return
 	 */
+	@Select("<script>SELECT * FROM no_exist_harm WHERE is_valid = 1 AND hc_id = #{hcId}<if test='cid != null'> AND cid = #{cid}</if> ORDER BY create_date, id</script>")
 	public List<NoExistHarm> getNoExistHarmDataPageByCidAndHcId(@Param("cid")Long cid,@Param("hcId")Long hcId);
 	
 	/**
@@ -27,6 +29,7 @@ public interface NoExistHarmMapper extends HSEMapper<NoExistHarm> {
 	 * @param hcId
 	 * @return
 	 */
+	@Select("<script>SELECT COUNT(*) FROM no_exist_harm WHERE is_valid = 1 AND hc_id = #{hcId}<if test='cid != null'> AND cid = #{cid}</if></script>")
 	public Integer getNoExistHarmListDataCountByHcId(@Param("cid")Long cid,@Param("hcId")Long hcId);
 	
 	/**
@@ -34,5 +37,6 @@ public interface NoExistHarmMapper extends HSEMapper<NoExistHarm> {
 	 * @param rowFlag
 	 * @return
 	 */
+	@Select("SELECT harm_name FROM no_exist_harm WHERE row_flag = #{rowFlag} ORDER BY id LIMIT 1")
 	public String getNoHarmNameByRowFlag(@Param("rowFlag")String rowFlag);
 }

@@ -6,6 +6,7 @@ import cn.belrilia.modules.health.entity.work.hccheckplan.SelectNoAccordCheckDat
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 /**
  * The batch number is a String keyed "batch". The result holds every non-conforming record of that
@@ -18,5 +19,6 @@ public interface SelectNoAccordCheckDataMapper extends HSEMapper<SelectNoAccordC
 	 * @param batch
 	 * @return
 	 */
+	@Select("SELECT * FROM select_no_accord_check_data WHERE IFNULL(is_valid, 1) = 1 AND batch = #{batch} ORDER BY id")
 	public List<SelectNoAccordCheckData> getHcCheckCompeletedNoAccordCheckDataByBatch(@Param("batch")String batch);
 }

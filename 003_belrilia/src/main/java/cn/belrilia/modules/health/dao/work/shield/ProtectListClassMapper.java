@@ -5,6 +5,8 @@ import cn.belrilia.modules.health.entity.work.shield.ProtectListClass;
 
 import java.util.List;
 
+import org.apache.ibatis.annotations.Select;
+
 /**
  * 防护用品分类mapper
  * 
@@ -16,6 +18,7 @@ public interface ProtectListClassMapper extends HSEMapper<ProtectListClass> {
      * 获取防护用品的小类型分类
      * @return
      */
+    @Select("SELECT * FROM protect_list_class ORDER BY id")
     List<ProtectListClass> getList();
 
 }

@@ -6,6 +6,8 @@ import cn.belrilia.modules.health.entity.work.shield.ShieldEquipRuleDanger;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Insert;
+import org.apache.ibatis.annotations.Select;
 
 /**
  * <p>
@@ -17,7 +19,9 @@ public interface ShieldEquipRuleDangerMapper extends HSEMapper<ShieldEquipRuleDa
     /**
      * Returns the danger rows for one rule id.
      */
+    @Select("SELECT * FROM shield_equip_rule_danger WHERE rule_id = #{ruleId} ORDER BY id")
     List<ShieldEquipRuleDanger> getListByRuleId(Long ruleId);
 
+    @Insert("<script>INSERT INTO shield_equip_rule_danger (id, cid, danger_id, rule_id, create_by, create_date, update_by, update_date) VALUES <foreach collection='dangers' item='d' separator=','>(#{d.id}, #{d.cid}, #{d.dangerId}, #{d.ruleId}, #{d.createBy}, IFNULL(#{d.createDate}, NOW()), #{d.updateBy}, IFNULL(#{d.updateDate}, NOW()))</foreach></script>")
     void addRuleDangerBatch(@Param("dangers") List<ShieldEquipRuleDanger> dangers);
 }

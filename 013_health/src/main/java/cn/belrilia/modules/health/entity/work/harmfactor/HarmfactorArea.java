@@ -21,6 +21,8 @@ public class HarmfactorArea implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
 
+    private Long cid;
+
     @Column(name = "check_cycle")
     private Integer checkCycle;
 

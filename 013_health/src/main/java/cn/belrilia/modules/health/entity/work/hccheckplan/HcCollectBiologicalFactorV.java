@@ -64,6 +64,9 @@ public class HcCollectBiologicalFactorV implements Serializable {
 
     private String cstel1;
 
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
     @Transient
     private HcCheckPlan hcCheckPlan;
 

@@ -58,6 +58,9 @@ public class HcCollectChemicalV implements Serializable {
 
     private String cstel1;
 
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
     @Transient
     private HcCheckPlan hcCheckPlan;
 

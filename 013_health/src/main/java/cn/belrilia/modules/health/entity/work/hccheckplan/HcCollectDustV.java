@@ -54,6 +54,9 @@ public class HcCollectDustV implements Serializable {
 
     private String result;
 
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
     @Transient
     private HcCheckPlan hcCheckPlan;
 

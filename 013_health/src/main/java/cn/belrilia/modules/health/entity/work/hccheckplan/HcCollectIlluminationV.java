@@ -37,6 +37,9 @@ public class HcCollectIlluminationV implements Serializable {
 
     private String result;
 
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
     @Transient
     private HcCheckPlan hcCheckPlan;
 }

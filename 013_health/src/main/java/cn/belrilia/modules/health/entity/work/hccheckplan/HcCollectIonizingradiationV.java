@@ -42,6 +42,9 @@ public class HcCollectIonizingradiationV implements Serializable {
 
     private String checkresult;
 
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
     @Transient
     private HcCheckPlan hcCheckPlan;
 }

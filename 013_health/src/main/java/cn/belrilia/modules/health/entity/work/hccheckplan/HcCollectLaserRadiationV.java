@@ -54,6 +54,9 @@ public class HcCollectLaserRadiationV implements Serializable {
 
     private String irradiance4;
 
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
     @Transient
     private HcCheckPlan hcCheckPlan;
 }

@@ -56,6 +56,9 @@ public class HcCollectMicroclimateV implements Serializable {
     @Column(name = "check_result3")
     private String checkResult3;
 
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
     @Transient
     private HcCheckPlan hcCheckPlan;
 }

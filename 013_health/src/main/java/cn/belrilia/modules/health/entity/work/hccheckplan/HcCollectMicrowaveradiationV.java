@@ -42,6 +42,9 @@ public class HcCollectMicrowaveradiationV implements Serializable {
 
     private String result;
 
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
     @Transient
     private HcCheckPlan hcCheckPlan;
 }

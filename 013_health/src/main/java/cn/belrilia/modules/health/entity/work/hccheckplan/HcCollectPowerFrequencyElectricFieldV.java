@@ -36,6 +36,9 @@ public class HcCollectPowerFrequencyElectricFieldV implements Serializable {
 
     private String result;
 
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
     @Transient
     private HcCheckPlan hcCheckPlan;
 }

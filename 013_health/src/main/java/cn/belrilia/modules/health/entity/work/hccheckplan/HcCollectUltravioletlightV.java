@@ -38,6 +38,9 @@ public class HcCollectUltravioletlightV implements Serializable {
 
     private String result;
 
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
     @Transient
     private HcCheckPlan hcCheckPlan;
 }

@@ -25,6 +25,11 @@ public class SceneInspection implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
 
+    private Long cid;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
     @Column(name = "inspection_actual_time")
     private Date inspectionActualTime;
 
