@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 public interface WorkRoleInfoMapper extends HSEMapper<WorkRoleInfo> {
 
@@ -27,6 +28,7 @@ public interface WorkRoleInfoMapper extends HSEMapper<WorkRoleInfo> {
     /**
      * now is a Long, not a Date, and the statement receives that number as it is.
      */
+    @Select("SELECT * FROM work_role_info WHERE id = #{id}")
     WorkRoleInfo getWorkRoleInfoById(@Param("id") Long id,
                                      @Param("now")Long now);
 

@@ -30,6 +30,9 @@ public class SceneInspection implements Serializable {
     @Column(name = "is_valid")
     private Boolean isValid;
 
+    @Column(name = "create_date")
+    private Date createDate;
+
     @Column(name = "inspection_actual_time")
     private Date inspectionActualTime;
 

@@ -1,0 +1,84 @@
+package cn.belrilia.harmfactor;
+
+import cn.belrilia.modules.health.entity.work.harmFactorDeclare.HarmFactorDeclareVO;
+import cn.belrilia.modules.health.entity.work.harmfactor.HarmfactorArea;
+import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceInfoVo;
+import cn.belrilia.modules.health.service.work.harmFactorDeclare.IHarmFactorDeclareService;
+import cn.belrilia.modules.health.service.work.harmfactor.IHarmfactorAreaService;
+import cn.belrilia.modules.health.service.work.harmfactor.IHarmfactorWorkService;
+import cn.belrilia.modules.health.vo.summary.HarmFactorDeclareSummaryVo;
+
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import javax.cn.belrilia.modules.health.exception.BusinessException;
+import javax.cn.belrilia.modules.health.exception.HealthException;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+/** Job groups 6 and 7: harmful factors at posts and work areas, and the factor declarations. */
+class HarmfactorWorkTest extends HarmfactorTestData {
+
+    @Autowired
+    IHarmfactorWorkService workService;
+    @Autowired
+    IHarmfactorAreaService areaService;
+    @Autowired
+    IHarmFactorDeclareService declareService;
+
+    @Test
+    void postsListTheirFactorsWithThePlanOrTypedSourceOfEach() {
+        long cid = company();
+        long silica = factor(cid, "i18矽尘", "粉尘", null), noise = factor(cid, "i18噪声", "物理因素", null);
+        long welder = post(cid, "i18焊工"), hc = plan(cid, 2, 2, "2025-03-01");
+        source(cid, welder, silica, "点A", hc);
+        source(cid, welder, silica, "打磨台", null);
+        source(cid, welder, noise, "点B", hc);
+
+        assertEquals(Set.of("i18矽尘:" + hc + "~@~点A~#~~@~打磨台", "i18噪声:" + hc + "~@~点B"), workService.pageHarmfactorWork(grid(cid), false).getList().stream()
+                .map(r -> r.getHarmName() + ":" + String.join("~#~", Set.of(r.getHazardSource().split("~#~")).stream().sorted().collect(Collectors.toList())))
+                .collect(Collectors.toSet()));
+        List<HarmfactorWorkSourceInfoVo> dust = workService.getHarmfactorListByWork(cid, workIdOf(welder), "粉尘");
+        assertEquals(List.of(silica), dust.stream().map(HarmfactorWorkSourceInfoVo::getHarmId).collect(Collectors.toList()));
+        assertEquals(2, workService.countHarmfactorByCidAndWork(cid, workIdOf(welder)));
+        assertThrows(HealthException.class, () -> workService.getHarmfactorListByWork(cid, null));
+    }
+
+    @Test
+    void aWorkAreaTakesEachFactorOnceAndIsListedWithItsName() throws Exception {
+        long cid = company();
+        long silica = factor(cid, "i18矽尘", "粉尘", null), area = unique();
+        jdbc.update("INSERT INTO company_area (id, cid, area_name, is_valid) VALUES (?, ?, 'i18车间', 1)", area, cid);
+        HarmfactorArea first = new HarmfactorArea();
+        first.setAreaId(area);
+        first.setHarmId(silica);
+        areaService.saveOrUpdateHarmfactorArea(first, 1L, cid);
+
+        assertEquals(List.of("i18车间:i18矽尘"), areaService.pageHarmfactorArea(grid(cid), area).getList().stream()
+                .map(a -> a.getAreaName() + ":" + a.getHarmName()).collect(Collectors.toList()));
+        HarmfactorArea again = new HarmfactorArea();
+        again.setAreaId(area);
+        again.setHarmId(silica);
+        assertEquals("选定工作场所中危害因素(i18矽尘)已经存在！", assertThrows(BusinessException.class, () -> areaService.saveOrUpdateHarmfactorArea(again, 1L, cid)).getMessage());
+    }
+
+    @Test
+    void declarationsAreCountedFinishedAndUnfinishedPerYear() {
+        long cid = company();
+        jdbc.update("INSERT INTO harm_factor_declare (id, cid, work_name, status, declare_date, is_valid) VALUES (?, ?, 'a', 1, '2025-02-01', 1), (?, ?, 'b', 2, '2025-05-01', 1), "
+                + "(?, ?, 'c', 2, '2024-05-01', 1)", unique(), cid, unique(), cid, unique(), cid);
+
+        HarmFactorDeclareSummaryVo summary = (HarmFactorDeclareSummaryVo) declareService.getSummaryData(cid, "2025");
+        assertEquals(List.of(1, 1), List.of(summary.getUnFinishedNum(), summary.getFinishedNum()));
+        assertEquals(1, declareService.numOfUnFinished(cid));
+        HarmFactorDeclareVO search = new HarmFactorDeclareVO();
+        search.setCid(cid);
+        assertEquals(3, declareService.getHarmFactorDeclareList(grid(cid), search).getList().size());
+        assertEquals(0, declareService.getHarmFactorDeclareList(grid(cid), new HarmFactorDeclareVO()).getTotal());
+    }
+}

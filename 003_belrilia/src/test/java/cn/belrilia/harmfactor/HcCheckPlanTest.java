@@ -1,0 +1,45 @@
+package cn.belrilia.harmfactor;
+
+import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckPlan;
+import cn.belrilia.modules.health.service.work.hccheckplan.IHcCheckPlanService;
+import cn.belrilia.modules.health.vo.summary.HcCheckPlanSummaryVo;
+
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+/** Job group 22: check plans of a company, their lists with and without nullified plans, and the yearly summary. */
+class HcCheckPlanTest extends HarmfactorTestData {
+
+    @Autowired
+    IHcCheckPlanService planService;
+
+    @Test
+    void listsLeaveNullifiedPlansOutUnlessAskedAndTheSummaryCountsByTypeAndStatus() {
+        long cid = company();
+        long checking = plan(cid, 1, 1, "2025-04-01"), completed = plan(cid, 2, 2, "2025-03-01"), nullified = plan(cid, 3, 2, "2025-02-01");
+        HcCheckPlan search = new HcCheckPlan();
+        search.setCid(cid);
+
+        assertEquals(Set.of(checking, completed), ids(planService.getHcCheckPlanListBySearchParam(grid(cid), search).getList()));
+        assertEquals(Set.of(checking, completed, nullified), ids(planService.getHcCheckPlanListInCludeNullifyBySearchParam(grid(cid), search).getList()));
+        search.setSearchKey("NO" + completed);
+        assertEquals(Set.of(completed), ids(planService.getHcCheckPlanListBySearchParam(grid(cid), search).getList()));
+        search.setSearchKey("no such plan");
+        assertEquals(Set.of(), ids(planService.getHcCheckPlanListBySearchParam(grid(cid), search).getList()));
+
+        HcCheckPlanSummaryVo summary = (HcCheckPlanSummaryVo) planService.getSummaryData(cid, "2025");
+        assertEquals(List.of(1, 0, 1, 0), List.of(summary.getDailyCheckingCount(), summary.getDailyCompletedCheckCount(),
+                summary.getRegularCompletedCheckCount(), summary.getRegularCheckingCount()));
+        assertEquals(1, planService.getHcCheckPlanCompletedCountByYearAndType(2025, cid, 2L).getCheckTimes());
+    }
+
+    private static Set<Long> ids(List<HcCheckPlan> plans) {
+        return plans.stream().map(HcCheckPlan::getId).collect(Collectors.toSet());
+    }
+}
