@@ -1,7 +1,9 @@
 package cn.belrilia.harmfactor;
 
 import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckPlan;
+import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckThirdOrg;
 import cn.belrilia.modules.health.service.work.hccheckplan.IHcCheckPlanService;
+import cn.belrilia.modules.health.service.work.hccheckplan.IHcCheckThirdOrgService;
 import cn.belrilia.modules.health.vo.summary.HcCheckPlanSummaryVo;
 
 import java.util.List;
@@ -12,12 +14,15 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 /** Job group 22: check plans of a company, their lists with and without nullified plans, and the yearly summary. */
 class HcCheckPlanTest extends HarmfactorTestData {
 
     @Autowired
     IHcCheckPlanService planService;
+    @Autowired
+    IHcCheckThirdOrgService thirdOrgService;
 
     @Test
     void listsLeaveNullifiedPlansOutUnlessAskedAndTheSummaryCountsByTypeAndStatus() {
@@ -37,6 +42,20 @@ class HcCheckPlanTest extends HarmfactorTestData {
         assertEquals(List.of(1, 0, 1, 0), List.of(summary.getDailyCheckingCount(), summary.getDailyCompletedCheckCount(),
                 summary.getRegularCompletedCheckCount(), summary.getRegularCheckingCount()));
         assertEquals(1, planService.getHcCheckPlanCompletedCountByYearAndType(2025, cid, 2L).getCheckTimes());
+    }
+
+    @Test
+    void aDeletedThirdPartyOrganisationLinkIsRecovered() {
+        long org = unique();
+        cleanUp("DELETE FROM hc_check_third_org WHERE third_org_id = ?", org);
+        HcCheckThirdOrg link = new HcCheckThirdOrg();
+        link.setThirdOrgId(org);
+        thirdOrgService.addOrUpdateById(link);
+        thirdOrgService.deleteThisByOrgId(org);
+        assertNull(thirdOrgService.getThisByOrgId(org));
+
+        thirdOrgService.recoverByOrgId(org);
+        assertEquals(org, thirdOrgService.getThisByOrgId(org).getThirdOrgId());
     }
 
     private static Set<Long> ids(List<HcCheckPlan> plans) {

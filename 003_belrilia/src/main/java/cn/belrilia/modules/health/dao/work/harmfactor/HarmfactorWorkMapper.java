@@ -190,7 +190,7 @@ public interface HarmfactorWorkMapper extends HSEMapper<HarmfactorWork> {
 	 * @param function
 	 * @return
 	 */
-    @Select("<script>SELECT DISTINCT f.* FROM occupational_risk_factors f JOIN l_08_1_occupational_risk_factors_list l ON l.paramCode = f.paramcode AND IFNULL(l.H_toxic, '') != '' WHERE f.id IN <choose><when test='function == \"area\"'>(SELECT a.harm_id FROM harmfactor_area a WHERE a.is_valid = 1 AND a.cid = #{cid}<if test='type != null'> AND YEAR(a.create_date) &lt;= #{type}</if>)</when><otherwise>(SELECT s.harm_id FROM harmfactor_work hw JOIN harmfactor_work_source s ON s.work_harmfactor_id = hw.id AND s.is_valid = 1 AND IFNULL(s.is_his, 0) = 0 WHERE hw.is_valid = 1 AND hw.cid = #{cid}<if test='type != null'> AND YEAR(s.create_date) &lt;= #{type}</if>)</otherwise></choose> ORDER BY f.id</script>")
+    @Select("<script>SELECT DISTINCT f.* FROM occupational_risk_factors f JOIN l_08_1_occupational_risk_factors_list l ON l.paramCode = f.paramcode AND l.H_toxic = '高毒' WHERE f.id IN <choose><when test='function == \"area\"'>(SELECT a.harm_id FROM harmfactor_area a WHERE a.is_valid = 1 AND a.cid = #{cid}<if test='type != null'> AND YEAR(a.create_date) &lt;= #{type}</if>)</when><otherwise>(SELECT s.harm_id FROM harmfactor_work hw JOIN harmfactor_work_source s ON s.work_harmfactor_id = hw.id AND s.is_valid = 1 AND IFNULL(s.is_his, 0) = 0 WHERE hw.is_valid = 1 AND hw.cid = #{cid}<if test='type != null'> AND YEAR(s.create_date) &lt;= #{type}</if>)</otherwise></choose> ORDER BY f.id</script>")
     List<OccupationalRiskFactors> getOccRiskFactorsList(@Param("cid") Long cid, @Param("type") Integer type, @Param("function") String function);
 
 	/**

@@ -97,7 +97,7 @@ public interface HcCheckPlanMapper extends HSEMapper<HcCheckPlan> {
     @Select("SELECT * FROM hc_check_plan WHERE is_valid = 1 AND status = 2 AND check_type = 2 AND cid = #{cid} ORDER BY check_time_begin DESC, id DESC LIMIT 1")
     HcCheckPlan getLastHarmFactorInfo(@Param("cid") Long cid);
 
-    @Select("<script>SELECT DISTINCT f.name_ch FROM hc_check_result_collect_data d JOIN hc_check_plan p ON p.id = d.hc_id AND p.is_valid = 1 AND p.status = 2 JOIN occupational_risk_factors f ON CAST(f.id AS CHAR) = d.data_value JOIN l_08_1_occupational_risk_factors_list l ON l.paramCode = f.paramcode AND IFNULL(l.H_toxic, '') != '' WHERE d.is_valid = 1 AND d.data_key = 'checkproj' AND p.cid = #{cid}<if test='type != null'> AND YEAR(p.check_time_begin) = #{type}</if> ORDER BY f.name_ch</script>")
+    @Select("<script>SELECT DISTINCT f.name_ch FROM hc_check_result_collect_data d JOIN hc_check_plan p ON p.id = d.hc_id AND p.is_valid = 1 AND p.status = 2 JOIN occupational_risk_factors f ON CAST(f.id AS CHAR) = d.data_value JOIN l_08_1_occupational_risk_factors_list l ON l.paramCode = f.paramcode AND l.H_toxic = '高毒' WHERE d.is_valid = 1 AND d.data_key = 'checkproj' AND p.cid = #{cid}<if test='type != null'> AND YEAR(p.check_time_begin) = #{type}</if> ORDER BY f.name_ch</script>")
     List<String> getHighHarmFactorFromHarmFactorCheck(@Param("cid") Long cid, @Param("type") Integer type);
 
     @Select("SELECT COUNT(*) FROM hc_check_plan WHERE is_valid = 1 AND check_type = 3 AND cid = #{cid} AND related_job_evaluation_id = #{evaId}")

@@ -24,6 +24,9 @@ public class HcCheckThirdOrg implements Serializable {
     @Column(name = "third_org_id")
     private Long thirdOrgId;
 
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
     @Transient
     private String thirdOrgName;
 }
