@@ -26,8 +26,8 @@ class JudgeFiguresTest extends PhysicalExamTest {
         exam("2025-04-01", 1, 1);
         diseaser(sick, "i17 silicosis", true, "2025-05-01");
         insert("harm_factor_declare", "delete from harm_factor_declare where id = ?", "id, cid, declare_date, status, is_valid", unique(), cid, "2025-06-01", 2, 1);
-        insert("shield_send", "delete from shield_send where id = ?", "id, cid, send_time, is_valid", unique(), cid, "2025-05-05", 1);
-        insert("shield_send", "delete from shield_send where id = ?", "id, cid, send_time, is_valid", unique(), cid, "2025-07-07", 1);
+        insert("shield_send", "delete from shield_send where id = ?", "id, cid, send_time, status, is_valid", unique(), cid, "2025-05-05", 1, 1);
+        insert("shield_send", "delete from shield_send where id = ?", "id, cid, send_time, status, is_valid", unique(), cid, "2025-07-07", 1, 1);
 
         assertEquals(2, judge.getPhcCheckNumJobing(cid));
         assertEquals(Timestamp.valueOf("2025-03-01 00:00:00").getTime(), judge.getLastPhcCheckDateJobing(cid).getTime());
