@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.base.device;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.base.device.DeviceMaterial;
 
@@ -12,6 +13,7 @@ import org.apache.ibatis.annotations.Param;
  */
 public interface DeviceMaterialMapper extends HSEMapper<DeviceMaterial> {
 
+    @Select("SELECT * FROM device_material WHERE is_valid = 1 AND device_id = #{deviceId} ORDER BY id")
     List<DeviceMaterial> selectMatterByDeviceId(@Param("deviceId") Long deviceId);
 
 }

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.base.device;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.base.device.DeviceSpecial;
 
@@ -13,6 +14,7 @@ public interface DeviceSpecialMapper extends HSEMapper<DeviceSpecial> {
     /**
      * Null when the device has no row; more than one row throws.
      */
+    @Select("SELECT * FROM device_special WHERE device_id = #{deviceId} ORDER BY id DESC LIMIT 1")
     DeviceSpecial selectByDeviceId( @Param("deviceId") Long deviceId );
 
 }

@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.dao.base.ms;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.base.ms.MsInfoUploadFile;
 
+import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Param;
 
 /**
@@ -18,6 +19,7 @@ public interface MsInfoUploadFileMapper extends HSEMapper<MsInfoUploadFile> {
      * @param uploadId 图片id
      * @return :
      */
+    @Select("<script>SELECT COUNT(*) &gt; 0 FROM ms_info_upload_file WHERE is_valid = 1 AND cid = #{cid} AND info_id = #{id} AND file_id = #{fileId}</script>")
     boolean selectExists(@Param("cid") Long cid, @Param("id") Long infoId,
                          @Param("fileId") Long uploadId);
 }

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.base.wmbase;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.base.wmbase.WmMaintenanceDetailArea;
 
@@ -11,6 +12,7 @@ public interface WmMaintenanceDetailAreaMapper extends HSEMapper<WmMaintenanceDe
     /**
      * The single unannotated id can be named freely in the statement.
      */
+    @Select("SELECT * FROM wm_maintenance_detail_area WHERE maintenance_detail_id = #{mainId} ORDER BY id")
     List<WmMaintenanceDetailArea> selectListByMainId(Long mainId);
 
     /**

@@ -5,6 +5,7 @@ import cn.belrilia.modules.health.entity.work.informmanager.OccupationalDiseaseC
 
 import java.util.List;
 
+import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Param;
 
 /**
@@ -16,6 +17,7 @@ public interface OccupationalDiseaseContraindicationMapper extends HSEMapper<Occ
      * @param WorkId
      * @return
      */
+    @Select("SELECT o.* FROM occupational_disease_contraindication o JOIN work_role_info w ON w.id = #{workId} AND w.cid = #{cid} AND FIND_IN_SET(o.harm_id, w.harm_ids) WHERE o.is_valid = 1 AND o.template_id IS NULL ORDER BY o.id")
     List<OccupationalDiseaseContraindication> getBaseListByWorkId(@Param("workId") Long WorkId, @Param("cid") Long cid);
     
     /**
@@ -23,5 +25,6 @@ public interface OccupationalDiseaseContraindicationMapper extends HSEMapper<Occ
      * @param harmId
      * @return
     */
+    @Select("SELECT GROUP_CONCAT(disease) FROM occupational_disease_contraindication WHERE is_valid = 1 AND template_id IS NULL AND harm_id = #{harmId} AND disease IS NOT NULL AND disease != ''")
     public String getBaseDiseaseByHarmId(@Param("harmId")Long harmId);
 }

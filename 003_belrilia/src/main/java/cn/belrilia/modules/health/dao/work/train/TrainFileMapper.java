@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.work.train;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.work.train.TrainFile;
 
@@ -16,6 +17,7 @@ public interface TrainFileMapper extends HSEMapper<TrainFile> {
      *
      * @param file
      */
+    @Select("SELECT * FROM train_file WHERE (cid = #{cid} OR IFNULL(cid, 0) = 0) ORDER BY id DESC")
     List<TrainFile> getByParam(TrainFile file);
 
 }

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.work.train;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.work.train.TrainFileType;
 
@@ -17,5 +18,6 @@ public interface TrainFileTypeMapper extends HSEMapper<TrainFileType> {
      *
      * @param type
      */
+    @Select("<script>SELECT * FROM train_file_type WHERE (cid = #{cid} OR IFNULL(cid, 0) = 0) <if test=\"type != null\">AND type = #{type}</if> ORDER BY id</script>")
     List<TrainFileType> selectByType(TrainFileType type);
 }
