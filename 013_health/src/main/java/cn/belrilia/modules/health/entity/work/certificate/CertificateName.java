@@ -42,4 +42,7 @@ public class CertificateName implements Serializable {
 
     @Transient
     private String showStr;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }

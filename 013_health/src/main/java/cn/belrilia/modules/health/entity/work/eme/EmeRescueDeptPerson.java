@@ -47,4 +47,10 @@ public class EmeRescueDeptPerson implements Serializable {
 
     @Column(name = "update_date")
     private Date updateDate;
+
+    @Column(name = "dept_id")
+    private Long deptId;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.entity.work.eme;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
@@ -18,4 +19,12 @@ public class EmeRescueTeam implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+
+    private Long cid;
+
+    @Column(name = "team_name")
+    private String teamName;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }

@@ -35,4 +35,10 @@ public class EmeRescueTeamRerson implements Serializable {
 
     @Column(name = "update_date")
     private Date updateDate;
+
+    @Column(name = "person_duty")
+    private String personDuty;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }

@@ -29,4 +29,12 @@ public class EmeTeamMember implements Serializable {
 
     @Column(name = "update_date")
     private Date updateDate;
+
+    @Column(name = "dept_id")
+    private Long deptId;
+
+    private Long pid;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }

@@ -40,4 +40,9 @@ public class OccupationalDiseaseContraindication implements Serializable {
 
     @Transient
     private String harmName;
+
+    private Long cid;
+
+    @Column(name = "work_id")
+    private Long workId;
 }

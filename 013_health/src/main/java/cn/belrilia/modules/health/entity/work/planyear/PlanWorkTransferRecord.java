@@ -45,4 +45,7 @@ public class PlanWorkTransferRecord implements Serializable {
 
     @Transient
     private String transferTimeStr;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }

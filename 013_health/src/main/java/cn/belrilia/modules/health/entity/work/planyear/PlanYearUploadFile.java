@@ -28,4 +28,7 @@ public class PlanYearUploadFile implements Serializable {
 
     @Column(name = "file_id")
     private Long fileId;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }

@@ -33,4 +33,7 @@ public class PreventionExpend implements Serializable {
 
     @Column(name = "manage_dept")
     private String manageDept;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }

@@ -49,4 +49,7 @@ public class StaffOnlineTrainTest implements Serializable {
 
     @Column(name = "question_score")
     private Long questionScore;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }

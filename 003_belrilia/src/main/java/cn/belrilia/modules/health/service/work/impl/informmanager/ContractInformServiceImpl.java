@@ -137,6 +137,9 @@ public class ContractInformServiceImpl extends BaseServiceImpl<ContractInformMap
             if(listFromSelf==null||listFromSelf.size()<=0){
                 //这里存入该模板id
                 o.setTemplateId(templateId);
+                // The company's copy is a new row under the work it was looked up by.
+                o.setId(null);
+                o.setWorkId(workId);
                 if(!isPro) {
                     o.setContraindication(null);
                     o.setDisease(null);
