@@ -1,0 +1,187 @@
+package cn.belrilia.equipment;
+
+import cn.belrilia.BelriliaHealthTest;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.common.framework.jqgrid.ParamSeachFieldVO;
+import cn.belrilia.modules.health.component.AlarmDtuServer;
+import cn.belrilia.modules.health.entity.base.device.DeviceListView;
+import cn.belrilia.modules.health.entity.base.device.NoMaintainDeviceVo;
+import cn.belrilia.modules.health.entity.base.material.vo.MatterItemVO;
+import cn.belrilia.modules.health.entity.base.material.vo.QueryMatterParam;
+import cn.belrilia.modules.health.entity.base.ms.MsEmergencyPlan;
+import cn.belrilia.modules.health.entity.base.ms.MsInfo;
+import cn.belrilia.modules.health.entity.base.wmbase.WarnSignManage;
+import cn.belrilia.modules.health.service.base.device.IDeviceListViewService;
+import cn.belrilia.modules.health.service.base.device.IDeviceMaintenanceService;
+import cn.belrilia.modules.health.service.base.material.IPmcCompanyMaterialService;
+import cn.belrilia.modules.health.service.base.ms.IMsEmergencyPlanService;
+import cn.belrilia.modules.health.service.base.ms.IMsInfoService;
+import cn.belrilia.modules.health.service.base.wmbase.IWarnSignManageService;
+import cn.belrilia.modules.health.service.dtu.IDtuService;
+
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.HexFormat;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+/** Job groups 9 to 14: materials, equipment register and maintenance, warning signs, DTU alarm lights, documents. */
+class EquipmentTest extends BelriliaHealthTest {
+
+    @Autowired
+    private IPmcCompanyMaterialService materials;
+    @Autowired
+    private IDeviceListViewService devices;
+    @Autowired
+    private IDeviceMaintenanceService maintenance;
+    @Autowired
+    private IWarnSignManageService signs;
+    @Autowired
+    private IDtuService dtu;
+    @Autowired
+    private AlarmDtuServer dtuServer;
+    @Autowired
+    private IMsEmergencyPlanService plans;
+    @Autowired
+    private IMsInfoService infos;
+
+    private long cid;
+
+    @BeforeEach
+    void company() {
+        cid = unique();
+    }
+
+    private long insert(String table, String columns, Object... values) {
+        long id = unique();
+        Object[] args = new Object[values.length + 1];
+        args[0] = id;
+        System.arraycopy(values, 0, args, 1, values.length);
+        jdbc.update("insert into " + table + " (id, " + columns + ") values (?" + ", ?".repeat(values.length) + ")", args);
+        cleanUp("delete from " + table + " where id = ?", id);
+        return id;
+    }
+
+    private JqGridParam grid(String field, String value) {
+        JqGridParam param = new JqGridParam(10, 1);
+        param.setCid(cid);
+        if (field != null) {
+            ParamSeachFieldVO search = new ParamSeachFieldVO();
+            search.setSearchField(field);
+            search.setSearchValue(value);
+            param.getPostDatas().add(search);
+        }
+        return param;
+    }
+
+    @Test
+    void materialsAddUpTheirUsesAndOnlyHighToxicHarmsCountAsHigh() {
+        long benzene = insert("pmc_company_material", "cid, is_valid, material_type, material_name, is_harm, data_year", cid, 1, "1", "苯", 1, 2026);
+        long sand = insert("pmc_company_material", "cid, is_valid, material_type, material_name, is_harm, data_year", cid, 1, "2", "石英砂", 1, 2026);
+        insert("pmc_company_material", "cid, is_valid, material_type, material_name, data_year", cid, 1, "3", "涂料", 2026);
+        insert("pmc_material_use_info", "company_material_id, is_valid, usage_year, tp_supplier_company", benzene, 1, 10, "甲");
+        insert("pmc_material_use_info", "company_material_id, is_valid, usage_year, tp_supplier_company", benzene, 1, 5, "乙");
+        int toxic = (int) (unique() % 1_000_000_000L) + 1_000_000_000;
+        jdbc.update("insert into l_08_1_occupational_risk_factors_list (ID_list, Name_CH, H_toxic) values (?, '苯', '高毒'), (?, '矽尘', null)", toxic, toxic + 1);
+        cleanUp("delete from l_08_1_occupational_risk_factors_list where ID_list in (?, ?)", toxic, toxic + 1);
+        insert("pmc_material_harm", "cid, company_material_id, harm_id, is_valid", cid, benzene, toxic, 1);
+        insert("pmc_material_harm", "cid, company_material_id, harm_id, is_valid", cid, sand, toxic + 1, 1);
+
+        QueryMatterParam param = new QueryMatterParam();
+        param.setCid(cid);
+        param.setOrder("id");
+        List<MatterItemVO> list = materials.getListByCid(param);
+        assertEquals(List.of(benzene, sand), list.stream().map(MatterItemVO::getId).toList());
+        assertEquals(15, list.get(0).getUsesum().intValue());
+        assertEquals("甲,乙", list.get(0).getSuppliercompany());
+        assertEquals(List.of("苯"), materials.getHighHarms(cid, 1, 1));
+        assertEquals(List.of("矽尘"), materials.getHighHarms(cid, 2, 1));
+    }
+
+    @Test
+    void theRegisterListsDevicesAndFiltersTheProtectiveOnes() {
+        long protective = insert("device_type", "cid, pid, type_name, is_valid", cid, 1L, "通风", 1);
+        long fan = insert("device_info", "cid, device_name, type_id, is_devicefh, is_valid", cid, "排风扇", protective, 1, 1);
+        long duster = insert("device_info", "cid, device_name, type_id, is_devicefh, is_valid", cid, "除尘器", protective, 1, 1);
+        insert("device_info", "cid, device_name, type_id, is_valid", cid, "车床", unique(), 1);
+        insert("device_special", "device_id", duster);
+
+        assertEquals(3, devices.getDeviceInfoItemList(grid(null, null)).getTotal());
+        List<DeviceListView> list = devices.getDeviceInfoItemList(grid("isDevicefh", "1")).getList();
+        assertEquals(Set.of(duster, fan), list.stream().map(DeviceListView::getId).collect(Collectors.toSet()));
+        assertEquals(1, devices.getDeviceInfoItemList(grid("isSpecial", "1")).getTotal());
+        assertEquals(2, devices.getDeviceNumByTypePid(cid, 1L));
+    }
+
+    @Test
+    void aProtectiveDeviceCountsAsMaintainedOnlyWithAMaintenanceThisMonth() {
+        long protective = insert("device_type", "cid, pid, type_name, is_valid", cid, 1L, "通风", 1);
+        long kept = insert("device_info", "cid, device_name, type_id, is_valid", cid, "除尘器", protective, 1);
+        long missed = insert("device_info", "cid, device_name, type_id, is_valid", cid, "排风扇", protective, 1);
+        long slip = insert("device_maintenance", "cid, is_valid, save_state, mainte_time", cid, 1, 1, new java.util.Date());
+        insert("device_maintenance_fence", "cid, device_id, maintenance_id, is_valid", cid, kept, slip, 1);
+
+        List<NoMaintainDeviceVo> open = maintenance.getNoMaintainDeviceList(grid(null, null), null, null, cid).getList();
+        assertEquals(List.of(missed), open.stream().map(NoMaintainDeviceVo::getId).toList());
+        List<NoMaintainDeviceVo> done = maintenance.getMaintainDeviceList(grid(null, null), null, null, cid, (byte) 1).getList();
+        assertEquals(List.of(kept), done.stream().map(NoMaintainDeviceVo::getId).toList());
+        assertEquals(1, maintenance.getItemList(grid(null, null), true).getTotal());
+    }
+
+    @Test
+    void theLatestCompletedSignRecordComesWithItsDetails() {
+        long old = insert("warn_sign_manage", "cid, is_valid, report_state, report_type, change_time", cid, 1, 4, 1, "2024-03-01");
+        long latest = insert("warn_sign_manage", "cid, is_valid, report_state, report_type, change_time", cid, 1, 5, 1, "2025-03-01");
+        insert("warn_sign_manage", "cid, is_valid, report_state, report_type, change_time", cid, 1, 1, 1, "2025-06-01");
+        insert("warn_sign_manage_detail", "sign_manage_id, is_valid, workshop", latest, 1, "一车间");
+        insert("warn_sign_manage_detail", "sign_manage_id, is_valid, workshop", latest, 1, "二车间");
+        insert("warn_sign_manage_detail", "sign_manage_id, is_valid, workshop", old, 1, "旧车间");
+
+        List<WarnSignManage> list = signs.selectLatestData(List.of(cid));
+        assertEquals(List.of(latest), list.stream().map(WarnSignManage::getId).toList());
+        assertEquals(2, list.get(0).getRecordDetailList().size());
+        WarnSignManage search = new WarnSignManage();
+        search.setCid(cid);
+        assertEquals(2, signs.getFullSignManage(search).size());
+    }
+
+    @Test
+    void theAlarmLightCommandReachesTheRegisteredDtu() throws Exception {
+        String id = String.valueOf(unique());
+        try (ServerSocket server = new ServerSocket(0); Socket device = new Socket("127.0.0.1", server.getLocalPort())) {
+            Socket accepted = server.accept();
+            new Thread(() -> dtuServer.handler(accepted)).start();
+            device.getOutputStream().write(("id:" + id).getBytes(StandardCharsets.UTF_8));
+            InputStream in = device.getInputStream();
+            in.readNBytes(1024); // the registration is echoed back
+            dtu.openAlarmLight(Long.valueOf(id));
+            assertEquals("7eff063a000000ef", HexFormat.of().formatHex(in.readNBytes(8)));
+            dtu.closeAlarmLight(Long.valueOf(id));
+            assertEquals("7eff063a000001ef", HexFormat.of().formatHex(in.readNBytes(8)));
+        }
+    }
+
+    @Test
+    void documentsCarryTheirTypeNamesAndUploadedFiles() {
+        insert("ms_emergency_plan", "cid, emergency_type, file_name", cid, "1,2", "预案A");
+        long info = insert("ms_info", "info_name, is_valid", "管理制度" + cid, 1);
+        insert("ms_info_upload_file", "cid, info_id, file_id, is_valid", cid, info, 11L, 1);
+        insert("ms_info_upload_file", "cid, info_id, file_id, is_valid", cid, info, 12L, 1);
+
+        List<MsEmergencyPlan> list = plans.getMsEmergencyPlanList(cid);
+        assertEquals("综合应急预案,专项应急预案", list.get(0).getTypeName());
+        MsInfo search = new MsInfo();
+        search.setCid(cid);
+        List<MsInfo> archive = infos.getLiteArhiveData(search);
+        assertEquals(List.of("11,12"), archive.stream().map(MsInfo::getFileIdStrs).toList());
+    }
+}

@@ -1,0 +1,219 @@
+package cn.belrilia.training;
+
+import cn.belrilia.BelriliaHealthTest;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.work.eme.EmeDrill;
+import cn.belrilia.modules.health.entity.work.informmanager.ContractInform;
+import cn.belrilia.modules.health.entity.work.informmanager.NoInformStaff;
+import cn.belrilia.modules.health.entity.work.planyear.vo.PlanExpendStaticVo;
+import cn.belrilia.modules.health.entity.work.planyear.vo.SearchParamVo;
+import cn.belrilia.modules.health.entity.work.train.QueryTrainParam;
+import cn.belrilia.modules.health.entity.work.train.StaffTrainInfo;
+import cn.belrilia.modules.health.entity.work.train.OnlineTrainTestAttendVo;
+import cn.belrilia.modules.health.service.work.certificate.ICertificateStaffDetailService;
+import cn.belrilia.modules.health.service.work.eme.IEmeDrillService;
+import cn.belrilia.modules.health.service.work.eme.IEmeRescueTeamService;
+import cn.belrilia.modules.health.service.work.informmanager.IContractInformService;
+import cn.belrilia.modules.health.service.work.informmanager.INoInformStaffService;
+import cn.belrilia.modules.health.service.work.planyear.IPlanYearDetailService;
+import cn.belrilia.modules.health.service.work.planyear.IPlanYearExpendService;
+import cn.belrilia.modules.health.service.work.train.IStaffOnlineTrainTestService;
+import cn.belrilia.modules.health.service.work.train.ITrainAttendService;
+import cn.belrilia.modules.health.service.work.train.ITrainPlanService;
+
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** Job groups 15 to 19 and 21 (plans, notification, certificates, training, exams, emergency) and the handler area "Certificates". */
+class TrainingTest extends BelriliaHealthTest {
+
+    @Autowired
+    @Qualifier("planYearDetailServiceImpl")
+    private IPlanYearDetailService planDetails;
+    @Autowired
+    @Qualifier("planYearExpendServiceImpl")
+    private IPlanYearExpendService expends;
+    @Autowired
+    @Qualifier("contractInformServiceImpl")
+    private IContractInformService informs;
+    @Autowired
+    @Qualifier("noInformStaffServiceImpl")
+    private INoInformStaffService noInforms;
+    @Autowired
+    @Qualifier("certificateStaffDetailServiceImpl")
+    private ICertificateStaffDetailService certificates;
+    @Autowired
+    @Qualifier("trainPlanServiceImpl")
+    private ITrainPlanService trainPlans;
+    @Autowired
+    @Qualifier("trainAttendServiceImpl")
+    private ITrainAttendService attends;
+    @Autowired
+    @Qualifier("staffOnlineTrainTestServiceImpl")
+    private IStaffOnlineTrainTestService tests;
+    @Autowired
+    @Qualifier("emeDrillServiceImpl")
+    private IEmeDrillService drills;
+    @Autowired
+    @Qualifier("emeRescueTeamServiceImpl")
+    private IEmeRescueTeamService rescueTeams;
+
+    private long cid;
+    private final int year = LocalDate.now().getYear();
+
+    @BeforeEach
+    void company() {
+        cid = unique();
+    }
+
+    private long insert(String table, String columns, Object... values) {
+        long id = unique();
+        Object[] args = new Object[values.length + 1];
+        args[0] = id;
+        System.arraycopy(values, 0, args, 1, values.length);
+        jdbc.update("insert into " + table + " (id, " + columns + ") values (?" + ", ?".repeat(values.length) + ")", args);
+        cleanUp("delete from " + table + " where id = ?", id);
+        return id;
+    }
+
+    private String daysFromNow(int days) {
+        return LocalDate.now().plusDays(days).toString();
+    }
+
+    @Test
+    void planCountsWorkStillToDecomposeOverdueYearsAndBudgets() {
+        long plan = insert("plan_year", "cid, schedule_year, work_plan_type, stage, is_valid", cid, year, 1, 1, 1);
+        long lastYear = insert("plan_year", "cid, schedule_year, work_plan_type, stage, is_valid", cid, year - 1, 1, 2, 1);
+        insert("plan_year_detail", "cid, plan_year_id, decompose_status, is_valid", cid, plan, 2, 1);
+        long decomposed = insert("plan_year_detail", "cid, plan_year_id, decompose_status, is_valid", cid, plan, 2, 1);
+        insert("plan_year_detail", "cid, plan_year_id, decompose_status, detail_pid, is_valid", cid, plan, 1, decomposed, 1);
+        insert("plan_year_detail", "cid, plan_year_id, decompose_status, impl_result, is_valid", cid, lastYear, 1, 2, 1);
+        long budget = insert("plan_year_expend", "cid, plan_year_id, expend_type, budget_money, decompose_status, is_valid", cid, plan, 1, 1000, 2, 1);
+        insert("plan_year_expend", "cid, plan_year_id, expend_type, budget_money, actual_money, decompose_status, expend_pid, is_valid", cid, plan, 1, 400, 300, 1, budget, 1);
+        insert("plan_year_expend", "cid, plan_year_id, expend_type, budget_money, actual_money, decompose_status, expend_pid, is_valid", cid, plan, 1, 200, 150, 1, budget, 1);
+
+        assertEquals(1, planDetails.getNeedDecomposePlanCountByStageAndCid((byte) 1, cid));
+        assertEquals(0, planDetails.getNeedDecomposePlanCountByStageAndCid((byte) 2, cid));
+        assertEquals(1, planDetails.getYearCountOverOneYearCompletedPlanByCid(cid));
+        JqGridParam grid = new JqGridParam(10, 1);
+        grid.setCid(cid);
+        SearchParamVo search = new SearchParamVo();
+        search.setYear(year);
+        PlanExpendStaticVo first = expends.statisticPlanExpendListData(grid, search).getList().get(0);
+        assertEquals(1000, first.getBudgetMoney().intValue());
+        assertEquals(450, first.getActualMoney().intValue());
+    }
+
+    @Test
+    void staffWithoutASignedNoticeAreListedAsUnregistered() {
+        long work = unique();
+        long informed = unique();
+        long waiting = unique();
+        insert("contract_inform", "cid, staff_id, inform_work_id, inform_state, inform_date, is_valid", cid, informed, work, 1, daysFromNow(-10), 1);
+        insert("contract_inform", "cid, staff_id, inform_work_id, inform_state, is_valid", cid, waiting, work, 0, 1);
+        insert("no_inform_staff", "cid, staff_id, work_info_id, is_valid", cid, informed, work, 1);
+        long open = insert("no_inform_staff", "cid, staff_id, work_info_id, is_valid", cid, waiting, unique(), 1);
+
+        assertEquals(List.of(open), noInforms.getContractInformNoRegisterList(cid).stream().map(NoInformStaff::getId).toList());
+        ContractInform signed = new ContractInform();
+        signed.setCid(cid);
+        signed.setInformState(1L);
+        assertEquals(1, informs.getcontractInformedCountByParam(signed));
+    }
+
+    @Test
+    void certificatesExpireWithinTheirNoticePeriod() {
+        insert("certificate_staff_detail", "cid, cert_id, status, validity_date, inform_period, is_valid", cid, 13L, 1, daysFromNow(400), 30, 1);
+        insert("certificate_staff_detail", "cid, cert_id, status, validity_date, inform_period, is_valid", cid, 12L, 4, daysFromNow(10), 30, 1);
+        insert("certificate_staff_detail", "cid, cert_id, status, validity_date, inform_period, is_valid", cid, 12L, 1, daysFromNow(-5), 30, 1);
+
+        assertEquals(2, certificates.getExpireCertficateNum(cid));
+        assertTrue(certificates.haveMainEffectiveCertByCid(cid));
+        assertEquals(1, certificates.getgetHaveEffectiveHseCertNumBycid(cid));
+        assertEquals(3L, certificates.countCertByCids(List.of(cid)).get(0).getCountNum());
+    }
+
+    @Test
+    void theHandlerMakesTheHoldersOfManagementCertificatesMembers() throws Exception {
+        if (jdbc.update("insert ignore into certificate_name (id, name, name_type, is_valid) values (12, '主要负责人职业卫生管理培训合格证书', 2, 1), (13, '职业健康管理人员职业卫生管理培训合格证书', 2, 1)") > 0) {
+            cleanUp("delete from certificate_name where id in (12, 13) and cid is null and create_name is null");
+        }
+        jdbc.update("insert into company (id, name, is_valid) values (?, ?, 1)", cid, "证书企业" + cid);
+        cleanUp("delete from company where id = ?", cid);
+        long leader = insert("staff_info", "cid, staff_name, is_valid", cid, "负责人" + cid, 1);
+        long manager = insert("staff_info", "cid, staff_name, is_valid", cid, "管理人" + cid, 1);
+        insert("certificate_staff_detail", "cid, staff_id, cert_id, status, validity_date, cert_create_date, is_valid", cid, leader, 12L, 1, daysFromNow(300), daysFromNow(-30), 1);
+        insert("certificate_staff_detail", "cid, staff_id, cert_id, status, validity_date, cert_create_date, is_valid", cid, manager, 13L, 4, daysFromNow(300), daysFromNow(-30), 1);
+        insert("certificate_staff_detail", "cid, staff_id, cert_id, status, validity_date, cert_create_date, is_valid", cid, manager, 13L, 0, daysFromNow(300), daysFromNow(-30), 1);
+        cleanUp("delete from company_functional_organization_member where cid = ?", cid);
+        cleanUp("delete from company_functional_organization_member_cert where cid = ?", cid);
+
+        runHandler("CertificateTask-AutoAddCer");
+
+        List<Map<String, Object>> members = jdbc.queryForList("select staff_name, org_staff_type, member_type from company_functional_organization_member where cid = ? and is_auto_generated = 1 order by org_staff_type", cid);
+        assertEquals(2, members.size());
+        assertEquals("负责人" + cid, members.get(0).get("staff_name"));
+        assertEquals("1", members.get(0).get("org_staff_type"));
+        assertEquals("管理人" + cid, members.get(1).get("staff_name"));
+        assertEquals(2, ((Number) members.get(1).get("member_type")).intValue());
+    }
+
+    @Test
+    void trainingRecordsCountTheFinishedOccupationalTrainingsAndAttendees() {
+        long onWork = insert("train_plan", "cid, hs_type, type, is_finish, is_valid, register_time", cid, "1", ",4,", 1, 1, daysFromNow(-60));
+        insert("train_plan", "cid, hs_type, type, is_finish, is_valid, register_time", cid, "1", ",1,", 0, 1, daysFromNow(-30));
+        long staff = unique();
+        insert("train_attend", "cid, train_id, staff_id, is_train, is_valid", cid, onWork, staff, 1, 1);
+        insert("train_attend", "cid, train_id, staff_id, is_train, is_valid", cid, onWork, unique(), 0, 1);
+
+        assertEquals("1", trainPlans.getTrainPlanCountView(cid).getTrainNm());
+        assertEquals(2, trainPlans.getTrainStaffNumByYear(LocalDate.now().minusDays(60).getYear(), cid));
+        assertEquals(1, trainPlans.getOnWorkTrainByCid(cid, null).size());
+        QueryTrainParam query = new QueryTrainParam();
+        query.setCid(cid);
+        query.setStaffid(staff);
+        List<StaffTrainInfo> records = attends.getTrainRecordListData(query);
+        assertEquals(List.of(onWork), records.stream().map(StaffTrainInfo::getTid).toList());
+    }
+
+    @Test
+    void anOnlineTestPassesWhenTheRightAnswersReachThePassScore() {
+        long train = insert("train_plan", "cid, need_online_train, is_finish, is_valid", cid, 1, 0, 1);
+        long staff = unique();
+        insert("train_attend", "cid, train_id, staff_id, online_train, is_valid", cid, train, staff, 1, 1);
+        insert("staff_online_train_test", "cid, staff_id, test_batch_id, test_begin_date, is_right, question_score, pass_score", cid, staff, "b" + cid, daysFromNow(0), 1, 50, 60);
+        insert("staff_online_train_test", "cid, staff_id, test_batch_id, test_begin_date, is_right, question_score, pass_score", cid, staff, "b" + cid, daysFromNow(0), 0, 50, 60);
+
+        List<OnlineTrainTestAttendVo> needs = tests.getNeedAttends(cid);
+        assertEquals(String.valueOf(staff), needs.get(0).getAttends());
+        assertFalse(tests.isPassTestByStaffId(train, staff, cid));
+        jdbc.update("update staff_online_train_test set is_right = 1 where staff_id = ?", staff);
+        assertTrue(tests.isPassTestByStaffId(train, staff, cid));
+    }
+
+    @Test
+    void aDrillIsDueAYearAfterTheLastFinishedOne() {
+        insert("eme_drill", "cid, status, start_time, is_valid", cid, 1, daysFromNow(-400), 1);
+        insert("eme_drill", "cid, status, start_time, is_valid", cid, 0, daysFromNow(-1), 1);
+        insert("eme_rescue_team", "cid, is_valid", cid, 1);
+
+        assertTrue(drills.getTips(cid).getNeedDrilled());
+        EmeDrill drill = new EmeDrill();
+        drill.setCid(cid);
+        assertEquals(2, drills.listDetails(drill).size());
+        insert("eme_drill", "cid, status, start_time, is_valid", cid, 1, daysFromNow(-10), 1);
+        assertFalse(Boolean.TRUE.equals(drills.getTips(cid).getNeedDrilled()));
+        assertTrue(rescueTeams.getExistsByAsc(cid));
+        assertFalse(rescueTeams.getExistsByAsc(unique()));
+    }
+}
