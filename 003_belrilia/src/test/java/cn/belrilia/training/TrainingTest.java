@@ -157,6 +157,7 @@ class TrainingTest extends BelriliaHealthTest {
         insert("certificate_staff_detail", "cid, staff_id, cert_id, status, validity_date, cert_create_date, is_valid", cid, manager, 13L, 0, daysFromNow(300), daysFromNow(-30), 1);
         cleanUp("delete from company_functional_organization_member where cid = ?", cid);
         cleanUp("delete from company_functional_organization_member_cert where cid = ?", cid);
+        cleanUp("delete from company_functional_organization_member_log where cid = ?", cid);
 
         runHandler("CertificateTask-AutoAddCer");
 

@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.dao.sys.workremind;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.sys.workremind.SysWorkRemind;
 
+import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Param;
 
 /**
@@ -16,5 +17,6 @@ public interface SysWorkRemindMapper extends HSEMapper<SysWorkRemind> {
      * @param modelCode 模块唯一标识
      * @return
      */
+    @Select("SELECT * FROM sys_work_remind WHERE cid = #{cid} AND model_code = #{modelCode} ORDER BY id DESC LIMIT 1")
     SysWorkRemind getSysWorkRemind(@Param("cid") Long cid, @Param("modelCode") String modelCode);
 }
