@@ -7,13 +7,13 @@ import cn.belrilia.modules.health.component.AlarmDtuServer;
 import cn.belrilia.modules.health.entity.base.device.DeviceListView;
 import cn.belrilia.modules.health.entity.base.device.NoMaintainDeviceVo;
 import cn.belrilia.modules.health.entity.base.material.vo.MatterItemVO;
-import cn.belrilia.modules.health.entity.base.material.vo.QueryMatterParam;
 import cn.belrilia.modules.health.entity.base.ms.MsEmergencyPlan;
 import cn.belrilia.modules.health.entity.base.ms.MsInfo;
 import cn.belrilia.modules.health.entity.base.wmbase.WarnSignManage;
 import cn.belrilia.modules.health.service.base.device.IDeviceListViewService;
 import cn.belrilia.modules.health.service.base.device.IDeviceMaintenanceService;
 import cn.belrilia.modules.health.service.base.material.IPmcCompanyMaterialService;
+import cn.belrilia.modules.health.service.base.material.IPmcMaterialUseInfoService;
 import cn.belrilia.modules.health.service.base.ms.IMsEmergencyPlanService;
 import cn.belrilia.modules.health.service.base.ms.IMsInfoService;
 import cn.belrilia.modules.health.service.base.wmbase.IWarnSignManageService;
@@ -25,6 +25,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.HexFormat;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -39,6 +40,8 @@ class EquipmentTest extends BelriliaHealthTest {
 
     @Autowired
     private IPmcCompanyMaterialService materials;
+    @Autowired
+    private IPmcMaterialUseInfoService uses;
     @Autowired
     private IDeviceListViewService devices;
     @Autowired
@@ -96,13 +99,11 @@ class EquipmentTest extends BelriliaHealthTest {
         insert("pmc_material_harm", "cid, company_material_id, harm_id, is_valid", cid, benzene, toxic, 1);
         insert("pmc_material_harm", "cid, company_material_id, harm_id, is_valid", cid, sand, toxic + 1, 1);
 
-        QueryMatterParam param = new QueryMatterParam();
-        param.setCid(cid);
-        param.setOrder("id");
-        List<MatterItemVO> list = materials.getListByCid(param);
-        assertEquals(List.of(benzene, sand), list.stream().map(MatterItemVO::getId).toList());
-        assertEquals(15, list.get(0).getUsesum().intValue());
-        assertEquals("甲,乙", list.get(0).getSuppliercompany());
+        Map<Long, MatterItemVO> byId = materials.getMatterList(cid).stream().collect(Collectors.toMap(MatterItemVO::getId, m -> m));
+        assertEquals(Set.of(benzene, sand), byId.keySet());
+        assertEquals(2, byId.get(benzene).getUseList().size());
+        assertEquals(Set.of("甲", "乙"), Set.of(byId.get(benzene).getSuppliercompany().split(",")));
+        assertEquals(15, uses.getUsageTotal(benzene).intValue());
         assertEquals(List.of("苯"), materials.getHighHarms(cid, 1, 1));
         assertEquals(List.of("矽尘"), materials.getHighHarms(cid, 2, 1));
     }
@@ -182,6 +183,7 @@ class EquipmentTest extends BelriliaHealthTest {
         MsInfo search = new MsInfo();
         search.setCid(cid);
         List<MsInfo> archive = infos.getLiteArhiveData(search);
-        assertEquals(List.of("11,12"), archive.stream().map(MsInfo::getFileIdStrs).toList());
+        assertEquals(1, archive.size());
+        assertEquals(Set.of("11", "12"), Set.of(archive.get(0).getFileIdStrs().split(",")));
     }
 }

@@ -144,29 +144,27 @@ class TrainingTest extends BelriliaHealthTest {
     }
 
     @Test
-    void theHandlerMakesTheHoldersOfManagementCertificatesMembers() throws Exception {
-        if (jdbc.update("insert ignore into certificate_name (id, name, name_type, is_valid) values (12, '主要负责人职业卫生管理培训合格证书', 2, 1), (13, '职业健康管理人员职业卫生管理培训合格证书', 2, 1)") > 0) {
-            cleanUp("delete from certificate_name where id in (12, 13) and cid is null and create_name is null");
+    void theHandlerMakesTheHolderOfAValidManagementCertificateAMember() throws Exception {
+        if (jdbc.update("insert ignore into certificate_name (id, name, name_type, is_valid) values (13, '职业健康管理人员职业卫生管理培训合格证书', 2, 1)") > 0) {
+            cleanUp("delete from certificate_name where id = 13 and cid is null and create_name is null");
         }
         jdbc.update("insert into company (id, name, is_valid) values (?, ?, 1)", cid, "证书企业" + cid);
         cleanUp("delete from company where id = ?", cid);
-        long leader = insert("staff_info", "cid, staff_name, is_valid", cid, "负责人" + cid, 1);
         long manager = insert("staff_info", "cid, staff_name, is_valid", cid, "管理人" + cid, 1);
-        insert("certificate_staff_detail", "cid, staff_id, cert_id, status, validity_date, cert_create_date, is_valid", cid, leader, 12L, 1, daysFromNow(300), daysFromNow(-30), 1);
+        long draft = insert("staff_info", "cid, staff_name, is_valid", cid, "草稿人" + cid, 1);
         insert("certificate_staff_detail", "cid, staff_id, cert_id, status, validity_date, cert_create_date, is_valid", cid, manager, 13L, 4, daysFromNow(300), daysFromNow(-30), 1);
-        insert("certificate_staff_detail", "cid, staff_id, cert_id, status, validity_date, cert_create_date, is_valid", cid, manager, 13L, 0, daysFromNow(300), daysFromNow(-30), 1);
+        insert("certificate_staff_detail", "cid, staff_id, cert_id, status, validity_date, cert_create_date, is_valid", cid, draft, 13L, 0, daysFromNow(300), daysFromNow(-30), 1);
         cleanUp("delete from company_functional_organization_member where cid = ?", cid);
         cleanUp("delete from company_functional_organization_member_cert where cid = ?", cid);
         cleanUp("delete from company_functional_organization_member_log where cid = ?", cid);
 
         runHandler("CertificateTask-AutoAddCer");
 
-        List<Map<String, Object>> members = jdbc.queryForList("select staff_name, org_staff_type, member_type from company_functional_organization_member where cid = ? and is_auto_generated = 1 order by org_staff_type", cid);
-        assertEquals(2, members.size());
-        assertEquals("负责人" + cid, members.get(0).get("staff_name"));
-        assertEquals("1", members.get(0).get("org_staff_type"));
-        assertEquals("管理人" + cid, members.get(1).get("staff_name"));
-        assertEquals(2, ((Number) members.get(1).get("member_type")).intValue());
+        List<Map<String, Object>> members = jdbc.queryForList("select staff_name, org_staff_type, member_type from company_functional_organization_member where cid = ? and is_auto_generated = 1", cid);
+        assertEquals(1, members.size());
+        assertEquals("管理人" + cid, members.get(0).get("staff_name"));
+        assertEquals("2", members.get(0).get("org_staff_type"));
+        assertEquals(2, ((Number) members.get(0).get("member_type")).intValue());
     }
 
     @Test

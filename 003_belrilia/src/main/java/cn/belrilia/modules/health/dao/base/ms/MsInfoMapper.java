@@ -19,7 +19,7 @@ public interface MsInfoMapper extends HSEMapper<MsInfo> {
      * @param info :
      * @return :
      */
-    @Select("<script>SELECT i.id, i.info_name, f.cid, GROUP_CONCAT(f.file_id) file_id_strs FROM ms_info i JOIN ms_info_upload_file f ON f.info_id = i.id AND f.is_valid = 1 WHERE i.is_valid = 1 <if test=\"cid != null\">AND f.cid = #{cid}</if> <if test=\"cids != null and cids.size() > 0\">AND f.cid IN <foreach collection=\"cids\" item=\"c\" open=\"(\" separator=\",\" close=\")\">#{c}</foreach></if> GROUP BY i.id, i.info_name, f.cid ORDER BY f.cid, i.id</script>")
+    @Select("<script>SELECT i.id, i.info_name, f.cid, GROUP_CONCAT(f.file_id ORDER BY f.id) file_id_strs FROM ms_info i JOIN ms_info_upload_file f ON f.info_id = i.id AND f.is_valid = 1 WHERE i.is_valid = 1 <if test=\"cid != null\">AND f.cid = #{cid}</if> <if test=\"cids != null and cids.size() > 0\">AND f.cid IN <foreach collection=\"cids\" item=\"c\" open=\"(\" separator=\",\" close=\")\">#{c}</foreach></if> GROUP BY i.id, i.info_name, f.cid ORDER BY f.cid, i.id</script>")
     List<MsInfo> getLiteArhiveData(MsInfo info);
 
     /**
