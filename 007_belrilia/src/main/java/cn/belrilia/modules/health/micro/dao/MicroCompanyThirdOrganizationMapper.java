@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.micro.dao;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.modules.health.micro.param.MicroCompanyThirdOrganizationParam;
 import cn.belrilia.modules.health.micro.vo.MicroCompanyThirdOrganizationVo;
 
@@ -19,6 +21,7 @@ public interface MicroCompanyThirdOrganizationMapper {
      * @param param
      * @return
      */
+    @Select("SELECT o.id, o.name, o.credit_code, o.area_id FROM third_organization o WHERE o.is_valid = 1 ORDER BY o.id DESC")
     List<MicroCompanyThirdOrganizationVo> getMicroCompanyThirdOrganizationList(@Param("param") MicroCompanyThirdOrganizationParam param);
 
 }

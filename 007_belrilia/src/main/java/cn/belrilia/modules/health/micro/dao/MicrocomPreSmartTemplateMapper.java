@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.micro.dao;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.micro.entity.MicrocomPreSmartTemplate;
 import cn.belrilia.modules.health.micro.param.MicrocomPreSmartTemplateParam;
@@ -21,6 +23,7 @@ public interface MicrocomPreSmartTemplateMapper extends HSEMapper<MicrocomPreSma
      * @param param
      * @return
      */
+    @Select("SELECT t.code, t.template FROM microcom_pre_smart_template t ORDER BY t.id")
     List<MicrocomPreSmartTemplateVo> getMicrocomPreSmartTemplateList(@Param("param") MicrocomPreSmartTemplateParam param);
 
 }
