@@ -1,6 +1,5 @@
 package cn.belrilia.modules.health.supervise.dao.companyChange;
 
-import org.apache.ibatis.annotations.ResultMap;
 
 import org.apache.ibatis.annotations.Update;
 
@@ -106,8 +105,6 @@ public interface CompanyChangeInfoDetailMapper extends HSEMapper<CompanyChangeIn
      * 根据businessState分组查出企业数量
      */
     @MapKey("businessState")
-    @ResultMap("cn.belrilia.modules.health.supervise.dao.companyChange.CompanyChangeInfoMapper.rowMap")
-    @Select("SELECT d.business_status AS businessState, COUNT(*) AS num FROM company_change_info_detail d WHERE d.change_info_id = #{changeId} AND IFNULL(d.is_valid, 1) = 1 GROUP BY d.business_status")
     Map<Integer, Integer> getCompanyNumsGroupByRedundantBusinessState(@Param("changeId") Long changeId);
 
     /**

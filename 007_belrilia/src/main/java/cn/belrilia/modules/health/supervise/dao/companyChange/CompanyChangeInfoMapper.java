@@ -152,7 +152,7 @@ public interface CompanyChangeInfoMapper extends HSEMapper<CompanyChangeInfo> {
      * A Set, not a List, is bound as cidList, so duplicate ids are already removed before the SQL
      * sees them.
      */
-    @Select("<script>SELECT d.cid, CAST(d.change_type AS CHAR) AS change_type FROM company_change_info_detail d JOIN company_change_info i ON i.id = d.change_info_id AND IFNULL(i.is_valid, 1) = 1 AND i.status = 1 WHERE IFNULL(d.is_valid, 1) = 1 AND d.detail_status = 0 AND d.cid IN <foreach collection='cidList' item='i' open='(' separator=',' close=')'>#{i}</foreach></script>")
+    @Select("<script>SELECT d.cid, CAST(d.change_type AS CHAR) AS change_type FROM company_change_info_detail d JOIN company_change_info i ON i.id = d.change_info_id AND IFNULL(i.is_valid, 1) = 1 AND i.status = 1 WHERE IFNULL(d.is_valid, 1) = 1 AND d.detail_status = 0 AND d.work_start = 1 AND d.cid IN <foreach collection='cidList' item='i' open='(' separator=',' close=')'>#{i}</foreach></script>")
     List<CompanyChangeChooseModel> getChangingTypeByCidList(@Param("cidList") Set<Long> cidList);
 
     /**

@@ -28,6 +28,7 @@ public interface WorkOperateLogMapper extends HSEMapper<WorkOperateLog> {
     /**
      * 获取最后一条日志用来作为驳回原因
      */
+    @Select("<script>SELECT l.* FROM work_operate_log l WHERE IFNULL(l.is_valid, 1) = 1 AND l.work_module = #{workModule} AND l.status = #{status} AND l.create_date IS NOT NULL AND l.work_id IN <foreach collection='workIdList' item='i' open='(' separator=',' close=')'>#{i}</foreach> AND l.cid IN <foreach collection='cidList' item='i' open='(' separator=',' close=')'>#{i}</foreach></script>")
     List<WorkOperateLog> getReasonBatchSimple (@Param("workModule") Byte workModule,
                                       @Param("status") Byte status,
                                       @Param("workIdList") List<Long> workIdList,

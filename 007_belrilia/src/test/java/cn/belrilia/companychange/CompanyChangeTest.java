@@ -1,0 +1,86 @@
+package cn.belrilia.companychange;
+
+import cn.belrilia.BelriliaThirdTest;
+import cn.belrilia.modules.health.companyChange.v3.model.param.CompanyChangeInfoIndexParam;
+import cn.belrilia.modules.health.companyChange.v3.model.vo.CompanyChangeInfoIndexVo;
+import cn.belrilia.modules.health.companyChange.v3.provider.ICompanyChangeV3ProviderService;
+import cn.belrilia.modules.health.supervise.service.companyChange.ICompanyChangeInfoDetailService;
+import cn.belrilia.modules.health.supervise.service.companyChange.ICompanyChangeInfoService;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** Company information change requests, v3 and older: job group 3. */
+class CompanyChangeTest extends BelriliaThirdTest {
+
+    @Autowired
+    private ICompanyChangeInfoService infos;
+    @Autowired
+    private ICompanyChangeInfoDetailService details;
+    @Autowired
+    private ICompanyChangeV3ProviderService v3;
+
+    private long county;
+    private long change;
+    private long cid1;
+    private long cid2;
+
+    /** A submitted close-down form of a county with one company waiting and one confirmed. */
+    @BeforeEach
+    void rows() {
+        county = unique();
+        change = unique();
+        cid1 = unique();
+        cid2 = unique();
+        jdbc.update("insert into sys_area (id, parent_id, name, level, area_id, is_valid) values (?, 0, 'a', 3, ?, 1)", county, county);
+        jdbc.update("insert into company_change_info (id, change_type, status, area_id, sub_time, is_valid) values (?, 1, 1, ?, now(), 1)", change, county);
+        jdbc.update("insert into company_change_info_detail (id, change_info_id, cid, change_type, detail_status, is_valid) values (?, ?, ?, 1, 0, 1), (?, ?, ?, 1, 2, 1)",
+                unique(), change, cid1, unique(), change, cid2);
+        cleanUp("delete from sys_area where id = ?", county);
+        cleanUp("delete from company_change_info where id = ?", change);
+        cleanUp("delete from company_change_info_detail where change_info_id = ? or cid in (?, ?)", change, cid1, cid2);
+    }
+
+    @Test
+    void formIsAuditedOnceNoCompanyWaitsAnyMore() {
+        assertEquals(Map.of("detailStatusNum0", 1, "detailStatusNum2", 1), infos.getCompanyDetailStatusNumsByChangeId(change));
+        assertFalse(infos.getRemainingAuditQuantity(change));
+        details.batchUpdateDetailStatus(change, List.of(cid1), 2, 1);
+        assertTrue(infos.getRemainingAuditQuantity(change));
+    }
+
+    @Test
+    void companyWorkedOnInAnotherFormConflictsUnlessThePairIsAllowed() {
+        long other = unique();
+        jdbc.update("insert into company_change_info (id, change_type, status, area_id, is_valid) values (?, 2, 1, ?, 1)", other, county);
+        jdbc.update("insert into company_change_info_detail (id, change_info_id, cid, change_type, detail_status, work_start, is_valid) values (?, ?, ?, 2, 0, 1, 1)", unique(), other, cid1);
+        cleanUp("delete from company_change_info where id = ?", other);
+        assertTrue(infos.checkHaveSubCompanyWithNoConflict(change));
+        long pair = unique();
+        jdbc.update("insert into company_change_type_no_conflict (id, need_to_change_type, changing_type, is_valid) values (?, 1, 2, 1)", pair);
+        cleanUp("delete from company_change_type_no_conflict where id = ?", pair);
+        assertFalse(infos.checkHaveSubCompanyWithNoConflict(change));
+    }
+
+    @Test
+    void v3IndexCountsTheCompaniesOfEachFormByStatus() {
+        CompanyChangeInfoIndexParam param = new CompanyChangeInfoIndexParam();
+        param.setPage(1);
+        param.setRows(10);
+        param.setChangeType(1);
+        param.setSearchAreaId(county);
+        List<CompanyChangeInfoIndexVo> list = v3.getIndexPage(param).getList();
+        assertEquals(1, list.size());
+        assertEquals(1, list.get(0).getPendingConfirmationNum());
+        assertEquals(1, list.get(0).getConfirmedNum());
+        assertEquals(0, list.get(0).getReturnedNum());
+    }
+}

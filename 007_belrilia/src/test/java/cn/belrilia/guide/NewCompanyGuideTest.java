@@ -1,0 +1,92 @@
+package cn.belrilia.guide;
+
+import cn.belrilia.BelriliaThirdTest;
+import cn.belrilia.modules.health.newcompanyguide.model.NewCompanyGuideChangeRecordModel;
+import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideChangeRecordService;
+import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideProgressService;
+import cn.belrilia.modules.health.newcompanyguide.vo.NewCompanyExceptionProgressGuideVo;
+
+import javax.belrilia.exception.ServiceException;
+
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** New-company start-up guide: job group 17 and the handler area "New-company start-up guide". */
+class NewCompanyGuideTest extends BelriliaThirdTest {
+
+    @Autowired
+    private INewCompanyGuideProgressService progress;
+    @Autowired
+    private INewCompanyGuideChangeRecordService changes;
+
+    private long county;
+    private long cid;
+    private long guideId;
+
+    @BeforeEach
+    void rows() {
+        county = unique();
+        cid = unique();
+        guideId = unique();
+        jdbc.update("insert into sys_area (id, parent_id, name, level, area_id, is_valid) values (?, 0, 'a', 3, ?, 1)", county, county);
+        jdbc.update("insert into company (id, name, area_id, is_valid) values (?, ?, ?, 1)", cid, "guide" + cid, county);
+        jdbc.update("insert into new_company_guide_info (id, cid, type, step, is_valid, create_date) values (?, ?, 1, 40, 1, now())", guideId, cid);
+        cleanUp("delete from sys_area where id = ?", county);
+        cleanUp("delete from company where id = ?", cid);
+        cleanUp("delete from new_company_guide_info where id = ?", guideId);
+        cleanUp("delete from new_company_guide_progress where cid = ?", cid);
+        cleanUp("delete from new_company_guide_sms_record where new_company_id = ?", guideId);
+        cleanUp("delete from new_company_guide_three_whilst_info where cid = ?", cid);
+        cleanUp("delete from new_company_guide_change_record where new_company_id = ?", guideId);
+    }
+
+    @Test
+    void passingTheTestRunAddsTheThreeAcceptanceStepsAndMovesTheGuideOn() {
+        assertEquals((byte) 50, progress.addNextProgress(cid, 1L, (byte) 40));
+        assertEquals((byte) 52, progress.getMaxStep(cid));
+        assertEquals(50, jdbc.queryForObject("select step from new_company_guide_info where id = ?", Integer.class, guideId));
+    }
+
+    @Test
+    void exceptionCountsTellUnansweredMessagesFromOverlongTestRuns() {
+        jdbc.update("insert into new_company_guide_sms_record (id, cid, new_company_id, send_type, is_succeed, is_valid, create_date) values (?, ?, ?, 1, 1, 1, now() - interval 10 day)", unique(), cid, guideId);
+        jdbc.update("insert into new_company_guide_three_whilst_info (id, cid, is_valid, test_run_begin_time) values (?, ?, 1, now() - interval 200 day)", unique(), cid);
+        NewCompanyExceptionProgressGuideVo param = new NewCompanyExceptionProgressGuideVo();
+        param.setAreaId(county);
+        NewCompanyExceptionProgressGuideVo count = progress.exceptionProgressCount(param);
+        assertEquals(1, count.getOneWeekNum());
+        assertEquals(0, count.getOneMonthNum());
+        assertEquals(1, count.getTestrunOvertimeNum());
+    }
+
+    @Test
+    void aCompanyAlreadyWaitingForAChangeIsNotListedTwice() {
+        NewCompanyGuideChangeRecordModel model = new NewCompanyGuideChangeRecordModel();
+        model.setNewCompanyIds(String.valueOf(guideId));
+        model.setType((byte) 3);
+        model.setCreateBy(7L);
+        changes.addNewCompanyChange(model);
+        assertEquals(1, changes.currSupUserChangeListNew(7L).stream().filter(c -> c.getNewCompanyId() == guideId).count());
+        ServiceException twice = assertThrows(ServiceException.class, () -> changes.addNewCompanyChange(model));
+        assertTrue(twice.getMessage().contains("guide" + cid), twice.getMessage());
+    }
+
+    @Test
+    void orgDisplayHandlerShowsEachOrganisationInItsCountyAndCity() throws Exception {
+        long city = unique();
+        long org = unique();
+        jdbc.update("insert into third_organization (id, name, org_type, area_id, city_id, is_valid) values (?, 'org', 2, ?, ?, 1)", org, county, city);
+        cleanUp("delete from third_organization where id = ?", org);
+        cleanUp("delete from new_company_guide_org_show where third_org_id = ?", org);
+        runHandler("NewCompanyGuideGuideOrgShowTask-initOrgShow");
+        List<Long> areas = jdbc.queryForList("select area_id from new_company_guide_org_show where third_org_id = ? and org_type = 2 and is_show = 1 order by area_id", Long.class, org);
+        assertEquals(List.of(Math.min(county, city), Math.max(county, city)), areas);
+    }
+}

@@ -1,0 +1,120 @@
+package cn.belrilia.monitoring;
+
+import cn.belrilia.BelriliaThirdTest;
+import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineDeviceRealData;
+import cn.belrilia.modules.health.supervise.model.onlinemonitor.OnlineDeviceAiwarningCollectModel;
+import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineDeviceAiwarningService;
+import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineDeviceAlarmService;
+import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineDeviceRealDataService;
+import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineDeviceService;
+import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.OnlineDeviceAlarmDataCollectVo;
+import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.OnlineDeviceAlaramSearchVo;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** Online monitoring: job groups 27 (devices) and 28 (alarms) and the handler area "Online monitoring". */
+class OnlineMonitoringTest extends BelriliaThirdTest {
+
+    @Autowired
+    private IOnlineDeviceService devices;
+    @Autowired
+    private IOnlineDeviceRealDataService realData;
+    @Autowired
+    private IOnlineDeviceAlarmService alarms;
+    @Autowired
+    private IOnlineDeviceAiwarningService aiwarnings;
+
+    private long county;
+    private long cid;
+    private long dust;
+    private long noise;
+
+    /** A company in its own county with a dust device (alarming) and a noise device bound to it. */
+    @BeforeEach
+    void rows() {
+        county = unique();
+        cid = unique();
+        dust = unique();
+        noise = unique();
+        jdbc.update("insert into sys_area (id, parent_id, name, level, area_id, is_valid) values (?, 0, 'a', 3, ?, 1)", county, county);
+        jdbc.update("insert into company (id, name, area_id, is_valid) values (?, ?, ?, 1)", cid, "monitored" + cid, county);
+        jdbc.update("insert into online_device (id, device_no, type, status) values (?, 'dust', '1', 1), (?, 'noise', '2', 0)", dust, noise);
+        jdbc.update("insert into online_monitor_device_bind (cid, device_id, is_valid) values (?, ?, 1), (?, ?, 1)", cid, String.valueOf(dust), cid, String.valueOf(noise));
+        cleanUp("delete from sys_area where id = ?", county);
+        cleanUp("delete from company where id = ?", cid);
+        cleanUp("delete from online_device where id in (?, ?)", dust, noise);
+        cleanUp("delete from online_monitor_device_bind where cid = ?", cid);
+        cleanUp("delete from online_device_real_data where device_id in (?, ?)", dust, noise);
+        cleanUp("delete from online_device_alarm_log where alarm_id in (select id from online_device_alarm where device_id = ?)", dust);
+        cleanUp("delete from online_device_alarm where device_id in (?, ?)", dust, noise);
+        cleanUp("delete from online_device_aiwarning where cid = ?", cid);
+        cleanUp("delete from online_monitoring_device_statistic where device_id in (?, ?)", dust, noise);
+    }
+
+    @Test
+    void devicesOfTheAreaAreCountedWithTheAlarmingOnesApart() {
+        assertEquals(2, devices.getDeviceNumByArea(county, (byte) 3, false));
+        assertEquals(1, devices.getDeviceAlarmNumByArea(county, (byte) 3, false));
+        assertEquals(1, devices.getDeviceNumByAreaAndDeviceType(county, (byte) 3, false, 2));
+    }
+
+    @Test
+    void realDataIsStoredWithABlankValueReadAsZero() {
+        assertEquals(2, realData.handleRealMonitorData(List.of(reading(dust, "6.5"), reading(noise, " "))));
+        assertEquals(List.of("6.5", "0"), jdbc.queryForList("select v_data from online_device_real_data where device_id in (?, ?) order by device_id = ?, id", String.class, dust, noise, noise));
+        assertEquals(0, realData.handleRealMonitorData(List.of()));
+    }
+
+    @Test
+    void alarmSummaryCarriesTheHighestLoggedValue() {
+        long alarm = unique();
+        jdbc.update("insert into online_device_alarm (id, device_id, factor_id, data_type, alarm_type, cases, ing, is_valid, create_date) values (?, ?, 1, 1002, 1, 1, 1, 1, now())", alarm, dust);
+        jdbc.update("insert into online_device_alarm_log (alarm_id, v_data, create_date, is_valid) values (?, 5.2, now(), 1), (?, 7.9, now(), 1)", alarm, alarm);
+        OnlineDeviceAlaramSearchVo search = new OnlineDeviceAlaramSearchVo();
+        search.setDeviceIdStr(dust + "," + noise);
+        List<OnlineDeviceAlarmDataCollectVo> list = alarms.collectAlarmData(search);
+        assertEquals(1, list.size());
+        assertEquals(7.9, list.get(0).getMaxVdata().doubleValue());
+        assertEquals("mg/m³", list.get(0).getUnit());
+        assertTrue(alarms.collectAlarmData(new OnlineDeviceAlaramSearchVo()).isEmpty());
+    }
+
+    @Test
+    void aiWarningsAreCountedPerEnabledConditionWithZeroForTheOthers() {
+        jdbc.update("insert into online_device_aiwarning (id, cid, device_id, data_type, find_time, is_valid) values (?, ?, ?, 1, now(), 1), (?, ?, ?, 1, now(), 1), (?, ?, ?, 2, now(), 1)",
+                unique(), cid, dust, unique(), cid, dust, unique(), cid, dust);
+        jdbc.update("update more_alarm_config set status = 1 where area_id = 0 and alarm_condition in (1, 2, 3)");
+        Map<Integer, Long> counts = aiwarnings.collectAiwarning(county, (byte) 3, false).stream()
+                .collect(Collectors.toMap(OnlineDeviceAiwarningCollectModel::getCode, OnlineDeviceAiwarningCollectModel::getNum));
+        assertEquals(2L, counts.get(1));
+        assertEquals(1L, counts.get(2));
+        assertEquals(0L, counts.get(3));
+    }
+
+    @Test
+    void deviceDataHandlerWritesThisYearsRowPerBoundDevice() throws Exception {
+        jdbc.update("insert into online_monitor_device_factor (device_id, factor_id, data_type, alarm_vdata) values (?, 3, 1002, '4')", dust);
+        cleanUp("delete from online_monitor_device_factor where device_id = ?", dust);
+        runHandler("OnlineDeviceTask-updateOnlineDeviceData");
+        assertEquals(List.of("1002"), jdbc.queryForList("select data_type from online_monitoring_device_statistic where device_id = ? and data_year = year(curdate())", String.class, dust));
+        assertEquals(cid, jdbc.queryForObject("select cid from online_monitoring_device_statistic where device_id = ?", Long.class, noise));
+    }
+
+    private static OnlineDeviceRealData reading(long device, String value) {
+        OnlineDeviceRealData r = new OnlineDeviceRealData();
+        r.setDeviceId(device);
+        r.setFactorId(3L);
+        r.setDataType(1002);
+        r.setVData(value);
+        return r;
+    }
+}

@@ -1,0 +1,103 @@
+package cn.belrilia.presmart;
+
+import cn.belrilia.BelriliaThirdTest;
+import cn.belrilia.modules.health.micro.param.MicrocomPreSmartContentParam;
+import cn.belrilia.modules.health.micro.param.MicrocomPreSmartPlanParam;
+import cn.belrilia.modules.health.micro.service.IMicrocomPreSmartContentService;
+import cn.belrilia.modules.health.micro.service.IMicrocomPreSmartPlanService;
+import cn.belrilia.modules.health.micro.vo.MicrocomPreSmartContentVo;
+import cn.belrilia.modules.health.micro.vo.PreSmartBussinessCommonParam;
+
+import com.xxl.job.core.context.XxlJobContext;
+
+import java.util.List;
+import java.util.Set;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+/** Micro-company smart pre-review: job group 29 and the handler area "Micro-company smart pre-review reminders". */
+class PreSmartReviewTest extends BelriliaThirdTest {
+
+    @Autowired
+    private IMicrocomPreSmartPlanService plans;
+    @Autowired
+    private IMicrocomPreSmartContentService contents;
+
+    private long cid;
+
+    @BeforeEach
+    void rows() {
+        cid = unique();
+        jdbc.update("insert into company (id, name, is_valid) values (?, ?, 1)", cid, "micro" + cid);
+        cleanUp("delete from company where id = ?", cid);
+        cleanUp("delete from microcom_pre_smart_content where cid = ?", cid);
+        cleanUp("delete from microcom_pre_smart_plan where cid = ?", cid);
+    }
+
+    @AfterEach
+    void noJobContext() {
+        XxlJobContext.setXxlJobContext(null);
+    }
+
+    @Test
+    void remindersOfACodeAreCountedPerCompanyWithTheirBusinessKeys() {
+        long year = plan(2027, 1);
+        long older = plan(2027, 1);
+        content(year, "07", "k1", 11);
+        content(older, "07", "k2", 11);
+        content(older, "08", "other", 12);
+        MicrocomPreSmartPlanParam param = new MicrocomPreSmartPlanParam();
+        param.setType((byte) 1);
+        param.setEffectYear(2027);
+        param.setCode("07");
+        param.setCids(List.of(cid));
+        PreSmartBussinessCommonParam count = plans.countRemindByCode(param).get(0);
+        assertEquals(2, count.getRemindNum());
+        assertEquals(Set.of("k1", "k2"), Set.of(count.getBussinessId().split(",")));
+    }
+
+    @Test
+    void planContentIsRenderedWithTheTemplateOfItsCode() {
+        long plan = plan(2026, 3);
+        content(plan, "08", null, 12);
+        long template = unique();
+        jdbc.update("insert into microcom_pre_smart_template (id, code, template) values (?, '08', 'keep health files')", template);
+        cleanUp("delete from microcom_pre_smart_template where id = ?", template);
+        MicrocomPreSmartContentParam param = new MicrocomPreSmartContentParam();
+        param.setCid(cid);
+        param.setPlanId(plan);
+        List<MicrocomPreSmartContentVo> list = contents.getMicrocomPreSmartContentList(param);
+        assertEquals(1, list.size());
+        assertEquals("08", list.get(0).getCode());
+        param.setPlanId(null);
+        assertThrows(RuntimeException.class, () -> contents.getMicrocomPreSmartContentList(param));
+    }
+
+    @Test
+    void workReminderOfTheArchiveDayIsGivenOncePerDay() throws Exception {
+        long ycq = unique();
+        jdbc.update("insert into belrilia_dc.microcom_company_ycq (id, cid, is_valid) values (?, ?, 1)", ycq, cid);
+        cleanUp("delete from belrilia_dc.microcom_company_ycq where id = ?", ycq);
+        XxlJobContext.setXxlJobContext(new XxlJobContext(1, "{\"date\":\"2026-12-20\"}", null, 0, 1));
+        runHandler("PreSmartDocTask-workRemind");
+        runHandler("PreSmartDocTask-workRemind");
+        assertEquals(List.of("工作提醒"), jdbc.queryForList("select title from microcom_pre_smart_plan where cid = ? and type = 3", String.class, cid));
+        assertEquals(List.of("08"), jdbc.queryForList("select code from microcom_pre_smart_content where cid = ?", String.class, cid));
+    }
+
+    private long plan(int year, int type) {
+        long id = unique();
+        jdbc.update("insert into microcom_pre_smart_plan (id, cid, effect_year, type, is_valid, generate_time) values (?, ?, ?, ?, 1, now())", id, cid, year, type);
+        return id;
+    }
+
+    private void content(long plan, String code, String key, int month) {
+        jdbc.update("insert into microcom_pre_smart_content (id, cid, plan_id, code, bussiness_id, expire_month, is_valid) values (?, ?, ?, ?, ?, ?, 1)", unique(), cid, plan, code, key, month);
+    }
+}
