@@ -74,7 +74,7 @@ public interface MicroCompanyHsePreventionControlSelfJudgeMapper extends HSEMapp
      * list, not null, when nothing matches. The result is bare company ids rather than self-judge
      * rows, so callers needing details must query again with these ids.
      */
-    @Select("SELECT id FROM company WHERE is_valid = 1 AND scale IN ('小型', '微型') ORDER BY id")
+    @Select("SELECT id FROM company WHERE is_valid = 1 AND scale IN ('3', '4') ORDER BY id")
     List<Long> selectYCSmallCids();
 
     /**
