@@ -57,6 +57,18 @@ class NewComplianceTest extends ComplianceTest {
     }
 
     @Test
+    void fullRefreshHandlerMarksWhetherEachCompanyStandsInAKeyIndustry() throws Exception {
+        long industry = unique();
+        long important = unique();
+        jdbc.update("insert into important_industry_category (id, industry_category_id, is_valid) values (?, ?, 1)", important, industry);
+        cleanUp("delete from important_industry_category where id = ?", important);
+        jdbc.update("update company set industry_category = ? where id = ?", industry, cid1);
+        jdbc.update("update new_compliance_company_info set compliance_indus_invalid = case when id = ? then 1 else 0 end where id in (?, ?)", info1, info1, info2);
+        runHandler("NewComplianceScoreRefreshTask-refreshAllCompliance");
+        assertEquals(List.of(0, 1), jdbc.queryForList("select compliance_indus_invalid from new_compliance_company_info where id in (?, ?) order by id = ? desc", Integer.class, info1, info2, info1));
+    }
+
+    @Test
     void countByAreaGivesTheTotalsOfTheCity() {
         NewComplianceCompanyQueryParam query = new NewComplianceCompanyQueryParam();
         query.setAreaId(city);

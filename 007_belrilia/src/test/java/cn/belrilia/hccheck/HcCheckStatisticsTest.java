@@ -58,8 +58,8 @@ class HcCheckStatisticsTest extends HcCheckTestData {
         long area = area();
         long cid = company(area, "1");
         long hc = plan(cid, 1);
-        jdbc.update("INSERT INTO third_org_hc_collect_dust_v (cid, hc_id, collect_type, check_proj, ctwa1, ctwa2, result, is_valid) VALUES (?, ?, 2, '1', '2.5', NULL, '2', 1), (?, ?, 2, '1', NULL, '0.3', '1', 1)", cid, hc, cid, hc);
-        cleanUp("DELETE FROM third_org_hc_collect_dust_v WHERE cid = ?", cid);
+        point(cid, hc, 2, 1, 1L, "2", "ctwa1", "2.5");
+        point(cid, hc, 2, 1, 1L, "1", "ctwa2", "0.3");
         for (String t : List.of("area", "industry", "register", "scale")) {
             cleanUp("DELETE FROM hc_check_" + t + "_dust_harm_overproof_company_stat WHERE cid = ?", cid);
         }
@@ -76,7 +76,6 @@ class HcCheckStatisticsTest extends HcCheckTestData {
     }
 
     private void dust(long cid, long hcId, String ctwa1, String result) {
-        jdbc.update("INSERT INTO third_org_hc_collect_dust_v (cid, hc_id, collect_type, check_proj, ctwa1, result, is_valid) VALUES (?, ?, 2, '1', ?, ?, 1)", cid, hcId, ctwa1, result);
-        cleanUp("DELETE FROM third_org_hc_collect_dust_v WHERE cid = ?", cid);
+        point(cid, hcId, 2, 1, 1L, result, "ctwa1", ctwa1);
     }
 }

@@ -34,14 +34,17 @@ abstract class HcCheckTestData extends BelriliaThirdTest {
         return id;
     }
 
-    /** One check point: its harm factor (checkproj) when not null, and its result. */
-    protected void point(long cid, long hcId, int collectType, long collectId, Long harmId, String result) {
+    /** One check point: its harm factor (checkproj) when not null, its result and further keys and values. */
+    protected void point(long cid, long hcId, int collectType, long collectId, Long harmId, String result, String... keysAndValues) {
         String rowFlag = "i23-" + unique();
         String sql = "INSERT INTO third_org_hc_check_result_collect_data (cid, hc_id, collect_type, result_collect_id, row_flag, data_key, data_value, is_valid) VALUES (?, ?, ?, ?, ?, ?, ?, 1)";
         if (harmId != null) {
             jdbc.update(sql, cid, hcId, collectType, collectId, rowFlag, "checkproj", String.valueOf(harmId));
         }
         jdbc.update(sql, cid, hcId, collectType, collectId, rowFlag, "result", result);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            jdbc.update(sql, cid, hcId, collectType, collectId, rowFlag, keysAndValues[i], keysAndValues[i + 1]);
+        }
     }
 
     protected long harmFactor(String name) {

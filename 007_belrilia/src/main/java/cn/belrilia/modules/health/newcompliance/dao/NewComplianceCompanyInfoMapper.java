@@ -145,9 +145,10 @@ public interface NewComplianceCompanyInfoMapper extends HSEMapper<NewComplianceC
     void syncComplianceItemData(@Param("complianceId") Long complianceId, @Param("oldComplianceId")Long oldComplianceId);
 
     /**
-     * The second list is bound as "status", not under its Java name.
+     * The second list is bound as "status", not under its Java name. complianceIndusId is the
+     * important-industry category of the company's industry, null outside every key industry.
      */
-    @Select("<script>SELECT i.* FROM new_compliance_company_info i WHERE i.is_valid = 1<if test='cids != null and cids.size() > 0'> AND i.cid IN <foreach collection='cids' item='c' open='(' separator=',' close=')'>#{c}</foreach></if><if test='status != null and status.size() > 0'> AND i.status IN <foreach collection='status' item='s' open='(' separator=',' close=')'>#{s}</foreach></if></script>")
+    @Select("<script>SELECT i.*, (SELECT MIN(ic.id) FROM company c JOIN important_industry_category ic ON ic.industry_category_id = c.industry_category AND ic.is_valid = 1 WHERE c.id = i.cid) AS compliance_indus_id FROM new_compliance_company_info i WHERE i.is_valid = 1<if test='cids != null and cids.size() > 0'> AND i.cid IN <foreach collection='cids' item='c' open='(' separator=',' close=')'>#{c}</foreach></if><if test='status != null and status.size() > 0'> AND i.status IN <foreach collection='status' item='s' open='(' separator=',' close=')'>#{s}</foreach></if></script>")
     List<NewComplianceCompanyInfo> listComplianceIndusStatus(@Param("cids") List<Long> cids,@Param("status") List<Integer> notCompliance);
 
 

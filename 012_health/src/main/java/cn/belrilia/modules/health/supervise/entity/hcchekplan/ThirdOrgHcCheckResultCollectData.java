@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.supervise.entity.hcchekplan;
 
+import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
@@ -12,6 +13,8 @@ public class ThirdOrgHcCheckResultCollectData implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    @Id
+    private Long id;
     private String dataKey;
     private String dataValue;
     private Long cid;
