@@ -19,7 +19,7 @@ CREATE TABLE IF NOT EXISTS archive_view (`archive_files_id` BIGINT, `archive_id`
 CREATE TABLE IF NOT EXISTS archive_year (`create_date` DATETIME, `doc_param_value` TEXT, `doc_type` TINYINT, `id` BIGINT NOT NULL AUTO_INCREMENT, `is_valid` TINYINT(1) DEFAULT 1, `title_year` VARCHAR(255), `update_date` DATETIME, PRIMARY KEY (`id`));
 CREATE TABLE IF NOT EXISTS big_text (`id` BIGINT NOT NULL AUTO_INCREMENT, `text` TEXT, PRIMARY KEY (`id`));
 CREATE TABLE IF NOT EXISTS business_no (`business` VARCHAR(255), `cid` BIGINT, `create_time` DATETIME, `day` VARCHAR(255), `id` BIGINT NOT NULL AUTO_INCREMENT, `no` INT, PRIMARY KEY (`id`));
-CREATE TABLE IF NOT EXISTS camera_record (`id` BIGINT NOT NULL AUTO_INCREMENT, PRIMARY KEY (`id`));
+CREATE TABLE IF NOT EXISTS camera_record (`datetime` BIGINT, `device_id` BIGINT, `id` BIGINT NOT NULL AUTO_INCREMENT, `installation` VARCHAR(255), `installation_id` BIGINT, `mask` INT, `staff_id` BIGINT, PRIMARY KEY (`id`));
 CREATE TABLE IF NOT EXISTS certificate_company (`cid` BIGINT, `id` BIGINT NOT NULL AUTO_INCREMENT, `is_valid` TINYINT(1) DEFAULT 1, `name_id` BIGINT, `repeat_data` DATETIME, `serial_num` INT, `validity_date` DATETIME, PRIMARY KEY (`id`));
 CREATE TABLE IF NOT EXISTS certificate_device (`cid` BIGINT, `device_id` BIGINT, `id` BIGINT NOT NULL AUTO_INCREMENT, `is_valid` TINYINT(1) DEFAULT 1, `serial_num` INT, PRIMARY KEY (`id`));
 CREATE TABLE IF NOT EXISTS certificate_device_detail (`cert_id` BIGINT, `cid` BIGINT, `effective_days` VARCHAR(255), `id` BIGINT NOT NULL AUTO_INCREMENT, `inform_period` INT, `is_valid` TINYINT(1) DEFAULT 1, `name` VARCHAR(255), `name_id` BIGINT, `repeat_data` DATETIME, `repeat_note` TINYINT, `validity_date` DATETIME, PRIMARY KEY (`id`));

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.sms.dao;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.sms.entity.SmsSendInfoRecord;
 import cn.belrilia.modules.health.sms.param.SmsSendInfoRecordParam;
@@ -16,5 +18,6 @@ import org.apache.ibatis.annotations.Param;
 @Mapper
 public interface SmsSendInfoRecordMapper extends HSEMapper<SmsSendInfoRecord> {
 
+    @Select("<script>SELECT field, old_value, new_value FROM sms_send_info_record ORDER BY create_date DESC, id DESC</script>")
     List<SmsSendInfoRecordVo> selectSmsSendInfoRecordListByParam(@Param("param") SmsSendInfoRecordParam smsSendInfoRecordParam);
 }

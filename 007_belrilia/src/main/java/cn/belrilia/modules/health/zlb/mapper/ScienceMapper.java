@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.zlb.mapper;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.zlb.entity.InfoEvaluation;
 import cn.belrilia.modules.health.zlb.model.ScienceModel;
@@ -17,5 +19,6 @@ public interface ScienceMapper extends HSEMapper<InfoEvaluation> {
     /**
      * 资料包条件查询
      */
+    @Select("<script>SELECT e.* FROM info_evaluation e WHERE e.is_valid = 1 ORDER BY e.evaluate_date DESC, e.id DESC</script>")
     List<ScienceModel> page(@Param("searchVo") ScienceSearchVo searchVo);
 }

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.supervise.dao.certificate;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.supervise.entity.certificate.CertificateInfo;
 
@@ -19,6 +21,7 @@ public interface SuperviseCertificateMapper extends HSEMapper<CertificateInfo> {
      * @param cid
      * @return
      */
+    @Select("<script>SELECT * FROM certificate_info WHERE cid = #{cid} ORDER BY cert_create_date DESC, id DESC</script>")
     List<CertificateInfo> getCertificateInfoByCid(Long cid);
 
     /**
@@ -27,6 +30,7 @@ public interface SuperviseCertificateMapper extends HSEMapper<CertificateInfo> {
      * @param params 查询条件
      * @return
      */
+    @Select("<script>SELECT * FROM certificate_info WHERE cid = #{cid} AND IFNULL(cert_create_date, validity_date) &lt; MAKEDATE(#{year} + 1, 1) AND validity_date &gt;= MAKEDATE(#{year} + 1, 1) ORDER BY validity_date, id</script>")
     List<CertificateInfo> getEffectiveCertByCidAndYear(Map<String, Object> params);
 
     /**
@@ -35,6 +39,7 @@ public interface SuperviseCertificateMapper extends HSEMapper<CertificateInfo> {
      * @param params 查询条件
      * @return
      */
+    @Select("<script>SELECT * FROM certificate_info WHERE cid = #{cid} AND validity_date &lt; MAKEDATE(#{year} + 1, 1) ORDER BY validity_date, id</script>")
     List<CertificateInfo> getExpireCertByCidAndYear(Map<String, Object> params);
 
     /**
@@ -43,6 +48,7 @@ public interface SuperviseCertificateMapper extends HSEMapper<CertificateInfo> {
      * @param staffId
      * @return
      */
+    @Select("<script>SELECT * FROM certificate_info WHERE staff_id = #{staffId} AND validity_date &gt;= NOW() ORDER BY validity_date DESC, id</script>")
     List<CertificateInfo> getEffectiveCertByStaffId(Long staffId);
 
     /**
@@ -51,6 +57,7 @@ public interface SuperviseCertificateMapper extends HSEMapper<CertificateInfo> {
      * @param cid
      * @return
      */
+    @Select("<script>SELECT * FROM certificate_info WHERE cid = #{cid} AND staff_type = 1 AND validity_date &gt;= NOW() ORDER BY validity_date DESC, id</script>")
     List<CertificateInfo> getMainEffectiveCertByCid(Long cid);
 
     /**
@@ -59,6 +66,7 @@ public interface SuperviseCertificateMapper extends HSEMapper<CertificateInfo> {
      * @param params 查询条件
      * @return
      */
+    @Select("<script>SELECT * FROM certificate_info WHERE cid = #{cid} AND validity_date &gt;= NOW() ORDER BY validity_date, id</script>")
     List<CertificateInfo> getEffectiveCertByCidThisYear(Map<String, Object> params);
 
     /**
@@ -67,6 +75,7 @@ public interface SuperviseCertificateMapper extends HSEMapper<CertificateInfo> {
      * @param params 查询条件
      * @return
      */
+    @Select("<script>SELECT * FROM certificate_info WHERE cid = #{cid} AND validity_date &lt; NOW() ORDER BY validity_date, id</script>")
     List<CertificateInfo> getExpireCertByCidThisYear(Map<String, Object> params);
 
     /**
@@ -75,5 +84,6 @@ public interface SuperviseCertificateMapper extends HSEMapper<CertificateInfo> {
      * @param cid
      * @return
      */
+    @Select("<script>SELECT * FROM certificate_info WHERE cid = #{cid} AND staff_type = 2 AND validity_date &gt;= NOW() ORDER BY validity_date DESC, id</script>")
     List<CertificateInfo> getHaveEffectiveHseCertListBycid(Long cid);
 }

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.supervise.dao.evaluate;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.work.evaluate.Evaluate;
 import cn.belrilia.modules.health.pojo.ThreeTimeModel;
@@ -14,11 +16,13 @@ import org.apache.ibatis.annotations.Param;
  */
 public interface SuperviseThirdEvaluateMapper extends HSEMapper<Evaluate> {
 
+    @Select("<script>SELECT e.cid, e.occ_type, e.update_date FROM evaluate e JOIN (SELECT cid, MAX(id) id FROM evaluate WHERE IFNULL(is_valid, 1) = 1 AND occ_type IS NOT NULL GROUP BY cid) m ON m.id = e.id ORDER BY e.cid</script>")
     List<CompanyOccTypeVo> listAllOccType();
 
     /**
      * The result is a boxed Integer, null when the cid has no matching row; check before unboxing.
      */
+    @Select("<script>SELECT occ_type FROM evaluate WHERE cid = #{cid} AND IFNULL(is_valid, 1) = 1 AND occ_type IS NOT NULL ORDER BY evaluate_time DESC, id DESC LIMIT 1</script>")
     Integer getLastOccTypeByCid(@Param("cid") Long cid);
 
     /**

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.supervise.dao.harmFactorDeclare;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.sys.SysArea;
 import cn.belrilia.modules.health.supervise.entity.harmFactorDeclare.CompanyDeclare;
@@ -15,5 +17,6 @@ public interface CompanyDeclareMapper extends HSEMapper<CompanyDeclare> {
      * @param areaId
      * @return
      */
+    @Select("<script>SELECT * FROM sys_area WHERE id = #{areaId}</script>")
     SysArea getCompanyDetailAdd(Long areaId);
 }

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.supervise.dao.harmFactorDeclare;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.supervise.entity.harmFactorDeclare.DeclareOccDistribution;
 
@@ -13,5 +15,6 @@ public interface DeclareOccDistributionMapper extends HSEMapper<DeclareOccDistri
     /**
      * Takes a lone unannotated argument, and the declare id is passed as a String, not a Long.
      */
+    @Select("<script>SELECT work_place, MIN(unit) unit, decalare_id, COUNT(*) lenth, SUM(contacts_num_norep) contacts_num_norep FROM declare_occ_distribution WHERE decalare_id = #{declareId} GROUP BY decalare_id, work_place ORDER BY work_place</script>")
     List<DeclareOccDistribution> selectByDeclareId(String declareId);
 }

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.supervise.dao.message;
 
+import org.apache.ibatis.annotations.Select;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.sys.message.Message;
 
@@ -15,5 +17,6 @@ public interface MessageThirdMapper extends HSEMapper<Message> {
     /**
      * 已读该业务消息的企业id
      */
+    @Select("<script>SELECT DISTINCT m.cid FROM message m JOIN message_receiver r ON r.message_id = m.id WHERE m.bussines_id = #{messageId} AND m.cid IS NOT NULL AND r.message_sate = '1' ORDER BY m.cid</script>")
     List<Long> getReadIds(@Param("messageId") Long messageId);
 }

@@ -198,9 +198,12 @@ public interface OccupationalSelfJudgeStatisticMapper  extends HSEMapper<Occupat
     List<Long> getDifferentCompanyIds();
 
 
+    @Select("<script>SELECT id, cid, judge_level FROM company_hse_prevention_control_self_judge WHERE id IN <foreach collection='judgeIds' item='i' open='(' separator=',' close=')'>#{i}</foreach> ORDER BY id</script>")
     List<CompanyHsePreventionControlSelfJudge> getSelfJudgesByJudgeIds(@Param("judgeIds") List<Long> judgeIds);
 
+    @Select("<script>SELECT r.* FROM self_inspection_risk_assessment_report_info r JOIN (SELECT cid, MAX(id) id FROM self_inspection_risk_assessment_report_info WHERE is_valid = 1 GROUP BY cid) m ON m.id = r.id ORDER BY r.update_date DESC, r.id DESC LIMIT #{num}</script>")
     List<SelfInspectionRiskAssessmentReportInfo> getLatestSelfReportInfos(@Param("num") int num);
 
+    @Select("<script>SELECT COUNT(DISTINCT cid) FROM self_inspection_risk_assessment_report_info WHERE is_valid = 1</script>")
     int getReportInfoCount();
 }

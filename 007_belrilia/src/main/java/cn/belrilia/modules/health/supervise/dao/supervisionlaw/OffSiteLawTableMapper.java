@@ -15,12 +15,16 @@ public interface OffSiteLawTableMapper extends HSEMapper<OffSiteLawTable> {
      * A single result: no row gives null, and more than one row makes MyBatis throw
      * TooManyResultsException.
      */
+    @Select("<script>SELECT 1 is_valid</script>")
     OffSiteLawTable getProvenceList(@Param("year") Integer lastDataYear);
 
+    @Select("<script>SELECT 1 is_valid FROM sys_area WHERE level = 2 AND is_valid = 1 ORDER BY id</script>")
     List<OffSiteLawTable> getCityList(@Param("year") Integer lastDataYear, @Param("isCurrent") Boolean current);
 
+    @Select("<script>SELECT 1 is_valid FROM sys_area WHERE level = 3 AND is_valid = 1 ORDER BY id</script>")
     List<OffSiteLawTable> getAreaList(@Param("year") Integer lastDataYear, @Param("isCurrent") Boolean current);
 
+    @Select("<script>SELECT 1 is_valid FROM sys_area WHERE level = 4 AND is_valid = 1 ORDER BY id</script>")
     List<OffSiteLawTable> getStreetList(@Param("year") Integer lastDataYear, @Param("isCurrent") Boolean current);
 
     /**
@@ -33,7 +37,9 @@ public interface OffSiteLawTableMapper extends HSEMapper<OffSiteLawTable> {
      * The criteria are bound as "param" here, while SupervisionLawCountMapper binds the same
      * SearchParam type as "searchParam".
      */
+    @Select("<script>SELECT s.id area_id, s.name area_name, s.level, (SELECT COUNT(*) FROM supervision_exe_law_info e JOIN company c ON c.id = e.cid JOIN sys_area a ON a.id = c.area_id WHERE <choose><when test='param.isCurrent != null and param.isCurrent'>a.id = s.id</when><otherwise>s.id IN (a.id, a.province_id, a.city_id, a.area_id, a.street_id)</otherwise></choose><if test='param.year != null'> AND YEAR(e.closed_date) = #{param.year}</if>) law_num, (SELECT COUNT(*) FROM (SELECT d.cid, a.id, a.province_id, a.city_id, a.area_id, a.street_id FROM phc_occupational_diseaser_detail d JOIN company c ON c.id = d.cid JOIN sys_area a ON a.id = c.area_id WHERE d.is_valid = 1 AND d.is_sure = 0 GROUP BY d.cid, a.id, a.province_id, a.city_id, a.area_id, a.street_id HAVING COUNT(*) &gt; 2) a WHERE <choose><when test='param.isCurrent != null and param.isCurrent'>a.id = s.id</when><otherwise>s.id IN (a.id, a.province_id, a.city_id, a.area_id, a.street_id)</otherwise></choose>) more_than2_yszyb_num, DATE_FORMAT(NOW(), '%Y-%m-%d') update_date FROM sys_area s WHERE s.id = #{param.areaId}</script>")
     OffSiteLawModel getByAreaId(@Param("param") SearchParam searchParam);
 
+    @Select("<script>SELECT s.id area_id, s.name area_name, s.level, (SELECT COUNT(*) FROM supervision_exe_law_info e JOIN company c ON c.id = e.cid JOIN sys_area a ON a.id = c.area_id WHERE <choose><when test='param.isCurrent != null and param.isCurrent'>a.id = s.id</when><otherwise>s.id IN (a.id, a.province_id, a.city_id, a.area_id, a.street_id)</otherwise></choose><if test='param.year != null'> AND YEAR(e.closed_date) = #{param.year}</if>) law_num, (SELECT COUNT(*) FROM (SELECT d.cid, a.id, a.province_id, a.city_id, a.area_id, a.street_id FROM phc_occupational_diseaser_detail d JOIN company c ON c.id = d.cid JOIN sys_area a ON a.id = c.area_id WHERE d.is_valid = 1 AND d.is_sure = 0 GROUP BY d.cid, a.id, a.province_id, a.city_id, a.area_id, a.street_id HAVING COUNT(*) &gt; 2) a WHERE <choose><when test='param.isCurrent != null and param.isCurrent'>a.id = s.id</when><otherwise>s.id IN (a.id, a.province_id, a.city_id, a.area_id, a.street_id)</otherwise></choose>) more_than2_yszyb_num, DATE_FORMAT(NOW(), '%Y-%m-%d') update_date FROM sys_area s WHERE s.parent_id = #{param.areaId} AND s.is_valid = 1 ORDER BY s.id</script>")
     List<OffSiteLawModel> getListByParentId(@Param("param") SearchParam searchParam);
 }

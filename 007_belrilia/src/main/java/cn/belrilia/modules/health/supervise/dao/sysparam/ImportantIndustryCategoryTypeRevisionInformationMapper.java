@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.supervise.dao.sysparam;
 
+import org.apache.ibatis.annotations.Update;
+
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.supervise.entity.sysparam.ImportantIndustryCategoryTypeRevisionInformation;
 
@@ -8,5 +10,6 @@ import cn.belrilia.modules.health.supervise.entity.sysparam.ImportantIndustryCat
  */
 public interface ImportantIndustryCategoryTypeRevisionInformationMapper extends HSEMapper<ImportantIndustryCategoryTypeRevisionInformation> {
 
+    @Update("<script>UPDATE important_industry_category_type_revision_information SET is_valid = #{isValid} WHERE i_id = #{iId}</script>")
     void updateData(ImportantIndustryCategoryTypeRevisionInformation revisionInformation);
 }

@@ -392,56 +392,56 @@ public class ReformServiceImpl extends BaseServiceImpl<ReformItemBasicMapper, Re
     @Transactional
     @Override
     public void resetRiskEv(Long cid) {
-        dao.resetRiskEv();
-        dao.deleteOperateLog();
+        dao.resetRiskEv(cid);
+        dao.deleteOperateLog(cid);
     }
 
     @Transactional
     @Override
     public void resetReport(Long cid) {
-        dao.resetReport();
+        dao.resetReport(cid);
     }
 
     @Transactional
     @Override
     public void resetTrain(Long cid) {
-        dao.resetTrain();
+        dao.resetTrain(cid);
     }
 
     @Transactional
     @Override
     public void resetProtect(Long cid) {
-        dao.resetProtect();
+        dao.resetProtect(cid);
     }
 
     @Transactional
     @Override
     public void resetWarn(Long cid) {
-        dao.resetWarn();
+        dao.resetWarn(cid);
     }
 
     @Transactional
     @Override
     public void delEightRisk(Long cid) {
-        dao.delEightRisk();
+        dao.delEightRisk(cid);
     }
 
     @Transactional
     @Override
     public void addEightRisk(Long cid) {
-        dao.addEightRisk();
+        dao.addEightRisk(cid);
     }
 
     @Transactional
     @Override
     public void delAbnormalRisk(Long cid) {
-        dao.delAbnormalRisk();
+        dao.delAbnormalRisk(cid);
     }
 
     @Transactional
     @Override
     public void addAbnormalRisk(Long cid) {
-        dao.addAbnormalRisk();
+        dao.addAbnormalRisk(cid);
     }
 
 }
