@@ -12,6 +12,6 @@ public interface WorkHarmFactorMapper extends HSEMapper<HarmFactor> {
     /**
      * Single String result: null if no row matches, an error if several do.
      */
-    @Select("<script>SELECT GROUP_CONCAT(h.name_ch ORDER BY h.id) FROM work_role_info w JOIN ${dcschema}harm_factor h ON FIND_IN_SET(h.id, w.harm_ids) WHERE w.id = #{workId}</script>")
+    @Select("<script>SELECT GROUP_CONCAT(h.name_ch ORDER BY FIND_IN_SET(h.id, w.harm_ids)) FROM work_role_info w JOIN ${dcschema}harm_factor h ON FIND_IN_SET(h.id, w.harm_ids) WHERE w.id = #{workId}</script>")
     String getHarmNameByWorkId(@Param("workId") Long workId);
 }

@@ -1,0 +1,78 @@
+package cn.belrilia.supervision;
+
+import cn.belrilia.declare.SupervisionTestData;
+import cn.belrilia.modules.health.entity.work.reform.param.DyAreaRiskParam;
+import cn.belrilia.modules.health.entity.work.reform.vo.DyAreaRiskCompletionVo;
+import cn.belrilia.modules.health.pojo.ReformCount;
+import cn.belrilia.modules.health.supervise.service.reform.IDyAreaRiskCompletionService;
+import cn.belrilia.modules.health.supervise.service.reform.IReformService;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** Job group 30: rectification supervision (report reforms, area risk completion, resets). */
+class ReformTest extends SupervisionTestData {
+
+    @Autowired
+    IReformService reformService;
+    @Autowired
+    IDyAreaRiskCompletionService dyAreaRiskCompletionService;
+
+    private void reform(long cid, int source, int status) {
+        row("reform_item_basic", "cid, generation_source, business_status, reform_item_source, find_time, find_time_year, actual_finish_time, is_valid",
+                cid, source, status, 1, daysAgo(1), LocalDate.now().getYear(), status == 5 ? daysAgo(0) : null, 1);
+    }
+
+    @Test
+    void reportReformsAreCountedBySourceInTheArea() {
+        area();
+        long cid = company("1"), other = company("2");
+        reform(cid, 3, 1);
+        reform(cid, 3, 5);
+        reform(other, 5, 1);
+
+        ReformCount count = reformService.queryReportReformCount(county, (byte) 3);
+        assertEquals(List.of(2, 1, 0), List.of(count.getCheckPlanReportCount(), count.getYszybReportCount(), count.getJjzReportCount()));
+        assertEquals(1, reformService.queryReportFeedBackCount(county, (byte) 3));
+    }
+
+    @Test
+    void dailyCompletionSnapshotGivesTheAreaRate() {
+        area();
+        long done = company("1"), open = company("1");
+        jdbc.update("update company set social_cc_state = 1 where id in (?, ?)", done, open);
+        reform(done, 3, 5);
+        reform(open, 3, 5);
+        reform(open, 4, 1);
+        cleanUp("delete from dy_com_risk_completion where cid in (?, ?)", done, open);
+
+        dyAreaRiskCompletionService.generateDyAreaRiskCompletion(List.of(done, open));
+        DyAreaRiskParam param = new DyAreaRiskParam();
+        param.setAreaId(county);
+        param.setAreaLevel((byte) 3);
+        param.setIsRateInNormal(false);
+        DyAreaRiskCompletionVo vo = dyAreaRiskCompletionService.getDyAreaRiskCompletionVo(param);
+        assertEquals(List.of(2, 3, 2, 1, "50.00", 2), List.of(vo.getComNum(), vo.getRiskTotalNum(), vo.getRiskCompleted(), vo.getComAllCompleted(), vo.getComRiskNumRate(), vo.getComPatrolNum()));
+        param.setAreaLevel((byte) 4);
+        assertTrue(dyAreaRiskCompletionService.getDyAreaRiskList(param).isEmpty());
+    }
+
+    @Test
+    void warningResetTouchesOnlyTheGivenCompany() {
+        area();
+        long reset = company("1"), kept = company("1");
+        jdbc.update("insert into company_risk_prospect (id, declare_status, unresolved_risk) values (?, 1, 3), (?, 1, 3)", reset, kept);
+        cleanUp("delete from company_risk_prospect where id in (?, ?)", reset, kept);
+
+        reformService.resetWarn(reset);
+        assertNull(jdbc.queryForObject("select declare_status from company_risk_prospect where id = ?", Integer.class, reset));
+        assertEquals(1, jdbc.queryForObject("select declare_status from company_risk_prospect where id = ?", Integer.class, kept));
+    }
+}

@@ -1,0 +1,46 @@
+package cn.belrilia.supervision;
+
+import cn.belrilia.declare.SupervisionTestData;
+import cn.belrilia.modules.health.supervise.service.selfjudge.IOccupationalSelfJudgeStatisticService;
+import cn.belrilia.modules.health.supervise.service.selfreport.ICompanySelfReportStatService;
+import cn.belrilia.modules.health.supervise.vo.selfreport.CompanySelfReportStatSearch;
+import cn.belrilia.modules.health.supervise.vo.selfreport.CompanySelfReportStatVo;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+/** Job group 31: self-assessment and self-report statistics. */
+class SelfReportTest extends SupervisionTestData {
+
+    @Autowired
+    ICompanySelfReportStatService selfReportStatService;
+    @Autowired
+    IOccupationalSelfJudgeStatisticService selfJudgeStatisticService;
+
+    @Test
+    void areaRowCountsReportedCompaniesByLevel() {
+        area();
+        String cols = "cid, area_id, judge_result_level, is_a, is_b, is_c, is_valid";
+        row("company_self_report_stat", cols, company("1"), county, 1, 1, 0, 0, 1);
+        row("company_self_report_stat", cols, company("1"), county, 2, 0, 1, 0, 1);
+        row("company_self_report_stat", cols, company("1"), county, null, 0, 0, 0, 1);
+
+        CompanySelfReportStatVo vo = selfReportStatService.listAreaData(new CompanySelfReportStatSearch()).stream()
+                .filter(v -> Long.valueOf(county).equals(v.getAreaId())).findFirst().orElseThrow();
+        assertEquals(List.of(3, 2, 1, 1, 0), List.of(vo.getCompanyCount(), vo.getSelfReportedCompanyCount(), vo.getACompanyCount(), vo.getBCompanyCount(), vo.getCCompanyCount()));
+    }
+
+    @Test
+    void selfJudgeLevelsByJudgeId() {
+        long a = unique(), b = unique();
+        long judgeA = row("company_hse_prevention_control_self_judge", "cid, judge_level, is_valid", a, 1L, 1);
+        long judgeB = row("company_hse_prevention_control_self_judge", "cid, judge_level, is_valid", b, 3L, 1);
+
+        assertEquals(Map.of(a, 1L, b, 3L), selfJudgeStatisticService.getSelfJudgeLevelMapByJudgeIds(List.of(judgeA, judgeB)));
+    }
+}

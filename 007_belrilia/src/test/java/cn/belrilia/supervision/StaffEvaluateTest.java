@@ -1,0 +1,60 @@
+package cn.belrilia.supervision;
+
+import cn.belrilia.declare.SupervisionTestData;
+import cn.belrilia.modules.health.supervise.service.evaluate.IThirdEvaluateService;
+import cn.belrilia.modules.health.supervise.service.staff.ISuperviseStaffInfoService;
+import cn.belrilia.modules.health.supervise.vo.staff.ThirdWorkHarmInfo;
+
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+/** Job groups 33 (staff information for supervisors) and 34 (technical-service organisations' evaluations). */
+class StaffEvaluateTest extends SupervisionTestData {
+
+    @Autowired
+    ISuperviseStaffInfoService staffInfoService;
+    @Autowired
+    IThirdEvaluateService thirdEvaluateService;
+
+    @Test
+    void harmExposedStaffAreCountedOncePerCompanyWhileOnTheirPost() {
+        area();
+        long cid = company("1"), other = company("1");
+        long staff = unique();
+        long post = row("work_role_info", "cid, work_name, org_id, is_valid", cid, "welder", row("company_organization", "cid, organization_name, is_valid", cid, "shop A", 1), 1);
+        String cols = "cid, staff_id, work_role_id, contact_harm, begin_time, leave_time, is_valid";
+        row("staff_work_role", cols, cid, staff, post, "1", daysAgo(30), null, 1);
+        row("staff_work_role", cols, cid, staff, post, "1", daysAgo(20), null, 1);
+        row("staff_work_role", cols, cid, unique(), post, "1", daysAgo(30), daysAgo(1), 1);
+        row("staff_work_role", cols, other, unique(), post, "1", daysAgo(30), null, 1);
+
+        assertEquals(2, staffInfoService.getSuperviseStaffInfoCountByCids(List.of(cid, other)));
+        Map<Long, Integer> victims = staffInfoService.collectVictimsNum();
+        assertEquals(List.of(1, 1), List.of(victims.get(cid), victims.get(other)));
+        List<ThirdWorkHarmInfo> history = staffInfoService.getStaffWorkHarmInfoByStaffId(staff);
+        assertEquals(List.of("welder/shop A", "welder/shop A"), history.stream().map(ThirdWorkHarmInfo::getWorkName).toList());
+    }
+
+    @Test
+    void evaluationsAreCountedByTypeAndUploadingOrganisation() {
+        area();
+        long cid = company("1");
+        long org = unique();
+        int year = LocalDate.now().getYear();
+        String cols = "cid, evaluate_type, evaluate_time, is_valid";
+        long now = row("evaluate", cols, cid, 1, daysAgo(0), 1);
+        row("evaluate", cols, cid, 2, daysAgo(0), 1);
+        row("evaluate", cols, cid, 3, daysAgo(0), 1);
+        row("evaluate_third", "eid, cid, evaluate_org_cid, upload_date, is_valid", now, cid, org, daysAgo(0), 1);
+
+        assertEquals("已进行职业卫生评价<strong class=\"ft18 red\">2</strong>次", thirdEvaluateService.collectFinishThirdTimeStr(cid, year));
+        assertEquals(Map.of(org, 1), thirdEvaluateService.countNowEvaluateNum(new Long[]{org, unique()}, year, county, (byte) 3));
+        assertEquals(Map.of(), thirdEvaluateService.countNowEvaluateNum(new Long[0], year, county, (byte) 3));
+    }
+}
