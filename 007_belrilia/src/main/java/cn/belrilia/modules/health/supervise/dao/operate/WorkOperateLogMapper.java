@@ -29,7 +29,7 @@ public interface WorkOperateLogMapper extends HSEMapper<WorkOperateLog> {
     /**
      * 获取最后一条日志用来作为驳回原因
      */
-    @Select("<script>SELECT * FROM work_operate_log WHERE work_module = #{workModule} AND IFNULL(is_valid, 1) = 1<if test='status != null'> AND status = #{status}</if> AND work_id IN <foreach collection='workIdList' item='i' open='(' separator=',' close=')'>#{i}</foreach><if test='cidList != null and cidList.size() &gt; 0'> AND cid IN <foreach collection='cidList' item='i' open='(' separator=',' close=')'>#{i}</foreach></if> ORDER BY create_date DESC, id DESC</script>")
+    @Select("<script>SELECT * FROM work_operate_log WHERE work_module = #{workModule} AND IFNULL(is_valid, 1) = 1<if test='status != null'> AND status = #{status}</if> AND <choose><when test='workIdList != null and workIdList.size() &gt; 0'>work_id IN <foreach collection='workIdList' item='i' open='(' separator=',' close=')'>#{i}</foreach></when><otherwise>1 = 0</otherwise></choose><if test='cidList != null and cidList.size() &gt; 0'> AND cid IN <foreach collection='cidList' item='i' open='(' separator=',' close=')'>#{i}</foreach></if> ORDER BY create_date DESC, id DESC</script>")
     List<WorkOperateLog> getReasonBatchSimple (@Param("workModule") Byte workModule,
                                       @Param("status") Byte status,
                                       @Param("workIdList") List<Long> workIdList,

@@ -198,7 +198,7 @@ public interface OccupationalSelfJudgeStatisticMapper  extends HSEMapper<Occupat
     List<Long> getDifferentCompanyIds();
 
 
-    @Select("<script>SELECT id, cid, judge_level FROM company_hse_prevention_control_self_judge WHERE id IN <foreach collection='judgeIds' item='i' open='(' separator=',' close=')'>#{i}</foreach> ORDER BY id</script>")
+    @Select("<script>SELECT id, cid, judge_level FROM company_hse_prevention_control_self_judge WHERE <choose><when test='judgeIds != null and judgeIds.size() &gt; 0'>id IN <foreach collection='judgeIds' item='i' open='(' separator=',' close=')'>#{i}</foreach></when><otherwise>1 = 0</otherwise></choose> ORDER BY id</script>")
     List<CompanyHsePreventionControlSelfJudge> getSelfJudgesByJudgeIds(@Param("judgeIds") List<Long> judgeIds);
 
     @Select("<script>SELECT r.* FROM self_inspection_risk_assessment_report_info r JOIN (SELECT cid, MAX(id) id FROM self_inspection_risk_assessment_report_info WHERE is_valid = 1 GROUP BY cid) m ON m.id = r.id ORDER BY r.update_date DESC, r.id DESC LIMIT #{num}</script>")

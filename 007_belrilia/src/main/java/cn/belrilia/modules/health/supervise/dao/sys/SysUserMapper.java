@@ -32,7 +32,7 @@ public interface SysUserMapper extends HSEMapper<SysUser> {
     @Update("<script>UPDATE company SET user_id = CASE id<foreach collection='list' item='i'> WHEN #{i.cid} THEN #{i.userId}</foreach> ELSE user_id END WHERE id IN <foreach collection='list' item='i' open='(' separator=',' close=')'>#{i.cid}</foreach></script>")
     void updateCompanyUserIdList(@Param("list") List<CompanyCidUserIdModel> list);
 
-    @Select("<script>SELECT id, staff_id, username, fullname FROM sys_user WHERE id IN <foreach collection='staffIds' item='i' open='(' separator=',' close=')'>#{i}</foreach></script>")
+    @Select("<script>SELECT id, staff_id, username, fullname FROM sys_user WHERE <choose><when test='staffIds != null and staffIds.size() &gt; 0'>id IN <foreach collection='staffIds' item='i' open='(' separator=',' close=')'>#{i}</foreach></when><otherwise>1 = 0</otherwise></choose></script>")
     List<SysUser> listUserNameByStaffIds(@Param("staffIds") List<Long> staffIds);
 
     /**
