@@ -50,5 +50,6 @@ public interface YearEfficScoreTableMapper extends HSEMapper<YearEfficScoreTable
     @Select("SELECT a.city_id area_id, COUNT(DISTINCT b.cid) hg_total FROM online_monitor_device_bind b JOIN company c ON c.id = b.cid AND IFNULL(c.is_valid, 1) = 1 JOIN sys_area a ON a.id = c.area_id WHERE IFNULL(b.is_valid, 1) = 1 AND a.city_id IS NOT NULL GROUP BY a.city_id")
     List<ComplianceVisualModel> collectOnlineDevice();
 
+    @Select("<script>SELECT y.*, a.name area_name, a.level FROM year_effic_score_table y JOIN sys_area a ON a.id = y.area_id WHERE y.is_valid = 1<if test='areaId != null and areaId != 0'> AND #{areaId} IN (a.id, a.province_id, a.city_id)</if> ORDER BY <choose><when test='orderBy != null and orderBy == 1'>a.level, y.update_date DESC</when><otherwise>a.level, a.order_by, a.id</otherwise></choose></script>")
     List<YearEfficScoreTable> listEfficScoreTable(YearEfficReportParam scoreSearch);
 }
