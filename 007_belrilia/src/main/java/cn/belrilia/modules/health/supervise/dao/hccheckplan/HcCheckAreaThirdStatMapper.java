@@ -12,6 +12,7 @@ import cn.belrilia.modules.health.supervise.vo.company.ScaleCompanyCheckNum;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
 
