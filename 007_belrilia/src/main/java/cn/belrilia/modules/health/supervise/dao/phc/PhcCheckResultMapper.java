@@ -21,7 +21,7 @@ public interface PhcCheckResultMapper extends HSEMapper<PhcPhysicalCheck> {
     /**
      * 查找结果id
      */
-    @Select("<script>SELECT MAX(p.id) AS id, p.cid FROM phc_physical_check p WHERE p.is_valid = 1 AND p.cid IS NOT NULL<if test='_parameter != null'> AND p.cid = #{_parameter}</if> GROUP BY p.cid</script>")
+    @Select("<script>SELECT MAX(r.id) AS id, r.cid FROM phc_last_report_result r WHERE r.cid IS NOT NULL<if test='_parameter != null'> AND r.cid = #{_parameter}</if> GROUP BY r.cid</script>")
     List<PhcPhysicalCheck> selectId(Long id);
 
     /**
