@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.archive;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.archive.ArchiveCheck;
 
@@ -13,6 +14,7 @@ public interface ArchiveCheckMapper extends HSEMapper<ArchiveCheck> {
     /**
      * docType is a primitive, so it is always supplied. The Integer result may be null.
      */
+    @Select("SELECT COUNT(*) FROM archive_check WHERE cid = #{cid} AND doc_type = #{docType} AND is_valid = 1")
     Integer selectConcatCheckNumByType(@Param("cid") Long cid, @Param("docType") byte docType);
 
 }

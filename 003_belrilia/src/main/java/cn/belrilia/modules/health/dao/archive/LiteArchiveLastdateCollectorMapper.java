@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.dao.archive;
 
+import org.apache.ibatis.annotations.Insert;
+import org.apache.ibatis.annotations.Delete;
 import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.archive.LiteArchiveLastdateCollector;
@@ -30,6 +32,7 @@ public interface LiteArchiveLastdateCollectorMapper extends HSEMapper<LiteArchiv
      *
      * @return 返回档案基本信息对象
      */
+    @Select("SELECT cid, archive_type, title, IFNULL(archive_update_time, create_date) last_update_date FROM lite_archive WHERE is_valid = 1 AND cid IS NOT NULL AND archive_type IN (2, 3, 4) AND title IS NOT NULL ORDER BY cid, archive_type, title, archive_update_time DESC")
     List<LiteArchiveLastdateCollectorModel> selectArchiveLastDate();
 
     /**
@@ -37,6 +40,7 @@ public interface LiteArchiveLastdateCollectorMapper extends HSEMapper<LiteArchiv
      *
      * @return 返回档案基本信息对象
      */
+    @Select("SELECT cid, MAX(IFNULL(update_date, create_date)) last_update_date FROM new_compliance_company_info WHERE is_valid = 1 AND cid IS NOT NULL GROUP BY cid")
     List<LiteArchiveLastdateCollectorModel> selectComplianceUpdate();
 
     /**
@@ -44,6 +48,7 @@ public interface LiteArchiveLastdateCollectorMapper extends HSEMapper<LiteArchiv
      *
      * @return 返回档案信息对象
      */
+    @Select("SELECT cid, MAX(IFNULL(update_date, create_date)) last_update_date FROM archive WHERE is_valid = 1 AND cid IS NOT NULL GROUP BY cid")
     List<LiteArchiveLastdateCollectorModel> selectArchive201();
 
     /**
@@ -121,20 +126,24 @@ public interface LiteArchiveLastdateCollectorMapper extends HSEMapper<LiteArchiv
     /**
      * 删除刷新档案
      */
+    @Delete("DELETE FROM lite_archive_refresh_collector")
     void deleteRefreshCollector();
 
     /**
      * 添加待更新档案
      */
+    @Insert("<script>INSERT INTO lite_archive_refresh_collector (id, cid, archive_type, title, archive_last_update_date, last_update_date) VALUES <foreach collection=\"list\" item=\"i\" separator=\",\">(#{i.id}, #{i.cid}, #{i.archiveType}, #{i.title}, #{i.archiveLastUpdateDate}, #{i.lastUpdateDate})</foreach></script>")
     void insertRefreshCollector(List<LiteArchiveLastdateCollectorModel> archivecollectorupdates);
 
     /**
      * 查询符合条件的待更新档案
      */
+    @Select("<script>SELECT id, cid, archive_type, title, archive_last_update_date, last_update_date FROM lite_archive_refresh_collector <where><if test=\"titles != null and titles.size() > 0\">title IN <foreach collection=\"titles\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if></where> ORDER BY cid, archive_type, title</script>")
     List<LiteArchiveLastdateCollectorModel> selectRefreshCollector(@Param("titles") List<String> titles);
 
     /**
      * 查询需要增加简要档案本年度危害因素梳理档案对象
      */
+    @Select("<script>SELECT * FROM (SELECT c.id, c.id cid, (SELECT MAX(a.id) FROM lite_archive a WHERE a.cid = c.id AND a.archive_type = 2 AND a.title = #{currYear} AND a.is_valid = 1) currarchive2, (SELECT MAX(a.id) FROM lite_archive a WHERE a.cid = c.id AND a.archive_type = 3 AND a.title = #{currYear} AND a.is_valid = 1) currarchive3, (SELECT MAX(a.id) FROM lite_archive a WHERE a.cid = c.id AND a.archive_type = 4 AND a.title = #{currYear} AND a.is_valid = 1) currarchive4 FROM company c WHERE c.is_valid = 1 <if test=\"cids != null and cids.size() > 0\">AND c.id IN <foreach collection=\"cids\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if>) t WHERE currarchive2 IS NULL OR currarchive3 IS NULL OR currarchive4 IS NULL ORDER BY id</script>")
     List<AddLiteArchiveModel> selectAddLiteArchiveModel(@Param("currYear") String currYear, @Param("cids") List<Long> cids);
 }

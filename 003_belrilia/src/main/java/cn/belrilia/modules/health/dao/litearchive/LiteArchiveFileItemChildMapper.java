@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.litearchive;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.litearchive.LiteArchiveFileItemChild;
 
@@ -16,5 +17,6 @@ public interface LiteArchiveFileItemChildMapper extends HSEMapper<LiteArchiveFil
      * @param cidItemId
      * @return
      */
+    @Select("SELECT * FROM lite_archive_file_item_child WHERE item_id = #{itemId} AND is_valid = 1 ORDER BY year DESC, id")
     List<LiteArchiveFileItemChild> getLiteArchiveFileItemChildren(@Param("itemId") Long cidItemId);
 }

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.base.selfjudge;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.base.selfjudge.CompanyHseInvestigationRiskAssessmentInfo;
 import cn.belrilia.modules.health.entity.base.selfjudge.vo.CompanyHseInvestigationRiskAssessmentInfoVo;
@@ -22,6 +23,7 @@ public interface CompanyHseInvestigationRiskAssessmentInfoMapper extends HSEMapp
      * @param cid 公司id :
      * @return :
      */
+    @Select("SELECT i.id, i.cid, i.risk_level, i.status FROM company_hse_investigation_risk_assessment_info i WHERE i.cid = #{cid} AND i.is_valid = 1 ORDER BY i.id DESC")
     List<CompanyHseInvestigationRiskAssessmentInfoVo> listData(@Param("cid") Long cid);
 
     /**
@@ -30,6 +32,7 @@ public interface CompanyHseInvestigationRiskAssessmentInfoMapper extends HSEMapp
      * @param cid 公司id :
      * @return :
      */
+    @Select("SELECT * FROM company_hse_investigation_risk_assessment_info WHERE cid = #{cid} AND is_valid = 1 ORDER BY id DESC LIMIT 1")
     CompanyHseInvestigationRiskAssessmentInfo getLatestEntityByCid(@Param("cid") Long cid);
 
     /**
@@ -40,6 +43,7 @@ public interface CompanyHseInvestigationRiskAssessmentInfoMapper extends HSEMapp
      * @param num       每条件结果集
      * @return :
      */
+    @Select("SELECT * FROM (SELECT i.*, ROW_NUMBER() OVER (PARTITION BY i.cid ORDER BY i.id DESC) rn FROM company_hse_investigation_risk_assessment_info i WHERE i.is_valid = 1 AND i.cid IS NOT NULL) t WHERE t.rn <= GREATEST(IFNULL(#{num}, 1), 1) ORDER BY t.cid, t.rn")
     List<CompanyHseInvestigationRiskAssessmentInfo> listDataEveryCidLatestByDateRange(@Param("beginDate") Date beginDate,
                                                                                       @Param("endDate") Date endDate,
                                                                                       @Param("num")Integer num);
@@ -50,6 +54,7 @@ public interface CompanyHseInvestigationRiskAssessmentInfoMapper extends HSEMapp
      * @param cid 自查id
      * @return :
      */
+    @Select("SELECT exposure_report_id FROM self_inspection_risk_assessment_report_info WHERE self_report_id = #{id} AND is_valid = 1 AND exposure_report_id IS NOT NULL ORDER BY update_date DESC, id DESC LIMIT 1")
     Long getExposureReportIdByselfJudgeId(@Param("id") Long cid);
 
     /**
@@ -58,6 +63,7 @@ public interface CompanyHseInvestigationRiskAssessmentInfoMapper extends HSEMapp
      * @param cid 自查id
      * @return :
      */
+    @Select("SELECT exposure_report_id FROM self_inspection_risk_assessment_report_info WHERE (self_report_id = #{id} OR self_report_old_id = #{id}) AND exposure_report_id IS NOT NULL ORDER BY is_valid DESC, update_date DESC, id DESC LIMIT 1")
     Long getExposureReportIdByselfJudgeNewId(Long cid);
 
 }

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.base.selfjudge;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.base.selfjudge.OccupationalSelfJudgeRecord;
 import cn.belrilia.modules.health.entity.base.selfjudge.OccupationalSelfJudgeV308;
@@ -22,6 +23,7 @@ public interface OccupationalSelfJudgeRecordMapper extends HSEMapper<Occupationa
      * @param status        状态
      * @return :
      */
+    @Select("<script>SELECT * FROM occupational_self_judge_record WHERE cid = #{cid} AND is_valid = 1 <if test=\"year != null\">AND YEAR(update_date) = #{year}</if> <if test=\"status != null\">AND judge_status = #{status}</if> ORDER BY update_date DESC, id DESC LIMIT 1</script>")
     OccupationalSelfJudgeRecord getLastJudge(@Param("cid") Long cid
             , @Param("year") Integer year
             , @Param("status") Integer status);
@@ -34,6 +36,7 @@ public interface OccupationalSelfJudgeRecordMapper extends HSEMapper<Occupationa
      * @param status        状态
      * @return :
      */
+    @Select("<script>SELECT * FROM occupational_self_judge_v308 WHERE cid = #{cid} AND is_valid = 1 <if test=\"year != null\">AND YEAR(report_date) = #{year}</if> <if test=\"status != null\">AND judge_status = #{status}</if> ORDER BY report_date DESC, id DESC LIMIT 1</script>")
     OccupationalSelfJudgeV308 getLastJudgeV308(@Param("cid") Long cid
             , @Param("year") Integer year
             , @Param("status") Integer status);

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.dao.base.selfjudge;
 
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.base.selfjudge.SelfInspectionRiskAssessmentReportHarmJudgeInfo;
 
@@ -16,5 +17,6 @@ public interface SelfInspectionRiskAssessmentReportHarmJudgeInfoMapper extends H
      * @param cid 公司id
      * @return :
      */
+    @Select("SELECT j.* FROM self_inspection_risk_assessment_report_harm_judge_info j JOIN self_inspection_risk_assessment_report_info r ON r.id = j.info_id AND r.is_valid = 1 AND r.status = 4 WHERE r.cid = #{cid} AND j.is_valid = 1 ORDER BY r.update_date DESC, r.id DESC, j.id DESC LIMIT 1")
     SelfInspectionRiskAssessmentReportHarmJudgeInfo getLatestReportHarmJudgeInfo(@Param("cid") Long cid);
 }
