@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.dao.work.thirdtime.simple;
 
+import org.apache.ibatis.annotations.Result;
+import org.apache.ibatis.annotations.Results;
 import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Update;
 import org.apache.ibatis.annotations.Insert;
@@ -22,10 +24,13 @@ public interface TsProjectSimpleMapper extends HSEMapper<TsProjectSimple> {
     * In these three counts, the Java argument year is bound as yearCurr, and the SQL must use
     * yearCurr.
     */
+   @Results({@Result(column = "year", property = "year", javaType = Integer.class), @Result(column = "num", property = "num", javaType = Integer.class)})
    @Select("SELECT YEAR(harm_eval_finish_time1) `year`, COUNT(*) num FROM ts_project_simple WHERE cid = #{cid} AND is_valid = 1 AND harm_eval_finish_time1 IS NOT NULL AND YEAR(harm_eval_finish_time1) <= #{yearCurr} GROUP BY YEAR(harm_eval_finish_time1) ORDER BY `year`")
    List<Map<Integer, Integer>> getHarmEvalCount(@Param("cid") Long cid, @Param("yearCurr") int year);
+   @Results({@Result(column = "year", property = "year", javaType = Integer.class), @Result(column = "num", property = "num", javaType = Integer.class)})
    @Select("SELECT YEAR(design_finish_time) `year`, COUNT(*) num FROM ts_project_simple WHERE cid = #{cid} AND is_valid = 1 AND design_finish_time IS NOT NULL AND YEAR(design_finish_time) <= #{yearCurr} GROUP BY YEAR(design_finish_time) ORDER BY `year`")
    List<Map<Integer, Integer>> getDesignCount(@Param("cid") Long cid, @Param("yearCurr") int year);
+   @Results({@Result(column = "year", property = "year", javaType = Integer.class), @Result(column = "num", property = "num", javaType = Integer.class)})
    @Select("SELECT YEAR(con_finish_time1) `year`, COUNT(*) num FROM ts_project_simple WHERE cid = #{cid} AND is_valid = 1 AND con_finish_time1 IS NOT NULL AND YEAR(con_finish_time1) <= #{yearCurr} GROUP BY YEAR(con_finish_time1) ORDER BY `year`")
    List<Map<Integer, Integer>> getConCount(@Param("cid") Long cid, @Param("yearCurr") int year);
    /**

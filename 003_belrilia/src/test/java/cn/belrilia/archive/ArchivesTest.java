@@ -1,0 +1,81 @@
+package cn.belrilia.archive;
+
+import cn.belrilia.BelriliaHealthTest;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.archive.Archive;
+import cn.belrilia.modules.health.entity.archive.ArchiveGenerator;
+import cn.belrilia.modules.health.entity.archive.ArchiveYear;
+import cn.belrilia.modules.health.enums.archive.ArchiveType;
+import cn.belrilia.modules.health.service.archive.IArchiveCheckService;
+import cn.belrilia.modules.health.service.archive.IArchiveGeneratorService;
+import cn.belrilia.modules.health.service.archive.IArchiveService;
+import cn.belrilia.modules.health.service.archive.IArchiveYearService;
+
+import java.time.Year;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** Health archive generation and filing (job group 35) and archive checks (job group 36). */
+class ArchivesTest extends BelriliaHealthTest {
+
+    static final String YEAR = String.valueOf(Year.now().getValue());
+
+    @Autowired
+    private IArchiveService archives;
+    @Autowired
+    private IArchiveGeneratorService generators;
+    @Autowired
+    private IArchiveCheckService checks;
+    @Autowired
+    private IArchiveYearService years;
+
+    static JqGridParam page(long cid) {
+        JqGridParam param = new JqGridParam();
+        param.setCid(cid);
+        param.setPage(1);
+        param.setRows(10);
+        return param;
+    }
+
+    long company() {
+        long cid = unique();
+        for (String table : List.of("archive", "archive_generator", "archive_check", "business_no")) {
+            cleanUp("DELETE FROM " + table + " WHERE cid = ?", cid);
+        }
+        return cid;
+    }
+
+    @Test
+    void generatorAndCheckJobsFileOneArchiveListedWithItsShortTitle() {
+        long cid = company();
+        ArchiveGenerator generator = generators.createGeneratorJob(cid, (byte) 2, YEAR, 1L, "职业卫生管理档案年度汇编及附件目录清单", "");
+        checks.createCheckJob(cid, (byte) 2, YEAR, 1L, "职业卫生管理档案年度汇编及附件目录清单", "");
+        checks.createCheckJob(cid, (byte) 3, YEAR, 1L, "培训档案", "");
+
+        List<Archive> list = archives.getArchiveByDocType(page(cid), ArchiveType.Archive2).getList();
+        assertEquals(1, list.size());
+        assertEquals(generator.getArchiveId(), list.get(0).getArchiveId());
+        assertEquals("职业卫生管理档案年度汇编及附件......", list.get(0).getTitle());
+        assertEquals(generator.getDocNo(), list.get(0).getDocNo());
+        assertTrue(generator.getDocNo().startsWith("ZW-GLDA-" + YEAR));
+        assertEquals(1, checks.getDocCheckContent(cid, (byte) 2));
+        assertEquals(0, archives.getArchiveByDocType(page(0L), ArchiveType.Archive2).getTotal());
+    }
+
+    @Test
+    void theYearListCarriesTheCompanysArchiveOfThatYear() {
+        long cid = company();
+        ArchiveGenerator generator = generators.createGeneratorJob(cid, (byte) 4, YEAR, 1L, "检测档案", "");
+
+        ArchiveYear row = years.getArchiveYearList(page(cid), ArchiveType.Archive4).getList().stream()
+                .filter(y -> YEAR.equals(y.getDocParamValue())).findFirst().orElseThrow();
+        assertEquals(generator.getArchiveId(), row.getArchiveId());
+        assertEquals(YEAR + "年", row.getTitleYear());
+        assertEquals(1, row.getDocVersion());
+    }
+}

@@ -1,0 +1,84 @@
+package cn.belrilia.archive;
+
+import cn.belrilia.BelriliaHealthTest;
+import com.xxl.job.core.context.XxlJobContext;
+
+import java.time.Year;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+/** Lite archive generation and refresh (handler area 11): the last-update collector, the refresh list and the refresh of unfinished archives. */
+class LiteArchiveHandlersTest extends BelriliaHealthTest {
+
+    static final String YEAR = String.valueOf(Year.now().getValue());
+
+    static void runHandler(String name, String param) throws Exception {
+        XxlJobContext.setXxlJobContext(new XxlJobContext(1L, param, null, 0, 1));
+        try {
+            runHandler(name);
+        } finally {
+            XxlJobContext.setXxlJobContext(null);
+        }
+    }
+
+    long company() {
+        long cid = unique();
+        jdbc.update("INSERT INTO company (id, name, is_valid) VALUES (?, 'i20 company', 1)", cid);
+        cleanUp("DELETE FROM company WHERE id = ?", cid);
+        cleanUp("DELETE FROM lite_archive_lastdate_collector WHERE cid = ?", cid);
+        cleanUp("DELETE FROM lite_archive_refresh_collector WHERE cid = ?", cid);
+        cleanUp("DELETE FROM staff_work_role WHERE cid = ?", cid);
+        cleanUp("DELETE FROM phc_physical_check_v3221 WHERE cid = ?", cid);
+        cleanUp("DELETE i FROM lite_archive_file_item i JOIN lite_archive a ON a.id = i.lite_archive_id WHERE a.cid = ?", cid);
+        cleanUp("DELETE FROM lite_archive WHERE cid = ?", cid);
+        return cid;
+    }
+
+    long archive(long cid, int type, int daysAgo) {
+        long id = unique();
+        jdbc.update("INSERT INTO lite_archive (id, cid, archive_type, title, status, is_compliance, is_valid, archive_update_time, create_date, update_date)"
+                + " VALUES (?, ?, ?, ?, 0, 0, 1, NOW() - INTERVAL ? DAY, NOW(), NOW())", id, cid, type, YEAR, daysAgo);
+        return id;
+    }
+
+    void postRecord(long cid, int daysAgo) {
+        jdbc.update("INSERT INTO staff_work_role (id, cid, staff_id, status, is_valid, create_date, update_date) VALUES (?, ?, ?, 1, 1, NOW(), NOW() - INTERVAL ? DAY)",
+                unique(), cid, unique(), daysAgo);
+    }
+
+    @Test
+    void anArchiveOlderThanItsCompanysPostRecordsIsListedForRefresh() throws Exception {
+        long stale = company(), fresh = company();
+        archive(stale, 2, 10);
+        postRecord(stale, 1);
+        archive(fresh, 2, 0);
+        postRecord(fresh, 10);
+
+        runHandler("LiteArchiveLastTask-generateLastReport", "");
+        runHandler("LiteArchiveLastTask-processRefreshArchive", "");
+
+        assertEquals(List.of(Map.of("archive_type", 2, "title", YEAR)),
+                jdbc.queryForList("SELECT archive_type, title FROM lite_archive_refresh_collector WHERE cid = ?", stale));
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM lite_archive_refresh_collector WHERE cid = ?", Integer.class, fresh));
+    }
+
+    @Test
+    void anUnfinishedExamArchiveGetsItsItemsFromTheCompanysExams() throws Exception {
+        long cid = company(), archive = archive(cid, 5, 1);
+        jdbc.update("INSERT INTO phc_physical_check_v3221 (id, cid, number_of_check, number_of_yszyb, body_check_type, is_valid, create_date) VALUES (?, ?, 3, 0, 2, 1, NOW())",
+                unique(), cid);
+
+        runHandler("LiteArchiveLastTask-listNoFinishLiteArchive", "{\"cids\":\"" + cid + "\",\"types\":\"5\"}");
+
+        String sql = "SELECT file_name_id, data_state FROM lite_archive_file_item WHERE lite_archive_id = ? AND is_valid = 1 ORDER BY file_name_id";
+        for (int i = 0; i < 100 && jdbc.queryForList(sql, archive).size() < 3; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(List.of(Map.of("file_name_id", 502L, "data_state", 1), Map.of("file_name_id", 504L, "data_state", 1), Map.of("file_name_id", 505L, "data_state", 0)),
+                jdbc.queryForList(sql, archive));
+    }
+}

@@ -1,0 +1,109 @@
+package cn.belrilia.archive;
+
+import cn.belrilia.BelriliaHealthTest;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.model.litearchive.ArchiveFileItemUpdateParam;
+import cn.belrilia.modules.health.service.litearchive.ILiteArchiveFileItemService;
+import cn.belrilia.modules.health.service.litearchive.ILiteArchiveFilePersonalService;
+import cn.belrilia.modules.health.service.litearchive.ILiteArchiveService;
+import cn.belrilia.modules.health.vo.litearchive.LiteArchiveVo;
+
+import java.time.Year;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+/** Lite (on-site) archives (job group 37): file items, their upload state, archive status and progress, personal archives. */
+class LiteArchiveTest extends BelriliaHealthTest {
+
+    static final String YEAR = String.valueOf(Year.now().getValue());
+
+    @Autowired
+    private ILiteArchiveService liteArchives;
+    @Autowired
+    private ILiteArchiveFileItemService fileItems;
+    @Autowired
+    private ILiteArchiveFilePersonalService personals;
+
+    /** A company id whose lite archives, items and personal archives go after the test. */
+    long company() {
+        long cid = unique();
+        cleanUp("DELETE i FROM lite_archive_file_item i JOIN lite_archive a ON a.id = i.lite_archive_id WHERE a.cid = ?", cid);
+        cleanUp("DELETE FROM lite_archive WHERE cid = ?", cid);
+        cleanUp("DELETE FROM lite_archive_file_personal WHERE cid = ?", cid);
+        return cid;
+    }
+
+    long archive(long cid, int type, String title) {
+        long id = unique();
+        jdbc.update("INSERT INTO lite_archive (id, cid, archive_type, title, status, is_valid, create_date, update_date) VALUES (?, ?, ?, ?, 1, 1, NOW(), NOW())",
+                id, cid, type, title);
+        return id;
+    }
+
+    void item(long archiveId, long fileNameId, int required, String fileIds) {
+        jdbc.update("INSERT INTO lite_archive_file_item (id, lite_archive_id, file_name_id, is_required, hg_is_required, file_ids, is_valid, create_date, update_date)"
+                + " VALUES (?, ?, ?, ?, ?, ?, 1, NOW(), NOW())", unique(), archiveId, fileNameId, required, required, fileIds);
+    }
+
+    /** An entry of the archive item catalogue (lite_archive_file_name), removed afterwards when the test added it. */
+    void fileName(long id, int archiveType, String name) {
+        if (jdbc.update("INSERT IGNORE INTO lite_archive_file_name (id, archive_type, file_name, need_collect, need_upload, is_valid) VALUES (?, ?, ?, 1, 1, 1)",
+                id, archiveType, name) > 0) {
+            cleanUp("DELETE FROM lite_archive_file_name WHERE id = ?", id);
+        }
+    }
+
+    void upload(long archiveId, long fileNameId, String fileIds) {
+        ArchiveFileItemUpdateParam param = new ArchiveFileItemUpdateParam();
+        param.setArchiveId(archiveId);
+        param.setFileNameId(fileNameId);
+        param.setFileIds(fileIds);
+        param.setStaffId(7L);
+        fileItems.updateArchiveFiles(param);
+    }
+
+    int status(long archiveId) {
+        return jdbc.queryForObject("SELECT status FROM lite_archive WHERE id = ?", Integer.class, archiveId);
+    }
+
+    @Test
+    void uploadsTakeAnArchiveFromNotUploadedThroughIncompleteToComplete() {
+        long cid = company(), archive = archive(cid, 2, YEAR);
+        fileName(203, 2, "职业病防治年度计划及实施方案");
+        fileName(207, 2, "职业病防治经费");
+        fileName(212, 2, "职业病危害告知");
+        item(archive, 203, 1, null);
+        item(archive, 207, 1, null);
+        item(archive, 212, 0, null);
+        JqGridParam page = new JqGridParam();
+        page.setPage(1);
+        page.setRows(10);
+
+        upload(archive, 203, "901");
+        assertEquals(2, status(archive));
+        LiteArchiveVo vo = liteArchives.queryVoPage(page, cid, 2, false).getList().get(0);
+        assertEquals("未完善  1/2", vo.getProgressRate());
+
+        upload(archive, 207, "902,903");
+        assertEquals(3, status(archive));
+        assertEquals("已完善", liteArchives.queryVoPage(page, cid, 2, false).getList().get(0).getProgressRate());
+        assertEquals(List.of("902,903", "7"), jdbc.queryForList(
+                "SELECT file_ids FROM lite_archive_file_item WHERE lite_archive_id = ? AND file_name_id = 207 UNION ALL SELECT upload_staff_id FROM lite_archive_file_item WHERE lite_archive_id = ? AND file_name_id = 207",
+                String.class, archive, archive));
+    }
+
+    @Test
+    void thePersonalArchiveStatusNeedsAnUploaded601Or603Item() {
+        long cid = company();
+        assertEquals(1, personals.getArchiveStatusByCid(cid));
+        jdbc.update("INSERT INTO lite_archive_file_personal (id, cid, staff_id, staff_name, is_valid) VALUES (?, ?, ?, '甲', 1)", unique(), cid, unique());
+        assertEquals(2, personals.getArchiveStatusByCid(cid));
+        long archive = archive(cid, 6, YEAR);
+        item(archive, 601, 1, "905");
+        assertEquals(3, personals.getArchiveStatusByCid(cid));
+    }
+}
