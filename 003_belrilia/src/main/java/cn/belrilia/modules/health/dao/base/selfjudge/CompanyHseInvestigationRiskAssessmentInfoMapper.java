@@ -32,7 +32,7 @@ public interface CompanyHseInvestigationRiskAssessmentInfoMapper extends HSEMapp
      * @param cid 公司id :
      * @return :
      */
-    @Select("SELECT * FROM company_hse_investigation_risk_assessment_info WHERE cid = #{cid} AND is_valid = 1 ORDER BY id DESC LIMIT 1")
+    @Select("SELECT * FROM company_hse_investigation_risk_assessment_info WHERE cid = #{cid} AND is_valid = 1 AND status = 4 ORDER BY id DESC LIMIT 1")
     CompanyHseInvestigationRiskAssessmentInfo getLatestEntityByCid(@Param("cid") Long cid);
 
     /**
@@ -43,7 +43,7 @@ public interface CompanyHseInvestigationRiskAssessmentInfoMapper extends HSEMapp
      * @param num       每条件结果集
      * @return :
      */
-    @Select("SELECT * FROM (SELECT i.*, ROW_NUMBER() OVER (PARTITION BY i.cid ORDER BY i.id DESC) rn FROM company_hse_investigation_risk_assessment_info i WHERE i.is_valid = 1 AND i.cid IS NOT NULL) t WHERE t.rn <= GREATEST(IFNULL(#{num}, 1), 1) ORDER BY t.cid, t.rn")
+    @Select("SELECT * FROM (SELECT i.*, ROW_NUMBER() OVER (PARTITION BY i.cid ORDER BY i.id DESC) rn FROM company_hse_investigation_risk_assessment_info i WHERE i.is_valid = 1 AND i.status = 4 AND i.cid IS NOT NULL) t WHERE t.rn <= GREATEST(IFNULL(#{num}, 1), 1) ORDER BY t.cid, t.rn")
     List<CompanyHseInvestigationRiskAssessmentInfo> listDataEveryCidLatestByDateRange(@Param("beginDate") Date beginDate,
                                                                                       @Param("endDate") Date endDate,
                                                                                       @Param("num")Integer num);
