@@ -21,8 +21,8 @@ class MicroSelfJudgeTest extends BelriliaHealthTest {
     @Test
     void theHandlerRatesAMicroCompanysSevenTermsAndFilesADraftReport() throws Exception {
         long cid = unique(), term = unique();
-        jdbc.update("INSERT INTO company (id, name, scale, is_valid) VALUES (?, 'i20 micro', '微型', 1)", cid);
-        jdbc.update("INSERT INTO belrilia_dc.company (id, name, scale, is_valid) VALUES (?, 'i20 micro', '微型', 1)", cid);
+        jdbc.update("INSERT INTO company (id, name, scale, is_valid) VALUES (?, 'i20 micro', '4', 1)", cid);
+        jdbc.update("INSERT INTO belrilia_dc.company (id, name, scale, is_valid) VALUES (?, 'i20 micro', '4', 1)", cid);
         for (int no = 1; no <= 7; no++) {
             jdbc.update("INSERT INTO self_inspection_term (id, term_no, term_name, term_flag, score) VALUES (?, ?, '小微条款', 3, 10)", term + no, no);
         }
