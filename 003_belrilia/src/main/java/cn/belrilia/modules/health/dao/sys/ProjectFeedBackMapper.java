@@ -8,6 +8,8 @@ import cn.belrilia.modules.health.pojo.FeedBackVo;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
+import org.apache.ibatis.annotations.Update;
 
 public interface ProjectFeedBackMapper extends HSEMapper<ProjectFeedBack> {
 	/***
@@ -15,11 +17,13 @@ public interface ProjectFeedBackMapper extends HSEMapper<ProjectFeedBack> {
 	 * @param searchVo
 	 * @return
 	 */
+	@Select("SELECT * FROM project_feed_back WHERE is_valid = 1 ORDER BY id DESC")
 	List<FeedBackVo> queryByCompanyAndType(@Param("searchVo") FeedBackSearchVo searchVo);
 
 	/**
 	 * Takes the acting user id alongside the new status. All three are bound by name in the mapped
 	 * SQL.
 	 */
+	@Update("UPDATE project_feed_back SET status = #{status}, update_by = #{userId}, update_date = NOW() WHERE id = #{id}")
 	void updateStatus(@Param("id") Long id,@Param("status") Integer status,@Param("userId") Long userId);
 }

@@ -5,6 +5,8 @@ import cn.belrilia.modules.health.entity.sys.SysLog;
 
 import java.util.List;
 
+import org.apache.ibatis.annotations.Select;
+
 /**
  * Adds one query returning all log area names as plain strings.
  */
@@ -14,6 +16,7 @@ public interface SysLogMapper extends HSEMapper<SysLog> {
 	 * 
 	 * @return
 	 */
+	@Select("SELECT DISTINCT CONCAT(cid, 'and', area_id) FROM sys_log WHERE is_valid = 1 AND cid IS NOT NULL AND area_id IS NOT NULL")
 	List<String> getLogAreaList();
 
 }

@@ -18,6 +18,8 @@ public class SecRolePermission implements Serializable {
     private Long id;
     @Column(name = "sec_role_id")
     private Long secRoleId;
+    @Column(name = "sec_permission_id")
+    private Long secPermissionId;
     @Column(name = "is_valid")
     private Boolean isValid;
 }

@@ -5,8 +5,12 @@ import cn.belrilia.modules.health.entity.sys.legal.SysLegalFocus;
 
 import java.util.List;
 
+import org.apache.ibatis.annotations.Select;
+import org.apache.ibatis.annotations.Update;
+
 public interface SysLegalFocusMapper extends HSEMapper<SysLegalFocus> {
 
+    @Update("UPDATE sys_legal_focus SET is_valid = 0 WHERE legal_id = #{legalId} AND cid = #{cid}")
     void deleteByLegalId(Long cid, Long legalId);
 
     /**
@@ -15,5 +19,6 @@ public interface SysLegalFocusMapper extends HSEMapper<SysLegalFocus> {
      * @param userId
      * @return
      */
+    @Select("SELECT * FROM sys_legal_focus WHERE cid = #{userId} AND is_valid = 1 ORDER BY id DESC")
     List<SysLegalFocus> getListByCid(Long userId);
 }

@@ -4,6 +4,7 @@ import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.sys.legal.SysLegalUploadFile;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 /**
  * selectExists returns primitive boolean, so its query must always yield a value. A null result
@@ -19,6 +20,7 @@ public interface SysLegalUploadFileMapper extends HSEMapper<SysLegalUploadFile> 
      * @param fileId 附件id
      * @return
      */
+    @Select("SELECT COUNT(*) > 0 FROM sys_legal_upload_file WHERE is_valid = 1 AND cid = #{cid} AND legal_id = #{id} AND file_id = #{fileId}")
     boolean selectExists(@Param("cid") Long cid, @Param("id") Long id, @Param("fileId") Long fileId);
 
 

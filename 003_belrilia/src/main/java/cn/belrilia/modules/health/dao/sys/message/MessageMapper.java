@@ -8,6 +8,7 @@ import cn.belrilia.modules.health.entity.sys.message.vo.MessageParam;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 public interface MessageMapper extends HSEMapper<Message> {
 
@@ -17,6 +18,7 @@ public interface MessageMapper extends HSEMapper<Message> {
      * @param param 参数对象,各属性不必都填
      * @return 消息列表
      */
+    @Select("<script>SELECT m.* FROM message m WHERE 1 = 1<if test='cid != null'> AND m.cid = #{cid}</if><if test='userId != null'> AND EXISTS (SELECT 1 FROM message_receiver r WHERE r.message_id = m.id AND r.reveiver = #{userId})</if> ORDER BY m.send_time DESC, m.id DESC</script>")
     List<Message> selectList(MessageParam param);
 
     /**
@@ -25,6 +27,8 @@ public interface MessageMapper extends HSEMapper<Message> {
      * @param param 根据loginUserId, companyId, companyAreaId查询
      * @return 各模块未读消息数量
      */
+    @Select("<script>SELECT m.bussines_type, COUNT(1) num FROM message m JOIN message_receiver r ON r.message_id = m.id AND IFNULL(r.message_sate, '0') = '0' WHERE 1 = 1<if test='userId != null'> AND r.reveiver = #{userId}</if>"
+            + "<if test='cid != null'> AND m.cid = #{cid}</if> GROUP BY m.bussines_type ORDER BY m.bussines_type</script>")
     List<MessageCount> unreadCount(MessageParam param);
 
     /**
@@ -45,6 +49,8 @@ public interface MessageMapper extends HSEMapper<Message> {
      * @param bussinesFromType 消息业务来源（学习平台）
      * @return 返回我的消息列表
      */
+    @Select("<script>SELECT m.* FROM message m WHERE m.bussines_from_type = #{bussinesFromType}<if test='type != null'> AND m.bussines_type = #{type}</if><if test='cid != null'> AND m.cid = #{cid}</if>"
+            + "<if test='loginStaffId != null'> AND EXISTS (SELECT 1 FROM message_receiver r WHERE r.message_id = m.id AND r.reveiver = #{loginStaffId})</if> ORDER BY m.send_time DESC, m.id DESC</script>")
     List<Message> getTrainingListDataRelevant(@Param("type") Byte type, @Param("cid") Long cid, @Param("loginStaffId") Long loginStaffId, @Param("bussinesFromType") Integer bussinesFromType);
 
     /**
@@ -54,5 +60,7 @@ public interface MessageMapper extends HSEMapper<Message> {
      * @param bussinesFromType 消息业务来源（学习平台）
      * @return 信息
      */
+    @Select("<script>SELECT m.bussines_name FROM message m WHERE m.bussines_from_type = #{bussinesFromType}<if test='areaList != null and areaList.size() > 0'> AND m.area_id IN <foreach collection='areaList' item='a' open='(' separator=',' close=')'>#{a}</foreach></if>"
+            + " ORDER BY m.send_time DESC, m.id DESC LIMIT 1</script>")
     String getLatestMessage(@Param("areaList") List<Long> areaList, @Param("bussinesFromType") Integer bussinesFromType);
 }

@@ -4,6 +4,7 @@ import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.sys.workremind.SysWorkRemind;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 /**
  * getSysWorkRemind returns one record, so more than one row for a cid and modelCode makes MyBatis
@@ -16,5 +17,6 @@ public interface SysWorkRemindMapper extends HSEMapper<SysWorkRemind> {
      * @param modelCode 模块唯一标识
      * @return
      */
+    @Select("SELECT * FROM sys_work_remind WHERE cid = #{cid} AND model_code = #{modelCode} ORDER BY id DESC LIMIT 1")
     SysWorkRemind getSysWorkRemind(@Param("cid") Long cid, @Param("modelCode") String modelCode);
 }

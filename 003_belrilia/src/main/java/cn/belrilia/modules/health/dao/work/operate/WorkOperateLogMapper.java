@@ -4,6 +4,7 @@ import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.work.operate.WorkOperateLog;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 /**
  * <p/>
@@ -18,6 +19,7 @@ public interface WorkOperateLogMapper extends HSEMapper<WorkOperateLog> {
      * @param workModule 模块标记
      * @return WorkOperateLog
      */
+    @Select("SELECT * FROM (SELECT * FROM work_operate_log WHERE work_id = #{workId} AND work_module = #{workModule} AND IFNULL(is_valid, 1) = 1 ORDER BY create_date DESC, id DESC LIMIT 1) l WHERE l.work_status = 2")
     WorkOperateLog lastWorkOperateBackLog(@Param(value = "workId") Long workId, @Param(value = "workModule") Byte
             workModule);
 }

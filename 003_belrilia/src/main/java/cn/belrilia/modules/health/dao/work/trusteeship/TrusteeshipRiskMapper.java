@@ -4,6 +4,7 @@ import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.work.trusteeship.TrusteeshipRisk;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Update;
 
 /**
  * 督导风险Mapper
@@ -15,6 +16,7 @@ public interface TrusteeshipRiskMapper extends HSEMapper<TrusteeshipRisk> {
 	 * @param trusteeshipInfoId 督导信息id
 	 * @param rollback 需要选择的状态变换
 	 */
+	@Update("UPDATE trusteeship_risk SET status = #{status}, update_date = NOW() WHERE trusteeship_info_id = #{trusteeshipInfoId} AND is_valid = 1")
 	int sendWarnInformation(@Param("trusteeshipInfoId") Long trusteeshipInfoId, @Param("status") Integer rollback);
 
 	/**
@@ -22,5 +24,6 @@ public interface TrusteeshipRiskMapper extends HSEMapper<TrusteeshipRisk> {
 	 * @param trusteeshipRiskId
 	 * @param i
 	 */
+	@Update("UPDATE trusteeship_risk SET status = #{status}, update_date = NOW() WHERE trusteeship_info_id = #{trusteeshipInfoId} AND is_valid = 1")
 	int isConfirm(@Param("trusteeshipInfoId") Long trusteeshipRiskId, @Param("status") Integer i);
 }

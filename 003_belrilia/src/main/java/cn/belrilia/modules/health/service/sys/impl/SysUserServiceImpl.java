@@ -262,13 +262,16 @@ public class SysUserServiceImpl extends BaseServiceImpl<SysUserMapper, SysUser> 
     }
 
     /**
-     * Hashes with the salt already on the user, so the salt must be set before calling. SHA-1 over
-     * 1024 iterations gives 20 bytes, stored as 40 hex chars. getBytes uses the platform default
-     * charset.
+     * Hashes with the salt already on the user; a new user without one gets a fresh 8-byte salt.
+     * SHA-1 over 1024 iterations gives 20 bytes, stored as 40 hex chars. getBytes uses the platform
+     * default charset.
      */
     public SysUser entryptPassword(SysUser user, String plainPassword) {
         // Unescaping first makes HTML-escaped input hash the same as the raw text.
         String plain = Encodes.unescapeHtml(plainPassword);
+        if (user.getSalt() == null) {
+            user.setSalt(Encodes.hexEncode(Digests.generateSalt(8)));
+        }
         byte[] salt = Encodes.hexDecode(user.getSalt());
         byte[] hashPassword = Digests.sha1(plain.getBytes(), salt, 1024);
         user.setPassword(Encodes.hexEncode(hashPassword));

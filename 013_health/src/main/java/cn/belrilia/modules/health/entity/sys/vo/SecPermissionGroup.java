@@ -7,7 +7,7 @@ import lombok.Data;
 @Data
 public class SecPermissionGroup implements Serializable {
     private Long permissionId;
-    private SecPermissionGroupDetail detail;
+    private SecPermissionGroupDetail detail = new SecPermissionGroupDetail();
     private String permissionName;
 
     private static final long serialVersionUID = 1L;

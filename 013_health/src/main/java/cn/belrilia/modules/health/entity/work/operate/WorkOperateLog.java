@@ -51,6 +51,9 @@ public class WorkOperateLog implements Serializable {
     @Column(name = "update_date")
     private Date updateDate;
 
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
     public WorkOperateLog(Long id, Byte workModule, Long workId, Byte status, String reason, Date createDate,
                           String operater, Long createBy, Date updateDate, Long updateBy, String companyName) {
         this.id = id;

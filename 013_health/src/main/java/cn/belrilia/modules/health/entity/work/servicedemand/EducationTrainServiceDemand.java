@@ -45,4 +45,13 @@ public class EducationTrainServiceDemand implements Serializable {
 
     @Column(name = "location_detail")
     private String locationDetail;
+
+    @Column(name = "special_demand")
+    private Byte specialDemand;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
+    @Column(name = "create_date")
+    private Date createDate;
 }

@@ -42,4 +42,13 @@ public class HarmInspectServiceDemand implements Serializable {
 
     @Column(name = "location_detail")
     private String locationDetail;
+
+    @Column(name = "special_demand")
+    private Byte specialDemand;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
+
+    @Column(name = "create_date")
+    private Date createDate;
 }

@@ -60,13 +60,13 @@ public class TrusteeshipInfo implements Serializable {
     private String contacts;
 
     @Column(name = "un_check_num")
-    private Integer unCheckNum;
+    private Integer unCheckNum = 0;
 
     @Column(name = "un_conformity_num")
-    private Integer unConformityNum;
+    private Integer unConformityNum = 0;
 
     @Column(name = "reasonable_num")
-    private Integer reasonableNum;
+    private Integer reasonableNum = 0;
 
     @Column(name = "is_valid")
     private Boolean isValid;

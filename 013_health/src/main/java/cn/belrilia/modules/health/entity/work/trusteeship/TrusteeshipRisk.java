@@ -21,6 +21,9 @@ public class TrusteeshipRisk implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
 
+    @Column(name = "trusteeship_info_id")
+    private Long trusteeshipInfoId;
+
     @Column(name = "is_valid")
     private Boolean isValid;
 

@@ -28,7 +28,7 @@ public class SysLegalFocusServiceImpl extends BaseServiceImpl<SysLegalFocusMappe
 	 * are untouched.
 	 */
 	public void delByLeaglId(Long legalId, Long cid) {
-		sysLegalFocusMapper.deleteByLegalId(legalId, cid);
+		sysLegalFocusMapper.deleteByLegalId(cid, legalId);
 	}
 
 	public List<SysLegalFocus> getSysLegalFocusListByCid(Long cid) {
