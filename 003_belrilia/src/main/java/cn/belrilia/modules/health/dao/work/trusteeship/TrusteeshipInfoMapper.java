@@ -26,6 +26,7 @@ import org.apache.ibatis.annotations.Update;
  */
 public interface TrusteeshipInfoMapper extends HSEMapper<TrusteeshipInfo> {
 
+
 	/** The service organisation's name: a company (type 1) or a third-party organisation. */
 	String ORG_NAME = "IF(o.type = 1, oc.name, t.name)";
 	/** Quarterly rows (i) with their service organisation (o), its name and the company (c) with its area (a). */

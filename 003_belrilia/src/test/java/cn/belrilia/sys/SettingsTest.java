@@ -1,0 +1,89 @@
+package cn.belrilia.sys;
+
+import cn.belrilia.BelriliaHealthTest;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.datacentre.provider.log.ICompanyLogAreaService;
+import cn.belrilia.modules.health.service.sys.IParamService;
+import cn.belrilia.modules.health.service.sys.ISysResetService;
+import cn.belrilia.modules.health.service.sys.dic.IDicValueService;
+import cn.belrilia.modules.health.service.work.operate.ICompanyWorkOperateLogService;
+import cn.belrilia.modules.health.vo.sys.dic.DicValueVo;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** Settings and housekeeping (job group 46): dictionaries, parameters, log areas, the work-report log and the data reset. */
+class SettingsTest extends BelriliaHealthTest {
+
+    @Autowired
+    private IDicValueService dicValues;
+    @Autowired
+    private IParamService params;
+    @Autowired
+    private ICompanyLogAreaService logAreas;
+    @Autowired
+    private ICompanyWorkOperateLogService operateLog;
+    @Autowired
+    private ISysResetService reset;
+
+    @Test
+    void dictionaryValuesOfATypeWithTheirParentsAndTheirRemoval() {
+        long type = unique();
+        String code = "i22-" + type;
+        jdbc.update("insert into dic_type (id, name, type_code, is_valid) values (?, 'i22', ?, 1)", type, code);
+        jdbc.update("insert into dic_value (id, type_id, pid, value_label, path, status, is_valid) values (?, ?, 0, '父', '1', 1, 1), (?, ?, ?, '子', '1.1', 1, 1)",
+                type + 1, type, type + 2, type, type + 1);
+        cleanUp("delete from dic_type where id = ?", type);
+        cleanUp("delete from dic_value where type_id = ?", type);
+
+        List<DicValueVo> values = dicValues.queryDicValueByTypeCode(code);
+        assertEquals(List.of(type + 1, type + 2), values.stream().map(DicValueVo::getId).toList());
+        assertEquals("父", values.get(1).getParentValueLabel());
+        assertEquals(1, dicValues.query(type, "子", 1, 1, 10).getList().size());
+
+        dicValues.deleteMulit(List.of(type + 2), 22L);
+        assertEquals(List.of(type + 1), dicValues.queryDicValueByTypeCode(code).stream().map(DicValueVo::getId).toList());
+        assertTrue(dicValues.queryDicValueByTypeCode(" ").isEmpty());
+    }
+
+    @Test
+    void aParameterKeyIsTakenUnlessItIsTheOneBeingEdited() {
+        long cid = unique(), id = unique();
+        jdbc.update("insert into param (id, cid, param_key, param_value, is_valid) values (?, ?, 'i22.key', 'v', 1)", id, cid);
+        cleanUp("delete from param where id = ?", id);
+
+        assertTrue(params.haveThisrKeyByCid(null, cid, "i22.key"));
+        assertFalse(params.haveThisrKeyByCid(id, cid, "i22.key"));
+        assertFalse(params.haveThisrKeyByCid(null, cid + 1, "i22.key"));
+        assertEquals("v", params.getByKey("i22.key", cid));
+    }
+
+    @Test
+    void logAreasWorkReportsAndTheReset() {
+        long cid = unique(), work = unique();
+        jdbc.update("insert into sys_log (id, cid, area_id, is_valid) values (?, ?, 77, 1)", unique(), cid);
+        jdbc.update("insert into work_operate_log (id, cid, work_id, work_module, work_status, create_date) values (?, ?, ?, 1, 1, NOW() - INTERVAL 2 DAY), (?, ?, ?, 1, 2, NOW() - INTERVAL 1 DAY),"
+                + " (?, ?, ?, 1, 2, NOW() - INTERVAL 2 DAY), (?, ?, ?, 1, 1, NOW() - INTERVAL 1 DAY)", unique(), cid, work, unique(), cid, work, unique(), cid, work + 1, unique(), cid, work + 1);
+        jdbc.update("insert into archive (id, cid, is_valid) values (?, ?, 1)", unique(), cid);
+        cleanUp("delete from sys_log where cid = ?", cid);
+        cleanUp("delete from work_operate_log where cid = ?", cid);
+        cleanUp("delete from archive where cid = ?", cid);
+
+        assertTrue(logAreas.getLogAreaList().contains(cid + "and77"));
+        assertTrue(operateLog.isBack(work, (byte) 1), "last sent back");
+        assertFalse(operateLog.isBack(work + 1, (byte) 1), "sent back, then reported again");
+        JqGridParam grid = new JqGridParam();
+        grid.setPage(1);
+        grid.setRows(10);
+        assertEquals(2, operateLog.getPage(grid, work).getList().size());
+
+        reset.reset(cid);
+        assertEquals(0, jdbc.queryForObject("select count(*) from archive where cid = ? and is_valid = 1", Integer.class, cid));
+    }
+}
