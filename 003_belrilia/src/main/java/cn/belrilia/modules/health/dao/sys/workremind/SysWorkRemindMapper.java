@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.dao.sys.workremind;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.entity.sys.workremind.SysWorkRemind;
 
+import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
 

@@ -10,6 +10,6 @@ import cn.belrilia.modules.health.supervise.entity.sysparam.ImportantIndustryCat
  */
 public interface ImportantIndustryCategoryTypeRevisionInformationMapper extends HSEMapper<ImportantIndustryCategoryTypeRevisionInformation> {
 
-    @Update("UPDATE important_industry_category_type_revision_information SET is_valid = #{isValid} WHERE i_id = #{iId}")
+    @Update("<script>UPDATE important_industry_category_type_revision_information SET is_valid = #{isValid} WHERE i_id = #{iId}</script>")
     void updateData(ImportantIndustryCategoryTypeRevisionInformation revisionInformation);
 }
