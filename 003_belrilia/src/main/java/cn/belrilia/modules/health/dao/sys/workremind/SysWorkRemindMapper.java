@@ -5,6 +5,7 @@ import cn.belrilia.modules.health.entity.sys.workremind.SysWorkRemind;
 
 import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 /**
  * getSysWorkRemind returns one record, so more than one row for a cid and modelCode makes MyBatis
