@@ -10,6 +10,8 @@ import cn.belrilia.modules.health.entity.base.staff.StaffInfoSearchParam;
 import cn.belrilia.modules.health.entity.base.staff.StaffShowInfo;
 import cn.belrilia.modules.health.entity.base.staff.importstaff.BatchStafffWorkVo;
 import cn.belrilia.modules.health.entity.base.staff.importstaff.StaffInfoExcelImportVo;
+import cn.belrilia.modules.health.model.staff.BatchAddStaffModel;
+import cn.belrilia.modules.health.service.base.staff.IBatchAddStaffService;
 import cn.belrilia.modules.health.service.base.staff.IExistChangeReviewService;
 import cn.belrilia.modules.health.service.base.staff.IStaffInfoImportService;
 import cn.belrilia.modules.health.service.base.staff.IStaffInfoService;
@@ -26,7 +28,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-/** Staff records (job group 4): the staff list and its filters, head counts, moves to a third party and change reviews. */
+/** Staff records (job group 4): the staff list and its filters, head counts, moves to a third party, change reviews, imports and batch adds. */
 class StaffListTest extends StaffRecordsTest {
 
     @Autowired
@@ -35,6 +37,8 @@ class StaffListTest extends StaffRecordsTest {
     private IExistChangeReviewService reviews;
     @Autowired
     private IStaffInfoImportService imports;
+    @Autowired
+    private IBatchAddStaffService batches;
 
     private StaffInfoSearchParam search(long cid) {
         StaffInfoSearchParam param = new StaffInfoSearchParam();
@@ -128,6 +132,41 @@ class StaffListTest extends StaffRecordsTest {
         assertEquals(List.of(cid + 10), known.stream().map(v -> v.getStaffInfo().getId()).toList());
         assertEquals(4, jdbc.queryForObject("select count(*) from staff_info where cid = ?", Integer.class, cid));
         assertEquals(2, jdbc.queryForObject("select count(*) from staff_work_role w join staff_info s on s.id = w.staff_id where s.cid = ? and s.id not between ? and ?", Integer.class, cid, cid + 10, cid + 30));
+    }
+
+    @Test
+    void aSecondImportKnowsThePersonWhomTheListShowsAndFindsByPlainNameAndIdCard() {
+        long cid = unique();
+        cleanUp("delete from staff_info where cid = ?", cid);
+        cleanUp("delete from staff_basic_info where cid = ?", cid);
+        cleanUp("delete from staff_basic_work where cid = ?", cid);
+        cleanUp("delete from staff_work_role where cid = ?", cid);
+        assertEquals(List.of(), imports.importStaffDataFromExcel(List.of(row("330100199906065678")), 1L, cid));
+        assertEquals(1, imports.importStaffDataFromExcel(List.of(row("330100199906065678")), 1L, cid).size());
+
+        RpcContext.getContext().setAttachment("_loginStaffId", "1");
+        StaffInfoSearchParam byName = search(cid);
+        byName.setStaffName("新员工");
+        StaffShowInfo shown = staff.getStaffInfoListBySearchParam(byName).getList().get(0);
+        assertEquals(List.of("新员工", "330100199906065678"), List.of(shown.getRealName(), shown.getIdCardNo()));
+        StaffInfoSearchParam byIdCard = search(cid);
+        byIdCard.setSearchKey("330100199906065678");
+        assertEquals(1, staff.getStaffInfoListBySearchParam(byIdCard).getList().size());
+    }
+
+    @Test
+    void aBatchAddTakesThePersonOnFileInsteadOfAddingThemAgain() {
+        long cid = company3();
+        cleanUp("delete from staff_info where cid = ?", cid);
+        cleanUp("delete from staff_basic_info where cid = ?", cid);
+        StaffBasicInfo basic = new StaffBasicInfo();
+        basic.setRealName("张三");
+        basic.setIdCard("330100199001011234");
+        BatchAddStaffModel known = BatchAddStaffModel.builder().cid(cid).addFrom(3).dataSource((byte) 3).staffInfo(new StaffInfo()).staffBasicInfo(basic).build();
+
+        batches.batchSave(List.of(known));
+        assertEquals(cid + 10, known.getStaffInfo().getId());
+        assertEquals(3, jdbc.queryForObject("select count(*) from staff_basic_info where cid = ?", Integer.class, cid));
     }
 
     private StaffInfoExcelImportVo row(String idCard) {

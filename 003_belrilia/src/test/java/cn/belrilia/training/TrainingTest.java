@@ -2,6 +2,7 @@ package cn.belrilia.training;
 
 import cn.belrilia.BelriliaHealthTest;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.encrypt.spring.utils.SpringEncryptUtils;
 import cn.belrilia.modules.health.entity.work.eme.EmeDrill;
 import cn.belrilia.modules.health.entity.work.informmanager.ContractInform;
 import cn.belrilia.modules.health.entity.work.informmanager.NoInformStaff;
@@ -10,6 +11,7 @@ import cn.belrilia.modules.health.entity.work.planyear.vo.SearchParamVo;
 import cn.belrilia.modules.health.entity.work.train.QueryTrainParam;
 import cn.belrilia.modules.health.entity.work.train.StaffTrainInfo;
 import cn.belrilia.modules.health.entity.work.train.OnlineTrainTestAttendVo;
+import cn.belrilia.modules.health.service.base.company.ICompanyFunctionalOrganizationMemberCertService;
 import cn.belrilia.modules.health.service.work.certificate.ICertificateStaffDetailService;
 import cn.belrilia.modules.health.service.work.eme.IEmeDrillService;
 import cn.belrilia.modules.health.service.work.eme.IEmeRescueTeamService;
@@ -25,6 +27,8 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
+import javax.cn.belrilia.modules.health.exception.HealthException;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -32,6 +36,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Job groups 15 to 19 and 21 (plans, notification, certificates, training, exams, emergency) and the handler area "Certificates". */
@@ -52,6 +57,9 @@ class TrainingTest extends BelriliaHealthTest {
     @Autowired
     @Qualifier("certificateStaffDetailServiceImpl")
     private ICertificateStaffDetailService certificates;
+    @Autowired
+    @Qualifier("companyFunctionalOrganizationMemberCertServiceImpl")
+    private ICompanyFunctionalOrganizationMemberCertService memberCerts;
     @Autowired
     @Qualifier("trainPlanServiceImpl")
     private ITrainPlanService trainPlans;
@@ -145,15 +153,12 @@ class TrainingTest extends BelriliaHealthTest {
 
     @Test
     void theHandlerMakesTheHolderOfAValidManagementCertificateAMember() throws Exception {
-        if (jdbc.update("insert ignore into certificate_name (id, name, name_type, is_valid) values (13, '职业健康管理人员职业卫生管理培训合格证书', 2, 1)") > 0) {
-            cleanUp("delete from certificate_name where id = 13 and cid is null and create_name is null");
-        }
         jdbc.update("insert into company (id, name, is_valid) values (?, ?, 1)", cid, "证书企业" + cid);
         cleanUp("delete from company where id = ?", cid);
-        long manager = insert("staff_info", "cid, staff_name, is_valid", cid, "管理人" + cid, 1);
-        long draft = insert("staff_info", "cid, staff_name, is_valid", cid, "草稿人" + cid, 1);
-        insert("certificate_staff_detail", "cid, staff_id, cert_id, status, validity_date, cert_create_date, is_valid", cid, manager, 13L, 4, daysFromNow(300), daysFromNow(-30), 1);
-        insert("certificate_staff_detail", "cid, staff_id, cert_id, status, validity_date, cert_create_date, is_valid", cid, draft, 13L, 0, daysFromNow(300), daysFromNow(-30), 1);
+        long manager = insert("staff_info", "cid, staff_name, is_valid", cid, SpringEncryptUtils.encrypt("管理人" + cid), 1);
+        long draft = insert("staff_info", "cid, staff_name, is_valid", cid, SpringEncryptUtils.encrypt("草稿人" + cid), 1);
+        insert("certificate_staff_detail", "cid, staff_id, staff_name, cert_id, status, validity_date, cert_create_date, is_valid", cid, manager, "管理人" + cid, 13L, 4, daysFromNow(300), daysFromNow(-30), 1);
+        insert("certificate_staff_detail", "cid, staff_id, staff_name, cert_id, status, validity_date, cert_create_date, is_valid", cid, draft, "草稿人" + cid, 13L, 0, daysFromNow(300), daysFromNow(-30), 1);
         cleanUp("delete from company_functional_organization_member where cid = ?", cid);
         cleanUp("delete from company_functional_organization_member_cert where cid = ?", cid);
         cleanUp("delete from company_functional_organization_member_log where cid = ?", cid);
@@ -165,6 +170,18 @@ class TrainingTest extends BelriliaHealthTest {
         assertEquals("管理人" + cid, members.get(0).get("staff_name"));
         assertEquals("2", members.get(0).get("org_staff_type"));
         assertEquals(2, ((Number) members.get(0).get("member_type")).intValue());
+    }
+
+    @Test
+    void aCertificateIsLinkedOnlyToTheMemberOfItsHoldersName() {
+        long cert = insert("certificate_staff_detail", "cid, staff_name, cert_id, status, validity_date, is_valid", cid, "持证人" + cid, 13L, 1, daysFromNow(300), 1);
+        long holder = insert("company_functional_organization_member", "cid, staff_name, is_valid", cid, "持证人" + cid, 1);
+        long other = insert("company_functional_organization_member", "cid, staff_name, is_valid", cid, "别人" + cid, 1);
+        cleanUp("delete from company_functional_organization_member_cert where cid = ?", cid);
+
+        assertThrows(HealthException.class, () -> memberCerts.relateCert(cid, other, String.valueOf(cert), 1L));
+        memberCerts.relateCert(cid, holder, String.valueOf(cert), 1L);
+        assertEquals(List.of(holder), jdbc.queryForList("select member_id from company_functional_organization_member_cert where cert_id = ?", Long.class, cert));
     }
 
     @Test

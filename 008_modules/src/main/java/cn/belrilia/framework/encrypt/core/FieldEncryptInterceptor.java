@@ -28,9 +28,9 @@ import org.apache.ibatis.session.RowBounds;
 /**
  * Keeps {@link EncryptField} columns encrypted in the database and plain in the program. Before a
  * statement runs, the marked fields of its parameter objects (the parameter itself, the values of a
- * parameter map, the elements of a list) are encrypted, and they are put back to their plain values
- * once it has run, so the caller's objects never change. The marked fields of the objects a query
- * returns are decrypted.
+ * parameter map, the elements of a list) are encrypted, unless they already hold cipher text, and
+ * they are put back to their plain values once it has run, so the caller's objects never change.
+ * The marked fields of the objects a query returns are decrypted.
  */
 @Intercepts({
         @Signature(type = Executor.class, method = "update", args = {MappedStatement.class, Object.class}),
@@ -87,7 +87,8 @@ public class FieldEncryptInterceptor implements Interceptor {
         } else {
             for (Field field : fieldsOf(parameter.getClass())) {
                 String value = (String) ReflectUtil.getFieldValue(parameter, field);
-                if (value != null && !value.isEmpty()) {
+                // a value the caller has already encrypted (SpringEncryptUtils) goes on as it is
+                if (value != null && !value.isEmpty() && !value.equals(encryptor.encrypt(encryptor.decrypt(value)))) {
                     plainValues.add(new PlainValue(parameter, field, value));
                     ReflectUtil.setFieldValue(parameter, field, encryptor.encrypt(value));
                 }

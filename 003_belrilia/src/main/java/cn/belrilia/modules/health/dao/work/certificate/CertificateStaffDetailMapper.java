@@ -23,10 +23,10 @@ public interface CertificateStaffDetailMapper extends HSEMapper<CertificateStaff
     /** The staff certificates of an organisation's or supervisor's list, with the holder, the company and the file ids. */
     String STAFF_CERT = "<script>SELECT d.id, d.cid, d.staff_id, d.cert_no, d.staff_type, d.cert_create_date, d.validity_date, d.repeat_data, d.cert_id, s.staff_name real_name, c.name company_name, c.area_id, (SELECT GROUP_CONCAT(f.file_id) FROM certificate_files f WHERE f.cer_id = d.id AND f.is_valid = 1) file_ids FROM certificate_staff_detail d LEFT JOIN staff_info s ON s.id = d.staff_id LEFT JOIN company c ON c.id = d.cid WHERE d.is_valid = 1 <if test=\"cid != null\">AND d.cid = #{cid}</if> <if test=\"reportId != null\">AND d.report_id = #{reportId}</if> <if test=\"dataSource != null\">AND d.data_source = #{dataSource}</if> <if test=\"certId != null\">AND d.cert_id = #{certId}</if> <if test=\"staffType != null\">AND d.staff_type = #{staffType}</if> <if test=\"staffId != null\">AND d.staff_id = #{staffId}</if> ORDER BY d.cert_create_date DESC, d.id DESC</script>";
 
-    @Select("<script>SELECT d.*, s.staff_name FROM certificate_staff_detail d LEFT JOIN staff_info s ON s.id = d.staff_id WHERE d.is_valid = 1 AND d.cert_id = #{certId} <if test=\"cid != null\">AND d.cid = #{cid}</if> <if test=\"dataSource != null\">AND d.data_source = #{dataSource}</if> <if test=\"staffId != null\">AND d.staff_id = #{staffId}</if> <if test=\"status != null\">AND d.status = #{status}</if> <if test=\"staffType != null\">AND d.staff_type = #{staffType}</if> ORDER BY d.cert_create_date DESC, d.id DESC</script>")
+    @Select("<script>SELECT d.* FROM certificate_staff_detail d WHERE d.is_valid = 1 AND d.cert_id = #{certId} <if test=\"cid != null\">AND d.cid = #{cid}</if> <if test=\"dataSource != null\">AND d.data_source = #{dataSource}</if> <if test=\"staffId != null\">AND d.staff_id = #{staffId}</if> <if test=\"status != null\">AND d.status = #{status}</if> <if test=\"staffType != null\">AND d.staff_type = #{staffType}</if> ORDER BY d.cert_create_date DESC, d.id DESC</script>")
     List<CertificateStaffDetail> getListByParam(CertificateStaffDetail certificateStaffDetail);
 
-    @Select("<script>SELECT d.*, s.staff_name FROM certificate_staff_detail d LEFT JOIN staff_info s ON s.id = d.staff_id WHERE d.is_valid = 1 AND d.cid = #{cid} AND (d.validity_date &lt;= DATE_ADD(CURDATE(), INTERVAL IFNULL(d.inform_period, 30) DAY) OR d.repeat_data &lt;= DATE_ADD(CURDATE(), INTERVAL IFNULL(d.inform_period, 30) DAY)) <if test=\"certId != null\">AND d.cert_id = #{certId}</if> ORDER BY d.validity_date, d.id</script>")
+    @Select("<script>SELECT d.* FROM certificate_staff_detail d WHERE d.is_valid = 1 AND d.cid = #{cid} AND (d.validity_date &lt;= DATE_ADD(CURDATE(), INTERVAL IFNULL(d.inform_period, 30) DAY) OR d.repeat_data &lt;= DATE_ADD(CURDATE(), INTERVAL IFNULL(d.inform_period, 30) DAY)) <if test=\"certId != null\">AND d.cert_id = #{certId}</if> ORDER BY d.validity_date, d.id</script>")
     List<CertificateStaffDetail> getExpireCertficateList(CertificateStaffDetail certificateStaffDetail);
 
     @Select("<script>SELECT d.* FROM certificate_staff_detail d WHERE d.is_valid = 1 AND d.cid = #{cid} AND d.status IN (1, 4) AND d.validity_date &gt;= CURDATE() <if test=\"nameId != null\">AND d.cert_id = #{nameId}</if> <if test=\"type != null\">AND d.staff_type = #{type}</if> ORDER BY d.validity_date DESC, d.id DESC</script>")
@@ -41,10 +41,10 @@ public interface CertificateStaffDetailMapper extends HSEMapper<CertificateStaff
     @Select("<script>SELECT d.* FROM certificate_staff_detail d WHERE d.is_valid = 1 AND d.cid = #{cid} AND d.cert_id = #{nameId} AND d.status IN (1, 4) AND d.validity_date &gt;= CURDATE() ORDER BY d.validity_date DESC, d.id DESC</script>")
     List<CertificateStaffDetail> getManagerCertificateByCidAndNameId(@Param("cid") Long cid, @Param("nameId") Long nameId);
 
-    @Select("<script>SELECT d.*, s.staff_name FROM certificate_staff_detail d LEFT JOIN staff_info s ON s.id = d.staff_id WHERE d.is_valid = 1 AND d.cid = #{cid} AND d.cert_id IN (12, 13) AND d.status IN (1, 4) AND YEAR(d.cert_create_date) &lt;= #{year} AND YEAR(d.validity_date) &gt;= #{year} ORDER BY d.cert_id, d.cert_create_date DESC, d.id DESC</script>")
+    @Select("<script>SELECT d.* FROM certificate_staff_detail d WHERE d.is_valid = 1 AND d.cid = #{cid} AND d.cert_id IN (12, 13) AND d.status IN (1, 4) AND YEAR(d.cert_create_date) &lt;= #{year} AND YEAR(d.validity_date) &gt;= #{year} ORDER BY d.cert_id, d.cert_create_date DESC, d.id DESC</script>")
     List<CertificateStaffDetail> getHseCertByYear(Map<String, Object> param);
 
-    @Select("<script>SELECT d.*, s.staff_name FROM certificate_staff_detail d LEFT JOIN staff_info s ON s.id = d.staff_id WHERE d.is_valid = 1 AND d.staff_id = #{staffId} <if test=\"cid != null\">AND d.cid = #{cid}</if> <if test=\"certId != null\">AND d.cert_id = #{certId}</if> ORDER BY d.validity_date DESC, d.id DESC</script>")
+    @Select("<script>SELECT d.* FROM certificate_staff_detail d WHERE d.is_valid = 1 AND d.staff_id = #{staffId} <if test=\"cid != null\">AND d.cid = #{cid}</if> <if test=\"certId != null\">AND d.cert_id = #{certId}</if> ORDER BY d.validity_date DESC, d.id DESC</script>")
     List<CertificateStaffDetail> getCertficateByStaffId(CertificateStaffDetail certificateStaffDetail);
 
     @Select("<script>SELECT * FROM certificate_staff_detail WHERE is_valid = 1 AND cid = #{cid} AND cert_id = 12 AND status IN (1, 4) AND validity_date &gt;= CURDATE() ORDER BY validity_date DESC, id DESC</script>")
@@ -62,16 +62,16 @@ public interface CertificateStaffDetailMapper extends HSEMapper<CertificateStaff
     @Select("<script>SELECT f.file_id FROM certificate_files f JOIN certificate_staff_detail d ON d.id = f.cer_id AND d.is_valid = 1 WHERE f.is_valid = 1 AND d.report_id IN <foreach collection=\"reportIds\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach> ORDER BY f.id</script>")
     List<Long> getCerFileIds(@Param("reportIds") List<Long> reportIds);
 
-    @Select("SELECT d.*, s.staff_name FROM certificate_staff_detail d LEFT JOIN staff_info s ON s.id = d.staff_id WHERE d.is_valid = 1 AND d.cert_id = #{certId} AND (d.staff_id IS NULL OR s.is_valid = 1) ORDER BY d.cert_create_date DESC, d.id DESC")
+    @Select("SELECT d.* FROM certificate_staff_detail d LEFT JOIN staff_info s ON s.id = d.staff_id WHERE d.is_valid = 1 AND d.cert_id = #{certId} AND (d.staff_id IS NULL OR s.is_valid = 1) ORDER BY d.cert_create_date DESC, d.id DESC")
     List<CertificateStaffDetail> getListNoIncludeNoWorkedByCertId(@Param("certId") Long certId);
 
-    @Select("<script>SELECT d.*, s.staff_name FROM certificate_staff_detail d LEFT JOIN staff_info s ON s.id = d.staff_id WHERE d.is_valid = 1 AND d.cert_id = #{certId} AND (d.staff_id IS NULL OR s.is_valid = 1) <if test=\"cid != null\">AND d.cid = #{cid}</if> <if test=\"dataSource != null\">AND d.data_source = #{dataSource}</if> <if test=\"status != null\">AND d.status = #{status}</if> <if test=\"staffType != null\">AND d.staff_type = #{staffType}</if> ORDER BY d.cert_create_date DESC, d.id DESC</script>")
+    @Select("<script>SELECT d.* FROM certificate_staff_detail d LEFT JOIN staff_info s ON s.id = d.staff_id WHERE d.is_valid = 1 AND d.cert_id = #{certId} AND (d.staff_id IS NULL OR s.is_valid = 1) <if test=\"cid != null\">AND d.cid = #{cid}</if> <if test=\"dataSource != null\">AND d.data_source = #{dataSource}</if> <if test=\"status != null\">AND d.status = #{status}</if> <if test=\"staffType != null\">AND d.staff_type = #{staffType}</if> ORDER BY d.cert_create_date DESC, d.id DESC</script>")
     List<CertificateStaffDetail> getListNoIncludeNoWorkedByParam(CertificateStaffDetail certificateStaffDetail);
 
     /**
      * nameIds arrives as one String rather than a list; year is boxed and may bind as null.
      */
-    @Select("<script>SELECT d.*, s.staff_name FROM certificate_staff_detail d LEFT JOIN staff_info s ON s.id = d.staff_id WHERE d.is_valid = 1 AND d.cid = #{cid} AND FIND_IN_SET(d.cert_id, #{nameIds}) AND (d.staff_id IS NULL OR s.is_valid = 1) <if test=\"year != null\">AND YEAR(d.cert_create_date) &lt;= #{year} AND YEAR(d.validity_date) &gt;= #{year}</if> ORDER BY d.cert_id, d.cert_create_date DESC, d.id DESC</script>")
+    @Select("<script>SELECT d.* FROM certificate_staff_detail d LEFT JOIN staff_info s ON s.id = d.staff_id WHERE d.is_valid = 1 AND d.cid = #{cid} AND FIND_IN_SET(d.cert_id, #{nameIds}) AND (d.staff_id IS NULL OR s.is_valid = 1) <if test=\"year != null\">AND YEAR(d.cert_create_date) &lt;= #{year} AND YEAR(d.validity_date) &gt;= #{year}</if> ORDER BY d.cert_id, d.cert_create_date DESC, d.id DESC</script>")
     List<CertificateStaffDetail> getListNoIncludeNoWorkedByCidAndNameIdsAndYear(@Param("cid") Long cid,
                                                                                 @Param("nameIds") String nameIds,
                                                                                 @Param("year") Integer year);
@@ -85,7 +85,7 @@ public interface CertificateStaffDetailMapper extends HSEMapper<CertificateStaff
     @Select("<script>SELECT cert_id name_id, cid, COUNT(DISTINCT staff_id) staff_num FROM certificate_staff_detail WHERE is_valid = 1 AND cid = #{cid} AND status IN (1, 4) AND validity_date &gt;= CURDATE() GROUP BY cert_id, cid ORDER BY cert_id</script>")
     List<CertificateStaff> getCertStaffNumByCid(@Param("cid") Long cid);
 
-    @Select("<script>SELECT d.*, s.staff_name FROM certificate_staff_detail d LEFT JOIN staff_info s ON s.id = d.staff_id WHERE d.is_valid = 1 AND d.cid = #{cid} <if test=\"certId != null\">AND d.cert_id = #{certId}</if> <if test=\"staffId != null\">AND d.staff_id = #{staffId}</if> ORDER BY d.id</script>")
+    @Select("<script>SELECT d.* FROM certificate_staff_detail d WHERE d.is_valid = 1 AND d.cid = #{cid} <if test=\"certId != null\">AND d.cert_id = #{certId}</if> <if test=\"staffId != null\">AND d.staff_id = #{staffId}</if> ORDER BY d.id</script>")
     List<CertificateStaffDetail> getLiteListByParam(CertificateStaffDetail certificateStaffDetail);
 
     @Select("<script>SELECT COUNT(*) FROM certificate_staff_detail WHERE is_valid = 1 AND cid = #{cid} AND cert_id IN (12, 13) AND status IN (1, 4) <if test=\"validityDate != null\">AND validity_date &gt;= #{validityDate}</if> <if test=\"certId != null\">AND cert_id = #{certId}</if></script>")
@@ -170,7 +170,7 @@ public interface CertificateStaffDetailMapper extends HSEMapper<CertificateStaff
      * This is the one unannotated simple argument, so any placeholder name in the SQL binds to
      * specialCreateDate.
      */
-    @Select("<script>SELECT d.*, s.staff_name FROM certificate_staff_detail d JOIN staff_info s ON s.id = d.staff_id AND s.is_valid = 1 WHERE d.is_valid = 1 AND d.cid = #{cid} AND d.cert_id IN (12, 13) AND d.status IN (1, 4) AND d.validity_date &gt;= CURDATE() ORDER BY d.id</script>")
+    @Select("<script>SELECT d.* FROM certificate_staff_detail d JOIN staff_info s ON s.id = d.staff_id AND s.is_valid = 1 WHERE d.is_valid = 1 AND d.cid = #{cid} AND d.cert_id IN (12, 13) AND d.status IN (1, 4) AND d.validity_date &gt;= CURDATE() ORDER BY d.id</script>")
     List<CertificateStaffDetail> selectAutoData(Long specialCreateDate);
 
 }

@@ -1,5 +1,8 @@
 package cn.belrilia.modules.health.entity.base.staff;
 
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
+
 import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
@@ -29,8 +32,10 @@ public class StaffBasicInfo implements Serializable {
     @Column(name = "update_date")
     private Date updateDate;
     @Column(name = "real_name")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String realName;
     @Column(name = "id_card")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String idCard;
     private Date birthday;
     @Column(name = "create_by")

@@ -1,5 +1,8 @@
 package cn.belrilia.modules.health.entity.base.staff;
 
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
+
 import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
@@ -37,6 +40,7 @@ public class StaffInfo implements Serializable {
     @Column(name = "delete_reason")
     private String deleteReason;
     @Column(name = "staff_name")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String staffName;
     @Column(name = "create_by")
     private Long createBy;
@@ -92,6 +96,7 @@ public class StaffInfo implements Serializable {
     @Column(name = "total_work_num")
     private Integer totalWorkNum;
     @Column(name = "id_card")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String idCard;
     @Column(name = "furlough_status")
     private Byte furloughStatus;

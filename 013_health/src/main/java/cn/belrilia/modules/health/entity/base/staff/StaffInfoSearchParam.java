@@ -1,6 +1,8 @@
 package cn.belrilia.modules.health.entity.base.staff;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -27,7 +29,9 @@ public class StaffInfoSearchParam implements Serializable {
     private JqGridParam jqGridParam;
     private String yearStatusPhy;
     private List<Long> staffInfoIdList;
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String searchKeyEncrypt;
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String staffNameEncrypt;
 
     private static final long serialVersionUID = 1L;

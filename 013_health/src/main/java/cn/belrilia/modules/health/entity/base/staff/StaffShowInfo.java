@@ -1,5 +1,8 @@
 package cn.belrilia.modules.health.entity.base.staff;
 
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
+
 import java.io.Serializable;
 import java.util.Date;
 
@@ -38,10 +41,12 @@ public class StaffShowInfo implements Serializable {
     private String education;
     private String otherCompany;
     private String workNo;
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String realName;
     private String jobName;
     private Byte gender;
     private String phoneNo;
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String idCardNo;
     private String habitSmoke;
     private Date firstBeginTime;

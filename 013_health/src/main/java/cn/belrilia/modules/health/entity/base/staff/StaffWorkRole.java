@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.entity.base.staff;
 
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
 import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
 
 import jakarta.persistence.Column;
@@ -39,8 +41,10 @@ public class StaffWorkRole implements Serializable {
     @Column(name = "is_third_party")
     private Boolean isThirdParty;
     @Column(name = "staff_name")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String staffName;
     @Column(name = "id_card")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String idCard;
     @Column(name = "create_by")
     private Long createBy;

@@ -102,7 +102,7 @@ public class CertificateStaffDetail implements Serializable {
     @Column(name = "create_by")
     private Long createBy;
 
-    @Transient
+    @Column(name = "staff_name")
     private String staffName;
 
     @Transient
