@@ -19,7 +19,7 @@ public interface CompanyVictimsInfoMapper extends ZYJMapper<CompanyVictimsInfo> 
     @Select("<script>SELECT * FROM company_victims_info WHERE is_valid = 1 AND cid IN <foreach collection='cidList' item='c' open='(' separator=',' close=')'>#{c}</foreach> ORDER BY id</script>")
     Map<Long, CompanyVictimsInfo> getCompanyVictimsInfoMap(@Param("cidList") List<Long> cidList);
 
-    @Select("<script>SELECT * FROM company_victims_info WHERE is_valid = 1 AND cid IN <foreach collection='cidList' item='c' open='(' separator=',' close=')'>#{c}</foreach> ORDER BY id</script>")
+    @Select("<script>SELECT * FROM company_victims_info WHERE is_valid = 1<if test='cidList != null and cidList.size > 0'> AND cid IN <foreach collection='cidList' item='c' open='(' separator=',' close=')'>#{c}</foreach></if> ORDER BY id</script>")
     List<CompanyVictimsInfo> listCompanyVictimsInfo(@Param("cidList") List<Long> cidList);
 
     @Update("<script>UPDATE company_victims_info SET victims_identify = CASE id <foreach collection='infos' item='i'>WHEN #{i.id} THEN IFNULL(#{i.victimsIdentify}, victims_identify) </foreach>END, identify_time = CASE id <foreach collection='i"

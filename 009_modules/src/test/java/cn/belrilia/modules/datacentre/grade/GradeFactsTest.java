@@ -7,6 +7,7 @@ import cn.belrilia.modules.datacentre.model.supervise.CompanyGradeModel;
 import cn.belrilia.modules.datacentre.model.supervise.CompanyGradeModelV3;
 import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmInfoSeachModel;
 import cn.belrilia.modules.datacentre.provider.ICompanyProvideBySuperviseService;
+import cn.belrilia.modules.datacentre.provider.ICompanyProvideByVictimsInfoService;
 import cn.belrilia.modules.datacentre.provider.ICompanyProvideService;
 import cn.belrilia.modules.datacentre.provider.apps.protective.IProtectListService;
 
@@ -29,6 +30,8 @@ class GradeFactsTest extends DataCentreTest {
     private ICompanyProvideBySuperviseService supervised;
     @Autowired
     private IProtectListService protects;
+    @Autowired
+    private ICompanyProvideByVictimsInfoService victims;
 
     /** A supervised company in a new street of a new industry; returns its id. */
     private long company(long id, String code, Long victimsIdentify, Long unit) {
@@ -57,6 +60,8 @@ class GradeFactsTest extends DataCentreTest {
         cleanUp("delete from company_victims_info where cid = ?", cid);
         CompanyGradeModelV3 v3 = companies.listComapnyGradeInfoV3(List.of(cid)).get(0);
         assertEquals(List.of(cid, 3), List.of(v3.getCid(), v3.getIsShowVictims()));
+        // the pick-up count handler asks with no company for the records of all companies
+        assertTrue(victims.listCompanyVictimsInfo(List.of()).stream().anyMatch(v -> Long.valueOf(cid).equals(v.getCid())));
     }
 
     @Test
