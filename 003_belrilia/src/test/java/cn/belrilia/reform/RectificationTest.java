@@ -4,11 +4,13 @@ import cn.belrilia.BelriliaHealthTest;
 import cn.belrilia.modules.health.entity.work.reform.ReformCheckMeasure;
 import cn.belrilia.modules.health.service.work.reform.IReformItemAcceptanceRecordService;
 import cn.belrilia.modules.health.service.work.reform.IReformItemBasicCommandService;
+import cn.belrilia.modules.health.service.work.reform.IReformItemBasicService;
 import com.xxl.job.core.context.XxlJobContext;
 
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.belrilia.exception.ServiceException;
 
@@ -32,6 +34,8 @@ class RectificationTest extends BelriliaHealthTest {
     private IReformItemBasicCommandService commandService;
     @Autowired
     private IReformItemAcceptanceRecordService acceptanceService;
+    @Autowired
+    private IReformItemBasicService basicService;
 
     /** Runs a handler with the job parameter it reads through XxlJobHelper. */
     static void runHandler(String name, String param) throws Exception {
@@ -160,5 +164,18 @@ class RectificationTest extends BelriliaHealthTest {
                 jdbc.queryForList("SELECT CONCAT(content, '|', situation) FROM reform_check_measure WHERE accept_record_id = ?", String.class, record));
         assertThrows(ServiceException.class, () -> acceptanceService.updateReformCheckMeasureByDetail(
                 new ReformCheckMeasure().setId(total).setCid(cid).setType(1).setContent("x").setFileIds("7,8")));
+    }
+
+    /** The new-company guide report (007's NewCompanyGuideReportTask-refreshReport) counts each company's accepted reforms per source. */
+    @Test
+    void acceptedReformsAreCountedPerCompanyAndSource() {
+        long a = company("1"), b = company("1");
+        for (long id : new long[]{reform(a, 10), reform(a, 10), reform(a, 12), reform(b, 10)}) {
+            jdbc.update("UPDATE reform_item_basic SET status = 3 WHERE id = ?", id);
+        }
+        reform(b, 12);
+
+        assertEquals(Set.of(a + "/10/2", a + "/12/1", b + "/10/1"), Set.copyOf(basicService.countReformCompletedGenerateSource(List.of(a, b), List.of(10, 12))
+                .stream().map(r -> r.getCid() + "/" + r.getGenerationSource() + "/" + r.getAccNum()).toList()));
     }
 }
