@@ -67,7 +67,7 @@ public interface CompanySuperviseMapper extends ZYJMapper<CompanySupervise> {
     @Update("<script>UPDATE company SET is_supervise = 1, update_date = NOW() WHERE id IN <foreach collection='cidList' item='c' open='(' separator=',' close=')'>#{c}</foreach></script>")
     void batchUpdateSupervise(@Param("cidList") Set<Long> cidList);
 
-    @Select("<script>SELECT c.id, c.id cid, c.name, c.unified_social_cc" + FROM + FILTER + " ORDER BY c.id</script>")
+    @Select("<script>SELECT c.id, c.id cid, c.name, c.unified_social_cc" + FROM + FILTER + "<if test='param.id != null'> AND c.id = #{param.id}</if> ORDER BY c.id</script>")
     List<CompanySuperviseModel> allCompanyId(@Param("param") CompanySuperviseSearchModel param);
 
     @Select("<script>SELECT id, id cid, name, unified_social_cc FROM company WHERE is_valid = 1 AND unified_social_cc IN <foreach collection='codes' item='c' open='(' separator=',' close=')'>#{c}</foreach></script>")

@@ -5,6 +5,8 @@ import cn.belrilia.modules.datacentre.model.apps.protective.ProtectListModel;
 import cn.belrilia.modules.datacentre.model.apps.protective.ProtectSechModel;
 import cn.belrilia.modules.datacentre.model.supervise.CompanyGradeModel;
 import cn.belrilia.modules.datacentre.model.supervise.CompanyGradeModelV3;
+import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseModel;
+import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseSearchModel;
 import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmInfoSeachModel;
 import cn.belrilia.modules.datacentre.provider.ICompanyProvideBySuperviseService;
 import cn.belrilia.modules.datacentre.provider.ICompanyProvideByVictimsInfoService;
@@ -62,6 +64,10 @@ class GradeFactsTest extends DataCentreTest {
         assertEquals(List.of(cid, 3), List.of(v3.getCid(), v3.getIsShowVictims()));
         // the pick-up count handler asks with no company for the records of all companies
         assertTrue(victims.listCompanyVictimsInfo(List.of()).stream().anyMatch(v -> Long.valueOf(cid).equals(v.getCid())));
+        // the last-exam handler of 007 run for one company reads only that company
+        CompanySuperviseSearchModel one = new CompanySuperviseSearchModel();
+        one.setId(cid);
+        assertEquals(List.of(cid), supervised.allCompanyId(one).stream().map(CompanySuperviseModel::getId).toList());
     }
 
     @Test
