@@ -67,7 +67,7 @@ public interface MicroCompanySelfInspectionRiskAssessmentReportInfoMapper extend
      * @param cids cids
      * @return List<MicroCompanyGradeV3>
      */
-    @Select("<script>SELECT t.cid, t.self_report_id self_id, t.exposure_report_id risk_id, s.judge_level FROM (SELECT r.*, ROW_NUMBER() OVER (PARTITION BY r.cid ORDER BY r.update_date DESC, r.id DESC) rn FROM microcom_company_self_inspection_risk_assessment_report_info r WHERE r.is_valid = 1 AND r.status = 4 AND r.cid IN <foreach collection=\"list\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach>) t LEFT JOIN microcom_company_hse_prevention_control_self_judge s ON s.id = t.self_report_id WHERE t.rn = 1 ORDER BY t.cid</script>")
+    @Select("<script>SELECT t.cid, t.self_report_id self_id, t.exposure_report_id risk_id, s.judge_level FROM (SELECT r.*, ROW_NUMBER() OVER (PARTITION BY r.cid ORDER BY r.update_date DESC, r.id DESC) rn FROM microcom_company_self_inspection_risk_assessment_report_info r WHERE r.is_valid = 1 AND r.status = 4 <if test=\"list != null and list.size() > 0\">AND r.cid IN <foreach collection=\"list\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if>) t LEFT JOIN microcom_company_hse_prevention_control_self_judge s ON s.id = t.self_report_id WHERE t.rn = 1 ORDER BY t.cid</script>")
     List<MicroCompanyGradeV3> listLastCheckedReportGradeLevelInfo(List<Long> cids);
 
 }
