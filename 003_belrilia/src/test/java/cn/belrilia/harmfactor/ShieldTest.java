@@ -51,6 +51,7 @@ class ShieldTest extends HarmfactorTestData {
                 .flatMap(u -> u.getShieldList().stream().map(s -> u.getRequirerId() + ":" + s.getShieldId())).collect(Collectors.toList()));
         int thisYear = java.time.LocalDate.now().getYear(), sentIn = java.time.LocalDate.now().minusMonths(2).getYear();
         assertEquals(1, sendService.countShieldSend(thisYear - sentIn, cid).get(0).getSendInfos().get(0).getSendCount());
+        assertEquals(Set.of(mask, gloves), sendService.getDetailById(send).getRecords().get(0).getDetails().stream().map(d -> d.getShieldId()).collect(Collectors.toSet()));
         assertNull(ruleService.getShieldInfosByWorkId(null, cid));
     }
 

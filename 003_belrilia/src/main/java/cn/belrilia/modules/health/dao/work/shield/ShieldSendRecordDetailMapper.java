@@ -31,5 +31,11 @@ public interface ShieldSendRecordDetailMapper extends HSEMapper<ShieldSendRecord
     @Update("UPDATE shield_send_record_detail SET real_fetch_num = #{realFetchNum}, real_fetch_time = NOW() WHERE id = #{id}")
     void fetch(@Param("id") Long id, @Param("realFetchNum") Integer realFetchNum);
 
+    /**
+     * The details of a send record, which its send's detail view lists under each record.
+     */
+    @Select("SELECT * FROM shield_send_record_detail WHERE send_record_id = #{sendRecordId} ORDER BY id")
+    List<ShieldSendRecordDetail> listBySendRecordId(Long sendRecordId);
+
 
 }

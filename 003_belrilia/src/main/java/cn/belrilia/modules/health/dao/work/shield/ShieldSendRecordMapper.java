@@ -7,6 +7,9 @@ import cn.belrilia.modules.health.entity.work.shield.vo.ShieldQueryVo;
 
 import java.util.List;
 
+import org.apache.ibatis.annotations.Many;
+import org.apache.ibatis.annotations.Result;
+import org.apache.ibatis.annotations.Results;
 import org.apache.ibatis.annotations.Select;
 
 /**
@@ -14,6 +17,8 @@ import org.apache.ibatis.annotations.Select;
  */
 public interface ShieldSendRecordMapper extends HSEMapper<ShieldSendRecord> {
 
+    @Results({@Result(property = "id", column = "id", id = true),
+            @Result(property = "details", column = "id", many = @Many(select = "cn.belrilia.modules.health.dao.work.shield.ShieldSendRecordDetailMapper.listBySendRecordId"))})
     @Select("SELECT r.*, f.staff_name fetcher_name, q.staff_name requirer_name, o.organization_name require_dept_name FROM shield_send_record r LEFT JOIN staff_info f ON f.id = r.fetcher LEFT JOIN staff_info q ON q.id = r.requirer_id LEFT JOIN company_organization o ON o.id = r.require_dept_id WHERE r.send_id = #{pid} ORDER BY r.id")
     List<ShieldSendRecord> listByPid(Long pid);
 
