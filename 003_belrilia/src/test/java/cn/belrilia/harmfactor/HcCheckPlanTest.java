@@ -2,8 +2,10 @@ package cn.belrilia.harmfactor;
 
 import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckPlan;
 import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckThirdOrg;
+import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckType;
 import cn.belrilia.modules.health.service.work.hccheckplan.IHcCheckPlanService;
 import cn.belrilia.modules.health.service.work.hccheckplan.IHcCheckThirdOrgService;
+import cn.belrilia.modules.health.service.work.hccheckplan.IHcCheckTypeService;
 import cn.belrilia.modules.health.vo.summary.HcCheckPlanSummaryVo;
 
 import java.util.List;
@@ -14,7 +16,9 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Job group 22: check plans of a company, their lists with and without nullified plans, and the yearly summary. */
 class HcCheckPlanTest extends HarmfactorTestData {
@@ -23,6 +27,8 @@ class HcCheckPlanTest extends HarmfactorTestData {
     IHcCheckPlanService planService;
     @Autowired
     IHcCheckThirdOrgService thirdOrgService;
+    @Autowired
+    IHcCheckTypeService typeService;
 
     @Test
     void listsLeaveNullifiedPlansOutUnlessAskedAndTheSummaryCountsByTypeAndStatus() {
@@ -50,12 +56,27 @@ class HcCheckPlanTest extends HarmfactorTestData {
         cleanUp("DELETE FROM hc_check_third_org WHERE third_org_id = ?", org);
         HcCheckThirdOrg link = new HcCheckThirdOrg();
         link.setThirdOrgId(org);
+        link.setThirdOrgName("i18机构");
         thirdOrgService.addOrUpdateById(link);
         thirdOrgService.deleteThisByOrgId(org);
         assertNull(thirdOrgService.getThisByOrgId(org));
 
         thirdOrgService.recoverByOrgId(org);
-        assertEquals(org, thirdOrgService.getThisByOrgId(org).getThirdOrgId());
+        assertEquals("i18机构", thirdOrgService.getThisByOrgId(org).getThirdOrgName());
+    }
+
+    @Test
+    void aCompanysCheckTypeIsAddedOnceAndListedByItsName() {
+        long cid = company();
+        cleanUp("DELETE FROM hc_check_type WHERE cid = ?", cid);
+        HcCheckType type = new HcCheckType(), again = new HcCheckType();
+        type.setCheckTypeName("i18专项检测");
+        again.setCheckTypeName("i18专项检测");
+
+        assertFalse(typeService.addHcCheckTypeSubmit(type, 1L, cid));
+        assertTrue(typeService.addHcCheckTypeSubmit(again, 1L, cid));
+        assertEquals(List.of("i18专项检测"), planService.getHcCheckTypeListByCid(cid).stream().filter(t -> Long.valueOf(cid).equals(t.getCid()))
+                .map(HcCheckType::getCheckTypeName).collect(Collectors.toList()));
     }
 
     private static Set<Long> ids(List<HcCheckPlan> plans) {

@@ -58,6 +58,8 @@ class HcCheckResultTest extends HarmfactorTestData {
         source(cid, grinder, benzene, "点A", hc);
         List<HcCheckWorkRanking> ranking = resultService.getHcCheckWorkRankingDataByYear(grid(cid), false, cid, 2025).getList();
         assertEquals(List.of(workIdOf(welder) + ":1"), ranking.stream().map(r -> r.getWorkId() + ":" + r.getOverproofCount()).collect(Collectors.toList()));
+        jdbc.update("UPDATE work_role_info SET harm_fanctor_ids = ? WHERE id = ?", String.valueOf(silica), workIdOf(welder));
+        assertEquals(2, planService.getHcCheckHarmConcentrationForWorkEveryYears(cid, workIdOf(welder), 2025, 2025).get(0).getDusts().get(0).getCollectType());
 
         // a deleted check point leaves the view
         resultService.deleteHcCheckPlanCollectDataByDataId(null, hc, 2, dust.get(1).getId(), 1L);

@@ -5,7 +5,6 @@ import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
-import jakarta.persistence.Transient;
 
 import java.io.Serializable;
 
@@ -27,6 +26,6 @@ public class HcCheckThirdOrg implements Serializable {
     @Column(name = "is_valid")
     private Boolean isValid;
 
-    @Transient
+    @Column(name = "third_org_name")
     private String thirdOrgName;
 }

@@ -5,7 +5,6 @@ import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
-import jakarta.persistence.Transient;
 
 import java.io.Serializable;
 
@@ -26,6 +25,6 @@ public class HcCheckType implements Serializable {
     @Column(name = "is_valid")
     private Boolean isValid;
 
-    @Transient
+    @Column(name = "check_type_name")
     private String checkTypeName;
 }

@@ -1521,7 +1521,7 @@ public class HcCheckPlanServiceImpl extends BaseServiceImpl<HcCheckPlanMapper, H
 				year.setBiologicals(getHcCheckBiologicalConcentrationVosByYearAndHarmIds(cid, ResultCollectTypeEnum.BIOLOGICAL.getCode(), harmIds, i));
             }
             if (collectTypes.contains(ResultCollectTypeEnum.DUST)) {
-                year.setDusts(getHcCheckDustConcentrationVosByYearAndHarmIds(cid, ResultCollectTypeEnum.BIOLOGICAL.getCode(), harmIds, i));
+                year.setDusts(getHcCheckDustConcentrationVosByYearAndHarmIds(cid, ResultCollectTypeEnum.DUST.getCode(), harmIds, i));
             }
 			if (collectTypes.contains(ResultCollectTypeEnum.NOISE)) {
 				year.setNoise(getHcCheckNoiseConcentrationVosByYearAndHarmIds(cid, ResultCollectTypeEnum.NOISE.getCode(), harmIds, i));
