@@ -4,6 +4,7 @@ import cn.belrilia.BelriliaHealthTest;
 import cn.belrilia.modules.health.entity.work.assign.param.RiskAssignSearch;
 import cn.belrilia.modules.health.entity.work.assign.vo.RiskAssignVO;
 import cn.belrilia.modules.health.entity.work.reform.RiskResolutionSource;
+import cn.belrilia.modules.health.entity.work.reform.param.ComRiskCompleteWsParam;
 import cn.belrilia.modules.health.service.work.assign.IRiskAssignService;
 import cn.belrilia.modules.health.service.work.reform.IComRiskCompleteWsService;
 import cn.belrilia.modules.health.service.work.reform.ICompanyRiskCompletionService;
@@ -153,5 +154,21 @@ class RiskTest extends BelriliaHealthTest {
         assertEquals(4, ((Number) row.get("jjcb_status")).intValue(), "the higher of first push and yellow warning");
         assertEquals(java.util.Set.of("3", "4"), java.util.Set.of(((String) row.get("jjcb_all_status")).split(",")));
         assertEquals(0, ((Number) row.get("declare_status")).intValue(), "no declaration reform: no risk");
+    }
+
+    @Test
+    void warningListShowsNoDoseRiskForACompanyWithoutRadiation() {
+        long cid = company();
+        cleanUp("DELETE FROM company_risk_completion WHERE id = ?", cid);
+        cleanUp("DELETE FROM company_risk_warn_status WHERE id = ?", cid);
+        cleanUp("DELETE FROM company_check_risk_completion WHERE cid = ?", cid);
+        cleanUp("DELETE FROM company_phy_risk_completion WHERE cid = ?", cid);
+        reform(cid, 12, 1, 1, "declaration");
+        companyRiskCompletionServiceImpl.generateCompanyRiskCompletion(List.of(cid), false);
+        ComRiskCompleteWsParam search = new ComRiskCompleteWsParam();
+        search.setCids(List.of(cid));
+
+        assertEquals(List.of("首次预警|-"), comRiskCompleteWsServiceImpl.getComRiskCompleteWsVoBySearchModel(search).stream()
+                .map(w -> w.getDeclareWs() + "|" + w.getPersonDoseWs()).toList());
     }
 }
