@@ -2,9 +2,13 @@ package cn.belrilia.reform;
 
 import cn.belrilia.BelriliaHealthTest;
 import cn.belrilia.modules.health.entity.work.reform.ReformCheckMeasure;
+import cn.belrilia.modules.health.entity.work.reform.param.RiskListSearch;
+import cn.belrilia.modules.health.entity.work.reform.param.RiskResolveResSearch;
 import cn.belrilia.modules.health.service.work.reform.IReformItemAcceptanceRecordService;
 import cn.belrilia.modules.health.service.work.reform.IReformItemBasicCommandService;
+import cn.belrilia.modules.health.service.work.reform.IReformItemBasicEconomyService;
 import cn.belrilia.modules.health.service.work.reform.IReformItemBasicService;
+import cn.belrilia.modules.health.vo.riskResolve.RegionRiskNumInfoVo;
 import com.xxl.job.core.context.XxlJobContext;
 
 import java.time.LocalDate;
@@ -36,6 +40,8 @@ class RectificationTest extends BelriliaHealthTest {
     private IReformItemAcceptanceRecordService acceptanceService;
     @Autowired
     private IReformItemBasicService basicService;
+    @Autowired
+    private IReformItemBasicEconomyService economyService;
 
     /** Runs a handler with the job parameter it reads through XxlJobHelper. */
     static void runHandler(String name, String param) throws Exception {
@@ -177,5 +183,31 @@ class RectificationTest extends BelriliaHealthTest {
 
         assertEquals(Set.of(a + "/10/2", a + "/12/1", b + "/10/1"), Set.copyOf(basicService.countReformCompletedGenerateSource(List.of(a, b), List.of(10, 12))
                 .stream().map(r -> r.getCid() + "/" + r.getGenerationSource() + "/" + r.getAccNum()).toList()));
+    }
+
+    @Test
+    void openReformsAreListedWithTheirWarningLevelAndSource() {
+        long cid = company("2"), id = reform(cid, 10);
+        jdbc.update("UPDATE reform_item_basic SET law_status = 2, reform_item_source = 3 WHERE id = ?", id);
+        RiskListSearch search = new RiskListSearch();
+        search.setCid(cid);
+
+        assertEquals(List.of((byte) 2), basicService.getRiskListData(search, null).stream().map(r -> r.getWarningState()).toList());
+        assertTrue(basicService.hasNotReformItem(cid, (byte) 3));
+        assertFalse(basicService.hasNotReformItem(cid, (byte) 4));
+    }
+
+    /** With no economic account rows for the area, the default list counts the risks pushed in each county and none resolved. */
+    @Test
+    void economicAccountOfAnAreaWithoutAccountRowsListsItsPushedRisks() {
+        long cid = company("1"), city = unique(), county = unique();
+        jdbc.update("INSERT INTO belrilia_dc.sys_area (id, name, area_name, level, city_id, area_id, is_valid) VALUES (?, 'i16 county', 'i16 county', 3, ?, ?, 1)", county, city, county);
+        cleanUp("DELETE FROM belrilia_dc.sys_area WHERE id = ?", county);
+        jdbc.update("UPDATE company SET area_id = ? WHERE id = ?", county, cid);
+        reform(cid, 12);
+
+        List<RegionRiskNumInfoVo> rows = economyService.regionRiskNumCountListDataOptimize(new RiskResolveResSearch().setAreaId(city).setAreaLevel((byte) 2)
+                .setPage(1).setLimit(10)).getList().get(0).getRegionRiskNumInfoVoList();
+        assertEquals(List.of(county + "/1/0"), rows.stream().map(r -> r.getRegionId() + "/" + r.getDeclare() + "/" + r.getResolveComNum()).toList());
     }
 }

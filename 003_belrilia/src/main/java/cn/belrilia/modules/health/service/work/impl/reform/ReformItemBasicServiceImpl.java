@@ -2848,7 +2848,7 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
         // Returns true when the company has at least one valid item from this source whose status
         // is neither 2 nor 3.
         example.createCriteria().andEqualTo("cid", cid)
-                .andEqualTo("source",source)
+                .andEqualTo("reformItemSource",source)
                 .andNotIn("status", Arrays.asList(2,3))
                 .andEqualTo("isValid",true);
         List<ReformItemBasic> list = dao.selectByExample(example);
