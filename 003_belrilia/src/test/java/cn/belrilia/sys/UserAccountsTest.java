@@ -1,11 +1,15 @@
 package cn.belrilia.sys;
 
 import cn.belrilia.BelriliaHealthTest;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.common.framework.jqgrid.ParamSeachFieldVO;
 import cn.belrilia.common.util.Digests;
 import cn.belrilia.common.util.Encodes;
 import cn.belrilia.modules.health.entity.sys.SecUserRole;
 import cn.belrilia.modules.health.entity.sys.SysUser;
+import cn.belrilia.modules.health.entity.sys.SysUserInvite;
 import cn.belrilia.modules.health.entity.sys.vo.UserFormVO;
+import cn.belrilia.modules.health.service.sys.ISysUserInviteService;
 import cn.belrilia.modules.health.service.sys.ISysUserService;
 
 import java.util.List;
@@ -21,6 +25,8 @@ class UserAccountsTest extends BelriliaHealthTest {
 
     @Autowired
     private ISysUserService users;
+    @Autowired
+    private ISysUserInviteService invites;
 
     long company(long userId) {
         long cid = unique();
@@ -81,5 +87,23 @@ class UserAccountsTest extends BelriliaHealthTest {
         runHandler("RemindUserChangePassTask-doTask");
 
         assertEquals(List.of(true, false), jdbc.queryForList("select is_default_pwd from sys_user where id in (?, ?) order by id", Boolean.class, id, id + 1));
+    }
+
+    @Test
+    void theInvitationListKeepsToTheSearchedName() {
+        long cid = unique();
+        jdbc.update("insert into sys_user_invite (id, cid, sys_user_name, invite_state, is_valid) values (?, ?, 'i22-a', 0, 1), (?, ?, 'i22-b', 0, 1)", cid, cid, cid + 1, cid);
+        cleanUp("delete from sys_user_invite where cid = ?", cid);
+        ParamSeachFieldVO field = new ParamSeachFieldVO();
+        field.setSearchField("sysUserName");
+        field.setSearchOper("eq");
+        field.setSearchValue("i22-b");
+        JqGridParam grid = new JqGridParam();
+        grid.setCid(cid);
+        grid.setPage(1);
+        grid.setRows(10);
+        grid.setPostDatas(List.of(field));
+
+        assertEquals(List.of(cid + 1), invites.getListByGridParam(grid).getList().stream().map(SysUserInvite::getId).toList());
     }
 }

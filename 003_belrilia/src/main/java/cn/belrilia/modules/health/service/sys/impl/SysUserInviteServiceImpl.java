@@ -64,10 +64,10 @@ public class SysUserInviteServiceImpl extends BaseServiceImpl<SysUserInviteMappe
                 .andEqualTo("isValid", Global.TRUE);
         if (gparam.getPostDatas() != null) {
             for (ParamSeachFieldVO sField : gparam.getPostDatas()) {
-                if (sField.getSearchOper().equals(JqGridParam.operType.eq)) {
+                if (sField.getSearchOper().equals(JqGridParam.operType.eq.toString())) {
                     c.andEqualTo(sField.getSearchField(), sField.getSearchValue());
                 } else {
-                    if (sField.getSearchOper().equals(JqGridParam.operType.like)) {
+                    if (sField.getSearchOper().equals(JqGridParam.operType.like.toString())) {
                         c.andLike(sField.getSearchField(), "%" + sField.getSearchValue() + "%");
                     }
                 }
