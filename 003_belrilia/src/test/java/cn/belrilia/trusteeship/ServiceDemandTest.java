@@ -59,5 +59,8 @@ class ServiceDemandTest extends BelriliaHealthTest {
 
         stat = training.getServiceDemandStatVoByYear(cid, YEAR);
         assertEquals(List.of(0, 0, 1), List.of(stat.getDraftCount(), stat.getPublishCount(), stat.getOffShelvesCount()));
+        harms.deleteByServiceDemandId(published.get(0).getId());
+        assertEquals(List.of(11L, 12L), jdbc.queryForList("select harm_id from service_demand_harm where service_demand_id = ? and is_valid = 0 order by harm_id",
+                Long.class, published.get(0).getId()), "removed harms keep their demand and factor");
     }
 }

@@ -71,6 +71,6 @@ public class ServiceDemandHarmServiceImpl extends BaseServiceImpl<ServiceDemandH
         // returning them.
         ServiceDemandHarm sdh=new ServiceDemandHarm();
         sdh.setIsValid(false);
-        dao.updateByExample(sdh,e);
+        dao.updateByExampleSelective(sdh,e);
     }
 }
