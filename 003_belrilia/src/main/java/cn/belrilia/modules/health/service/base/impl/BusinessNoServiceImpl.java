@@ -76,7 +76,7 @@ public class BusinessNoServiceImpl extends BaseServiceImpl<BusinessNoMapper, Bus
     public String getBusinessNo(Long cid, String businessType) {
         // The formatted date is both the counter's lookup key and part of the number, so each
         // business type gets a fresh counter per cid per day.
-        String today = DateUtils.DateToString(new Date(), "YYYYMMdd");
+        String today = DateUtils.DateToString(new Date(), "yyyyMMdd");
         if(cid == null){
             // A missing cid gets a placeholder number: "LC", the day, "0000" and 4 random base62
             // characters. No counter row is read or written.
