@@ -1,6 +1,7 @@
 package cn.belrilia.org;
 
 import cn.belrilia.OrgTest;
+import cn.belrilia.modules.datacentre.provider.log.IThirdOrgLogAreaService;
 import cn.belrilia.modules.health.entity.sys.message.Message;
 import cn.belrilia.modules.health.entity.sys.message.MessageReceiver;
 import cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrgInfo;
@@ -21,6 +22,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Organisation records (job group 1), outsourced companies (job group 3), notices (job group 4),
@@ -42,6 +44,19 @@ class ThirdOrgTest extends OrgTest {
     private IThirdOrgMessageService messages;
     @Autowired
     private ISysHintMsgService hints;
+    @Autowired
+    private IThirdOrgLogAreaService logAreas;
+
+    @Test
+    void logAreasComeAsCompanyAndAreaPairs() {
+        long cid = unique(), area = unique();
+        jdbc.update("insert into sys_log (cid, area_id, is_valid) values (?, ?, 1), (?, ?, 1), (?, null, 1)", cid, area, cid, area + 1, cid);
+        cleanUp("delete from sys_log where cid = ?", cid);
+
+        List<String> list = logAreas.getLogAreaList();
+        assertEquals(2, list.stream().filter(s -> s.startsWith(cid + "and")).count());
+        assertTrue(list.contains(cid + "and" + area));
+    }
 
     @Test
     void infoOfAnOrganisationIsReadAndDeletedByDictionaryTypeAndQualificationFilesAreJoined() {

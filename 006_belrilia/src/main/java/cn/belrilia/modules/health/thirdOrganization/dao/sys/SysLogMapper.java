@@ -14,7 +14,8 @@ import java.util.List;
  *
  */
 public interface SysLogMapper extends HSEMapper<SysLog> {
-	@Select("SELECT DISTINCT CAST(area_id AS CHAR) FROM sys_log WHERE is_valid = 1 AND area_id IS NOT NULL ORDER BY area_id")
+	/** Each row is "<cid>and<areaId>", the form that 004's log-area sync splits. */
+	@Select("SELECT DISTINCT CONCAT(cid, 'and', area_id) FROM sys_log WHERE is_valid = 1 AND cid IS NOT NULL AND area_id IS NOT NULL")
 	List<String> getLogAreaList();
 
 	/**
