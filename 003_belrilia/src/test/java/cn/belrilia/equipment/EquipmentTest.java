@@ -10,6 +10,8 @@ import cn.belrilia.modules.health.entity.base.material.vo.MatterItemVO;
 import cn.belrilia.modules.health.entity.base.ms.MsEmergencyPlan;
 import cn.belrilia.modules.health.entity.base.ms.MsInfo;
 import cn.belrilia.modules.health.entity.base.wmbase.WarnSignManage;
+import cn.belrilia.modules.health.entity.base.device.DeviceInfo;
+import cn.belrilia.modules.health.service.base.device.IDeviceInfoService;
 import cn.belrilia.modules.health.service.base.device.IDeviceListViewService;
 import cn.belrilia.modules.health.service.base.device.IDeviceMaintenanceService;
 import cn.belrilia.modules.health.service.base.material.IPmcCompanyMaterialService;
@@ -44,6 +46,8 @@ class EquipmentTest extends BelriliaHealthTest {
     private IPmcMaterialUseInfoService uses;
     @Autowired
     private IDeviceListViewService devices;
+    @Autowired
+    private IDeviceInfoService deviceInfos;
     @Autowired
     private IDeviceMaintenanceService maintenance;
     @Autowired
@@ -121,6 +125,15 @@ class EquipmentTest extends BelriliaHealthTest {
         assertEquals(Set.of(duster, fan), list.stream().map(DeviceListView::getId).collect(Collectors.toSet()));
         assertEquals(1, devices.getDeviceInfoItemList(grid("isSpecial", "1")).getTotal());
         assertEquals(2, devices.getDeviceNumByTypePid(cid, 1L));
+    }
+
+    @Test
+    void devicesOfTheProtectiveCatalogueTypesAreTheOccupationalDiseaseOnes() {
+        long fence = insert("device_type", "cid, pid, type_name, is_valid", cid, 2L, "防护罩", 1);
+        long guarded = insert("device_info", "cid, device_name, type_id, is_valid", cid, "冲床", fence, 1);
+        insert("device_info", "cid, device_name, type_id, is_valid", cid, "车床", unique(), 1);
+
+        assertEquals(List.of(guarded), deviceInfos.getDeviceListOccDisease(cid).stream().map(DeviceInfo::getId).toList());
     }
 
     @Test

@@ -12,7 +12,9 @@ import cn.belrilia.modules.health.entity.work.train.QueryTrainParam;
 import cn.belrilia.modules.health.entity.work.train.StaffTrainInfo;
 import cn.belrilia.modules.health.entity.work.train.OnlineTrainTestAttendVo;
 import cn.belrilia.modules.health.service.base.company.ICompanyFunctionalOrganizationMemberCertService;
+import cn.belrilia.modules.health.service.work.certificate.ICertificateNameService;
 import cn.belrilia.modules.health.service.work.certificate.ICertificateStaffDetailService;
+import cn.belrilia.modules.health.vo.summary.CertificateSummaryVo;
 import cn.belrilia.modules.health.service.work.eme.IEmeDrillService;
 import cn.belrilia.modules.health.service.work.eme.IEmeRescueTeamService;
 import cn.belrilia.modules.health.service.work.informmanager.IContractInformService;
@@ -57,6 +59,9 @@ class TrainingTest extends BelriliaHealthTest {
     @Autowired
     @Qualifier("certificateStaffDetailServiceImpl")
     private ICertificateStaffDetailService certificates;
+    @Autowired
+    @Qualifier("certificateNameServiceImpl")
+    private ICertificateNameService certificateNames;
     @Autowired
     @Qualifier("companyFunctionalOrganizationMemberCertServiceImpl")
     private ICompanyFunctionalOrganizationMemberCertService memberCerts;
@@ -149,6 +154,13 @@ class TrainingTest extends BelriliaHealthTest {
         assertTrue(certificates.haveMainEffectiveCertByCid(cid));
         assertEquals(1, certificates.getgetHaveEffectiveHseCertNumBycid(cid));
         assertEquals(3L, certificates.countCertByCids(List.of(cid)).get(0).getCountNum());
+    }
+
+    @Test
+    void aCompanyWithoutAPrincipalsCertificateSummarisesItsManagersAlone() {
+        insert("certificate_staff_detail", "cid, cert_id, status, validity_date, is_valid", cid, 13L, 1, daysFromNow(100), 1);
+
+        assertEquals(1, ((CertificateSummaryVo) certificateNames.getSummaryData(cid, String.valueOf(year))).getTotalCert());
     }
 
     @Test

@@ -276,7 +276,7 @@ public class CertificateStaffServiceImpl extends BaseServiceImpl<CertificateStaf
         // totalNum.
         List<CertificateStaffDetail> list = certificateStaffDetailService.getCertListByParam(params);
         Date thisDay = new Date();//当前时间
-        // With no matching details, all counts are left unset on the returned object.
+        // With no matching details, all counts stay 0 on the returned object.
         if(list!=null && list.size()>0) {
             int effectiveNum = 0;
             int reviewNum = 0;
