@@ -38,6 +38,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -182,6 +183,8 @@ class TrainingTest extends BelriliaHealthTest {
         assertEquals("管理人" + cid, members.get(0).get("staff_name"));
         assertEquals("2", members.get(0).get("org_staff_type"));
         assertEquals(2, ((Number) members.get(0).get("member_type")).intValue());
+        long member = jdbc.queryForObject("select id from company_functional_organization_member where cid = ? and is_auto_generated = 1", Long.class, cid);
+        assertNotNull(memberCerts.memberCertList(member, new JqGridParam(10, 1)).getList().get(0).getValidityDate());
     }
 
     @Test

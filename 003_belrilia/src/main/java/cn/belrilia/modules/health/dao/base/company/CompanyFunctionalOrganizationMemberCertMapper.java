@@ -17,7 +17,7 @@ public interface CompanyFunctionalOrganizationMemberCertMapper extends HSEMapper
     /**
      * 获取成员的证书列表
      */
-    @Select("SELECT * FROM company_functional_organization_member_cert WHERE member_id = #{memberId} AND is_valid = 1 ORDER BY cert_create_date DESC, id DESC")
+    @Select("SELECT m.id, m.cid, m.member_id, m.cert_id, m.update_date, m.update_by, m.is_valid, IFNULL(m.validity_date, d.validity_date) validity_date, IFNULL(m.cert_create_date, d.cert_create_date) cert_create_date FROM company_functional_organization_member_cert m LEFT JOIN certificate_staff_detail d ON d.id = m.cert_id WHERE m.member_id = #{memberId} AND m.is_valid = 1 ORDER BY cert_create_date DESC, m.id DESC")
     List<CompanyFunctionalOrganizationMemberCert> getMemberCertList(@Param("memberId") Long memberId);
 
     /**
