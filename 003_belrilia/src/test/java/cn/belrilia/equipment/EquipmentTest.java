@@ -15,6 +15,7 @@ import cn.belrilia.modules.health.service.base.device.IDeviceInfoService;
 import cn.belrilia.modules.health.service.base.device.IDeviceListViewService;
 import cn.belrilia.modules.health.service.base.device.IDeviceMaintenanceService;
 import cn.belrilia.modules.health.service.base.material.IPmcCompanyMaterialService;
+import cn.belrilia.modules.health.service.base.material.IPmcMaterialStoreInfoService;
 import cn.belrilia.modules.health.service.base.material.IPmcMaterialUseInfoService;
 import cn.belrilia.modules.health.service.base.ms.IMsEmergencyPlanService;
 import cn.belrilia.modules.health.service.base.ms.IMsInfoService;
@@ -44,6 +45,8 @@ class EquipmentTest extends BelriliaHealthTest {
     private IPmcCompanyMaterialService materials;
     @Autowired
     private IPmcMaterialUseInfoService uses;
+    @Autowired
+    private IPmcMaterialStoreInfoService stores;
     @Autowired
     private IDeviceListViewService devices;
     @Autowired
@@ -110,6 +113,15 @@ class EquipmentTest extends BelriliaHealthTest {
         assertEquals(15, uses.getUsageTotal(benzene).intValue());
         assertEquals(List.of("苯"), materials.getHighHarms(cid, 1, 1));
         assertEquals(List.of("矽尘"), materials.getHighHarms(cid, 2, 1));
+    }
+
+    @Test
+    void aMaterialsStoresAreListedNewestFirst() {
+        long benzene = insert("pmc_company_material", "cid, is_valid, material_name", cid, 1, "苯");
+        insert("pmc_material_store_info", "cid, company_material_id, is_valid, max_store, update_date", cid, benzene, 1, 7, "2025-01-01");
+        long latest = insert("pmc_material_store_info", "cid, company_material_id, is_valid, max_store, update_date", cid, benzene, 1, 4, "2026-01-01");
+
+        assertEquals(latest, stores.getStoreInfoItemList(grid(null, null), benzene).getList().get(0).getId());
     }
 
     @Test
