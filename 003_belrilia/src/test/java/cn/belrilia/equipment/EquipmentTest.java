@@ -10,9 +10,12 @@ import cn.belrilia.modules.health.entity.base.material.vo.MatterItemVO;
 import cn.belrilia.modules.health.entity.base.ms.MsEmergencyPlan;
 import cn.belrilia.modules.health.entity.base.ms.MsInfo;
 import cn.belrilia.modules.health.entity.base.wmbase.WarnSignManage;
+import cn.belrilia.modules.health.entity.base.device.DeviceInfo;
+import cn.belrilia.modules.health.service.base.device.IDeviceInfoService;
 import cn.belrilia.modules.health.service.base.device.IDeviceListViewService;
 import cn.belrilia.modules.health.service.base.device.IDeviceMaintenanceService;
 import cn.belrilia.modules.health.service.base.material.IPmcCompanyMaterialService;
+import cn.belrilia.modules.health.service.base.material.IPmcMaterialStoreInfoService;
 import cn.belrilia.modules.health.service.base.material.IPmcMaterialUseInfoService;
 import cn.belrilia.modules.health.service.base.ms.IMsEmergencyPlanService;
 import cn.belrilia.modules.health.service.base.ms.IMsInfoService;
@@ -43,7 +46,11 @@ class EquipmentTest extends BelriliaHealthTest {
     @Autowired
     private IPmcMaterialUseInfoService uses;
     @Autowired
+    private IPmcMaterialStoreInfoService stores;
+    @Autowired
     private IDeviceListViewService devices;
+    @Autowired
+    private IDeviceInfoService deviceInfos;
     @Autowired
     private IDeviceMaintenanceService maintenance;
     @Autowired
@@ -109,6 +116,15 @@ class EquipmentTest extends BelriliaHealthTest {
     }
 
     @Test
+    void aMaterialsStoresAreListedNewestFirst() {
+        long benzene = insert("pmc_company_material", "cid, is_valid, material_name", cid, 1, "苯");
+        insert("pmc_material_store_info", "cid, company_material_id, is_valid, max_store, update_date", cid, benzene, 1, 7, "2025-01-01");
+        long latest = insert("pmc_material_store_info", "cid, company_material_id, is_valid, max_store, update_date", cid, benzene, 1, 4, "2026-01-01");
+
+        assertEquals(latest, stores.getStoreInfoItemList(grid(null, null), benzene).getList().get(0).getId());
+    }
+
+    @Test
     void theRegisterListsDevicesAndFiltersTheProtectiveOnes() {
         long protective = insert("device_type", "cid, pid, type_name, is_valid", cid, 1L, "通风", 1);
         long fan = insert("device_info", "cid, device_name, type_id, is_devicefh, is_valid", cid, "排风扇", protective, 1, 1);
@@ -121,6 +137,15 @@ class EquipmentTest extends BelriliaHealthTest {
         assertEquals(Set.of(duster, fan), list.stream().map(DeviceListView::getId).collect(Collectors.toSet()));
         assertEquals(1, devices.getDeviceInfoItemList(grid("isSpecial", "1")).getTotal());
         assertEquals(2, devices.getDeviceNumByTypePid(cid, 1L));
+    }
+
+    @Test
+    void devicesOfTheProtectiveCatalogueTypesAreTheOccupationalDiseaseOnes() {
+        long fence = insert("device_type", "cid, pid, type_name, is_valid", cid, 2L, "防护罩", 1);
+        long guarded = insert("device_info", "cid, device_name, type_id, is_valid", cid, "冲床", fence, 1);
+        insert("device_info", "cid, device_name, type_id, is_valid", cid, "车床", unique(), 1);
+
+        assertEquals(List.of(guarded), deviceInfos.getDeviceListOccDisease(cid).stream().map(DeviceInfo::getId).toList());
     }
 
     @Test

@@ -12,7 +12,9 @@ import cn.belrilia.modules.health.entity.work.train.QueryTrainParam;
 import cn.belrilia.modules.health.entity.work.train.StaffTrainInfo;
 import cn.belrilia.modules.health.entity.work.train.OnlineTrainTestAttendVo;
 import cn.belrilia.modules.health.service.base.company.ICompanyFunctionalOrganizationMemberCertService;
+import cn.belrilia.modules.health.service.work.certificate.ICertificateNameService;
 import cn.belrilia.modules.health.service.work.certificate.ICertificateStaffDetailService;
+import cn.belrilia.modules.health.vo.summary.CertificateSummaryVo;
 import cn.belrilia.modules.health.service.work.eme.IEmeDrillService;
 import cn.belrilia.modules.health.service.work.eme.IEmeRescueTeamService;
 import cn.belrilia.modules.health.service.work.informmanager.IContractInformService;
@@ -36,6 +38,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -57,6 +60,9 @@ class TrainingTest extends BelriliaHealthTest {
     @Autowired
     @Qualifier("certificateStaffDetailServiceImpl")
     private ICertificateStaffDetailService certificates;
+    @Autowired
+    @Qualifier("certificateNameServiceImpl")
+    private ICertificateNameService certificateNames;
     @Autowired
     @Qualifier("companyFunctionalOrganizationMemberCertServiceImpl")
     private ICompanyFunctionalOrganizationMemberCertService memberCerts;
@@ -152,6 +158,13 @@ class TrainingTest extends BelriliaHealthTest {
     }
 
     @Test
+    void aCompanyWithoutAPrincipalsCertificateSummarisesItsManagersAlone() {
+        insert("certificate_staff_detail", "cid, cert_id, status, validity_date, is_valid", cid, 13L, 1, daysFromNow(100), 1);
+
+        assertEquals(1, ((CertificateSummaryVo) certificateNames.getSummaryData(cid, String.valueOf(year))).getTotalCert());
+    }
+
+    @Test
     void theHandlerMakesTheHolderOfAValidManagementCertificateAMember() throws Exception {
         jdbc.update("insert into company (id, name, is_valid) values (?, ?, 1)", cid, "证书企业" + cid);
         cleanUp("delete from company where id = ?", cid);
@@ -170,6 +183,8 @@ class TrainingTest extends BelriliaHealthTest {
         assertEquals("管理人" + cid, members.get(0).get("staff_name"));
         assertEquals("2", members.get(0).get("org_staff_type"));
         assertEquals(2, ((Number) members.get(0).get("member_type")).intValue());
+        long member = jdbc.queryForObject("select id from company_functional_organization_member where cid = ? and is_auto_generated = 1", Long.class, cid);
+        assertNotNull(memberCerts.memberCertList(member, new JqGridParam(10, 1)).getList().get(0).getValidityDate());
     }
 
     @Test
