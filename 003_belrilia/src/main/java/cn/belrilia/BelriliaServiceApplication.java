@@ -25,7 +25,7 @@ import tk.mybatis.spring.annotation.MapperScan;
 @EnableTransactionManagement
 @EnableAspectJAutoProxy
 @EnableScheduling
-@MapperScan(basePackages = "cn.belrilia.modules.health.dao", markerInterface = HSEMapper.class, properties = {"ORDER=BEFORE"})
+@MapperScan(basePackages = "cn.belrilia.modules.health.dao", markerInterface = HSEMapper.class, properties = {"ORDER=BEFORE", "wrapKeyword=`{0}`"})
 @Import({FieldEncryptorAutoConfig.class, ApiDecryptAutoConfig.class,
         FieldEncryptorMiddlewareAutoConfig.class})
 public class BelriliaServiceApplication {

@@ -129,7 +129,7 @@ class EquipmentTest extends BelriliaHealthTest {
         long protective = insert("device_type", "cid, pid, type_name, is_valid", cid, 1L, "通风", 1);
         long fan = insert("device_info", "cid, device_name, type_id, is_devicefh, is_valid", cid, "排风扇", protective, 1, 1);
         long duster = insert("device_info", "cid, device_name, type_id, is_devicefh, is_valid", cid, "除尘器", protective, 1, 1);
-        insert("device_info", "cid, device_name, type_id, is_valid", cid, "车床", unique(), 1);
+        long lathe = insert("device_info", "cid, device_name, type_id, is_devicefh, is_valid", cid, "车床", unique(), 0, 1);
         insert("device_special", "device_id", duster);
 
         assertEquals(3, devices.getDeviceInfoItemList(grid(null, null)).getTotal());
@@ -137,6 +137,7 @@ class EquipmentTest extends BelriliaHealthTest {
         assertEquals(Set.of(duster, fan), list.stream().map(DeviceListView::getId).collect(Collectors.toSet()));
         assertEquals(1, devices.getDeviceInfoItemList(grid("isSpecial", "1")).getTotal());
         assertEquals(2, devices.getDeviceNumByTypePid(cid, 1L));
+        assertEquals(List.of(lathe), devices.getDeviceInfoItemListNotType(grid(null, null), protective).getList().stream().map(DeviceListView::getId).toList());
     }
 
     @Test

@@ -14,8 +14,8 @@ import org.apache.ibatis.annotations.Param;
  */
 public interface DeviceListViewMapper extends HSEMapper<DeviceListView> {
 
-    /** The device register as the list shows it: each device with its use area, special flag, posts and year. */
-    String DEVICE_VIEW = "(SELECT d.id, d.cid, d.is_valid, d.device_name, d.device_no, d.device_model, d.manufacturer, d.supplier, d.install_position, CAST(d.use_area_id AS CHAR) use_area_id, o.organization_name useareaname, d.workrolenames, d.harm_names, d.purpose, d.installer, d.accept_time, d.type_id, d.is_devicefh, d.is_harm, d.is_radiation, d.device_state, d.update_date, d.update_date create_date, EXISTS (SELECT 1 FROM device_special s WHERE s.device_id = d.id) is_special, (SELECT GROUP_CONCAT(w.work_role_id) FROM device_workrole w WHERE w.device_id = d.id AND w.is_valid = 1) work_ids, CAST(YEAR(IFNULL(d.accept_time, d.update_date)) AS CHAR) years FROM device_info d LEFT JOIN company_organization o ON o.id = d.use_area_id) v";
+    /** The device register as the list shows it: each device with its use area, special flag, posts and year (the view of schema.sql). */
+    String DEVICE_VIEW = "device_list_view v";
 
     /**
      * Filters are read from DeviceListView properties by name, so renaming its fields changes
