@@ -1,5 +1,6 @@
 package cn.belrilia.staff;
 
+import cn.belrilia.modules.health.entity.base.company.CompanyArea;
 import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
 import cn.belrilia.modules.health.service.base.company.ICompanyAreaService;
 import cn.belrilia.modules.health.service.base.company.ICompanyOrganizationService;
@@ -54,6 +55,18 @@ class DepartmentsTest extends StaffRecordsTest {
 
         String sortOf = "select sort from company_area where id = ?";
         assertEquals(List.of(2, 3, 1), List.of(jdbc.queryForObject(sortOf, Integer.class, a), jdbc.queryForObject(sortOf, Integer.class, b), jdbc.queryForObject(sortOf, Integer.class, c)));
+    }
+
+    @Test
+    void anAreasChildrenAreEveryAreaBelowIt() {
+        long cid = unique(), site = cid + 1, hall = cid + 2, room = cid + 3;
+        String[][] rows = {{"" + site, null}, {"" + hall, "" + site}, {"" + room, site + "," + hall}};
+        for (String[] row : rows) {
+            jdbc.update("insert into company_area (id, cid, area_name, tree_path, is_valid) values (?, ?, ?, ?, 1)", Long.valueOf(row[0]), cid, "区域" + row[0], row[1]);
+            cleanUp("delete from company_area where id = ?", Long.valueOf(row[0]));
+        }
+
+        assertEquals(List.of(hall, room), areas.getChildrenListByPid(site).stream().map(CompanyArea::getId).sorted().toList());
     }
 
     @Test
