@@ -1,6 +1,8 @@
 package cn.belrilia.staff;
 
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.company.CompanyFunctionalOrganizationMember;
+import cn.belrilia.modules.health.entity.base.company.CompanyFunctionalOrganizationMemberLog;
 import cn.belrilia.modules.health.service.base.company.ICompanyFunctionalOrganizationMemberService;
 import cn.belrilia.modules.health.vo.base.company.HealthManagementInfoVo;
 
@@ -47,5 +49,25 @@ class ManagementBodyTest extends StaffRecordsTest {
         again.setStaffMobile("13900000009");
 
         assertEquals("已存在相同人员类型和手机号码的人员。", assertThrows(RuntimeException.class, () -> members.updateOrgStaff(again, 1L)).getMessage());
+    }
+
+    @Test
+    void aMemberAddedIsListedInTheMemberChangeRecords() {
+        long cid = unique();
+        cleanUp("delete from company_functional_organization_member where cid = ?", cid);
+        cleanUp("delete from company_functional_organization_member_log where cid = ?", cid);
+        CompanyFunctionalOrganizationMember added = new CompanyFunctionalOrganizationMember();
+        added.setCid(cid);
+        added.setStaffName("新成员");
+        added.setOrgStaffType("2");
+        added.setStaffMobile("13900000010");
+        members.updateOrgStaff(added, 1L);
+
+        CompanyFunctionalOrganizationMemberLog search = new CompanyFunctionalOrganizationMemberLog();
+        search.setCid(cid);
+        JqGridParam page = new JqGridParam();
+        page.setPage(1);
+        page.setRows(10);
+        assertEquals(List.of("新成员"), members.operateRecords(search, page).getList().stream().map(CompanyFunctionalOrganizationMemberLog::getStaffName).toList());
     }
 }

@@ -15,7 +15,7 @@ public interface CompanyFunctionalOrganizationMemberLogMapper extends HSEMapper<
     /**
      * 获取操作列表
      */
-    @Select("<script>SELECT * FROM company_functional_organization_member_log <where><if test=\"cid != null\">cid = #{cid}</if> <if test=\"memberId != null\">AND member_id = #{memberId}</if> <if test=\"type != null\">AND type = #{type}</if> <if test=\"isBase != null\">AND is_base = #{isBase}</if> <if test=\"staffName != null and staffName != ''\">AND staff_name LIKE CONCAT('%', #{staffName}, '%')</if></where> ORDER BY create_date DESC, id DESC</script>")
+    @Select("<script>SELECT * FROM company_functional_organization_member_log <where><if test=\"cid != null\">cid = #{cid}</if> <if test=\"memberId != null\">AND member_id = #{memberId}</if> <if test=\"type != null\">AND type = #{type}</if> <if test=\"isBase != null\">AND IFNULL(is_base, 0) = #{isBase}</if> <if test=\"staffName != null and staffName != ''\">AND staff_name LIKE CONCAT('%', #{staffName}, '%')</if></where> ORDER BY create_date DESC, id DESC</script>")
     List<CompanyFunctionalOrganizationMemberLog> getOperateList(CompanyFunctionalOrganizationMemberLog param);
 
 
