@@ -78,6 +78,14 @@ class StaffListTest extends StaffRecordsTest {
     }
 
     @Test
+    void aDepartmentsStaffCarryTheirPlainNamesAndIdCards() {
+        long cid = company3();
+        List<StaffInfo> onPost = staff.getStaffInfoDetailByOrgId(cid, cid + 1, "", null);
+        assertEquals(List.of("张三", "李四"), onPost.stream().map(s -> s.getStaffBasicInfo().getRealName()).toList());
+        assertEquals("330100199001011234", onPost.get(0).getStaffBasicInfo().getIdCard());
+    }
+
+    @Test
     void headCountsSplitOwnAndThirdPartyStaff() {
         long cid = company3();
         StaffInfo counts = staff.getStaffInfoWorkNum(List.of(cid), null).get(0);

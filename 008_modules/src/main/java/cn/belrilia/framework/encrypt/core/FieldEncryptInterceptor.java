@@ -97,6 +97,19 @@ public class FieldEncryptInterceptor implements Interceptor {
     }
 
     private void decrypt(Object row) {
+        decryptFields(row);
+        if (row == null) {
+            return;
+        }
+        // rows that a statement fills through dotted columns (`staffBasicInfo.realName`) hold marked fields one level down
+        for (Field field : ReflectUtil.getFields(row.getClass())) {
+            if (!fieldsOf(field.getType()).isEmpty()) {
+                decryptFields(ReflectUtil.getFieldValue(row, field));
+            }
+        }
+    }
+
+    private void decryptFields(Object row) {
         if (row == null) {
             return;
         }
