@@ -28,6 +28,19 @@ class StaffHandlersTest extends StaffRecordsTest {
     }
 
     @Test
+    void theMergeHandlerKeepsTheFirstOfAPersonRecordedTwiceInACompany() throws Exception {
+        long cid = unique();
+        org(cid + 1, cid, "车间", null, null);
+        staff(cid + 10, cid, "甲", "330100199001011234", 1, cid + 1, false, null, 1);
+        staff(cid + 20, cid, "甲", "330100199001011234", 1, cid + 1, false, null, 1);
+
+        runHandler("StaffInfoTask-mergeStaffInfoTask");
+
+        assertEquals(List.of(1, 0), jdbc.queryForList("select is_valid from staff_info where cid = ? order by id", Integer.class, cid));
+        assertEquals(0, jdbc.queryForObject("select is_valid from staff_basic_info where id = ?", Integer.class, cid + 120));
+    }
+
+    @Test
     void missingPostDatesDefaultToTheEndOf2022WithoutPhysicalChecks() {
         long cid = unique();
         org(cid + 1, cid, "车间", null, null);

@@ -198,7 +198,7 @@ public interface StaffInfoMapper extends HSEMapper<StaffInfo> {
      * @param cid
      * @return
      */
-    @Select("SELECT s.staff_basic_id staff_basic_info_id, s.id staff_info_id, s.cid, s.id_card, s.staff_name real_name, s.create_date create_doc_time FROM staff_info s JOIN (SELECT id_card FROM staff_info WHERE is_valid = 1 AND cid = #{cid} AND id_card IS NOT NULL GROUP BY id_card HAVING COUNT(*) > 1) d ON d.id_card = s.id_card WHERE s.is_valid = 1 AND s.cid = #{cid} ORDER BY s.id_card, s.id")
+    @Select("<script>SELECT s.staff_basic_id staff_basic_info_id, s.id staff_info_id, s.cid, b.id_card, b.real_name, s.create_date create_doc_time FROM staff_info s JOIN staff_basic_info b ON b.id = s.staff_basic_id JOIN (SELECT s2.cid, b2.id_card FROM staff_info s2 JOIN staff_basic_info b2 ON b2.id = s2.staff_basic_id WHERE s2.is_valid = 1 <if test=\"cid != null\">AND s2.cid = #{cid}</if> AND b2.id_card IS NOT NULL GROUP BY s2.cid, b2.id_card HAVING COUNT(*) > 1) d ON d.cid = s.cid AND d.id_card = b.id_card WHERE s.is_valid = 1 ORDER BY s.cid, b.id_card, s.id</script>")
     List<StaffDocInfoVo> queryRepeatStaff(@Param("cid") Long cid);
 
     @Select("<script>SELECT s.staff_basic_id staff_basic_info_id, s.id staff_info_id, s.cid, b.id_card, b.real_name, s.create_date create_doc_time FROM staff_info s JOIN staff_basic_info b ON b.id = s.staff_basic_id WHERE s.is_valid = 1 AND s.cid IN <foreach collection=\"cidList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach> AND b.id_card IN <foreach collection=\"idCardList\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach> ORDER BY s.cid, s.id</script>")
