@@ -3,24 +3,33 @@ package cn.belrilia.selfjudge;
 import cn.belrilia.BelriliaHealthTest;
 import cn.belrilia.modules.health.entity.base.selfjudge.CompanyHsePreventionControlSelfJudge;
 import cn.belrilia.modules.health.entity.base.selfjudge.OccupationalSelfJudgeTermV308;
+import cn.belrilia.modules.health.entity.base.selfjudge.OccupationalSelfJudgeV308;
 import cn.belrilia.modules.health.entity.base.selfjudge.vo.CompanyHsePreventionControlSelfJudgeForm;
 import cn.belrilia.modules.health.entity.base.selfjudge.vo.CompanyRiskJudgeV313Vo;
 import cn.belrilia.modules.health.service.base.selfjudge.ICompanyHsePreventionControlSelfJudgeService;
+import cn.belrilia.modules.health.service.base.selfjudge.IOccupationalSelfJudgeRecordService;
+import cn.belrilia.modules.health.service.base.selfjudge.IOccupationalSelfJudgeV308Service;
 
 import java.time.Year;
 import java.util.List;
 import java.util.Map;
+import javax.cn.belrilia.modules.health.exception.BusinessException;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
-/** Self-assessment v3.0.8 (job group 30): this year's self-check with its terms, the score and level of a submitted check, the risk classification. */
+/** Self-assessment v3.0.8 (job group 30): this year's self-check with its terms, the score and level of a submitted check, the risk classification, the open v3.0.8 check and the self-judge record. */
 class SelfJudgeTest extends BelriliaHealthTest {
 
     @Autowired
     private ICompanyHsePreventionControlSelfJudgeService selfJudges;
+    @Autowired
+    private IOccupationalSelfJudgeV308Service checksV308;
+    @Autowired
+    private IOccupationalSelfJudgeRecordService records;
 
     long company() {
         long cid = unique();
@@ -99,5 +108,26 @@ class SelfJudgeTest extends BelriliaHealthTest {
         CompanyRiskJudgeV313Vo vo = selfJudges.getLastCompanyRiskJudgeV313VoByCid(cid);
 
         assertEquals(List.of("C", "低风险", "丙类"), List.of(vo.getJudgeResultLevelName(), vo.getRiskLevelName(), vo.getRiskClassifyName()));
+    }
+
+    @Test
+    void anOpenV308CheckIsReturnedAgainUntilGivenUpAndARecordIsSubmittedOnlyOnceFilled() throws Exception {
+        long cid = unique();
+        cleanUp("DELETE FROM occupational_self_judge_v308 WHERE cid = ?", cid);
+        cleanUp("DELETE FROM occupational_self_judge_record WHERE cid = ?", cid);
+
+        OccupationalSelfJudgeV308 draft = checksV308.create(7L, cid);
+        assertEquals(draft.getId(), checksV308.create(7L, cid).getId());
+        checksV308.giveUp(7L, cid);
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM occupational_self_judge_v308 WHERE cid = ? AND is_valid = 1", Integer.class, cid));
+
+        long record = records.create(7L, cid).getId();
+        assertEquals(record, records.create(7L, cid).getId());
+        assertThrows(BusinessException.class, () -> records.completeSubmit(record, 7L, cid));
+        jdbc.update("UPDATE occupational_self_judge_record SET managerial_system = 1, managerial_staff = 1, situation_evaluation = 1, over_proof_situation = 1, location_setup = 1,"
+                + " caution = 1, three_same_time = 1, contract_impart = 0, facilities_effective = 0, protection_article = 0, using_management = 0, principal_training = 0, worker_training = 0,"
+                + " up_off_guard_physical_exam = 0, wardship_record = 0, managerial_org = 1, harmful_check = 1, proper_redistribution = 1, project_application = 1,"
+                + " on_guard_physical_exam = 1, occupational_disease = 1, gov_punish = 1 WHERE id = ?", record);
+        assertEquals((byte) 2, records.completeSubmit(record, 7L, cid).getResultLevel());
     }
 }

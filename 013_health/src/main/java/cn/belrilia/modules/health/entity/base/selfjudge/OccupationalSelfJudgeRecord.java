@@ -26,6 +26,8 @@ public class OccupationalSelfJudgeRecord implements Serializable {
     private Long updateBy;
     @Column(name = "update_date")
     private Date updateDate;
+    @Column(name = "create_date")
+    private Date createDate;
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;

@@ -7,6 +7,7 @@ import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -20,6 +21,8 @@ public class OccupationalSelfJudgeSkip implements Serializable {
     @Column(name = "judge_staff_name")
     private String judgeStaffName;
     private Long cid;
+    @Column(name = "create_date")
+    private Date createDate;
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;

@@ -27,12 +27,18 @@ public class OccupationalSelfJudgeV308 implements Serializable {
     @Column(name = "result_level")
     private Byte resultLevel;
     @Column(name = "judge_status")
-    private Integer judgeStatus;
+    private Byte judgeStatus;
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
     @Column(name = "create_by")
     private Long createBy;
+    @Column(name = "create_date")
+    private Date createDate;
+    @Column(name = "update_by")
+    private Long updateBy;
+    @Column(name = "update_date")
+    private Date updateDate;
     private String registrant;
     @Column(name = "company_name")
     private String companyName;
