@@ -5,8 +5,13 @@ import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.archive.Archive;
 import cn.belrilia.modules.health.entity.archive.ArchiveGenerator;
 import cn.belrilia.modules.health.entity.archive.ArchiveYear;
+import cn.belrilia.modules.health.entity.archive.ArchiveFilesDetail;
+import cn.belrilia.modules.health.entity.base.ms.MsPohop;
 import cn.belrilia.modules.health.enums.archive.ArchiveType;
+import cn.belrilia.modules.health.service.archive.ArchiveViewService;
 import cn.belrilia.modules.health.service.archive.IArchiveCheckService;
+import cn.belrilia.modules.health.service.archive.IArchiveFilesDetailService;
+import cn.belrilia.modules.health.service.archive.IArchiveFilesDetailViewService;
 import cn.belrilia.modules.health.service.archive.IArchiveGeneratorService;
 import cn.belrilia.modules.health.service.archive.IArchiveService;
 import cn.belrilia.modules.health.service.archive.IArchiveYearService;
@@ -20,7 +25,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Health archive generation and filing (job group 35) and archive checks (job group 36). */
+/** Health archive generation and filing (job group 35) and archive checks (job group 36): filed documents, the management archive data. */
 class ArchivesTest extends BelriliaHealthTest {
 
     static final String YEAR = String.valueOf(Year.now().getValue());
@@ -33,6 +38,12 @@ class ArchivesTest extends BelriliaHealthTest {
     private IArchiveCheckService checks;
     @Autowired
     private IArchiveYearService years;
+    @Autowired
+    private IArchiveFilesDetailService details;
+    @Autowired
+    private IArchiveFilesDetailViewService detailViews;
+    @Autowired
+    private ArchiveViewService views;
 
     static JqGridParam page(long cid) {
         JqGridParam param = new JqGridParam();
@@ -44,7 +55,7 @@ class ArchivesTest extends BelriliaHealthTest {
 
     long company() {
         long cid = unique();
-        for (String table : List.of("archive", "archive_generator", "archive_check", "business_no")) {
+        for (String table : List.of("archive", "archive_generator", "archive_check", "business_no", "archive_files_detail", "ms_pohop")) {
             cleanUp("DELETE FROM " + table + " WHERE cid = ?", cid);
         }
         return cid;
@@ -77,5 +88,32 @@ class ArchivesTest extends BelriliaHealthTest {
         assertEquals(generator.getArchiveId(), row.getArchiveId());
         assertEquals(YEAR + "年", row.getTitleYear());
         assertEquals(1, row.getDocVersion());
+    }
+
+    @Test
+    void anArchivesFiledDocumentsAreCountedAsTheyAreListed() {
+        long cid = company();
+        ArchiveGenerator generator = generators.createGeneratorJob(cid, (byte) 2, YEAR, 1L, "职业卫生管理档案年度汇编及附件目录清单", "");
+        for (String title : List.of("制度", "计划")) {
+            ArchiveFilesDetail detail = new ArchiveFilesDetail();
+            detail.setCid(cid);
+            detail.setArchiveId(generator.getArchiveId());
+            detail.setArchiveGeneratorId(generator.getId());
+            detail.setDocTitle(title);
+            details.addArchiveFileDetail(detail, null);
+        }
+
+        assertEquals(2, detailViews.getFilesList(page(cid), generator.getArchiveId()).getTotal());
+        assertEquals(2, detailViews.getByCidConat(cid, generator.getArchiveId()));
+    }
+
+    @Test
+    void theManagementArchiveDataCarryTheCompanysOperationProcedures() {
+        long cid = company();
+        jdbc.update("INSERT INTO ms_pohop (id, cid, file_name, is_valid) VALUES (?, ?, '操作规程', 1)", unique(), cid);
+
+        List<MsPohop> procedures = (List<MsPohop>) views.getDoc2Data(cid, YEAR).get("msPohopList");
+
+        assertEquals(List.of("操作规程"), procedures.stream().map(MsPohop::getFileName).toList());
     }
 }

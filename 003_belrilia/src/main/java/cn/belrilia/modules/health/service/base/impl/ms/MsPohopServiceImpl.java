@@ -106,7 +106,7 @@ public class MsPohopServiceImpl extends BaseServiceImpl<MsPohopMapper, MsPohop> 
     }
 
     /**
-     * 未实现，始终返回null
+     * 单位的手术信息列表（手术信息不带日期，year 不参与筛选）
      *
      * @param cid
      * @param year
@@ -114,7 +114,7 @@ public class MsPohopServiceImpl extends BaseServiceImpl<MsPohopMapper, MsPohop> 
      */
     @Override
     public List<MsPohop> getMsPohopListByCid(Long cid, Integer year) {
-        return null;
+        return getMsPohopList(cid);
     }
 
     /**
