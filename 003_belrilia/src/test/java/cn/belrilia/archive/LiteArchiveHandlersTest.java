@@ -1,6 +1,7 @@
 package cn.belrilia.archive;
 
 import cn.belrilia.BelriliaHealthTest;
+import cn.belrilia.modules.health.service.litearchive.imp.LiteArchiveFileNameServiceImpl;
 import com.xxl.job.core.context.XxlJobContext;
 
 import java.time.Year;
@@ -8,13 +9,17 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Lite archive generation and refresh (handler area 11): the last-update collector, the refresh list and the refresh of unfinished archives. */
+/** Lite archive generation and refresh (handler area 11): the last-update collector, the refresh list, the refresh of unfinished archives and the exam archives. */
 class LiteArchiveHandlersTest extends BelriliaHealthTest {
 
     static final String YEAR = String.valueOf(Year.now().getValue());
+
+    @Autowired
+    private LiteArchiveFileNameServiceImpl fileNames;
 
     static void runHandler(String name, String param) throws Exception {
         XxlJobContext.setXxlJobContext(new XxlJobContext(1L, param, null, 0, 1));
@@ -80,5 +85,22 @@ class LiteArchiveHandlersTest extends BelriliaHealthTest {
         }
         assertEquals(List.of(Map.of("file_name_id", 502L, "data_state", 1), Map.of("file_name_id", 504L, "data_state", 1), Map.of("file_name_id", 505L, "data_state", 0)),
                 jdbc.queryForList(sql, archive));
+    }
+
+    @Test
+    void theExamHandlerFilesOneArchivePerYearForACompanyWithSeveralExams() throws Exception {
+        long cid = company();
+        if (jdbc.update("INSERT IGNORE INTO lite_archive_file_name (id, archive_type, file_name, need_collect, need_upload, is_valid) VALUES (502, 5, '职业健康检查', 1, 1, 1)") > 0) {
+            cleanUp("DELETE FROM lite_archive_file_name WHERE id = 502");
+        }
+        fileNames.initFileName();
+        for (int checks : List.of(3, 2)) {
+            jdbc.update("INSERT INTO phc_physical_check_v3221 (id, cid, number_of_check, number_of_yszyb, body_check_type, is_valid, create_date, update_date) VALUES (?, ?, ?, 0, 2, 1, NOW(), NOW())",
+                    unique(), cid, checks);
+        }
+
+        runHandler("LiteArchiveTask-generateLiteArchivePhcCheck", "");
+
+        assertEquals(List.of(1, 1), jdbc.queryForList("SELECT COUNT(*) FROM lite_archive WHERE cid = ? AND archive_type = 5 GROUP BY title", Integer.class, cid));
     }
 }

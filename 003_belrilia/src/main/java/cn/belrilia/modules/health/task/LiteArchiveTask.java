@@ -125,9 +125,9 @@ public class LiteArchiveTask {
         if (CollectionUtils.isEmpty(phcPhysicalCheckV3221s)) {
             return;
         }
-        // Null cids are skipped but duplicates are kept and passed on as they are.
+        // Null cids are skipped and duplicates removed, so a company with several exams gets one archive per year.
         List<Long> phyCidList = phcPhysicalCheckV3221s.stream().filter(p -> p.getCid() != null)
-                .map(PhcPhysicalCheckV3221::getCid).collect(Collectors.toList());
+                .map(PhcPhysicalCheckV3221::getCid).distinct().collect(Collectors.toList());
         String titles = DateUtils.getThisYear()+","+(DateUtils.getThisYear()-1);
         liteArchiveService.batchRefreshAchiveByNameIds(phyCidList, "502");
         log.info("开始生成体检相关档案-end");
@@ -190,8 +190,8 @@ public class LiteArchiveTask {
         if (CollectionUtils.isEmpty(cerList)) {
             return;
         }
-        // Null entries and entries with a null cid are both skipped before mapping.
-        List<Long> certCidList = cerList.stream().filter(f -> f != null && f.getCid() != null).map(f -> f.getCid()).collect(Collectors.toList());
+        // Null entries and entries with a null cid are both skipped before mapping, and duplicate cids removed.
+        List<Long> certCidList = cerList.stream().filter(f -> f != null && f.getCid() != null).map(f -> f.getCid()).distinct().collect(Collectors.toList());
         String titles = DateUtils.getThisYear()+","+(DateUtils.getThisYear()-1);
         archiveUpdateService.asyncRefreshArchiveV2(certCidList, "302");
         log.info("开始生成证书相关档案-end");
