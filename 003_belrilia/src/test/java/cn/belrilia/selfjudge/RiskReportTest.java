@@ -5,7 +5,10 @@ import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.selfjudge.vo.SelfInspectionRiskAssessmentReportVo;
 import cn.belrilia.modules.health.service.base.selfjudge.ISelfInspectionRiskAssessmentReportHarmJudgeInfoService;
 import cn.belrilia.modules.health.service.base.selfjudge.ISelfInspectionRiskAssessmentReportInfoService;
+import cn.belrilia.modules.health.vo.base.company.gradev3.SelfReportCollectVo;
 
+import java.sql.Timestamp;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -13,7 +16,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Self-inspection risk-assessment reports (job group 31): the report list with the levels of its self-check and hazard judgement. */
+/** Self-inspection risk-assessment reports (job group 31): the report list with the levels of its self-check and hazard judgement, a company's report summary. */
 class RiskReportTest extends BelriliaHealthTest {
 
     @Autowired
@@ -44,5 +47,17 @@ class RiskReportTest extends BelriliaHealthTest {
         SelfInspectionRiskAssessmentReportVo vo = list.get(1);
         assertEquals(List.of("A", "中风险", "乙类"), List.of(vo.getJudgeLevelName(), vo.getRiskLevelName(), vo.getRiskClassifyName()));
         assertEquals(2, judgeInfos.getLatestReportHarmJudgeInfo(cid).getRiskLevel());
+    }
+
+    @Test
+    void aCompanysReportSummaryNamesItsLatestPassedReportBehindALaterDraft() {
+        long cid = unique(), passed = unique(), draft = unique();
+        cleanUp("DELETE FROM self_inspection_risk_assessment_report_info WHERE cid = ?", cid);
+        jdbc.update("INSERT INTO self_inspection_risk_assessment_report_info (id, cid, year, status, risk_classify, is_valid, update_date) VALUES (?, ?, 2025, 4, 2, 1, '2025-05-01'), (?, ?, 2025, 1, NULL, 1, '2025-06-01')",
+                passed, cid, draft, cid);
+
+        SelfReportCollectVo vo = reports.getSelfReportInfoCollectVosByRangTimeAndCid(Timestamp.valueOf("2025-01-01 00:00:00"), Timestamp.valueOf("2025-12-31 00:00:00"), cid);
+
+        assertEquals(Arrays.asList(passed, 2, 1), Arrays.asList(vo.getEvaluateId(), vo.getGradeLevel(), vo.getEvaluateCheckState()));
     }
 }

@@ -930,7 +930,7 @@ public class SelfInspectionRiskAssessmentReportInfoServiceImpl extends BaseServi
             List<Byte> statusList = new ArrayList<>();
             SelfInspectionRiskAssessmentReportInfo reportInfo = everylist.stream().filter(s -> {
                 statusList.add(s.getStatus());
-                return Long.valueOf(4).equals(s.getStatus());
+                return Byte.valueOf((byte) 4).equals(s.getStatus());
             }).findFirst().orElse(null);
             if (reportInfo != null) {
                 vo.setEvaluateId(reportInfo.getId());
@@ -974,7 +974,7 @@ public class SelfInspectionRiskAssessmentReportInfoServiceImpl extends BaseServi
         List<Byte> statusList = new ArrayList<>();
         SelfInspectionRiskAssessmentReportInfo reportInfo = everylist.stream().filter(s -> {
             statusList.add(s.getStatus());
-            return Long.valueOf(4).equals(s.getStatus());
+            return Byte.valueOf((byte) 4).equals(s.getStatus());
         }).findFirst().orElse(null);
         if (reportInfo != null) {
             vo.setEvaluateId(reportInfo.getId());
