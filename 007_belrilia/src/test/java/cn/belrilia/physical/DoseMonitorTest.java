@@ -35,6 +35,9 @@ class DoseMonitorTest extends PhysicalTestData {
         DoseMonitorDataParam param = new DoseMonitorDataParam();
         param.setDoseMonitorId(monitor);
         assertEquals(List.of("i24乙", "i24甲"), monitorService.pageDoseMonitorDataDetail(firstPage(), param).getList().stream().map(d -> d.getName()).sorted().toList());
+        // a paged search by the (stored encrypted) name finds the person: the page query gets the encrypted value too
+        param.setPersonName("i24甲");
+        assertEquals(List.of(CARD_A), monitorService.pageDoseMonitorDataDetail(firstPage(), param).getList().stream().map(d -> d.getIdCard()).toList());
 
         ServiceException repeated = assertThrows(ServiceException.class, () -> orgService.importDoseMonitorDataSave(monitor, List.of(person("i24丙", CARD_A)), 2));
         assertEquals("【" + CARD_A + "】身份证号对应的个人剂量监测结果已存在，请核实！", repeated.getMessage());
