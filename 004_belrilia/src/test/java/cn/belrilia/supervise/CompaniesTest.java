@@ -6,14 +6,18 @@ import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseModel;
 import cn.belrilia.modules.health.supervise.entity.company.AbnormalComIgnore;
 import cn.belrilia.modules.health.supervise.entity.company.CompanyRisk;
 import cn.belrilia.modules.health.supervise.entity.company.CompanyRiskFiles;
+import cn.belrilia.modules.health.supervise.entity.contactRebindAppeal.ContactRebindAppeal;
+import cn.belrilia.modules.health.supervise.entity.contactRebindAppeal.ContactRebindAppealParam;
 import cn.belrilia.modules.health.supervise.entity.setting.ThresholdValue;
 import cn.belrilia.modules.health.supervise.model.regcollect.CompanyGovernModel;
 import cn.belrilia.modules.health.supervise.model.regcollect.CompanyGovernQuery;
 import cn.belrilia.modules.health.supervise.service.company.IAbnormalComIgnoreService;
 import cn.belrilia.modules.health.supervise.service.company.ICompanyRiskService;
+import cn.belrilia.modules.health.supervise.service.company.IContactRebindAppealService;
 import cn.belrilia.modules.health.supervise.service.company.ISuCompanyService;
 import cn.belrilia.modules.health.supervise.service.regcollect.IGovernService;
 import cn.belrilia.modules.health.supervise.service.setting.IThresholdValueService;
+import cn.belrilia.modules.health.supervise.service.setting.IWarningEnterpriseThresholdSettingService;
 
 import java.util.Date;
 import java.util.List;
@@ -38,6 +42,10 @@ class CompaniesTest extends SuperviseTest {
     private IAbnormalComIgnoreService ignores;
     @Autowired
     private IGovernService govern;
+    @Autowired
+    private IContactRebindAppealService appeals;
+    @Autowired
+    private IWarningEnterpriseThresholdSettingService warningSettings;
 
     private static JqGridParam page() {
         JqGridParam page = new JqGridParam();
@@ -124,6 +132,17 @@ class CompaniesTest extends SuperviseTest {
         assertEquals(List.of(102L), ignores.getAllByUserId(user));
     }
 
+    @Test
+    void anAccountsWarningThresholdsAreSeededOnceAndThenRead() {
+        long account = unique();
+        cleanUp("delete from warning_enterprise_threshold_setting where acount_id = ?", account);
+        assertEquals(50, warningSettings.getWarningEnterpriseThresholdSettingByAccountId(account, 7L).getHcCheckOverRate());
+        jdbc.update("update warning_enterprise_threshold_setting set hc_check_over_rate = 40 where acount_id = ?", account);
+
+        assertEquals(40, warningSettings.getWarningEnterpriseThresholdSettingByAccountId(account, 7L).getHcCheckOverRate());
+        assertEquals(1, jdbc.queryForObject("select count(*) from warning_enterprise_threshold_setting where acount_id = ?", Integer.class, account));
+    }
+
     private static AbnormalComIgnore ignore(long user, long comId, boolean deleted) {
         AbnormalComIgnore ignore = new AbnormalComIgnore();
         ignore.setLoginUserId(user);
@@ -132,6 +151,24 @@ class CompaniesTest extends SuperviseTest {
         ignore.setIsDelete(deleted);
         ignore.setIsValid(true);
         return ignore;
+    }
+
+    @Test
+    void rebindAppealsComeWithTheirEvidenceFile() {
+        long file = unique(), user = unique();
+        jdbc.update("insert into belrilia_dc.sys_file (id, oss_url, is_valid) values (?, ?, 1)", file, "appeal/" + file + ".png");
+        cleanUp("delete from belrilia_dc.sys_file where id = ?", file);
+        String sql = "insert into contact_rebind_appeal (id, cid, user_id, system_wide, evidence_id, audit_status, is_valid) values (?, ?, ?, 9, ?, ?, 1)";
+        jdbc.update(sql, unique(), unique(), user, file, 0);
+        jdbc.update(sql, unique(), unique(), user, file, 1);
+        cleanUp("delete from contact_rebind_appeal where user_id = ?", user);
+        ContactRebindAppealParam param = new ContactRebindAppealParam();
+        param.setSystemWide((byte) 9);
+        param.setAuditStatus((byte) 1);
+
+        List<ContactRebindAppeal> list = appeals.selectContactRebindAppealVo(page(), param).getList().stream().filter(a -> a.getUserId() == user).toList();
+        assertEquals(List.of("appeal/" + file + ".png"), list.stream().map(ContactRebindAppeal::getOssUrl).toList());
+        assertEquals(List.of(true), list.stream().map(a -> a.getFullOssUrl().endsWith("appeal/" + file + ".png")).toList());
     }
 
     @Test

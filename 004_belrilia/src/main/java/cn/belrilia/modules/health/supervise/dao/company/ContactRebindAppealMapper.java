@@ -21,7 +21,7 @@ public interface ContactRebindAppealMapper extends HSEMapper<ContactRebindAppeal
      * @param param 参数
      * @return 数据列表
      */
-    @Select("<script>SELECT a.* FROM contact_rebind_appeal a LEFT JOIN company c ON c.id = a.cid WHERE a.is_valid = 1<if test='param.systemWide != null'> AND a.system_wide = #{param.systemWide}</if><if test='param.auditStatus != null'> AND a.audit_status = #{param.auditStatus}</if><if test='param.companyNameOrCode != null and param.companyNameOrCode != \"\"'> AND (c.name LIKE CONCAT('%', #{param.companyNameOrCode}, '%') OR c.unified_social_cc = #{param.companyNameOrCode})</if> ORDER BY a.id DESC</script>")
+    @Select("<script>SELECT a.*, f.oss_url FROM contact_rebind_appeal a LEFT JOIN company c ON c.id = a.cid LEFT JOIN ${dcschema}sys_file f ON f.id = a.evidence_id WHERE a.is_valid = 1<if test='param.systemWide != null'> AND a.system_wide = #{param.systemWide}</if><if test='param.auditStatus != null'> AND a.audit_status = #{param.auditStatus}</if><if test='param.companyNameOrCode != null and param.companyNameOrCode != \"\"'> AND (c.name LIKE CONCAT('%', #{param.companyNameOrCode}, '%') OR c.unified_social_cc = #{param.companyNameOrCode})</if> ORDER BY a.id DESC</script>")
     List<ContactRebindAppeal> selectContactRebindAppeal(@Param("param") ContactRebindAppealParam param);
 
     /**

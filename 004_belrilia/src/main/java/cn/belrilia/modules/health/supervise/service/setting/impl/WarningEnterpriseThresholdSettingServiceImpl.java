@@ -36,7 +36,7 @@ public class WarningEnterpriseThresholdSettingServiceImpl extends
     public WarningEnterpriseThresholdSetting getWarningEnterpriseThresholdSettingByAccountId(Long account, Long loginId) {
         Example example = new Example(WarningEnterpriseThresholdSetting.class);
         example.createCriteria().andEqualTo("isValid", true)
-                .andEqualTo("accountId", account);
+                .andEqualTo("acountId", account);
         List<WarningEnterpriseThresholdSetting> list = warningEnterpriseThresholdSettingMapper.selectByExample(example);
         if (list.size() > 0) {
             return list.get(0);
