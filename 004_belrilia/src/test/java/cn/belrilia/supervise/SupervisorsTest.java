@@ -65,6 +65,18 @@ class SupervisorsTest extends SuperviseTest {
     }
 
     @Test
+    void anAccountsUserIsChosenByARoleItHolds() {
+        long account = unique(), other = unique(), role = unique();
+        long user = user(unique(), null, false);
+        jdbc.update("update organization_user set account_id = ? where id = ?", account, user);
+        jdbc.update("insert into sys_user_role_v3 (user_id, role_id) values (?, ?), (?, ?)", user, role, other, role + 1);
+        cleanUp("delete from sys_user_role_v3 where user_id in (?, ?)", user, other);
+
+        assertEquals(user, users.getUserByAccoundId(account, String.valueOf(role)).getId());
+        assertEquals(null, users.getUserByAccoundId(account, String.valueOf(role + 1)));
+    }
+
+    @Test
     void aUserGetsThePermissionsOfTheValidMenusOfItsRolesAndMenusAreReordered() {
         long user = unique(), role = unique(), parent = unique();
         jdbc.update("insert into sys_role_v3 (role_id, role_name, is_valid) values (?, 'r', 1)", role);

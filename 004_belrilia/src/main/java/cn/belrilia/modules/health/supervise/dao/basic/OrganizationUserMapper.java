@@ -1,5 +1,8 @@
 package cn.belrilia.modules.health.supervise.dao.basic;
 
+import org.apache.ibatis.annotations.Many;
+import org.apache.ibatis.annotations.Result;
+import org.apache.ibatis.annotations.Results;
 import org.apache.ibatis.annotations.Update;
 import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
@@ -46,6 +49,8 @@ public interface OrganizationUserMapper extends HSEMapper<OrganizationUser> {
      * @param accountId
      * @return java.util.List<cn.belrilia.modules.health.supervise.entity.basic.OrganizationUser>
      */
+    @Results({@Result(property = "id", column = "id", id = true),
+            @Result(property = "roleList", column = "id", many = @Many(select = "cn.belrilia.modules.health.supervise.dao.sys.v3.SysUserRoleV3Mapper.selectRoleIdListByUserId"))})
     @Select("SELECT * FROM organization_user WHERE account_id = #{accountId} AND is_valid = 1")
     List<OrganizationUser> getUserListByAccoundId(@Param("accountId") Long accountId);
 

@@ -1,6 +1,7 @@
 package cn.belrilia.modules.health.supervise.dao.sys.v3;
 
 import org.apache.ibatis.annotations.Delete;
+import org.apache.ibatis.annotations.Select;
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
 import cn.belrilia.modules.health.supervise.entity.sys.v3.SysUserRoleV3;
 
@@ -22,5 +23,11 @@ public interface SysUserRoleV3Mapper extends HSEMapper<SysUserRoleV3> {
      */
     @Delete("<script>DELETE FROM sys_user_role_v3 WHERE user_id IN (-1<foreach collection='userIdList' item='i' open=',' separator=','>#{i}</foreach>)</script>")
     int deleteByUserIdList(@Param("userIdList") List<Long> userIdList, @Param("loginUserId") Long loginUserId);
+
+    /**
+     * The role ids of a user: the roleList of the users that getUserListByAccoundId reads.
+     */
+    @Select("SELECT role_id FROM sys_user_role_v3 WHERE user_id = #{userId} ORDER BY role_id")
+    List<Long> selectRoleIdListByUserId(Long userId);
 
 }
