@@ -94,6 +94,27 @@ class ThirdOrgTest extends OrgTest {
         assertNull(bare.getOutpackName());
     }
 
+    @Test
+    void dispatchedStaffOfAnOutpackCompanyAreListedAndCountedByMonth() {
+        long cid = unique();
+        String ucc = "UCC" + cid;
+        String sql = "insert into phc_physical_staff_check_info_v3221 (id, cid, name, idcard_code, credit_code, credit_code_employer, body_check_type, check_time, is_valid) values (?, ?, ?, ?, ?, ?, '1', ?, 1)";
+        jdbc.update(sql, unique(), cid, "dispatched", "I1" + cid, ucc, "EMP" + cid, "2026-03-05");
+        jdbc.update(sql, unique(), cid, "dispatched too", "I2" + cid, ucc, "EMP" + cid, "2026-04-05");
+        jdbc.update(sql, unique(), cid, "own", "I3" + cid, ucc, ucc, "2026-04-06");
+        cleanUp("delete from phc_physical_staff_check_info_v3221 where cid = ?", cid);
+        var search = new cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalCheckSearchVo();
+        var page = new cn.belrilia.common.framework.jqgrid.JqGridParam();
+        page.setPage(1);
+        page.setRows(10);
+
+        assertEquals(Set.of("dispatched", "dispatched too"), Set.copyOf(outpack.getPersonMatchResultDataList(search, ucc, null, null).stream().map(v -> v.getName()).toList()));
+        search.setUnifiedSocialCc(ucc);
+        search.setYear(2026);
+        assertEquals(List.of("3", "4"), outpack.getPhysicalPersonByMonthResultList(page, search, null, null).getList().stream().map(v -> v.getMonthStr()).toList());
+        assertTrue(outpack.getAllActualEmpUnit(page, null).getList().size() <= 10);
+    }
+
     private static MessageReceiver receiver(long id, String type) {
         MessageReceiver r = new MessageReceiver();
         r.setReveiver(id);
