@@ -108,6 +108,21 @@ class SysTest extends SuperviseTest {
     }
 
     @Test
+    void smsAreasGetTheirFourSmsSettingsEach() {
+        long a1 = unique(), a2 = unique();
+        String areas = jdbc.queryForObject("select param_value from param where param_key = 'sms_areas' and area_id = 0 and is_valid = 1 limit 1", String.class);
+        cleanUp("update param set param_value = ? where param_key = 'sms_areas' and area_id = 0", areas);
+        cleanUp("delete from param where area_id in (?, ?)", a1, a2);
+        jdbc.update("update param set param_value = ? where param_key = 'sms_areas' and area_id = 0", a1 + "," + a2);
+
+        params.updateSmsArea();
+
+        assertEquals(4, params.getSmsParamByArea(a1).size());
+        assertEquals(Set.of("check_sms_template", "check_sms_time", "exam_sms_template", "exam_sms_time"),
+                params.getSmsParamByArea(a2).stream().map(p -> p.getParamKey()).collect(Collectors.toSet()));
+    }
+
+    @Test
     void syncAreaIsnullMarksUsersWhoseLoginsHaveNoAreaUntilTheyLogInWithOne() throws Exception {
         long user = unique();
         SysLog login = new SysLog();

@@ -353,16 +353,19 @@ public class ParamServiceImpl extends BaseServiceImpl<ParamMapper, Param> implem
 			p.setParamDescribe("通知定期检测即将逾期企业的短信模板。##在短信中会显示为即将逾期日期，请勿修改");
 			add(p);
 
+			p.setId(null); // each of the four rows is a new row with its own id
 			p.setParamKey("check_sms_time");
 			p.setName("检测逾期短信发送时间");
 			p.setParamValue("3");
 			p.setParamDescribe("设置检测逾期提醒短信提前发送时间，以月为单位");
 			add(p);
+			p.setId(null);
 			p.setParamKey("exam_sms_template");
 			p.setName("体检逾期短信发送模板");
 			p.setParamValue("贵司职业健康检查工作即将在##逾期，请尽快委托专业机构进行体检；若已完成，请提醒机构尽快上传项目");
 			p.setParamDescribe("通知职业健康检查即将逾期企业的短信模板。##在短信中会显示为即将逾期日期，请勿修改");
 			add(p);
+			p.setId(null);
 			p.setParamKey("exam_sms_time");
 			p.setName("体检逾期短信发送时间");
 			p.setParamValue("3");
