@@ -2,8 +2,11 @@ package cn.belrilia.physical;
 
 import cn.belrilia.modules.health.entity.work.check.ZyjjzResult;
 import cn.belrilia.modules.health.entity.work.check.ZyjjzStatement;
+import cn.belrilia.modules.health.service.work.impl.check.checkV3221.PhcPhysicalCheckV3221ServiceImpl;
+import cn.belrilia.modules.health.service.work.impl.check.checkV3221.PhcPhysicalStaffCheckInfoServiceImpl;
 import cn.belrilia.modules.health.service.work.impl.check.checkV3221.ZyjjzStatementServiceImpl;
 import cn.belrilia.modules.health.service.work.impl.check.checkv3222.PhcPhysicalCheckV3222ServiceImpl;
+import cn.belrilia.modules.health.supervise.entity.check.project.CheckDataResultInfo;
 
 import com.xxl.job.core.context.XxlJobContext;
 
@@ -32,6 +35,10 @@ class ExamReportsTest extends PhysicalExamTest {
     private PhcPhysicalCheckV3222ServiceImpl v3222;
     @Autowired
     private ZyjjzStatementServiceImpl zyjjz;
+    @Autowired
+    private PhcPhysicalCheckV3221ServiceImpl v3221;
+    @Autowired
+    private PhcPhysicalStaffCheckInfoServiceImpl staffChecks;
 
     @BeforeEach
     void cards() {
@@ -90,6 +97,27 @@ class ExamReportsTest extends PhysicalExamTest {
 
         assertEquals(Map.of("number_of_check", 1, "number_of_yszyb", 1, "number_of_woman", 1),
                 jdbc.queryForMap("select number_of_check, number_of_yszyb, number_of_woman from phc_physical_check_v3221 where id = ?", exam));
+    }
+
+    @Test
+    void anEnteredResultKeepsItsActualEmployerSoAnOtherEmployerNameIsReported() {
+        long source = unique();
+        jdbc.update("insert into phc_physical_check_v3221 (id, cid, source_id, check_time, body_check_type, is_valid) values (?, ?, ?, '2025-04-01', 2, 1)",
+                unique(), cid, source);
+        CheckDataResultInfo result = new CheckDataResultInfo();
+        result.setCheckId(source);
+        result.setDataId(source);
+        result.setCid(cid);
+        result.setStaffName("i17 saved");
+        result.setHarmYear("3年");
+        result.setHarmMonth("2月");
+        result.setIdCard("110105199001011234");
+        result.setRessult("1");
+        result.setCompanyName("i17 actual co");
+        v3221.saveResult(result);
+        jdbc.update("update phc_physical_staff_check_info_v3221 set employer_name = 'i17 outpack co' where cid = ?", cid);
+
+        assertEquals(Map.of(String.valueOf(source), "i17 outpack co"), staffChecks.getCompanyNameDif(List.of(String.valueOf(source)), cid));
     }
 
     @Test

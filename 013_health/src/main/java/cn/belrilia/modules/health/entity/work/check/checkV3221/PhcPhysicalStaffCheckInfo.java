@@ -170,6 +170,6 @@ public class PhcPhysicalStaffCheckInfo implements Serializable {
     @Transient
     private String conclusionName;
 
-    @Transient
+    @Column(name = "actual_employer_name")
     private String actualEmployerName;
 }
