@@ -338,7 +338,8 @@ public class CompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company> 
 
 	@Override
 	public List<CompanySuperviseModel> listSuperviseCompanyData(int page, int pageSize) {
-		return companyProvideByHSEService.listSuperviseCompanyData(page, pageSize);
+		// The data centre takes a row offset: page 1 starts at row 0.
+		return companyProvideByHSEService.listSuperviseCompanyData((page - 1) * pageSize, pageSize);
 	}
 
 	/**
