@@ -1,5 +1,6 @@
 package cn.belrilia.physical;
 
+import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckRecommendQuery;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckAbnormalParam;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckParam;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckQuery;
@@ -7,6 +8,7 @@ import cn.belrilia.modules.health.entity.work.check.vo.PhcYearCheckInfo;
 import cn.belrilia.modules.health.entity.work.check.vo.StaffCheckCountParam;
 import cn.belrilia.modules.health.entity.work.check.vo.StaffCheckCountResult;
 import cn.belrilia.modules.health.service.work.impl.check.PhcPhysicalCheckDataResultServiceImpl;
+import cn.belrilia.modules.health.service.work.impl.check.PhcPhysicalCheckRecommendQueryServiceImpl;
 import cn.belrilia.modules.health.service.work.impl.check.PhcPhysicalCheckServiceImpl;
 
 import java.util.List;
@@ -29,6 +31,8 @@ class ExamRecordsTest extends PhysicalExamTest {
     private PhcPhysicalCheckServiceImpl checks;
     @Autowired
     private PhcPhysicalCheckDataResultServiceImpl results;
+    @Autowired
+    private PhcPhysicalCheckRecommendQueryServiceImpl recommendQueries;
 
     private long exam;
     private long man;
@@ -87,5 +91,19 @@ class ExamRecordsTest extends PhysicalExamTest {
         PhcPhysicalCheckQuery query = new PhcPhysicalCheckQuery();
         query.setCheckId(exam);
         assertEquals(List.of(woman), results.getNormalStaffIdsByCheck(query));
+    }
+
+    @Test
+    void aSavedRecommendationQueryIsKeptOnceAndStaysUnexportedUntilExported() {
+        cleanUp("delete from phc_physical_check_recommend_query where cid = ?", cid);
+        for (int i = 0; i < 2; i++) {
+            PhcPhysicalCheckRecommendQuery query = new PhcPhysicalCheckRecommendQuery();
+            query.setWorkState((byte) 2);
+            query.setWorkId(post);
+            recommendQueries.insertOrUpdate(query, 1L, cid);
+        }
+        assertEquals(1, recommendQueries.unExportCount(cid));
+        assertEquals(1, recommendQueries.exportAll(cid).size());
+        assertEquals(0, recommendQueries.unExportCount(cid));
     }
 }
