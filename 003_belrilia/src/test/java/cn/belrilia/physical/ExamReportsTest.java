@@ -1,13 +1,20 @@
 package cn.belrilia.physical;
 
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.work.check.ZyjjzResult;
 import cn.belrilia.modules.health.entity.work.check.ZyjjzStatement;
+import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalCheckSearchVo;
+import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalStaffCheckInfo;
+import cn.belrilia.modules.health.model.phyphcCheck.AddCheckStaffModel;
+import cn.belrilia.modules.health.model.phyphcCheck.CheckSubmitModel;
+import cn.belrilia.modules.health.service.work.impl.check.checkV3221.PhcPhysicalCheckV3221OrgServiceImpl;
 import cn.belrilia.modules.health.service.work.impl.check.checkV3221.PhcPhysicalCheckV3221ServiceImpl;
 import cn.belrilia.modules.health.service.work.impl.check.checkV3221.PhcPhysicalStaffCheckInfoServiceImpl;
 import cn.belrilia.modules.health.service.work.impl.check.checkV3221.ZyjjzStatementServiceImpl;
 import cn.belrilia.modules.health.service.work.impl.check.checkv3222.PhcPhysicalCheckV3222ServiceImpl;
 import cn.belrilia.modules.health.supervise.entity.check.project.CheckDataResultInfo;
 
+import com.github.pagehelper.PageInfo;
 import com.xxl.job.core.context.XxlJobContext;
 
 import java.sql.Timestamp;
@@ -39,6 +46,8 @@ class ExamReportsTest extends PhysicalExamTest {
     private PhcPhysicalCheckV3221ServiceImpl v3221;
     @Autowired
     private PhcPhysicalStaffCheckInfoServiceImpl staffChecks;
+    @Autowired
+    private PhcPhysicalCheckV3221OrgServiceImpl orgChecks;
 
     @BeforeEach
     void cards() {
@@ -83,6 +92,44 @@ class ExamReportsTest extends PhysicalExamTest {
                 exam.get("number_of_man"), exam.get("number_of_woman")));
         assertEquals(2, jdbc.queryForObject("select count(*) from phc_physical_staff_check_info_v3221 where source_id = ?", Integer.class, exam.get("id")));
         assertEquals(0, jdbc.queryForObject("select count(*) from wanda_health_card where credit_code = ? and is_converted = 0", Integer.class, creditCode));
+        assertEquals(List.of(creditCode + "2"), cardIds(byConclusion("4")));
+    }
+
+    @Test
+    void staffEnteredByAnExamInstitutionAreListedUnderTheirConclusion() {
+        insert("belrilia_dc.company", "delete from belrilia_dc.company where id = ?", "id, name, unified_social_cc, is_valid", cid, "i17 company", creditCode, 1);
+        CheckSubmitModel check = new CheckSubmitModel();
+        check.setOrgId(unique());
+        check.setCheckDateBegin(java.sql.Date.valueOf("2025-08-01"));
+        check.setBodyCheckType(2);
+        check.setActualEmployerId(cid);
+        check.setIsSubmit(false);
+        long checkId = orgChecks.submit(check, 1L).getCheckId();
+        List<AddCheckStaffModel> staff = List.of(new AddCheckStaffModel(), new AddCheckStaffModel());
+        for (int i = 0; i < 2; i++) {
+            staff.get(i).setCheckId(checkId);
+            staff.get(i).setName("i17 entered " + i);
+            staff.get(i).setIdCardCode(creditCode + "E" + i);
+            staff.get(i).setConclusion(i == 0 ? "4" : "1");
+        }
+        orgChecks.addOrUpdateCheckStaff(staff, 1L);
+
+        List<PhcPhysicalStaffCheckInfo> listed = byConclusion("4").getList();
+        assertEquals(List.of("i17 entered 0"), listed.stream().map(PhcPhysicalStaffCheckInfo::getName).toList());
+    }
+
+    private PageInfo<PhcPhysicalStaffCheckInfo> byConclusion(String conclusion) {
+        PhcPhysicalCheckSearchVo search = new PhcPhysicalCheckSearchVo();
+        search.setCid(cid);
+        search.setConclusion(conclusion);
+        JqGridParam grid = new JqGridParam();
+        grid.setPage(1);
+        grid.setRows(10);
+        return staffChecks.getListByConclusion(grid, search);
+    }
+
+    private static List<String> cardIds(PageInfo<PhcPhysicalStaffCheckInfo> page) {
+        return page.getList().stream().map(PhcPhysicalStaffCheckInfo::getCardId).toList();
     }
 
     @Test
