@@ -133,6 +133,17 @@ class ExamReportsTest extends PhysicalExamTest {
     }
 
     @Test
+    void correctionHandlerRebuildsAnExamWhoseStaffRowsDoNotMatchItsCount() throws Exception {
+        jdbc.update("insert into phc_physical_check_v3221 (id, cid, credit_code, check_year, number_of_check, is_valid) values (?, ?, ?, 2025, 9, 1)",
+                unique(), cid, creditCode);
+
+        runHandler("PhcPhysicalCheckTask-task3");
+
+        assertEquals(Map.of("number_of_check", 2, "staff", 2L), jdbc.queryForMap("select number_of_check, (select count(*) from "
+                + "phc_physical_staff_check_info_v3221 p where p.source_id = c.id) staff from phc_physical_check_v3221 c where cid = ?", cid));
+    }
+
+    @Test
     void recountHandlerSetsTheExamFiguresFromItsStaffRows() throws Exception {
         long exam = unique();
         jdbc.update("insert into phc_physical_check_v3221 (id, cid, check_year, number_of_check, number_of_yszyb, is_valid) values (?, ?, 2025, 9, 9, 1)", exam, cid);

@@ -161,7 +161,7 @@ public interface PhcPhysicalCheckV3221Mapper extends HSEMapper<PhcPhysicalCheckV
     @Select("SELECT IFNULL(SUM(CASE WHEN body_check_type = 1 THEN number_of_check END), 0) before_work_num, IFNULL(SUM(CASE WHEN body_check_type = 2 THEN number_of_check END), 0) on_work_num, IFNULL(SUM(CASE WHEN body_check_type = 3 THEN number_of_check END), 0) leave_work_num FROM phc_physical_check_v3221 WHERE is_valid = 1 AND cid = #{cid}")
     CheckNumInfo getCheckNumGorupByBodyType(Long cid);
 
-    @Select("SELECT c.* FROM phc_physical_check_v3221 c WHERE c.is_valid = 1 AND c.cid = #{cid} AND IFNULL(c.number_of_check, 0) != (SELECT COUNT(*) FROM phc_physical_staff_check_info_v3221 p WHERE p.source_id = c.id AND p.is_valid = 1) ORDER BY c.id")
+    @Select("<script>SELECT c.* FROM phc_physical_check_v3221 c WHERE c.is_valid = 1 <if test=\"cid != null\">AND c.cid = #{cid}</if> AND IFNULL(c.number_of_check, 0) != (SELECT COUNT(*) FROM phc_physical_staff_check_info_v3221 p WHERE p.source_id = c.id AND p.is_valid = 1) ORDER BY c.id</script>")
     List<PhcPhysicalCheckV3221> unequalList(@Param("cid") Long cid);
 
     @Update("<script>UPDATE wanda_health_card SET is_converted = 0 WHERE credit_code = #{creditCode} <if test=\"checkYear != null\">AND YEAR(check_time) = #{checkYear}</if></script>")
