@@ -30,6 +30,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -130,6 +131,22 @@ class ExamReportsTest extends PhysicalExamTest {
 
     private static List<String> cardIds(PageInfo<PhcPhysicalStaffCheckInfo> page) {
         return page.getList().stream().map(PhcPhysicalStaffCheckInfo::getCardId).toList();
+    }
+
+    @Test
+    void resetHandlerReconvertsTheExamOfACardFlaggedRepeated() throws Exception {
+        runHandler("PhcPhysicalCheckTask-doTask");
+        String exam = "select id from phc_physical_check_v3221 where cid = ? and check_year = 2025";
+        Long converted = jdbc.queryForObject(exam, Long.class, cid);
+        jdbc.update("update wanda_health_card set is_repeated = 1 where source_id = ?", creditCode + "1");
+        cleanUp("delete from phc_physical_staff_check_info_v3221_log where cid = ?", cid);
+
+        runHandler("PhcPhysicalCheckResetTask-doTask");
+
+        assertEquals(List.of(creditCode + "1"), jdbc.queryForList("select card_id from phc_physical_staff_check_info_v3221_log where cid = ?", String.class, cid));
+        Long reconverted = jdbc.queryForObject(exam, Long.class, cid);
+        assertNotEquals(converted, reconverted);
+        assertEquals(2, jdbc.queryForObject("select count(*) from phc_physical_staff_check_info_v3221 where source_id = ?", Integer.class, reconverted));
     }
 
     @Test
