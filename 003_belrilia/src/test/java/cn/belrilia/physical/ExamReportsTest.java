@@ -150,6 +150,18 @@ class ExamReportsTest extends PhysicalExamTest {
     }
 
     @Test
+    void correctDataHandlerSetsAStoredExamsCountsFromItsCards() throws Exception {
+        long exam = unique();
+        jdbc.update("insert into phc_physical_check_v3221 (id, cid, credit_code, org_code, check_time, body_check_type, check_year, number_of_check, is_valid) "
+                + "values (?, ?, ?, 'I17ORG', '2025-04-01', 2, 2025, 9, 1)", exam, cid, creditCode);
+
+        runHandler("PhcPhysicalCheckTask-correctData");
+
+        assertEquals(Map.of("number_of_check", 2, "number_of_yszyb", 1), jdbc.queryForMap("select number_of_check, number_of_yszyb "
+                + "from phc_physical_check_v3221 where id = ?", exam));
+    }
+
+    @Test
     void correctionHandlerRebuildsAnExamWhoseStaffRowsDoNotMatchItsCount() throws Exception {
         jdbc.update("insert into phc_physical_check_v3221 (id, cid, credit_code, check_year, number_of_check, is_valid) values (?, ?, ?, 2025, 9, 1)",
                 unique(), cid, creditCode);

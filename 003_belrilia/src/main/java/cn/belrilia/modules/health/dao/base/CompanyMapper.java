@@ -27,10 +27,11 @@ public interface CompanyMapper extends HSEMapper<Company> {
 
     /**
      * The search text is bound as "unifiedSocialCcs", the same name the map-returning variant
-     * below uses, so the two statements can share the filter.
+     * below uses, so the two statements can share the filter. The row offset is bound as
+     * "pageStart": arguments named pageNum and pageSize would be taken by PageHelper as a page.
      */
-    @Select("<script>SELECT unified_social_cc FROM company WHERE is_valid = 1 AND unified_social_cc IS NOT NULL AND unified_social_cc != '' <if test=\"unifiedSocialCcs != null and unifiedSocialCcs != ''\">AND FIND_IN_SET(unified_social_cc, #{unifiedSocialCcs})</if> ORDER BY id LIMIT #{pageNum}, #{pageSize}</script>")
-    List<String> getByUnifiedSocialCcsList(@Param("pageNum") int pageNum, @Param("pageSize") int pageSize, @Param("unifiedSocialCcs") String search);
+    @Select("<script>SELECT unified_social_cc FROM company WHERE is_valid = 1 AND unified_social_cc IS NOT NULL AND unified_social_cc != '' <if test=\"unifiedSocialCcs != null and unifiedSocialCcs != ''\">AND FIND_IN_SET(unified_social_cc, #{unifiedSocialCcs})</if> ORDER BY id LIMIT #{pageStart}, #{pageSize}</script>")
+    List<String> getByUnifiedSocialCcsList(@Param("pageStart") int pageNum, @Param("pageSize") int pageSize, @Param("unifiedSocialCcs") String search);
 
     /**
      * 按统一社会信用代码返回单位映射
@@ -40,8 +41,8 @@ public interface CompanyMapper extends HSEMapper<Company> {
      * @return
      */
     @MapKey(value = "unifiedSocialCc")
-    @Select("<script>SELECT * FROM company WHERE is_valid = 1 AND unified_social_cc IS NOT NULL AND unified_social_cc != '' <if test=\"unifiedSocialCcs != null and unifiedSocialCcs != ''\">AND FIND_IN_SET(unified_social_cc, #{unifiedSocialCcs})</if> ORDER BY id LIMIT #{pageNum}, #{pageSize}</script>")
-    Map<String, Company> getUnifiedSocialCcsAndCidMap(@Param("pageNum") int pageNum, @Param("pageSize") int pageSize, @Param("unifiedSocialCcs") String search);
+    @Select("<script>SELECT * FROM company WHERE is_valid = 1 AND unified_social_cc IS NOT NULL AND unified_social_cc != '' <if test=\"unifiedSocialCcs != null and unifiedSocialCcs != ''\">AND FIND_IN_SET(unified_social_cc, #{unifiedSocialCcs})</if> ORDER BY id LIMIT #{pageStart}, #{pageSize}</script>")
+    Map<String, Company> getUnifiedSocialCcsAndCidMap(@Param("pageStart") int pageNum, @Param("pageSize") int pageSize, @Param("unifiedSocialCcs") String search);
 
     /**
      * Takes a cid list bound as "cidList" and returns Long ids, in the same shape as the three

@@ -144,7 +144,7 @@ public interface PhcPhysicalCheckV3221Mapper extends HSEMapper<PhcPhysicalCheckV
     List<PhcPhysicalStaffCheckInfo> getCorrectStaffCheckInfoByCreditCode(@Param("unifiedSocialCcsList") List<String> unifiedSocialCcsList);
 
     @Select("<script>SELECT * FROM company WHERE is_valid = 1 AND unified_social_cc IS NOT NULL AND unified_social_cc != '' <if test=\"unifiedSocialCcs != null and unifiedSocialCcs != ''\">AND FIND_IN_SET(unified_social_cc, #{unifiedSocialCcs})</if> ORDER BY id</script>")
-    List<Company> getEmpCreditCodeList(@Param("pageNum") int pageNum, @Param("pageSize") int pageSize, @Param("unifiedSocialCcs") String unifiedSocialCcs);
+    List<Company> getEmpCreditCodeList(@Param("pageStart") int pageNum, @Param("pageSize") int pageSize, @Param("unifiedSocialCcs") String unifiedSocialCcs);
 
     @Update("<script>UPDATE wanda_health_card SET is_converted = 1 WHERE source_id IN <foreach collection=\"cardIdSet\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></script>")
     void settingIsConvertedAppendEmp(@Param("cardIdSet") Set<String> cardIdSet);
