@@ -187,10 +187,10 @@ class ExamReportsTest extends PhysicalExamTest {
     }
 
     @Test
-    void anEnteredResultKeepsItsActualEmployerSoAnOtherEmployerNameIsReported() {
+    void anEnteredResultKeepsItsActualEmployerAndSourceSoItIsListedAndAnOtherEmployerNameIsReported() {
         long source = unique();
-        jdbc.update("insert into phc_physical_check_v3221 (id, cid, source_id, check_time, body_check_type, is_valid) values (?, ?, ?, '2025-04-01', 2, 1)",
-                unique(), cid, source);
+        jdbc.update("insert into phc_physical_check_v3221 (id, cid, source_id, check_time, body_check_type, data_source, is_valid) "
+                + "values (?, ?, ?, '2025-04-01', 2, 2, 1)", unique(), cid, source);
         CheckDataResultInfo result = new CheckDataResultInfo();
         result.setCheckId(source);
         result.setDataId(source);
@@ -205,6 +205,7 @@ class ExamReportsTest extends PhysicalExamTest {
         jdbc.update("update phc_physical_staff_check_info_v3221 set employer_name = 'i17 outpack co' where cid = ?", cid);
 
         assertEquals(Map.of(String.valueOf(source), "i17 outpack co"), staffChecks.getCompanyNameDif(List.of(String.valueOf(source)), cid));
+        assertEquals(List.of(String.valueOf(source)), cardIds(byConclusion("1")));
     }
 
     @Test

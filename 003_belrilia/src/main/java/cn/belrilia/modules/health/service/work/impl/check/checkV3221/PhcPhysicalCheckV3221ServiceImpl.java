@@ -2379,6 +2379,7 @@ public class PhcPhysicalCheckV3221ServiceImpl extends BaseServiceImpl<PhcPhysica
         staffCheckInfo.setCheckResultCode(ExamResultEnum.getName(resultInfo.getRessult()));
         staffCheckInfo.setActualEmployerId(resultInfo.getCid());
         staffCheckInfo.setActualEmployerName(resultInfo.getCompanyName());
+        staffCheckInfo.setDataSource(checkV3221.getDataSource());
         staffCheckInfo.setAdvice(resultInfo.getMedicalAdvice());
         staffCheckInfo.setHandlingOpinions(resultInfo.getCheckAdvice());
         staffCheckInfo.setAnomalyItems(resultInfo.getAbnormal());
