@@ -162,14 +162,17 @@ class ExamReportsTest extends PhysicalExamTest {
     }
 
     @Test
-    void correctionHandlerRebuildsAnExamWhoseStaffRowsDoNotMatchItsCount() throws Exception {
-        jdbc.update("insert into phc_physical_check_v3221 (id, cid, credit_code, check_year, number_of_check, is_valid) values (?, ?, ?, 2025, 9, 1)",
-                unique(), cid, creditCode);
+    void correctionHandlerRebuildsAConvertedExamWhoseStaffRowsDoNotMatchItsCountAndKeepsEnteredOnes() throws Exception {
+        String exam = "insert into phc_physical_check_v3221 (id, cid, credit_code, check_year, number_of_check, data_source, is_valid) values (?, ?, ?, 2025, 9, ?, 1)";
+        jdbc.update(exam, unique(), cid, creditCode, 1);
+        long entered = unique();
+        jdbc.update(exam, entered, cid, creditCode, 2);
 
         runHandler("PhcPhysicalCheckTask-task3");
 
         assertEquals(Map.of("number_of_check", 2, "staff", 2L), jdbc.queryForMap("select number_of_check, (select count(*) from "
-                + "phc_physical_staff_check_info_v3221 p where p.source_id = c.id) staff from phc_physical_check_v3221 c where cid = ?", cid));
+                + "phc_physical_staff_check_info_v3221 p where p.source_id = c.id) staff from phc_physical_check_v3221 c where cid = ? and data_source = 1", cid));
+        assertEquals(9, jdbc.queryForObject("select number_of_check from phc_physical_check_v3221 where id = ?", Integer.class, entered));
     }
 
     @Test

@@ -161,13 +161,13 @@ public interface PhcPhysicalCheckV3221Mapper extends HSEMapper<PhcPhysicalCheckV
     @Select("SELECT IFNULL(SUM(CASE WHEN body_check_type = 1 THEN number_of_check END), 0) before_work_num, IFNULL(SUM(CASE WHEN body_check_type = 2 THEN number_of_check END), 0) on_work_num, IFNULL(SUM(CASE WHEN body_check_type = 3 THEN number_of_check END), 0) leave_work_num FROM phc_physical_check_v3221 WHERE is_valid = 1 AND cid = #{cid}")
     CheckNumInfo getCheckNumGorupByBodyType(Long cid);
 
-    @Select("<script>SELECT c.* FROM phc_physical_check_v3221 c WHERE c.is_valid = 1 <if test=\"cid != null\">AND c.cid = #{cid}</if> AND IFNULL(c.number_of_check, 0) != (SELECT COUNT(*) FROM phc_physical_staff_check_info_v3221 p WHERE p.source_id = c.id AND p.is_valid = 1) ORDER BY c.id</script>")
+    @Select("<script>SELECT c.* FROM phc_physical_check_v3221 c WHERE c.is_valid = 1 AND c.data_source = 1 <if test=\"cid != null\">AND c.cid = #{cid}</if> AND IFNULL(c.number_of_check, 0) != (SELECT COUNT(*) FROM phc_physical_staff_check_info_v3221 p WHERE p.source_id = c.id AND p.is_valid = 1) ORDER BY c.id</script>")
     List<PhcPhysicalCheckV3221> unequalList(@Param("cid") Long cid);
 
     @Update("<script>UPDATE wanda_health_card SET is_converted = 0 WHERE credit_code = #{creditCode} <if test=\"checkYear != null\">AND YEAR(check_time) = #{checkYear}</if></script>")
     void recoverIsConverted(@Param("creditCode") String creditCode, @Param("checkYear") Integer checkYear);
 
-    @Delete("<script>DELETE FROM phc_physical_check_v3221 WHERE cid = #{cid} <if test=\"checkYear != null\">AND check_year = #{checkYear}</if></script>")
+    @Delete("<script>DELETE FROM phc_physical_check_v3221 WHERE cid = #{cid} AND data_source = 1 <if test=\"checkYear != null\">AND check_year = #{checkYear}</if></script>")
     void deleteByCid(@Param("cid") Long cid, @Param("checkYear") Integer checkYear);
 
     @Delete("<script>DELETE FROM phc_physical_staff_check_info_v3221 WHERE card_id IN <foreach collection=\"sourceIds\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></script>")
