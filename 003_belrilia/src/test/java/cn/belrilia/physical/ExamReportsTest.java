@@ -1,10 +1,20 @@
 package cn.belrilia.physical;
 
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.work.check.ZyjjzResult;
 import cn.belrilia.modules.health.entity.work.check.ZyjjzStatement;
+import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalCheckSearchVo;
+import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalStaffCheckInfo;
+import cn.belrilia.modules.health.model.phyphcCheck.AddCheckStaffModel;
+import cn.belrilia.modules.health.model.phyphcCheck.CheckSubmitModel;
+import cn.belrilia.modules.health.service.work.impl.check.checkV3221.PhcPhysicalCheckV3221OrgServiceImpl;
+import cn.belrilia.modules.health.service.work.impl.check.checkV3221.PhcPhysicalCheckV3221ServiceImpl;
+import cn.belrilia.modules.health.service.work.impl.check.checkV3221.PhcPhysicalStaffCheckInfoServiceImpl;
 import cn.belrilia.modules.health.service.work.impl.check.checkV3221.ZyjjzStatementServiceImpl;
 import cn.belrilia.modules.health.service.work.impl.check.checkv3222.PhcPhysicalCheckV3222ServiceImpl;
+import cn.belrilia.modules.health.supervise.entity.check.project.CheckDataResultInfo;
 
+import com.github.pagehelper.PageInfo;
 import com.xxl.job.core.context.XxlJobContext;
 
 import java.sql.Timestamp;
@@ -20,6 +30,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -32,6 +43,12 @@ class ExamReportsTest extends PhysicalExamTest {
     private PhcPhysicalCheckV3222ServiceImpl v3222;
     @Autowired
     private ZyjjzStatementServiceImpl zyjjz;
+    @Autowired
+    private PhcPhysicalCheckV3221ServiceImpl v3221;
+    @Autowired
+    private PhcPhysicalStaffCheckInfoServiceImpl staffChecks;
+    @Autowired
+    private PhcPhysicalCheckV3221OrgServiceImpl orgChecks;
 
     @BeforeEach
     void cards() {
@@ -76,6 +93,86 @@ class ExamReportsTest extends PhysicalExamTest {
                 exam.get("number_of_man"), exam.get("number_of_woman")));
         assertEquals(2, jdbc.queryForObject("select count(*) from phc_physical_staff_check_info_v3221 where source_id = ?", Integer.class, exam.get("id")));
         assertEquals(0, jdbc.queryForObject("select count(*) from wanda_health_card where credit_code = ? and is_converted = 0", Integer.class, creditCode));
+        assertEquals(List.of(creditCode + "2"), cardIds(byConclusion("4")));
+    }
+
+    @Test
+    void staffEnteredByAnExamInstitutionAreListedUnderTheirConclusion() {
+        insert("belrilia_dc.company", "delete from belrilia_dc.company where id = ?", "id, name, unified_social_cc, is_valid", cid, "i17 company", creditCode, 1);
+        CheckSubmitModel check = new CheckSubmitModel();
+        check.setOrgId(unique());
+        check.setCheckDateBegin(java.sql.Date.valueOf("2025-08-01"));
+        check.setBodyCheckType(2);
+        check.setActualEmployerId(cid);
+        check.setIsSubmit(false);
+        long checkId = orgChecks.submit(check, 1L).getCheckId();
+        List<AddCheckStaffModel> staff = List.of(new AddCheckStaffModel(), new AddCheckStaffModel());
+        for (int i = 0; i < 2; i++) {
+            staff.get(i).setCheckId(checkId);
+            staff.get(i).setName("i17 entered " + i);
+            staff.get(i).setIdCardCode(creditCode + "E" + i);
+            staff.get(i).setConclusion(i == 0 ? "4" : "1");
+        }
+        orgChecks.addOrUpdateCheckStaff(staff, 1L);
+
+        List<PhcPhysicalStaffCheckInfo> listed = byConclusion("4").getList();
+        assertEquals(List.of("i17 entered 0"), listed.stream().map(PhcPhysicalStaffCheckInfo::getName).toList());
+    }
+
+    private PageInfo<PhcPhysicalStaffCheckInfo> byConclusion(String conclusion) {
+        PhcPhysicalCheckSearchVo search = new PhcPhysicalCheckSearchVo();
+        search.setCid(cid);
+        search.setConclusion(conclusion);
+        JqGridParam grid = new JqGridParam();
+        grid.setPage(1);
+        grid.setRows(10);
+        return staffChecks.getListByConclusion(grid, search);
+    }
+
+    private static List<String> cardIds(PageInfo<PhcPhysicalStaffCheckInfo> page) {
+        return page.getList().stream().map(PhcPhysicalStaffCheckInfo::getCardId).toList();
+    }
+
+    @Test
+    void resetHandlerReconvertsTheExamOfACardFlaggedRepeated() throws Exception {
+        runHandler("PhcPhysicalCheckTask-doTask");
+        String exam = "select id from phc_physical_check_v3221 where cid = ? and check_year = 2025";
+        Long converted = jdbc.queryForObject(exam, Long.class, cid);
+        jdbc.update("update wanda_health_card set is_repeated = 1 where source_id = ?", creditCode + "1");
+        cleanUp("delete from phc_physical_staff_check_info_v3221_log where cid = ?", cid);
+
+        runHandler("PhcPhysicalCheckResetTask-doTask");
+
+        assertEquals(List.of(creditCode + "1"), jdbc.queryForList("select card_id from phc_physical_staff_check_info_v3221_log where cid = ?", String.class, cid));
+        Long reconverted = jdbc.queryForObject(exam, Long.class, cid);
+        assertNotEquals(converted, reconverted);
+        assertEquals(2, jdbc.queryForObject("select count(*) from phc_physical_staff_check_info_v3221 where source_id = ?", Integer.class, reconverted));
+    }
+
+    @Test
+    void correctDataHandlerSetsAStoredExamsCountsFromItsCards() throws Exception {
+        long exam = unique();
+        jdbc.update("insert into phc_physical_check_v3221 (id, cid, credit_code, org_code, check_time, body_check_type, check_year, number_of_check, is_valid) "
+                + "values (?, ?, ?, 'I17ORG', '2025-04-01', 2, 2025, 9, 1)", exam, cid, creditCode);
+
+        runHandler("PhcPhysicalCheckTask-correctData");
+
+        assertEquals(Map.of("number_of_check", 2, "number_of_yszyb", 1), jdbc.queryForMap("select number_of_check, number_of_yszyb "
+                + "from phc_physical_check_v3221 where id = ?", exam));
+    }
+
+    @Test
+    void correctionHandlerRebuildsAConvertedExamWhoseStaffRowsDoNotMatchItsCountAndKeepsEnteredOnes() throws Exception {
+        String exam = "insert into phc_physical_check_v3221 (id, cid, credit_code, check_year, number_of_check, data_source, is_valid) values (?, ?, ?, 2025, 9, ?, 1)";
+        jdbc.update(exam, unique(), cid, creditCode, 1);
+        long entered = unique();
+        jdbc.update(exam, entered, cid, creditCode, 2);
+
+        runHandler("PhcPhysicalCheckTask-task3");
+
+        assertEquals(Map.of("number_of_check", 2, "staff", 2L), jdbc.queryForMap("select number_of_check, (select count(*) from "
+                + "phc_physical_staff_check_info_v3221 p where p.source_id = c.id) staff from phc_physical_check_v3221 c where cid = ? and data_source = 1", cid));
+        assertEquals(9, jdbc.queryForObject("select number_of_check from phc_physical_check_v3221 where id = ?", Integer.class, entered));
     }
 
     @Test
@@ -90,6 +187,28 @@ class ExamReportsTest extends PhysicalExamTest {
 
         assertEquals(Map.of("number_of_check", 1, "number_of_yszyb", 1, "number_of_woman", 1),
                 jdbc.queryForMap("select number_of_check, number_of_yszyb, number_of_woman from phc_physical_check_v3221 where id = ?", exam));
+    }
+
+    @Test
+    void anEnteredResultKeepsItsActualEmployerAndSourceSoItIsListedAndAnOtherEmployerNameIsReported() {
+        long source = unique();
+        jdbc.update("insert into phc_physical_check_v3221 (id, cid, source_id, check_time, body_check_type, data_source, is_valid) "
+                + "values (?, ?, ?, '2025-04-01', 2, 2, 1)", unique(), cid, source);
+        CheckDataResultInfo result = new CheckDataResultInfo();
+        result.setCheckId(source);
+        result.setDataId(source);
+        result.setCid(cid);
+        result.setStaffName("i17 saved");
+        result.setHarmYear("3年");
+        result.setHarmMonth("2月");
+        result.setIdCard("110105199001011234");
+        result.setRessult("1");
+        result.setCompanyName("i17 actual co");
+        v3221.saveResult(result);
+        jdbc.update("update phc_physical_staff_check_info_v3221 set employer_name = 'i17 outpack co' where cid = ?", cid);
+
+        assertEquals(Map.of(String.valueOf(source), "i17 outpack co"), staffChecks.getCompanyNameDif(List.of(String.valueOf(source)), cid));
+        assertEquals(List.of(String.valueOf(source)), cardIds(byConclusion("1")));
     }
 
     @Test
