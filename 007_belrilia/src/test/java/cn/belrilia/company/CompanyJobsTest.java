@@ -4,11 +4,13 @@ import cn.belrilia.BelriliaThirdTest;
 import cn.belrilia.modules.datacentre.model.companyoutpack.CompanyOutpackSearchModel;
 import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseModel;
 import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseSearchModel;
+import cn.belrilia.modules.health.company.service.ICompanyBusinessTable20240701Service;
 import cn.belrilia.modules.health.company.service.ICompanyBusinessTableService;
 import cn.belrilia.modules.health.param.CompanyBusinessTableParam;
 import cn.belrilia.modules.health.param.SearchParam;
 import cn.belrilia.modules.health.supervise.model.exceptionlist.CompanyExceptionCountModel;
 import cn.belrilia.modules.health.supervise.model.exceptionlist.CompanyExceptionListParam;
+import cn.belrilia.modules.health.supervise.model.keyFactory.EconomicAccountTable;
 import cn.belrilia.modules.health.supervise.model.keyFactory.RiskStateTable;
 import cn.belrilia.modules.health.supervise.service.company.IDcCompanyService;
 import cn.belrilia.modules.health.supervise.service.company.govern.ICompanyGovernService;
@@ -20,6 +22,8 @@ import cn.belrilia.modules.health.supervise.service.keyFactory.IKeyFactoryServic
 import cn.belrilia.modules.health.supervise.entity.company.grade.CompanyGradeV3CollectVo;
 import cn.belrilia.modules.health.supervise.vo.keyfactory.KeyFactoryAuditNumVo;
 import cn.belrilia.modules.health.vo.base.company.gradev3.GradeSearchV314;
+
+import cn.hutool.core.lang.Pair;
 
 import java.util.List;
 import java.util.Map;
@@ -41,6 +45,7 @@ class CompanyJobsTest extends BelriliaThirdTest {
     @Autowired private IDcCompanyService companies;
     @Autowired private ICompanyOutpackService outpack;
     @Autowired private ICompanyBusinessTableService businessTables;
+    @Autowired private ICompanyBusinessTable20240701Service ledger20240701;
     @Autowired private ICompanyGradeV3Service grades;
     @Autowired private ICompanyGovernService govern;
     @Autowired private IImportantIndustryCategoryService keyIndustries;
@@ -129,6 +134,34 @@ class CompanyJobsTest extends BelriliaThirdTest {
         RiskStateTable head = businessTables.headDataByRiskStatTable(search);
         assertEquals(List.of(2, 1, 1, 0), List.of(head.getNeedKeyFactoryComNum(), head.getIsDefuseComNum(), head.getDetectionComNum(), head.getDetectionResolveComNum()));
         assertEquals(50.0, head.getDefuseComRate());
+    }
+
+    @Test
+    void datedEconomicLedgerKeepsToTheCompanyScalesAsked() {
+        String row = "insert into company_business_table_20240701 (id, province_id, city_id, area_id, company_area_id, `declare`, scale, is_valid) values (?, ?, ?, ?, ?, 1, ?, 1)";
+        jdbc.update(row, a, city - 1, city, city + 1, city + 1, 1);
+        jdbc.update(row, b, city - 1, city, city + 1, city + 1, 2);
+        cleanUp("delete from company_business_table_20240701 where id in (?, ?)", a, b);
+        CompanyBusinessTableParam search = new CompanyBusinessTableParam();
+        search.setAreaId(city - 1);
+        search.setLevel((byte) 1);
+        search.setScaleList(List.of(2));
+
+        assertEquals(List.of(1), ledger20240701.listDataByEconomicAccountTable(search).stream().map(EconomicAccountTable::getDeclare).toList());
+    }
+
+    @Test
+    void creditSupervisionCountsGradedCompaniesUnderCreditSupervision() {
+        jdbc.update("update company set credit_supervise = 1 where id = ?", a);
+        String grade = "insert into company_grade_v3 (cid, grade, is_valid) values (?, 1, 1)";
+        jdbc.update(grade, a);
+        jdbc.update(grade, b);
+        cleanUp("delete from company_grade_v3 where cid in (?, ?)", a, b);
+        GradeSearchV314 search = new GradeSearchV314();
+        search.setAreaId(city);
+
+        Pair<Long, Long> counted = grades.getCreditSuperviseComplianceCount(search);
+        assertEquals(List.of(1L, 2L), List.of(counted.getKey(), counted.getValue()));
     }
 
     @Test

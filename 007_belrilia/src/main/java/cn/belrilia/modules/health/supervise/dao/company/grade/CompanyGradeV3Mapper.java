@@ -447,7 +447,7 @@ public interface CompanyGradeV3Mapper extends HSEMapper<CompanyGradeV3> {
      * @return
      */
     @Deprecated
-    @Select("<script>SELECT IFNULL(SUM(c.credit_supervise = 1), 0) k, COUNT(*) v FROM company_grade_v3 g JOIN company c ON c.id = g.cid AND IFNULL(c.is_valid, 1) = 1 LEFT JOIN sys_area a ON a.id = c.area_id WHERE g.is_valid = 1<if test='searchParam.areaId != null and searchParam.areaId != 0'> AND #{searchParam.areaId} IN (a.id, a.province_id, a.city_id, a.area_id, a.street_id)</if></script>")
+    @Select("<script>SELECT CAST(IFNULL(SUM(c.credit_supervise = 1), 0) AS SIGNED) k, COUNT(*) v FROM company_grade_v3 g JOIN company c ON c.id = g.cid AND IFNULL(c.is_valid, 1) = 1 LEFT JOIN sys_area a ON a.id = c.area_id WHERE g.is_valid = 1<if test='searchParam.areaId != null and searchParam.areaId != 0'> AND #{searchParam.areaId} IN (a.id, a.province_id, a.city_id, a.area_id, a.street_id)</if></script>")
     Pair<Long,Long> getCreditSuperviseComplianceCount(@Param("searchParam") GradeSearchV314 searchParam);
 
     /**
