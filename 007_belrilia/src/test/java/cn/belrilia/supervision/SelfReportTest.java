@@ -43,4 +43,20 @@ class SelfReportTest extends SupervisionTestData {
 
         assertEquals(Map.of(a, 1L, b, 3L), selfJudgeStatisticService.getSelfJudgeLevelMapByJudgeIds(List.of(judgeA, judgeB)));
     }
+
+    @Test
+    void countyCountsSupervisedCompaniesByJudgeLevelAndExpiry() {
+        area();
+        long a = company("1"), b = company("2");
+        row("belrilia_dc.company_supervise", "cid, belong_type, is_valid, supervise_is_del", a, 1, 1, 0);
+        row("belrilia_dc.company_supervise", "cid, belong_type, is_valid, supervise_is_del", b, 2, 1, 0);
+        row("occupational_self_judge_record", "cid, is_valid, judge_status, result_level, update_date", a, 1, 2, 1, daysAgo(0));
+        row("com_expire_date", "cid, self_judge_expire_date, is_valid", a, daysAgo(-10), 1);
+        row("com_expire_date", "cid, self_judge_expire_date, is_valid", b, daysAgo(10), 1);
+
+        assertEquals(List.of(1, 0, 0, 1), List.of(selfJudgeStatisticService.countCompanyNum(county, null)));
+        assertEquals(List.of(a), selfJudgeStatisticService.getCidByJudgeLevel(county, 1));
+        assertEquals(1L, selfJudgeStatisticService.countJudgeOutDateComNum(county, 3));
+        assertEquals(1L, selfJudgeStatisticService.countJudgeWillOutDateComNum(county, 3, 30));
+    }
 }
