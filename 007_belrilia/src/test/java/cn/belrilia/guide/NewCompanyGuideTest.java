@@ -3,8 +3,11 @@ package cn.belrilia.guide;
 import cn.belrilia.BelriliaThirdTest;
 import cn.belrilia.modules.health.newcompanyguide.model.NewCompanyGuideChangeRecordModel;
 import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideChangeRecordService;
+import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideLackMaterialService;
 import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideProgressService;
 import cn.belrilia.modules.health.newcompanyguide.vo.NewCompanyExceptionProgressGuideVo;
+import cn.belrilia.modules.health.newcompanyguide.vo.NewCompanyGuideLackMaterialHistoryVo;
+import cn.belrilia.modules.health.newcompanyguide.vo.NewCompanyGuideLackMaterialVo;
 
 import javax.belrilia.exception.ServiceException;
 
@@ -15,6 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -25,6 +29,8 @@ class NewCompanyGuideTest extends BelriliaThirdTest {
     private INewCompanyGuideProgressService progress;
     @Autowired
     private INewCompanyGuideChangeRecordService changes;
+    @Autowired
+    private INewCompanyGuideLackMaterialService lackMaterials;
 
     private long county;
     private long cid;
@@ -88,5 +94,23 @@ class NewCompanyGuideTest extends BelriliaThirdTest {
         runHandler("NewCompanyGuideGuideOrgShowTask-initOrgShow");
         List<Long> areas = jdbc.queryForList("select area_id from new_company_guide_org_show where third_org_id = ? and org_type = 2 and is_show = 1 order by area_id", Long.class, org);
         assertEquals(List.of(Math.min(county, city), Math.max(county, city)), areas);
+    }
+
+    @Test
+    void aMissingMaterialIsShownWithItsAuditRecordsNewestFirst() {
+        long project = unique(), lack = unique(), other = unique();
+        String material = "insert into new_company_guide_lack_material (id, cid, project_id, lack_type, status, is_valid) values (?, ?, ?, ?, 2, 1)";
+        jdbc.update(material, lack, cid, project, 1);
+        jdbc.update(material, other, cid, project, 2);
+        String record = "insert into new_company_guide_lack_material_history (id, lack_material_id, evidence, is_valid, create_date) values (?, ?, ?, 1, now() - interval ? day)";
+        jdbc.update(record, unique(), lack, 1L, 2);
+        jdbc.update(record, unique(), lack, 2L, 1);
+        cleanUp("delete from new_company_guide_lack_material where cid = ?", cid);
+        cleanUp("delete from new_company_guide_lack_material_history where lack_material_id = ?", lack);
+
+        NewCompanyGuideLackMaterialVo shown = lackMaterials.getLackMaterialDetail(cid, project, lack).getLackMaterialList().get(0);
+        assertEquals((byte) 1, shown.getLackType());
+        assertEquals(List.of(2L, 1L), shown.getLackMaterialAuditRecordList().stream().map(NewCompanyGuideLackMaterialHistoryVo::getEvidence).toList());
+        assertNull(lackMaterials.getLackMaterialDetail(cid, project + 1, lack));
     }
 }

@@ -1,5 +1,8 @@
 package cn.belrilia.modules.health.newcompanyguide.dao;
 
+import org.apache.ibatis.annotations.Many;
+import org.apache.ibatis.annotations.Result;
+import org.apache.ibatis.annotations.Results;
 import org.apache.ibatis.annotations.Select;
 
 import cn.belrilia.common.framework.database.mybatis.HSEMapper;
@@ -8,6 +11,7 @@ import cn.belrilia.modules.health.newcompanyguide.model.NewCompanyGuideLackMater
 import cn.belrilia.modules.health.newcompanyguide.model.NewCompanyGuideLackMaterialModel;
 import cn.belrilia.modules.health.newcompanyguide.vo.LackMaterialVo;
 import cn.belrilia.modules.health.newcompanyguide.vo.NewCompanyGuideLackMaterialHistoryVo;
+import cn.belrilia.modules.health.newcompanyguide.vo.NewCompanyGuideLackMaterialVo;
 import cn.belrilia.modules.health.newcompanyguide.vo.NewCompanyGuideThreeWhilstInfoVo;
 
 import java.util.List;
@@ -40,8 +44,18 @@ public interface NewCompanyGuideLackMaterialMapper extends HSEMapper<NewCompanyG
     /**
      * 获取缺失材料信息
      */
+    @Select("SELECT l.id FROM new_company_guide_lack_material l WHERE l.id = #{lackMaterialId} AND l.cid = #{cid} AND l.project_id = #{projectId} AND IFNULL(l.is_valid, 1) = 1")
+    @Results({@Result(property = "lackMaterialList", column = "id", many = @Many(select = "listLackMaterialById"))})
     NewCompanyGuideThreeWhilstInfoVo getLackMaterialDetail(@Param("cid") Long cid, @Param("projectId") Long projectId,
                                                            @Param("lackMaterialId") Long lackMaterialId);
+
+    @Select("SELECT l.id, l.lack_type, l.status FROM new_company_guide_lack_material l WHERE l.id = #{id}")
+    @Results({@Result(property = "lackType", column = "lack_type"), @Result(property = "status", column = "status"),
+            @Result(property = "lackMaterialAuditRecordList", column = "id", many = @Many(select = "listLackMaterialAuditRecordByLackId"))})
+    List<NewCompanyGuideLackMaterialVo> listLackMaterialById(@Param("id") Long id);
+
+    @Select("SELECT h.evidence FROM new_company_guide_lack_material_history h WHERE h.lack_material_id = #{lackMaterialId} AND IFNULL(h.is_valid, 1) = 1 ORDER BY h.create_date DESC, h.id DESC")
+    List<NewCompanyGuideLackMaterialHistoryVo> listLackMaterialAuditRecordByLackId(@Param("lackMaterialId") Long lackMaterialId);
 
     /**
      * 查询补录材料操作信息
