@@ -9,9 +9,11 @@ import cn.belrilia.modules.health.bind.service.ISysUserBindService;
 import cn.belrilia.modules.health.bind.vo.ImpeachBindInfoVo;
 import cn.belrilia.modules.health.busilog.IBusilogService;
 import cn.belrilia.modules.health.entity.sys.SysLoginStatV2;
+import cn.belrilia.modules.health.entity.sys.SysSuperviseObjectLog;
 import cn.belrilia.modules.health.entity.sys.SysUser;
 import cn.belrilia.modules.health.supervise.enums.WorkOperateLogStatusEnum;
 import cn.belrilia.modules.health.supervise.service.operate.IWorkOperateLogService;
+import cn.belrilia.modules.health.supervise.service.sys.ISysLogThirdService;
 import cn.belrilia.modules.health.supervise.service.sys.ISysLoginStatV2Service;
 import cn.belrilia.modules.health.supervise.service.sys.ISysUserThirdService;
 import cn.belrilia.modules.health.zlb.model.ScienceSearchVo;
@@ -20,6 +22,7 @@ import cn.belrilia.modules.health.vo.sys.loginstat.SysLoginStatParamV2;
 import cn.belrilia.modules.health.vo.sys.loginstat.SysLoginStatVoV2;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -42,6 +45,8 @@ class SysTest extends SupervisionTestData {
     IWorkOperateLogService workOperateLogService;
     @Autowired
     IScienceService scienceService;
+    @Autowired
+    ISysLogThirdService sysLogThirdService;
 
     private static JqGridParam grid() {
         JqGridParam grid = new JqGridParam();
@@ -89,6 +94,28 @@ class SysTest extends SupervisionTestData {
         s.setCreateBy(user);
         s.setLoginCount(count);
         return s;
+    }
+
+    @Test
+    void superviseObjectLogKeepsOnlyChangesOfTheLatestState() {
+        long cid = unique();
+        cleanUp("delete from sys_supervise_object_log where cid = ?", cid);
+
+        assertEquals(1, sysLogThirdService.addSuperviseObjectLog(List.of(objectLog(cid, 1))));
+        assertEquals(0, sysLogThirdService.addSuperviseObjectLog(List.of(objectLog(cid, 1))));
+        assertEquals(1, sysLogThirdService.addSuperviseObjectLog(List.of(objectLog(cid, 2))));
+        assertEquals(1, sysLogThirdService.addSuperviseObjectLog(List.of(objectLog(cid, 1))));
+        SysSuperviseObjectLog search = new SysSuperviseObjectLog();
+        search.setCid(cid);
+        assertEquals(List.of(1, 2, 1), sysLogThirdService.getSuperviseObjectListByAreaId(search).stream().map(SysSuperviseObjectLog::getChangeType).toList());
+    }
+
+    private static SysSuperviseObjectLog objectLog(long cid, int changeType) {
+        SysSuperviseObjectLog log = new SysSuperviseObjectLog();
+        log.setCid(cid);
+        log.setChangeType(changeType);
+        log.setChangeTime(new Date());
+        return log;
     }
 
     @Test
