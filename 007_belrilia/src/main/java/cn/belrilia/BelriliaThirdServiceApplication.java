@@ -25,7 +25,7 @@ import tk.mybatis.spring.annotation.MapperScan;
 @SpringBootApplication
 @EnableTransactionManagement
 @EnableAspectJAutoProxy
-@MapperScan(basePackages = "cn.belrilia.modules.health", markerInterface = HSEMapper.class, annotationClass = Mapper.class, properties = {"ORDER=BEFORE"})
+@MapperScan(basePackages = "cn.belrilia.modules.health", markerInterface = HSEMapper.class, annotationClass = Mapper.class, properties = {"ORDER=BEFORE", "wrapKeyword=`{0}`"})
 @Import({FieldEncryptorAutoConfig.class,
         ApiDecryptAutoConfig.class,
         FieldEncryptorMiddlewareAutoConfig.class

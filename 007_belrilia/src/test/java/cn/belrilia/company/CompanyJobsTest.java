@@ -148,6 +148,7 @@ class CompanyJobsTest extends BelriliaThirdTest {
         search.setScaleList(List.of(2));
 
         assertEquals(List.of(1), ledger20240701.listDataByEconomicAccountTable(search).stream().map(EconomicAccountTable::getDeclare).toList());
+        assertEquals(Integer.valueOf(1), ledger20240701.getById(b).getDeclare(), "a row read by the generic mapper, declare quoted");
     }
 
     @Test
