@@ -58,6 +58,13 @@ class CompanyChangeTest extends BelriliaThirdTest {
     }
 
     @Test
+    void formCountsItsCompaniesByTheirRecordedBusinessState() {
+        jdbc.update("update company_change_info_detail set business_status = 1 where change_info_id = ?", change);
+        jdbc.update("insert into company_change_info_detail (id, change_info_id, cid, business_status, is_valid) values (?, ?, ?, 3, 1)", unique(), change, cid1);
+        assertEquals(Map.of(1, 2, 3, 1), details.getCompanyNumsGroupByRedundantBusinessState(change));
+    }
+
+    @Test
     void companyWorkedOnInAnotherFormConflictsUnlessThePairIsAllowed() {
         long other = unique();
         jdbc.update("insert into company_change_info (id, change_type, status, area_id, is_valid) values (?, 2, 1, ?, 1)", other, county);

@@ -20,6 +20,7 @@ import cn.belrilia.modules.health.supervise.vo.companyChange.CompanyChangeInfoDe
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.ibatis.annotations.MapKey;
@@ -105,7 +106,14 @@ public interface CompanyChangeInfoDetailMapper extends HSEMapper<CompanyChangeIn
      * 根据businessState分组查出企业数量
      */
     @MapKey("businessState")
-    Map<Integer, Integer> getCompanyNumsGroupByRedundantBusinessState(@Param("changeId") Long changeId);
+    default Map<Integer, Integer> getCompanyNumsGroupByRedundantBusinessState(@Param("changeId") Long changeId) {
+        CompanyChangeInfoDetail criteria = new CompanyChangeInfoDetail();
+        criteria.setChangeInfoId(changeId);
+        criteria.setIsValid(true);
+        Map<Integer, Integer> nums = new HashMap<>();
+        select(criteria).forEach(d -> nums.merge(d.getBusinessStatus() == null ? null : d.getBusinessStatus().intValue(), 1, Integer::sum));
+        return nums;
+    }
 
     /**
      * Rows are limited by changeId and detailStatus, both bound by name.
