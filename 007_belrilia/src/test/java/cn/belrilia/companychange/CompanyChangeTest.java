@@ -58,10 +58,15 @@ class CompanyChangeTest extends BelriliaThirdTest {
     }
 
     @Test
-    void formCountsItsCompaniesByTheirRecordedBusinessState() {
+    void formCountsItsCompaniesByTheirRecordedAndCurrentBusinessState() {
         jdbc.update("update company_change_info_detail set business_status = 1 where change_info_id = ?", change);
         jdbc.update("insert into company_change_info_detail (id, change_info_id, cid, business_status, is_valid) values (?, ?, ?, 3, 1)", unique(), change, cid1);
         assertEquals(Map.of(1, 2, 3, 1), details.getCompanyNumsGroupByRedundantBusinessState(change));
+        String supervise = "insert into belrilia_dc.company_supervise (cid, business_state, is_valid) values (?, ?, 1)";
+        jdbc.update(supervise, cid1, 1);
+        jdbc.update(supervise, cid2, 2);
+        cleanUp("delete from belrilia_dc.company_supervise where cid in (?, ?)", cid1, cid2);
+        assertEquals(Map.of(1, 2, 2, 1), infos.getCompanyNumsGroupByBusinessState(change));
     }
 
     @Test

@@ -19,6 +19,7 @@ import cn.belrilia.modules.health.supervise.vo.companyChange.CompanyChangeEnterp
 import cn.belrilia.modules.health.supervise.vo.companyChange.CompanyChangeTypeUnconfirmedInfoVo;
 
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -185,10 +186,15 @@ public interface CompanyChangeInfoMapper extends HSEMapper<CompanyChangeInfo> {
     /**
      * 成员信息中获取企业来源
      */
-    @MapKey("businessState")
-    @ResultMap("rowMap")
     @Select("SELECT cs.business_state AS businessState, COUNT(*) AS num FROM company_change_info_detail d JOIN ${dcschema}company_supervise cs ON cs.cid = d.cid AND IFNULL(cs.is_valid, 1) = 1 WHERE d.change_info_id = #{changeId} AND IFNULL(d.is_valid, 1) = 1 GROUP BY cs.business_state")
-    Map<Integer, Integer> getCompanyNumsGroupByBusinessState(@Param("changeId") Long changeId);
+    List<Map<String, Object>> listCompanyNumsGroupByBusinessState(@Param("changeId") Long changeId);
+
+    @MapKey("businessState")
+    default Map<Integer, Integer> getCompanyNumsGroupByBusinessState(@Param("changeId") Long changeId) {
+        Map<Integer, Integer> nums = new HashMap<>();
+        listCompanyNumsGroupByBusinessState(changeId).forEach(r -> nums.put(r.get("businessState") == null ? null : ((Number) r.get("businessState")).intValue(), ((Number) r.get("num")).intValue()));
+        return nums;
+    }
 
     /**
      * 当年企业内扩张转库
