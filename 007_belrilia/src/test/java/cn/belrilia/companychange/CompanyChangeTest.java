@@ -58,6 +58,18 @@ class CompanyChangeTest extends BelriliaThirdTest {
     }
 
     @Test
+    void formCountsItsCompaniesByTheirRecordedAndCurrentBusinessState() {
+        jdbc.update("update company_change_info_detail set business_status = 1 where change_info_id = ?", change);
+        jdbc.update("insert into company_change_info_detail (id, change_info_id, cid, business_status, is_valid) values (?, ?, ?, 3, 1)", unique(), change, cid1);
+        assertEquals(Map.of(1, 2, 3, 1), details.getCompanyNumsGroupByRedundantBusinessState(change));
+        String supervise = "insert into belrilia_dc.company_supervise (cid, business_state, is_valid) values (?, ?, 1)";
+        jdbc.update(supervise, cid1, 1);
+        jdbc.update(supervise, cid2, 2);
+        cleanUp("delete from belrilia_dc.company_supervise where cid in (?, ?)", cid1, cid2);
+        assertEquals(Map.of(1, 2, 2, 1), infos.getCompanyNumsGroupByBusinessState(change));
+    }
+
+    @Test
     void companyWorkedOnInAnotherFormConflictsUnlessThePairIsAllowed() {
         long other = unique();
         jdbc.update("insert into company_change_info (id, change_type, status, area_id, is_valid) values (?, 2, 1, ?, 1)", other, county);
