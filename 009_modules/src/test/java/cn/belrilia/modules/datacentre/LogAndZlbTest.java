@@ -1,10 +1,15 @@
 package cn.belrilia.modules.datacentre;
 
+import cn.belrilia.encrypt.spring.utils.SpringEncryptUtils;
 import cn.belrilia.modules.datacentre.model.log.ExportOperLog;
 import cn.belrilia.modules.datacentre.model.zlb.LegalPersonInfo;
 import cn.belrilia.modules.datacentre.model.zlb.ZlbUserInfo;
 import cn.belrilia.modules.datacentre.provider.log.IExportLogProviderService;
+import cn.belrilia.modules.datacentre.provider.log.ISysOperLogProviderService;
 import cn.belrilia.modules.datacentre.provider.zlb.IZlbUserInfoProviderService;
+import cn.belrilia.modules.sys.entity.SysOperLog;
+import cn.belrilia.modules.sys.model.SysOperLogListParam;
+import cn.belrilia.modules.sys.model.SysOperLogListVo;
 
 import java.util.Date;
 import java.util.List;
@@ -14,16 +19,59 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Export logs (job group 9) and zlb user info (job group 10). */
+/** Operation and export logs (job group 9) and zlb user info (job group 10). */
 class LogAndZlbTest extends DataCentreTest {
 
     @Autowired
     private IExportLogProviderService exportLogs;
     @Autowired
     private IZlbUserInfoProviderService zlb;
+    @Autowired
+    private ISysOperLogProviderService operLogs;
+
+    private void operLog(String username, String password, int dataOf) {
+        SysOperLog log = new SysOperLog();
+        log.setUsername(username);
+        log.setPassword(password);
+        log.setDataOf(dataOf);
+        operLogs.insertOperlog(log);
+    }
+
+    private static SysOperLogListParam byUser(String username, Integer dataOf) {
+        SysOperLogListParam param = new SysOperLogListParam();
+        param.setKeyword(username);
+        param.setDataOf(dataOf);
+        param.setPage(1);
+        param.setRows(10);
+        return param;
+    }
+
+    @Test
+    void operationLogsAreStoredWithTheUsernameEncryptedAndFoundByIt() {
+        String user = "T" + unique(), other = "T" + unique();
+        cleanUp("delete from sys_oper_log where username in (?, ?)", SpringEncryptUtils.encrypt(user), SpringEncryptUtils.encrypt(other));
+        operLog(user, "pw1", 2);
+        operLog(user, "pw2", 1);
+        operLog(other, "pw3", 2);
+        assertEquals(2, jdbc.queryForObject("select count(*) from sys_oper_log where username = ?", Integer.class, SpringEncryptUtils.encrypt(user)));
+
+        List<SysOperLogListVo> mine = operLogs.getOperLogByUsername(byUser(user, null));
+        assertEquals(List.of(user, user), mine.stream().map(SysOperLogListVo::getUsername).toList());
+        assertEquals(List.of(2), operLogs.getOperLogByUsername(byUser(user, 2)).stream().map(SysOperLogListVo::getDataOf).toList());
+        List<SysOperLogListVo> supervise = operLogs.selectOperLogList(byUser(other, 2)).getList();
+        assertEquals(List.of(other), supervise.stream().map(SysOperLogListVo::getUsername).toList());
+        assertNotNull(supervise.get(0).getCreateDate());
+        assertEquals(List.of(), operLogs.selectOperLogList(byUser(other, 1)).getList());
+
+        assertTrue(operLogs.isPasswordAvailable("pw1", user, 2));
+        assertFalse(operLogs.isPasswordAvailable("pw2", user, 2));
+    }
 
     private Long exportLog(byte type, long ageMillis) {
         ExportOperLog log = new ExportOperLog();

@@ -2,21 +2,29 @@ package cn.belrilia.modules.datacentre;
 
 import cn.belrilia.modules.datacentre.model.system.SysParamModel;
 import cn.belrilia.modules.datacentre.provider.system.ISysParamProvideService;
+import cn.belrilia.modules.sys.model.DesensitizationShowClickRecordListParam;
+import cn.belrilia.modules.sys.model.DesensitizationShowClickRecordVo;
+import cn.belrilia.modules.sys.provider.IDesensitizationFieldProviderService;
 
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import javax.cn.belrilia.modules.health.exception.HealthException;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
-/** Parameters (job group 5). */
+/** Parameters and field masking (job group 5). */
 class SysParamTest extends DataCentreTest {
 
     @Autowired
     private ISysParamProvideService params;
+    @Autowired
+    private IDesensitizationFieldProviderService desensitization;
 
     private long param(long pid, String group, String code, String value, boolean valid) {
         long id = unique();
@@ -56,5 +64,24 @@ class SysParamTest extends DataCentreTest {
         assertEquals(Set.of(byCode, byValue), ids(params.getSysParamListByChildrenSearch(group, "xq")));
         assertEquals(Set.of(byCode, byValue), ids(params.getListByPid(top)));
         assertEquals(byValue, params.getSysParamByNameGroupCode("Second xq", null, null, "k2").getId());
+    }
+
+    @Test
+    void maskedDataViewsAreListedForTheirTemplateAndSystemNewestFirst() {
+        String code = "T" + unique();
+        cleanUp("delete from desensitization_show_click_record where code = ?", code);
+        jdbc.update("insert into desensitization_show_click_record (code, system_wide, user_id, username, ip_address, click_time) values"
+                + " (?, 1, 21, 'first', '10.0.0.1', '2026-01-01'), (?, 1, 22, 'second', '10.0.0.2', '2026-01-02'), (?, 2, 23, 'other', '10.0.0.3', '2026-01-03')", code, code, code);
+        DesensitizationShowClickRecordListParam param = new DesensitizationShowClickRecordListParam();
+        param.setCode(code);
+        param.setPage(1);
+        param.setRows(10);
+        assertEquals("systemWide不能为空", assertThrows(HealthException.class, () -> desensitization.selectRecordLogList(param)).getMessage());
+
+        param.setSystemWide(1);
+        List<DesensitizationShowClickRecordVo> views = desensitization.selectRecordLogList(param).getList();
+        assertEquals(List.of("second", "first"), views.stream().map(DesensitizationShowClickRecordVo::getUsername).toList());
+        assertEquals("10.0.0.2", views.get(0).getIpAddress());
+        assertEquals(22L, views.get(0).getUserId());
     }
 }

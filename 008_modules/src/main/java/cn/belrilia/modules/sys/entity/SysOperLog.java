@@ -1,5 +1,8 @@
 package cn.belrilia.modules.sys.entity;
 
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
+
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
@@ -18,6 +21,7 @@ public class SysOperLog implements Serializable {
 
     @Id
     private Long id;
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String username;
     private String password;
     /**

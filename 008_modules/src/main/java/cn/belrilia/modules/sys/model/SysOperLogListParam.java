@@ -1,5 +1,8 @@
 package cn.belrilia.modules.sys.model;
 
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
+
 import java.io.Serializable;
 
 import lombok.Data;
@@ -15,6 +18,10 @@ public class SysOperLogListParam implements Serializable {
      * 操作人类别，见 OperatorDataSourceEnum
      */
     private Integer dataOf;
+    /**
+     * 登录账号：按加密后的账号精确查找
+     */
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String keyword;
     private int page;
     private int rows;

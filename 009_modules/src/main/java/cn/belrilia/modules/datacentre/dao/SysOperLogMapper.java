@@ -16,19 +16,19 @@ public interface SysOperLogMapper extends ZYJMapper<SysOperLog> {
      * selectOperLogList1, 2, 4, 10 and selectOperLogList share parameter and result types; each
      * binds to its own statement.
      */
-    @Select("<script>SELECT id, username, data_of, create_by, create_date FROM sys_oper_log WHERE data_of = 1<if test='keyword != null and keyword != \"\"'> AND username LIKE CONCAT('%', #{keyword}, '%')</if> ORDER BY create_date DESC, id DESC</script>")
+    @Select("<script>SELECT id, username, data_of, create_by, create_date FROM sys_oper_log WHERE data_of = 1<if test='keyword != null and keyword != \"\"'> AND username = #{keyword}</if> ORDER BY create_date DESC, id DESC</script>")
     List<SysOperLogListVo> selectOperLogList1(SysOperLogListParam sysOperLog);
 
-    @Select("<script>SELECT id, username, data_of, create_by, create_date FROM sys_oper_log WHERE data_of = 2<if test='keyword != null and keyword != \"\"'> AND username LIKE CONCAT('%', #{keyword}, '%')</if> ORDER BY create_date DESC, id DESC</script>")
+    @Select("<script>SELECT id, username, data_of, create_by, create_date FROM sys_oper_log WHERE data_of = 2<if test='keyword != null and keyword != \"\"'> AND username = #{keyword}</if> ORDER BY create_date DESC, id DESC</script>")
     List<SysOperLogListVo> selectOperLogList2(SysOperLogListParam sysOperLog);
 
-    @Select("<script>SELECT id, username, data_of, create_by, create_date FROM sys_oper_log WHERE data_of = 4<if test='keyword != null and keyword != \"\"'> AND username LIKE CONCAT('%', #{keyword}, '%')</if> ORDER BY create_date DESC, id DESC</script>")
+    @Select("<script>SELECT id, username, data_of, create_by, create_date FROM sys_oper_log WHERE data_of = 4<if test='keyword != null and keyword != \"\"'> AND username = #{keyword}</if> ORDER BY create_date DESC, id DESC</script>")
     List<SysOperLogListVo> selectOperLogList4(SysOperLogListParam sysOperLog);
 
-    @Select("<script>SELECT id, username, data_of, create_by, create_date FROM sys_oper_log WHERE data_of = 10<if test='keyword != null and keyword != \"\"'> AND username LIKE CONCAT('%', #{keyword}, '%')</if> ORDER BY create_date DESC, id DESC</script>")
+    @Select("<script>SELECT id, username, data_of, create_by, create_date FROM sys_oper_log WHERE data_of = 10<if test='keyword != null and keyword != \"\"'> AND username = #{keyword}</if> ORDER BY create_date DESC, id DESC</script>")
     List<SysOperLogListVo> selectOperLogList10(SysOperLogListParam sysOperLog);
 
-    @Select("<script>SELECT id, username, data_of, create_by, create_date FROM sys_oper_log <where><if test='dataOf != null'>data_of = #{dataOf}</if><if test='keyword != null and keyword != \"\"'> AND username LIKE CONCAT('%', #{keyword}, '%')</if></where> ORDER BY create_date DESC, id DESC</script>")
+    @Select("<script>SELECT id, username, data_of, create_by, create_date FROM sys_oper_log <where><if test='dataOf != null'>data_of = #{dataOf}</if><if test='keyword != null and keyword != \"\"'> AND username = #{keyword}</if></where> ORDER BY create_date DESC, id DESC</script>")
     List<SysOperLogListVo> selectOperLogList(SysOperLogListParam sysOperLog);
 
     /**

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.datacentre.service.impl;
 
+import cn.belrilia.encrypt.spring.utils.SpringEncryptUtils;
 import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.belrilia.modules.datacentre.dao.SysOperLogMapper;
@@ -60,9 +61,9 @@ public class SysOperLogServiceImpl extends ZYJBaseServiceImpl<SysOperLogMapper, 
     public Boolean isPasswordAvailable(String password, String userName, Integer dataOf) {
         // True when any log row returned for this user and dataOf stores exactly this password.
         // The match is done in memory, and a null password matches only null stored passwords. The
-        // result is never null.
+        // result is never null. The username is stored encrypted, so it is looked up encrypted.
         return CollUtil.isNotEmpty(
-                CollUtil.filter(dao.isPasswordAvailable(userName, dataOf),
+                CollUtil.filter(dao.isPasswordAvailable(SpringEncryptUtils.encrypt(userName), dataOf),
                 operLog -> StrUtil.equals(((SysOperLog) operLog).getPassword(), password)));
     }
 
