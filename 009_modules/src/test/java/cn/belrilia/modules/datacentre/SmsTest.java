@@ -1,7 +1,10 @@
 package cn.belrilia.modules.datacentre;
 
+import cn.belrilia.modules.datacentre.provider.email.IEmailService;
 import cn.belrilia.modules.datacentre.provider.sms.ISMSProvideMasService;
 import cn.belrilia.modules.datacentre.provider.sms.ISMSProviderDaHanService;
+import cn.belrilia.modules.datacentre.provider.system.ISysRemindProvideService;
+import cn.belrilia.modules.kafka.model.EmailModel;
 import cn.hutool.core.codec.Base64;
 import cn.hutool.crypto.SecureUtil;
 
@@ -9,12 +12,23 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Writer;
+import java.io.OutputStreamWriter;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalTime;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 import javax.belrilia.exception.ServiceException;
 
@@ -22,26 +36,43 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.redisson.api.RedissonClient;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * SMS (job group 6) and the handler DelayedSms-resend, against a fake gateway on 127.0.0.1:18080, where
- * the settings send the DaHan (/json/sms/Submit) and MAS (/mas/norsubmit) requests.
+ * SMS and mail (job group 6), the reminders that send them (job group 5) and the handler
+ * DelayedSms-resend, against a fake gateway on 127.0.0.1:18080, where the settings send the DaHan
+ * (/json/sms/Submit) and MAS (/mas/norsubmit) requests, and a fake mail server on 127.0.0.1:25, where
+ * spring.mail sends the mails.
  */
 class SmsTest extends DataCentreTest {
 
     private static final List<String[]> received = new CopyOnWriteArrayList<>();
     private static volatile String daHanReply;
     private static HttpServer gateway;
+    /** Each mail the fake mail server took: its SMTP commands and its text. */
+    private static final List<String> mails = new CopyOnWriteArrayList<>();
+    private static ServerSocket mailServer;
 
     @Autowired
     private ISMSProvideMasService mas;
     @Autowired
     private ISMSProviderDaHanService daHan;
+    @Autowired
+    private IEmailService email;
+    @Autowired
+    private ISysRemindProvideService reminds;
+    @Autowired
+    @Qualifier("commonThreadPoolExecutor")
+    private ThreadPoolExecutor remindPool;
+    @Autowired
+    private RedissonClient redisson;
 
     @BeforeAll
     static void startGateway() throws Exception {
@@ -56,16 +87,54 @@ class SmsTest extends DataCentreTest {
             exchange.close();
         });
         gateway.start();
+        mailServer = new ServerSocket(25, 50, InetAddress.getByName("127.0.0.1"));
+        Thread mailThread = new Thread(() -> {
+            while (!mailServer.isClosed()) {
+                try (Socket client = mailServer.accept()) {
+                    takeMail(client);
+                } catch (IOException closed) {
+                    // the next connection, or the end of the test class
+                }
+            }
+        });
+        mailThread.setDaemon(true);
+        mailThread.start();
+    }
+
+    /** Answers one SMTP conversation with 250 to every command and keeps what it was told. */
+    private static void takeMail(Socket client) throws IOException {
+        BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+        Writer out = new OutputStreamWriter(client.getOutputStream(), StandardCharsets.UTF_8);
+        out.write("220 test\r\n");
+        out.flush();
+        StringBuilder mail = new StringBuilder();
+        boolean data = false;
+        for (String line = in.readLine(); line != null; line = in.readLine()) {
+            mail.append(line).append('\n');
+            String reply = data ? (line.equals(".") ? "250 ok" : null)
+                    : line.startsWith("DATA") ? "354 go on" : line.startsWith("QUIT") ? "221 bye" : "250 ok";
+            data = data ? !line.equals(".") : line.startsWith("DATA");
+            if (reply != null) {
+                out.write(reply + "\r\n");
+                out.flush();
+            }
+            if (line.startsWith("QUIT")) {
+                break;
+            }
+        }
+        mails.add(mail.toString());
     }
 
     @AfterAll
-    static void stopGateway() {
+    static void stopGateway() throws IOException {
         gateway.stop(0);
+        mailServer.close();
     }
 
     @BeforeEach
     void clearGateway() {
         received.clear();
+        mails.clear();
         daHanReply = "{\"result\":\"0\",\"desc\":\"ok\"}";
     }
 
@@ -127,5 +196,58 @@ class SmsTest extends DataCentreTest {
         assertTrue(received.stream().anyMatch(r -> JSON.parseObject(Base64.decodeStr(r[1])).getString("mobiles").equals(due)));
         assertEquals(1, jdbc.queryForObject("select status from delayed_sms where mobile = ?", Integer.class, due));
         assertEquals(0, jdbc.queryForObject("select status from delayed_sms where mobile = ?", Integer.class, later));
+    }
+
+    private static List<String> mailsAbout(String subject) {
+        return mails.stream().filter(m -> m.contains("Subject: " + subject + "\n")).toList();
+    }
+
+    @Test
+    void aMailWithoutCcOrBccGoesToItsReceiversAndABadAddressIsRefused() throws Exception {
+        String subject = "T" + unique();
+        EmailModel mail = new EmailModel();
+        mail.setSubject(subject);
+        mail.setEmailContent("<b>body</b>");
+        mail.setReceivers(new String[]{"a@localhost", "b@localhost"});
+        email.sendEmail(mail, new Date());
+
+        waitFor(() -> mailsAbout(subject).size() == 1);
+        String sent = mailsAbout(subject).get(0);
+        assertTrue(sent.contains("RCPT TO:<a@localhost>") && sent.contains("RCPT TO:<b@localhost>"), sent);
+        assertTrue(sent.contains("<b>body</b>"), sent);
+        assertFalse(sent.contains("Cc:"), sent);
+
+        mail.setReceivers(new String[]{"not an address"});
+        assertThrows(Exception.class, () -> email.sendEmail(mail, null));
+    }
+
+    @Test
+    void aReminderMailsAndTextsItsConfiguredReceiversUntilItsRateIsSpent() throws Exception {
+        String key = "T" + unique(), mobile = mobile();
+        jdbc.update("insert into sys_remind_config (remind_key, emails, mobiles, sms_temp, rate_limit, time_amount, time_unit, is_valid)"
+                + " values (?, 'ops@localhost', ?, '提醒：{}', 1, 1, 'minutes', 1)", key, mobile);
+        cleanUp("delete from sys_remind_config where remind_key = ?", key);
+        redisson.getRateLimiter("remind:rate:" + key).delete();
+
+        long done = remindPool.getCompletedTaskCount();
+        reminds.sendRemind(key, "R" + key, "disk full");
+        waitFor(() -> remindPool.getCompletedTaskCount() >= done + 1);
+        reminds.sendRemind(key, "R" + key, "over the rate");
+        waitFor(() -> remindPool.getCompletedTaskCount() >= done + 2);
+        redisson.getRateLimiter("remind:rate:" + key).delete();
+
+        List<String> sent = mailsAbout("R" + key);
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).contains("RCPT TO:<ops@localhost>") && sent.get(0).contains("disk full"), sent.get(0));
+        List<JSONObject> texts = received.stream().map(r -> JSON.parseObject(Base64.decodeStr(r[1]))).toList();
+        assertEquals(List.of("提醒：disk full"), texts.stream().map(t -> t.getString("content")).toList());
+        assertEquals(mobile, texts.get(0).getString("mobiles"));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(done.getAsBoolean(), "not done in 10 s");
     }
 }

@@ -18,7 +18,10 @@ public class EmailModel implements Serializable {
      */
     private String emailContent;
     private String[] receivers;
-    private String[] cc;
-    private String[] bcc;
+    /**
+     * 抄送、密送：未设置时为空（无人），不是 null
+     */
+    private String[] cc = new String[0];
+    private String[] bcc = new String[0];
     private File[] attachFile;
 }
