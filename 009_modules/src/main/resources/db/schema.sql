@@ -48,10 +48,10 @@ CREATE TABLE IF NOT EXISTS company_form_odps_micro (`pri_pid` VARCHAR(64), `ent_
 CREATE TABLE IF NOT EXISTS company_lng_lat (`id` BIGINT NOT NULL, `unified_social_cc` VARCHAR(255), `irs_lng` VARCHAR(255), `irs_lat` VARCHAR(255), `update_date` DATETIME, PRIMARY KEY (`id`));
 CREATE TABLE IF NOT EXISTS company_lng_lat_task_log (`id` BIGINT NOT NULL AUTO_INCREMENT, `first_id` BIGINT, `last_id` BIGINT, `update_num` INT, `create_date` DATETIME, PRIMARY KEY (`id`));
 -- Limit tables of the entities read by OccupationalRiskFactorsMapper
-CREATE TABLE IF NOT EXISTS limit_freq_power_field (`ID` INT NOT NULL AUTO_INCREMENT, PRIMARY KEY (`ID`));
+CREATE TABLE IF NOT EXISTS limit_freq_power_field (`ID` INT NOT NULL AUTO_INCREMENT, `freq` VARCHAR(255), `dc_strength` VARCHAR(255), PRIMARY KEY (`ID`));
 CREATE TABLE IF NOT EXISTS limit_high_freq (`ID` INT NOT NULL AUTO_INCREMENT, `freq` VARCHAR(255), `dc_strength` VARCHAR(255), `cc_strength` VARCHAR(255), PRIMARY KEY (`ID`));
 CREATE TABLE IF NOT EXISTS limit_high_temp_level (`ID` INT NOT NULL AUTO_INCREMENT, `level_of_labor` VARCHAR(255), `occupation_describe` VARCHAR(255), PRIMARY KEY (`ID`));
-CREATE TABLE IF NOT EXISTS limit_high_temp_wbgt (`ID` INT NOT NULL AUTO_INCREMENT, PRIMARY KEY (`ID`));
+CREATE TABLE IF NOT EXISTS limit_high_temp_wbgt (`ID` INT NOT NULL AUTO_INCREMENT, `contact_time_rate` VARCHAR(255), `level_one` VARCHAR(255), `level_two` VARCHAR(255), `level_three` VARCHAR(255), `level_four` VARCHAR(255), PRIMARY KEY (`ID`));
 CREATE TABLE IF NOT EXISTS limit_laser_easy (`ID` INT NOT NULL AUTO_INCREMENT, `spectrum_range` VARCHAR(255), `wavelength` VARCHAR(255), `exposure_time` VARCHAR(255), `exposure` VARCHAR(255), `irradiance` VARCHAR(255), PRIMARY KEY (`ID`));
 CREATE TABLE IF NOT EXISTS limit_laser_skin (`ID` INT NOT NULL AUTO_INCREMENT, `spectrum_range` VARCHAR(255), `wavelength` VARCHAR(255), `irradiation_time` VARCHAR(255), `exposure` VARCHAR(255), `irradiance` VARCHAR(255), PRIMARY KEY (`ID`));
 CREATE TABLE IF NOT EXISTS limit_litte_wave (`ID` INT NOT NULL AUTO_INCREMENT, `type_one` VARCHAR(255), `type_two` VARCHAR(255), `daily_dose` VARCHAR(255), `eight_mean_power_density` VARCHAR(255), `no_eight_mean_power_density` VARCHAR(255), `litte_time_mean_power_density` VARCHAR(255), PRIMARY KEY (`ID`));

@@ -3,9 +3,17 @@ package cn.belrilia.modules.datacentre;
 import cn.belrilia.modules.datacentre.model.apps.protective.ProtectModel;
 import cn.belrilia.modules.datacentre.model.apps.protective.ProtectSechModel;
 import cn.belrilia.modules.datacentre.model.entity.protect.ProtectList;
+import cn.belrilia.modules.datacentre.model.platform.riskFactors.HarmModel;
+import cn.belrilia.modules.datacentre.model.platformAdmin.search.RiskFactorSearchModel;
+import cn.belrilia.modules.datacentre.model.system.riskFactors.OccupationalRiskFactorsModel;
+import cn.belrilia.modules.datacentre.provider.apps.occupational.IOccupationalRiskFactorsService;
 import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor;
 import cn.belrilia.modules.datacentre.provider.apps.protective.IProtectListService;
 import cn.belrilia.modules.datacentre.provider.system.riskFactors.IHarmFactorService;
+import cn.belrilia.modules.datacentre.provider.system.riskFactors.IRiskFactorsProvideByPlatformAdminService;
+import cn.belrilia.modules.datacentre.provider.system.riskFactors.IRiskFactorsProvideByPlatformService;
+import cn.belrilia.modules.platform.entity.apps.limit.LimitFreqPowerField;
+import cn.belrilia.modules.platform.entity.apps.limit.LimitHighTempWbgt;
 
 import java.util.List;
 import java.util.Map;
@@ -29,6 +37,12 @@ class DictionaryTest extends DataCentreTest {
     private IHarmFactorService harms;
     @Autowired
     private IProtectListService protects;
+    @Autowired
+    private IRiskFactorsProvideByPlatformAdminService riskFactorsAdmin;
+    @Autowired
+    private IRiskFactorsProvideByPlatformService riskFactors;
+    @Autowired
+    private IOccupationalRiskFactorsService limits;
 
     private static HarmFactor other(String name) {
         HarmFactor factor = new HarmFactor();
@@ -99,5 +113,54 @@ class DictionaryTest extends DataCentreTest {
         search.setIsHypoxia(false);
         assertEquals("请选择危害因素！", assertThrows(ServiceException.class, () -> protects.getProtectModelByHarm(search)).getMessage());
         assertEquals("查询参数为null", assertThrows(ServiceException.class, () -> protects.getProtectModelByHarm(null)).getMessage());
+    }
+
+    @Test
+    void riskFactorsOfATypeAreListedWithTheirSourcesAndFoundByTheirInitials() {
+        String type = "T" + unique();
+        long benzene = unique(), toluene = unique(), old = unique();
+        jdbc.update("insert into occupational_risk_factors (id, type, name_ch, blend_name, full_py, py, belong_catalog, belong_gbz188, belong_gbz22007, belong_gbz22019, is_valid) values"
+                + " (?, ?, '苯', '苯', 'ben', 'b', 1, 0, 1, 0, 1), (?, ?, '甲苯', '甲苯', 'jiaben', 'jb', 0, 1, 0, 1, 1), (?, ?, '旧', '旧', 'jiu', 'j', 1, 1, 1, 1, 0)",
+                benzene, type, toluene, type, old, type);
+        cleanUp("delete from occupational_risk_factors where type = ?", type);
+        RiskFactorSearchModel search = new RiskFactorSearchModel();
+        search.setType(type);
+        search.setPageNum(1);
+        search.setPageSize(10);
+
+        List<OccupationalRiskFactorsModel> listed = riskFactorsAdmin.getRiskFactorsListData(search).getList();
+        assertEquals(List.of(benzene, toluene), listed.stream().map(OccupationalRiskFactorsModel::getId).toList());
+        assertEquals("苯", listed.get(0).getNameCh());
+        assertEquals("目录，GBZ2-2007", listed.get(0).getResourceStr());
+        assertEquals("GBZ188-2014，GBZ2-2019", listed.get(1).getResourceStr());
+
+        List<HarmModel> byInitials = riskFactors.getListByInitials("j", type, null);
+        assertEquals(List.of("jiaben"), byInitials.stream().map(HarmModel::getFull_py).toList());
+        assertEquals("ben", harms.getListByInitials("b", type, null).get(0).getFull_py());
+    }
+
+    @Test
+    void harmFactorsAreListedForTheGivenTypesOnly() {
+        long cid = unique();
+        String dust = "T" + unique(), noise = "T" + unique(), own = "T" + unique();
+        jdbc.update("insert into harm_factor (id, cid, type, name_ch, blend_name, is_valid) values (?, null, ?, 'xq dust', 'xq dust', 1), (?, null, ?, 'xq noise', 'xq noise', 1), (?, ?, ?, 'xq own', 'xq own', 1)",
+                unique(), dust, unique(), noise, unique(), cid, own);
+        cleanUp("delete from harm_factor where type in (?, ?, ?)", dust, noise, own);
+
+        List<String> types = harms.selectList(cid, "xq", dust + "," + own).stream().map(HarmFactor::getType).toList();
+        assertEquals(List.of(dust, own), types);
+    }
+
+    @Test
+    void powerFrequencyAndWbgtLimitsComeBackWithTheirValues() {
+        String freq = "T" + unique(), rate = "T" + unique();
+        jdbc.update("insert into limit_freq_power_field (freq, dc_strength) values (?, '5')", freq);
+        jdbc.update("insert into limit_high_temp_wbgt (contact_time_rate, level_one, level_two, level_three, level_four) values (?, '30', '28', '26', '25')", rate);
+        cleanUp("delete from limit_freq_power_field where freq = ?", freq);
+        cleanUp("delete from limit_high_temp_wbgt where contact_time_rate = ?", rate);
+
+        assertEquals("5", limits.getFreqPowerField().stream().filter(l -> freq.equals(l.getFreq())).map(LimitFreqPowerField::getDcStrength).findFirst().orElse(null));
+        LimitHighTempWbgt wbgt = limits.getHighTemp().getWBGT().stream().filter(l -> rate.equals(l.getContactTimeRate())).findFirst().orElseThrow();
+        assertEquals(List.of("30", "28", "26", "25"), List.of(wbgt.getLevelOne(), wbgt.getLevelTwo(), wbgt.getLevelThree(), wbgt.getLevelFour()));
     }
 }

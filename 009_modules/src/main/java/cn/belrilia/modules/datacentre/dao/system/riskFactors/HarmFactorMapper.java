@@ -9,6 +9,9 @@ import cn.belrilia.modules.platform.core.framework.mybatis.ZYJMapper;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Result;
+import org.apache.ibatis.annotations.ResultMap;
+import org.apache.ibatis.annotations.Results;
 import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Insert;
 
@@ -113,5 +116,7 @@ public interface HarmFactorMapper extends ZYJMapper<HarmFactor> {
 
     @Select("<script>SELECT id, type, blend_name, blend_remark, casno, full_py, py FROM occupational_risk_factors WHERE is_valid = 1<if test='initials != null and initials != \"\"'> AND py LIKE CONCAT(#{initials}, '%')</if><if test='type != null and type != \"\"'> AND type = #{type}</if>"
             + "<if test='keyword != null and keyword != \"\"'> AND (name_ch LIKE CONCAT('%', #{keyword}, '%') OR alias LIKE CONCAT('%', #{keyword}, '%') OR casno LIKE CONCAT('%', #{keyword}, '%'))</if> ORDER BY py, id</script>")
+    // HarmModel names its full pinyin full_py, which the camel-case mapping of the column misses
+    @Results(id = "harmModel", value = @Result(column = "full_py", property = "full_py"))
     List<HarmModel> selectListByInitials(@Param("initials") String initials, @Param("type") String type, @Param("keyword") String keyword);
 }

@@ -11,6 +11,9 @@ import cn.belrilia.modules.platform.core.framework.mybatis.ZYJMapper;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Result;
+import org.apache.ibatis.annotations.ResultMap;
+import org.apache.ibatis.annotations.Results;
 import org.apache.ibatis.annotations.Select;
 
 /**
@@ -23,12 +26,16 @@ public interface OccupationalRiskFactorsByPlatformMapper extends ZYJMapper<Occup
     List<OccupationalRiskFactorsModel> selectRiskFactorsList(RiskFactorSearchModel queryModel);
 
     @Select(OccupationalRiskFactorsMapper.BY_TYPE)
+    // HarmModel names its full pinyin full_py, which the camel-case mapping of the column misses
+    @Results(id = "harmModel", value = @Result(column = "full_py", property = "full_py"))
     List<HarmModel> selectListByType(@Param("type") String type);
 
     @Select(OccupationalRiskFactorsMapper.HXFC)
+    @ResultMap("harmModel")
     List<HarmModel> selectHazardListByHXFC(@Param("keyword") String keyword, @Param("initials") String initials);
 
     @Select(OccupationalRiskFactorsMapper.BY_INI)
+    @ResultMap("harmModel")
     List<HarmModel> selectListByInitials(@Param("initials") String initials, @Param("type") String type, @Param("keyword") String keyword);
 
     /**
@@ -36,9 +43,11 @@ public interface OccupationalRiskFactorsByPlatformMapper extends ZYJMapper<Occup
      * thrown if the id matches more than one row.
      */
     @Select(OccupationalRiskFactorsMapper.BY_ID)
+    @ResultMap("harmModel")
     HarmModel selectModelById(@Param("id") Long id);
 
     @Select(OccupationalRiskFactorsMapper.GBZ)
+    @ResultMap("harmModel")
     List<HarmModel> selectListByGBZ(@Param("type") String type,@Param("keyword") String keyword);
 
     /**

@@ -22,6 +22,9 @@ import cn.belrilia.modules.platform.core.framework.mybatis.ZYJMapper;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Result;
+import org.apache.ibatis.annotations.ResultMap;
+import org.apache.ibatis.annotations.Results;
 import org.apache.ibatis.annotations.Select;
 
 /**
@@ -30,7 +33,7 @@ import org.apache.ibatis.annotations.Select;
  */
 
 public interface OccupationalRiskFactorsMapper extends ZYJMapper<OccupationalRiskFactors> {
-    String RF = "<script>SELECT id occupational_risk_factors_id, type, name_ch name_occupational_hazard, casno, full_py, py FROM occupational_risk_factors WHERE is_valid = 1"
+    String RF = "<script>SELECT * FROM occupational_risk_factors WHERE is_valid = 1"
             + "<if test='riskFactorId != null'> AND id = #{riskFactorId}</if><if test='type != null and type != \"\"'> AND type = #{type}</if> ORDER BY py, id</script>";
     String HARM = "SELECT id, type, blend_name, blend_remark, casno, full_py, py FROM occupational_risk_factors WHERE is_valid = 1";
     String KEY = "<if test='keyword != null and keyword != \"\"'> AND (name_ch LIKE CONCAT('%', #{keyword}, '%') OR alias LIKE CONCAT('%', #{keyword}, '%') OR casno LIKE CONCAT('%', #{keyword}, '%') OR py LIKE CONCAT('%', #{keyword}, '%'))</if>";
@@ -51,6 +54,8 @@ public interface OccupationalRiskFactorsMapper extends ZYJMapper<OccupationalRis
     List<OccupationalRiskFactorsModel> selectRiskFactorsList(RiskFactorSearchModel queryModel);
 
     @Select(HXFC)
+    // HarmModel names its full pinyin full_py, which the camel-case mapping of the column misses
+    @Results(id = "harmModel", value = @Result(column = "full_py", property = "full_py"))
     List<HarmModel> selectHazardListByHXFC(@Param("keyword") String keyword, @Param("initials") String initials);
 
     /**
@@ -58,9 +63,11 @@ public interface OccupationalRiskFactorsMapper extends ZYJMapper<OccupationalRis
      * selectListByType in the platform mapper.
      */
     @Select(BY_TYPE)
+    @ResultMap("harmModel")
     List<HarmModel> seelectListByType(@Param("type") String type);
 
     @Select(BY_INI)
+    @ResultMap("harmModel")
     List<HarmModel> selectListByInitials(@Param("initials") String initials, @Param("type") String type, @Param("keyword") String keyword);
 
     /**
@@ -68,9 +75,11 @@ public interface OccupationalRiskFactorsMapper extends ZYJMapper<OccupationalRis
      * when more than one row does.
      */
     @Select(BY_ID)
+    @ResultMap("harmModel")
     HarmModel selectModelById(@Param("id") Long id);
 
     @Select(GBZ)
+    @ResultMap("harmModel")
     List<HarmModel> selectListByGBZ(@Param("type") String type,@Param("keyword") String keyword);
 
     /**
