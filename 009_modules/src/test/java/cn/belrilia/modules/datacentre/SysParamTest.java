@@ -1,5 +1,6 @@
 package cn.belrilia.modules.datacentre;
 
+import cn.belrilia.modules.datacentre.model.system.IndustrialClassification;
 import cn.belrilia.modules.datacentre.model.system.SysParamModel;
 import cn.belrilia.modules.datacentre.provider.system.ISysParamProvideService;
 import cn.belrilia.modules.sys.model.DesensitizationShowClickRecordListParam;
@@ -83,5 +84,20 @@ class SysParamTest extends DataCentreTest {
         assertEquals(List.of("second", "first"), views.stream().map(DesensitizationShowClickRecordVo::getUsername).toList());
         assertEquals("10.0.0.2", views.get(0).getIpAddress());
         assertEquals(22L, views.get(0).getUserId());
+    }
+
+    @Test
+    void industryClassificationListsTheValidIndustriesWithTheirCodes() {
+        String code = "T" + unique();
+        long top = unique();
+        jdbc.update("insert into sys_industry (id, pid, code, name, level, is_leaf, sort, industry_code1, industry_name1, is_valid) values"
+                + " (?, 0, ?, '门类', 1, 0, 1, ?, '门类', 1), (?, ?, ?, '大类', 2, 1, 1, ?, '门类', 1), (?, ?, ?, '废类', 2, 1, 2, ?, '门类', 0)",
+                top, code, code, unique(), top, code + "01", code, unique(), top, code + "02", code);
+        cleanUp("delete from sys_industry where industry_code1 = ?", code);
+
+        List<IndustrialClassification> mine = params.getIndustrialClassification().stream().filter(i -> code.equals(i.getIndustryCode1())).toList();
+        assertEquals(List.of(code, code + "01"), mine.stream().map(IndustrialClassification::getCode).toList());
+        assertEquals(top, mine.get(1).getPid());
+        assertEquals("大类", mine.get(1).getName());
     }
 }
