@@ -2,12 +2,20 @@ package cn.belrilia.modules.datacentre;
 
 import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.datacentre.model.CompanyBaseInfoModel;
+import cn.belrilia.modules.datacentre.model.CompanyRefUpdateVo;
+import cn.belrilia.modules.datacentre.model.companyBaseChangeInfo.SysSuperviseOrgLogAddParam;
+import cn.belrilia.modules.datacentre.model.companyoutpack.CompanyAndOutpackModel;
+import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseSearchModel;
 import cn.belrilia.modules.datacentre.model.supervise.CompanyBaseInfoChangeRecords;
 import cn.belrilia.modules.datacentre.provider.ICompanyBaseInfoChangeRecordsProviderService;
 import cn.belrilia.modules.datacentre.provider.ICompanyProvideByHSEService;
+import cn.belrilia.modules.datacentre.provider.ICompanyProvideBySuperviseService;
+import cn.belrilia.modules.datacentre.service.ICompanyService;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import javax.belrilia.exception.ServiceException;
 
@@ -26,6 +34,10 @@ class CompanyTest extends DataCentreTest {
     private ICompanyProvideByHSEService companies;
     @Autowired
     private ICompanyBaseInfoChangeRecordsProviderService changeRecords;
+    @Autowired
+    private ICompanyProvideBySuperviseService superviseCompanies;
+    @Autowired
+    private ICompanyService companyService;
 
     private Long save(String name) throws Exception {
         CompanyBaseInfoModel model = new CompanyBaseInfoModel();
@@ -89,5 +101,59 @@ class CompanyTest extends DataCentreTest {
         cleanUp("delete from microcom_company_ycq where cid = ?", cid);
         runHandler("MicroYcqSync-Task");
         assertEquals(3, jdbc.queryForObject("select scale from microcom_company_ycq where cid = ? and is_valid = 1", Integer.class, cid));
+    }
+
+    private long superviseCompany(String name, int businessState) {
+        long cid = unique();
+        jdbc.update("insert into company (id, name, unified_social_cc, is_valid) values (?, ?, ?, 1)", cid, name, "91T" + cid);
+        jdbc.update("insert into company_supervise (cid, business_state, belong_type, is_valid) values (?, ?, 1, 1)", cid, businessState);
+        cleanUp("delete from company_supervise where cid = ?", cid);
+        cleanUp("delete from company where id = ?", cid);
+        cleanUp("delete from record_operation_log where company_id = ?", cid);
+        return cid;
+    }
+
+    @Test
+    void companiesAndTheirSupervisionAreListedByNameAndTheirCreditCodesUpdated() {
+        String name = "T" + unique();
+        long first = superviseCompany(name + "甲", 2), second = superviseCompany(name + "乙", 1), other = superviseCompany("T" + unique(), 2);
+        CompanySuperviseSearchModel search = new CompanySuperviseSearchModel();
+        search.setName(name);
+        List<CompanyAndOutpackModel> listed = superviseCompanies.listCompanyAndOutpack(search);
+        assertEquals(Set.of(first, second), listed.stream().map(CompanyAndOutpackModel::getCid).collect(Collectors.toSet()));
+        CompanyAndOutpackModel read = listed.stream().filter(c -> c.getCid() == second).findFirst().orElseThrow();
+        assertEquals(name + "乙", read.getName());
+        assertEquals((byte) 1, read.getBusinessState());
+        assertNotNull(read.getSuperviseId());
+
+        CompanyRefUpdateVo firstCode = new CompanyRefUpdateVo();
+        firstCode.setCid(first);
+        firstCode.setUnifiedSocialCc("91N" + first);
+        CompanyRefUpdateVo secondCode = new CompanyRefUpdateVo();
+        secondCode.setCid(second);
+        secondCode.setUnifiedSocialCc("91N" + second);
+        assertEquals(2, superviseCompanies.batchUpdateCompanyRef(List.of(firstCode, secondCode)));
+        assertEquals(List.of("91N" + first, "91N" + second, "91T" + other), jdbc.queryForList(
+                "select unified_social_cc from company where id in (?, ?, ?) order by field(id, ?, ?, ?)", String.class, first, second, other, first, second, other));
+    }
+
+    @Test
+    void supervisionUnitChangesAreLogged() {
+        long cid = unique();
+        cleanUp("delete from sys_supervise_org_log where cid = ?", cid);
+        SysSuperviseOrgLogAddParam moved = new SysSuperviseOrgLogAddParam();
+        moved.setCid(cid);
+        moved.setSupervisionUnit(11L);
+        moved.setSupervisionAreaId(330100L);
+        SysSuperviseOrgLogAddParam movedAgain = new SysSuperviseOrgLogAddParam();
+        movedAgain.setCid(cid);
+        movedAgain.setSupervisionUnit(12L);
+        assertEquals(2, companyService.addSuperviseOrgLog(List.of(moved, movedAgain)));
+        assertEquals(0, companyService.addSuperviseOrgLog(List.of()));
+
+        List<Map<String, Object>> rows = jdbc.queryForList("select supervision_unit, supervision_area_id, change_time from sys_supervise_org_log where cid = ? order by id", cid);
+        assertEquals(List.of(11L, 12L), rows.stream().map(r -> ((Number) r.get("supervision_unit")).longValue()).toList());
+        assertEquals(330100L, ((Number) rows.get(0).get("supervision_area_id")).longValue());
+        rows.forEach(row -> assertNotNull(row.get("change_time")));
     }
 }

@@ -10,4 +10,13 @@ import lombok.Data;
 @Data
 public class CompanyRefUpdateVo implements Serializable {
     private static final long serialVersionUID = 1L;
+
+    /**
+     * 企业ID
+     */
+    private Long cid;
+    /**
+     * 统一社会信用代码
+     */
+    private String unifiedSocialCc;
 }

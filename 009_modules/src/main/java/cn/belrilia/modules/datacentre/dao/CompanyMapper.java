@@ -19,6 +19,7 @@ import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Update;
 import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Delete;
+import org.apache.ibatis.annotations.Insert;
 
 public interface CompanyMapper extends ZYJMapper<Company> {
     /** Grading facts of the supervised companies: governance, industry (class_a: its top-level category code), victims, area. */
@@ -31,6 +32,8 @@ public interface CompanyMapper extends ZYJMapper<Company> {
      * @param list
      * @return
      */
+    @Insert("<script>INSERT INTO sys_supervise_org_log (cid, supervision_unit, supervision_area_id, change_time) VALUES <foreach collection='list' item='i' separator=','>"
+            + "(#{i.cid}, #{i.supervisionUnit}, #{i.supervisionAreaId}, IFNULL(#{i.changeTime}, NOW()))</foreach></script>")
     Integer addSuperviseOrgLog(@Param("list") List<SysSuperviseOrgLogAddParam> list);
 
 
@@ -116,6 +119,8 @@ public interface CompanyMapper extends ZYJMapper<Company> {
      * @param companyRefUpdateVoList
      * @return
      */
+    @Update("<script>UPDATE company SET unified_social_cc = CASE id <foreach collection='list' item='r'>WHEN #{r.cid} THEN #{r.unifiedSocialCc} </foreach>END, update_date = NOW()"
+            + " WHERE id IN <foreach collection='list' item='r' open='(' separator=',' close=')'>#{r.cid}</foreach></script>")
     int batchUpdateCompanyRef(List<CompanyRefUpdateVo> companyRefUpdateVoList);
 
 

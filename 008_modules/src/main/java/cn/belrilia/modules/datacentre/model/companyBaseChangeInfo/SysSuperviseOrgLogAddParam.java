@@ -1,6 +1,7 @@
 package cn.belrilia.modules.datacentre.model.companyBaseChangeInfo;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -10,4 +11,18 @@ import lombok.Data;
 @Data
 public class SysSuperviseOrgLogAddParam implements Serializable {
     private static final long serialVersionUID = 1L;
+
+    private Long cid;
+    /**
+     * 变更后的监管单位
+     */
+    private Long supervisionUnit;
+    /**
+     * 监管单位所属地区ID
+     */
+    private Long supervisionAreaId;
+    /**
+     * 变更时间，未设置时为写入时间
+     */
+    private Date changeTime;
 }

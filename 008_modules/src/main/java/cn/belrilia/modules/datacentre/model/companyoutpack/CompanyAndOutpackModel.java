@@ -1,13 +1,17 @@
 package cn.belrilia.modules.datacentre.model.companyoutpack;
 
+import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseModel;
+
 import java.io.Serializable;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
- * 企业及其外包单位
+ * 企业及其外包单位: a company with its supervision record, as CompanySuperviseModel holds them
  */
 @Data
-public class CompanyAndOutpackModel implements Serializable {
+@EqualsAndHashCode(callSuper = true)
+public class CompanyAndOutpackModel extends CompanySuperviseModel implements Serializable {
     private static final long serialVersionUID = 1L;
 }
