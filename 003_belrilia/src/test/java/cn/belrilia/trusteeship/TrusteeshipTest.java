@@ -6,10 +6,17 @@ import cn.belrilia.modules.health.service.work.trusteeship.ITrusteeshipInfoDetai
 import cn.belrilia.modules.health.service.work.trusteeship.ITrusteeshipInfoService;
 import cn.belrilia.modules.health.service.work.trusteeship.ITrusteeshipOrgService;
 import cn.belrilia.modules.health.service.work.trusteeship.ITrusteeshipServiceOrgInfoService;
+import cn.belrilia.modules.health.vo.work.trusteeship.RiskWarningParam;
+import cn.belrilia.modules.health.vo.work.trusteeship.RiskWarningVo;
 import cn.belrilia.modules.health.vo.work.trusteeship.TrusteeshipAllowReasonParam;
+import cn.belrilia.modules.health.vo.work.trusteeship.TrusteeshipCheckedVo;
+import cn.belrilia.modules.health.vo.work.trusteeship.TrusteeshipCompanyVo;
+import cn.belrilia.modules.health.vo.work.trusteeship.TrusteeshipInfoDetailView;
 import cn.belrilia.modules.health.vo.work.trusteeship.TrusteeshipInfoParam;
 import cn.belrilia.modules.health.vo.work.trusteeship.TrusteeshipInfoQueryVo;
 import cn.belrilia.modules.health.vo.work.trusteeship.TrusteeshipInfoVo;
+import cn.belrilia.modules.health.vo.work.trusteeship.TrusteeshipOrgParam;
+import cn.belrilia.modules.health.vo.work.trusteeship.TrusteeshipServiceOrgModel;
 
 import java.util.List;
 
@@ -37,6 +44,7 @@ class TrusteeshipTest extends BelriliaHealthTest {
     private ITrusteeshipServiceOrgInfoService orgInfoService;
 
     long area, org, trusteeshipOrg, served, finished, check;
+    JqGridParam grid = new JqGridParam();
 
     /** An organisation serving two companies of one area in Q4 2026: one check open, one finished. */
     @BeforeEach
@@ -61,6 +69,8 @@ class TrusteeshipTest extends BelriliaHealthTest {
         cleanUp("delete from trusteeship_org where id = ?", trusteeshipOrg);
         cleanUp("delete from trusteeship_info where trusteeship_org_id = ?", trusteeshipOrg);
         cleanUp("delete from trusteeship_info_detail where trusteeship_info_id in (?, ?)", check, check + 1);
+        grid.setPage(1);
+        grid.setRows(10);
     }
 
     /** A rectification of the check (sourceId the check) or of one of its items (sourceId the item). */
@@ -94,9 +104,6 @@ class TrusteeshipTest extends BelriliaHealthTest {
         param.setAreaId(area + 2);
         param.setAreaLevel((byte) 2);
         param.setIsFinish(false);
-        JqGridParam grid = new JqGridParam();
-        grid.setPage(1);
-        grid.setRows(10);
 
         List<TrusteeshipInfoVo> list = infoService.getTrusteeshipList(grid, param).getList();
 
@@ -141,5 +148,60 @@ class TrusteeshipTest extends BelriliaHealthTest {
         assertEquals(2, jdbc.queryForObject("select status from trusteeship_info where id = ?", Integer.class, check));
         assertEquals(1, jdbc.queryForObject("select status from trusteeship_risk where id = ?", Integer.class, risk));
         assertFalse(infoService.updateStatus(check, served, 3, 1), "an overdue rectification warning is not settled here");
+    }
+
+    @Test
+    void theOrganisationsCompaniesOfThisYearComeWithTheirAreaAndLastQuarter() {
+        jdbc.update("update trusteeship_info set year = year(now()) where trusteeship_org_id = ?", trusteeshipOrg);
+
+        List<TrusteeshipCompanyVo> companies = orgService.getCompanyList(grid, "i22", "i22 机构" + org).getList();
+
+        assertEquals(List.of("i22 乙公司", "i22 甲公司"), companies.stream().map(TrusteeshipCompanyVo::getCompanyName).toList());
+        assertEquals(List.of(finished, "i22区", 4, trusteeshipOrg, "i22 机构" + org), List.of(companies.get(0).getCid(), companies.get(0).getAreaName(),
+                companies.get(0).getQuarter(), companies.get(0).getTrusteeshipOrgId(), companies.get(0).getOrgName()));
+        assertEquals(List.of(served), orgService.getCompanyList(grid, "i22 甲", "i22 机构" + org).getList().stream().map(TrusteeshipCompanyVo::getCid).toList());
+        assertTrue(orgService.getCompanyList(grid, "i22", "i22 别的机构").getList().isEmpty());
+        assertTrue(orgService.getLastCompanyList(grid, "i22", "i22 机构" + org).getList().isEmpty(), "no company served last year");
+    }
+
+    @Test
+    void checksToReviewWarningsAndItemsCarryTheirCompanyOrganisationAndItemText() {
+        long risk = unique();
+        int itemNo = (int) (risk % 1_000_000_000);
+        jdbc.update("insert into trusteeship_risk (id, trusteeship_info_id, risk_warning_type, status, is_valid) values (?, ?, 2, 0, 1), (?, ?, 3, 0, 1)", risk, check, risk + 1, check + 1);
+        jdbc.update("insert into trusteeship_check_item (id, item_no, content, is_valid) values (?, ?, 'i22 制度是否建立', 1)", risk, itemNo);
+        jdbc.update("insert into trusteeship_info_detail (id, trusteeship_info_id, check_item_id, result, is_valid) values (?, ?, ?, 3, 1)", risk, check, itemNo);
+        cleanUp("delete from trusteeship_risk where id in (?, ?)", risk, risk + 1);
+        cleanUp("delete from trusteeship_check_item where id = ?", risk);
+
+        List<TrusteeshipCheckedVo> open = infoService.getCheckWorkList(org, 1, 2026, "i22");
+        assertEquals(List.of(check), open.stream().map(TrusteeshipCheckedVo::getId).toList());
+        assertEquals(List.of("i22 甲公司", "i22 机构" + org), List.of(open.get(0).getCompanyName(), open.get(0).getOrgName()));
+        assertEquals(List.of(check + 1), infoService.getCheckWorkList(org, 2, 2026, "i22").stream().map(TrusteeshipCheckedVo::getId).toList());
+
+        RiskWarningParam warnings = new RiskWarningParam();
+        warnings.setCompanyName("i22");
+        warnings.setRiskWarningType("2");
+        List<RiskWarningVo> found = infoService.getWarningList(grid, warnings).getList();
+        assertEquals(List.of(risk), found.stream().map(RiskWarningVo::getId).toList(), "the type-3 warning of the other company is left out");
+        assertEquals(List.of("i22 甲公司", "i22 机构" + org, check, 4), List.of(found.get(0).getCompanyName(), found.get(0).getOrgName(), found.get(0).getTrusteeshipInfoId(), found.get(0).getQuarter()));
+
+        List<TrusteeshipInfoDetailView> items = detailService.getDetailQueryVoByInfoId(check).getNonConformanceItemList();
+        TrusteeshipInfoDetailView item = items.stream().filter(v -> v.getId() == risk).findFirst().orElseThrow();
+        assertEquals(List.of(itemNo, "i22 制度是否建立"), List.of(item.getItemNo(), item.getContent()));
+    }
+
+    @Test
+    void theOrganisationsAreSearchedByNameStatusAndYear() {
+        TrusteeshipOrgParam param = new TrusteeshipOrgParam();
+        param.setOrgName("i22 机构" + org);
+        param.setYear(2026);
+
+        List<TrusteeshipServiceOrgModel> orgs = orgInfoService.queryListPageByOrgParam(grid, param).getList();
+
+        assertEquals(List.of(trusteeshipOrg), orgs.stream().map(TrusteeshipServiceOrgModel::getTrusteeshipOrgId).toList());
+        assertEquals(List.of("i22 机构" + org, (byte) 0), List.of(orgs.get(0).getOrgName(), orgs.get(0).getOrgStatus()));
+        param.setStatus((byte) 1);
+        assertTrue(orgInfoService.queryListByOrgParam(param).isEmpty(), "the organisation is not approved yet");
     }
 }

@@ -19,9 +19,11 @@ import org.apache.ibatis.annotations.Update;
  */
 public interface TrusteeshipServiceOrgInfoMapper extends HSEMapper<TrusteeshipServiceOrgInfo> {
 
-    /** Each valid service organisation of a year with its name and the areas it serves. */
-    String ORGS = "SELECT o.id, o.id trusteeship_org_id, IF(o.type = 1, oc.name, t.name) org_name, o.type, o.year, o.area_id, o.status org_status, o.update_date"
-            + " FROM trusteeship_org o LEFT JOIN third_organization t ON t.id = o.org_id LEFT JOIN company oc ON oc.id = o.org_id WHERE o.is_valid = 1 ORDER BY o.year DESC, o.id";
+    /** The valid service organisations with their name and the areas they serve, kept to the record, name, status and year that the search gives. */
+    String ORGS = "<script>SELECT o.id, o.id trusteeship_org_id, IF(o.type = 1, oc.name, t.name) org_name, o.type, o.year, o.area_id, o.status org_status, o.update_date"
+            + " FROM trusteeship_org o LEFT JOIN third_organization t ON t.id = o.org_id LEFT JOIN company oc ON oc.id = o.org_id WHERE o.is_valid = 1"
+            + "<if test='trusteeshipOrgId != null'> AND o.id = #{trusteeshipOrgId}</if><if test='orgName != null and orgName != \"\"'> AND IF(o.type = 1, oc.name, t.name) LIKE CONCAT('%', #{orgName}, '%')</if>"
+            + "<if test='status != null'> AND o.status = #{status}</if><if test='year != null'> AND o.year = #{year}</if> ORDER BY o.year DESC, o.id</script>";
 
     /**
      * 根据督导企业id 和年份，查出督导单位 和 计数详细
