@@ -2,6 +2,7 @@ package cn.belrilia.staff;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.staff.ExistChangeReview;
+import cn.belrilia.modules.health.entity.base.staff.ExistChangeReviewSearchParam;
 import cn.belrilia.modules.health.entity.base.staff.StaffExistChangeParam;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.base.staff.StaffBasicInfo;
@@ -10,12 +11,16 @@ import cn.belrilia.modules.health.entity.base.staff.StaffInfoSearchParam;
 import cn.belrilia.modules.health.entity.base.staff.StaffShowInfo;
 import cn.belrilia.modules.health.entity.base.staff.importstaff.BatchStafffWorkVo;
 import cn.belrilia.modules.health.entity.base.staff.importstaff.StaffInfoExcelImportVo;
+import cn.belrilia.modules.health.entity.base.staff.vo.ExistChangeReviewVo;
+import cn.belrilia.modules.health.entity.base.staff.vo.StaffInfoArchiveVo;
+import cn.belrilia.modules.health.model.staff.StaffBasicQueryModel;
 import cn.belrilia.modules.health.model.staff.BatchAddStaffModel;
 import cn.belrilia.modules.health.service.base.staff.IBatchAddStaffService;
 import cn.belrilia.modules.health.service.base.staff.IExistChangeReviewService;
 import cn.belrilia.modules.health.service.base.staff.IStaffInfoImportService;
 import cn.belrilia.modules.health.service.base.staff.IStaffInfoService;
 
+import java.time.Year;
 import java.util.List;
 import java.util.Map;
 
@@ -69,6 +74,7 @@ class StaffListTest extends StaffRecordsTest {
         assertEquals(List.of(cid + 30, cid + 20, cid + 10), all.stream().map(StaffShowInfo::getId).toList());
         assertEquals("焊工", all.get(0).getWorkName());
         assertEquals("车间", all.get(0).getOrgName());
+        assertEquals(cid, all.get(0).getCid());
 
         StaffInfoSearchParam left = search(cid);
         left.setWorkStatus((byte) 2);
@@ -175,6 +181,71 @@ class StaffListTest extends StaffRecordsTest {
         batches.batchSave(List.of(known));
         assertEquals(cid + 10, known.getStaffInfo().getId());
         assertEquals(3, jdbc.queryForObject("select count(*) from staff_basic_info where cid = ?", Integer.class, cid));
+    }
+
+    @Test
+    void changeReviewsShowTheirPersonAndCompanyAndKeepToTheGivenName() {
+        long cid = company3();
+        company(cid, null, false);
+        jdbc.update("insert into exist_change_review (id, cid, staff_info_id, change_type, change_time, state, reason, create_by, create_date, is_valid) values (?, ?, ?, 1, '2026-05-01', 0, '离职存疑', ?, '2026-12-01', 1), (?, ?, ?, 2, '2026-06-01', 1, '调岗存疑', ?, '2026-11-01', 1)",
+                cid + 40, cid, cid + 10, cid, cid + 41, cid, cid + 20, cid);
+        jdbc.update("insert into exist_change_review_record (id, review_id, create_by, create_date) values (?, ?, ?, '2026-12-01'), (?, ?, ?, '2026-11-01')", cid + 50, cid + 40, cid, cid + 51, cid + 41, cid);
+        cleanUp("delete from exist_change_review where cid = ?", cid);
+        cleanUp("delete from exist_change_review_record where create_by = ?", cid);
+
+        ExistChangeReviewVo latest = reviews.existChange(cid).getResult();
+        assertEquals(List.of(cid + 40, cid + 10, "离职存疑", 0), List.of(latest.getId(), latest.getStaffInfoId(), latest.getReason(), latest.getState()));
+        ExistChangeReviewSearchParam param = new ExistChangeReviewSearchParam();
+        param.setCompanyNameOrCode("测试企业" + cid);
+        JqGridParam page = new JqGridParam();
+        page.setPage(1);
+        page.setRows(10);
+        List<ExistChangeReviewVo> records = reviews.existChangeReviewRecord(page, param).getList();
+        assertEquals(List.of("张三", "李四"), records.stream().map(ExistChangeReviewVo::getStaffName).toList());
+        assertEquals(List.of(cid + 40, "测试企业" + cid, 1), List.of(records.get(0).getReviewId(), records.get(0).getCompanyName(), records.get(0).getChangeType()));
+        param.setStaffName("李四");
+        assertEquals(List.of(cid + 51), reviews.existChangeReviewRecord(page, param).getList().stream().map(ExistChangeReviewVo::getId).toList());
+    }
+
+    @Test
+    void theArchivesStaffOfAYearLeaveOutThoseWhoLeftBeforeIt() {
+        long cid = company3();
+        jdbc.update("update staff_work_role set leave_time = '2020-01-01' where staff_id = ?", cid + 30);
+        int year = Year.now().getValue();
+
+        List<StaffInfoArchiveVo> archive = staff.getStaffInfoArchiveVoByStaffIds(year, cid);
+
+        assertEquals(List.of(cid + 10, cid + 20), archive.stream().map(StaffInfoArchiveVo::getStaffId).toList());
+        assertEquals(List.of("张三", "330100199001011234", cid + 2), List.of(archive.get(0).getRealName(), archive.get(0).getIdCard(), archive.get(0).getWorkRoleId()));
+        assertEquals(List.of(), staff.getStaffInfoArchiveVoByStaffIds(year - 1, cid), "nobody was on file last year");
+    }
+
+    @Test
+    void aPersonsTrainingIsTheirLatestAttendance() {
+        long cid = company3();
+        jdbc.update("insert into train_attend (id, cid, staff_id, train_id, is_valid, update_date) values (?, ?, ?, 1, 1, '2026-10-01'), (?, ?, ?, 2, 1, '2026-11-01'), (?, ?, ?, 3, 0, '2026-12-01')",
+                cid + 60, cid, cid + 20, cid + 61, cid, cid + 20, cid + 62, cid, cid + 20);
+        cleanUp("delete from train_attend where cid = ?", cid);
+
+        assertEquals(List.of(2L, cid, true), List.of(staff.getStaffTrainByStaffId(cid + 20).getStaffTrainId(), staff.getStaffTrainByStaffId(cid + 20).getCid(),
+                staff.getStaffTrainByStaffId(cid + 20).getIsThirdParty()));
+        assertEquals(null, staff.getStaffTrainByStaffId(cid + 10));
+    }
+
+    @Test
+    void aBatchChecksPersonsOnFileWithTheirDepartmentsName() {
+        long cid = company3();
+        StaffBasicQueryModel known = new StaffBasicQueryModel();
+        known.setCid(cid);
+        known.setStaffIdCard("330100199001011234");
+        StaffBasicQueryModel unknown = new StaffBasicQueryModel();
+        unknown.setCid(cid);
+        unknown.setStaffIdCard("330100199906065678");
+
+        List<StaffBasicQueryModel> found = batches.checkStaffModel(List.of(known, unknown));
+
+        assertEquals(List.of(cid + 10), found.stream().map(StaffBasicQueryModel::getStaffId).toList());
+        assertEquals(List.of("车间", "张三"), List.of(found.get(0).getOrganization_name(), found.get(0).getStaffName()));
     }
 
     private StaffInfoExcelImportVo row(String idCard) {

@@ -35,6 +35,7 @@ public class StaffShowInfo implements Serializable {
     private Date currentWorkBeginTime;
     private Date currentWorkLeaveTime;
     private Long id;
+    private Long cid;
     private Long workRoleId;
     private Byte outsource;
     private Long orgId;
