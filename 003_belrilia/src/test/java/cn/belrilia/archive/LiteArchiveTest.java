@@ -1,12 +1,16 @@
 package cn.belrilia.archive;
 
 import cn.belrilia.BelriliaHealthTest;
+import cn.belrilia.common.framework.redis.RedisClient;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.litearchive.LiteArchive;
 import cn.belrilia.modules.health.model.litearchive.ArchiveFileItemUpdateParam;
 import cn.belrilia.modules.health.service.litearchive.ILiteArchiveFileItemService;
 import cn.belrilia.modules.health.service.litearchive.ILiteArchiveFilePersonalService;
 import cn.belrilia.modules.health.service.litearchive.ILiteArchiveService;
+import cn.belrilia.modules.health.vo.archive.Archive503BaseInfoVo;
 import cn.belrilia.modules.health.vo.litearchive.LiteArchiveVo;
+import cn.belrilia.modules.health.vo.work.KeyCountVO;
 
 import java.time.Year;
 import java.util.List;
@@ -27,6 +31,8 @@ class LiteArchiveTest extends BelriliaHealthTest {
     private ILiteArchiveFileItemService fileItems;
     @Autowired
     private ILiteArchiveFilePersonalService personals;
+    @Autowired
+    private RedisClient redis;
 
     /** A company id whose lite archives, items and personal archives go after the test. */
     long company() {
@@ -105,5 +111,30 @@ class LiteArchiveTest extends BelriliaHealthTest {
         long archive = archive(cid, 6, YEAR);
         item(archive, 601, 1, "905");
         assertEquals(3, personals.getArchiveStatusByCid(cid));
+    }
+
+    @Test
+    void personalFilesForInterface503AndArchiveCountsPerTypeAndYear() {
+        long cid = company();
+        jdbc.update("INSERT INTO lite_archive_file_personal (id, cid, staff_id, staff_name, doc_no, is_valid) VALUES (?, ?, 11, '张三', 'D-1', 1), (?, ?, 12, '李四', 'D-2', 1), (?, ?, 12, '李四', 'D-0', 0)",
+                cid + 1, cid, cid + 2, cid, cid + 3, cid);
+        List<Archive503BaseInfoVo> files = personals.getArchive503BaseInfoByCid(cid);
+        assertEquals(List.of("D-1", "D-2"), files.stream().map(Archive503BaseInfoVo::getDocNo).toList());
+        assertEquals(List.of(11L, "张三", cid), List.of(files.get(0).getStaffId(), files.get(0).getStaffName(), files.get(0).getCid()));
+
+        archive(cid, 5, YEAR);
+        archive(cid, 5, YEAR);
+        archive(cid, 5, "2000");
+        LiteArchive thisYear = new LiteArchive();
+        thisYear.setCid(cid);
+        thisYear.setArchiveType(5);
+        thisYear.setTitle(YEAR);
+        LiteArchive none = new LiteArchive();
+        none.setCid(cid);
+        none.setArchiveType(6);
+        none.setTitle(YEAR);
+        List<KeyCountVO> counts = liteArchives.isExistArchiveByCidAndTypeAndYearBatch(List.of(thisYear, none), cid);
+        redis.del("LiteArchiveServiceImplKey:" + cid);
+        assertEquals(List.of(cid + "_5_" + YEAR + " 2"), counts.stream().map(c -> c.getKey() + " " + c.getCount()).toList());
     }
 }
