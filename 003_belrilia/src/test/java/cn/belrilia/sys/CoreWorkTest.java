@@ -2,9 +2,12 @@ package cn.belrilia.sys;
 
 import cn.belrilia.BelriliaHealthTest;
 import cn.belrilia.modules.health.entity.sys.SysCoreWorkModuleCorrelation;
+import cn.belrilia.modules.health.entity.sys.message.vo.MessageCount;
+import cn.belrilia.modules.health.entity.sys.message.vo.MessageParam;
 import cn.belrilia.modules.health.enums.sys.coreWork.CoreWorkEnum;
 import cn.belrilia.modules.health.service.sys.ISysCoreWorkModuleCorrelationService;
 import cn.belrilia.modules.health.service.sys.ISysCoreWorkTodolistService;
+import cn.belrilia.modules.health.service.sys.message.IMessageService;
 
 import java.util.List;
 
@@ -22,6 +25,8 @@ class CoreWorkTest extends BelriliaHealthTest {
     private ISysCoreWorkTodolistService todolist;
     @Autowired
     private ISysCoreWorkModuleCorrelationService correlations;
+    @Autowired
+    private IMessageService messages;
 
     @Test
     void aFinishedRectificationRemindsOfTheNextCheckUntilThatCheckIsDone() {
@@ -42,5 +47,23 @@ class CoreWorkTest extends BelriliaHealthTest {
 
         correlations.businessComplete(CoreWorkEnum.harmfactorTest, CoreWorkEnum.reformManagement, unique(), 22L, cid, reform);
         assertTrue(correlations.getListToRemind(CoreWorkEnum.reformManagement, CoreWorkEnum.harmfactorTest, cid).isEmpty());
+    }
+
+    @Test
+    void aUsersUnreadMessagesOfTheCompanyAreCountedPerModule() {
+        long cid = unique(), user = unique();
+        jdbc.update("insert into message (id, cid, bussines_type, send_time) values (?, ?, 1, now()), (?, ?, 1, now()), (?, ?, 3, now()), (?, ?, 3, now())",
+                cid + 1, cid, cid + 2, cid, cid + 3, cid, cid + 4, cid + 9);
+        jdbc.update("insert into message_receiver (id, message_id, reveiver, message_sate) values (?, ?, ?, '0'), (?, ?, ?, '1'), (?, ?, ?, null), (?, ?, ?, '0')",
+                cid + 1, cid + 1, user, cid + 2, cid + 2, user, cid + 3, cid + 3, user, cid + 4, cid + 4, user);
+        cleanUp("delete from message where id between ? and ?", cid + 1, cid + 4);
+        cleanUp("delete from message_receiver where id between ? and ?", cid + 1, cid + 4);
+        MessageParam param = new MessageParam();
+        param.setCid(cid);
+        param.setUserId(user);
+
+        List<MessageCount> unread = messages.getUnreadMessageCount(param);
+
+        assertEquals(List.of("1: 1", "3: 1"), unread.stream().map(c -> c.getBussinesType() + ": " + c.getNum()).toList(), "the read message and the other company's are left out");
     }
 }

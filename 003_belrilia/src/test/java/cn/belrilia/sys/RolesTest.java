@@ -6,9 +6,11 @@ import cn.belrilia.modules.health.entity.sys.SecRolePermission;
 import cn.belrilia.modules.health.entity.sys.vo.RoleFormVO;
 import cn.belrilia.modules.health.entity.sys.vo.SecPermissionGroup;
 import cn.belrilia.modules.health.entity.sys.vo.SecPermissionParam;
+import cn.belrilia.modules.health.entity.sys.vo.SecUserRoleVO;
 import cn.belrilia.modules.health.entity.sys.vo.UserDataScope;
 import cn.belrilia.modules.health.service.sys.ISecPermissionService;
 import cn.belrilia.modules.health.service.sys.ISecRolePermissionService;
+import cn.belrilia.modules.health.service.sys.ISecUserRoleService;
 import cn.belrilia.modules.health.service.sys.ISysUserService;
 
 import java.util.List;
@@ -31,6 +33,8 @@ class RolesTest extends BelriliaHealthTest {
     private ISecRolePermissionService rolePermissions;
     @Autowired
     private ISysUserService users;
+    @Autowired
+    private ISecUserRoleService userRoles;
 
     @Test
     void aSavedRoleGrantsItsPermissionDetailsAndItsDataScope() {
@@ -63,6 +67,9 @@ class RolesTest extends BelriliaHealthTest {
         assertEquals(1, scopes.size());
         assertEquals("i22:view", scopes.get(0).getPermissionCode());
         assertEquals(3, scopes.get(0).getScope().intValue());
+        List<SecUserRoleVO> roles = userRoles.getUserRoleAndPermissionsByUserId(user);
+        assertEquals(List.of(role.getId(), "i22 角色", 3, "i22:view"), List.of(roles.get(0).getRoleId(), roles.get(0).getRolename(), roles.get(0).getDataScope(), roles.get(0).getPermissionCodes()),
+                "the edit permission the role was not given is left out");
     }
 
     @Test

@@ -3,7 +3,11 @@ package cn.belrilia.sys;
 import cn.belrilia.BelriliaHealthTest;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.datacentre.provider.log.ICompanyLogAreaService;
+import cn.belrilia.modules.health.entity.sys.ProjectFeedBack;
+import cn.belrilia.modules.health.pojo.FeedBackSearchVo;
+import cn.belrilia.modules.health.pojo.FeedBackVo;
 import cn.belrilia.modules.health.service.sys.IParamService;
+import cn.belrilia.modules.health.service.sys.IProjectFeedBackService;
 import cn.belrilia.modules.health.service.sys.ISysResetService;
 import cn.belrilia.modules.health.service.sys.dic.IDicValueService;
 import cn.belrilia.modules.health.service.work.operate.ICompanyWorkOperateLogService;
@@ -31,6 +35,8 @@ class SettingsTest extends BelriliaHealthTest {
     private ICompanyWorkOperateLogService operateLog;
     @Autowired
     private ISysResetService reset;
+    @Autowired
+    private IProjectFeedBackService feedBacks;
 
     @Test
     void dictionaryValuesOfATypeWithTheirParentsAndTheirRemoval() {
@@ -85,5 +91,31 @@ class SettingsTest extends BelriliaHealthTest {
 
         reset.reset(cid);
         assertEquals(0, jdbc.queryForObject("select count(*) from archive where cid = ? and is_valid = 1", Integer.class, cid));
+    }
+
+    @Test
+    void aCompanysFeedbacksAreListedByType() {
+        long cid = unique();
+        cleanUp("delete from project_feed_back where cid = ?", cid);
+        for (long source = 1; source <= 3; source++) {
+            ProjectFeedBack feedBack = new ProjectFeedBack();
+            feedBack.setCid(cid);
+            feedBack.setProjectId(cid + source);
+            feedBack.setType((byte) (source == 3 ? 2 : 1));
+            feedBack.setIsValid(true);
+            feedBacks.addFeedBack(feedBack);
+        }
+        feedBacks.updateStatus(1, feedBacks.getFeedBackByIdAndType(cid + 2, (byte) 1).getId(), 7L);
+        FeedBackSearchVo search = new FeedBackSearchVo();
+        search.setCid(cid);
+        search.setType((byte) 1);
+        JqGridParam page = new JqGridParam();
+        page.setPage(1);
+        page.setRows(10);
+
+        List<FeedBackVo> list = feedBacks.queryByCompanyAndType(page, search).getList();
+
+        assertEquals(List.of(cid + 2, cid + 1), list.stream().map(FeedBackVo::getProjectId).toList(), "the type-2 feedback is left out");
+        assertEquals(List.of(cid, 1, 7L), List.of(list.get(0).getCid(), list.get(0).getStatus(), list.get(0).getUpdateBy()));
     }
 }

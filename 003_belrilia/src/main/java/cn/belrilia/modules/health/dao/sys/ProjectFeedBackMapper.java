@@ -17,7 +17,7 @@ public interface ProjectFeedBackMapper extends HSEMapper<ProjectFeedBack> {
 	 * @param searchVo
 	 * @return
 	 */
-	@Select("SELECT * FROM project_feed_back WHERE is_valid = 1 ORDER BY id DESC")
+	@Select("<script>SELECT * FROM project_feed_back WHERE is_valid = 1<if test='searchVo != null and searchVo.cid != null'> AND cid = #{searchVo.cid}</if><if test='searchVo != null and searchVo.type != null'> AND type = #{searchVo.type}</if> ORDER BY id DESC</script>")
 	List<FeedBackVo> queryByCompanyAndType(@Param("searchVo") FeedBackSearchVo searchVo);
 
 	/**

@@ -20,6 +20,7 @@ public class ProjectFeedBack implements Serializable {
     private Boolean isValid;
     @Column(name = "project_id")
     private Long projectId;
+    private Long cid;
     private Byte type;
 
     private static final long serialVersionUID = 1L;
