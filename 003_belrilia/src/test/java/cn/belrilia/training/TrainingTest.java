@@ -8,6 +8,7 @@ import cn.belrilia.modules.health.entity.work.informmanager.ContractInform;
 import cn.belrilia.modules.health.entity.work.informmanager.NoInformStaff;
 import cn.belrilia.modules.health.entity.work.planyear.vo.PlanExpendStaticVo;
 import cn.belrilia.modules.health.entity.work.planyear.vo.SearchParamVo;
+import cn.belrilia.modules.health.entity.work.train.Month;
 import cn.belrilia.modules.health.entity.work.train.QueryTrainParam;
 import cn.belrilia.modules.health.entity.work.train.StaffTrainInfo;
 import cn.belrilia.modules.health.entity.work.train.OnlineTrainTestAttendVo;
@@ -24,6 +25,8 @@ import cn.belrilia.modules.health.service.work.planyear.IPlanYearExpendService;
 import cn.belrilia.modules.health.service.work.train.IStaffOnlineTrainTestService;
 import cn.belrilia.modules.health.service.work.train.ITrainAttendService;
 import cn.belrilia.modules.health.service.work.train.ITrainPlanService;
+import cn.belrilia.modules.health.supervise.model.home.v3223.homeIndex.HomeEnergyEfficiencyVo;
+import cn.belrilia.modules.health.vo.work.HomeIndexSearchVo;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -215,6 +218,39 @@ class TrainingTest extends BelriliaHealthTest {
         query.setStaffid(staff);
         List<StaffTrainInfo> records = attends.getTrainRecordListData(query);
         assertEquals(List.of(onWork), records.stream().map(StaffTrainInfo::getTid).toList());
+    }
+
+    @Test
+    void finishedTrainingsAreCountedPerMonthOfTheYear() {
+        for (String date : List.of("2020-03-05", "2020-03-20", "2020-05-10", "2019-05-11")) {
+            insert("train_plan", "cid, is_finish, is_valid, register_time", cid, 1, 1, date);
+        }
+        insert("train_plan", "cid, is_finish, is_valid, register_time", cid, 0, 1, "2020-05-11");
+
+        List<Month> months = trainPlans.getTrainNumByTime(2020, cid);
+
+        assertEquals(List.of("3: 2", "5: 1"), months.stream().map(m -> m.getMonth() + ": " + m.getMonthTrainingNum()).toList());
+    }
+
+    @Test
+    void aCitysCertificateRateIsRankedAmongTheCitiesOfItsProvince() {
+        long province = unique(), cityA = province + 1, cityB = province + 2;
+        jdbc.update("insert into belrilia_dc.sys_area (id, name, level, province_id, city_id, is_valid) values (?, 'i34 甲市', 2, ?, ?, 1), (?, 'i34 乙市', 2, ?, ?, 1)", cityA, province, cityA, cityB, province, cityB);
+        cleanUp("delete from belrilia_dc.sys_area where id in (?, ?)", cityA, cityB);
+        for (long company : List.of(cid, cid + 1, cid + 2)) {
+            jdbc.update("insert into company (id, name, area_id, is_valid) values (?, 'i34 企业', ?, 1)", company, company == cid + 2 ? cityB : cityA);
+        }
+        cleanUp("delete from company where id in (?, ?, ?)", cid, cid + 1, cid + 2);
+        insert("certificate_staff_detail", "cid, cert_id, status, validity_date, is_valid", cid, 12, 1, daysFromNow(365), 1);
+        insert("certificate_staff_detail", "cid, cert_id, status, validity_date, is_valid", cid + 2, 12, 1, daysFromNow(-1), 1);
+        HomeIndexSearchVo search = new HomeIndexSearchVo();
+        search.setChooseAreaId(cityA);
+
+        HomeEnergyEfficiencyVo a = certificates.getCertificateRate(search, new HomeEnergyEfficiencyVo());
+        assertEquals(List.of("50.0", 1, "2"), List.of(a.getRate3(), a.getRank3(), a.getScore3()));
+        search.setChooseAreaId(cityB);
+        HomeEnergyEfficiencyVo b = certificates.getCertificateRate(search, new HomeEnergyEfficiencyVo());
+        assertEquals(List.of("0.0", 2, "1"), List.of(b.getRate3(), b.getRank3(), b.getScore3()), "the expired certificate does not count");
     }
 
     @Test

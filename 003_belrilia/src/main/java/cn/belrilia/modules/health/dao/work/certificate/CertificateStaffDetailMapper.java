@@ -128,7 +128,12 @@ public interface CertificateStaffDetailMapper extends HSEMapper<CertificateStaff
     @Select("<script>SELECT * FROM certificate_staff_detail WHERE is_valid = 1 AND (source_id IS NULL OR source_id = '') AND cert_no IS NOT NULL AND cert_no != '' <if test=\"cid != null\">AND cid = #{cid}</if> ORDER BY id LIMIT #{start}, #{pageSize}</script>")
     List<CertificateStaffDetail> getNullSourceIdList(@Param("cid") Long cid, @Param("start")int start, @Param("pageSize") int size);
 
-    @Select("<script>SELECT c.area_id, ROUND(100 * COUNT(DISTINCT d.cid) / COUNT(DISTINCT c.id), 2) rate, COUNT(DISTINCT d.cid) number FROM company c LEFT JOIN certificate_staff_detail d ON d.cid = c.id AND d.is_valid = 1 AND d.cert_id IN (12, 13) AND d.status IN (1, 4) AND d.validity_date &gt;= CURDATE() WHERE c.is_valid = 1 AND c.area_id IS NOT NULL GROUP BY c.area_id ORDER BY rate DESC, c.area_id</script>")
+    /**
+     * Each city of the province of the chosen city (searchVo.chooseAreaId): the share of its companies holding a valid
+     * certificate of type 12 or 13, highest first.
+     */
+    @Select("<script>SELECT a.city_id area_id, ROUND(100 * COUNT(DISTINCT d.cid) / COUNT(DISTINCT c.id), 2) rate, COUNT(DISTINCT d.cid) number FROM company c JOIN ${dcschema}sys_area a ON a.id = c.area_id LEFT JOIN certificate_staff_detail d ON d.cid = c.id AND d.is_valid = 1 AND d.cert_id IN (12, 13) AND d.status IN (1, 4) AND d.validity_date &gt;= CURDATE()"
+            + " WHERE c.is_valid = 1 AND a.city_id IS NOT NULL AND a.province_id = (SELECT p.province_id FROM ${dcschema}sys_area p WHERE p.id = #{searchVo.chooseAreaId}) GROUP BY a.city_id ORDER BY rate DESC, a.city_id</script>")
     List<HomeEnergyEfficiencyVo> getCertificateCountNumByCity(@Param("searchVo") HomeIndexSearchVo searchVo);
 
     /**

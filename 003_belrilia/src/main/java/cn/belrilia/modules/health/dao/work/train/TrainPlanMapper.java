@@ -113,7 +113,7 @@ public interface TrainPlanMapper extends HSEMapper<TrainPlan> {
      * @param year
      * @param cid
      */
-    @Select("SELECT MONTH(register_time) month, COUNT(*) num FROM train_plan WHERE is_valid = 1 AND is_finish = 1 AND cid = #{cid} AND YEAR(register_time) = #{search} GROUP BY MONTH(register_time) ORDER BY month")
+    @Select("SELECT MONTH(register_time) month, COUNT(*) month_training_num FROM train_plan WHERE is_valid = 1 AND is_finish = 1 AND cid = #{cid} AND YEAR(register_time) = #{search} GROUP BY MONTH(register_time) ORDER BY month")
     List<Month> getTrainNumByTime(@Param("search") Integer year, @Param("cid") Long cid);
 
     /**
