@@ -1,16 +1,22 @@
 package cn.belrilia.reform;
 
 import cn.belrilia.BelriliaHealthTest;
+import cn.belrilia.modules.common.model.PageParamModel;
+import cn.belrilia.modules.health.entity.work.reform.vo.AppReformItemListVo;
 import cn.belrilia.modules.health.entity.work.reform.ReformCheckMeasure;
 import cn.belrilia.modules.health.entity.work.reform.param.RiskListSearch;
 import cn.belrilia.modules.health.entity.work.reform.param.RiskResolveResSearch;
+import cn.belrilia.modules.health.param.SearchParam;
+import cn.belrilia.modules.health.pojo.ThreeTimesInfo;
 import cn.belrilia.modules.health.service.work.reform.IReformItemAcceptanceRecordService;
 import cn.belrilia.modules.health.service.work.reform.IReformItemBasicCommandService;
 import cn.belrilia.modules.health.service.work.reform.IReformItemBasicEconomyService;
 import cn.belrilia.modules.health.service.work.reform.IReformItemBasicService;
 import cn.belrilia.modules.health.vo.riskResolve.RegionRiskNumInfoVo;
+import com.github.pagehelper.PageInfo;
 import com.xxl.job.core.context.XxlJobContext;
 
+import java.sql.Date;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
@@ -209,5 +215,39 @@ class RectificationTest extends BelriliaHealthTest {
         List<RegionRiskNumInfoVo> rows = economyService.regionRiskNumCountListDataOptimize(new RiskResolveResSearch().setAreaId(city).setAreaLevel((byte) 2)
                 .setPage(1).setLimit(10)).getList().get(0).getRegionRiskNumInfoVoList();
         assertEquals(List.of(county + "/1/0"), rows.stream().map(r -> r.getRegionId() + "/" + r.getDeclare() + "/" + r.getResolveComNum()).toList());
+    }
+
+    @Test
+    void theAppListsACompanysReformsFoundSinceTheStartDateWithTheirNameAndSource() {
+        long cid = company("1"), open = reform(cid, 10), old = reform(cid, 10);
+        jdbc.update("UPDATE reform_item_basic SET reform_item_source = 1, find_time = '2000-01-01' WHERE id = ?", old);
+        jdbc.update("UPDATE reform_item_basic SET reform_item_source = 1 WHERE id = ?", open);
+        PageParamModel param = new PageParamModel();
+        param.setCid(cid);
+        param.setStartDate(Date.valueOf(LocalDate.now().withDayOfYear(1)));
+        PageInfo<Object> page = new PageInfo<>();
+        page.setPageNum(1);
+        page.setPageSize(10);
+        param.setPageInfo(page);
+
+        List<AppReformItemListVo> list = basicService.getReformItemPageInfoForApp(param).getList();
+
+        assertEquals(List.of(open), list.stream().map(AppReformItemListVo::getId).toList());
+        assertEquals(List.of("i16 reform", (byte) 1), List.of(list.get(0).getName(), list.get(0).getSource()));
+    }
+
+    @Test
+    void unfinishedConstructionProjectsComeWithTheirCompanysName() {
+        long cid = company("1");
+        jdbc.update("INSERT INTO ts_project_simple (id, cid, project_name, status, is_valid) VALUES (?, ?, 'i34 新厂房', 1, 1), (?, ?, 'i34 扩建', 4, 1)", cid, cid, cid + 1, cid);
+        cleanUp("DELETE FROM ts_project_simple WHERE cid = ?", cid);
+        SearchParam search = new SearchParam();
+        search.setCid(cid);
+        search.setFinish(false);
+
+        List<?> projects = basicService.getThreeTimesInfo(search).getData();
+
+        assertEquals(List.of(cid + " i34 新厂房 i16 company"), projects.stream().map(p -> (ThreeTimesInfo) p)
+                .map(p -> p.getId() + " " + p.getProjectName() + " " + p.getCompanyName()).toList(), "the finished project is left out");
     }
 }

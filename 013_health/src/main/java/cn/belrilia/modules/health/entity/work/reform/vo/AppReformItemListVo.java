@@ -10,6 +10,10 @@ public class AppReformItemListVo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private Long id;
+
+    private String name;
+
     private Byte source;
 
     private Byte status;
