@@ -3,6 +3,7 @@ package cn.belrilia.selfjudge;
 import cn.belrilia.BelriliaHealthTest;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.selfjudge.vo.SelfInspectionRiskAssessmentReportVo;
+import cn.belrilia.modules.health.entity.base.selfjudge.vo.SelfjudgeReportSearchVo;
 import cn.belrilia.modules.health.service.base.selfjudge.ISelfInspectionRiskAssessmentReportHarmJudgeInfoService;
 import cn.belrilia.modules.health.service.base.selfjudge.ISelfInspectionRiskAssessmentReportInfoService;
 import cn.belrilia.modules.health.vo.base.company.gradev3.SelfReportCollectVo;
@@ -47,6 +48,14 @@ class RiskReportTest extends BelriliaHealthTest {
         SelfInspectionRiskAssessmentReportVo vo = list.get(1);
         assertEquals(List.of("A", "中风险", "乙类"), List.of(vo.getJudgeLevelName(), vo.getRiskLevelName(), vo.getRiskClassifyName()));
         assertEquals(2, judgeInfos.getLatestReportHarmJudgeInfo(cid).getRiskLevel());
+
+        SelfjudgeReportSearchVo search = new SelfjudgeReportSearchVo();
+        search.setCid(cid);
+        search.setStatus((byte) 4);
+        search.setBeginDate(Timestamp.valueOf("2025-01-01 00:00:00"));
+        List<SelfInspectionRiskAssessmentReportVo> found = reports.listPageDataBySearch(page, search).getList();
+        assertEquals(List.of(newer), found.stream().map(SelfInspectionRiskAssessmentReportVo::getId).toList(), "the draft and the report of 2024 are left out");
+        assertEquals("中风险", found.get(0).getRiskLevelName());
     }
 
     @Test
