@@ -21,4 +21,16 @@ public class OffSiteLawTable implements Serializable {
     private Long updateBy;
     private Date updateDate;
     private Boolean isValid;
+    private Long areaId;
+    private String areaName;
+    // 级别
+    private Byte level;
+    // 统计年度
+    private Integer year;
+    // 是否只统计本级（不含下级）区域的企业
+    private Boolean isCurrent;
+    // 行政处罚信息数
+    private Integer lawNum;
+    // 疑似职业病超过2例的企业数
+    private Integer moreThan2YszybNum;
 }
