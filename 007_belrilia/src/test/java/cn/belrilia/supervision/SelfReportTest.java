@@ -1,6 +1,7 @@
 package cn.belrilia.supervision;
 
 import cn.belrilia.declare.SupervisionTestData;
+import cn.belrilia.modules.health.supervise.entity.selfreport.CompanySelfReportStat;
 import cn.belrilia.modules.health.supervise.service.selfjudge.IOccupationalSelfJudgeStatisticService;
 import cn.belrilia.modules.health.supervise.service.selfreport.ICompanySelfReportStatService;
 import cn.belrilia.modules.health.supervise.vo.selfreport.CompanySelfReportStatSearch;
@@ -29,10 +30,20 @@ class SelfReportTest extends SupervisionTestData {
         row("company_self_report_stat", cols, company("1"), county, 1, 1, 0, 0, 1);
         row("company_self_report_stat", cols, company("1"), county, 2, 0, 1, 0, 1);
         row("company_self_report_stat", cols, company("1"), county, null, 0, 0, 0, 1);
+        row("company_self_report_stat", "cid, area_id, company_name, scale, judge_result_level, is_c, is_valid", unique(), unique(), "i35a elsewhere", 3, 3, 1, 1);
+        row("company_self_report_stat", "cid, area_id, company_name, scale, is_valid", unique(), county, "i35a small", 3, 1);
+        CompanySelfReportStatSearch search = new CompanySelfReportStatSearch();
+        search.setAreaId(province);
 
-        CompanySelfReportStatVo vo = selfReportStatService.listAreaData(new CompanySelfReportStatSearch()).stream()
-                .filter(v -> Long.valueOf(county).equals(v.getAreaId())).findFirst().orElseThrow();
-        assertEquals(List.of(3, 2, 1, 1, 0), List.of(vo.getCompanyCount(), vo.getSelfReportedCompanyCount(), vo.getACompanyCount(), vo.getBCompanyCount(), vo.getCCompanyCount()));
+        List<CompanySelfReportStatVo> areas = selfReportStatService.listAreaData(search);
+        assertEquals(List.of(county), areas.stream().map(CompanySelfReportStatVo::getAreaId).toList());
+        CompanySelfReportStatVo vo = areas.get(0);
+        assertEquals(List.of(4, 2, 1, 1, 0), List.of(vo.getCompanyCount(), vo.getSelfReportedCompanyCount(), vo.getACompanyCount(), vo.getBCompanyCount(), vo.getCCompanyCount()));
+        search.setScale(3L);
+        assertEquals(List.of("3:1"), selfReportStatService.listScaleData(search).stream().map(v -> v.getScale() + ":" + v.getCompanyCount()).toList());
+        search.setScale(null);
+        search.setCompanyName("small");
+        assertEquals(List.of("i35a small"), selfReportStatService.listCompanySelfReportStatData(search).stream().map(CompanySelfReportStat::getCompanyName).toList());
     }
 
     @Test
