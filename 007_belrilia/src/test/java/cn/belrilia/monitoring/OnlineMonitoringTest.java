@@ -1,15 +1,26 @@
 package cn.belrilia.monitoring;
 
 import cn.belrilia.BelriliaThirdTest;
+import cn.belrilia.modules.health.onlineMonitoring.entity.realdata.OnlineMonitorRealData;
+import cn.belrilia.modules.health.onlineMonitoring.service.realdata.IOnlineMonitorRealDataService;
 import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineDeviceRealData;
+import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineDeviceVo;
+import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineMonitoringOverDataVo;
+import cn.belrilia.modules.health.supervise.model.onlinemonitor.MoreAlarmModel;
+import cn.belrilia.modules.health.supervise.model.onlinemonitor.MoreAlarmParamModel;
 import cn.belrilia.modules.health.supervise.model.onlinemonitor.OnlineDeviceAiwarningCollectModel;
 import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineDeviceAiwarningService;
 import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineDeviceAlarmService;
 import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineDeviceRealDataService;
 import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineDeviceService;
 import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.OnlineDeviceAlarmDataCollectVo;
+import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.MonitoringSearchVo;
 import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.OnlineDeviceAlaramSearchVo;
+import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.OnlineMonitoringSearchVo;
+import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.device.OnlineDeviceStateVo;
+import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.device.OnlineDeviceUpdateNoVo;
 
+import java.sql.Timestamp;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -19,6 +30,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Online monitoring: job groups 27 (devices) and 28 (alarms) and the handler area "Online monitoring". */
@@ -32,6 +44,8 @@ class OnlineMonitoringTest extends BelriliaThirdTest {
     private IOnlineDeviceAlarmService alarms;
     @Autowired
     private IOnlineDeviceAiwarningService aiwarnings;
+    @Autowired
+    private IOnlineMonitorRealDataService platformData;
 
     private long county;
     private long cid;
@@ -107,6 +121,82 @@ class OnlineMonitoringTest extends BelriliaThirdTest {
         runHandler("OnlineDeviceTask-updateOnlineDeviceData");
         assertEquals(List.of("1002"), jdbc.queryForList("select data_type from online_monitoring_device_statistic where device_id = ? and data_year = year(curdate())", String.class, dust));
         assertEquals(cid, jdbc.queryForObject("select cid from online_monitoring_device_statistic where device_id = ?", Long.class, noise));
+    }
+
+    @Test
+    void deviceIsStoredThenItsNumberAndStateChangeOnlyThroughItsCompany() {
+        OnlineDeviceVo vo = new OnlineDeviceVo();
+        vo.setDeviceNo("i35a new");
+        vo.setType("2");
+        vo.setStatus((byte) 0);
+        vo.setLatestAlarmDate(Timestamp.valueOf("2025-07-05 08:00:00"));
+        Long id = devices.saveOrUpdateDevice(vo).getId();
+        assertNotNull(id);
+        cleanUp("delete from online_device where id = ?", id);
+        OnlineDeviceVo change = new OnlineDeviceVo();
+        change.setId(dust);
+        change.setType("1,3");
+        change.setLatestAlarmDate(Timestamp.valueOf("2025-07-06 08:00:00"));
+        devices.saveOrUpdateDevice(change);
+        String device = "select concat_ws(':', device_no, type, status, ifnull(latest_alarm_date, '-')) from online_device where id = ?";
+        assertEquals("i35a new:2:0:2025-07-05 08:00:00", jdbc.queryForObject(device, String.class, id));
+        assertEquals("dust:1,3:1:-", jdbc.queryForObject(device, String.class, dust));
+
+        OnlineDeviceUpdateNoVo no = new OnlineDeviceUpdateNoVo();
+        no.setCid(unique());
+        no.setDeviceId(dust);
+        no.setDeviceNo("dust 2");
+        assertEquals(0, devices.updateDeviceNo(no));
+        no.setCid(cid);
+        assertEquals(1, devices.updateDeviceNo(no));
+        OnlineDeviceStateVo state = new OnlineDeviceStateVo();
+        state.setStatus((byte) 0);
+        devices.updatestate(state, dust, unique());
+        assertEquals("dust 2:1,3:1:-", jdbc.queryForObject(device, String.class, dust));
+        devices.updatestate(state, dust, cid);
+        assertEquals("dust 2:1,3:0:-", jdbc.queryForObject(device, String.class, dust));
+    }
+
+    @Test
+    void alarmsOfADeviceAndOfTheAreaAreListedByCondition() {
+        long first = unique(), second = unique();
+        jdbc.update("insert into online_device_alarm (id, device_id, factor_id, data_type, alarm_type, cases, alarm_vdata, ing, is_valid, create_date) values (?, ?, 3, 1002, 1, 1, '4', 1, 1, now() - interval 1 day), (?, ?, 3, 1003, 1, 2, '5', 0, 1, now())",
+                first, dust, second, dust);
+        jdbc.update("insert into online_device_aiwarning (id, cid, device_id, data_type, find_time, desctible, is_valid) values (?, ?, ?, 1, now(), 'no mask', 1)", unique(), cid, dust);
+        OnlineMonitoringSearchVo search = new OnlineMonitoringSearchVo();
+        search.setDeviceId(dust);
+        search.setDataType(1003);
+        assertEquals(List.of(second + ":2:5:false"), devices.getDeviceOverDateCountV317(search).stream().map(a -> a.getId() + ":" + a.getCases() + ":" + a.getAlarmVdata() + ":" + a.getIng()).toList());
+        assertEquals(List.of(second, first), devices.getDeviceOverDateCount(dust).stream().map(OnlineMonitoringOverDataVo::getId).toList());
+
+        MoreAlarmParamModel param = new MoreAlarmParamModel();
+        param.setAreaId(county);
+        assertEquals(List.of("1:1:1", "2:1:1"), alarms.collectMoreAlarm(param).stream().map(m -> m.getCases() + ":" + m.getNum() + ":" + m.getCompanyNum()).toList());
+        MoreAlarmModel rule = new MoreAlarmModel();
+        rule.setCases(2);
+        param.setMoreAlarmModelList(List.of(rule));
+        assertEquals(List.of(second + ":monitored" + cid + ":dust"), alarms.listMoreAlarm(param).stream().map(m -> m.getId() + ":" + m.getCompanyName() + ":" + m.getDeviceName()).toList());
+        MonitoringSearchVo warnings = new MonitoringSearchVo();
+        warnings.setAreaId(county);
+        warnings.setKeyword("dust");
+        assertEquals(List.of("no mask:monitored" + cid), aiwarnings.intelligentAiwarningList(warnings).stream().map(w -> w.getDesctible() + ":" + w.getCompanyName()).toList());
+        warnings.setKeyword("noise");
+        assertTrue(aiwarnings.intelligentAiwarningList(warnings).isEmpty());
+    }
+
+    @Test
+    void platformReadingsAreStoredWithTheirDeviceAndAlarm() {
+        OnlineMonitorRealData reading = new OnlineMonitorRealData();
+        reading.setDeviceKey("i35a" + cid);
+        reading.setDeviceName("粉尘浓度");
+        reading.setDataName("dust");
+        reading.setDataValue("9.9");
+        reading.setIsAlarm(true);
+        reading.setAlarmMsg("over");
+        cleanUp("delete from online_monitor_real_data where device_key = ?", "i35a" + cid);
+        assertEquals(1, platformData.batchSaveRealData(List.of(reading)));
+        assertEquals("粉尘浓度:dust:9.9:1:over", jdbc.queryForObject("select concat_ws(':', device_name, data_name, data_value, is_alarm, alarm_msg) from online_monitor_real_data where device_key = ?", String.class, "i35a" + cid));
+        assertEquals(0, platformData.batchSaveRealData(List.of()));
     }
 
     private static OnlineDeviceRealData reading(long device, String value) {

@@ -4,6 +4,8 @@ import org.apache.ibatis.annotations.Update;
 
 import org.apache.ibatis.annotations.Insert;
 
+import org.apache.ibatis.annotations.Options;
+
 import org.apache.ibatis.annotations.Delete;
 
 import org.apache.ibatis.annotations.Select;
@@ -323,10 +325,20 @@ public interface OnlineDeviceMapper extends HSEMapper<OnlineDevice> {
     /**
      * 新增或更新设备，报警设置只新增
      */
+    @Insert("INSERT INTO online_device (id, status, type, latest_alarm_date, app_id, app_secret, device_no, video_address, version, update_date) VALUES (#{id}, #{status}, #{type}, #{latestAlarmDate}, #{appId}, #{appSecret}, #{deviceNo}, #{videoAddress}, 0, NOW()) ON DUPLICATE KEY UPDATE status = IFNULL(VALUES(status), status), type = IFNULL(VALUES(type), type), app_id = IFNULL(VALUES(app_id), app_id), app_secret = IFNULL(VALUES(app_secret), app_secret), device_no = IFNULL(VALUES(device_no), device_no), video_address = IFNULL(VALUES(video_address), video_address), version = IFNULL(version, 0) + 1, update_date = NOW()")
+    @Options(useGeneratedKeys = true, keyProperty = "id")
     void saveOrUpdateDevice(OnlineDeviceVo onlineDeviceVo);
 
+    /**
+     * 修改设备编号；给出企业时只改该企业绑定的设备
+     */
+    @Update("<script>UPDATE online_device d SET d.device_no = #{deviceNo}, d.version = IFNULL(d.version, 0) + 1, d.update_date = NOW() WHERE d.id = #{deviceId}<if test='cid != null'> AND EXISTS (SELECT 1 FROM (SELECT b.cid, b.device_id AS did FROM online_monitor_device_bind b WHERE b.is_valid = 1 UNION SELECT b.cid, b.camera_id FROM online_monitor_device_bind b WHERE b.is_valid = 1 AND b.camera_id IS NOT NULL AND b.camera_id != '') db WHERE db.did = d.id AND db.cid = #{cid})</if></script>")
     int updateDeviceNo(OnlineDeviceUpdateNoVo onlineDeviceUpdateNoVo);
 
+    /**
+     * 修改设备运行状态；给出企业时只改该企业绑定的设备
+     */
+    @Update("<script>UPDATE online_device d SET d.status = #{state.status}, d.update_date = NOW() WHERE d.id = #{deviceId}<if test='cid != null'> AND EXISTS (SELECT 1 FROM (SELECT b.cid, b.device_id AS did FROM online_monitor_device_bind b WHERE b.is_valid = 1 UNION SELECT b.cid, b.camera_id FROM online_monitor_device_bind b WHERE b.is_valid = 1 AND b.camera_id IS NOT NULL AND b.camera_id != '') db WHERE db.did = d.id AND db.cid = #{cid})</if></script>")
     void updatestate(@Param("state") OnlineDeviceStateVo stateVo, @Param("deviceId") Long deviceId, @Param("cid") Long cid);
 
     @Insert("<script>INSERT INTO online_monitor_device_bind (cid, camera_id, device_id, create_date, update_date, is_valid) SELECT #{cid}, #{bind.cameraId}, CAST(d.id AS CHAR), NOW(), NOW(), 1 FROM online_device d WHERE FIND_IN_SET(d.id, #{bind.deviceIds}) AND NOT EXISTS (SELECT 1 FROM online_monitor_device_bind b WHERE b.is_valid = 1 AND b.cid = #{cid} AND b.camera_id = #{bind.cameraId} AND b.device_id = d.id)</script>")

@@ -8,4 +8,9 @@ import lombok.Data;
 public class OnlineDeviceStateVo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    /**
+     * 运行状态（online_device.status）
+     */
+    private Byte status;
 }
