@@ -4,11 +4,13 @@ import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.supervise.entity.declare.CompanyDeclareInfo;
 import cn.belrilia.modules.health.supervise.entity.harmFactorDeclare.DeclareInfo;
 import cn.belrilia.modules.health.supervise.entity.harmFactorDeclare.HarmFactorDeclareCompanyInfo;
+import cn.belrilia.modules.health.supervise.entity.harmFactorDeclare.HarmFactorDeclareInfo;
 import cn.belrilia.modules.health.supervise.service.declare.IDeclareBaseService;
 import cn.belrilia.modules.health.supervise.service.harmFactor.IWorkHarmFactorService;
 import cn.belrilia.modules.health.supervise.service.harmFactorDeclare.IDeclareInfoService;
 import cn.belrilia.modules.health.supervise.service.harmFactorDeclare.ISuperviseHarmFactorDeclareService;
 import cn.belrilia.modules.datacentre.entity.Company;
+import cn.belrilia.modules.health.entity.base.company.WandaDeclare;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -48,7 +50,12 @@ class DeclareTest extends SupervisionTestData {
 
         CompanyDeclareInfo info = declareBaseService.getCompanyDeclareInfo(cid);
         assertEquals(List.of("serious30", 30, 5), List.of(info.getHarmLevel(), info.getVictimsNum(), info.getHfDustPeoples()));
-        assertEquals(String.valueOf(LocalDate.now().getYear()), declareBaseService.getLastOneWandaDeclareByCid(cid).getDeclareYear());
+        WandaDeclare last = declareBaseService.getLastOneWandaDeclareByCid(cid);
+        assertEquals(List.of(String.valueOf(LocalDate.now().getYear()), cid), List.of(last.getDeclareYear(), last.getCid()));
+        JqGridParam page = new JqGridParam();
+        page.setPage(1);
+        page.setRows(10);
+        assertEquals(List.of("serious30", "serious800"), harmFactorDeclareService.getPreviousHarmFactorDeclareInfo(page, cid).getList().stream().map(HarmFactorDeclareInfo::getHarmLevel).toList());
         assertTrue(declareBaseService.getDeclareLastDetail(cid));
         assertFalse(declareBaseService.getDeclareLastDetail(old));
     }

@@ -18,15 +18,15 @@ import java.util.Map;
 public interface SuperviseHarmFactorDeclareMapper extends HSEMapper<HarmFactorDeclareInfo> {
 
     // 根据企业id查询申报信息
-    @Select("<script>SELECT d.ID id FROM declare_base d WHERE d.cid = #{companyId} AND d.is_valid = 1 ORDER BY d.declare_date DESC, d.ID DESC</script>")
+    @Select("<script>SELECT d.ID id, d.cid, d.declare_year, d.declare_type, d.declare_date, d.unit_name, d.credit_code, d.harm_level, d.emp_num, d.victims_num, d.occupational_diseases_num, d.approve_date FROM declare_base d WHERE d.cid = #{companyId} AND d.is_valid = 1 ORDER BY d.declare_date DESC, d.ID DESC</script>")
     List<HarmFactorDeclareInfo> getListofHarmFactorDeclareByCid(Long companyId);
 
     // 按年份和行政区code查询申报通报信息
-    @Select("<script>SELECT d.ID id FROM declare_base d WHERE d.cid = #{cid} AND d.is_valid = 1 AND YEAR(d.declare_date) = #{year} ORDER BY d.declare_date DESC</script>")
+    @Select("<script>SELECT d.ID id, d.cid, d.declare_year, d.declare_type, d.declare_date, d.unit_name, d.credit_code, d.harm_level, d.emp_num, d.victims_num, d.occupational_diseases_num, d.approve_date FROM declare_base d WHERE d.cid = #{cid} AND d.is_valid = 1 AND YEAR(d.declare_date) = #{year} ORDER BY d.declare_date DESC</script>")
     List<HarmFactorDeclareInfo> getListByYear(Map<String, Object> search);
 
     // 根据相应信息查询申报信息
-    @Select("<script>SELECT MAX(d.ID) id FROM declare_base d WHERE d.is_valid = 1 AND FIND_IN_SET(d.cid, #{cids}) GROUP BY d.cid</script>")
+    @Select("<script>SELECT MAX(d.ID) id, d.cid FROM declare_base d WHERE d.is_valid = 1 AND FIND_IN_SET(d.cid, #{cids}) GROUP BY d.cid</script>")
     List<HarmFactorDeclareInfo> getHarmFactorDeclareCompanyInfo(
             Map<String, Object> search);
 

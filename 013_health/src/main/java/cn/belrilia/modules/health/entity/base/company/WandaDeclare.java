@@ -7,6 +7,8 @@ import lombok.Data;
 
 @Data
 public class WandaDeclare implements Serializable {
+    private Long cid;
+    private String creditCode;
     private Date loadTime;
     private String empName;
     private String declareYear;
