@@ -3,13 +3,18 @@ package cn.belrilia.physical;
 import cn.belrilia.common.util.DateUtils;
 import cn.belrilia.modules.health.pojo.ComOccReformDealCountParam;
 import cn.belrilia.modules.health.supervise.entity.check.PhcYearCheckInfo;
+import cn.belrilia.modules.health.supervise.entity.check.project.CheckListInfo;
+import cn.belrilia.modules.health.supervise.entity.check.project.PageCheckListParam;
 import cn.belrilia.modules.health.supervise.entity.check.project.ReportCheckListParam;
 import cn.belrilia.modules.health.supervise.service.check.ISuperviseCheckAbnormalService;
 import cn.belrilia.modules.health.supervise.service.check.ISuperviseCheckThirdOrganizationService;
 import cn.belrilia.modules.health.supervise.service.check.ISupervisePhcPhysicalCheckService;
+import cn.belrilia.modules.health.supervise.service.disease.IDiseaseThirdService;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -26,6 +31,8 @@ class PhysicalExamTest extends PhysicalTestData {
     ISupervisePhcPhysicalCheckService checkService;
     @Autowired
     ISuperviseCheckAbnormalService abnormalService;
+    @Autowired
+    IDiseaseThirdService diseaseService;
 
     @Test
     void reportListCountsStaffAndFindingsOfEachReportedCheck() {
@@ -91,5 +98,26 @@ class PhysicalExamTest extends PhysicalTestData {
         runHandler("PhysicalCheckStatisticsTask-taskA");
         Map<String, Object> row = jdbc.queryForMap("SELECT before_number_of_check b, before_number_of_yszyb by1, on_number_of_check o, on_number_of_zzyjz oz FROM statistics_physical_check WHERE cid = ? AND year = 2025", cid);
         assertEquals(List.of(1, 1, 2, 1), List.of(row.get("b"), row.get("by1"), row.get("o"), row.get("oz")).stream().map(v -> ((Number) v).intValue()).toList());
+    }
+
+    @Test
+    void institutionCheckListKeepsToTheOrganisationAndTheCompany() {
+        long area = area(), cid = company(area, false), other = company(area, false), org = unique();
+        long mine = check(cid, org, 0, 1), otherCompany = check(other, org, 0, 1), otherOrg = check(cid, unique(), 0, 1);
+        jdbc.update("UPDATE phc_physical_check SET org_id = hospital WHERE id IN (?, ?, ?)", mine, otherCompany, otherOrg);
+        PageCheckListParam param = new PageCheckListParam();
+        param.setOrgId(org);
+
+        assertEquals(Set.of(mine, otherCompany), organizationService.thirdOrgList(param).stream().map(CheckListInfo::getId).collect(Collectors.toSet()));
+        param.setCompanyName("i24company" + cid);
+        assertEquals(List.of(mine + ":i24company" + cid), organizationService.thirdOrgList(param).stream().map(c -> c.getId() + ":" + c.getCompanyName()).toList());
+    }
+
+    @Test
+    void diseaseTypesAreThoseOfTheDiseaseList() {
+        int id = (int) (unique() % 1_000_000_000);
+        jdbc.update("INSERT INTO disease (id, disease_name, type_id) VALUES (?, 'i35a silicosis', 97), (?, 'i35a dust', 97)", id, id + 1);
+        cleanUp("DELETE FROM disease WHERE id IN (?, ?)", id, id + 1);
+        assertEquals(1, diseaseService.listTypes().stream().filter(t -> Integer.valueOf(97).equals(t.getTypeId())).count());
     }
 }
