@@ -13,6 +13,7 @@ import cn.belrilia.modules.health.supervise.model.exceptionlist.CompanyException
 import cn.belrilia.modules.health.supervise.model.keyFactory.EconomicAccountTable;
 import cn.belrilia.modules.health.supervise.model.keyFactory.RiskStateTable;
 import cn.belrilia.modules.health.supervise.service.company.IDcCompanyService;
+import cn.belrilia.modules.health.supervise.service.company.IThirdCompanyService;
 import cn.belrilia.modules.health.supervise.service.company.govern.ICompanyGovernService;
 import cn.belrilia.modules.health.supervise.service.company.grade.ICompanyGradeV3Service;
 import cn.belrilia.modules.health.supervise.service.companyoutpack.ICompanyOutpackService;
@@ -50,6 +51,7 @@ class CompanyJobsTest extends BelriliaThirdTest {
     @Autowired private ICompanyGovernService govern;
     @Autowired private IImportantIndustryCategoryService keyIndustries;
     @Autowired private IKeyFactoryService keyFactors;
+    @Autowired private IThirdCompanyService thirdCompanies;
     @Autowired private ICompanyVictimExceptionRecService exceptions;
 
     private long city, a, b, p, industry;
@@ -211,7 +213,7 @@ class CompanyJobsTest extends BelriliaThirdTest {
 
     @Test
     void keyIndustryCompaniesAndKeyFactorsWaitingForAudit() {
-        jdbc.update("insert into important_industry_category (id, important_type, industry_category_id, is_valid) values (?, 1, ?, 1)", industry, industry);
+        jdbc.update("insert into important_industry_category (id, important_type, important_type_name, industry_category_id, is_valid) values (?, 1, 'dust', ?, 1)", industry, industry);
         cleanUp("delete from important_industry_category where id = ?", industry);
         String factor = "insert into key_factory (id, cid, business_id, status, type, is_valid) values (?, ?, ?, ?, ?, 1)";
         jdbc.update(factor, a, a, a, 3, 4);
@@ -220,6 +222,8 @@ class CompanyJobsTest extends BelriliaThirdTest {
         cleanUp("delete from key_factory where cid in (?, ?, ?)", a, b, p);
 
         assertEquals(1, keyIndustries.getImportIndustryCompanyNum(city, (byte) 2, false));
+        assertEquals(List.of("1:dust:1"), thirdCompanies.collectCompanyMajorInduGroup(city).stream().map(i -> i.getImportantType() + ":" + i.getImportantTypeName() + ":" + i.getInduCount()).toList());
+        assertEquals(List.of(), thirdCompanies.collectCompanyMajorInduGroup(city + 2));
         SearchParam search = new SearchParam();
         search.setAreaId(city);
         KeyFactoryAuditNumVo waiting = keyFactors.countAuditNum(search);

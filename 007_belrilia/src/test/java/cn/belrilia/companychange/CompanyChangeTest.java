@@ -1,9 +1,11 @@
 package cn.belrilia.companychange;
 
 import cn.belrilia.BelriliaThirdTest;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.companyChange.v3.model.param.CompanyChangeInfoIndexParam;
 import cn.belrilia.modules.health.companyChange.v3.model.vo.CompanyChangeInfoIndexVo;
 import cn.belrilia.modules.health.companyChange.v3.provider.ICompanyChangeV3ProviderService;
+import cn.belrilia.modules.health.supervise.service.companyChange.ICompanyChangeInfoCertificateResultService;
 import cn.belrilia.modules.health.supervise.service.companyChange.ICompanyChangeInfoDetailService;
 import cn.belrilia.modules.health.supervise.service.companyChange.ICompanyChangeInfoService;
 
@@ -27,6 +29,8 @@ class CompanyChangeTest extends BelriliaThirdTest {
     private ICompanyChangeInfoDetailService details;
     @Autowired
     private ICompanyChangeV3ProviderService v3;
+    @Autowired
+    private ICompanyChangeInfoCertificateResultService certificates;
 
     private long county;
     private long change;
@@ -94,5 +98,18 @@ class CompanyChangeTest extends BelriliaThirdTest {
         assertEquals(1, list.get(0).getPendingConfirmationNum());
         assertEquals(1, list.get(0).getConfirmedNum());
         assertEquals(0, list.get(0).getReturnedNum());
+    }
+
+    @Test
+    void certificateResultsOfAFormFileAreFilteredByPresence() {
+        long file = unique();
+        jdbc.update("insert into company_change_info_certificate_result (id, change_id, file_id, exist, name, no_exist_reason) values (?, ?, ?, 1, 'found', null), (?, ?, ?, 0, 'missing', 'not in register')",
+                unique(), change, file, unique(), change, file);
+        cleanUp("delete from company_change_info_certificate_result where change_id = ?", change);
+        JqGridParam page = new JqGridParam();
+        page.setPage(1);
+        page.setRows(10);
+        assertEquals(List.of("missing:not in register"), certificates.getCertificateResult(page, change, file, 0).getRows().stream().map(r -> r.getName() + ":" + r.getNoExistReason()).toList());
+        assertEquals(2, certificates.getCertificateResult(page, change, file, null).getRows().size());
     }
 }

@@ -1,8 +1,10 @@
 package cn.belrilia.supervision;
 
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.declare.SupervisionTestData;
 import cn.belrilia.modules.health.entity.work.reform.param.DyAreaRiskParam;
 import cn.belrilia.modules.health.entity.work.reform.vo.DyAreaRiskCompletionVo;
+import cn.belrilia.modules.health.pojo.ReformCheckPlanParam;
 import cn.belrilia.modules.health.pojo.ReformCount;
 import cn.belrilia.modules.health.supervise.service.reform.IDyAreaRiskCompletionService;
 import cn.belrilia.modules.health.supervise.service.reform.IReformService;
@@ -41,6 +43,14 @@ class ReformTest extends SupervisionTestData {
         ReformCount count = reformService.queryReportReformCount(county, (byte) 3);
         assertEquals(List.of(2, 1, 0), List.of(count.getCheckPlanReportCount(), count.getYszybReportCount(), count.getJjzReportCount()));
         assertEquals(1, reformService.queryReportFeedBackCount(county, (byte) 3));
+        ReformCheckPlanParam plan = new ReformCheckPlanParam();
+        plan.setAreaId(county);
+        plan.setAreaLevel((byte) 3);
+        plan.setSuperviseListType((byte) 5);
+        JqGridParam page = new JqGridParam();
+        page.setPage(1);
+        page.setRows(10);
+        assertEquals(List.of(cid + ":5:i28 company"), reformService.queryReformCheckPlanVo(page, plan).getList().stream().map(v -> v.getCid() + ":" + v.getBusinessStatus() + ":" + v.getCompanyName()).toList());
     }
 
     @Test

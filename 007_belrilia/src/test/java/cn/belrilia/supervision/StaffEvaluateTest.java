@@ -1,8 +1,13 @@
 package cn.belrilia.supervision;
 
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.declare.SupervisionTestData;
+import cn.belrilia.modules.health.supervise.entity.healthpoints.HealthTalentPoints;
+import cn.belrilia.modules.health.supervise.entity.staff.SuperviseWorkRoleInfo;
 import cn.belrilia.modules.health.supervise.service.evaluate.IThirdEvaluateService;
+import cn.belrilia.modules.health.supervise.service.healthpoints.IHealthTalentPointsService;
 import cn.belrilia.modules.health.supervise.service.staff.ISuperviseStaffInfoService;
+import cn.belrilia.modules.health.supervise.service.staff.IWorkNatureInfoService;
 import cn.belrilia.modules.health.supervise.vo.staff.ThirdWorkHarmInfo;
 
 import java.time.LocalDate;
@@ -14,13 +19,17 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Job groups 33 (staff information for supervisors) and 34 (technical-service organisations' evaluations). */
+/** Job groups 33 (staff information for supervisors, health talent points) and 34 (technical-service organisations' evaluations). */
 class StaffEvaluateTest extends SupervisionTestData {
 
     @Autowired
     ISuperviseStaffInfoService staffInfoService;
     @Autowired
     IThirdEvaluateService thirdEvaluateService;
+    @Autowired
+    IWorkNatureInfoService workNatureInfoService;
+    @Autowired
+    IHealthTalentPointsService talentPointsService;
 
     @Test
     void harmExposedStaffAreCountedOncePerCompanyWhileOnTheirPost() {
@@ -39,6 +48,8 @@ class StaffEvaluateTest extends SupervisionTestData {
         assertEquals(List.of(1, 1), List.of(victims.get(cid), victims.get(other)));
         List<ThirdWorkHarmInfo> history = staffInfoService.getStaffWorkHarmInfoByStaffId(staff);
         assertEquals(List.of("welder/shop A", "welder/shop A"), history.stream().map(ThirdWorkHarmInfo::getWorkName).toList());
+        assertEquals(List.of("welder"), workNatureInfoService.getWorkListByCid(cid, "weld", null).stream().map(SuperviseWorkRoleInfo::getWorkName).toList());
+        assertEquals(List.of(), workNatureInfoService.getWorkListByCid(cid, "painter", null));
     }
 
     @Test
@@ -56,5 +67,23 @@ class StaffEvaluateTest extends SupervisionTestData {
         assertEquals("已进行职业卫生评价<strong class=\"ft18 red\">2</strong>次", thirdEvaluateService.collectFinishThirdTimeStr(cid, year));
         assertEquals(Map.of(org, 1), thirdEvaluateService.countNowEvaluateNum(new Long[]{org, unique()}, year, county, (byte) 3));
         assertEquals(Map.of(), thirdEvaluateService.countNowEvaluateNum(new Long[0], year, county, (byte) 3));
+    }
+
+    @Test
+    void talentPointsCountEachPersonsValidCertificates() {
+        long cid = unique(), welder = unique(), fitter = unique();
+        String cols = "cid, staff_id, staff_name, validity_date";
+        row("certificate_info", cols, cid, welder, "welder", daysAgo(-100));
+        row("certificate_info", cols, cid, welder, "welder", daysAgo(-10));
+        row("certificate_info", cols, cid, fitter, "fitter", daysAgo(-10));
+        row("certificate_info", cols, cid, fitter, "fitter", daysAgo(10));
+        cleanUp("delete from health_talent_points where cid = ?", cid);
+
+        talentPointsService.synHealthTalentPoints();
+        assertEquals(List.of("welder:2", "fitter:1"), talentPointsService.getListDataByCid(cid).stream().map(p -> p.getStaffName() + ":" + p.getPoints()).toList());
+        JqGridParam page = new JqGridParam();
+        page.setPage(1);
+        page.setRows(10);
+        assertEquals(List.of(fitter), talentPointsService.getListDataPage(page, cid, "fitter").getList().stream().map(HealthTalentPoints::getStaffId).toList());
     }
 }

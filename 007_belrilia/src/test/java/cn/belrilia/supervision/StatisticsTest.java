@@ -1,7 +1,9 @@
 package cn.belrilia.supervision;
 
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.util.DateUtils;
 import cn.belrilia.declare.SupervisionTestData;
+import cn.belrilia.modules.health.supervise.model.statistics.ZybPushRecordParam;
 import cn.belrilia.modules.health.supervise.service.statistics.ICompanyClassCCountService;
 import cn.belrilia.modules.health.supervise.service.statistics.IZybPushRecordService;
 import cn.belrilia.modules.health.supervise.service.workPerfor.IWorkPerforService;
@@ -69,5 +71,17 @@ class StatisticsTest extends SupervisionTestData {
 
         assertEquals(List.of(cid), zybPushRecordService.selectCompanyBycode(ucc).stream().map(c -> c.getId()).toList());
         assertNull(zybPushRecordService.selectCompanyBycode(" "));
+        String cols = "company_name, unified_social_cc, area_id, cid, push_status, push_time, is_valid";
+        row("risk_assign", cols, "i35a waiting", "W" + cid, county, null, 1, daysAgo(1), 1);
+        row("risk_assign", cols, "i35a settled", "S" + cid, county, cid, 1, daysAgo(1), 1);
+        row("risk_assign", cols, "i35a other area", "O" + cid, unique(), null, 1, daysAgo(1), 1);
+        ZybPushRecordParam param = new ZybPushRecordParam();
+        param.setAreaId(city);
+        param.setAreaLevel((byte) 2);
+        param.setSearchKw("i35a");
+        JqGridParam page = new JqGridParam();
+        page.setPage(1);
+        page.setRows(10);
+        assertEquals(List.of("i35a waiting:W" + cid), zybPushRecordService.pageWaitInCompanyModel(page, param).getList().stream().map(w -> w.getCompanyName() + ":" + w.getUnifiedSocialCc()).toList());
     }
 }

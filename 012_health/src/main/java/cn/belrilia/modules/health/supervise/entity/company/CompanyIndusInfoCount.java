@@ -8,4 +8,14 @@ import lombok.Data;
 public class CompanyIndusInfoCount implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    /**
+     * 重点行业类型
+     */
+    private Integer importantType;
+    private String importantTypeName;
+    /**
+     * 该类型下的企业数
+     */
+    private Long induCount;
 }

@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.supervise.entity.healthpoints;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -11,5 +12,14 @@ import lombok.Data;
 public class HealthTalentPoints implements Serializable {
 
     private static final long serialVersionUID = 1L;
-    @jakarta.persistence.Id private Long id; // the key tk.mybatis needs: the table has at least one column
+    @jakarta.persistence.Id
+    private Long id;
+    private Long cid;
+    private Long staffId;
+    private String staffName;
+    /**
+     * 积分：有效期内的证书数
+     */
+    private Integer points;
+    private Date updateDate;
 }

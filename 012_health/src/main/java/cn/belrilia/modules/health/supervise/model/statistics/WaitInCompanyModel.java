@@ -8,4 +8,11 @@ import lombok.Data;
 public class WaitInCompanyModel implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    /**
+     * 推送记录id
+     */
+    private Long id;
+    private String companyName;
+    private String unifiedSocialCc;
 }
