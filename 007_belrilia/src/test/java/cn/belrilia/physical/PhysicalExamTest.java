@@ -104,7 +104,6 @@ class PhysicalExamTest extends PhysicalTestData {
     void institutionCheckListKeepsToTheOrganisationAndTheCompany() {
         long area = area(), cid = company(area, false), other = company(area, false), org = unique();
         long mine = check(cid, org, 0, 1), otherCompany = check(other, org, 0, 1), otherOrg = check(cid, unique(), 0, 1);
-        jdbc.update("UPDATE phc_physical_check SET org_id = hospital WHERE id IN (?, ?, ?)", mine, otherCompany, otherOrg);
         PageCheckListParam param = new PageCheckListParam();
         param.setOrgId(org);
 
