@@ -3,12 +3,18 @@ package cn.belrilia.supervise;
 import cn.belrilia.SuperviseTest;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.sys.legal.SysLegal;
+import cn.belrilia.modules.health.supervise.entity.sys.CompanyChangeMessage;
+import cn.belrilia.modules.health.supervise.entity.sys.CompanyChangeMessageUser;
 import cn.belrilia.modules.health.supervise.entity.sys.SysMessage;
 import cn.belrilia.modules.health.supervise.entity.sys.SysNoticeReceiver;
 import cn.belrilia.modules.health.supervise.model.keyIndustryTrain.KeyIndustryTrainLogAddParam;
+import cn.belrilia.modules.health.supervise.model.keyIndustryTrain.KeyIndustryTrainLogListParam;
+import cn.belrilia.modules.health.supervise.model.keyIndustryTrain.KeyIndustryTrainLogListVo;
 import cn.belrilia.modules.health.supervise.model.sys.SysMessageParam;
 import cn.belrilia.modules.health.supervise.service.keyIndustryTrain.IKeyIndustryTrainLogService;
 import cn.belrilia.modules.health.supervise.service.legal.ISysLegalService;
+import cn.belrilia.modules.health.supervise.service.sys.ICompanyChangeMessageService;
+import cn.belrilia.modules.health.supervise.service.sys.ICompanyChangeMessageUserService;
 import cn.belrilia.modules.health.supervise.service.sys.INotificationTemplateService;
 import cn.belrilia.modules.health.supervise.service.sys.ISysMessageService;
 import cn.belrilia.modules.health.supervise.service.sys.ISysMessageUserService;
@@ -16,9 +22,12 @@ import cn.belrilia.modules.health.supervise.service.sys.ISysNoticeReceiverServic
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+
+import tk.mybatis.mapper.entity.Example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -41,6 +50,10 @@ class TrainLegalNoticeTest extends SuperviseTest {
     private INotificationTemplateService templates;
     @Autowired
     private ISysMessageUserService messageUsers;
+    @Autowired
+    private ICompanyChangeMessageService changeMessages;
+    @Autowired
+    private ICompanyChangeMessageUserService changeMessageUsers;
 
     private static KeyIndustryTrainLogAddParam log(long workId, String reason) {
         KeyIndustryTrainLogAddParam p = new KeyIndustryTrainLogAddParam();
@@ -59,6 +72,65 @@ class TrainLegalNoticeTest extends SuperviseTest {
 
         assertEquals(Map.of(work, "second"), trainLogs.getLastReasonMap(List.of(work, blank)));
         assertEquals(Map.of(), trainLogs.getLastReasonMap(List.of()));
+    }
+
+    @Test
+    void theLogsOfTrainingsSubmittedInTheUsersAreaAreListedWithTheirValues() {
+        long area = unique(), other = unique(), train = unique(), elsewhere = unique();
+        jdbc.update("insert into sys_area (id, name, level, is_valid) values (?, 'A', 3, 1), (?, 'B', 3, 1)", area, other);
+        jdbc.update("insert into key_industry_train (id, sub_area_id, is_valid) values (?, ?, 1), (?, ?, 1)", train, area, elsewhere, other);
+        cleanUp("delete from sys_area where id in (?, ?)", area, other);
+        cleanUp("delete from key_industry_train where id in (?, ?)", train, elsewhere);
+        cleanUp("delete from key_industry_train_log where work_id in (?, ?)", train, elsewhere);
+        KeyIndustryTrainLogAddParam back = log(train, "no video");
+        back.setStatus(2);
+        back.setOperator("bob");
+        trainLogs.saveBatch(List.of(log(train, "fine"), back, log(elsewhere, "other area")));
+
+        KeyIndustryTrainLogListParam param = new KeyIndustryTrainLogListParam().setUserAreaId(area);
+        param.setPage(1);
+        param.setRows(10);
+        List<KeyIndustryTrainLogListVo> list = trainLogs.getList(param).getList();
+        assertEquals(Set.of("fine", "no video"), Set.copyOf(list.stream().map(KeyIndustryTrainLogListVo::getReason).toList()));
+        KeyIndustryTrainLogListVo returned = list.stream().filter(l -> "no video".equals(l.getReason())).findFirst().orElseThrow();
+        assertEquals(train, returned.getWorkId());
+        assertEquals(2, returned.getStatus());
+        assertEquals("bob", returned.getOperator());
+        assertEquals(7L, returned.getCreateBy());
+    }
+
+    @Test
+    void aCompanyChangeMessageAndItsReceiverAreStoredAndFoundByTheirValues() {
+        long org = unique();
+        cleanUp("delete from company_change_message where org_id_create = ?", org);
+        CompanyChangeMessage in = new CompanyChangeMessage();
+        in.setTitle((byte) 1);
+        in.setOrgIdCreate(org);
+        in.setSourceIds("11,12");
+        in.setAreaNameStr("A-B");
+        CompanyChangeMessage closed = new CompanyChangeMessage();
+        closed.setTitle((byte) 4);
+        closed.setOrgIdCreate(org);
+        long id = changeMessages.add(in, 7L, null).getId();
+        changeMessages.add(closed);
+        CompanyChangeMessageUser receiver = new CompanyChangeMessageUser();
+        receiver.setMessageId(id);
+        receiver.setUserId(org);
+        receiver.setType((byte) 2);
+        receiver.setMessageState((byte) 0);
+        long receiverId = changeMessageUsers.add(receiver).getId();
+        cleanUp("delete from company_change_message_user where id = ?", receiverId);
+
+        Example example = new Example(CompanyChangeMessage.class);
+        example.createCriteria().andEqualTo("orgIdCreate", org).andEqualTo("title", (byte) 1);
+        List<CompanyChangeMessage> found = changeMessages.getListByExample(example);
+        assertEquals(List.of(id), found.stream().map(CompanyChangeMessage::getId).toList());
+        assertEquals("A-B", found.get(0).getAreaNameStr());
+        assertEquals("11,12", found.get(0).getSourceIds());
+        assertEquals(7L, found.get(0).getCreateBy());
+        CompanyChangeMessageUser stored = changeMessageUsers.getById(receiverId);
+        assertEquals(id, stored.getMessageId());
+        assertEquals((byte) 2, stored.getType());
     }
 
     @Test
