@@ -2,12 +2,18 @@ package cn.belrilia.supervise;
 
 import cn.belrilia.SuperviseTest;
 import cn.belrilia.modules.health.supervise.entity.basic.Organization;
+import cn.belrilia.modules.health.supervise.model.sys.v3.menu.SysMenuAreaV3AddParam;
+import cn.belrilia.modules.health.supervise.model.sys.v3.menu.SysMenuAreaV3ListParam;
 import cn.belrilia.modules.health.supervise.model.sys.v3.menu.SysMenuV3SortDto;
 import cn.belrilia.modules.health.supervise.model.sys.v3.menu.SysMenuV3SortParam;
 import cn.belrilia.modules.health.supervise.service.basic.IOrganizationService;
+import cn.belrilia.modules.health.supervise.model.sys.v3.township.TownshipUserV3ListParam;
 import cn.belrilia.modules.health.supervise.service.basic.IOrganizationUserService;
+import cn.belrilia.modules.health.supervise.service.sys.v3.ISysMenuAreaV3Service;
 import cn.belrilia.modules.health.supervise.service.sys.v3.ISysMenuV3Service;
 import cn.belrilia.modules.health.supervise.service.sys.v3.ISysPermissionV3Service;
+import cn.belrilia.modules.health.supervise.vo.sys.v3.menu.SysMenuAreaV3Vo;
+import cn.belrilia.modules.health.supervise.vo.sys.v3.township.TownshipUserV3ListVo;
 
 import java.util.List;
 import java.util.Set;
@@ -32,6 +38,8 @@ class SupervisorsTest extends SuperviseTest {
     private ISysPermissionV3Service permissions;
     @Autowired
     private ISysMenuV3Service menus;
+    @Autowired
+    private ISysMenuAreaV3Service menuAreas;
 
     private long organization(long pid, int level, long areaId, boolean supervisionUnit) {
         long id = unique();
@@ -74,6 +82,59 @@ class SupervisorsTest extends SuperviseTest {
 
         assertEquals(user, users.getUserByAccoundId(account, String.valueOf(role)).getId());
         assertEquals(null, users.getUserByAccoundId(account, String.valueOf(role + 1)));
+    }
+
+    @Test
+    void townshipUsersOfAnAreaComeWithTheirAreaLevelAndAreFoundByKeyword() {
+        long area = unique(), town = unique();
+        jdbc.update("insert into sys_area (id, name, level, is_valid) values (?, 'A', 4, 1)", area);
+        jdbc.update("insert into organization (id, name, area_id, organization_type, is_valid) values (?, 'T', ?, 4, 1)", town, area);
+        cleanUp("delete from sys_area where id = ?", area);
+        cleanUp("delete from organization where id = ?", town);
+        long bound = user(town, "13900000011", false), unbound = user(town, null, false);
+        jdbc.update("update organization_user set account_id = 5 where id = ?", bound);
+        user(organization(0, 1, area, false), "13900000012", false);
+
+        TownshipUserV3ListParam param = new TownshipUserV3ListParam();
+        param.setUserAreaId(area);
+        param.setPage(1);
+        param.setRows(10);
+        List<TownshipUserV3ListVo> list = users.getTownshipUserList(param).getList();
+        assertEquals(Set.of(bound, unbound), Set.copyOf(list.stream().map(TownshipUserV3ListVo::getId).toList()));
+        TownshipUserV3ListVo first = list.stream().filter(u -> u.getId() == bound).findFirst().orElseThrow();
+        assertEquals(List.of(4, 4), list.stream().map(TownshipUserV3ListVo::getAreaLevel).toList());
+        assertEquals("13900000011", first.getTel());
+        assertEquals(5L, first.getAccountId());
+        param.setKeyword("u" + unbound);
+        assertEquals(List.of(unbound), users.getTownshipUserList(param).getList().stream().map(TownshipUserV3ListVo::getId).toList());
+    }
+
+    @Test
+    void aMenusAreasAreListedWithTheirOpenFlagLeavingOutRemovedOnesAndOtherMenus() {
+        long menu = unique(), area = unique(), removed = unique();
+        cleanUp("delete from sys_menu_area_v3 where menu_id in (?, ?)", menu, menu + 1);
+        menuAreas.insertMenuArea(menuArea(menu, area, 1));
+        menuAreas.insertMenuArea(menuArea(menu, removed, null));
+        menuAreas.insertMenuArea(menuArea(menu + 1, area, 0));
+        menuAreas.deleteMenuAreaById(jdbc.queryForObject("select id from sys_menu_area_v3 where menu_id = ? and area_id = ?", Long.class, menu, removed), 7L);
+
+        SysMenuAreaV3ListParam param = new SysMenuAreaV3ListParam();
+        param.setMenuId(menu);
+        param.setPage(1);
+        param.setRows(10);
+        List<SysMenuAreaV3Vo> list = menuAreas.selectMenuAreaList(param).getList();
+        assertEquals(1, list.size());
+        assertEquals(menu, list.get(0).getMenuId());
+        assertEquals(area, list.get(0).getAreaId());
+        assertEquals(1, list.get(0).getIsOpenLowerLevel());
+    }
+
+    private static SysMenuAreaV3AddParam menuArea(long menuId, long areaId, Integer open) {
+        SysMenuAreaV3AddParam p = new SysMenuAreaV3AddParam();
+        p.setMenuId(menuId);
+        p.setAreaId(areaId);
+        p.setIsOpenLowerLevel(open);
+        return p;
     }
 
     @Test

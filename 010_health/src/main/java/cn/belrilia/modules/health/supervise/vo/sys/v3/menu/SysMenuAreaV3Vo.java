@@ -5,4 +5,11 @@ import lombok.Data;
 
 @Data
 public class SysMenuAreaV3Vo implements Serializable {
+    private Long id;
+    private Long menuId;
+    private Long areaId;
+    /**
+     * 是否开放到下级 1:是 0:否
+     */
+    private Integer isOpenLowerLevel;
 }

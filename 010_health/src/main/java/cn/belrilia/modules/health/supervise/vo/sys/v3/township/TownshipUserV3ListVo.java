@@ -8,4 +8,5 @@ public class TownshipUserV3ListVo implements Serializable {
     private Long id;
     private String tel;
     private Long accountId;
+    private Integer areaLevel;
 }
