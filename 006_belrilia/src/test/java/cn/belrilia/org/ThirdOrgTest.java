@@ -4,16 +4,25 @@ import cn.belrilia.OrgTest;
 import cn.belrilia.modules.datacentre.provider.log.IThirdOrgLogAreaService;
 import cn.belrilia.modules.health.entity.sys.message.Message;
 import cn.belrilia.modules.health.entity.sys.message.MessageReceiver;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.datacentre.model.PhyDataMatchVo;
 import cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrgInfo;
+import cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrgInfoDic;
+import cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrgRecordManageUnitDic;
 import cn.belrilia.modules.health.thirdOrganization.model.org.OrgInfoDicTypeEnum;
 import cn.belrilia.modules.health.thirdOrganization.service.message.IThirdOrgMessageService;
 import cn.belrilia.modules.health.thirdOrganization.service.notice.IThirdOrgNoticeProviderService;
 import cn.belrilia.modules.health.thirdOrganization.service.notice.IThirdOrgNoticeService;
 import cn.belrilia.modules.health.thirdOrganization.service.org.IThirdOrgInfoService;
 import cn.belrilia.modules.health.thirdOrganization.service.org.IThirdOrgQualificationService;
+import cn.belrilia.modules.health.thirdOrganization.service.org.IThirdOrgRecordManageUnitDicService;
 import cn.belrilia.modules.health.thirdOrganization.service.outpackcompany.IOutpackCompanyService;
+import cn.belrilia.modules.health.thirdOrganization.model.sys.OrgLoginNum;
+import cn.belrilia.modules.health.thirdOrganization.model.sys.OrgLoginNumQueryParam;
 import cn.belrilia.modules.health.thirdOrganization.service.sys.ISysHintMsgService;
+import cn.belrilia.modules.health.thirdOrganization.service.sys.ISysLogService;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -46,16 +55,30 @@ class ThirdOrgTest extends OrgTest {
     private ISysHintMsgService hints;
     @Autowired
     private IThirdOrgLogAreaService logAreas;
+    @Autowired
+    private ISysLogService logs;
+    @Autowired
+    private IThirdOrgRecordManageUnitDicService manageUnits;
 
     @Test
     void logAreasComeAsCompanyAndAreaPairs() {
         long cid = unique(), area = unique();
-        jdbc.update("insert into sys_log (cid, area_id, is_valid) values (?, ?, 1), (?, ?, 1), (?, null, 1)", cid, area, cid, area + 1, cid);
-        cleanUp("delete from sys_log where cid = ?", cid);
+        long other = unique();
+        jdbc.update("insert into sys_log (cid, area_id, is_valid) values (?, ?, 1), (?, ?, 1), (?, null, 1), (?, null, 1)", cid, area, cid, area + 1, cid, other);
+        cleanUp("delete from sys_log where cid in (?, ?)", cid, other);
 
         List<String> list = logAreas.getLogAreaList();
         assertEquals(2, list.stream().filter(s -> s.startsWith(cid + "and")).count());
         assertTrue(list.contains(cid + "and" + area));
+
+        OrgLoginNumQueryParam param = new OrgLoginNumQueryParam();
+        param.setOrgIds(new ArrayList<>(List.of(cid, unique())));
+        param.setPageNum(1);
+        param.setPageSize(10);
+        List<OrgLoginNum> counts = logs.queryLoginNum(param).getList();
+        assertEquals(1, counts.size());
+        assertEquals(cid, counts.get(0).getOrgId());
+        assertEquals(3, counts.get(0).getLoginNum());
     }
 
     @Test
@@ -70,6 +93,7 @@ class ThirdOrgTest extends OrgTest {
         cleanUp("delete from third_org_qualification where org_id = ?", org);
 
         assertEquals(List.of("range"), infos.query(org, OrgInfoDicTypeEnum.SERVICE_RANGE).stream().map(ThirdOrgInfo::getInfoDicName).toList());
+        assertEquals(List.of("r"), infos.getDetectionServeRange(org).stream().map(ThirdOrgInfoDic::getValue).toList());
         infos.deleteByOrgIdAndDicTypes(org, List.of("200", "300"));
         assertEquals(List.of(business), infos.getByOrg(org).stream().map(ThirdOrgInfo::getInfoDicId).toList());
 
@@ -92,6 +116,37 @@ class ThirdOrgTest extends OrgTest {
         var bare = outpack.getPhysicalWorkListByPk(outpack.addNewWorkList(unknown));
         assertEquals(unknown, bare.getOutpackCid());
         assertNull(bare.getOutpackName());
+    }
+
+    @Test
+    void theMatchWorkListsOfAnAreaComeWithTheirOutpackCompanyAndMatchCount() {
+        long area = unique(), list = unique(), elsewhere = unique();
+        String sql = "insert into phc_physical_check_outpack_company_match_work_list (id, outpack_ucc, outpack_name, match_state, area_id, create_date, is_valid) values (?, ?, 'Outpack', 1, ?, '2026-03-01', 1)";
+        jdbc.update(sql, list, "UCC" + list, area);
+        jdbc.update(sql, elsewhere, "UCC" + elsewhere, area + 1);
+        jdbc.update("insert into phc_physical_check_outpack_company_match (id, match_work_list_id, staff_check_id) values (?, ?, ?), (?, ?, ?)", unique(), list, unique(), unique(), list, unique());
+        cleanUp("delete from phc_physical_check_outpack_company_match where match_work_list_id = ?", list);
+        cleanUp("delete from phc_physical_check_outpack_company_match_work_list where id in (?, ?)", list, elsewhere);
+        JqGridParam page = new JqGridParam();
+        page.setPage(1);
+        page.setRows(10);
+
+        List<PhyDataMatchVo> rows = outpack.getPhyDataMatchingList(area, page, null).getList();
+        assertEquals(List.of(list), rows.stream().map(PhyDataMatchVo::getId).toList());
+        assertEquals("UCC" + list, rows.get(0).getOutpackUcc());
+        assertEquals(2, rows.get(0).getMatchNum());
+        assertEquals((byte) 1, rows.get(0).getMatchState());
+    }
+
+    @Test
+    void recordManageUnitsAreNamed() {
+        long unit = unique();
+        jdbc.update("insert into third_org_record_manage_unit_dic (id, name) values (?, 'City office'), (?, 'District office')", unit, unit + 1);
+        cleanUp("delete from third_org_record_manage_unit_dic where id in (?, ?)", unit, unit + 1);
+
+        assertEquals("District office", manageUnits.get(unit + 1).getName());
+        assertTrue(manageUnits.getAll().stream().map(ThirdOrgRecordManageUnitDic::getName).toList().containsAll(List.of("City office", "District office")));
+        assertNull(manageUnits.get(unit + 2));
     }
 
     @Test

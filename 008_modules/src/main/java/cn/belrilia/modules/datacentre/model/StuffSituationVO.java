@@ -10,4 +10,9 @@ import lombok.Data;
 @Data
 public class StuffSituationVO implements Serializable {
     private static final long serialVersionUID = 1L;
+
+    /**
+     * 在册总人数
+     */
+    private Integer stuffCount;
 }

@@ -4,6 +4,7 @@ import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
 import java.io.Serializable;
 import lombok.Data;
 
@@ -15,4 +16,9 @@ public class ThirdOrgInfoDic implements Serializable {
     private Long id;
     private String name;
     private Integer type;
+    /**
+     * An organisation's own value for this entry (third_org_info.value), where a statement joins it.
+     */
+    @Transient
+    private String value;
 }

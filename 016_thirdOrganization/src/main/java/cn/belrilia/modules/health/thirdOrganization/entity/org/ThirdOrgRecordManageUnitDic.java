@@ -13,4 +13,8 @@ public class ThirdOrgRecordManageUnitDic implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select right(uuid_short(),19)")
     private Long id;
+    /**
+     * 备案管理单位名称
+     */
+    private String name;
 }
