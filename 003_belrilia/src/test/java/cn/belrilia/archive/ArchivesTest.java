@@ -7,6 +7,7 @@ import cn.belrilia.modules.health.entity.archive.ArchiveGenerator;
 import cn.belrilia.modules.health.entity.archive.ArchiveYear;
 import cn.belrilia.modules.health.entity.archive.ArchiveFilesDetail;
 import cn.belrilia.modules.health.entity.base.ms.MsPohop;
+import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalQueryCheck;
 import cn.belrilia.modules.health.enums.archive.ArchiveType;
 import cn.belrilia.modules.health.service.archive.ArchiveViewService;
 import cn.belrilia.modules.health.service.archive.IArchiveCheckService;
@@ -15,6 +16,7 @@ import cn.belrilia.modules.health.service.archive.IArchiveFilesDetailViewService
 import cn.belrilia.modules.health.service.archive.IArchiveGeneratorService;
 import cn.belrilia.modules.health.service.archive.IArchiveService;
 import cn.belrilia.modules.health.service.archive.IArchiveYearService;
+import cn.belrilia.modules.health.service.work.check.doc.IPhcPhysicalCompanyService;
 
 import java.time.Year;
 import java.util.List;
@@ -44,6 +46,8 @@ class ArchivesTest extends BelriliaHealthTest {
     private IArchiveFilesDetailViewService detailViews;
     @Autowired
     private ArchiveViewService views;
+    @Autowired
+    private IPhcPhysicalCompanyService exams;
 
     static JqGridParam page(long cid) {
         JqGridParam param = new JqGridParam();
@@ -115,5 +119,26 @@ class ArchivesTest extends BelriliaHealthTest {
         List<MsPohop> procedures = (List<MsPohop>) views.getDoc2Data(cid, YEAR).get("msPohopList");
 
         assertEquals(List.of("操作规程"), procedures.stream().map(MsPohop::getFileName).toList());
+    }
+
+    @Test
+    void theExamTableOfTheHealthArchiveCountsEachExamsPersonsByCheckTypeAndResult() {
+        long cid = company(), exam = unique(), old = unique();
+        for (String table : List.of("phc_physical_check", "phc_physical_check_data", "phc_physical_check_data_result")) {
+            cleanUp("DELETE FROM " + table + " WHERE cid = ?", cid);
+        }
+        jdbc.update("INSERT INTO phc_physical_check (id, cid, begin_time, status, is_valid) VALUES (?, ?, '2025-05-01', 1, 1), (?, ?, '2023-05-01', 1, 1)", exam, cid, old, cid);
+        long[][] rows = {{exam, 1, 1}, {exam, 1, 2}, {exam, 2, 1}, {old, 1, 1}};  // exam, check type, result
+        for (long[] row : rows) {
+            long data = unique();
+            jdbc.update("INSERT INTO phc_physical_check_data (id, cid, check_id, check_type, staff_id, is_valid) VALUES (?, ?, ?, ?, ?, 1)", data, cid, row[0], row[1], unique());
+            jdbc.update("INSERT INTO phc_physical_check_data_result (id, cid, data_id, exam_result, is_valid) VALUES (?, ?, ?, ?, 1)", unique(), cid, data, row[2]);
+        }
+        PhcPhysicalQueryCheck query = new PhcPhysicalQueryCheck();
+        query.setCid(cid);
+        query.setDocYear("2025");
+
+        assertEquals(List.of(exam + ":1:1=1", exam + ":1:2=1", exam + ":2:1=1"), exams.doc5Table3(query).stream()
+                .map(t -> t.getCheckId() + ":" + t.getCheckType() + ":" + t.getExamResult() + "=" + t.getTotal()).sorted().toList());
     }
 }

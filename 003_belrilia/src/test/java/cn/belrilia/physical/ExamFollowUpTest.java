@@ -1,6 +1,7 @@
 package cn.belrilia.physical;
 
 import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckResultGroup;
+import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckTypeInfo;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalYearCountQuery;
 import cn.belrilia.modules.health.service.work.impl.check.PhcPhysicalCheckCompanyCountServiceImpl;
 import cn.belrilia.modules.health.service.work.impl.check.PhcPhysicalCheckCountDataServiceImpl;
@@ -44,6 +45,12 @@ class ExamFollowUpTest extends PhysicalExamTest {
         PhcPhysicalCheckResultGroup year = years.get(0);
         assertEquals(2025, year.getCheckYear());
         assertEquals(List.of(1, 1, 1, 3), List.of(year.getNormal(), year.getSd(), year.getDiseasers(), year.getTotal()));
+
+        // the persons of each check type of an exam; asked for another check type, none
+        PhcPhysicalCheckTypeInfo type = counts.checkTypesInfo(query).get(0);
+        assertEquals(List.of(exam, 2L, 2L), List.of(type.getCheckId(), type.getCheckType().longValue(), type.getCount().longValue()));
+        query.setCheckTypes(List.of((byte) 1));
+        assertEquals(List.of(), counts.checkTypesInfo(query));
     }
 
     @Test

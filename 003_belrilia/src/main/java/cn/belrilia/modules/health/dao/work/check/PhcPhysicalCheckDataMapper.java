@@ -47,7 +47,7 @@ public interface PhcPhysicalCheckDataMapper extends HSEMapper<PhcPhysicalCheckDa
      * @param query
      * @return
      */
-    @Select("<script>SELECT d.check_id, d.check_type, COUNT(DISTINCT d.staff_id) FROM phc_physical_check c JOIN phc_physical_check_data d ON d.check_id = c.id AND d.is_valid = 1 WHERE c.is_valid = 1 AND c.status != 2 AND c.cid = #{cid} AND YEAR(c.begin_time) BETWEEN #{beginYear} AND #{endYear} <if test=\"checkId != null\">AND c.id = #{checkId}</if> <if test=\"checkTypes != null and checkTypes.size() > 0\">AND d.check_type IN <foreach collection=\"checkTypes\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> GROUP BY d.check_id, d.check_type</script>")
+    @Select("<script>SELECT d.check_id, d.check_type, COUNT(DISTINCT d.staff_id) count FROM phc_physical_check c JOIN phc_physical_check_data d ON d.check_id = c.id AND d.is_valid = 1 WHERE c.is_valid = 1 AND c.status != 2 AND c.cid = #{cid} AND YEAR(c.begin_time) BETWEEN #{beginYear} AND #{endYear} <if test=\"checkId != null\">AND c.id = #{checkId}</if> <if test=\"checkTypes != null and checkTypes.size() > 0\">AND d.check_type IN <foreach collection=\"checkTypes\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></if> GROUP BY d.check_id, d.check_type</script>")
     List<PhcPhysicalCheckTypeInfo> checkTypesInfo(PhcPhysicalYearCountQuery query);
 
     /**

@@ -8,4 +8,15 @@ import lombok.Data;
 public class Doc5Table3 implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private Long checkId;
+
+    private Byte checkType;
+
+    private Byte examResult;
+
+    /**
+     * 该检查项目下该体检结果的人数
+     */
+    private Integer total;
 }
