@@ -52,6 +52,7 @@ class ShieldTest extends HarmfactorTestData {
         int thisYear = java.time.LocalDate.now().getYear(), sentIn = java.time.LocalDate.now().minusMonths(2).getYear();
         assertEquals(1, sendService.countShieldSend(thisYear - sentIn, cid).get(0).getSendInfos().get(0).getSendCount());
         assertEquals(Set.of(mask, gloves), sendService.getDetailById(send).getRecords().get(0).getDetails().stream().map(d -> d.getShieldId()).collect(Collectors.toSet()));
+        assertEquals(List.of("i18口罩"), expireService.getShieldDetail(mask).stream().map(d -> d.getProName()).collect(Collectors.toList()));
         assertNull(ruleService.getShieldInfosByWorkId(null, cid));
     }
 
@@ -72,6 +73,17 @@ class ShieldTest extends HarmfactorTestData {
         ShieldEquipRuleHarm advice = protectService.getProtectByBreathHarm(ask);
         assertTrue(advice.getHarmTips().contains("危害因数最大值为2.0"), advice.getHarmTips());
         assertTrue(advice.getProtects().stream().anyMatch(p -> p.getId() == respirator));
+
+        // a factor of an other category (QT) gets the respirators whose function names it, not every respirator
+        long formaldehyde = factor(cid, "i18甲醛" + cid, "化学因素", "QT-i18-" + cid);
+        long forIt = protect(null, 7, "i18防甲醛面具"), forAmmonia = protect(null, 7, "i18防氨面具");
+        jdbc.update("UPDATE protect_list SET `function` = CONCAT('防', ?) WHERE id = ?", "i18甲醛" + cid, forIt);
+        jdbc.update("UPDATE protect_list SET `function` = '防i18氨' WHERE id = ?", forAmmonia);
+        HarmfactorWorkInfo other = new HarmfactorWorkInfo();
+        other.setHarmId(formaldehyde);
+        other.setParamCode("QT-i18-" + cid);
+        ask.setHarms(List.of(other));
+        assertEquals(List.of("i18防甲醛面具"), protectService.getProtectByBreathHarm(ask).getProtects().stream().map(p -> p.getProName()).collect(Collectors.toList()));
     }
 
     /** A piece of equipment of the list (class 7 respirators, 3 gloves) with the ppe id "i18-" and its id. */

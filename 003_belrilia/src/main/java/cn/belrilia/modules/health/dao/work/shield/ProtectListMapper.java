@@ -48,7 +48,7 @@ public interface ProtectListMapper extends HSEMapper<ProtectList> {
      * @param otherTypeIds
      * @return
      */
-    @Select("SELECT * FROM protect_list WHERE IFNULL(is_valid, 1) = 1 AND class_id = 7 AND cid IS NULL ORDER BY id")
+    @Select("<script>SELECT p.* FROM protect_list p WHERE IFNULL(p.is_valid, 1) = 1 AND p.class_id = 7 AND p.cid IS NULL AND EXISTS (SELECT 1 FROM occupational_risk_factors f WHERE f.id IN <foreach collection='otherTypeIds' item='i' open='(' separator=',' close=')'>#{i}</foreach> AND p.`function` LIKE CONCAT('%', f.name_ch, '%')) ORDER BY p.id</script>")
     List<ProtectList> getOtherBreathProtects(@Param("otherTypeIds")List<Long> otherTypeIds);
 
     /**
