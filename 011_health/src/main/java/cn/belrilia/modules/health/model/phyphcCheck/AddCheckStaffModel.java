@@ -1,5 +1,8 @@
 package cn.belrilia.modules.health.model.phyphcCheck;
 
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
+
 import java.io.Serializable;
 import lombok.Data;
 
@@ -8,6 +11,7 @@ public class AddCheckStaffModel implements Serializable {
     private Long checkId;
     private Long checkStaffId;
     private String name;
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String idCardCode;
     private String idCardType;
     private String sexCode;

@@ -1,5 +1,7 @@
 package cn.belrilia.modules.health.entity.work.check.checkV3221;
 
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
 import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
@@ -24,6 +26,7 @@ public class PhcPhysicalStaffCheckInfo implements Serializable {
 
     private Long cid;
 
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     @Column(name = "idcard_code")
     private String idcardCode;
 

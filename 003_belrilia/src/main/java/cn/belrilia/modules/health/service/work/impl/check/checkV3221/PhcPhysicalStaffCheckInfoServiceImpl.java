@@ -1455,6 +1455,7 @@ public class PhcPhysicalStaffCheckInfoServiceImpl extends BaseServiceImpl<PhcPhy
         PageHelper.startPage(jparam.getPage(), jparam.getRows());
         List<CheckDataInfo> list = dao.pageCheckData(param);
         for (CheckDataInfo checkDataInfo : list) {
+            checkDataInfo.setIdCard(SpringEncryptUtils.decrypt(checkDataInfo.getIdCard()));
             if (StringUtils.isNotEmpty(checkDataInfo.getHarmIds())) {
                 checkDataInfo.setHarmNames(getHarmNames(checkDataInfo.getHarmIds()));
             }
