@@ -22,6 +22,8 @@ import org.apache.ibatis.annotations.Delete;
 import org.apache.ibatis.annotations.Insert;
 import org.apache.ibatis.annotations.MapKey;
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Result;
+import org.apache.ibatis.annotations.Results;
 import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Update;
 
@@ -113,7 +115,11 @@ public interface PhcPhysicalCheckV3221Mapper extends HSEMapper<PhcPhysicalCheckV
     @Select("<script>SELECT c.* FROM phc_physical_check_v3221 c WHERE c.is_valid = 1 AND c.cid IN <foreach collection=\"keySet\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach> ORDER BY c.cid, c.check_time</script>")
     List<PhcPhysicalCheckV3221> getCheckTimeByCids(@Param("keySet") Set<Long> keySet);
 
-    @Select("SELECT c.id, c.check_name work_name, c.cid, co.name company_name, c.check_time begin_time, c.end_time, DATE_FORMAT(c.check_time, '%Y-%m-%d') check_date, c.load_time report_time, c.status, CAST(c.body_check_type AS CHAR) check_types, CAST(c.cid AS CHAR) employer_ids FROM phc_physical_check_v3221 c LEFT JOIN company co ON co.id = c.cid WHERE c.is_valid = 1 ORDER BY c.check_time DESC, c.id DESC")
+    /**
+     * The rows name their organisation by org_code, the credit code of the third-party organisation
+     * (an organisation given by id is matched through third_organization).
+     */
+    @Select("<script>SELECT c.id, c.check_name work_name, c.cid, co.name company_name, c.check_time begin_time, c.end_time, DATE_FORMAT(c.check_time, '%Y-%m-%d') check_date, c.load_time report_time, c.status, CAST(c.body_check_type AS CHAR) check_types, CAST(c.cid AS CHAR) employer_ids FROM phc_physical_check_v3221 c LEFT JOIN company co ON co.id = c.cid WHERE c.is_valid = 1 <if test=\"param != null and param.orgId != null\">AND EXISTS (SELECT 1 FROM third_organization o WHERE o.id = #{param.orgId} AND o.credit_code = c.org_code)</if> <if test=\"param != null and param.orgCode != null and param.orgCode != ''\">AND c.org_code = #{param.orgCode}</if> <if test=\"param != null and param.cid != null\">AND c.cid = #{param.cid}</if> <if test=\"param != null and param.companyName != null and param.companyName != ''\">AND co.name LIKE CONCAT('%', #{param.companyName}, '%')</if> ORDER BY c.check_time DESC, c.id DESC</script>")
     List<CheckListInfo> thirdOrgPage(@Param("param") PageCheckListParam param);
 
     @Select("SELECT p.* FROM phc_physical_staff_check_info_v3221 p JOIN phc_physical_check_v3221 c ON c.id = p.source_id JOIN company me ON me.id = c.cid WHERE p.is_valid = 1 AND p.source_id = #{sourceId} AND p.credit_code_employer IS NOT NULL AND p.credit_code_employer != me.unified_social_cc ORDER BY p.id")
@@ -186,6 +192,10 @@ public interface PhcPhysicalCheckV3221Mapper extends HSEMapper<PhcPhysicalCheckV
     @Select("<script>SELECT p.cid, MAX(p.org_name) org_name FROM phc_physical_staff_check_info_v3221 p JOIN (SELECT cid, MAX(check_time) check_time FROM phc_physical_staff_check_info_v3221 WHERE is_valid = 1 AND org_name IS NOT NULL AND cid IN <foreach collection=\"cids\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach> GROUP BY cid) m ON m.cid = p.cid AND m.check_time = p.check_time WHERE p.is_valid = 1 AND p.org_name IS NOT NULL GROUP BY p.cid</script>")
     List<PhcPhysicalStaffCheckInfo> getLastCheckOrgName(@Param("cids") List<Long> cids);
 
+    /**
+     * The model names the year check_year, which no camel-case mapping reaches, hence the result map.
+     */
+    @Results(@Result(column = "check_year", property = "check_year"))
     @Select("<script>SELECT c.cid, MIN(c.credit_code) credit_code, SUM(CASE WHEN c.body_check_type = 1 THEN c.number_of_check ELSE 0 END) pre_job_physical_num, SUM(CASE WHEN c.body_check_type = 2 THEN c.number_of_check ELSE 0 END) on_job_physical_num, SUM(CASE WHEN c.body_check_type = 3 THEN c.number_of_check ELSE 0 END) leave_job_physical_num, SUM(c.number_of_check) number_of_check, SUM(c.number_of_yszyb) number_of_yszyb, SUM(c.number_of_ysjjz) number_of_ysjjz, SUM(c.number_of_reexamination) number_of_reexamination, SUM(c.number_of_man) number_of_man, SUM(c.number_of_woman) number_of_woman, SUM(c.number_of_xfc) number_of_xfc, c.check_year FROM phc_physical_check_v3221 c WHERE c.is_valid = 1 AND c.cid IN <foreach collection=\"cids\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach> <if test=\"year != null\">AND c.check_year = #{year}</if> GROUP BY c.cid, c.check_year</script>")
     List<PhcPhysicalStatisticsModel> queryCompliancePhysical5Data(@Param("cids") List<Long> cids, @Param("year") Integer year);
 
