@@ -5,14 +5,22 @@ import cn.belrilia.modules.health.entity.work.check.ZyjjzResult;
 import cn.belrilia.modules.health.entity.work.check.ZyjjzStatement;
 import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalCheckSearchVo;
 import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalStaffCheckInfo;
+import cn.belrilia.modules.health.entity.work.check.newcheck20241015.PhcPhysicalCheckSearchParam;
 import cn.belrilia.modules.health.model.phyphcCheck.AddCheckStaffModel;
 import cn.belrilia.modules.health.model.phyphcCheck.CheckSubmitModel;
 import cn.belrilia.modules.health.service.work.impl.check.checkV3221.PhcPhysicalCheckV3221OrgServiceImpl;
 import cn.belrilia.modules.health.service.work.impl.check.checkV3221.PhcPhysicalCheckV3221ServiceImpl;
 import cn.belrilia.modules.health.service.work.impl.check.checkV3221.PhcPhysicalStaffCheckInfoServiceImpl;
 import cn.belrilia.modules.health.service.work.impl.check.checkV3221.ZyjjzStatementServiceImpl;
+import cn.belrilia.modules.health.service.work.impl.check.checkv3222.PhcPhysicalCheckStaffV3222ServiceImpl;
 import cn.belrilia.modules.health.service.work.impl.check.checkv3222.PhcPhysicalCheckV3222ServiceImpl;
+import cn.belrilia.modules.health.service.work.impl.check.newcheck20241015.PhcPhysicalCheckReportServiceImpl;
+import cn.belrilia.modules.health.service.work.impl.check.newcheck20241015.PhcPhysicalCheckStaffBasicInfoServiceImpl;
 import cn.belrilia.modules.health.supervise.entity.check.project.CheckDataResultInfo;
+import cn.belrilia.modules.health.supervise.entity.check.project.CheckListInfo;
+import cn.belrilia.modules.health.supervise.entity.check.project.PageCheckListParam;
+import cn.belrilia.modules.health.vo.work.check.CheckStaffInfo;
+import cn.belrilia.modules.health.vo.work.check.ReportVo;
 
 import com.github.pagehelper.PageInfo;
 import com.xxl.job.core.context.XxlJobContext;
@@ -49,6 +57,12 @@ class ExamReportsTest extends PhysicalExamTest {
     private PhcPhysicalStaffCheckInfoServiceImpl staffChecks;
     @Autowired
     private PhcPhysicalCheckV3221OrgServiceImpl orgChecks;
+    @Autowired
+    private PhcPhysicalCheckStaffV3222ServiceImpl v3222Staff;
+    @Autowired
+    private PhcPhysicalCheckReportServiceImpl reports;
+    @Autowired
+    private PhcPhysicalCheckStaffBasicInfoServiceImpl reportStaff;
 
     @BeforeEach
     void cards() {
@@ -94,6 +108,10 @@ class ExamReportsTest extends PhysicalExamTest {
         assertEquals(2, jdbc.queryForObject("select count(*) from phc_physical_staff_check_info_v3221 where source_id = ?", Integer.class, exam.get("id")));
         assertEquals(0, jdbc.queryForObject("select count(*) from wanda_health_card where credit_code = ? and is_converted = 0", Integer.class, creditCode));
         assertEquals(List.of(creditCode + "2"), cardIds(byConclusion("4")));
+        assertEquals(2025, v3221.queryCompliancePhysical5Data(List.of(cid), 2025).get(0).getCheck_year());
+        // the converted card is stored with its id card encrypted and found by the plain number
+        assertNotEquals(creditCode + "ID1", jdbc.queryForObject("select idcard_code from phc_physical_staff_check_info_v3221 where card_id = ?", String.class, creditCode + "1"));
+        assertEquals(creditCode + "1", staffChecks.getPhcPhysicalStaffCheckInfoByCardId(creditCode + "ID1", cid).getCardId());
     }
 
     @Test
@@ -117,6 +135,31 @@ class ExamReportsTest extends PhysicalExamTest {
 
         List<PhcPhysicalStaffCheckInfo> listed = byConclusion("4").getList();
         assertEquals(List.of("i17 entered 0"), listed.stream().map(PhcPhysicalStaffCheckInfo::getName).toList());
+        assertEquals("i17 entered 0", staffChecks.getPhcPhysicalStaffCheckInfoByCardId(creditCode + "E0", cid).getName());
+        assertEquals(List.of("i17 entered 1"), orgChecks.checkStaffList(checkId, null, creditCode + "E1").stream().map(AddCheckStaffModel::getName).toList());
+        assertEquals(check.getOrgId(), orgChecks.info(checkId).getOrgId());
+    }
+
+    @Test
+    void aThirdOrganizationListsOnlyTheExamsItMadeOfTheCompanyAsked() {
+        long org = unique();
+        jdbc.update("insert into third_organization (id, name, credit_code, is_valid) values (?, 'i17 hospital', 'I17ORG', 1)", org);
+        String exam = "insert into phc_physical_check_v3221 (id, cid, check_name, org_code, check_time, body_check_type, is_valid) values (?, ?, ?, ?, '2025-04-01', 2, 1)";
+        jdbc.update(exam, unique(), cid, "i17 by the hospital", "I17ORG");
+        jdbc.update(exam, unique(), cid, "i17 by another", "I17OTHER");
+        PageCheckListParam param = new PageCheckListParam();
+        param.setOrgId(org);
+        param.setCompanyName("i17 company " + cid);
+        JqGridParam grid = new JqGridParam();
+        grid.setPage(1);
+        grid.setRows(10);
+
+        assertEquals(List.of("i17 by the hospital"), v3221.thirdOrgPage(grid, param).getList().stream().map(CheckListInfo::getWorkName).toList());
+        param.setOrgId(null);
+        param.setOrgCode("I17OTHER");
+        assertEquals(List.of("i17 by another"), v3221.thirdOrgPage(grid, param).getList().stream().map(CheckListInfo::getWorkName).toList());
+        param.setCid(unique());
+        assertEquals(0, v3221.thirdOrgPage(grid, param).getTotal());
     }
 
     private PageInfo<PhcPhysicalStaffCheckInfo> byConclusion(String conclusion) {
@@ -219,6 +262,39 @@ class ExamReportsTest extends PhysicalExamTest {
         assertEquals(List.of(2, 1), List.of(report.get("number_of_check"), report.get("number_of_yszyb")));
         assertEquals(2, jdbc.queryForObject("select count(*) from phc_physical_check_staff_v3222 where report_id = ?", Integer.class, report.get("id")));
         assertEquals(1, v3222.queryYearList(cid).size());
+
+        PhcPhysicalCheckSearchParam search = new PhcPhysicalCheckSearchParam();
+        search.setCid(cid);
+        search.setYear(2025);
+        assertEquals(List.of(2), v3222.queryReportList(search).stream().map(ReportVo::getNumberOfCheck).toList());
+        search.setConclusion("4");
+        assertEquals(List.of("i17 card 2"), v3222Staff.listData(search).stream().map(CheckStaffInfo::getName).toList());
+        search.setYear(2024);
+        assertEquals(List.of(), v3222.queryReportList(search));
+    }
+
+    @Test
+    void reportsOfThe2024FormatAreListedForTheCompanyYearAndConclusionAsked() {
+        long report = unique(), sick = unique(), well = unique();
+        cleanUp("delete from phc_physical_check_report where cid = ?", cid);
+        cleanUp("delete from phc_physical_check_staff_basic_info where cid = ?", cid);
+        cleanUp("delete from phc_physical_check_staff_factor_conclusion where staff_check_id in (?, ?)", sick, well);
+        jdbc.update("insert into phc_physical_check_report (id, cid, check_year, check_time, org_name, number_of_check, is_valid) values "
+                + "(?, ?, 2025, '2025-04-01', 'i17 hospital', 6, 1), (?, ?, 2024, '2024-04-01', 'i17 hospital', 4, 1)", report, cid, unique(), cid);
+        jdbc.update("insert into phc_physical_check_staff_basic_info (id, cid, report_id, name, check_time, is_valid) values "
+                + "(?, ?, ?, 'i17 sick', '2025-04-01', 1), (?, ?, ?, 'i17 well', '2025-04-01', 1)", sick, cid, report, well, cid, report);
+        jdbc.update("insert into phc_physical_check_staff_factor_conclusion (id, staff_check_id, conclusion, is_valid) values (?, ?, '3', 1), (?, ?, '1', 1)",
+                unique(), sick, unique(), well);
+        PhcPhysicalCheckSearchParam search = new PhcPhysicalCheckSearchParam();
+        search.setCid(cid);
+        search.setYear(2025);
+
+        assertEquals(List.of(6), reports.queryReportList(search).stream().map(ReportVo::getNumberOfCheck).toList());
+        search.setReportId(report);
+        search.setConclusion("3");
+        assertEquals(List.of("i17 sick"), reportStaff.listData(search).stream().map(CheckStaffInfo::getName).toList());
+        search.setCid(unique());
+        assertEquals(List.of(), reports.queryReportList(search));
     }
 
     @Test

@@ -54,7 +54,7 @@ public interface PhcPhysicalCheckV3222Mapper extends HSEMapper<PhcPhysicalCheckV
     @Update("<script>UPDATE wanda_health_card SET is_converted = 1 WHERE source_id IN <foreach collection=\"cardIds\" item=\"i\" open=\"(\" separator=\",\" close=\")\">#{i}</foreach></script>")
     public void settingIsConvertedByCardIds(@Param("cardIds")Set<String> cardIdSet);
 
-    @Select("SELECT r.id, r.check_year, r.check_time, r.org_name, r.number_of_check, r.number_of_yszyb, r.number_of_ysjjz, r.number_of_reexamination, r.number_of_man, r.number_of_woman, r.number_of_xfc, r.body_check_type, co.name company_name, co.work_address company_address, r.load_time FROM phc_physical_check_v3222 r LEFT JOIN company co ON co.id = r.cid WHERE r.is_valid = 1 ORDER BY r.check_time DESC, r.id DESC")
+    @Select("<script>SELECT r.id, r.check_year, r.check_time, r.org_name, r.number_of_check, r.number_of_yszyb, r.number_of_ysjjz, r.number_of_reexamination, r.number_of_man, r.number_of_woman, r.number_of_xfc, r.body_check_type, co.name company_name, co.work_address company_address, r.load_time FROM phc_physical_check_v3222 r LEFT JOIN company co ON co.id = r.cid WHERE r.is_valid = 1 <if test=\"param != null\"><if test=\"param.cid != null\">AND r.cid = #{param.cid}</if> <if test=\"param.year != null\">AND r.check_year = #{param.year}</if> <if test=\"param.keyword != null and param.keyword != ''\">AND r.org_name LIKE CONCAT('%', #{param.keyword}, '%')</if></if> ORDER BY r.check_time DESC, r.id DESC</script>")
     public List<ReportVo> queryReportList(@Param("param") PhcPhysicalCheckSearchParam paramVo);
 
     /**
