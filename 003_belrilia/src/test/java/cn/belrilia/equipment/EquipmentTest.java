@@ -141,6 +141,20 @@ class EquipmentTest extends BelriliaHealthTest {
     }
 
     @Test
+    void aCompanysDeviceListsComeNewestFirstAndSplitGeneralFromProtective() {
+        long fan = insert("device_info", "cid, device_name, is_devicefh, is_valid, update_date", cid, "排风扇", 1, 1, "2025-01-01");
+        long duster = insert("device_info", "cid, device_name, is_devicefh, is_valid, update_date", cid, "除尘器", 1, 1, "2026-01-01");
+        long lathe = insert("device_info", "cid, device_name, is_devicefh, is_valid, update_date", cid, "车床", 0, 1, "2024-01-01");
+        insert("device_info", "cid, device_name, is_devicefh, is_valid, update_date", cid + 1, "冲床", 0, 1, "2026-02-01");
+
+        List<DeviceListView> all = devices.getListByCid(cid);
+        assertEquals(List.of(duster, fan, lathe), all.stream().map(DeviceListView::getId).toList());
+        assertEquals("除尘器", all.get(0).getDeviceName());
+        assertEquals(List.of(lathe), devices.getGeneralDeviceList(cid).stream().map(DeviceListView::getId).toList());
+        assertEquals(List.of(duster, fan), devices.getProtectionDeviceList(cid).stream().map(DeviceListView::getId).toList());
+    }
+
+    @Test
     void devicesOfTheProtectiveCatalogueTypesAreTheOccupationalDiseaseOnes() {
         long fence = insert("device_type", "cid, pid, type_name, is_valid", cid, 2L, "防护罩", 1);
         long guarded = insert("device_info", "cid, device_name, type_id, is_valid", cid, "冲床", fence, 1);
