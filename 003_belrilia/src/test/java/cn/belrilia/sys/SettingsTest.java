@@ -5,6 +5,8 @@ import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.datacentre.provider.log.ICompanyLogAreaService;
 import cn.belrilia.modules.health.service.sys.IParamService;
 import cn.belrilia.modules.health.service.sys.ISysResetService;
+import cn.belrilia.modules.health.entity.sys.dic.DicType;
+import cn.belrilia.modules.health.service.sys.dic.IDicTypeService;
 import cn.belrilia.modules.health.service.sys.dic.IDicValueService;
 import cn.belrilia.modules.health.service.work.operate.ICompanyWorkOperateLogService;
 import cn.belrilia.modules.health.vo.sys.dic.DicValueVo;
@@ -21,6 +23,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /** Settings and housekeeping (job group 46): dictionaries, parameters, log areas, the work-report log and the data reset. */
 class SettingsTest extends BelriliaHealthTest {
 
+    @Autowired
+    private IDicTypeService dicTypes;
     @Autowired
     private IDicValueService dicValues;
     @Autowired
@@ -45,6 +49,12 @@ class SettingsTest extends BelriliaHealthTest {
         List<DicValueVo> values = dicValues.queryDicValueByTypeCode(code);
         assertEquals(List.of(type + 1, type + 2), values.stream().map(DicValueVo::getId).toList());
         assertEquals("父", values.get(1).getParentValueLabel());
+        assertEquals("子", values.get(1).getValueLabel());
+        assertEquals(type + 1, values.get(1).getPid());
+        List<DicType> types = dicTypes.query(code, null, null, null, 1, 10).getList();
+        assertEquals(List.of(code), types.stream().map(DicType::getTypeCode).toList());
+        assertEquals("i22", dicTypes.getById(type).getName());
+        assertTrue(dicTypes.query(code + "-x", null, null, null, 1, 10).getList().isEmpty());
         assertEquals(1, dicValues.query(type, "子", 1, 1, 10).getList().size());
 
         dicValues.deleteMulit(List.of(type + 2), 22L);

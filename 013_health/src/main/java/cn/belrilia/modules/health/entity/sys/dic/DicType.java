@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.entity.sys.dic;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
@@ -15,4 +16,9 @@ public class DicType implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+    private String name;
+    @Column(name = "type_code")
+    private String typeCode;
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }
