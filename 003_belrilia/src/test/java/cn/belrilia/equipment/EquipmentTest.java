@@ -4,6 +4,7 @@ import cn.belrilia.BelriliaHealthTest;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.framework.jqgrid.ParamSeachFieldVO;
 import cn.belrilia.modules.health.component.AlarmDtuServer;
+import cn.belrilia.modules.health.entity.base.device.CameraRecord;
 import cn.belrilia.modules.health.entity.base.device.DeviceListView;
 import cn.belrilia.modules.health.entity.base.device.NoMaintainDeviceVo;
 import cn.belrilia.modules.health.entity.base.material.vo.MatterItemVO;
@@ -11,6 +12,7 @@ import cn.belrilia.modules.health.entity.base.ms.MsEmergencyPlan;
 import cn.belrilia.modules.health.entity.base.ms.MsInfo;
 import cn.belrilia.modules.health.entity.base.wmbase.WarnSignManage;
 import cn.belrilia.modules.health.entity.base.device.DeviceInfo;
+import cn.belrilia.modules.health.service.base.device.ICameraRecordService;
 import cn.belrilia.modules.health.service.base.device.IDeviceInfoService;
 import cn.belrilia.modules.health.service.base.device.IDeviceListViewService;
 import cn.belrilia.modules.health.service.base.device.IDeviceMaintenanceService;
@@ -57,6 +59,8 @@ class EquipmentTest extends BelriliaHealthTest {
     private IWarnSignManageService signs;
     @Autowired
     private IDtuService dtu;
+    @Autowired
+    private ICameraRecordService cameraRecords;
     @Autowired
     private AlarmDtuServer dtuServer;
     @Autowired
@@ -209,6 +213,19 @@ class EquipmentTest extends BelriliaHealthTest {
             dtu.closeAlarmLight(Long.valueOf(id));
             assertEquals("7eff063a000001ef", HexFormat.of().formatHex(in.readNBytes(8)));
         }
+    }
+
+    @Test
+    void aCameraCaptureIsReadBackWithItsPersonPlaceAndMask() {
+        long capture = insert("camera_record", "staff_id, mask, device_id, installation, installation_id, datetime", cid, 2, 7L, "东门", 8L, 1700000000L);
+        insert("camera_record", "staff_id, mask, device_id, installation, installation_id, datetime", cid + 1, 0, 7L, "西门", 9L, 1700000100L);
+
+        CameraRecord record = cameraRecords.getById(capture);
+        assertEquals(cid, record.getStaffId());
+        assertEquals(2, record.getMask());
+        assertEquals("东门", record.getInstallation());
+        assertEquals(8L, record.getInstallationId());
+        assertEquals(1700000000L, record.getDatetime());
     }
 
     @Test

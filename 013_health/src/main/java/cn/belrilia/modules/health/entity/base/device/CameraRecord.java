@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.entity.base.device;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
@@ -15,4 +16,13 @@ public class CameraRecord implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+    @Column(name = "staff_id")
+    private Long staffId;
+    private Integer mask;
+    @Column(name = "device_id")
+    private Long deviceId;
+    private String installation;
+    @Column(name = "installation_id")
+    private Long installationId;
+    private Long datetime;
 }
