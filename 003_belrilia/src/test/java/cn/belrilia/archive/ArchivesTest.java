@@ -6,9 +6,11 @@ import cn.belrilia.modules.health.entity.archive.Archive;
 import cn.belrilia.modules.health.entity.archive.ArchiveGenerator;
 import cn.belrilia.modules.health.entity.archive.ArchiveYear;
 import cn.belrilia.modules.health.entity.archive.ArchiveFilesDetail;
+import cn.belrilia.modules.health.entity.archive.view.ArchiveCheckDoc6UserView;
 import cn.belrilia.modules.health.entity.base.ms.MsPohop;
 import cn.belrilia.modules.health.enums.archive.ArchiveType;
 import cn.belrilia.modules.health.service.archive.ArchiveViewService;
+import cn.belrilia.modules.health.service.archive.IArchiveCheckDoc6UserViewService;
 import cn.belrilia.modules.health.service.archive.IArchiveCheckService;
 import cn.belrilia.modules.health.service.archive.IArchiveFilesDetailService;
 import cn.belrilia.modules.health.service.archive.IArchiveFilesDetailViewService;
@@ -44,6 +46,8 @@ class ArchivesTest extends BelriliaHealthTest {
     private IArchiveFilesDetailViewService detailViews;
     @Autowired
     private ArchiveViewService views;
+    @Autowired
+    private IArchiveCheckDoc6UserViewService doc6Checks;
 
     static JqGridParam page(long cid) {
         JqGridParam param = new JqGridParam();
@@ -55,7 +59,7 @@ class ArchivesTest extends BelriliaHealthTest {
 
     long company() {
         long cid = unique();
-        for (String table : List.of("archive", "archive_generator", "archive_check", "business_no", "archive_files_detail", "ms_pohop")) {
+        for (String table : List.of("archive", "archive_generator", "archive_check", "business_no", "archive_files_detail", "ms_pohop", "archive_check_detail")) {
             cleanUp("DELETE FROM " + table + " WHERE cid = ?", cid);
         }
         return cid;
@@ -105,6 +109,22 @@ class ArchivesTest extends BelriliaHealthTest {
 
         assertEquals(2, detailViews.getFilesList(page(cid), generator.getArchiveId()).getTotal());
         assertEquals(2, detailViews.getByCidConat(cid, generator.getArchiveId()));
+    }
+
+    @Test
+    void thePersonalArchivesCheckListsThePersonsWhoFailedAnItem() {
+        long cid = company(), check = unique(), item = unique();
+        String insert = "INSERT INTO archive_check_detail (id, cid, doc_type, doc_check_id, doc_check_item_id, doc_param_value, doc_check_qualified_count, doc_check_result_count, doc_check_result_qualified, is_valid) VALUES (?, ?, 6, ?, ?, ?, 2, ?, ?, 1)";
+        long failed = unique();
+        jdbc.update(insert, failed, cid, check, item, "31", 1, false);
+        jdbc.update(insert, unique(), cid, check, item, "32", 2, true);
+        jdbc.update(insert, unique(), cid, check, item + 1, "33", 0, false);
+
+        List<ArchiveCheckDoc6UserView> list = doc6Checks.getArchiveDoc6CheckList(page(cid), check, item).getList();
+        assertEquals(List.of(failed), list.stream().map(ArchiveCheckDoc6UserView::getId).toList());
+        assertEquals("31", list.get(0).getDocParamValue());
+        assertEquals(1, list.get(0).getDocCheckResultCount());
+        assertEquals(2, list.get(0).getDocCheckQualifiedCount());
     }
 
     @Test
