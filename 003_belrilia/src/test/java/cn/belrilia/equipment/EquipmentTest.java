@@ -11,6 +11,7 @@ import cn.belrilia.modules.health.entity.base.material.vo.MatterItemVO;
 import cn.belrilia.modules.health.entity.base.ms.MsEmergencyPlan;
 import cn.belrilia.modules.health.entity.base.ms.MsInfo;
 import cn.belrilia.modules.health.entity.base.wmbase.WarnSignManage;
+import cn.belrilia.modules.health.entity.base.wmbase.WmContentType;
 import cn.belrilia.modules.health.entity.base.device.DeviceInfo;
 import cn.belrilia.modules.health.service.base.device.ICameraRecordService;
 import cn.belrilia.modules.health.service.base.device.IDeviceInfoService;
@@ -22,6 +23,7 @@ import cn.belrilia.modules.health.service.base.material.IPmcMaterialUseInfoServi
 import cn.belrilia.modules.health.service.base.ms.IMsEmergencyPlanService;
 import cn.belrilia.modules.health.service.base.ms.IMsInfoService;
 import cn.belrilia.modules.health.service.base.wmbase.IWarnSignManageService;
+import cn.belrilia.modules.health.service.base.wmbase.IWmContentTypeService;
 import cn.belrilia.modules.health.service.dtu.IDtuService;
 
 import java.io.InputStream;
@@ -57,6 +59,8 @@ class EquipmentTest extends BelriliaHealthTest {
     private IDeviceMaintenanceService maintenance;
     @Autowired
     private IWarnSignManageService signs;
+    @Autowired
+    private IWmContentTypeService contentTypes;
     @Autowired
     private IDtuService dtu;
     @Autowired
@@ -197,6 +201,23 @@ class EquipmentTest extends BelriliaHealthTest {
         WarnSignManage search = new WarnSignManage();
         search.setCid(cid);
         assertEquals(2, signs.getFullSignManage(search).size());
+    }
+
+    @Test
+    void aCompanysSignContentsAreFoundByWordAndType() {
+        String word = "注意防尘" + cid;
+        long own = insert("wm_content_type", "cid, content, type", cid, word + "甲", 1);
+        long shared = insert("wm_content_type", "cid, content, type", 0L, word + "乙", 1);
+        insert("wm_content_type", "cid, content, type", 0L, word + "丙", 2);
+        long other = insert("wm_content_type", "cid, content, type", cid + 1, word + "丁", 1);
+
+        List<WmContentType> found = contentTypes.getByCid(cid, word, 1);
+        assertEquals(Set.of(own, shared), found.stream().map(WmContentType::getId).collect(Collectors.toSet()));
+        assertEquals(word + "甲", found.stream().filter(c -> c.getId() == own).findFirst().orElseThrow().getContent());
+        List<WmContentType> named = contentTypes.getWarnings(word + "甲," + word + "丁");
+        assertEquals(Map.of(own, cid, other, cid + 1), named.stream().collect(Collectors.toMap(WmContentType::getId, WmContentType::getCid)));
+        assertEquals(true, contentTypes.isHave(word + "乙", cid));
+        assertEquals(false, contentTypes.isHave(word + "丁", cid));
     }
 
     @Test

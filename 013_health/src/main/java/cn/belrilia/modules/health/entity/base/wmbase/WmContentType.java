@@ -15,4 +15,7 @@ public class WmContentType implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+    private Long cid;
+    private String content;
+    private Integer type;
 }
