@@ -1,5 +1,6 @@
 package cn.belrilia.harmfactor;
 
+import cn.belrilia.modules.health.entity.work.shield.ProtectListClass;
 import cn.belrilia.modules.health.entity.work.shield.ShieldEquipRule;
 import cn.belrilia.modules.health.entity.work.shield.vo.HarmfactorWorkInfo;
 import cn.belrilia.modules.health.entity.work.shield.vo.ShieldEquipRuleHarm;
@@ -72,6 +73,14 @@ class ShieldTest extends HarmfactorTestData {
         ShieldEquipRuleHarm advice = protectService.getProtectByBreathHarm(ask);
         assertTrue(advice.getHarmTips().contains("危害因数最大值为2.0"), advice.getHarmTips());
         assertTrue(advice.getProtects().stream().anyMatch(p -> p.getId() == respirator));
+    }
+
+    @Test
+    void theEquipmentClassesAreTheTenKindsOfProtectionByName() {
+        List<ProtectListClass> classes = protectService.getProtectClassList();
+        assertEquals(10, classes.size());
+        assertEquals("头部防护", classes.get(0).getName());
+        assertEquals("呼吸防护", classes.get(6).getName());
     }
 
     /** A piece of equipment of the list (class 7 respirators, 3 gloves) with the ppe id "i18-" and its id. */

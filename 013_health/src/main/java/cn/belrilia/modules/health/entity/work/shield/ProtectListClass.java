@@ -18,4 +18,5 @@ public class ProtectListClass implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+    private String name;
 }
