@@ -96,5 +96,6 @@ class DepartmentsTest extends StaffRecordsTest {
         assertTrue(roles.hasProfessionalRole(cid));
         assertFalse(roles.hasProfessionalRole(cid + 1));
         assertFalse(roles.hasRole(null, 3L));
+        assertEquals(3L, roles.getById(cid).getRoleId());
     }
 }
