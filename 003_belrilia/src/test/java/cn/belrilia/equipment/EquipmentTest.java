@@ -4,13 +4,16 @@ import cn.belrilia.BelriliaHealthTest;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.framework.jqgrid.ParamSeachFieldVO;
 import cn.belrilia.modules.health.component.AlarmDtuServer;
+import cn.belrilia.modules.health.entity.base.device.CameraRecord;
 import cn.belrilia.modules.health.entity.base.device.DeviceListView;
 import cn.belrilia.modules.health.entity.base.device.NoMaintainDeviceVo;
 import cn.belrilia.modules.health.entity.base.material.vo.MatterItemVO;
 import cn.belrilia.modules.health.entity.base.ms.MsEmergencyPlan;
 import cn.belrilia.modules.health.entity.base.ms.MsInfo;
 import cn.belrilia.modules.health.entity.base.wmbase.WarnSignManage;
+import cn.belrilia.modules.health.entity.base.wmbase.WmContentType;
 import cn.belrilia.modules.health.entity.base.device.DeviceInfo;
+import cn.belrilia.modules.health.service.base.device.ICameraRecordService;
 import cn.belrilia.modules.health.service.base.device.IDeviceInfoService;
 import cn.belrilia.modules.health.service.base.device.IDeviceListViewService;
 import cn.belrilia.modules.health.service.base.device.IDeviceMaintenanceService;
@@ -20,6 +23,7 @@ import cn.belrilia.modules.health.service.base.material.IPmcMaterialUseInfoServi
 import cn.belrilia.modules.health.service.base.ms.IMsEmergencyPlanService;
 import cn.belrilia.modules.health.service.base.ms.IMsInfoService;
 import cn.belrilia.modules.health.service.base.wmbase.IWarnSignManageService;
+import cn.belrilia.modules.health.service.base.wmbase.IWmContentTypeService;
 import cn.belrilia.modules.health.service.dtu.IDtuService;
 
 import java.io.InputStream;
@@ -56,7 +60,11 @@ class EquipmentTest extends BelriliaHealthTest {
     @Autowired
     private IWarnSignManageService signs;
     @Autowired
+    private IWmContentTypeService contentTypes;
+    @Autowired
     private IDtuService dtu;
+    @Autowired
+    private ICameraRecordService cameraRecords;
     @Autowired
     private AlarmDtuServer dtuServer;
     @Autowired
@@ -141,6 +149,20 @@ class EquipmentTest extends BelriliaHealthTest {
     }
 
     @Test
+    void aCompanysDeviceListsComeNewestFirstAndSplitGeneralFromProtective() {
+        long fan = insert("device_info", "cid, device_name, is_devicefh, is_valid, update_date", cid, "排风扇", 1, 1, "2025-01-01");
+        long duster = insert("device_info", "cid, device_name, is_devicefh, is_valid, update_date", cid, "除尘器", 1, 1, "2026-01-01");
+        long lathe = insert("device_info", "cid, device_name, is_devicefh, is_valid, update_date", cid, "车床", 0, 1, "2024-01-01");
+        insert("device_info", "cid, device_name, is_devicefh, is_valid, update_date", cid + 1, "冲床", 0, 1, "2026-02-01");
+
+        List<DeviceListView> all = devices.getListByCid(cid);
+        assertEquals(List.of(duster, fan, lathe), all.stream().map(DeviceListView::getId).toList());
+        assertEquals("除尘器", all.get(0).getDeviceName());
+        assertEquals(List.of(lathe), devices.getGeneralDeviceList(cid).stream().map(DeviceListView::getId).toList());
+        assertEquals(List.of(duster, fan), devices.getProtectionDeviceList(cid).stream().map(DeviceListView::getId).toList());
+    }
+
+    @Test
     void devicesOfTheProtectiveCatalogueTypesAreTheOccupationalDiseaseOnes() {
         long fence = insert("device_type", "cid, pid, type_name, is_valid", cid, 2L, "防护罩", 1);
         long guarded = insert("device_info", "cid, device_name, type_id, is_valid", cid, "冲床", fence, 1);
@@ -182,6 +204,23 @@ class EquipmentTest extends BelriliaHealthTest {
     }
 
     @Test
+    void aCompanysSignContentsAreFoundByWordAndType() {
+        String word = "注意防尘" + cid;
+        long own = insert("wm_content_type", "cid, content, type", cid, word + "甲", 1);
+        long shared = insert("wm_content_type", "cid, content, type", 0L, word + "乙", 1);
+        insert("wm_content_type", "cid, content, type", 0L, word + "丙", 2);
+        long other = insert("wm_content_type", "cid, content, type", cid + 1, word + "丁", 1);
+
+        List<WmContentType> found = contentTypes.getByCid(cid, word, 1);
+        assertEquals(Set.of(own, shared), found.stream().map(WmContentType::getId).collect(Collectors.toSet()));
+        assertEquals(word + "甲", found.stream().filter(c -> c.getId() == own).findFirst().orElseThrow().getContent());
+        List<WmContentType> named = contentTypes.getWarnings(word + "甲," + word + "丁");
+        assertEquals(Map.of(own, cid, other, cid + 1), named.stream().collect(Collectors.toMap(WmContentType::getId, WmContentType::getCid)));
+        assertEquals(true, contentTypes.isHave(word + "乙", cid));
+        assertEquals(false, contentTypes.isHave(word + "丁", cid));
+    }
+
+    @Test
     void theAlarmLightCommandReachesTheRegisteredDtu() throws Exception {
         String id = String.valueOf(unique());
         try (ServerSocket server = new ServerSocket(0); Socket device = new Socket("127.0.0.1", server.getLocalPort())) {
@@ -195,6 +234,19 @@ class EquipmentTest extends BelriliaHealthTest {
             dtu.closeAlarmLight(Long.valueOf(id));
             assertEquals("7eff063a000001ef", HexFormat.of().formatHex(in.readNBytes(8)));
         }
+    }
+
+    @Test
+    void aCameraCaptureIsReadBackWithItsPersonPlaceAndMask() {
+        long capture = insert("camera_record", "staff_id, mask, device_id, installation, installation_id, datetime", cid, 2, 7L, "东门", 8L, 1700000000L);
+        insert("camera_record", "staff_id, mask, device_id, installation, installation_id, datetime", cid + 1, 0, 7L, "西门", 9L, 1700000100L);
+
+        CameraRecord record = cameraRecords.getById(capture);
+        assertEquals(cid, record.getStaffId());
+        assertEquals(2, record.getMask());
+        assertEquals("东门", record.getInstallation());
+        assertEquals(8L, record.getInstallationId());
+        assertEquals(1700000000L, record.getDatetime());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cn.belrilia.harmfactor;
 
+import cn.belrilia.modules.health.entity.work.shield.ProtectListClass;
 import cn.belrilia.modules.health.entity.work.shield.ShieldEquipRule;
 import cn.belrilia.modules.health.entity.work.shield.vo.HarmfactorWorkInfo;
 import cn.belrilia.modules.health.entity.work.shield.vo.ShieldEquipRuleHarm;
@@ -84,6 +85,14 @@ class ShieldTest extends HarmfactorTestData {
         other.setParamCode("QT-i18-" + cid);
         ask.setHarms(List.of(other));
         assertEquals(List.of("i18防甲醛面具"), protectService.getProtectByBreathHarm(ask).getProtects().stream().map(p -> p.getProName()).collect(Collectors.toList()));
+    }
+
+    @Test
+    void theEquipmentClassesAreTheTenKindsOfProtectionByName() {
+        List<ProtectListClass> classes = protectService.getProtectClassList();
+        assertEquals(10, classes.size());
+        assertEquals("头部防护", classes.get(0).getName());
+        assertEquals("呼吸防护", classes.get(6).getName());
     }
 
     /** A piece of equipment of the list (class 7 respirators, 3 gloves) with the ppe id "i18-" and its id. */
