@@ -1,6 +1,8 @@
 package cn.belrilia.physical;
 
+import cn.belrilia.modules.health.fcyth.service.IFcythPatientBasicInfoService;
 import cn.belrilia.modules.health.fcyth.service.IFcythPatientSuspectedApplyService;
+import cn.belrilia.modules.health.param.FcythSearchParam;
 
 import java.util.List;
 import java.util.Map;
@@ -15,6 +17,8 @@ class DiseaseTrackingTest extends PhysicalTestData {
 
     @Autowired
     IFcythPatientSuspectedApplyService applyService;
+    @Autowired
+    IFcythPatientBasicInfoService patientService;
 
     @Test
     void companyLeavesTheDustListOnlyWhenNoAppealIsPending() {
@@ -50,5 +54,21 @@ class DiseaseTrackingTest extends PhysicalTestData {
         Map<String, Object> batch = jdbc.queryForMap("SELECT t.state, t.clue_type_str, l.clue_type, c.is_fcyth, r.change_type FROM fcyth_tbc_company t JOIN fcyth_tbc_company_clue l ON l.tbc_company_id = t.id "
                 + "JOIN company c ON c.id = t.cid JOIN fcyth_company_change_record r ON r.source_clue_id = t.id WHERE t.cid = ?", cid);
         assertEquals("1,3,3,true,5", batch.values().stream().map(String::valueOf).reduce((a, b) -> a + "," + b).orElse(""));
+    }
+
+    @Test
+    void patientsOfACompanyAreListedNewestFirstAndShownWithTheirRecord() {
+        long cid = company(area(), false), other = company(area(), false);
+        long first = unique(), second = unique();
+        String sql = "INSERT INTO fcyth_patient_basic_info (id, cid, name, id_card, join_time, is_valid) VALUES (?, ?, ?, ?, NOW() - INTERVAL ? DAY, 1)";
+        jdbc.update(sql, first, cid, "i35b first", CARD_A, 2);
+        jdbc.update(sql, second, cid, "i35b second", CARD_B, 1);
+        jdbc.update(sql, unique(), other, "i35b other", CARD_C, 0);
+        cleanUp("DELETE FROM fcyth_patient_basic_info WHERE cid IN (?, ?)", cid, other);
+        FcythSearchParam param = new FcythSearchParam();
+        param.setCid(cid);
+
+        assertEquals(List.of(second + ":i35b second", first + ":i35b first"), patientService.patientList(param).stream().map(p -> p.getId() + ":" + p.getName()).toList());
+        assertEquals(List.of(cid, CARD_A), List.of(patientService.getPatientDetail(first).getCid(), patientService.getPatientDetail(first).getIdCard()));
     }
 }

@@ -9,6 +9,7 @@ public class PneumoconiosisPatientVo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private Long id;
     private Integer confirmType;
     private String name;
     private String gender;
