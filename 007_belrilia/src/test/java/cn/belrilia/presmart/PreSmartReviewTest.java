@@ -1,11 +1,17 @@
 package cn.belrilia.presmart;
 
 import cn.belrilia.BelriliaThirdTest;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.micro.param.MicroCompanyThirdOrganizationParam;
 import cn.belrilia.modules.health.micro.param.MicrocomPreSmartContentParam;
 import cn.belrilia.modules.health.micro.param.MicrocomPreSmartPlanParam;
+import cn.belrilia.modules.health.micro.param.MicrocomPreSmartTemplateParam;
+import cn.belrilia.modules.health.micro.service.IMicroCompanyThirdOrganizationService;
 import cn.belrilia.modules.health.micro.service.IMicrocomPreSmartContentService;
 import cn.belrilia.modules.health.micro.service.IMicrocomPreSmartPlanService;
+import cn.belrilia.modules.health.micro.service.IMicrocomPreSmartTemplateService;
 import cn.belrilia.modules.health.micro.vo.MicrocomPreSmartContentVo;
+import cn.belrilia.modules.health.micro.vo.MicrocomPreSmartTemplateVo;
 import cn.belrilia.modules.health.micro.vo.PreSmartBussinessCommonParam;
 
 import com.xxl.job.core.context.XxlJobContext;
@@ -28,6 +34,10 @@ class PreSmartReviewTest extends BelriliaThirdTest {
     private IMicrocomPreSmartPlanService plans;
     @Autowired
     private IMicrocomPreSmartContentService contents;
+    @Autowired
+    private IMicrocomPreSmartTemplateService microcomPreSmartTemplateServiceImpl;
+    @Autowired
+    private IMicroCompanyThirdOrganizationService organisations;
 
     private long cid;
 
@@ -77,6 +87,37 @@ class PreSmartReviewTest extends BelriliaThirdTest {
         assertEquals("08", list.get(0).getCode());
         param.setPlanId(null);
         assertThrows(RuntimeException.class, () -> contents.getMicrocomPreSmartContentList(param));
+    }
+
+    @Test
+    void planPageGivesThePlansOfTheCompanyInTheYear() {
+        long plan = plan(2026, 3);
+        plan(2025, 3);
+        MicrocomPreSmartPlanParam param = new MicrocomPreSmartPlanParam();
+        param.setCid(cid);
+        param.setEffectYear(2026);
+        assertEquals(List.of(plan + ":2026:3"), plans.getMicrocomPreSmartPlanPage(new JqGridParam(10, 1), param).getList().stream()
+                .map(p -> p.getId() + ":" + p.getEffectYear() + ":" + p.getType()).toList());
+    }
+
+    @Test
+    void templatesAndOrganisationsAreFoundByTheirSearchFields() {
+        String code = "t" + unique();
+        long area = unique(), first = unique(), second = unique();
+        jdbc.update("insert into microcom_pre_smart_template (id, code, template) values (?, ?, 'mine'), (?, ?, 'other')", first, code, second, code + "x");
+        cleanUp("delete from microcom_pre_smart_template where id in (?, ?)", first, second);
+        MicrocomPreSmartTemplateParam template = new MicrocomPreSmartTemplateParam();
+        template.setCode(code);
+        assertEquals(List.of("mine"), microcomPreSmartTemplateServiceImpl.getMicrocomPreSmartTemplateList(template).stream().map(MicrocomPreSmartTemplateVo::getTemplate).toList());
+
+        jdbc.update("insert into third_organization (id, name, credit_code, area_id, city_id, is_valid) values (?, 'check org', ?, ?, ?, 1), (?, 'exam org', ?, ?, ?, 1)",
+                first, "C" + first, unique(), area, second, "C" + second, unique(), area);
+        cleanUp("delete from third_organization where id in (?, ?)", first, second);
+        MicroCompanyThirdOrganizationParam search = new MicroCompanyThirdOrganizationParam();
+        search.setAreaId(area);
+        search.setName("exam");
+        assertEquals(List.of(second + ":exam org:C" + second), organisations.getMicroCompanyThirdOrganizationPage(new JqGridParam(10, 1), search).getList().stream()
+                .map(o -> o.getId() + ":" + o.getName() + ":" + o.getCreditCode()).toList());
     }
 
     @Test

@@ -21,7 +21,7 @@ public interface MicroCompanyThirdOrganizationMapper {
      * @param param
      * @return
      */
-    @Select("SELECT o.id, o.name, o.credit_code, o.area_id FROM third_organization o WHERE o.is_valid = 1 ORDER BY o.id DESC")
+    @Select("<script>SELECT o.id, o.name, o.credit_code, o.area_id FROM third_organization o WHERE o.is_valid = 1<if test='param.name != null and param.name != \"\"'> AND o.name LIKE CONCAT('%', #{param.name}, '%')</if><if test='param.creditCode != null and param.creditCode != \"\"'> AND o.credit_code = #{param.creditCode}</if><if test='param.areaId != null'> AND #{param.areaId} IN (o.area_id, o.city_id, o.province_id)</if> ORDER BY o.id DESC</script>")
     List<MicroCompanyThirdOrganizationVo> getMicroCompanyThirdOrganizationList(@Param("param") MicroCompanyThirdOrganizationParam param);
 
 }

@@ -23,7 +23,7 @@ public interface MicrocomPreSmartTemplateMapper extends HSEMapper<MicrocomPreSma
      * @param param
      * @return
      */
-    @Select("SELECT t.code, t.template FROM microcom_pre_smart_template t ORDER BY t.id")
+    @Select("<script>SELECT t.code, t.template FROM microcom_pre_smart_template t<if test='param.code != null'> WHERE t.code = #{param.code}</if> ORDER BY t.id</script>")
     List<MicrocomPreSmartTemplateVo> getMicrocomPreSmartTemplateList(@Param("param") MicrocomPreSmartTemplateParam param);
 
 }

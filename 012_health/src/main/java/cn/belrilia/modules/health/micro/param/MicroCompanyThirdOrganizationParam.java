@@ -8,4 +8,9 @@ import lombok.Data;
 public class MicroCompanyThirdOrganizationParam implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    /** Part of the organisation's name; the area is its province, city or county. */
+    private String name;
+    private String creditCode;
+    private Long areaId;
 }

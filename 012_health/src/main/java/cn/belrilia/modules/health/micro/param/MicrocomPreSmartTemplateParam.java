@@ -8,4 +8,6 @@ import lombok.Data;
 public class MicrocomPreSmartTemplateParam implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String code;
 }

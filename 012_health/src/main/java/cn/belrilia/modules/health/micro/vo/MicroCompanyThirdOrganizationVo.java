@@ -8,4 +8,9 @@ import lombok.Data;
 public class MicroCompanyThirdOrganizationVo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private String name;
+    private String creditCode;
+    private Long areaId;
 }
