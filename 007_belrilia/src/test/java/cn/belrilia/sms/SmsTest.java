@@ -4,8 +4,15 @@ import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.declare.SupervisionTestData;
 import cn.belrilia.modules.datacentre.model.supervise.CompanyNoteSearchParam;
 import cn.belrilia.modules.health.sms.param.SmsSendDetailParam;
+import cn.belrilia.modules.health.sms.param.SmsSendInfoRecordParam;
+import cn.belrilia.modules.health.sms.param.SmsSendManageParam;
+import cn.belrilia.modules.health.sms.param.SmsSendParam;
 import cn.belrilia.modules.health.sms.service.ISmsSendDetailService;
+import cn.belrilia.modules.health.sms.service.ISmsSendInfoRecordService;
+import cn.belrilia.modules.health.sms.service.ISmsSendManageService;
+import cn.belrilia.modules.health.sms.service.ISmsSendService;
 import cn.belrilia.modules.health.sms.vo.SmsSendDetailTabVo;
+import cn.belrilia.modules.health.sms.vo.SmsSendManageVo;
 import cn.belrilia.modules.health.vo.note.ChooseCompanyVo;
 
 import java.util.List;
@@ -21,6 +28,12 @@ class SmsTest extends SupervisionTestData {
 
     @Autowired
     ISmsSendDetailService smsSendDetailService;
+    @Autowired
+    ISmsSendService smsSendService;
+    @Autowired
+    ISmsSendManageService smsSendManageService;
+    @Autowired
+    ISmsSendInfoRecordService smsSendInfoRecordService;
 
     private void detail(long sendId, long cid, int status, int success) {
         row("sms_send_detail", "send_id, cid, status, success_count, has_choose, create_date, is_valid", sendId, cid, status, success, 1, daysAgo(0), 1);
@@ -59,5 +72,38 @@ class SmsTest extends SupervisionTestData {
         search.setHasChoose(false);
         assertEquals(List.of(free), smsSendDetailService.selectPage(grid, search).getList().stream().map(ChooseCompanyVo::getCid).toList());
         assertThrows(RuntimeException.class, () -> smsSendDetailService.getSmsSendDetailTabInfo(new SmsSendDetailParam()));
+    }
+
+    @Test
+    void sendsComeBackWithTheirIdsAndTypes() {
+        long template = row("sms_send_template", "type, template, is_valid", 2, "self check", 1);
+        long listed = row("sms_send", "status, template_id, is_valid", 2, template, 1);
+        long other = row("sms_send", "status, template_id, is_valid", 1, template, 1);
+        SmsSendParam param = new SmsSendParam();
+        param.setSendIdList(List.of(listed));
+
+        assertEquals(List.of(listed + ":分类自查提醒:发送中"), smsSendService.getSmsSendListByParam(new JqGridParam(10, 1), param).getList().stream()
+                .map(s -> s.getId() + ":" + s.getTypeName() + ":" + s.getStatusName()).toList());
+        assertEquals(other, smsSendService.getSmsSendById(other).getId());
+    }
+
+    @Test
+    void settingsOfAnApplySystemAndTheChangesOfASettingAreListed() {
+        byte system = (byte) (40 + unique() % 80);
+        jdbc.update("insert into sms_send_manage (apply_system, max_num, to_user_type, is_valid) values (?, 300, '1,2', 1)", system);
+        cleanUp("delete from sms_send_manage where apply_system = ?", system);
+        long manage = unique();
+        row("sms_send_info_record", "business_id, type, field, old_value, new_value, create_date", manage, 1, 1, "100", "300", daysAgo(1));
+        row("sms_send_info_record", "business_id, type, field, old_value, new_value, create_date", manage, 2, 4, "a", "b", daysAgo(0));
+        SmsSendManageParam manageParam = new SmsSendManageParam();
+        manageParam.setApplySystem(system);
+        SmsSendInfoRecordParam recordParam = new SmsSendInfoRecordParam();
+        recordParam.setBusinessId(manage);
+        recordParam.setType((byte) 1);
+
+        SmsSendManageVo vo = smsSendManageService.getSmsSendManageByParam(manageParam);
+        assertEquals(List.of(300, "1,2"), List.of(vo.getMaxNum(), vo.getToUserType()));
+        assertEquals(List.of("100>300"), smsSendInfoRecordService.getSmsSendInfoRecordListByParam(new JqGridParam(10, 1), recordParam).getList().stream()
+                .map(r -> r.getOldValue() + ">" + r.getNewValue()).toList());
     }
 }

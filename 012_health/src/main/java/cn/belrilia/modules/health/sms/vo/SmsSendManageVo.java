@@ -8,4 +8,8 @@ import lombok.Data;
 public class SmsSendManageVo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private Byte applySystem;
+    private Integer maxNum;
+    private String toUserType;
 }

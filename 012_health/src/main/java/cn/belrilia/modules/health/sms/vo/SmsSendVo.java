@@ -9,6 +9,7 @@ public class SmsSendVo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private Long id;
     private Byte type;
     private String typeName;
     private Byte status;
