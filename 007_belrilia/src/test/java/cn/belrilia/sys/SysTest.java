@@ -16,10 +16,13 @@ import cn.belrilia.modules.health.supervise.service.operate.IWorkOperateLogServi
 import cn.belrilia.modules.health.supervise.service.sys.ISysLogThirdService;
 import cn.belrilia.modules.health.supervise.service.sys.ISysLoginStatV2Service;
 import cn.belrilia.modules.health.supervise.service.sys.ISysUserThirdService;
+import cn.belrilia.modules.health.zlb.model.ScienceModel;
 import cn.belrilia.modules.health.zlb.model.ScienceSearchVo;
 import cn.belrilia.modules.health.zlb.service.science.IScienceService;
 import cn.belrilia.modules.health.vo.sys.loginstat.SysLoginStatParamV2;
 import cn.belrilia.modules.health.vo.sys.loginstat.SysLoginStatVoV2;
+
+import com.github.pagehelper.PageInfo;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -145,14 +148,17 @@ class SysTest extends SupervisionTestData {
     }
 
     @Test
-    void sciencePageCountsTheValidEvaluations() {
+    void sciencePageListsTheValidEvaluationsNewestFirst() {
         Long valid = jdbc.queryForObject("select count(*) from info_evaluation where is_valid = 1", Long.class);
-        row("info_evaluation", "source_id, user_id, type, evaluate_date, is_valid", unique(), unique(), 1, daysAgo(0), 1);
-        row("info_evaluation", "source_id, user_id, type, evaluate_date, is_valid", unique(), unique(), 1, daysAgo(0), 0);
+        long source = unique();
+        long newest = row("info_evaluation", "source_id, user_id, type, evaluate_date, is_valid", source, unique(), 1, daysAgo(-3650), 1);
+        row("info_evaluation", "source_id, user_id, type, evaluate_date, is_valid", unique(), unique(), 1, daysAgo(-3651), 0);
         ScienceSearchVo search = new ScienceSearchVo();
         search.setPage(1);
-        search.setRows(10);
+        search.setRows(1);
 
-        assertEquals(valid + 1, scienceService.page(search).getTotal());
+        PageInfo<ScienceModel> page = scienceService.page(search);
+        assertEquals(valid + 1, page.getTotal());
+        assertEquals(List.of(newest, source), List.of(page.getList().get(0).getId(), page.getList().get(0).getSourceId()));
     }
 }
