@@ -5,15 +5,18 @@ import cn.belrilia.common.util.date.DateUtil;
 import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyExitItem;
 import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyInfo;
 import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyObjectionApply;
+import cn.belrilia.modules.health.compliance.entity.ComplianceGuideConstruction;
 import cn.belrilia.modules.health.compliance.enums.SourceEnum;
 import cn.belrilia.modules.health.compliance.model.ComplianceCompanyQueryParam;
 import cn.belrilia.modules.health.compliance.model.ComplianceCompanyRecordParam;
+import cn.belrilia.modules.health.compliance.model.ComplianceWorkerTrainRecordsParam;
 import cn.belrilia.modules.health.compliance.model.home.HomeComplianceModel;
 import cn.belrilia.modules.health.compliance.service.IComplianceCompanyChangeRecordService;
 import cn.belrilia.modules.health.compliance.service.IComplianceCompanyExitItemService;
 import cn.belrilia.modules.health.compliance.service.IComplianceCompanyInfoManagerService;
 import cn.belrilia.modules.health.compliance.service.IComplianceCompanyInfoService;
 import cn.belrilia.modules.health.compliance.service.IComplianceCompanyObjectionApplyService;
+import cn.belrilia.modules.health.compliance.service.IComplianceGuideConstructionService;
 import cn.belrilia.modules.health.compliance.service.IComplianceTryCompanyInfoService;
 import cn.belrilia.modules.health.compliance.service.IComplianceWorkerTrainRecordsService;
 import cn.belrilia.modules.health.compliance.service.home.IHomeComplianceService;
@@ -61,6 +64,8 @@ class LegacyComplianceTest extends ComplianceTest {
     private IComplianceWorkerTrainRecordsService trainings;
     @Autowired
     private IComplianceTryCompanyInfoService pilots;
+    @Autowired
+    private IComplianceGuideConstructionService guides;
 
     @BeforeEach
     void rows() {
@@ -148,7 +153,7 @@ class LegacyComplianceTest extends ComplianceTest {
         assertEquals(5, info.getStatus());
         assertNull(info.getComplianceScore());
         assertEquals(1, jdbc.queryForObject("select count(*) from compliance_prepare_sms where compliance_id = ?", Integer.class, info1));
-        assertEquals(1, exitItems.getRecordData(cid1, (byte) 2).size());
+        assertEquals(List.of(cid1 + ":2"), exitItems.getRecordData(cid1, (byte) 2).stream().map(r -> r.getCid() + ":" + r.getItemType()).toList());
     }
 
     @Test
@@ -179,6 +184,11 @@ class LegacyComplianceTest extends ComplianceTest {
         cleanUp("delete from compliance_worker_train_records where id = ?", train);
         cleanUp("delete from compliance_staff_info where staff_train_id = ?", train);
         assertEquals(2, trainings.getTrainInfo(train).getStaffInfoList().size());
+        jdbc.update("insert into compliance_worker_train_records (id, cid, train_name, status, is_valid) values (?, ?, 'other', 2, 1)", unique(), cid2);
+        cleanUp("delete from compliance_worker_train_records where cid = ?", cid2);
+        ComplianceWorkerTrainRecordsParam search = new ComplianceWorkerTrainRecordsParam();
+        search.setCid(cid1);
+        assertEquals(List.of(train + ":first aid"), trainings.pageList(search, page()).getList().stream().map(t -> t.getId() + ":" + t.getTrainName()).toList());
 
         long work = unique();
         jdbc.update("insert into compliance_try_company_work (id, work_id, cid, is_valid) values (?, ?, ?, 1), (?, ?, ?, 1)", unique(), work, cid1, unique(), work, cid2);
@@ -197,5 +207,20 @@ class LegacyComplianceTest extends ComplianceTest {
         int week = DateUtil.getWeekNumber(LocalDate.now()).getLeft();
         assertEquals(1, jdbc.queryForObject("select hg_num from compliance_ghcollect_week_report where area_id = ? and week_num = ?", Integer.class, county, week));
         assertTrue(jdbc.queryForList("select week_num from compliance_ghcollect_week_report where area_id = ?", Integer.class, county).stream().allMatch(w -> w == week));
+    }
+
+    @Test
+    void guideDetailOfACountyTakesTheGuidesOfItsCityUnlessOnlyItsOwnLevelIsAsked() {
+        jdbc.update("insert into belrilia_dc.sys_area (id, parent_id, name, level, city_id, area_id, is_valid) values (?, ?, 'a', 3, ?, ?, 1)", county, city, city, county);
+        cleanUp("delete from belrilia_dc.sys_area where id = ?", county);
+        String guide = "insert into compliance_guide_construction (id, area_id, area_level, guide_name, is_valid) values (?, ?, ?, ?, 1)";
+        long own = unique(), ofCity = unique(), elsewhere = unique();
+        jdbc.update(guide, own, county, 3, "county guide");
+        jdbc.update(guide, ofCity, city, 2, "city guide");
+        jdbc.update(guide, elsewhere, unique(), 3, "other guide");
+        cleanUp("delete from compliance_guide_construction where id in (?, ?, ?)", own, ofCity, elsewhere);
+
+        assertEquals(List.of("city guide", "county guide"), guides.getDetailByAreaId(county, false).stream().map(ComplianceGuideConstruction::getGuideName).toList());
+        assertEquals(List.of(own), guides.getDetailByAreaId(county, true).stream().map(ComplianceGuideConstruction::getId).toList());
     }
 }

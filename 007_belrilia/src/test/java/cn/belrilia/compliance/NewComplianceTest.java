@@ -1,13 +1,16 @@
 package cn.belrilia.compliance;
 
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyObjectionApply;
 import cn.belrilia.modules.health.newcompliance.enums.NewSourceEnum;
 import cn.belrilia.modules.health.newcompliance.model.NewComplianceCompanyQueryParam;
 import cn.belrilia.modules.health.newcompliance.model.NewComplianceCompanyRecordParam;
+import cn.belrilia.modules.health.newcompliance.model.NewComplianceWorkerTrainRecordsParam;
 import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyChangeRecordService;
 import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyInfoManagerService;
 import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyInfoService;
 import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyObjectionApplyService;
+import cn.belrilia.modules.health.newcompliance.service.INewComplianceWorkerTrainRecordsService;
 import cn.belrilia.modules.health.newcompliance.service.INewCompliantChargePersonCertificateService;
 import cn.belrilia.modules.health.newcompliance.vo.NewComplianceCompanyCountVo;
 import cn.belrilia.modules.health.newcompliance.vo.NewComplianceCompanyRecordVo;
@@ -38,6 +41,8 @@ class NewComplianceTest extends ComplianceTest {
     private INewComplianceCompanyChangeRecordService records;
     @Autowired
     private INewCompliantChargePersonCertificateService certificates;
+    @Autowired
+    private INewComplianceWorkerTrainRecordsService trainings;
 
     @BeforeEach
     void rows() {
@@ -128,5 +133,18 @@ class NewComplianceTest extends ComplianceTest {
         List<NewCompliantChargePersonCertificateVo> selected = certificates.loadChargePersonCertificateData(List.of(cid1));
         assertEquals(List.of(false, true), selected.stream().sorted((a, b) -> a.getDataSource() - b.getDataSource()).map(NewCompliantChargePersonCertificateVo::getExpire).collect(Collectors.toList()));
         assertNull(certificates.loadChargePersonCertificateData(List.of()).stream().findFirst().orElse(null));
+    }
+
+    @Test
+    void trainingRecordsAreListedForTheirCompany() {
+        long train = unique();
+        String record = "insert into compliance_worker_train_records (id, cid, train_name, status, is_valid) values (?, ?, ?, 2, 1)";
+        jdbc.update(record, train, cid1, "first aid");
+        jdbc.update(record, unique(), cid2, "other");
+        cleanUp("delete from compliance_worker_train_records where cid in (?, ?)", cid1, cid2);
+        NewComplianceWorkerTrainRecordsParam search = new NewComplianceWorkerTrainRecordsParam();
+        search.setCid(cid1);
+
+        assertEquals(List.of(train + ":first aid"), trainings.pageList(search, new JqGridParam(10, 1)).getList().stream().map(t -> t.getId() + ":" + t.getTrainName()).toList());
     }
 }

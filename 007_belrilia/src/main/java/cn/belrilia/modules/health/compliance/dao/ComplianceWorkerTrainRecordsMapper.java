@@ -24,7 +24,7 @@ public interface ComplianceWorkerTrainRecordsMapper extends HSEMapper<Compliance
     /**
      * The param object binds as search, so the SQL reads its fields as search.field.
      */
-    @Select("SELECT r.id, r.cid, r.train_name, r.train_number, r.status FROM compliance_worker_train_records r WHERE r.is_valid = 1 ORDER BY r.update_date DESC, r.id DESC")
+    @Select("<script>SELECT r.id, r.cid, r.train_name, r.train_number, r.status FROM compliance_worker_train_records r WHERE r.is_valid = 1<if test='search.cid != null'> AND r.cid = #{search.cid}</if> ORDER BY r.update_date DESC, r.id DESC</script>")
     List<ComplianceWorkerTrainRecordsVo> pageList(@Param("search") ComplianceWorkerTrainRecordsParam tryWorkerInfoParam);
 
     /**

@@ -23,7 +23,7 @@ public interface NewComplianceWorkerTrainRecordsMapper extends HSEMapper<Complia
      * @param recordsParam
      * @return pageList
      */
-    @Select("SELECT r.id, r.cid, r.train_name, r.train_number, r.status FROM compliance_worker_train_records r WHERE r.is_valid = 1 ORDER BY r.update_date DESC, r.id DESC")
+    @Select("<script>SELECT r.id, r.cid, r.train_name, r.train_number, r.status FROM compliance_worker_train_records r WHERE r.is_valid = 1<if test='search.cid != null'> AND r.cid = #{search.cid}</if> ORDER BY r.update_date DESC, r.id DESC</script>")
     List<NewComplianceWorkerTrainRecordsVo> pageList(@Param("search") NewComplianceWorkerTrainRecordsParam recordsParam);
 
     /**

@@ -1,8 +1,10 @@
 package cn.belrilia.modules.health.compliance.entity;
 
+import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -11,5 +13,17 @@ import lombok.Data;
 public class ComplianceGuideConstruction implements Serializable {
 
     private static final long serialVersionUID = 1L;
-    @jakarta.persistence.Id private Long id; // the key tk.mybatis needs: the table has at least one column
+
+    @Id
+    private Long id;
+    private Long categoryTypeId;
+    private Long areaId;
+    private Byte areaLevel;
+    private String areaName;
+    private String guideName;
+    private String industryCategory;
+    private String industryIds;
+    private Date createDate;
+    private Date updateDate;
+    private Boolean isValid;
 }

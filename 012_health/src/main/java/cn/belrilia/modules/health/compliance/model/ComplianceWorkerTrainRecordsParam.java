@@ -14,6 +14,8 @@ public class ComplianceWorkerTrainRecordsParam implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    /** The organisation whose training records are listed. */
+    private Long cid;
     private BigDecimal trainHour;
     private Date trainBeginTime;
     private Date trainEndTime;
