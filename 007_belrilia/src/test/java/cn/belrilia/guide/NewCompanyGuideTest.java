@@ -1,9 +1,13 @@
 package cn.belrilia.guide;
 
 import cn.belrilia.BelriliaThirdTest;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.newcompanyguide.model.NewCompanyGuideChangeRecordModel;
+import cn.belrilia.modules.health.newcompanyguide.model.NewCompanyGuideLackMaterialHistoryModel;
+import cn.belrilia.modules.health.newcompanyguide.model.NewCompanyGuideOrgShowModel;
 import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideChangeRecordService;
 import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideLackMaterialService;
+import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideOrgShowService;
 import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideProgressService;
 import cn.belrilia.modules.health.newcompanyguide.vo.NewCompanyExceptionProgressGuideVo;
 import cn.belrilia.modules.health.newcompanyguide.vo.NewCompanyGuideLackMaterialHistoryVo;
@@ -31,6 +35,8 @@ class NewCompanyGuideTest extends BelriliaThirdTest {
     private INewCompanyGuideChangeRecordService changes;
     @Autowired
     private INewCompanyGuideLackMaterialService lackMaterials;
+    @Autowired
+    private INewCompanyGuideOrgShowService orgShows;
 
     private long county;
     private long cid;
@@ -112,5 +118,44 @@ class NewCompanyGuideTest extends BelriliaThirdTest {
         assertEquals((byte) 1, shown.getLackType());
         assertEquals(List.of(2L, 1L), shown.getLackMaterialAuditRecordList().stream().map(NewCompanyGuideLackMaterialHistoryVo::getEvidence).toList());
         assertNull(lackMaterials.getLackMaterialDetail(cid, project + 1, lack));
+        NewCompanyGuideLackMaterialHistoryModel search = new NewCompanyGuideLackMaterialHistoryModel();
+        search.setLackMaterialId(lack);
+        assertEquals(List.of(lack + ":2", lack + ":1"), lackMaterials.getLackMaterialAuditRecord(new JqGridParam(10, 1), search).getList().stream()
+                .map(r -> r.getLackMaterialId() + ":" + r.getEvidence()).toList());
+    }
+
+    @Test
+    void shownOrganisationsAreListedWithTheirContactsForTheCountyAndItsCompanies() {
+        long org = unique();
+        jdbc.update("insert into third_organization (id, name, credit_code, contact_phone, org_type, is_valid) values (?, 'exam org', 'C1', '139', 2, 1)", org);
+        String show = "insert into new_company_guide_org_show (id, area_id, third_org_id, org_type, is_show, sort_no, principal, is_valid) values (?, ?, ?, 2, ?, ?, ?, 1)";
+        long shown = unique();
+        jdbc.update(show, shown, county, org, 1, 1, "chief");
+        jdbc.update(show, unique(), county, org, 0, 2, "hidden");
+        cleanUp("delete from third_organization where id = ?", org);
+        cleanUp("delete from new_company_guide_org_show where third_org_id = ?", org);
+        NewCompanyGuideOrgShowModel model = new NewCompanyGuideOrgShowModel();
+        model.setPage(1);
+        model.setRows(10);
+        model.setAreaId(county);
+        model.setIsShow((byte) 1);
+
+        assertEquals(List.of(shown + ":exam org:139:chief"), orgShows.listData(model).getList().stream()
+                .map(o -> o.getId() + ":" + o.getOrgName() + ":" + o.getContactPhone() + ":" + o.getPrincipal()).toList());
+        model.setCid(cid);
+        assertEquals(List.of(org), orgShows.listOrgDataByCid(model).getList().stream().map(o -> o.getThirdOrgId()).toList());
+    }
+
+    @Test
+    void confirmedChangesAreListedWithTheirReasons() {
+        String change = "insert into new_company_guide_change_record (id, new_company_id, previous_status, type, status, change_reason, create_date) values (?, ?, 1, 2, ?, ?, now())";
+        long confirmed = unique();
+        jdbc.update(change, confirmed, guideId, 2, "paused");
+        jdbc.update(change, unique(), guideId, 1, "waiting");
+        NewCompanyGuideChangeRecordModel model = new NewCompanyGuideChangeRecordModel();
+        model.setNewCompanyId(guideId);
+
+        assertEquals(List.of(confirmed + ":paused:2"), changes.getChangeRecordPage(new JqGridParam(10, 1), model).getList().stream()
+                .map(c -> c.getId() + ":" + c.getChangeReason() + ":" + c.getCurrType()).toList());
     }
 }
