@@ -1,11 +1,13 @@
 package cn.belrilia.company;
 
 import cn.belrilia.BelriliaThirdTest;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.datacentre.model.companyoutpack.CompanyOutpackSearchModel;
 import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseModel;
 import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseSearchModel;
 import cn.belrilia.modules.health.company.service.ICompanyBusinessTable20240701Service;
 import cn.belrilia.modules.health.company.service.ICompanyBusinessTableService;
+import cn.belrilia.modules.health.entity.base.company.CompanyGradeHis;
 import cn.belrilia.modules.health.param.CompanyBusinessTableParam;
 import cn.belrilia.modules.health.param.SearchParam;
 import cn.belrilia.modules.health.supervise.model.exceptionlist.CompanyExceptionCountModel;
@@ -178,6 +180,19 @@ class CompanyJobsTest extends BelriliaThirdTest {
         CompanyGradeV3CollectVo tips = grades.collectGradeV3Info(search);
         assertEquals(List.of(1L, 1L, 1L), List.of(tips.getFinishAuditNum(), tips.getWaitAuditNum1(), tips.getNoSelfReportNum()));
         assertEquals(1L, grades.countWaitCheck(search));
+    }
+
+    @Test
+    void gradeHistoryOfACompanyIsListedNewestFirst() {
+        String his = "insert into company_grade_his (cid, grade, grade_time) values (?, ?, now() - interval ? year)";
+        jdbc.update(his, a, 1, 1);
+        jdbc.update(his, a, 2, 0);
+        jdbc.update(his, b, 3, 0);
+        cleanUp("delete from company_grade_his where cid in (?, ?)", a, b);
+        CompanyGradeHis search = new CompanyGradeHis();
+        search.setCid(a);
+
+        assertEquals(List.of(2, 1), grades.pageCompanyGradeHisList(new JqGridParam(10, 1), search).getList().stream().map(h -> h.getGrade().intValue()).toList());
     }
 
     @Test

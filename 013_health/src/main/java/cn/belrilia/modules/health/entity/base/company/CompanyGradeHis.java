@@ -6,6 +6,7 @@ import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -15,4 +16,8 @@ public class CompanyGradeHis implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+    /** A company's grade (1 class A, 2 class B, 3 class C) as it stood at its grading time. */
+    private Long cid;
+    private Byte grade;
+    private Date gradeTime;
 }

@@ -204,7 +204,7 @@ public interface CompanyGradeV3Mapper extends HSEMapper<CompanyGradeV3> {
      * The CompanyGradeHis entity itself is the filter. As the sole unannotated argument, its
      * properties are read directly by the statement.
      */
-    @Select("<script>SELECT id FROM company_grade_his<if test='id != null'> WHERE id = #{id}</if> ORDER BY id DESC</script>")
+    @Select("<script>SELECT h.id, h.cid, h.grade, h.grade_time FROM company_grade_his h WHERE 1 = 1<if test='id != null'> AND h.id = #{id}</if><if test='cid != null'> AND h.cid = #{cid}</if><if test='grade != null'> AND h.grade = #{grade}</if> ORDER BY h.grade_time DESC, h.id DESC</script>")
     List<CompanyGradeHis> getCompanyGradeHisList(CompanyGradeHis companyGradeHis);
 
     /**
