@@ -1,6 +1,7 @@
 package cn.belrilia.compliance;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.common.framework.redis.RedisClient;
 import cn.belrilia.common.util.date.DateUtil;
 import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyExitItem;
 import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyInfo;
@@ -66,6 +67,8 @@ class LegacyComplianceTest extends ComplianceTest {
     private IComplianceTryCompanyInfoService pilots;
     @Autowired
     private IComplianceGuideConstructionService guides;
+    @Autowired
+    private RedisClient redis;
 
     @BeforeEach
     void rows() {
@@ -222,5 +225,15 @@ class LegacyComplianceTest extends ComplianceTest {
 
         assertEquals(List.of("city guide", "county guide"), guides.getDetailByAreaId(county, false).stream().map(ComplianceGuideConstruction::getGuideName).toList());
         assertEquals(List.of(own), guides.getDetailByAreaId(county, true).stream().map(ComplianceGuideConstruction::getId).toList());
+    }
+
+    @Test
+    void cacheHandlerDeletesTheCachedExamScoresOnly() throws Exception {
+        String score = "PhysicalCheckScoreCalcHandle:" + unique(), other = "OtherCache:" + unique();
+        redis.set(score, 1);
+        redis.set(other, 2);
+        runHandler("ComplianceTask-PhysicalCheckCacheDelTask");
+        assertEquals(List.of(false, true), List.of(redis.hasKey(score), redis.hasKey(other)));
+        redis.del(other);
     }
 }

@@ -1,6 +1,7 @@
 package cn.belrilia.compliance;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.common.framework.redis.RedisClient;
 import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyObjectionApply;
 import cn.belrilia.modules.health.newcompliance.enums.NewSourceEnum;
 import cn.belrilia.modules.health.newcompliance.model.NewComplianceCompanyQueryParam;
@@ -43,6 +44,8 @@ class NewComplianceTest extends ComplianceTest {
     private INewCompliantChargePersonCertificateService certificates;
     @Autowired
     private INewComplianceWorkerTrainRecordsService trainings;
+    @Autowired
+    private RedisClient redis;
 
     @BeforeEach
     void rows() {
@@ -146,5 +149,15 @@ class NewComplianceTest extends ComplianceTest {
         search.setCid(cid1);
 
         assertEquals(List.of(train + ":first aid"), trainings.pageList(search, new JqGridParam(10, 1)).getList().stream().map(t -> t.getId() + ":" + t.getTrainName()).toList());
+    }
+
+    @Test
+    void cacheHandlerDeletesTheCachedExamScoresOnly() throws Exception {
+        String score = "PhysicalCheckScoreCalcHandle:" + unique(), other = "OtherCache:" + unique();
+        redis.set(score, 1);
+        redis.set(other, 2);
+        runHandler("NewComplianceTask-PhysicalCheckCacheDelTask");
+        assertEquals(List.of(false, true), List.of(redis.hasKey(score), redis.hasKey(other)));
+        redis.del(other);
     }
 }

@@ -50,6 +50,11 @@ public class RedisClient {
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
     public RedisClient(RedisConnectionFactory connectionFactory) {
+        this.template = template(connectionFactory);
+    }
+
+    /** A template with string keys and values stored as typed JSON: RedisClient's own, and the programs' redisTemplate bean. */
+    public static RedisTemplate<String, Object> template(RedisConnectionFactory connectionFactory) {
         ObjectMapper mapper = new ObjectMapper().findAndRegisterModules()
                 .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
                 .configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false)
@@ -65,7 +70,7 @@ public class RedisClient {
         redisTemplate.setValueSerializer(valueSerializer);
         redisTemplate.setHashValueSerializer(valueSerializer);
         redisTemplate.afterPropertiesSet();
-        this.template = redisTemplate;
+        return redisTemplate;
     }
 
     /** A cache key from a method name and its arguments: {@code name:arg1:arg2}. */
