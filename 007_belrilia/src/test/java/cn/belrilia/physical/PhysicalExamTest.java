@@ -8,6 +8,7 @@ import cn.belrilia.modules.health.supervise.service.check.ISuperviseCheckAbnorma
 import cn.belrilia.modules.health.supervise.service.check.ISuperviseCheckThirdOrganizationService;
 import cn.belrilia.modules.health.supervise.service.check.ISupervisePhcPhysicalCheckService;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -91,5 +92,11 @@ class PhysicalExamTest extends PhysicalTestData {
         runHandler("PhysicalCheckStatisticsTask-taskA");
         Map<String, Object> row = jdbc.queryForMap("SELECT before_number_of_check b, before_number_of_yszyb by1, on_number_of_check o, on_number_of_zzyjz oz FROM statistics_physical_check WHERE cid = ? AND year = 2025", cid);
         assertEquals(List.of(1, 1, 2, 1), List.of(row.get("b"), row.get("by1"), row.get("o"), row.get("oz")).stream().map(v -> ((Number) v).intValue()).toList());
+    }
+
+    @Test
+    void lastExamDateIsTheCheckTimeAsGiven() {
+        Date checkTime = new Date(1773567000000L);
+        assertEquals(checkTime, DateUtils.parseDate(checkTime));
     }
 }

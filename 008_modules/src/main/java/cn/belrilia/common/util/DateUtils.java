@@ -49,11 +49,11 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
     }
 
     /**
-     * 日期型字符串转化为日期, 格式见parsePatterns, 无法转换时返回null
+     * 日期型字符串转化为日期, 格式见parsePatterns, 无法转换时返回null; 日期原样返回
      */
     public static Date parseDate(Object str) {
-        if (str == null) {
-            return null;
+        if (str == null || str instanceof Date) {
+            return (Date) str;
         }
         try {
             return parseDate(str.toString().trim(), parsePatterns);
