@@ -158,4 +158,26 @@ class NewCompanyGuideTest extends BelriliaThirdTest {
         assertEquals(List.of(confirmed + ":paused:2"), changes.getChangeRecordPage(new JqGridParam(10, 1), model).getList().stream()
                 .map(c -> c.getId() + ":" + c.getChangeReason() + ":" + c.getCurrType()).toList());
     }
+
+    @Test
+    void secondImportAddsACompanyAndItsGuideForEachWaitingEntry() throws Exception {
+        long city = Long.parseLong("33" + unique()), area = city + 1;
+        String name = "i35b" + unique();
+        String sysArea = "insert into belrilia_dc.sys_area (id, name, level, province_name, city_name, area_name, is_valid) values (?, ?, ?, 'p' , ?, ?, 1)";
+        jdbc.update(sysArea, city, name, 2, name, null);
+        jdbc.update(sysArea, area, name, 3, name, name + "a");
+        String entry = "insert into new_company_wait_sure (register_type_name, province_name, city_name, area_name) values (?, 'p', ?, ?)";
+        jdbc.update(entry, "有限责任公司(自然人独资)", name, name + "a");
+        jdbc.update(entry, "个体工商户", name, name + "b");
+        String companies = "select id from belrilia_dc.company where area_id in (" + city + ", " + area + ")";
+        cleanUp("delete from new_company_wait_sure where city_name = ?", name);
+        cleanUp("delete from belrilia_dc.sys_area where id in (?, ?)", city, area);
+        cleanUp("delete from new_company_guide_info where cid in (" + companies + ")");
+        cleanUp("delete from belrilia_dc.company_supervise where cid in (" + companies + ")");
+        cleanUp("delete from belrilia_dc.company where area_id in (?, ?)", city, area);
+
+        runHandler("NewCompanyGuideImportTask-importNewCompanyGuideInfoTask2");
+        assertEquals(List.of(area + ":11:7788", city + ":4261:7788"), jdbc.queryForList("select concat(c.area_id, ':', c.register_type, ':', g.create_by) from belrilia_dc.company c "
+                + "join new_company_guide_info g on g.cid = c.id and g.is_valid = 1 where c.area_id in (?, ?) order by c.register_type", String.class, city, area));
+    }
 }
