@@ -103,6 +103,12 @@ class SmsTest extends SupervisionTestData {
 
         SmsSendManageVo vo = smsSendManageService.getSmsSendManageByParam(manageParam);
         assertEquals(List.of(300, "1,2"), List.of(vo.getMaxNum(), vo.getToUserType()));
+        cleanUp("delete from sms_send_info_record where business_id = ?", vo.getId());
+        manageParam.setId(vo.getId());
+        manageParam.setMaxNum(500);
+        smsSendManageService.saveSmsSendManage(manageParam);
+        assertEquals("300>500", jdbc.queryForObject("select concat(old_value, '>', new_value) from sms_send_info_record where business_id = ? and field = 1", String.class, vo.getId()));
+        assertEquals(500, smsSendManageService.getSmsSendManageByParam(manageParam).getMaxNum());
         assertEquals(List.of("100>300"), smsSendInfoRecordService.getSmsSendInfoRecordListByParam(new JqGridParam(10, 1), recordParam).getList().stream()
                 .map(r -> r.getOldValue() + ">" + r.getNewValue()).toList());
     }

@@ -22,7 +22,7 @@ public interface SmsSendManageMapper extends HSEMapper<SmsSendManage> {
     @Update("<script>UPDATE sms_send_manage SET max_num = #{sendDetailId} WHERE is_valid = 1</script>")
     int updateManag(String sendDetailId);
 
-    @Select("<script>SELECT apply_system, max_num, to_user_type FROM sms_send_manage WHERE is_valid = 1<if test='param.applySystem != null'> AND apply_system = #{param.applySystem}</if> LIMIT 1</script>")
+    @Select("<script>SELECT id, apply_system, max_num, to_user_type FROM sms_send_manage WHERE is_valid = 1<if test='param.applySystem != null'> AND apply_system = #{param.applySystem}</if> LIMIT 1</script>")
     SmsSendManageVo selectSmsSendManageByParam(@Param("param") SmsSendManageParam param);
 
 }

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.sms.entity;
 
+import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
@@ -12,6 +13,8 @@ public class SmsSendManage implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    @Id
+    private Long id;
     private Byte applySystem;
     private Integer maxNum;
     private String toUserType;

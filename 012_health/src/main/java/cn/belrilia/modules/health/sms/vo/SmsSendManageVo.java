@@ -9,6 +9,7 @@ public class SmsSendManageVo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private Long id;
     private Byte applySystem;
     private Integer maxNum;
     private String toUserType;
