@@ -11,6 +11,7 @@ import cn.belrilia.modules.health.supervise.service.check.ISuperviseCheckThirdOr
 import cn.belrilia.modules.health.supervise.service.check.ISupervisePhcPhysicalCheckService;
 import cn.belrilia.modules.health.supervise.service.disease.IDiseaseThirdService;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -118,5 +119,11 @@ class PhysicalExamTest extends PhysicalTestData {
         jdbc.update("INSERT INTO disease (id, disease_name, type_id) VALUES (?, 'i35a silicosis', 97), (?, 'i35a dust', 97)", id, id + 1);
         cleanUp("DELETE FROM disease WHERE id IN (?, ?)", id, id + 1);
         assertEquals(1, diseaseService.listTypes().stream().filter(t -> Integer.valueOf(97).equals(t.getTypeId())).count());
+    }
+
+    @Test
+    void lastExamDateIsTheCheckTimeAsGiven() {
+        Date checkTime = new Date(1773567000000L);
+        assertEquals(checkTime, DateUtils.parseDate(checkTime));
     }
 }
