@@ -20,7 +20,8 @@ import org.springframework.boot.builder.SpringApplicationBuilder;
         "com.github.pagehelper.autoconfigure.PageHelperAutoConfiguration",
         "org.redisson.spring.starter.RedissonAutoConfigurationV2",
         "org.springframework.boot.autoconfigure.data.redis.RedisAutoConfiguration",
-        "org.springframework.boot.autoconfigure.data.redis.RedisRepositoriesAutoConfiguration"})
+        "org.springframework.boot.autoconfigure.data.redis.RedisRepositoriesAutoConfiguration",
+        "cn.belrilia.common.framework.redis.RedisTemplateAutoConfiguration"})
 public class StubsProviderApplication {
     public static void main(String[] args) {
         new SpringApplicationBuilder(StubsProviderApplication.class).web(WebApplicationType.NONE).run(args);
