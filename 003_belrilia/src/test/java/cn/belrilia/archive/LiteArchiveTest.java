@@ -137,4 +137,16 @@ class LiteArchiveTest extends BelriliaHealthTest {
         redis.del("LiteArchiveServiceImplKey:" + cid);
         assertEquals(List.of(cid + "_5_" + YEAR + " 2"), counts.stream().map(c -> c.getKey() + " " + c.getCount()).toList());
     }
+
+    @Test
+    void aStaffMemberAtAHarmfulPostJoinsTheArchiveOnceWithANumberedPersonalArchive() {
+        long cid = company(), archive = archive(cid, 6, YEAR), staffId = unique();
+        cleanUp("DELETE FROM business_no WHERE cid = ?", cid);
+        jdbc.update("UPDATE lite_archive SET status = 3 WHERE id = ?", archive);
+
+        assertEquals(List.of(1, 0), List.of(personals.addHarmWorkStaffToArchive(staffId, cid, archive), personals.addHarmWorkStaffToArchive(staffId, cid, archive)));
+        assertEquals(List.of(archive + " ZYJK-" + YEAR + "-0001"),
+                jdbc.queryForList("SELECT CONCAT(lite_archive_id, ' ', doc_no) FROM lite_archive_file_personal WHERE cid = ? AND staff_id = ?", String.class, cid, staffId));
+        assertEquals(1, status(archive));
+    }
 }

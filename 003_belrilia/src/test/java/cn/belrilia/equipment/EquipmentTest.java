@@ -11,6 +11,7 @@ import cn.belrilia.modules.health.entity.base.material.vo.MatterItemVO;
 import cn.belrilia.modules.health.entity.base.ms.MsEmergencyPlan;
 import cn.belrilia.modules.health.entity.base.ms.MsInfo;
 import cn.belrilia.modules.health.entity.base.wmbase.WarnSignManage;
+import cn.belrilia.modules.health.entity.base.wmbase.WmBase;
 import cn.belrilia.modules.health.entity.base.wmbase.WmContentType;
 import cn.belrilia.modules.health.entity.base.device.DeviceInfo;
 import cn.belrilia.modules.health.service.base.device.ICameraRecordService;
@@ -23,6 +24,7 @@ import cn.belrilia.modules.health.service.base.material.IPmcMaterialUseInfoServi
 import cn.belrilia.modules.health.service.base.ms.IMsEmergencyPlanService;
 import cn.belrilia.modules.health.service.base.ms.IMsInfoService;
 import cn.belrilia.modules.health.service.base.wmbase.IWarnSignManageService;
+import cn.belrilia.modules.health.service.base.wmbase.IWmBaseService;
 import cn.belrilia.modules.health.service.base.wmbase.IWmContentTypeService;
 import cn.belrilia.modules.health.service.dtu.IDtuService;
 
@@ -61,6 +63,8 @@ class EquipmentTest extends BelriliaHealthTest {
     private IWarnSignManageService signs;
     @Autowired
     private IWmContentTypeService contentTypes;
+    @Autowired
+    private IWmBaseService wmBases;
     @Autowired
     private IDtuService dtu;
     @Autowired
@@ -201,6 +205,18 @@ class EquipmentTest extends BelriliaHealthTest {
         WarnSignManage search = new WarnSignManage();
         search.setCid(cid);
         assertEquals(2, signs.getFullSignManage(search).size());
+    }
+
+    @Test
+    void aCompanysSignsArePagedNewestFirstAndFilteredByType() {
+        String cols = "cid, sign_type, area_name, is_valid, create_date";
+        long line = insert("wm_base", cols, cid, 2L, "打磨区", 1, "2025-02-01");
+        long card = insert("wm_base", cols, cid, 3L, "仓库", 1, "2025-03-01");
+        insert("wm_base", cols, cid, 2L, "旧区", 0, "2025-04-01");
+        insert("wm_base", cols, cid + 1, 2L, "他厂", 1, "2025-05-01");
+
+        assertEquals(List.of(card, line), wmBases.getWmBaseItemList(grid(null, null)).getList().stream().map(WmBase::getId).toList());
+        assertEquals(List.of("打磨区"), wmBases.getWmBaseItemList(grid("signType", "2")).getList().stream().map(WmBase::getAreaName).toList());
     }
 
     @Test

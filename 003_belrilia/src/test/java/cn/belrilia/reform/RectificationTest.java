@@ -250,4 +250,14 @@ class RectificationTest extends BelriliaHealthTest {
         assertEquals(List.of(cid + " i34 新厂房 i16 company"), projects.stream().map(p -> (ThreeTimesInfo) p)
                 .map(p -> p.getId() + " " + p.getProjectName() + " " + p.getCompanyName()).toList(), "the finished project is left out");
     }
+
+    @Test
+    void aSourcesReformsAreCountedWithTheAcceptedOnes() {
+        long cid = company("1"), source = unique(), open = reform(cid, 1), accepted = reform(cid, 1), removed = reform(cid, 1);
+        jdbc.update("UPDATE reform_item_basic SET reform_item_source_id = ? WHERE id IN (?, ?, ?)", source, open, accepted, removed);
+        jdbc.update("UPDATE reform_item_basic SET status = 4 WHERE id = ?", accepted);
+        jdbc.update("UPDATE reform_item_basic SET is_valid = 0 WHERE id = ?", removed);
+
+        assertEquals(2, basicService.getCountBySource(source));
+    }
 }

@@ -43,6 +43,16 @@ class DepartmentsTest extends StaffRecordsTest {
     }
 
     @Test
+    void aDepartmentAddedByCodeIsFoundByItsCode() {
+        long cid = unique();
+        cleanUp("delete from company_organization where cid = ?", cid);
+        long id = organizations.addCompanyOrganizationByCode(cid, "D" + cid, "装配部").getId();
+
+        CompanyOrganization found = organizations.companyOrganizationService(cid, "D" + cid);
+        assertEquals(List.of(id, "装配部", (byte) 1), List.of(found.getId(), found.getOrganizationName(), found.getLevel()));
+    }
+
+    @Test
     void draggingAnAreaBeforeAnotherShiftsTheOnesBetween() {
         long cid = unique(), a = cid + 1, b = cid + 2, c = cid + 3;
         int sort = 1;

@@ -17,6 +17,7 @@ import cn.belrilia.modules.health.model.staff.StaffBasicQueryModel;
 import cn.belrilia.modules.health.model.staff.BatchAddStaffModel;
 import cn.belrilia.modules.health.service.base.staff.IBatchAddStaffService;
 import cn.belrilia.modules.health.service.base.staff.IExistChangeReviewService;
+import cn.belrilia.modules.health.service.base.staff.IHuaDongStaffImportService;
 import cn.belrilia.modules.health.service.base.staff.IStaffInfoImportService;
 import cn.belrilia.modules.health.service.base.staff.IStaffInfoService;
 
@@ -44,6 +45,8 @@ class StaffListTest extends StaffRecordsTest {
     private IStaffInfoImportService imports;
     @Autowired
     private IBatchAddStaffService batches;
+    @Autowired
+    private IHuaDongStaffImportService huaDong;
 
     private StaffInfoSearchParam search(long cid) {
         StaffInfoSearchParam param = new StaffInfoSearchParam();
@@ -81,6 +84,15 @@ class StaffListTest extends StaffRecordsTest {
         assertEquals(List.of(cid + 30), staff.getStaffInfoListBySearchParam(left).getList().stream().map(StaffShowInfo::getId).toList());
         assertEquals(3, staff.getStaffCount(search(cid)));
         assertEquals(2, staff.getStaffOnWorkCountByCid(cid));
+    }
+
+    @Test
+    void anImportedPersonIsReadWithDepartmentAndCurrentPost() {
+        long cid = company3();
+        StaffInfo read = huaDong.getHuaDongStaffById(cid + 10);
+        StaffBasicWork work = read.getStaffBasicWork();
+        assertEquals(List.of("张三", "车间", "焊工"), List.of(read.getStaffBasicInfo().getRealName(),
+                work.getCompanyOrganization().getOrganizationName(), work.getCurrentStaffWorkRole().getWorkRoleInfo().getWorkName()));
     }
 
     @Test

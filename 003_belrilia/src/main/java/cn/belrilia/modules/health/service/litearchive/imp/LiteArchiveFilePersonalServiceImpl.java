@@ -510,8 +510,22 @@ public class LiteArchiveFilePersonalServiceImpl extends BaseServiceImpl<LiteArch
 		return dataMap;
 	}
 
-	public Integer addHarmWorkStaffToArchive(Long cid, Long archiveId, Long staffId) {
-		return null;
+	/**
+	 * A staff member at a harmful post joins the company's lite archive with a numbered personal
+	 * archive, as addPersonalArchiveByCid adds them (the interface's order: staff, company,
+	 * archive), and the archive's status is counted again; 1 when it was added, 0 when he already
+	 * has one.
+	 */
+	@Transactional(readOnly = false)
+	public Integer addHarmWorkStaffToArchive(Long staffId, Long cid, Long archiveId) {
+		if (isExist(cid, staffId)) {
+			return 0;
+		}
+		LiteArchiveFilePersonal personal = new LiteArchiveFilePersonal().setCid(cid).setStaffId(staffId).setLiteArchiveId(archiveId)
+				.setStaffName(staffInfoService.getStaffNameByStaffId(staffId));
+		add(businessNoService.getPersonalDocNo(List.of(personal)).get(0));
+		updateLiteArchive(archiveId, null);
+		return 1;
 	}
 
 	public PageInfo<LiteArchiveHistoryFilePersonal> queryPersonalHistoryDataByPersonId(JqGridParam jqGridParam,

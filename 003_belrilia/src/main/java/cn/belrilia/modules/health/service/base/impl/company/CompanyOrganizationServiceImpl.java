@@ -851,9 +851,20 @@ import tk.mybatis.mapper.entity.Example;
 
      }
 
-     public CompanyOrganization addCompanyOrganizationByCode(Long cid, String name, String code) {
-
-         return null;
+     /**
+      * A new valid top-level department of the company under its code and name (the interface's
+      * order: cid, code, name), found again by companyOrganizationService(cid, code).
+      */
+     @Override
+     @Transactional(readOnly = false)
+     public CompanyOrganization addCompanyOrganizationByCode(Long cid, String code, String name) {
+         CompanyOrganization org = new CompanyOrganization();
+         org.setCid(cid);
+         org.setCode(code);
+         org.setOrganizationName(name);
+         org.setIsValid(true);
+         org.setCreateDate(new Date());
+         return addCompanyOrganization(org);
      }
 
 

@@ -161,11 +161,17 @@ public class HuaDongStaffImportServiceImpl implements IHuaDongStaffImportService
 	}
 
 	/**
-	 * Always returns null.
+	 * The staff with its basic info and basic work (department), holding the current role and its
+	 * work type, as addHuaDongStaff takes and updateHuaDongStaff reads them; null for an unknown id.
 	 */
+	@Transactional(readOnly = true)
 	public StaffInfo getHuaDongStaffById(Long id) {
-		return null;
-
+		StaffInfo staffInfo = staffInfoService.getStaffInfoWithStaffBasicWorkById(id);
+		if (staffInfo != null && staffInfo.getStaffBasicWork() != null && staffInfo.getStaffWorkRole() != null) {
+			staffInfo.getStaffWorkRole().setWorkRoleInfo(workRoleInfoService.getById(staffInfo.getStaffWorkRole().getWorkRoleId()));
+			staffInfo.getStaffBasicWork().setCurrentStaffWorkRole(staffInfo.getStaffWorkRole());
+		}
+		return staffInfo;
 	}
 
 	/**

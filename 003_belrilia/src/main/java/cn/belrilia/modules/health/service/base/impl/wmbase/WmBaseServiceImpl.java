@@ -2,11 +2,14 @@ package cn.belrilia.modules.health.service.base.impl.wmbase;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.framework.service.BaseServiceImpl;
+import cn.belrilia.common.framework.utils.JqgridSearchUtil;
+import cn.belrilia.common.util.StringUtils;
 import cn.belrilia.modules.health.dao.base.wmbase.WmBaseMapper;
 import cn.belrilia.modules.health.entity.base.wmbase.WmBase;
 import cn.belrilia.modules.health.service.base.wmbase.IWmBaseService;
 import cn.belrilia.modules.health.vo.work.judge.WarningSignsSummary;
 
+import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
 import java.util.List;
@@ -14,6 +17,8 @@ import java.util.List;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+
+import tk.mybatis.mapper.entity.Example;
 
 /**
  * 警示标识基础表Service实现类
@@ -25,10 +30,24 @@ public class WmBaseServiceImpl extends BaseServiceImpl<WmBaseMapper, WmBase> imp
 	@Autowired
 	WmBaseMapper wmBaseMapper;
 
+	/**
+	 * One page of the company's valid warning signs, narrowed by the grid's search fields and sorted
+	 * by its sort property (newest first without one).
+	 */
 	@Override
 	public PageInfo<WmBase> getWmBaseItemList(JqGridParam param) {
-
-		return null;
+		Example example = new Example(WmBase.class);
+		JqgridSearchUtil.addAndCriteriaAll(example.createCriteria().andEqualTo("cid", param.getCid()).andEqualTo("isValid", true), param);
+		if (StringUtils.isNotEmpty(param.getSidx())) {
+			Example.OrderBy orderBy = example.orderBy(param.getSidx());
+			if ("desc".equalsIgnoreCase(param.getSord())) {
+				orderBy.desc();
+			}
+		} else {
+			example.setOrderByClause("create_date desc, id desc");
+		}
+		PageHelper.startPage(param.getPage(), param.getRows());
+		return new PageInfo<>(wmBaseMapper.selectByExample(example));
 	}
 
 	/**

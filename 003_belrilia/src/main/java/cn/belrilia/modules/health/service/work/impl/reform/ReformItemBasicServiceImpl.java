@@ -1689,8 +1689,13 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
         return this.dao.selectCount(reform);
     }
 
+    /**
+     * The valid reform items of the source, accepted ones included: getCountBySourceId counts them
+     * whatever their status.
+     */
+    @Override
     public int getCountBySource(Long source) {
-        return 0;
+        return getCountBySourceId(source);
     }
 
     public ReformMonthCountSummaryVo getMonthCountByYear(int year, Long cid) {
