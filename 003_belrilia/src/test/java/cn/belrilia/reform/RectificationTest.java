@@ -4,6 +4,7 @@ import cn.belrilia.BelriliaHealthTest;
 import cn.belrilia.modules.common.model.PageParamModel;
 import cn.belrilia.modules.health.entity.work.reform.vo.AppReformItemListVo;
 import cn.belrilia.modules.health.entity.work.reform.ReformCheckMeasure;
+import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
 import cn.belrilia.modules.health.entity.work.reform.param.RiskListSearch;
 import cn.belrilia.modules.health.entity.work.reform.param.RiskResolveResSearch;
 import cn.belrilia.modules.health.param.SearchParam;
@@ -13,6 +14,7 @@ import cn.belrilia.modules.health.service.work.reform.IReformItemBasicCommandSer
 import cn.belrilia.modules.health.service.work.reform.IReformItemBasicEconomyService;
 import cn.belrilia.modules.health.service.work.reform.IReformItemBasicService;
 import cn.belrilia.modules.health.vo.riskResolve.RegionRiskNumInfoVo;
+import cn.belrilia.modules.health.vo.summary.ReformSearchVo;
 import com.github.pagehelper.PageInfo;
 import com.xxl.job.core.context.XxlJobContext;
 
@@ -259,5 +261,16 @@ class RectificationTest extends BelriliaHealthTest {
         jdbc.update("UPDATE reform_item_basic SET is_valid = 0 WHERE id = ?", removed);
 
         assertEquals(2, basicService.getCountBySource(source));
+    }
+
+    /** 007's PreSmartDocTask-healthRiskRemind reads the year's open exam reforms, less the sources it has already reminded of. */
+    @Test
+    void openExamReformsLeaveOutTheSourcesAlreadyReminded() {
+        long cid = company("1"), reminded = reform(cid, 4), fresh = reform(cid, 5);
+        jdbc.update("UPDATE reform_item_basic SET reform_item_source_id = id + 1 WHERE id IN (?, ?)", reminded, fresh);
+        ReformSearchVo search = new ReformSearchVo().setCidList(List.of(cid)).setYear(YEAR).setGenerationSources(List.of((byte) 4, (byte) 5))
+                .setIsCompleted(false).setNotExistSourceIdList(List.of(String.valueOf(reminded + 1)));
+
+        assertEquals(List.of(fresh), commandService.getReformItemBasicList(search).stream().map(ReformItemBasic::getId).toList());
     }
 }

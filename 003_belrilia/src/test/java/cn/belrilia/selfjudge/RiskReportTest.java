@@ -69,4 +69,17 @@ class RiskReportTest extends BelriliaHealthTest {
 
         assertEquals(Arrays.asList(passed, 2, 1), Arrays.asList(vo.getEvaluateId(), vo.getGradeLevel(), vo.getEvaluateCheckState()));
     }
+
+    /** 007's CompanySelfReportStatTask-doTask stores each company's level from this list. */
+    @Test
+    void theListOfAllReportsHoldsEachCompanysLatestPassedReport() {
+        long a = unique(), b = a + 1, aOld = unique(), aNew = unique(), bPassed = unique(), bDraft = unique();
+        cleanUp("DELETE FROM self_inspection_risk_assessment_report_info WHERE cid IN (?, ?)", a, b);
+        jdbc.update("INSERT INTO self_inspection_risk_assessment_report_info (id, cid, year, status, is_valid, update_date) VALUES"
+                + " (?, ?, 2024, 4, 1, '2024-05-01'), (?, ?, 2025, 4, 1, '2025-05-01'), (?, ?, 2025, 4, 1, '2025-03-01'), (?, ?, 2025, 1, 1, '2025-06-01')",
+                aOld, a, aNew, a, bPassed, b, bDraft, b);
+
+        assertEquals(List.of(aNew, bPassed), reports.listAllData().stream().filter(r -> List.of(a, b).contains(r.getCid()))
+                .map(SelfInspectionRiskAssessmentReportVo::getId).toList());
+    }
 }

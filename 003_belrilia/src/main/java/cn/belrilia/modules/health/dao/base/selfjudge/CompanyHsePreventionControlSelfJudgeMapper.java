@@ -68,7 +68,7 @@ public interface CompanyHsePreventionControlSelfJudgeMapper extends HSEMapper<Co
      * @param num       每部门结果集（<=1时为本次日期范围内最新一条）
      * @return :
      */
-    @Select("<script>SELECT * FROM (SELECT s.*, ROW_NUMBER() OVER (PARTITION BY s.cid ORDER BY s.update_date DESC, s.id DESC) rn FROM company_hse_prevention_control_self_judge s WHERE s.is_valid = 1 AND s.status = 4 <if test=\"beginDate != null\">AND s.update_date &gt;= #{beginDate}</if> <if test=\"endDate != null\">AND s.update_date &lt;= #{endDate}</if>) t WHERE t.rn &lt;= GREATEST(IFNULL(#{num}, 1), 1) ORDER BY t.cid, t.rn</script>")
+    @Select("<script>SELECT * FROM (SELECT s.*, ROW_NUMBER() OVER (PARTITION BY s.cid ORDER BY s.update_date DESC, s.id DESC) rn FROM company_hse_prevention_control_self_judge s WHERE s.is_valid = 1 AND s.status = 4 <if test=\"beginDate != null\">AND s.update_date &gt;= #{beginDate}</if> <if test=\"endDate != null\">AND s.update_date &lt;= #{endDate}</if> ORDER BY s.update_date DESC, s.id DESC <if test=\"num != null\">LIMIT #{num}</if>) t WHERE t.rn = 1 ORDER BY t.cid</script>")
     List<CompanyHsePreventionControlSelfJudge> listDataEveryCidLatestByDateRange(@Param("beginDate") Date beginDate,
                                                                                  @Param("endDate")Date endDate,
                                                                                  @Param("num")Integer num);
