@@ -4,6 +4,7 @@ import cn.belrilia.BelriliaHealthTest;
 import cn.belrilia.modules.common.model.PageParamModel;
 import cn.belrilia.modules.health.entity.work.reform.vo.AppReformItemListVo;
 import cn.belrilia.modules.health.entity.work.reform.ReformCheckMeasure;
+import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
 import cn.belrilia.modules.health.entity.work.reform.param.RiskListSearch;
 import cn.belrilia.modules.health.entity.work.reform.param.RiskResolveResSearch;
 import cn.belrilia.modules.health.param.SearchParam;
@@ -13,6 +14,7 @@ import cn.belrilia.modules.health.service.work.reform.IReformItemBasicCommandSer
 import cn.belrilia.modules.health.service.work.reform.IReformItemBasicEconomyService;
 import cn.belrilia.modules.health.service.work.reform.IReformItemBasicService;
 import cn.belrilia.modules.health.vo.riskResolve.RegionRiskNumInfoVo;
+import cn.belrilia.modules.health.vo.summary.ReformSearchVo;
 import com.github.pagehelper.PageInfo;
 import com.xxl.job.core.context.XxlJobContext;
 
@@ -249,5 +251,26 @@ class RectificationTest extends BelriliaHealthTest {
 
         assertEquals(List.of(cid + " i34 新厂房 i16 company"), projects.stream().map(p -> (ThreeTimesInfo) p)
                 .map(p -> p.getId() + " " + p.getProjectName() + " " + p.getCompanyName()).toList(), "the finished project is left out");
+    }
+
+    @Test
+    void aSourcesReformsAreCountedWithTheAcceptedOnes() {
+        long cid = company("1"), source = unique(), open = reform(cid, 1), accepted = reform(cid, 1), removed = reform(cid, 1);
+        jdbc.update("UPDATE reform_item_basic SET reform_item_source_id = ? WHERE id IN (?, ?, ?)", source, open, accepted, removed);
+        jdbc.update("UPDATE reform_item_basic SET status = 4 WHERE id = ?", accepted);
+        jdbc.update("UPDATE reform_item_basic SET is_valid = 0 WHERE id = ?", removed);
+
+        assertEquals(2, basicService.getCountBySource(source));
+    }
+
+    /** 007's PreSmartDocTask-healthRiskRemind reads the year's open exam reforms, less the sources it has already reminded of. */
+    @Test
+    void openExamReformsLeaveOutTheSourcesAlreadyReminded() {
+        long cid = company("1"), reminded = reform(cid, 4), fresh = reform(cid, 5);
+        jdbc.update("UPDATE reform_item_basic SET reform_item_source_id = id + 1 WHERE id IN (?, ?)", reminded, fresh);
+        ReformSearchVo search = new ReformSearchVo().setCidList(List.of(cid)).setYear(YEAR).setGenerationSources(List.of((byte) 4, (byte) 5))
+                .setIsCompleted(false).setNotExistSourceIdList(List.of(String.valueOf(reminded + 1)));
+
+        assertEquals(List.of(fresh), commandService.getReformItemBasicList(search).stream().map(ReformItemBasic::getId).toList());
     }
 }
