@@ -14,6 +14,9 @@ import cn.belrilia.modules.health.supervise.model.exceptionlist.CompanyException
 import cn.belrilia.modules.health.supervise.model.exceptionlist.CompanyExceptionListParam;
 import cn.belrilia.modules.health.supervise.model.keyFactory.EconomicAccountTable;
 import cn.belrilia.modules.health.supervise.model.keyFactory.RiskStateTable;
+import cn.belrilia.modules.health.supervise.entity.dataChange.DataChangeInfo;
+import cn.belrilia.modules.health.supervise.model.grade.GradeV3AreaSearchForm;
+import cn.belrilia.modules.health.supervise.service.dataChange.IDataChangeInfoService;
 import cn.belrilia.modules.health.supervise.service.company.IDcCompanyService;
 import cn.belrilia.modules.health.supervise.service.company.IThirdCompanyService;
 import cn.belrilia.modules.health.supervise.service.company.govern.ICompanyGovernService;
@@ -21,6 +24,7 @@ import cn.belrilia.modules.health.supervise.service.company.grade.ICompanyGradeV
 import cn.belrilia.modules.health.supervise.service.companyoutpack.ICompanyOutpackService;
 import cn.belrilia.modules.health.supervise.service.exceptionlist.ICompanyVictimExceptionRecService;
 import cn.belrilia.modules.health.supervise.service.importantIndustryCategory.IImportantIndustryCategoryService;
+import cn.belrilia.modules.health.supervise.service.importantIndustryCategory.IImportantIndustryCategoryTypeRevisionInformationService;
 import cn.belrilia.modules.health.supervise.service.keyFactory.IKeyFactoryService;
 import cn.belrilia.modules.health.supervise.entity.company.grade.CompanyGradeV3CollectVo;
 import cn.belrilia.modules.health.supervise.vo.keyfactory.KeyFactoryAuditNumVo;
@@ -28,6 +32,7 @@ import cn.belrilia.modules.health.vo.base.company.gradev3.GradeSearchV314;
 
 import cn.hutool.core.lang.Pair;
 
+import java.time.Year;
 import java.util.List;
 import java.util.Map;
 
@@ -55,6 +60,8 @@ class CompanyJobsTest extends BelriliaThirdTest {
     @Autowired private IKeyFactoryService keyFactors;
     @Autowired private IThirdCompanyService thirdCompanies;
     @Autowired private ICompanyVictimExceptionRecService exceptions;
+    @Autowired private IDataChangeInfoService dataChanges;
+    @Autowired private IImportantIndustryCategoryTypeRevisionInformationService revisions;
 
     private long city, a, b, p, industry;
 
@@ -262,5 +269,54 @@ class CompanyJobsTest extends BelriliaThirdTest {
         search.setAreaLevel((byte) 2);
         CompanyExceptionCountModel counted = exceptions.countExceptionListModel(search);
         assertEquals(List.of(1L, 1L), List.of(counted.getBusinessCount(), counted.getVictimCount()));
+    }
+
+    @Test
+    void companyCountChangeIsStoredOnceADay() {
+        jdbc.update("insert into data_change_info (area_id, data_type, is_valid, last_data, now_data, own_level, update_time) values (?, 1, 1, '5', '5', 1, now() - interval 1 day)", city + 2);
+        cleanUp("delete from data_change_info where area_id = ?", city + 2);
+        thirdCompanies.delCompanyByIds(p + ",x");
+
+        DataChangeInfo change = dataChanges.getCompanyChange(city + 2, (byte) 3, Year.now().getValue(), (byte) 1);
+        assertEquals(List.of("5", "1"), List.of(change.getLastData(), change.getNowData()));
+        assertEquals(List.of("1", false), List.of(jdbc.queryForObject("select now_data from data_change_info where area_id = ?", String.class, city + 2),
+                jdbc.queryForObject("select is_valid from company where id = ?", Boolean.class, p)));
+    }
+
+    @Test
+    void outpackRelationsOfAWorkAreDeleted() {
+        String relation = "insert into company_outpack_relation (source_id, outpack_cid, real_cid, is_valid) values (?, ?, ?, 1)";
+        jdbc.update(relation, a, p, a);
+        jdbc.update(relation, a, p, b);
+        jdbc.update(relation, b, p, b);
+        cleanUp("delete from company_outpack_relation where source_id in (?, ?)", a, b);
+
+        assertEquals(2, outpack.delOutpackRelation(a));
+        assertEquals(List.of(b), jdbc.queryForList("select source_id from company_outpack_relation where source_id in (?, ?)", Long.class, a, b));
+    }
+
+    @Test
+    void classCAreasComeWithTheirChangeOnLastYear() {
+        jdbc.update("insert into company_grade_v3 (cid, grade, check_state, is_valid) values (?, 3, 1, 1), (?, 3, 1, 1)", a, b);
+        cleanUp("delete from company_grade_v3 where cid in (?, ?)", a, b);
+        int year = Year.now().getValue();
+        jdbc.update("insert into company_classc_count (cid, data_year, is_valid) values (?, ?, 1), (?, ?, 1), (?, ?, 1)", a, year, b, year - 1, p, year);
+        cleanUp("delete from company_classc_count where cid in (?, ?, ?)", a, b, p);
+        GradeV3AreaSearchForm search = new GradeV3AreaSearchForm();
+        search.setAreaId(city);
+        search.setLevel((byte) 2);
+        search.setGradeLevel(3);
+
+        assertEquals(List.of(city + 1 + ":1:true", city + 2 + ":0:null"), grades.listAreaGradeInfo(search).stream().map(g -> g.getId() + ":" + g.getChangeNum() + ":" + g.getIsUp()).toList());
+    }
+
+    @Test
+    void revisionsOfACategoryTypeComeWithTheirSupervisionUnit() {
+        String revision = "insert into important_industry_category_type_revision_information (i_id, supervision_unit, is_valid) values (?, ?, ?)";
+        jdbc.update(revision, industry, "unit 1", 1);
+        jdbc.update(revision, industry, "old unit", 0);
+        cleanUp("delete from important_industry_category_type_revision_information where i_id = ?", industry);
+
+        assertEquals(List.of("unit 1"), revisions.getChangeInfo(industry).stream().map(r -> r.getSupervisionUnit()).toList());
     }
 }

@@ -71,11 +71,17 @@ public class CompanyOutpackServiceImpl extends BaseServiceImpl<CompanyOutpackRel
     @Override
     @Transactional(readOnly = false)
     public int updateOutpackRelation(OutpackRelationDto outpackRelation, Long loginStaffId) {
-        // A row is inserted only when both workId and beLongCid are set; otherwise nothing is
-        // written and 0 is returned. Existing rows for the same workId are not deleted here.
+        // A row is inserted when both workId and beLongCid are set. Without a beLongCid the
+        // workId's relations are deleted, as the batch update does; existing rows are kept when a
+        // row is inserted, so several employers of one work each keep theirs.
         if (outpackRelation != null && outpackRelation.getWorkId() != null) {
             Long workId = outpackRelation.getWorkId();
             Long beLongCid = outpackRelation.getBeLongCid();
+            if (beLongCid == null) {
+                Example relationE = new Example(CompanyOutpackRelation.class);
+                relationE.createCriteria().andEqualTo("sourceId", workId);
+                return companyOutpackRelationMapper.deleteByExample(relationE);
+            }
 
             if (beLongCid != null) {
                 // 插入实体

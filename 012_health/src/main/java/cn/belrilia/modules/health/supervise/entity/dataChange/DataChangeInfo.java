@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.supervise.entity.dataChange;
 
+import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
@@ -13,6 +14,8 @@ public class DataChangeInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    @Id
+    private Long id;
     private String nowData;
     private Long areaId;
     private Byte dataType;

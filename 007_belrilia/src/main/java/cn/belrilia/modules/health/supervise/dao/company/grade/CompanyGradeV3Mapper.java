@@ -182,7 +182,9 @@ public interface CompanyGradeV3Mapper extends HSEMapper<CompanyGradeV3> {
     + "<if test='form.groupByType == 4'> AND g.risk_type IS NOT NULL</if> GROUP BY id HAVING id IS NOT NULL ORDER BY id</script>")
     List<AreaGradeNumModel> listAreaGradeInfo(@Param("form") GradeV3AreaSearchForm form);
 
-    @Select("<script>SELECT " + FORM_CHILD + " id" + FORM_AREA + "<if test='form.checkState != null'> AND g.check_state = #{form.checkState}</if><if test='form.gradeLevel != null'> AND g.grade = #{form.gradeLevel}</if> GROUP BY id HAVING id IS NOT NULL ORDER BY id</script>")
+    @Select("<script>SELECT t.id<if test='form.gradeLevel == 3'>, k.change_num, IF(k.change_num &gt; 0, 1, NULL) is_up, ROUND(k.change_num / NULLIF(k.last_total, 0), 4) * 100 change_rate</if> FROM (SELECT " + FORM_CHILD + " id" + FORM_AREA + "<if test='form.checkState != null'> AND g.check_state = #{form.checkState}</if><if test='form.gradeLevel != null'> AND g.grade = #{form.gradeLevel}</if> GROUP BY id HAVING id IS NOT NULL) t"
+    + "<if test='form.gradeLevel == 3'> LEFT JOIN (SELECT x.id, SUM(k.data_year = #{form.year}) - SUM(k.data_year = #{form.year} - 1) change_num, SUM(k.data_year = #{form.year} - 1) last_total FROM company_classc_count k JOIN company kc ON kc.id = k.cid JOIN sys_area ka ON ka.id = kc.area_id"
+    + " JOIN sys_area x ON x.id IN (ka.province_id, ka.city_id, ka.area_id, ka.street_id, ka.id) WHERE k.is_valid = 1 AND k.data_year IN (#{form.year}, #{form.year} - 1)<if test='form.containLess3Result != null and !form.containLess3Result'> AND IFNULL(k.is_show_victims, 1) = 1</if> GROUP BY x.id) k ON k.id = t.id</if> ORDER BY t.id</script>")
     List<AreaGradeNumModel> listAreaGradeInfoByabc(@Param("form") GradeV3AreaSearchForm form);
     @Select("<script>SELECT " + FORM_CHILD + " id" + FORM_AREA + "<if test='form.groupByType == 5'> AND g.important_check = 1</if><if test='form.groupByType == 7'> AND g.is_govern = 1</if> GROUP BY id HAVING id IS NOT NULL ORDER BY id</script>")
     List<AreaGradeNumModel> listAreaGradeInfo2(@Param("form") GradeV3AreaSearchForm form);

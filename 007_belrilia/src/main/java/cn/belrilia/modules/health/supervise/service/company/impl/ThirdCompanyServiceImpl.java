@@ -322,9 +322,10 @@ public class ThirdCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Comp
 				e.createCriteria().andIn("id", idList);
 				Company result = new Company();
 				result.setUpdateDate(new Date());
+				result.setIsValid(false);
 				
-				// Selective update: only the non-null fields of result, here the update date, are
-				// written to the matched rows.
+				// Selective update: only the non-null fields of result, here the update date and
+				// the deleted mark, are written to the matched rows.
 				this.companyMapper.updateByExampleSelective(result, e);
 			}
 		}
