@@ -26,8 +26,11 @@ import cn.belrilia.modules.health.compliance.vo.ComplianceCompanyExitItemVo;
 import cn.belrilia.modules.health.compliance.vo.ComplianceCompanyListVo;
 import cn.belrilia.modules.health.compliance.vo.ComplianceCompanyRecordVo;
 import cn.belrilia.modules.health.compliance.vo.ComplianceTryCompanyInfoVo;
+import cn.belrilia.modules.health.compliance.vo.ComplianceWorkerTrainRecordsVo;
 import cn.belrilia.modules.health.compliance.vo.home.HomeComplianceBasicVo;
 
+import java.math.BigDecimal;
+import java.sql.Timestamp;
 import java.time.LocalDate;
 import java.util.Date;
 import java.util.List;
@@ -235,5 +238,25 @@ class LegacyComplianceTest extends ComplianceTest {
         runHandler("ComplianceTask-PhysicalCheckCacheDelTask");
         assertEquals(List.of(false, true), List.of(redis.hasKey(score), redis.hasKey(other)));
         redis.del(other);
+    }
+
+    @Test
+    void savedTrainingRecordKeepsItsHoursAndDatesAndIsChangedById() {
+        ComplianceWorkerTrainRecordsParam train = new ComplianceWorkerTrainRecordsParam();
+        train.setCid(cid1);
+        train.setTrainName("first aid");
+        train.setTrainHour(new BigDecimal("8.5"));
+        train.setTrainBeginTime(Timestamp.valueOf("2026-03-01 08:00:00"));
+        train.setTrainEndTime(Timestamp.valueOf("2026-03-02 17:00:00"));
+        Long id = trainings.updateTrain(train, 0, 1L, "tester");
+        cleanUp("delete from compliance_worker_train_records where id = ?", id);
+        train.setId(id);
+        train.setTrainName("first aid, day 2");
+        train.setTrainHour(new BigDecimal("12"));
+        assertEquals(id, trainings.updateTrain(train, 0, 1L, "tester"));
+
+        ComplianceWorkerTrainRecordsVo saved = trainings.getTrainInfo(id);
+        assertEquals(List.of("first aid, day 2", "12.00", Timestamp.valueOf("2026-03-01 08:00:00").getTime()),
+                List.of(saved.getTrainName(), saved.getTrainHour().toPlainString(), saved.getTrainBeginTime().getTime()));
     }
 }

@@ -16,8 +16,10 @@ import cn.belrilia.modules.health.newcompliance.service.INewCompliantChargePerso
 import cn.belrilia.modules.health.newcompliance.vo.NewComplianceCompanyCountVo;
 import cn.belrilia.modules.health.newcompliance.vo.NewComplianceCompanyRecordVo;
 import cn.belrilia.modules.health.newcompliance.vo.NewCompliantChargePersonCertificateVo;
+import cn.belrilia.modules.health.newcompliance.vo.NewComplianceWorkerTrainRecordsVo;
 
 import java.math.BigDecimal;
+import java.sql.Timestamp;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -159,5 +161,25 @@ class NewComplianceTest extends ComplianceTest {
         runHandler("NewComplianceTask-PhysicalCheckCacheDelTask");
         assertEquals(List.of(false, true), List.of(redis.hasKey(score), redis.hasKey(other)));
         redis.del(other);
+    }
+
+    @Test
+    void savedTrainingRecordKeepsItsHoursAndDatesAndIsChangedById() {
+        NewComplianceWorkerTrainRecordsParam train = new NewComplianceWorkerTrainRecordsParam();
+        train.setCid(cid1);
+        train.setTrainName("first aid");
+        train.setTrainHour(new BigDecimal("8.5"));
+        train.setTrainBeginTime(Timestamp.valueOf("2026-03-01 08:00:00"));
+        train.setTrainEndTime(Timestamp.valueOf("2026-03-02 17:00:00"));
+        Long id = trainings.updateTrain(train, 0, 1L, "tester");
+        cleanUp("delete from compliance_worker_train_records where id = ?", id);
+        train.setId(id);
+        train.setTrainName("first aid, day 2");
+        train.setTrainHour(new BigDecimal("12"));
+        assertEquals(id, trainings.updateTrain(train, 0, 1L, "tester"));
+
+        NewComplianceWorkerTrainRecordsVo saved = trainings.getTrainInfo(id);
+        assertEquals(List.of("first aid, day 2", "12.00", Timestamp.valueOf("2026-03-01 08:00:00").getTime()),
+                List.of(saved.getTrainName(), saved.getTrainHour().toPlainString(), saved.getTrainBeginTime().getTime()));
     }
 }

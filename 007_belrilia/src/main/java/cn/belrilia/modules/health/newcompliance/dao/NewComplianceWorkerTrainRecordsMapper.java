@@ -23,7 +23,7 @@ public interface NewComplianceWorkerTrainRecordsMapper extends HSEMapper<Complia
      * @param recordsParam
      * @return pageList
      */
-    @Select("<script>SELECT r.id, r.cid, r.train_name, r.train_number, r.status FROM compliance_worker_train_records r WHERE r.is_valid = 1<if test='search.cid != null'> AND r.cid = #{search.cid}</if> ORDER BY r.update_date DESC, r.id DESC</script>")
+    @Select("<script>SELECT r.id, r.cid, r.train_name, r.train_number, r.status, r.type, r.train_begin_time, r.train_end_time, r.train_hour, r.file_id FROM compliance_worker_train_records r WHERE r.is_valid = 1<if test='search.cid != null'> AND r.cid = #{search.cid}</if> ORDER BY r.update_date DESC, r.id DESC</script>")
     List<NewComplianceWorkerTrainRecordsVo> pageList(@Param("search") NewComplianceWorkerTrainRecordsParam recordsParam);
 
     /**
@@ -33,7 +33,7 @@ public interface NewComplianceWorkerTrainRecordsMapper extends HSEMapper<Complia
      * @param pageSize 每页最大记录数量
      * @return
      */
-    @Select("<script>SELECT r.id, r.cid, r.train_name, r.train_number, r.status, si.staff_id FROM compliance_worker_train_records r JOIN new_compliance_staff_info si ON si.staff_train_id = r.id AND si.is_valid = 1 WHERE r.is_valid = 1 AND r.cid IN <foreach collection='cidList' item='c' open='(' separator=',' close=')'>#{c}</foreach> ORDER BY r.id, si.id<if test='offset != null and pageSize != null'> LIMIT #{offset}, #{pageSize}</if></script>")
+    @Select("<script>SELECT r.id, r.cid, r.train_name, r.train_number, r.status, r.type, r.train_begin_time, r.train_end_time, r.train_hour, r.file_id, si.staff_id FROM compliance_worker_train_records r JOIN new_compliance_staff_info si ON si.staff_train_id = r.id AND si.is_valid = 1 WHERE r.is_valid = 1 AND r.cid IN <foreach collection='cidList' item='c' open='(' separator=',' close=')'>#{c}</foreach> ORDER BY r.id, si.id<if test='offset != null and pageSize != null'> LIMIT #{offset}, #{pageSize}</if></script>")
     List<NewComplianceWorkerTrainRecordsVo> getTrainStaffListBatch(@Param("cidList") List<Long> cidList, @Param("offset") Integer offset, @Param("pageSize") Integer pageSize);
     /**
      * 根据id获取培训记录
@@ -41,7 +41,7 @@ public interface NewComplianceWorkerTrainRecordsMapper extends HSEMapper<Complia
      * @param id
      * @return
      */
-    @Select("SELECT r.id, r.cid, r.train_name, r.train_number, r.status FROM compliance_worker_train_records r WHERE r.id = #{id} AND r.is_valid = 1")
+    @Select("SELECT r.id, r.cid, r.train_name, r.train_number, r.status, r.type, r.train_begin_time, r.train_end_time, r.train_hour, r.file_id FROM compliance_worker_train_records r WHERE r.id = #{id} AND r.is_valid = 1")
     NewComplianceWorkerTrainRecordsVo getTrainInfo(@Param("id") Long id);
 
     /**
@@ -49,7 +49,7 @@ public interface NewComplianceWorkerTrainRecordsMapper extends HSEMapper<Complia
      * @param staffId
      * @return
      */
-    @Select("SELECT r.id, r.cid, r.train_name, r.train_number, r.status, si.staff_id FROM compliance_worker_train_records r JOIN new_compliance_staff_info si ON si.staff_train_id = r.id AND si.is_valid = 1 WHERE si.staff_id = #{staffId} AND r.is_valid = 1 ORDER BY r.update_date DESC, r.id DESC")
+    @Select("SELECT r.id, r.cid, r.train_name, r.train_number, r.status, r.type, r.train_begin_time, r.train_end_time, r.train_hour, r.file_id, si.staff_id FROM compliance_worker_train_records r JOIN new_compliance_staff_info si ON si.staff_train_id = r.id AND si.is_valid = 1 WHERE si.staff_id = #{staffId} AND r.is_valid = 1 ORDER BY r.update_date DESC, r.id DESC")
     List<NewComplianceWorkerTrainRecordsVo> getListByStaffId(@Param("staffId") Long staffId);
 
     /**

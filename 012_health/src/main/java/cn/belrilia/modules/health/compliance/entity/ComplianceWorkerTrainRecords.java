@@ -4,6 +4,7 @@ import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.Date;
 
 import lombok.Data;
@@ -20,6 +21,11 @@ public class ComplianceWorkerTrainRecords implements Serializable {
     private Integer status;
     private Long cid;
     private String trainName;
+    private Integer type;
+    private Date trainBeginTime;
+    private Date trainEndTime;
+    private BigDecimal trainHour;
+    private String fileId;
     private Long createBy;
     private Date createDate;
     private Long updateBy;
