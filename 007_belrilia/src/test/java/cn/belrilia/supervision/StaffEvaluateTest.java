@@ -2,12 +2,14 @@ package cn.belrilia.supervision;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.declare.SupervisionTestData;
+import cn.belrilia.encrypt.spring.utils.SpringEncryptUtils;
 import cn.belrilia.modules.health.supervise.entity.healthpoints.HealthTalentPoints;
 import cn.belrilia.modules.health.supervise.entity.staff.SuperviseWorkRoleInfo;
 import cn.belrilia.modules.health.supervise.service.evaluate.IThirdEvaluateService;
 import cn.belrilia.modules.health.supervise.service.healthpoints.IHealthTalentPointsService;
 import cn.belrilia.modules.health.supervise.service.staff.ISuperviseStaffInfoService;
 import cn.belrilia.modules.health.supervise.service.staff.IWorkNatureInfoService;
+import cn.belrilia.modules.health.supervise.vo.staff.ThirdStaffVo;
 import cn.belrilia.modules.health.supervise.vo.staff.ThirdWorkHarmInfo;
 
 import java.time.LocalDate;
@@ -85,5 +87,19 @@ class StaffEvaluateTest extends SupervisionTestData {
         page.setPage(1);
         page.setRows(10);
         assertEquals(List.of(fitter), talentPointsService.getListDataPage(page, cid, "fitter").getList().stream().map(HealthTalentPoints::getStaffId).toList());
+    }
+
+    @Test
+    void staffIsFoundByTheIdCardStoredEncryptedAndComesBackPlain() {
+        area();
+        long cid = company("1");
+        String card = "3301" + unique();
+        long basic = row("staff_basic_info", "real_name, id_card", SpringEncryptUtils.encrypt("Li Lei"), SpringEncryptUtils.encrypt(card));
+        long staff = row("staff_info", "cid, staff_basic_id, id_card, is_valid", cid, basic, SpringEncryptUtils.encrypt(card), 1);
+
+        for (String asked : List.of(card, SpringEncryptUtils.encrypt(card))) {
+            ThirdStaffVo found = staffInfoService.getStaffInfoByIdCard(asked);
+            assertEquals(List.of(staff, card, "Li Lei"), List.of(found.getStaffId(), found.getIdCard(), found.getRealName()));
+        }
     }
 }

@@ -140,7 +140,13 @@ public class SuperviseStaffInfoServiceImpl implements ISuperviseStaffInfoService
 
     @Override
     public ThirdStaffVo getStaffInfoByIdCard(String idCard) {
-        ThirdStaffVo staff = superviseStaffInfoMapper.getStaffInfoByIdCard(idCard);
+        // ID cards are stored encrypted (003 encrypts them): a plain card is encrypted to match the
+        // column, a card given as cipher text goes on as it is; the card and name come back plain.
+        ThirdStaffVo staff = superviseStaffInfoMapper.getStaffInfoByIdCard(SpringEncryptUtils.encrypt(SpringEncryptUtils.decrypt(idCard)));
+        if (staff != null) {
+            staff.setIdCard(SpringEncryptUtils.decrypt(staff.getIdCard()));
+            staff.setRealName(SpringEncryptUtils.decrypt(staff.getRealName()));
+        }
         return staff;
     }
 
