@@ -6,6 +6,7 @@ import cn.belrilia.modules.health.newcompanyguide.model.NewCompanyGuideChangeRec
 import cn.belrilia.modules.health.newcompanyguide.model.NewCompanyGuideLackMaterialHistoryModel;
 import cn.belrilia.modules.health.newcompanyguide.model.NewCompanyGuideOrgShowModel;
 import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideChangeRecordService;
+import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideInfoService;
 import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideLackMaterialService;
 import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideOrgShowService;
 import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideProgressService;
@@ -15,6 +16,7 @@ import cn.belrilia.modules.health.newcompanyguide.vo.NewCompanyGuideLackMaterial
 
 import javax.belrilia.exception.ServiceException;
 
+import java.sql.Timestamp;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -37,6 +39,8 @@ class NewCompanyGuideTest extends BelriliaThirdTest {
     private INewCompanyGuideLackMaterialService lackMaterials;
     @Autowired
     private INewCompanyGuideOrgShowService orgShows;
+    @Autowired
+    private INewCompanyGuideInfoService guides;
 
     private long county;
     private long cid;
@@ -179,5 +183,31 @@ class NewCompanyGuideTest extends BelriliaThirdTest {
         runHandler("NewCompanyGuideImportTask-importNewCompanyGuideInfoTask2");
         assertEquals(List.of(area + ":11:7788", city + ":4261:7788"), jdbc.queryForList("select concat(c.area_id, ':', c.register_type, ':', g.create_by) from belrilia_dc.company c "
                 + "join new_company_guide_info g on g.cid = c.id and g.is_valid = 1 where c.area_id in (?, ?) order by c.register_type", String.class, city, area));
+    }
+
+    @Test
+    void reportHandlerGivesEachCompanyItsOwnPassedMaterials() throws Exception {
+        long other = unique();
+        jdbc.update("insert into company (id, name, area_id, is_valid) values (?, ?, ?, 1)", other, "guide" + other, county);
+        jdbc.update("insert into new_company_guide_info (id, cid, type, step, is_valid) values (?, ?, 1, 40, 1)", other, other);
+        cleanUp("delete from company where id = ?", other);
+        cleanUp("delete from new_company_guide_info where id = ?", other);
+        String lack = "insert into new_company_guide_lack_material (cid, lack_type, status, is_valid) values (?, ?, ?, 1)";
+        jdbc.update(lack, cid, 1, 2);
+        jdbc.update(lack, other, 12, 2);
+        jdbc.update(lack, other, 2, 1);
+        cleanUp("delete from new_company_guide_lack_material where cid in (?, ?)", cid, other);
+        cleanUp("delete from new_company_guide_finished_report where cid in (?, ?)", cid, other);
+
+        runHandler("NewCompanyGuideReportTask-refreshReport");
+
+        String flags = "select concat(pre_evaluate_finished, design_finished, contr_evaluate_finished) from new_company_guide_finished_report where cid = ?";
+        assertEquals(List.of("100", "001"), List.of(jdbc.queryForObject(flags, String.class, cid), jdbc.queryForObject(flags, String.class, other)));
+    }
+
+    @Test
+    void guideOfACompanyComesWithItsNextReminder() {
+        jdbc.update("update new_company_guide_info set next_remind_time = '2026-05-01 23:59:59' where id = ?", guideId);
+        assertEquals(Timestamp.valueOf("2026-05-01 23:59:59").getTime(), guides.getByCid(cid).getNextRemindTime().getTime());
     }
 }

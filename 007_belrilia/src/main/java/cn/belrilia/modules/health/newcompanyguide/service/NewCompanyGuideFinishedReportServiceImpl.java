@@ -160,11 +160,11 @@ public class NewCompanyGuideFinishedReportServiceImpl extends BaseServiceImpl<Ne
                 }else if(Objects.equals(step,StepEnum.Step5)){
                 }
             }
-            // Runs after the step loop, so a passed supplementary-material record of type YP, SJ
-            // or KP forces the matching flag to true and overrides the hazard-info result. This
-            // holds even when that step was not among the requested steps.
+            // Runs after the step loop, so a passed supplementary-material record of this company
+            // of type YP, SJ or KP forces the matching flag to true and overrides the hazard-info
+            // result. This holds even when that step was not among the requested steps.
             for (LackMaterialVo lackMaterialVo : listCompanyLackMaterial) {
-                if(lackMaterialVo!= null){
+                if(lackMaterialVo!= null && Objects.equals(lackMaterialVo.getCid(), cid)){
                     Byte lackType = lackMaterialVo.getLackType();
                     if(Objects.equals(LackTypeEnum.YP.getKey(),lackType)){
                         report.setPreEvaluateFinished(true);

@@ -21,6 +21,7 @@ public class NewCompanyGuideInfo implements Serializable {
     private Integer newCompanyDatasource;
     private Byte type;
     private Byte step;
+    private Date nextRemindTime;
     private Long createBy;
     private Date createDate;
     private Date updateDate;
