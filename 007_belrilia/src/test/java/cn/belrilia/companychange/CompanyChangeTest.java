@@ -2,12 +2,20 @@ package cn.belrilia.companychange;
 
 import cn.belrilia.BelriliaThirdTest;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.datacentre.enums.CompanyBusinessState;
 import cn.belrilia.modules.health.companyChange.v3.model.param.CompanyChangeInfoIndexParam;
 import cn.belrilia.modules.health.companyChange.v3.model.vo.CompanyChangeInfoIndexVo;
 import cn.belrilia.modules.health.companyChange.v3.provider.ICompanyChangeV3ProviderService;
+import cn.belrilia.modules.health.param.SearchParam;
+import cn.belrilia.modules.health.supervise.entity.companyChange.CompanyChangeInfoDetailReturnLog;
+import cn.belrilia.modules.health.supervise.entity.companyChange.ResetBusinessLog;
+import cn.belrilia.modules.health.supervise.entity.companyChange.ResetPasswordLog;
+import cn.belrilia.modules.health.supervise.service.companyChange.ICompanyBusinessRenewService;
 import cn.belrilia.modules.health.supervise.service.companyChange.ICompanyChangeInfoCertificateResultService;
+import cn.belrilia.modules.health.supervise.service.companyChange.ICompanyChangeInfoDetailReturnLogService;
 import cn.belrilia.modules.health.supervise.service.companyChange.ICompanyChangeInfoDetailService;
 import cn.belrilia.modules.health.supervise.service.companyChange.ICompanyChangeInfoService;
+import cn.belrilia.modules.health.supervise.service.companyChange.IResetPasswordLogService;
 
 import java.util.List;
 import java.util.Map;
@@ -31,6 +39,12 @@ class CompanyChangeTest extends BelriliaThirdTest {
     private ICompanyChangeV3ProviderService v3;
     @Autowired
     private ICompanyChangeInfoCertificateResultService certificates;
+    @Autowired
+    private ICompanyChangeInfoDetailReturnLogService returnLogs;
+    @Autowired
+    private IResetPasswordLogService passwordResets;
+    @Autowired
+    private ICompanyBusinessRenewService businessRenewals;
 
     private long county;
     private long change;
@@ -102,14 +116,57 @@ class CompanyChangeTest extends BelriliaThirdTest {
 
     @Test
     void certificateResultsOfAFormFileAreFilteredByPresence() {
-        long file = unique();
+        long file = unique(), found = unique();
         jdbc.update("insert into company_change_info_certificate_result (id, change_id, file_id, exist, name, no_exist_reason) values (?, ?, ?, 1, 'found', null), (?, ?, ?, 0, 'missing', 'not in register')",
-                unique(), change, file, unique(), change, file);
+                found, change, file, unique(), change, file);
         cleanUp("delete from company_change_info_certificate_result where change_id = ?", change);
         JqGridParam page = new JqGridParam();
         page.setPage(1);
         page.setRows(10);
         assertEquals(List.of("missing:not in register"), certificates.getCertificateResult(page, change, file, 0).getRows().stream().map(r -> r.getName() + ":" + r.getNoExistReason()).toList());
         assertEquals(2, certificates.getCertificateResult(page, change, file, null).getRows().size());
+        assertEquals(List.of(change, file), List.of(certificates.getById(found).getChangeId(), certificates.getById(found).getFileId()));
+    }
+
+    @Test
+    void returnLogsKeepTheirChangeAndReturnType() {
+        CompanyChangeInfoDetailReturnLog log = new CompanyChangeInfoDetailReturnLog();
+        log.setChangeInfoId(change);
+        log.setCid(cid1);
+        log.setChangeType(1);
+        log.setReturnType(2);
+        log.setCreateBy(7L);
+        assertEquals(1, returnLogs.batchInsertReturnLogs(List.of(log)));
+        cleanUp("delete from company_change_info_detail_return_log where change_info_id = ?", change);
+
+        CompanyChangeInfoDetailReturnLog stored = returnLogs.getOneCompanyReturnLogsData(change, cid1, null, false).get(0);
+        assertEquals(List.of(1, 2, 7L), List.of(stored.getChangeType(), stored.getReturnType(), stored.getCreateBy()));
+    }
+
+    @Test
+    void passwordResetsAndBusinessRenewalsAreListedWithWhatTheyRecord() {
+        jdbc.update("insert into company (id, name, area_id, is_valid) values (?, 'reset', ?, 1)", cid1, county);
+        cleanUp("delete from company where id = ?", cid1);
+        cleanUp("delete from reset_password_log where cid = ?", cid1);
+        cleanUp("delete from reset_business_log where cid = ?", cid1);
+        ResetPasswordLog reset = new ResetPasswordLog();
+        reset.setCid(cid1);
+        reset.setSysUserName("user" + cid1);
+        reset.setMobile("13900000001");
+        reset.setSource((byte) 1);
+        passwordResets.add(reset, 7L, null);
+        ResetBusinessLog renewal = new ResetBusinessLog();
+        renewal.setCid(cid1);
+        renewal.setBeforeInfo("2");
+        renewal.setAfterInfo("1");
+        renewal.setSource(2);
+        businessRenewals.add(renewal, 7L, null);
+        SearchParam search = new SearchParam();
+        search.setCid(cid1);
+        JqGridParam page = new JqGridParam(10, 1);
+
+        assertEquals(List.of("user" + cid1 + ":13900000001"), passwordResets.getdetailByCid(page, search, (byte) 1).getList().stream().map(r -> r.getSysUserName() + ":" + r.getMobile()).toList());
+        assertEquals(List.of(CompanyBusinessState.getName(2) + ">" + CompanyBusinessState.getName(1) + ":2"),
+                businessRenewals.getdetailByCid(page, search).getList().stream().map(r -> r.getBeforeInfo() + ">" + r.getAfterInfo() + ":" + r.getSource()).toList());
     }
 }

@@ -1,5 +1,6 @@
 package cn.belrilia.hccheck;
 
+import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckThirdOrgPlan;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.ThirdOrgHcCheckResultCollect;
 import cn.belrilia.modules.health.supervise.service.hccheckplan.IHcCheckThirdOrgPlanService;
 import cn.belrilia.modules.health.supervise.service.hccheckplan.IThirdOrgHcCheckResultCollectDataService;
@@ -86,5 +87,18 @@ class ThirdOrgCheckTest extends HcCheckTestData {
                 collectDataService.getAllNoGoodCountResultDataByHcId(cid, hc), collectDataService.getNotNullCheckDataByCidAndHcId(cid, hc),
                 collectDataService.getAllCountResultDataHasNoHarmsByHcId(cid, hc), collectDataService.getOverproofCountByHcId(hc)));
         assertEquals(0, collectDataService.getOverproofCountByHcId(null));
+    }
+
+    @Test
+    void planListNamesTheCheckTypeOfEachPlan() {
+        long cid = company(area(), "1");
+        long a = plan(cid, 1), type = unique();
+        jdbc.update("INSERT INTO third_org_hc_check_type (id, check_type_name, cid, is_valid) VALUES (?, 'noise check', ?, 1)", type, cid);
+        cleanUp("DELETE FROM third_org_hc_check_type WHERE id = ?", type);
+        jdbc.update("UPDATE hc_check_third_org_plan SET check_type = ? WHERE id = ?", type, a);
+        HcCheckThirdOrgQueryVo search = new HcCheckThirdOrgQueryVo();
+        search.setSearchKey("i23company" + cid);
+
+        assertEquals(List.of("noise check"), planService.getHcCheckThirdOrgPlansBySearch(search).stream().map(HcCheckThirdOrgPlan::getHcCheckTypeName).toList());
     }
 }

@@ -109,6 +109,7 @@ class PreSmartReviewTest extends BelriliaThirdTest {
         MicrocomPreSmartTemplateParam template = new MicrocomPreSmartTemplateParam();
         template.setCode(code);
         assertEquals(List.of("mine"), microcomPreSmartTemplateServiceImpl.getMicrocomPreSmartTemplateList(template).stream().map(MicrocomPreSmartTemplateVo::getTemplate).toList());
+        assertEquals(code + ":mine", microcomPreSmartTemplateServiceImpl.getById(first).getCode() + ":" + microcomPreSmartTemplateServiceImpl.getById(first).getTemplate());
 
         jdbc.update("insert into third_organization (id, name, credit_code, area_id, city_id, is_valid) values (?, 'check org', ?, ?, ?, 1), (?, 'exam org', ?, ?, ?, 1)",
                 first, "C" + first, unique(), area, second, "C" + second, unique(), area);

@@ -62,7 +62,8 @@ class SysTest extends SupervisionTestData {
     void phoneBoundToSeveralCompaniesShowsItsAppealsAndFocus() {
         area();
         String tel = "i28" + unique();
-        long first = row("sys_user_bind", "cid, bind_tel, is_valid", company("1"), tel, 1);
+        long cid = company("1");
+        long first = row("sys_user_bind", "cid, bind_tel, is_valid", cid, tel, 1);
         row("sys_user_bind", "cid, bind_tel, is_valid", company("1"), tel, 1);
         row("sys_user_bind_log", "bind_tel, type, is_valid", tel, 2, 1);
         ImpeachBindInfoSearchParam search = new ImpeachBindInfoSearchParam();
@@ -72,6 +73,7 @@ class SysTest extends SupervisionTestData {
         ImpeachBindInfoVo vo = userBindService.getImpeachBindInfo(grid(), search).getList().get(0);
         assertEquals(List.of(tel, 1, "i28 company", (byte) 1), List.of(vo.getBindTel(), vo.getImpeachCount(), vo.getBindCompany(), vo.getIsFocus()));
         assertEquals(2, userBindService.getDetail(first).getResult().getBindCount());
+        assertEquals((byte) 1, userBindService.getByUserId(null, cid, null).getIsFocus());
     }
 
     @Test

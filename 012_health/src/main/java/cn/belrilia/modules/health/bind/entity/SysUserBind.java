@@ -21,6 +21,8 @@ public class SysUserBind implements Serializable {
     private Long userId;
     private Long cid;
     private Integer systemSource;
+    /** 1 when the bound phone is marked for attention (toFocusPhone), as sys_user_bind.is_focus. */
+    private Byte isFocus;
     private Long createBy;
     private Date updateDate;
     private Boolean isValid;

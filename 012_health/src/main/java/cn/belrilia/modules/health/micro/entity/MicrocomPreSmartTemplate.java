@@ -12,4 +12,6 @@ public class MicrocomPreSmartTemplate implements Serializable {
 
     private static final long serialVersionUID = 1L;
     @jakarta.persistence.Id private Long id; // the key tk.mybatis needs: the table has at least one column
+    private String code;
+    private String template;
 }

@@ -16,7 +16,7 @@ public interface CompanyChangeInfoDetailReturnLogMapper extends HSEMapper<Compan
      * The list is bound as data, not list, so the insert's foreach must use collection data. It
      * returns the inserted row count.
      */
-    @Insert("<script>INSERT INTO company_change_info_detail_return_log (id, resubmission_time, change_info_id, cid, change_info_detail_id, is_valid, return_time, create_date) VALUES <foreach collection='data' item='l' separator=','>(#{l.id}, #{l.resubmissionTime}, #{l.changeInfoId}, #{l.cid}, #{l.changeInfoDetailId}, IFNULL(#{l.isValid}, 1), NOW(), NOW())</foreach></script>")
+    @Insert("<script>INSERT INTO company_change_info_detail_return_log (id, resubmission_time, change_info_id, cid, change_info_detail_id, is_valid, return_time, create_date, change_type, return_type, create_by) VALUES <foreach collection='data' item='l' separator=','>(#{l.id}, #{l.resubmissionTime}, #{l.changeInfoId}, #{l.cid}, #{l.changeInfoDetailId}, IFNULL(#{l.isValid}, 1), IFNULL(#{l.returnTime}, NOW()), IFNULL(#{l.createDate}, NOW()), #{l.changeType}, #{l.returnType}, #{l.createBy})</foreach></script>")
     Integer insertListData(@Param("data") List<CompanyChangeInfoDetailReturnLog> list);
 
     /**

@@ -19,6 +19,6 @@ public interface ThirdOrgHcCheckTypeMapper extends HSEMapper<ThirdOrgHcCheckType
 	 * @param cid 单位id
 	 * @return 化学类型以及体检类型
 	 */
-	@Select("SELECT check_type_name FROM third_org_hc_check_type WHERE IFNULL(is_valid, 1) = 1 AND (cid IS NULL OR cid = #{cid}) ORDER BY cid, check_type_name")
+	@Select("SELECT id, check_type_name, cid, is_valid FROM third_org_hc_check_type WHERE IFNULL(is_valid, 1) = 1 AND (cid IS NULL OR cid = #{cid}) ORDER BY cid, check_type_name")
 	List<ThirdOrgHcCheckType> getHcCheckTypeListByCid(@Param("cid") Long cid);
 }

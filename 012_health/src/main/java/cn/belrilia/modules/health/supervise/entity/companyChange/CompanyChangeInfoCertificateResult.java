@@ -15,6 +15,8 @@ public class CompanyChangeInfoCertificateResult implements Serializable {
 
     @Id
     private Long id;
+    private Long changeId;
+    private Long fileId;
     private String name;
     private String unifiedSocialCc;
     private String category;

@@ -20,5 +20,12 @@ public class CompanyChangeInfoDetailReturnLog implements Serializable {
     private Long changeInfoId;
     private Long cid;
     private Long changeInfoDetailId;
+    private Integer changeType;
+    private Integer returnType;
+    private LocalDateTime returnTime;
+    private Long createBy;
+    private LocalDateTime createDate;
+    private Long updateBy;
+    private LocalDateTime updateDate;
     private Integer isValid;
 }

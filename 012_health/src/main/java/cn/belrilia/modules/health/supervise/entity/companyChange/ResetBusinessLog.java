@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.supervise.entity.companyChange;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -12,4 +13,10 @@ public class ResetBusinessLog implements Serializable {
 
     private static final long serialVersionUID = 1L;
     @jakarta.persistence.Id private Long id; // the key tk.mybatis needs: the table has at least one column
+    private Long cid;
+    private String beforeInfo;
+    private String afterInfo;
+    private Integer source;
+    private Long createBy;
+    private Date createDate;
 }

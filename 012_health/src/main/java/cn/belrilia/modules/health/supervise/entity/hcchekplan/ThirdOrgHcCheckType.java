@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.supervise.entity.hcchekplan;
 
+import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
@@ -12,5 +13,9 @@ public class ThirdOrgHcCheckType implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    @Id
+    private Long id;
     private String checkTypeName;
+    private Long cid;
+    private Boolean isValid;
 }
