@@ -8,19 +8,25 @@ import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.datacentre.model.PhyDataMatchVo;
 import cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrgInfo;
 import cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrgInfoDic;
+import cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrgQualification;
 import cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrgRecordManageUnitDic;
 import cn.belrilia.modules.health.thirdOrganization.model.org.OrgInfoDicTypeEnum;
+import cn.belrilia.modules.health.thirdOrganization.model.org.OrgQueryParamModel;
+import cn.belrilia.modules.health.thirdOrganization.model.org.SuperviseOrgListVo;
 import cn.belrilia.modules.health.thirdOrganization.service.message.IThirdOrgMessageService;
 import cn.belrilia.modules.health.thirdOrganization.service.notice.IThirdOrgNoticeProviderService;
 import cn.belrilia.modules.health.thirdOrganization.service.notice.IThirdOrgNoticeService;
 import cn.belrilia.modules.health.thirdOrganization.service.org.IThirdOrgInfoService;
 import cn.belrilia.modules.health.thirdOrganization.service.org.IThirdOrgQualificationService;
 import cn.belrilia.modules.health.thirdOrganization.service.org.IThirdOrgRecordManageUnitDicService;
+import cn.belrilia.modules.health.thirdOrganization.service.org.IThirdOrganizationService;
 import cn.belrilia.modules.health.thirdOrganization.service.outpackcompany.IOutpackCompanyService;
 import cn.belrilia.modules.health.thirdOrganization.model.sys.OrgLoginNum;
 import cn.belrilia.modules.health.thirdOrganization.model.sys.OrgLoginNumQueryParam;
 import cn.belrilia.modules.health.thirdOrganization.service.sys.ISysHintMsgService;
 import cn.belrilia.modules.health.thirdOrganization.service.sys.ISysLogService;
+
+import com.github.pagehelper.PageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +49,8 @@ class ThirdOrgTest extends OrgTest {
     private IThirdOrgInfoService infos;
     @Autowired
     private IThirdOrgQualificationService qualifications;
+    @Autowired
+    private IThirdOrganizationService organisations;
     @Autowired
     private IOutpackCompanyService outpack;
     @Autowired
@@ -97,9 +105,33 @@ class ThirdOrgTest extends OrgTest {
         infos.deleteByOrgIdAndDicTypes(org, List.of("200", "300"));
         assertEquals(List.of(business), infos.getByOrg(org).stream().map(ThirdOrgInfo::getInfoDicId).toList());
 
-        assertEquals(Set.of("11", "12", "13"), Set.of(qualifications.getOccHealthQualificationFileIds(List.of(org)).split(",")));
+        ThirdOrgQualification saved = new ThirdOrgQualification();
+        saved.setOrgId(org);
+        saved.setName("q5");
+        saved.setType(1);
+        saved.setFileIds("16");
+        qualifications.add(saved, 7L, org);
+        assertEquals(Set.of("11", "12", "13", "16"), Set.of(qualifications.getOccHealthQualificationFileIds(List.of(org)).split(",")));
         assertEquals("14", qualifications.getHealthCheckQualificationFileIdsByOrgIds(List.of(org, unique())));
         assertNull(qualifications.getHealthCheckQualificationFileIds(List.of()));
+    }
+
+    @Test
+    void organisationsOfTheUsersAreaArePagedOverAllOfThem() {
+        long area = unique(), a = unique(), b = unique();
+        jdbc.update("insert into third_organization (id, name, area_id, is_valid, create_date) values (?, 'A', ?, 1, now()), (?, 'B', ?, 1, now() - interval 1 day), (?, 'C', ?, 1, now())",
+                a, area, b, area, unique(), area + 1);
+        cleanUp("delete from third_organization where area_id in (?, ?)", area, area + 1);
+
+        for (long[] pageAndOrg : new long[][]{{1, a}, {2, b}}) {
+            OrgQueryParamModel param = new OrgQueryParamModel();
+            param.setLoginUserAreaId(area);
+            param.setPage((int) pageAndOrg[0]);
+            param.setRows(1);
+            PageInfo<SuperviseOrgListVo> page = organisations.queryPage(param);
+            assertEquals(2, page.getTotal());
+            assertEquals(List.of(pageAndOrg[1]), page.getList().stream().map(SuperviseOrgListVo::getId).toList());
+        }
     }
 
     @Test

@@ -18,6 +18,7 @@ public class ThirdOrgQualification implements Serializable {
     private String name;
     private Integer type;
     private Boolean isDefault;
+    private String fileIds;
     private Boolean isValid;
     private Long createBy;
     private Date createDate;

@@ -512,7 +512,6 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
 
     @Override
     public PageInfo<SuperviseOrgListVo> queryPage(OrgQueryParamModel paramModel) {
-        PageHelper.startPage(paramModel.getPage(), paramModel.getRows());
         if (paramModel.getOrgIds() != null && paramModel.getOrgIds().isEmpty())
             return new PageInfo(new ArrayList<>());
         String orgTypes = paramModel.getOrgTypes();
@@ -539,6 +538,7 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
             orgIds.addAll(orgIdByAreaId);
             paramModel.setOrgIds(orgIds);
         }
+        PageHelper.startPage(paramModel.getPage(), paramModel.getRows());
         List<SuperviseOrgListVo> list = ((ThirdOrganizationMapper) dao).queryList(paramModel);
         return new PageInfo<>(list);
     }
