@@ -185,5 +185,16 @@ class CompaniesTest extends SuperviseTest {
         query.setUserAreaId(city);
 
         assertEquals(List.of("G2", "G1"), govern.getRegisterData(page(), query).getList().stream().map(CompanyGovernModel::getName).toList());
+
+        long district = area(province, 3), street = unique();
+        jdbc.update("insert into sys_area (id, name, level, province_id, area_id, street_id, is_valid) values (?, '丙街', 4, ?, ?, ?, 1)", street, province, district, street);
+        cleanUp("delete from sys_area where id = ?", street);
+        jdbc.update("insert into company_govern (cid, name, province_id, city_id, area_id, street_id, is_valid) values (?, 'G5', ?, ?, ?, ?, 1)", unique(), province, city, district, street);
+        jdbc.update(sql, unique(), "G6", province, city, district, 1);
+        CompanyGovernQuery byStreet = new CompanyGovernQuery();
+        byStreet.setUserAreaId(district);
+        byStreet.setLevel(3);
+        byStreet.setAreaName("丙街");
+        assertEquals(List.of("G5"), govern.getRegisterData(page(), byStreet).getList().stream().map(CompanyGovernModel::getName).toList());
     }
 }

@@ -30,7 +30,7 @@ public interface CompanyGovernMapper extends HSEMapper<CompanyGovern> {
     /**
      * 查询企业治理数据
      */
-    @Select("<script>SELECT g.*, sa.name area_name FROM company_govern g LEFT JOIN sys_area sa ON sa.id = g.area_id WHERE g.is_valid = 1<if test='provinceId != null and provinceId != 0'> AND g.province_id = #{provinceId}</if><if test='cityId != null and cityId != 0'> AND g.city_id = #{cityId}</if><if test='areaId != null and areaId != 0'> AND g.area_id = #{areaId}</if><if test='streetId != null and streetId != 0'> AND g.street_id = #{streetId}</if><if test='areaName != null and areaName != \"\"'> AND sa.name LIKE CONCAT('%', #{areaName}, '%')</if> ORDER BY g.ID DESC</script>")
+    @Select("<script>SELECT g.*, sa.name area_name FROM company_govern g LEFT JOIN sys_area sa ON sa.id = g.area_id WHERE g.is_valid = 1<if test='provinceId != null and provinceId != 0'> AND g.province_id = #{provinceId}</if><if test='cityId != null and cityId != 0'> AND g.city_id = #{cityId}</if><if test='areaId != null and areaId != 0'> AND g.area_id = #{areaId}</if><if test='streetId != null and streetId != 0'> AND g.street_id = #{streetId}</if> ORDER BY g.ID DESC</script>")
     List<CompanyGovernModel> getRegisterData(CompanyGovernQuery query);
 
     /**
