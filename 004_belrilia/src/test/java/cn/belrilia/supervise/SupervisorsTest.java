@@ -6,6 +6,7 @@ import cn.belrilia.modules.health.supervise.model.sys.v3.menu.SysMenuAreaV3AddPa
 import cn.belrilia.modules.health.supervise.model.sys.v3.menu.SysMenuAreaV3ListParam;
 import cn.belrilia.modules.health.supervise.model.sys.v3.menu.SysMenuV3SortDto;
 import cn.belrilia.modules.health.supervise.model.sys.v3.menu.SysMenuV3SortParam;
+import cn.belrilia.modules.health.supervise.model.sys.v3.organization.OrganizationUserV3ListParam;
 import cn.belrilia.modules.health.supervise.service.basic.IOrganizationService;
 import cn.belrilia.modules.health.supervise.model.sys.v3.township.TownshipUserV3ListParam;
 import cn.belrilia.modules.health.supervise.service.basic.IOrganizationUserService;
@@ -13,15 +14,21 @@ import cn.belrilia.modules.health.supervise.service.sys.v3.ISysMenuAreaV3Service
 import cn.belrilia.modules.health.supervise.service.sys.v3.ISysMenuV3Service;
 import cn.belrilia.modules.health.supervise.service.sys.v3.ISysPermissionV3Service;
 import cn.belrilia.modules.health.supervise.vo.sys.v3.menu.SysMenuAreaV3Vo;
+import cn.belrilia.modules.health.supervise.vo.sys.v3.organization.OrganizationUserV3ListVo;
 import cn.belrilia.modules.health.supervise.vo.sys.v3.township.TownshipUserV3ListVo;
 
+import com.xxl.job.core.executor.XxlJobExecutor;
+
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -110,6 +117,26 @@ class SupervisorsTest extends SuperviseTest {
     }
 
     @Test
+    void supervisorsOfAnAreaComeWithTheirNameOrganisationAndForbiddenFlag() {
+        long area = unique(), office = unique();
+        jdbc.update("insert into sys_area (id, name, level, is_valid) values (?, 'A', 3, 1)", area);
+        jdbc.update("insert into organization (id, name, area_id, organization_type, is_valid) values (?, 'S', ?, 2, 1)", office, area);
+        cleanUp("delete from sys_area where id = ?", area);
+        cleanUp("delete from organization where id = ?", office);
+        long open = user(office, "13900000021", false), forbidden = user(office, null, true);
+        jdbc.update("update organization_user set full_name = 'Full' where id = ?", open);
+
+        OrganizationUserV3ListParam param = new OrganizationUserV3ListParam();
+        param.setUserAreaId(area);
+        param.setPage(1);
+        param.setRows(10);
+        List<OrganizationUserV3ListVo> list = users.getOrganizationUserList(param).getList();
+        assertEquals(Map.of(open, false, forbidden, true), list.stream().collect(Collectors.toMap(OrganizationUserV3ListVo::getId, OrganizationUserV3ListVo::getIsForbidden)));
+        OrganizationUserV3ListVo first = list.stream().filter(u -> u.getId() == open).findFirst().orElseThrow();
+        assertEquals(List.of("u" + open, "Full", office), List.of(first.getUsername(), first.getFullName(), first.getOid()));
+    }
+
+    @Test
     void aMenusAreasAreListedWithTheirOpenFlagLeavingOutRemovedOnesAndOtherMenus() {
         long menu = unique(), area = unique(), removed = unique();
         cleanUp("delete from sys_menu_area_v3 where menu_id in (?, ?)", menu, menu + 1);
@@ -165,6 +192,9 @@ class SupervisorsTest extends SuperviseTest {
         assertTrue(menus.modifySortingMenu(sort));
         assertEquals(List.of(menuIds[1], menuIds[0], menuIds[2], menuIds[3]),
                 jdbc.queryForList("select menu_id from sys_menu_v3 where parent_id = ? order by order_num, menu_id desc", Long.class, parent));
+        assertTrue(menus.dragMenu(menuIds[3], menuIds[1], parent, menuIds[0], 7L));
+        assertEquals(List.of(menuIds[1], menuIds[3], menuIds[0], menuIds[2]),
+                jdbc.queryForList("select menu_id from sys_menu_v3 where parent_id = ? order by order_num, menu_id desc", Long.class, parent));
     }
 
     private static SysMenuV3SortDto sortDto(long menuId, int orderNum) {
@@ -194,6 +224,7 @@ class SupervisorsTest extends SuperviseTest {
         long grandchild = organization(child, 2, unique(), false);
 
         runHandler("ScheduleTask-generateAllOrganizationAncestorIdTree");
+        assertNotNull(XxlJobExecutor.loadJobHandler("ScheduleTask-checkComExpireDateSendMsg"));
 
         assertEquals(root + ",", jdbc.queryForObject("select tree_path from organization where id = ?", String.class, child));
         assertEquals(root + "," + child + ",", jdbc.queryForObject("select tree_path from organization where id = ?", String.class, grandchild));

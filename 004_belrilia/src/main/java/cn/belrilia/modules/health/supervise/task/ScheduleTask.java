@@ -4,6 +4,7 @@ import cn.belrilia.common.util.date.DateUtil;
 import cn.belrilia.modules.datacentre.provider.sms.ISMSProviderService;
 import cn.belrilia.modules.health.supervise.entity.sys.Param;
 import cn.belrilia.modules.health.supervise.home.entity.ComExpireDate;
+import cn.belrilia.modules.health.supervise.home.service.IExpireDateCompanyService;
 import cn.belrilia.modules.health.supervise.service.basic.IOrganizationService;
 import cn.belrilia.modules.health.supervise.service.sys.IParamService;
 
@@ -38,6 +39,8 @@ public class ScheduleTask {
      */
     @DubboReference(version="1.0.0")
     private ISMSProviderService smsProviderService;
+    @DubboReference(check = false)
+    private IExpireDateCompanyService expireDateCompanyService;
 
     @XxlJob("ScheduleTask-setCompanySupervisionUnit")
     public void setCompanySupervisionUnit(){
@@ -63,8 +66,12 @@ public class ScheduleTask {
     }
 
 
+    @XxlJob("ScheduleTask-checkComExpireDateSendMsg")
     public void checkComExpireDateSendMsg() {
         logger.info("检查企业检测和体检过期时间是否快到期,然后发短信");
+        for (ComExpireDate com : expireDateCompanyService.getComExpireDate()) {
+            sendMsg(com);
+        }
     }
 
     private void sendMsg(ComExpireDate com) {

@@ -16,6 +16,7 @@ import cn.belrilia.modules.health.supervise.enums.companyChange.CompanyChangeTyp
 import cn.belrilia.modules.health.supervise.enums.companyChange.CompanyChangeTypeMenuCodeMapV3Enum;
 import cn.belrilia.modules.health.supervise.model.home.OrgMenuPermission;
 import cn.belrilia.modules.health.supervise.model.sys.v3.menu.SysMenuV3Bo;
+import cn.belrilia.modules.health.supervise.model.sys.v3.menu.SysMenuV3SortDto;
 import cn.belrilia.modules.health.supervise.model.sys.v3.menu.SysMenuV3SortParam;
 import cn.belrilia.modules.health.supervise.service.companyChange.ICompanyChangeInfoService;
 import cn.belrilia.modules.health.supervise.service.sys.v3.ISysMenuV3Service;
@@ -534,9 +535,33 @@ public class SysMenuV3ServiceImpl extends BaseServiceImpl<SysMenuV3Mapper, SysMe
     return CollUtil.isNotEmpty(list) ? list.get(0).getOrderNum() : 0;
   }
 
+  /**
+   * Moves the menu under parentId right after aheadId or, without it, right before backId (with
+   * neither, to the end); the siblings from that place on move one down. The parameters come in
+   * the interface's order.
+   */
   @Transactional
-  public boolean dragMenu(Long draggedId, Long parentId, Long aheadId, Long backId, Long userId) {
-    return false;
+  public boolean dragMenu(Long draggedId, Long aheadId, Long parentId, Long backId, Long userId) {
+    SysMenuV3 ahead = aheadId == null ? null : getById(aheadId);
+    SysMenuV3 back = backId == null ? null : getById(backId);
+    int orderNum = ahead != null ? ahead.getOrderNum() + 1 : back != null ? back.getOrderNum() : getMaxMenuSort(parentId) + 1;
+    List<SysMenuV3SortDto> shifted = dao.findByParentIdAndGteOrderNum(parentId, orderNum).stream()
+        .filter(m -> !m.getMenuId().equals(draggedId)).map(m -> {
+          SysMenuV3SortDto dto = new SysMenuV3SortDto();
+          dto.setMenuId(m.getMenuId());
+          dto.setOrderNum(m.getOrderNum() + 1);
+          return dto;
+        }).collect(Collectors.toList());
+    if (!shifted.isEmpty()) {
+      dao.batchUpdateOrderNum(shifted, userId);
+    }
+    SysMenuV3 menu = new SysMenuV3();
+    menu.setMenuId(draggedId);
+    menu.setParentId(parentId);
+    menu.setOrderNum(orderNum);
+    menu.setUpdateBy(userId);
+    menu.setUpdateDate(new Date());
+    return dao.updateByPrimaryKeySelective(menu) > 0;
   }
 
   /**
