@@ -62,6 +62,8 @@ class SysTest extends SuperviseTest {
         assertEquals(Set.of(a[2], a[3]), ids(areas.containAuthArea(district)));
 
         assertEquals(Set.of(a[2], a[3]), ids(areas.getStreetListByCoordinate(a[0], "120.1", "120.3", "30.1", "30.3")));
+        assertEquals(Set.of("120.21/30.21", "120.22/30.22"), areas.getStreetListByCoordinate(a[0], "120.1", "120.3", "30.1", "30.3").stream()
+                .map(s -> s.getLng() + "/" + s.getLat()).collect(Collectors.toSet()));
         assertEquals(Set.of(a[1]), ids(areas.getDistrictListByCoordinate("120.1", "120.3", "30.1", "30.3").stream()
                 .filter(d -> d.getProvinceId().equals(a[0])).toList()));
         assertEquals(Set.of(a[1], a[4]), ids(areas.listArea(a[0])));

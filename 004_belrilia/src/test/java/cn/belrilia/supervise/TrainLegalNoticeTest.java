@@ -20,6 +20,8 @@ import cn.belrilia.modules.health.supervise.service.sys.ISysMessageService;
 import cn.belrilia.modules.health.supervise.service.sys.ISysMessageUserService;
 import cn.belrilia.modules.health.supervise.service.sys.ISysNoticeReceiverService;
 
+import com.xxl.job.core.executor.XxlJobExecutor;
+
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -30,6 +32,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import tk.mybatis.mapper.entity.Example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -175,33 +178,60 @@ class TrainLegalNoticeTest extends SuperviseTest {
         assertEquals(List.of(org), receivers.listByNoticeId(notice).stream().filter(SysNoticeReceiver::getReceipted).map(SysNoticeReceiver::getReceiverId).toList());
 
         long template = unique();
-        jdbc.update("insert into notification_template (id, type, is_valid) values (?, 2, 1)", template);
+        jdbc.update("insert into notification_template (id, type, status, is_valid) values (?, 2, 3, 1)", template);
         cleanUp("delete from notification_template where id = ?", template);
         JqGridParam page = new JqGridParam();
         page.setPage(1);
         page.setRows(1000);
-        assertTrue(templates.getListByGridParam(page, false).getList().stream().anyMatch(n -> n.getId() == template));
+        assertEquals(List.of(3), templates.getListByGridParam(page, false).getList().stream().filter(n -> n.getId() == template).map(n -> n.getStatus()).toList());
 
         runHandler("NoticeTask-task");
+        assertNotNull(XxlJobExecutor.loadJobHandler("NoticeTask-doLogAreaTask"));
         assertEquals(2, jdbc.queryForObject("select notice_state from sys_notice where id = ?", Integer.class, empty));
     }
 
     @Test
     void unreadMessagesOfAUserAreCountedAndAStateIsReplacedNotAdded() {
-        long user = unique(), m1 = unique(), m2 = unique();
-        jdbc.update("insert into sys_message (id, title, send_time) values (?, 'm1', now() - interval 1 day), (?, 'm2', now())", m1, m2);
+        long user = unique(), org = unique(), m1 = unique(), m2 = unique(), m3 = unique();
+        jdbc.update("insert into sys_message (id, oid, title, send_time) values (?, null, 'm1', now() - interval 1 day), (?, ?, 'm2', now()), (?, ?, 'm3', now())", m1, m2, org, m3, org + 1);
         cleanUp("delete from sys_message_user where user_id = ?", user);
-        cleanUp("delete from sys_message where id in (?, ?)", m1, m2);
+        cleanUp("delete from sys_message where id in (?, ?, ?)", m1, m2, m3);
         messageUsers.addUserState(user, null, m1, (byte) 0);
         messageUsers.addUserState(user, null, m2, (byte) 0);
+        messageUsers.addUserState(user, null, m3, (byte) 0);
 
-        assertEquals(2, messages.getUnreadCount(null, user));
+        assertEquals(2, messages.getUnreadCount(org, user));
         messageUsers.addUserState(user, null, m1, (byte) 1);
-        assertEquals(1, messages.getUnreadCount(null, user));
+        assertEquals(1, messages.getUnreadCount(org, user));
         SysMessageParam param = new SysMessageParam();
         param.setOrgUserId(user);
-        param.setOrgId(unique());
-        assertEquals(List.of("m2", "m1"), messages.getList(param).stream().map(SysMessage::getTitle).toList());
+        param.setOrgId(org);
+        assertEquals(List.of("m2", "m1"), messages.getPage(page(), param).getList().stream().map(SysMessage::getTitle).toList());
+    }
+
+    @Test
+    void aMessageToTheAdminsReachesEachValidManagerUnreadUnderItsOrganisation() {
+        long org = unique(), admin = unique(), user = unique();
+        jdbc.update("insert into organization_user (id, oid, username, is_manger, is_valid) values (?, ?, 'a', 1, 1), (?, ?, 'u', 0, 1)", admin, org, user, org);
+        cleanUp("delete from organization_user where id in (?, ?)", admin, user);
+        String content = "area changed " + org;
+        cleanUp("delete from sys_message_user where message_id in (select id from sys_message where content = ?)", content);
+        cleanUp("delete from sys_message where content = ?", content);
+
+        messages.sendMessage2Admin(content, 7L);
+        assertEquals(1, messages.getUnreadCount(org, admin));
+        assertEquals(0, messages.getUnreadCount(org, user));
+        SysMessageParam param = new SysMessageParam();
+        param.setOrgUserId(admin);
+        param.setOrgId(org);
+        assertEquals(List.of(content), messages.getPage(page(), param).getList().stream().map(SysMessage::getContent).toList());
+    }
+
+    private static JqGridParam page() {
+        JqGridParam page = new JqGridParam();
+        page.setPage(1);
+        page.setRows(10);
+        return page;
     }
 
     @Test

@@ -33,7 +33,8 @@ public class NoticeTask{
         logger.info("---------------------发送通知结束，耗时：" + (new Date().getTime() - beginTime) + "----------------");
     }
 
-    private void doLogAreaTask(  ) {
+    @XxlJob("NoticeTask-doLogAreaTask")
+    public void doLogAreaTask(  ) {
         logAreaService.synLogArea();
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 import org.apache.ibatis.annotations.Param;
 
 public interface SysMessageMapper extends HSEMapper<SysMessage>{
-    @Select("<script>SELECT m.* FROM sys_message m JOIN sys_message_user mu ON mu.message_id = m.id AND mu.is_valid = 1 WHERE mu.user_id = #{orgUserId}<if test='keyword != null and keyword != \"\"'> AND m.title LIKE CONCAT('%', #{keyword}, '%')</if><if test='messageState != null and messageState != \"\"'> AND mu.message_state = #{messageState}</if> ORDER BY m.send_time <choose><when test='order == \"asc\"'>ASC</when><otherwise>DESC</otherwise></choose>, m.id DESC</script>")
+    @Select("<script>SELECT m.* FROM sys_message m JOIN sys_message_user mu ON mu.message_id = m.id AND mu.is_valid = 1 WHERE mu.user_id = #{orgUserId}<if test='keyword != null and keyword != \"\"'> AND m.title LIKE CONCAT('%', #{keyword}, '%')</if><if test='messageState != null and messageState != \"\"'> AND mu.message_state = #{messageState}</if><if test='orgId != null'> AND (m.oid IS NULL OR m.oid = #{orgId})</if> ORDER BY m.send_time <choose><when test='order == \"asc\"'>ASC</when><otherwise>DESC</otherwise></choose>, m.id DESC</script>")
     List<SysMessage> getList(SysMessageParam param);
 
     /**

@@ -15,6 +15,7 @@ public class NotificationTemplate implements Serializable {
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select right(uuid_short(),19)")
     private Long id;
     private Integer type;
+    private Integer status;
     private Boolean isValid;
     private Long updateBy;
     @Transient

@@ -26,5 +26,7 @@ public class SysArea implements Serializable {
     private String areaName;
     private Long streetId;
     private String streetName;
+    private String lng;
+    private String lat;
     private Boolean isValid;
 }

@@ -5,6 +5,7 @@ import cn.belrilia.common.framework.service.BaseServiceImpl;
 import cn.belrilia.common.util.StringUtils;
 import cn.belrilia.modules.health.supervise.dao.sys.SysMessageMapper;
 import cn.belrilia.modules.health.supervise.entity.basic.Organization;
+import cn.belrilia.modules.health.supervise.entity.basic.OrganizationUser;
 import cn.belrilia.modules.health.supervise.entity.sys.SysMessage;
 import cn.belrilia.modules.health.supervise.enums.sys.MessageStateEnum;
 import cn.belrilia.modules.health.supervise.model.sys.SysMessageParam;
@@ -16,6 +17,7 @@ import cn.belrilia.modules.health.supervise.service.sys.ISysMessageUserService;
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
+import java.util.Date;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -23,6 +25,8 @@ import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+
+import tk.mybatis.mapper.entity.Example;
 
 /**
  * Messages pushed to organizations. Read state is kept through ISysMessageUserService.
@@ -64,8 +68,25 @@ public class SysMessageServiceImpl extends BaseServiceImpl<SysMessageMapper, Sys
                 && (sord == null || sord.isEmpty() || SORT_DIRECTION.matcher(sord).matches());
     }
 
+    /**
+     * One message to each valid organisation user with isManger set, under that user's
+     * organisation, linked to the user unread.
+     */
     @Transactional
     public void sendMessage2Admin(String content, Long createBy) {
+        //获取所有管理员
+        Example example = new Example(OrganizationUser.class);
+        example.createCriteria().andEqualTo("isManger", true).andEqualTo("isValid", true);
+        for (OrganizationUser admin : organizationUserService.getListByExample(example)) {
+            SysMessage message = new SysMessage();
+            message.setOid(admin.getOid());
+            message.setType((byte) 1);
+            message.setTitle("行政区划变更");
+            message.setContent(content);
+            message.setSendTime(new Date());
+            add(message, createBy, null);
+            messageUserService.addUserState(admin.getId(), null, message.getId(), (byte) 0);
+        }
     }
 
     /**
