@@ -61,6 +61,8 @@ class RolesTest extends BelriliaHealthTest {
         query.setParentId(group);
         Map<Long, SecPermissionGroup> groups = permissions.getPermissionGroups(query);
         assertEquals(List.of(group + 2, group + 3), List.of(groups.get(group + 1).getDetail().getPermissionEditId(), groups.get(group + 1).getDetail().getPermissionViewId()));
+        assertEquals(List.of("编辑:i22:edit:1", "查看:i22:view:2"), permissions.getSecPermissionItemList(List.of(group + 1)).stream()
+                .map(p -> p.getName() + ":" + p.getCode() + ":" + p.getType()).toList());
         query.setRoleId(role.getId());
         assertEquals(List.of(group + 3), permissions.getRolePermissionDetailList(query).stream().map(v -> v.getPermissionDetailId()).toList());
         List<UserDataScope> scopes = users.getAllDataScopeInfo(staff);

@@ -2,12 +2,15 @@ package cn.belrilia.sys;
 
 import cn.belrilia.BelriliaHealthTest;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.common.framework.jqgrid.ParamSeachFieldVO;
 import cn.belrilia.modules.datacentre.provider.log.ICompanyLogAreaService;
 import cn.belrilia.modules.health.entity.sys.ProjectFeedBack;
+import cn.belrilia.modules.health.entity.sys.SysMaterial;
 import cn.belrilia.modules.health.pojo.FeedBackSearchVo;
 import cn.belrilia.modules.health.pojo.FeedBackVo;
 import cn.belrilia.modules.health.service.sys.IParamService;
 import cn.belrilia.modules.health.service.sys.IProjectFeedBackService;
+import cn.belrilia.modules.health.service.sys.ISysMaterialService;
 import cn.belrilia.modules.health.service.sys.ISysResetService;
 import cn.belrilia.modules.health.entity.sys.dic.DicType;
 import cn.belrilia.modules.health.service.sys.dic.IDicTypeService;
@@ -41,6 +44,8 @@ class SettingsTest extends BelriliaHealthTest {
     private ISysResetService reset;
     @Autowired
     private IProjectFeedBackService feedBacks;
+    @Autowired
+    private ISysMaterialService materials;
 
     @Test
     void dictionaryValuesOfATypeWithTheirParentsAndTheirRemoval() {
@@ -127,5 +132,27 @@ class SettingsTest extends BelriliaHealthTest {
 
         assertEquals(List.of(cid + 2, cid + 1), list.stream().map(FeedBackVo::getProjectId).toList(), "the type-2 feedback is left out");
         assertEquals(List.of(cid, 1, 7L), List.of(list.get(0).getCid(), list.get(0).getStatus(), list.get(0).getUpdateBy()));
+        assertEquals(1, feedBacks.getFeedBackByIdAndType(cid + 2, (byte) 1).getStatus());
+    }
+
+    @Test
+    void materialsAreFoundByNameAndCasNumber() {
+        long cid = unique();
+        jdbc.update("insert into sys_material (id, cid, is_valid, name_ch, nickname_ch, cas_no, is_hazardous, is_etoxic) values (?, ?, 1, 'i39苯', 'i39安息油', '71-43-2', 1, 0), (?, ?, 1, 'i39甲苯', 'i39甲基苯', '108-88-3', 0, 1)",
+                cid, cid, cid + 1, cid);
+        cleanUp("delete from sys_material where cid = ?", cid);
+
+        assertEquals(List.of("i39苯:i39安息油:71-43-2:true:false", "i39甲苯:i39甲基苯:108-88-3:false:true"), materials.getByCid(cid).stream()
+                .map(m -> m.getNameCh() + ":" + m.getNicknameCh() + ":" + m.getCasNo() + ":" + m.getIsHazardous() + ":" + m.getIsEtoxic()).toList());
+        assertEquals(List.of("i39甲苯"), materials.getByKeyword("i39甲基").stream().map(SysMaterial::getNameCh).toList());
+        ParamSeachFieldVO byName = new ParamSeachFieldVO();
+        byName.setSearchField("nameCh");
+        byName.setSearchOper("like");
+        byName.setSearchValue("i39甲");
+        JqGridParam grid = new JqGridParam();
+        grid.setPage(1);
+        grid.setRows(10);
+        grid.setPostDatas(List.of(byName));
+        assertEquals(List.of("i39甲苯"), materials.getMatterItemList(grid).getList().stream().map(SysMaterial::getNameCh).toList());
     }
 }

@@ -20,6 +20,8 @@ public class Information implements Serializable {
     private String title;
     @Column(name = "text_id")
     private Long textId;
+    @Column(name = "click_num")
+    private Integer clickNum;
 
     private static final long serialVersionUID = 1L;
 }

@@ -22,6 +22,7 @@ public class ProjectFeedBack implements Serializable {
     private Long projectId;
     private Long cid;
     private Byte type;
+    private Integer status;
 
     private static final long serialVersionUID = 1L;
 }

@@ -23,6 +23,9 @@ public class SecPermission implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+    private String code;
+    private String name;
+    private Byte type;
 
     private static final long serialVersionUID = 1L;
 }

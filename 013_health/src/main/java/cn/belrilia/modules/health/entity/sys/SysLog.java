@@ -8,6 +8,7 @@ import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -40,6 +41,8 @@ public class SysLog implements Serializable {
     private Long streetId;
     @Column(name = "is_valid")
     private Boolean isValid;
+    @Column(name = "update_date")
+    private Date updateDate;
 
     private static final long serialVersionUID = 1L;
 }

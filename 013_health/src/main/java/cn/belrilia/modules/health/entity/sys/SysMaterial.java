@@ -19,6 +19,16 @@ public class SysMaterial implements Serializable {
     private Long cid;
     @Column(name = "is_valid")
     private Boolean isValid;
+    @Column(name = "name_ch")
+    private String nameCh;
+    @Column(name = "nickname_ch")
+    private String nicknameCh;
+    @Column(name = "cas_no")
+    private String casNo;
+    @Column(name = "is_hazardous")
+    private Boolean isHazardous;
+    @Column(name = "is_etoxic")
+    private Boolean isEtoxic;
 
     private static final long serialVersionUID = 1L;
 }

@@ -7,6 +7,7 @@ import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -27,6 +28,8 @@ public class SysUserInvite implements Serializable {
     private Byte inviteState;
     @Column(name = "is_valid")
     private Boolean isValid;
+    @Column(name = "update_date")
+    private Date updateDate;
 
     private static final long serialVersionUID = 1L;
 }
