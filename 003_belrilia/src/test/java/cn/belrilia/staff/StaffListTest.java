@@ -6,6 +6,7 @@ import cn.belrilia.modules.health.entity.base.staff.ExistChangeReviewSearchParam
 import cn.belrilia.modules.health.entity.base.staff.StaffExistChangeParam;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.base.staff.StaffBasicInfo;
+import cn.belrilia.modules.health.entity.base.staff.StaffAttachment;
 import cn.belrilia.modules.health.entity.base.staff.StaffBasicWork;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfoSearchParam;
 import cn.belrilia.modules.health.entity.base.staff.StaffShowInfo;
@@ -17,6 +18,7 @@ import cn.belrilia.modules.health.model.staff.StaffBasicQueryModel;
 import cn.belrilia.modules.health.model.staff.BatchAddStaffModel;
 import cn.belrilia.modules.health.service.base.staff.IBatchAddStaffService;
 import cn.belrilia.modules.health.service.base.staff.IExistChangeReviewService;
+import cn.belrilia.modules.health.service.base.staff.IStaffAttachmentService;
 import cn.belrilia.modules.health.service.base.staff.IStaffInfoImportService;
 import cn.belrilia.modules.health.service.base.staff.IStaffInfoService;
 
@@ -44,6 +46,8 @@ class StaffListTest extends StaffRecordsTest {
     private IStaffInfoImportService imports;
     @Autowired
     private IBatchAddStaffService batches;
+    @Autowired
+    private IStaffAttachmentService attachments;
 
     private StaffInfoSearchParam search(long cid) {
         StaffInfoSearchParam param = new StaffInfoSearchParam();
@@ -89,6 +93,24 @@ class StaffListTest extends StaffRecordsTest {
         List<StaffInfo> onPost = staff.getStaffInfoDetailByOrgId(cid, cid + 1, "", null);
         assertEquals(List.of("张三", "李四"), onPost.stream().map(s -> s.getStaffBasicInfo().getRealName()).toList());
         assertEquals("330100199001011234", onPost.get(0).getStaffBasicInfo().getIdCard());
+    }
+
+    @Test
+    void aPersonsDetailCarriesTheFilesAttachedToThem() {
+        long cid = company3();
+        cleanUp("delete from staff_attachment where staff_id = ?", cid + 10);
+        for (String name : List.of("照片.jpg", "证件.png")) {
+            StaffAttachment file = new StaffAttachment();
+            file.setStaffId(cid + 10);
+            file.setFileId(cid + name.length());
+            file.setFileName(name);
+            file.setFileUrl("oss/i39/" + name);
+            attachments.addStaffAttachmentSubmit(file, 1L, cid);
+        }
+
+        assertEquals(List.of("照片.jpg:oss/i39/照片.jpg:" + cid, "证件.png:oss/i39/证件.png:" + cid), staff.getStaffInfoDetailById(cid + 10).getStaffAttachments().stream()
+                .map(a -> a.getFileName() + ":" + a.getFileUrl() + ":" + a.getCid()).toList());
+        assertEquals(List.of(), attachments.getStaffAttachmentsByStaffId(cid + 20));
     }
 
     @Test

@@ -20,6 +20,13 @@ public class StaffAttachment implements Serializable {
     private Boolean isValid;
     @Column(name = "staff_id")
     private Long staffId;
+    private Long cid;
+    @Column(name = "file_id")
+    private Long fileId;
+    @Column(name = "file_name")
+    private String fileName;
+    @Column(name = "file_url")
+    private String fileUrl;
 
     private static final long serialVersionUID = 1L;
 }
