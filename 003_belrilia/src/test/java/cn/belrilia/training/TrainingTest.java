@@ -4,13 +4,19 @@ import cn.belrilia.BelriliaHealthTest;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.encrypt.spring.utils.SpringEncryptUtils;
 import cn.belrilia.modules.health.entity.work.eme.EmeDrill;
+import cn.belrilia.modules.health.entity.work.eme.EmeReportContact;
+import cn.belrilia.modules.health.entity.work.eme.EmeTeamMember;
 import cn.belrilia.modules.health.entity.work.informmanager.ContractInform;
 import cn.belrilia.modules.health.entity.work.informmanager.NoInformStaff;
+import cn.belrilia.modules.health.entity.work.planyear.PreventionExpend;
 import cn.belrilia.modules.health.entity.work.planyear.vo.PlanExpendStaticVo;
 import cn.belrilia.modules.health.entity.work.planyear.vo.SearchParamVo;
 import cn.belrilia.modules.health.entity.work.train.Month;
 import cn.belrilia.modules.health.entity.work.train.QueryTrainParam;
 import cn.belrilia.modules.health.entity.work.train.StaffTrainInfo;
+import cn.belrilia.modules.health.entity.work.train.TrainAttend;
+import cn.belrilia.modules.health.entity.work.train.TrainFile;
+import cn.belrilia.modules.health.entity.work.train.TrainFileType;
 import cn.belrilia.modules.health.entity.work.train.OnlineTrainTestAttendVo;
 import cn.belrilia.modules.health.service.base.company.ICompanyFunctionalOrganizationMemberCertService;
 import cn.belrilia.modules.health.service.work.certificate.ICertificateNameService;
@@ -18,12 +24,17 @@ import cn.belrilia.modules.health.service.work.certificate.ICertificateStaffDeta
 import cn.belrilia.modules.health.vo.summary.CertificateSummaryVo;
 import cn.belrilia.modules.health.service.work.eme.IEmeDrillService;
 import cn.belrilia.modules.health.service.work.eme.IEmeRescueTeamService;
+import cn.belrilia.modules.health.service.work.eme.IEmeReportContactService;
+import cn.belrilia.modules.health.service.work.eme.IEmeTeamMemberService;
 import cn.belrilia.modules.health.service.work.informmanager.IContractInformService;
 import cn.belrilia.modules.health.service.work.informmanager.INoInformStaffService;
 import cn.belrilia.modules.health.service.work.planyear.IPlanYearDetailService;
 import cn.belrilia.modules.health.service.work.planyear.IPlanYearExpendService;
+import cn.belrilia.modules.health.service.work.planyear.IPreventionExpendService;
 import cn.belrilia.modules.health.service.work.train.IStaffOnlineTrainTestService;
 import cn.belrilia.modules.health.service.work.train.ITrainAttendService;
+import cn.belrilia.modules.health.service.work.train.ITrainFileService;
+import cn.belrilia.modules.health.service.work.train.ITrainFileTypeService;
 import cn.belrilia.modules.health.service.work.train.ITrainPlanService;
 import cn.belrilia.modules.health.supervise.model.home.v3223.homeIndex.HomeEnergyEfficiencyVo;
 import cn.belrilia.modules.health.vo.work.HomeIndexSearchVo;
@@ -84,6 +95,21 @@ class TrainingTest extends BelriliaHealthTest {
     @Autowired
     @Qualifier("emeRescueTeamServiceImpl")
     private IEmeRescueTeamService rescueTeams;
+    @Autowired
+    @Qualifier("trainFileServiceImpl")
+    private ITrainFileService trainFiles;
+    @Autowired
+    @Qualifier("trainFileTypeServiceImpl")
+    private ITrainFileTypeService trainFileTypes;
+    @Autowired
+    @Qualifier("emeTeamMemberServiceImpl")
+    private IEmeTeamMemberService teamMembers;
+    @Autowired
+    @Qualifier("emeReportContactServiceImpl")
+    private IEmeReportContactService reportContacts;
+    @Autowired
+    @Qualifier("preventionExpendServiceImpl")
+    private IPreventionExpendService preventionExpends;
 
     private long cid;
     private final int year = LocalDate.now().getYear();
@@ -266,6 +292,93 @@ class TrainingTest extends BelriliaHealthTest {
         assertFalse(tests.isPassTestByStaffId(train, staff, cid));
         jdbc.update("update staff_online_train_test set is_right = 1 where staff_id = ?", staff);
         assertTrue(tests.isPassTestByStaffId(train, staff, cid));
+        attends.updateScore(staff, train, 80, 1);
+        TrainAttend attend = attends.getByStaffIdAndTrainId(staff, train);
+        assertEquals(List.of(80, 1), List.of(attend.getScore(), attend.getExamStatus()));
+    }
+
+    @Test
+    void trainingFilesAreListedByTypeUntilDeleted() {
+        cleanUp("delete from train_file_type where cid = ?", cid);
+        cleanUp("delete from train_file where cid = ?", cid);
+        TrainFileType laws = new TrainFileType(), cases = new TrainFileType();
+        laws.setType((byte) 1);
+        laws.setName("i39法规");
+        cases.setType((byte) 1);
+        cases.setName("i39案例");
+        trainFileTypes.addWithHistory(laws, 1L, cid);
+        trainFileTypes.addWithHistory(cases, 1L, cid);
+        JqGridParam grid = new JqGridParam();
+        grid.setPage(1);
+        grid.setRows(10);
+        List<TrainFileType> types = trainFileTypes.getTypePage(cid, (byte) 1, grid).getList();
+        assertEquals(List.of("i39法规", "i39案例"), types.stream().map(TrainFileType::getName).toList());
+        TrainFile manual = new TrainFile();
+        manual.setName("i39粉尘手册");
+        manual.setTypeId(types.get(0).getId());
+        manual.setFileUrl("oss/i39/dust.pdf");
+        trainFiles.addWithHistory(manual, 1L, cid);
+        TrainFile slides = new TrainFile();
+        slides.setName("i39噪声课件");
+        slides.setTypeId(types.get(1).getId());
+        slides = trainFiles.addWithHistory(slides, 1L, cid);
+        TrainFile byType = new TrainFile();
+        byType.setCid(cid);
+        byType.setTypeId(types.get(0).getId());
+        assertEquals(List.of("i39粉尘手册:oss/i39/dust.pdf"), trainFiles.getTrainFileList(byType, grid).getList().stream().map(f -> f.getName() + ":" + f.getFileUrl()).toList());
+
+        slides.setIsValid(false);
+        trainFiles.delWithHis(slides, 1L, cid);
+        types.get(1).setIsValid(false);
+        trainFileTypes.deleteWithHis(types.get(1), 1L, cid);
+        TrainFile all = new TrainFile();
+        all.setCid(cid);
+        assertEquals(List.of("i39粉尘手册"), trainFiles.getTrainFileList(all, grid).getList().stream().map(TrainFile::getName).toList(), "the deleted file leaves the list");
+        assertEquals(List.of("i39法规"), trainFileTypes.getTypePage(cid, (byte) 1, grid).getList().stream().map(TrainFileType::getName).toList());
+    }
+
+    @Test
+    void emergencyMembersAreListedByDutyAndContactsFoundByNameOrUnit() {
+        long dept = unique();
+        insert("eme_team_member", "dept_id, staff_id, duty, is_valid", dept, 1, "组员", 1);
+        insert("eme_team_member", "dept_id, staff_id, duty, is_valid", dept, 2, "副组长", 1);
+        JqGridParam grid = new JqGridParam();
+        grid.setPage(1);
+        grid.setRows(10);
+        grid.setKeyId(dept);
+        assertEquals(List.of("副组长", "组员"), teamMembers.getEmeTeamMemberListByGridParam(grid).getList().stream().map(EmeTeamMember::getDuty).toList());
+
+        cleanUp("delete from eme_report_contact where cid = ?", cid);
+        for (String[] person : new String[][]{{"i39张三", "i39区卫健委"}, {"i39李四", "i39应急管理局"}}) {
+            EmeReportContact contact = new EmeReportContact();
+            contact.setPersonName(person[0]);
+            contact.setPersonCompany(person[1]);
+            contact.setPhone("0571-" + person[0].length());
+            reportContacts.add(contact, 1L, cid);
+        }
+        assertEquals(List.of("i39李四"), reportContacts.getMobileList(cid, "应急").stream().map(EmeReportContact::getPersonName).toList());
+        assertEquals(List.of("i39区卫健委"), reportContacts.getMobileList(cid, "张三").stream().map(EmeReportContact::getPersonCompany).toList());
+        assertEquals(List.of(), reportContacts.getMobileList(cid, "无此人"));
+    }
+
+    @Test
+    void preventionExpendsListTheLastChangedFirst() throws Exception {
+        PreventionExpend first = new PreventionExpend(), second = new PreventionExpend();
+        first.setManagerName("i39甲");
+        second.setManagerName("i39乙");
+        cleanUp("delete from prevention_expend where cid = ?", cid);
+        preventionExpends.addWithFile(first, cid, 1L, null);
+        Thread.sleep(1100);
+        preventionExpends.addWithFile(second, cid, 1L, null);
+        PreventionExpend search = new PreventionExpend();
+        search.setCid(cid);
+        JqGridParam grid = new JqGridParam();
+        grid.setPage(1);
+        grid.setRows(10);
+        assertEquals(List.of("i39乙", "i39甲"), preventionExpends.getListPageByParam(grid, search).getList().stream().map(PreventionExpend::getManagerName).toList());
+        Thread.sleep(1100);
+        preventionExpends.updateWithFile(first, cid, 1L, null);
+        assertEquals(List.of("i39甲", "i39乙"), preventionExpends.getListPageByParam(grid, search).getList().stream().map(PreventionExpend::getManagerName).toList());
     }
 
     @Test

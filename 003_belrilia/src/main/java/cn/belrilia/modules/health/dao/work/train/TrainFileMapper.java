@@ -17,7 +17,7 @@ public interface TrainFileMapper extends HSEMapper<TrainFile> {
      *
      * @param file
      */
-    @Select("SELECT * FROM train_file WHERE (cid = #{cid} OR IFNULL(cid, 0) = 0) ORDER BY id DESC")
+    @Select("<script>SELECT * FROM train_file WHERE (cid = #{cid} OR IFNULL(cid, 0) = 0) AND IFNULL(is_valid, 1) = 1<if test='typeId != null'> AND type_id = #{typeId}</if> ORDER BY id DESC</script>")
     List<TrainFile> getByParam(TrainFile file);
 
 }

@@ -18,6 +18,6 @@ public interface TrainFileTypeMapper extends HSEMapper<TrainFileType> {
      *
      * @param type
      */
-    @Select("<script>SELECT * FROM train_file_type WHERE (cid = #{cid} OR IFNULL(cid, 0) = 0) <if test=\"type != null\">AND type = #{type}</if> ORDER BY id</script>")
+    @Select("<script>SELECT * FROM train_file_type WHERE (cid = #{cid} OR IFNULL(cid, 0) = 0) AND IFNULL(is_valid, 1) = 1 <if test=\"type != null\">AND type = #{type}</if> ORDER BY id</script>")
     List<TrainFileType> selectByType(TrainFileType type);
 }

@@ -24,4 +24,12 @@ public class EmeReportContact implements Serializable {
 
     @Column(name = "is_valid")
     private Boolean isValid;
+
+    @Column(name = "person_name")
+    private String personName;
+
+    @Column(name = "person_company")
+    private String personCompany;
+
+    private String phone;
 }

@@ -37,4 +37,6 @@ public class EmeTeamMember implements Serializable {
 
     @Column(name = "is_valid")
     private Boolean isValid;
+
+    private String duty;
 }

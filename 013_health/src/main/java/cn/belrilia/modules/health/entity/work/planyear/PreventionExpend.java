@@ -7,6 +7,7 @@ import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -36,4 +37,7 @@ public class PreventionExpend implements Serializable {
 
     @Column(name = "is_valid")
     private Boolean isValid;
+
+    @Column(name = "update_date")
+    private Date updateDate;
 }

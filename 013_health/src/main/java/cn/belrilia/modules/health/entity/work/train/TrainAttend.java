@@ -59,4 +59,9 @@ public class TrainAttend implements Serializable {
 
     @Transient
     private String workroleName;
+
+    private Integer score;
+
+    @Column(name = "exam_status")
+    private Integer examStatus;
 }

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.entity.work.train;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
@@ -20,4 +21,13 @@ public class TrainFile implements Serializable {
     private Long id;
 
     private Long cid;
+    private String name;
+    @Column(name = "type_id")
+    private Long typeId;
+    @Column(name = "file_id")
+    private Long fileId;
+    @Column(name = "file_url")
+    private String fileUrl;
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }

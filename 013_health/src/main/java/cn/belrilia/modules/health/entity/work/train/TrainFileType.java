@@ -1,5 +1,6 @@
 package cn.belrilia.modules.health.entity.work.train;
 
+import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
@@ -22,4 +23,9 @@ public class TrainFileType implements Serializable {
     private Long cid;
 
     private Byte type;
+
+    private String name;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }
