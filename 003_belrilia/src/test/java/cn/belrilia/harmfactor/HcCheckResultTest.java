@@ -42,6 +42,7 @@ class HcCheckResultTest extends HarmfactorTestData {
         List<HcCollectDustV> dust = resultService.getHcCollectDustVBySearchParam(grid(cid), dustParam).getList();
         assertEquals(List.of("0.5:1:i18矽尘", "2.5:2:i18矽尘", "0.1:1:i18未知尘(不存在)"),
                 dust.stream().map(d -> d.getCtwa1() + ":" + d.getResult() + ":" + d.getRiskFactors().getNameCh()).collect(Collectors.toList()));
+        assertEquals(List.of("点A", "点B", "点C"), dust.stream().map(HcCollectDustV::getReportName).collect(Collectors.toList()), "each point comes with its name, the key of the sort");
         HcCollectChemicalV chemParam = new HcCollectChemicalV();
         chemParam.setHcId(hc);
         assertEquals("1*:*1~2", resultService.getHcCollectChemicalVBySearchParam(grid(cid), chemParam).getList().get(0).getCstel());

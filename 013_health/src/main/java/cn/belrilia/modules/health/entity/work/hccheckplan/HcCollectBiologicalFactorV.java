@@ -72,4 +72,7 @@ public class HcCollectBiologicalFactorV implements Serializable {
 
     @Transient
     private OccupationalRiskFactors riskFactors;
+
+    @Column(name = "report_name")
+    private String reportName;
 }

@@ -66,4 +66,7 @@ public class HcCollectChemicalV implements Serializable {
 
     @Transient
     private OccupationalRiskFactors riskFactors;
+
+    @Column(name = "report_name")
+    private String reportName;
 }

@@ -62,4 +62,7 @@ public class HcCollectDustV implements Serializable {
 
     @Transient
     private OccupationalRiskFactors riskFactors;
+
+    @Column(name = "report_name")
+    private String reportName;
 }

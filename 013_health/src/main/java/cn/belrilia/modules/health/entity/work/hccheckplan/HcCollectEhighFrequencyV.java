@@ -43,4 +43,7 @@ public class HcCollectEhighFrequencyV implements Serializable {
 
     @Transient
     private HcCheckPlan hcCheckPlan;
+
+    @Column(name = "report_name")
+    private String reportName;
 }

@@ -41,4 +41,7 @@ public class HcCollectHandTransmittedVibrationV implements Serializable {
 
     @Transient
     private HcCheckPlan hcCheckPlan;
+
+    @Column(name = "report_name")
+    private String reportName;
 }

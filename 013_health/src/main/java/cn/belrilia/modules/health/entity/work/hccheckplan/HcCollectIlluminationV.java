@@ -42,4 +42,7 @@ public class HcCollectIlluminationV implements Serializable {
 
     @Transient
     private HcCheckPlan hcCheckPlan;
+
+    @Column(name = "report_name")
+    private String reportName;
 }

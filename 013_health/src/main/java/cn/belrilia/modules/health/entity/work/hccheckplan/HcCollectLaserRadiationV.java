@@ -59,4 +59,7 @@ public class HcCollectLaserRadiationV implements Serializable {
 
     @Transient
     private HcCheckPlan hcCheckPlan;
+
+    @Column(name = "report_name")
+    private String reportName;
 }

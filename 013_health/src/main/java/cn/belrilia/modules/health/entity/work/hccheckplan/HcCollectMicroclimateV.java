@@ -61,4 +61,7 @@ public class HcCollectMicroclimateV implements Serializable {
 
     @Transient
     private HcCheckPlan hcCheckPlan;
+
+    @Column(name = "report_name")
+    private String reportName;
 }

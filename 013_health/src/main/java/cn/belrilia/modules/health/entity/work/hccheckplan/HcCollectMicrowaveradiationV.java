@@ -47,4 +47,7 @@ public class HcCollectMicrowaveradiationV implements Serializable {
 
     @Transient
     private HcCheckPlan hcCheckPlan;
+
+    @Column(name = "report_name")
+    private String reportName;
 }

@@ -45,4 +45,7 @@ public class HcCollectNoiseV implements Serializable {
 
     @Transient
     private HcCheckPlan hcCheckPlan;
+
+    @Column(name = "report_name")
+    private String reportName;
 }

@@ -42,4 +42,7 @@ public class HcCollectWindSpeedV implements Serializable {
 
     @Transient
     private HcCheckPlan hcCheckPlan;
+
+    @Column(name = "report_name")
+    private String reportName;
 }
