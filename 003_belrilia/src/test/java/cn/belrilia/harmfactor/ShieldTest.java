@@ -1,12 +1,16 @@
 package cn.belrilia.harmfactor;
 
+import cn.belrilia.modules.health.entity.work.shield.ProtectList;
 import cn.belrilia.modules.health.entity.work.shield.ProtectListClass;
 import cn.belrilia.modules.health.entity.work.shield.ShieldEquipRule;
+import cn.belrilia.modules.health.entity.work.shield.ShieldSendRecordDetail;
 import cn.belrilia.modules.health.entity.work.shield.vo.HarmfactorWorkInfo;
+import cn.belrilia.modules.health.entity.work.shield.vo.ProtectQuery;
 import cn.belrilia.modules.health.entity.work.shield.vo.ShieldEquipRuleHarm;
 import cn.belrilia.modules.health.service.work.shield.IProtectListService;
 import cn.belrilia.modules.health.service.work.shield.IShieldEquipRuleService;
 import cn.belrilia.modules.health.service.work.shield.IShieldSendExpireService;
+import cn.belrilia.modules.health.service.work.shield.IShieldSendRecordDetailService;
 import cn.belrilia.modules.health.service.work.shield.IShieldSendService;
 
 import java.util.List;
@@ -17,6 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -31,6 +36,8 @@ class ShieldTest extends HarmfactorTestData {
     IShieldSendExpireService expireService;
     @Autowired
     IProtectListService protectService;
+    @Autowired
+    IShieldSendRecordDetailService recordDetailService;
 
     @Test
     void sentEquipmentFallsDueAfterTheCycleOfThePostsRule() {
@@ -53,6 +60,11 @@ class ShieldTest extends HarmfactorTestData {
         int thisYear = java.time.LocalDate.now().getYear(), sentIn = java.time.LocalDate.now().minusMonths(2).getYear();
         assertEquals(1, sendService.countShieldSend(thisYear - sentIn, cid).get(0).getSendInfos().get(0).getSendCount());
         assertEquals(Set.of(mask, gloves), sendService.getDetailById(send).getRecords().get(0).getDetails().stream().map(d -> d.getShieldId()).collect(Collectors.toSet()));
+        ShieldSendRecordDetail maskSent = sendService.getDetailById(send).getRecords().get(0).getDetails().stream().filter(d -> d.getShieldId() == mask).findFirst().orElseThrow();
+        recordDetailService.fetch(maskSent.getId(), 2);
+        ShieldSendRecordDetail fetched = sendService.getDetailById(send).getRecords().get(0).getDetails().stream().filter(d -> d.getShieldId() == mask).findFirst().orElseThrow();
+        assertEquals(2, fetched.getRealFetchNum());
+        assertNotNull(fetched.getRealFetchTime(), "the fetch is stamped with its time");
         assertEquals(List.of("i18口罩"), expireService.getShieldDetail(mask).stream().map(d -> d.getProName()).collect(Collectors.toList()));
         assertNull(ruleService.getShieldInfosByWorkId(null, cid));
     }
@@ -93,6 +105,29 @@ class ShieldTest extends HarmfactorTestData {
         assertEquals(10, classes.size());
         assertEquals("头部防护", classes.get(0).getName());
         assertEquals("呼吸防护", classes.get(6).getName());
+    }
+
+    @Test
+    void equipmentACompanyAddsKeepsItsMakerAndNote() {
+        long cid = company();
+        ProtectList plugs = new ProtectList();
+        plugs.setCid(cid);
+        plugs.setClassId(5);
+        plugs.setProName("i39耳塞");
+        plugs.setProduction("i39声学厂");
+        plugs.setRemake("SNR 30");
+        cleanUp("DELETE FROM protect_list WHERE cid = ?", cid);
+        protectService.addProtectList(plugs);
+        ProtectList unclassed = new ProtectList();
+        unclassed.setCid(cid);
+        unclassed.setProName("i39无分类");
+        assertNull(protectService.addProtectList(unclassed));
+
+        ProtectQuery query = new ProtectQuery();
+        query.setCid(cid);
+        query.setKeyword("i39");
+        assertEquals(List.of("i39耳塞:i39声学厂:SNR 30:true"), protectService.getList(query).stream()
+                .map(p -> p.getProName() + ":" + p.getProduction() + ":" + p.getRemake() + ":" + p.getIsValid()).collect(Collectors.toList()));
     }
 
     /** A piece of equipment of the list (class 7 respirators, 3 gloves) with the ppe id "i18-" and its id. */

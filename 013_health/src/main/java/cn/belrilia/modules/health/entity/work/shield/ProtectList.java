@@ -40,4 +40,11 @@ public class ProtectList implements Serializable {
 
     @Column(name = "pro_class")
     private String proClass;
+
+    private String production;
+
+    private String remake;
+
+    @Column(name = "is_valid")
+    private Boolean isValid;
 }

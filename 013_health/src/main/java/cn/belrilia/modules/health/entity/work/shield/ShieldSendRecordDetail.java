@@ -40,4 +40,10 @@ public class ShieldSendRecordDetail implements Serializable {
 
     @Column(name = "update_date")
     private Date updateDate;
+
+    @Column(name = "real_fetch_num")
+    private Integer realFetchNum;
+
+    @Column(name = "real_fetch_time")
+    private Date realFetchTime;
 }

@@ -302,7 +302,7 @@ public class ProtectListServiceImpl extends BaseServiceImpl<ProtectListMapper, P
             // 已存在则直接返回第一条
             return already.get(0);
         }
-        dao.insert(protectList);
+        dao.insertSelective(protectList);
         return protectList;
     }
 
