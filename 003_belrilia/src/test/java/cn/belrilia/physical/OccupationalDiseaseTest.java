@@ -7,6 +7,7 @@ import cn.belrilia.modules.health.entity.work.check.vo.PhcDiseaserUnProcessParam
 import cn.belrilia.modules.health.entity.work.check.vo.PhcOccupationalDiseaserParam;
 import cn.belrilia.modules.health.service.work.impl.check.PhcDiagnoseDiseaseProcessServiceImpl;
 import cn.belrilia.modules.health.service.work.impl.check.PhcDiseaserReportServiceImpl;
+import cn.belrilia.modules.health.service.work.impl.check.PhcOccupationalDiseaserDetailServiceImpl;
 import cn.belrilia.modules.health.service.work.impl.check.PhcOccupationalDiseaserServiceImpl;
 
 import java.util.List;
@@ -27,6 +28,8 @@ class OccupationalDiseaseTest extends PhysicalExamTest {
     private PhcDiagnoseDiseaseProcessServiceImpl processes;
     @Autowired
     private PhcDiseaserReportServiceImpl reports;
+    @Autowired
+    private PhcOccupationalDiseaserDetailServiceImpl details;
 
     private long sick;
     private long exam;
@@ -54,6 +57,10 @@ class OccupationalDiseaseTest extends PhysicalExamTest {
         diseasers.updateSuperviseStatus(confirmed, 1);
         assertEquals(1, diseasers.getSuperviseNum(param));
         assertEquals(1, diseasers.diseaserCidCount(java.sql.Date.valueOf("2025-01-01"), java.sql.Date.valueOf("2025-12-31")).get(cid));
+
+        jdbc.update("update phc_occupational_diseaser_detail set harm_name = 'i39 矽尘', issue_num = 2, report_status = 2, work_place = 'i39 一车间', diagnosed_name = 'i39 医院' where diseaser_id = ?", confirmed);
+        assertEquals(List.of("i39 矽尘:2:2:i39 一车间:i39 医院"), details.getChildrenByPid(confirmed).stream()
+                .map(d -> d.getHarmName() + ":" + d.getIssueNum() + ":" + d.getReportStatus() + ":" + d.getWorkPlace() + ":" + d.getDiagnosedName()).toList());
     }
 
     @Test

@@ -80,9 +80,60 @@ public class PhcOccupationalDiseaserDetail implements Serializable {
     @Transient
     private String checkDeptName;
 
-    @Transient
+    @Column(name = "check_work_name")
     private String checkWorkName;
 
-    @Transient
+    @Column(name = "diagnosed_name")
     private String diagnosedName;
+
+    @Column(name = "add_from")
+    private Byte addFrom;
+
+    @Column(name = "report_status")
+    private Byte reportStatus;
+
+    @Column(name = "report_commit_time")
+    private Date reportCommitTime;
+
+    @Column(name = "report_issuing_time")
+    private Date reportIssuingTime;
+
+    @Column(name = "diagnosed_end_time")
+    private Date diagnosedEndTime;
+
+    @Column(name = "harm_id")
+    private String harmId;
+
+    @Column(name = "harm_name")
+    private String harmName;
+
+    @Column(name = "issue_num")
+    private Integer issueNum;
+
+    @Column(name = "contact_way")
+    private String contactWay;
+
+    @Column(name = "employer_id")
+    private Long employerId;
+
+    @Column(name = "work_place")
+    private String workPlace;
+
+    @Column(name = "other_result")
+    private String otherResult;
+
+    @Column(name = "company_area_id")
+    private Long companyAreaId;
+
+    @Column(name = "create_by")
+    private Long createBy;
+
+    @Column(name = "create_date")
+    private Date createDate;
+
+    @Column(name = "update_by")
+    private Long updateBy;
+
+    @Column(name = "update_date")
+    private Date updateDate;
 }
