@@ -95,6 +95,9 @@ class TrusteeshipTest extends BelriliaHealthTest {
         assertEquals(1, vo.getCheckItem(), "one rectification to accept");
         assertEquals(1, detailService.getReformDraftNum(check));
         assertEquals(1, detailService.getUnregisteredNum(check), "the second non-conformant item has no rectification yet");
+
+        jdbc.update("update trusteeship_org set org_name = ? where id = ?", "i39 机构", trusteeshipOrg);
+        assertEquals("i39 机构", infoService.getDetailInfoById(check).getOrgName(), "the detail names the organisation as it was added");
     }
 
     @Test

@@ -5,7 +5,6 @@ import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
-import jakarta.persistence.Transient;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -49,6 +48,6 @@ public class TrusteeshipOrg implements Serializable {
     @Column(name = "is_valid")
     private Boolean isValid;
 
-    @Transient
+    @Column(name = "org_name")
     private String orgName;
 }

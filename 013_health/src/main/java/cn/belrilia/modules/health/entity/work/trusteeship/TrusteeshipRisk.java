@@ -32,4 +32,9 @@ public class TrusteeshipRisk implements Serializable {
 
     @Column(name = "update_by")
     private Long updateBy;
+
+    @Column(name = "risk_warning_type")
+    private Integer riskWarningType;
+
+    private Integer status;
 }
