@@ -9,6 +9,7 @@ import jakarta.persistence.Transient;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import lombok.Data;
@@ -37,6 +38,8 @@ public class CompanyArea implements Serializable {
     private List<CompanyArea> child = new ArrayList<>();
     @Transient
     private String sortNo;
+    @Column(name = "create_date")
+    private Date createDate;
 
     private static final long serialVersionUID = 1L;
 

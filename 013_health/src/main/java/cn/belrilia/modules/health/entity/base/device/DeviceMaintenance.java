@@ -35,6 +35,8 @@ public class DeviceMaintenance implements Serializable {
     private String orgId;
     @Column(name = "acceptor_name")
     private String acceptorName;
+    @Column(name = "update_date")
+    private Date updateDate;
 
     private static final long serialVersionUID = 1L;
 }

@@ -5,8 +5,10 @@ import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -27,6 +29,8 @@ public class DeviceMaintenanceFence implements Serializable {
     @Column(name = "is_valid")
     private Boolean isValid;
     private Long cid;
+    @Transient
+    private Date updateDate;
 
     private static final long serialVersionUID = 1L;
 }

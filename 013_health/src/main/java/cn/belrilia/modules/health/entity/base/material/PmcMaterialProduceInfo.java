@@ -8,6 +8,7 @@ import jakarta.persistence.Table;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -31,6 +32,8 @@ public class PmcMaterialProduceInfo implements Serializable {
     @Column(name = "produce_org_name")
     private String produceOrgName;
     private Long cid;
+    @Column(name = "update_date")
+    private Date updateDate;
 
     private static final long serialVersionUID = 1L;
 }

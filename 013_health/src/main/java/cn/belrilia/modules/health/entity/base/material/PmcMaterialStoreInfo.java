@@ -8,6 +8,7 @@ import jakarta.persistence.Table;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -30,6 +31,8 @@ public class PmcMaterialStoreInfo implements Serializable {
     @Column(name = "use_addr")
     private String useAddr;
     private Long cid;
+    @Column(name = "update_date")
+    private Date updateDate;
 
     private static final long serialVersionUID = 1L;
 }

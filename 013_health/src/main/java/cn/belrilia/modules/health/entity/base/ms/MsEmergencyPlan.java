@@ -8,6 +8,7 @@ import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -30,6 +31,8 @@ public class MsEmergencyPlan implements Serializable {
     private Long fileId;
     @Column(name = "file_name")
     private String fileName;
+    @Column(name = "update_date")
+    private Date updateDate;
 
     private static final long serialVersionUID = 1L;
 }

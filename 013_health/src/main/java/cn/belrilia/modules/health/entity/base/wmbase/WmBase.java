@@ -7,6 +7,7 @@ import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -23,6 +24,10 @@ public class WmBase implements Serializable {
     private Boolean isValid;
     @Column(name = "area_name")
     private String areaName;
+    @Column(name = "create_date")
+    private Date createDate;
+    @Column(name = "update_date")
+    private Date updateDate;
 
     private static final long serialVersionUID = 1L;
 }

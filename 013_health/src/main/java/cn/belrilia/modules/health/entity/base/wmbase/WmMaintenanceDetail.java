@@ -7,6 +7,7 @@ import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -30,6 +31,10 @@ public class WmMaintenanceDetail implements Serializable {
     private String contactName;
     @Column(name = "is_valid")
     private Boolean isValid;
+    @Column(name = "mainte_time")
+    private Date mainteTime;
+    @Column(name = "update_date")
+    private Date updateDate;
 
     private static final long serialVersionUID = 1L;
 }
