@@ -353,7 +353,6 @@ class TrainingTest extends BelriliaHealthTest {
             EmeReportContact contact = new EmeReportContact();
             contact.setPersonName(person[0]);
             contact.setPersonCompany(person[1]);
-            contact.setPhone("0571-" + person[0].length());
             reportContacts.add(contact, 1L, cid);
         }
         assertEquals(List.of("i39李四"), reportContacts.getMobileList(cid, "应急").stream().map(EmeReportContact::getPersonName).toList());

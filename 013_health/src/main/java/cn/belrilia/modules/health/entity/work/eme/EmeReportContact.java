@@ -30,6 +30,4 @@ public class EmeReportContact implements Serializable {
 
     @Column(name = "person_company")
     private String personCompany;
-
-    private String phone;
 }
