@@ -77,7 +77,7 @@ CREATE TABLE IF NOT EXISTS device_photos (`device_id` BIGINT, `fire_id` BIGINT, 
 CREATE TABLE IF NOT EXISTS device_relation (`device_id` BIGINT, `id` BIGINT NOT NULL AUTO_INCREMENT, `relationdeviceid` BIGINT, PRIMARY KEY (`id`));
 CREATE TABLE IF NOT EXISTS device_special (`device_id` BIGINT, `id` BIGINT NOT NULL AUTO_INCREMENT, PRIMARY KEY (`id`));
 CREATE TABLE IF NOT EXISTS device_type (`cid` BIGINT, `id` BIGINT NOT NULL AUTO_INCREMENT, `is_valid` TINYINT(1) DEFAULT 1, `pid` BIGINT, `type_name` VARCHAR(255), PRIMARY KEY (`id`));
-INSERT IGNORE INTO device_type (id, pid, type_name, is_valid) VALUES (2, 0, '作业防护设备', 1);
+INSERT IGNORE INTO device_type (id, pid, type_name, is_valid) VALUES (1, 0, '防护设施', 1), (2, 0, '作业防护设备', 1);
 CREATE TABLE IF NOT EXISTS device_workrole (`cid` BIGINT, `device_id` BIGINT, `id` BIGINT NOT NULL AUTO_INCREMENT, `is_valid` TINYINT(1) DEFAULT 1, `work_name` VARCHAR(255), `work_role_id` BIGINT, PRIMARY KEY (`id`));
 CREATE TABLE IF NOT EXISTS dic_type (`id` BIGINT NOT NULL AUTO_INCREMENT, `is_valid` TINYINT(1) DEFAULT 1, `name` VARCHAR(255), `type_code` VARCHAR(255), PRIMARY KEY (`id`));
 CREATE TABLE IF NOT EXISTS dic_value (`id` BIGINT NOT NULL AUTO_INCREMENT, `create_by` BIGINT, `create_date` DATETIME, `is_leaf` TINYINT(1), `is_valid` TINYINT(1) DEFAULT 1, `level` INT, `path` TEXT, `pid` BIGINT, `remark` TEXT, `status` INT, `type_id` BIGINT, `update_by` BIGINT, `update_date` DATETIME, `value` VARCHAR(255), `value_label` VARCHAR(255), PRIMARY KEY (`id`));

@@ -6,6 +6,8 @@ import cn.belrilia.common.framework.jqgrid.ParamSeachFieldVO;
 import cn.belrilia.modules.health.component.AlarmDtuServer;
 import cn.belrilia.modules.health.entity.base.device.CameraRecord;
 import cn.belrilia.modules.health.entity.base.device.DeviceListView;
+import cn.belrilia.modules.health.entity.base.device.DeviceMaintenanceFenceView;
+import cn.belrilia.modules.health.entity.base.device.DeviceType;
 import cn.belrilia.modules.health.entity.base.device.NoMaintainDeviceVo;
 import cn.belrilia.modules.health.entity.base.material.vo.MatterItemVO;
 import cn.belrilia.modules.health.entity.base.ms.MsEmergencyPlan;
@@ -16,7 +18,9 @@ import cn.belrilia.modules.health.entity.base.device.DeviceInfo;
 import cn.belrilia.modules.health.service.base.device.ICameraRecordService;
 import cn.belrilia.modules.health.service.base.device.IDeviceInfoService;
 import cn.belrilia.modules.health.service.base.device.IDeviceListViewService;
+import cn.belrilia.modules.health.service.base.device.IDeviceMaintenanceFenceViewService;
 import cn.belrilia.modules.health.service.base.device.IDeviceMaintenanceService;
+import cn.belrilia.modules.health.service.base.device.IDeviceTypeService;
 import cn.belrilia.modules.health.service.base.material.IPmcCompanyMaterialService;
 import cn.belrilia.modules.health.service.base.material.IPmcMaterialStoreInfoService;
 import cn.belrilia.modules.health.service.base.material.IPmcMaterialUseInfoService;
@@ -57,6 +61,10 @@ class EquipmentTest extends BelriliaHealthTest {
     private IDeviceInfoService deviceInfos;
     @Autowired
     private IDeviceMaintenanceService maintenance;
+    @Autowired
+    private IDeviceMaintenanceFenceViewService maintenanceRecords;
+    @Autowired
+    private IDeviceTypeService deviceTypes;
     @Autowired
     private IWarnSignManageService signs;
     @Autowired
@@ -135,10 +143,14 @@ class EquipmentTest extends BelriliaHealthTest {
     @Test
     void theRegisterListsDevicesAndFiltersTheProtectiveOnes() {
         long protective = insert("device_type", "cid, pid, type_name, is_valid", cid, 1L, "通风", 1);
-        long fan = insert("device_info", "cid, device_name, type_id, is_devicefh, is_valid", cid, "排风扇", protective, 1, 1);
-        long duster = insert("device_info", "cid, device_name, type_id, is_devicefh, is_valid", cid, "除尘器", protective, 1, 1);
+        long fan = insert("device_info", "cid, device_name, type_id, is_devicefh, is_valid, accept_time", cid, "排风扇", protective, 1, 1, "2024-05-01");
+        long duster = insert("device_info", "cid, device_name, type_id, is_devicefh, is_valid, accept_time", cid, "除尘器", protective, 1, 1, "2026-02-01");
         long lathe = insert("device_info", "cid, device_name, type_id, is_devicefh, is_valid", cid, "车床", unique(), 0, 1);
         insert("device_special", "device_id", duster);
+        long noise = insert("occupational_risk_factors", "name_ch, is_valid", "噪声", 1), dust = insert("occupational_risk_factors", "name_ch, is_valid", "粉尘", 1);
+        insert("device_harmfactor", "cid, device_id, harm_id, is_valid", cid, fan, noise, 1);
+        insert("device_harmfactor", "cid, device_id, harm_id, is_valid", cid, fan, dust, 1);
+        insert("device_workrole", "cid, device_id, work_role_id, is_valid", cid, fan, insert("work_role_info", "cid, work_name, is_valid", cid, "焊工", 1), 1);
 
         assertEquals(3, devices.getDeviceInfoItemList(grid(null, null)).getTotal());
         List<DeviceListView> list = devices.getDeviceInfoItemList(grid("isDevicefh", "1")).getList();
@@ -146,6 +158,12 @@ class EquipmentTest extends BelriliaHealthTest {
         assertEquals(1, devices.getDeviceInfoItemList(grid("isSpecial", "1")).getTotal());
         assertEquals(2, devices.getDeviceNumByTypePid(cid, 1L));
         assertEquals(List.of(lathe), devices.getDeviceInfoItemListNotType(grid(null, null), protective).getList().stream().map(DeviceListView::getId).toList());
+        // the protective devices on file at the end of 2025, with their factors and posts
+        assertEquals(List.of("排风扇:噪声,粉尘:焊工/"), devices.getHistoryDeviceList(cid, "2025").stream()
+                .map(d -> d.getDeviceName() + ":" + d.getHarmNames() + ":" + d.getWorkrolenames()).toList());
+        // the catalogue's roots: the protective devices (1) and the occupational-disease ones (2)
+        assertEquals(Map.of(1L, "防护设施", 2L, "作业防护设备"), deviceTypes.getByCid(cid).stream().filter(t -> t.getId() <= 2)
+                .collect(Collectors.toMap(DeviceType::getId, DeviceType::getTypeName)));
     }
 
     @Test
@@ -166,9 +184,15 @@ class EquipmentTest extends BelriliaHealthTest {
     void devicesOfTheProtectiveCatalogueTypesAreTheOccupationalDiseaseOnes() {
         long fence = insert("device_type", "cid, pid, type_name, is_valid", cid, 2L, "防护罩", 1);
         long guarded = insert("device_info", "cid, device_name, type_id, is_valid", cid, "冲床", fence, 1);
-        insert("device_info", "cid, device_name, type_id, is_valid", cid, "车床", unique(), 1);
+        long lathe = insert("device_info", "cid, device_name, type_id, is_valid", cid, "车床", unique(), 1);
+        insert("device_maintenance_fence_view", "cid, device_id, mainte_time, mainte_reason", cid, guarded, "2025-03-01", "例行保养");
+        insert("device_maintenance_fence_view", "cid, device_id, mainte_time, mainte_reason", cid, guarded, "2024-03-01", "去年保养");
+        insert("device_maintenance_fence_view", "cid, device_id, mainte_time, mainte_reason", cid, lathe, "2025-04-01", "更换皮带");
 
         assertEquals(List.of(guarded), deviceInfos.getDeviceListOccDisease(cid).stream().map(DeviceInfo::getId).toList());
+        // the year's maintenance records keep those of the occupational-disease devices
+        assertEquals(List.of(guarded + ":例行保养"), maintenanceRecords.getListByCid(cid, "2025").stream()
+                .map(r -> r.getDeviceId() + ":" + r.getMainteReason()).toList());
     }
 
     @Test
@@ -255,6 +279,11 @@ class EquipmentTest extends BelriliaHealthTest {
         long info = insert("ms_info", "info_name, is_valid", "管理制度" + cid, 1);
         insert("ms_info_upload_file", "cid, info_id, file_id, is_valid", cid, info, 11L, 1);
         insert("ms_info_upload_file", "cid, info_id, file_id, is_valid", cid, info, 12L, 1);
+        long rules2025 = unique(), rules2024 = unique();
+        jdbc.update("insert into belrilia_dc.sys_file (id, file_name, is_valid) values (?, '制度2025.pdf', 1), (?, '制度2024.pdf', 1)", rules2025, rules2024);
+        cleanUp("delete from belrilia_dc.sys_file where id in (?, ?)", rules2025, rules2024);
+        insert("ms_info_upload_file", "cid, info_id, file_id, is_valid, create_date", cid, info, rules2025, 1, "2025-03-01");
+        insert("ms_info_upload_file", "cid, info_id, file_id, is_valid, create_date", cid, info, rules2024, 1, "2024-03-01");
 
         List<MsEmergencyPlan> list = plans.getMsEmergencyPlanList(cid);
         assertEquals("综合应急预案,专项应急预案", list.get(0).getTypeName());
@@ -262,6 +291,11 @@ class EquipmentTest extends BelriliaHealthTest {
         search.setCid(cid);
         List<MsInfo> archive = infos.getLiteArhiveData(search);
         assertEquals(1, archive.size());
-        assertEquals(Set.of("11", "12"), Set.of(archive.get(0).getFileIdStrs().split(",")));
+        assertEquals(Set.of("11", "12", "" + rules2025, "" + rules2024), Set.of(archive.get(0).getFileIdStrs().split(",")));
+        // each rule with the files uploaded in the year asked
+        assertEquals(List.of("制度2025.pdf"), infos.getMsInfoListByCid(cid, 2025).stream().filter(i -> i.getId() == info).findFirst().orElseThrow().getFileNames());
+        MsInfo filed = infos.getMsInfoArchiveListByCid(cid, 2024).stream().filter(i -> i.getId() == info).findFirst().orElseThrow();
+        assertEquals(List.of(rules2024), filed.getFileIds());
+        assertEquals(List.of("制度2024.pdf"), filed.getFileNames());
     }
 }

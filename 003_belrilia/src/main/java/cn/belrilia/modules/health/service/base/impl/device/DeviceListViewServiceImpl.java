@@ -8,18 +8,23 @@ import cn.belrilia.common.framework.utils.JqgridSearchUtil;
 import cn.belrilia.common.util.DateUtils;
 import cn.belrilia.common.util.StringUtils;
 import cn.belrilia.modules.health.dao.base.device.DeviceListViewMapper;
+import cn.belrilia.modules.health.entity.base.device.DeviceHarmfactor;
 import cn.belrilia.modules.health.entity.base.device.DeviceInfo;
 import cn.belrilia.modules.health.entity.base.device.DeviceListView;
 import cn.belrilia.modules.health.entity.base.device.DeviceType;
+import cn.belrilia.modules.health.entity.base.device.DeviceWorkrole;
+import cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors;
 import cn.belrilia.modules.health.enums.device.DeviceStateEnum;
 import cn.belrilia.modules.health.service.base.company.ICompanyAreaService;
 import cn.belrilia.modules.health.service.base.company.ICompanyOrganizationService;
+import cn.belrilia.modules.health.service.base.device.IDeviceHarmfactorService;
+import cn.belrilia.modules.health.service.base.device.IDeviceInfoService;
 import cn.belrilia.modules.health.service.base.device.IDeviceListViewService;
 import cn.belrilia.modules.health.service.base.device.IDeviceTypeService;
+import cn.belrilia.modules.health.service.base.device.IDeviceWorkroleService;
 import cn.belrilia.modules.health.service.base.occriskfactor.IOccupationalRiskFactorsService;
 import cn.belrilia.modules.health.service.base.staff.IStaffInfoService;
 import cn.belrilia.modules.health.service.base.workinfo.IWorkRoleInfoService;
-import cn.belrilia.modules.health.vo.base.historyBasic.BasicEntityContentSearch;
 
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
@@ -62,6 +67,15 @@ public class DeviceListViewServiceImpl extends BaseServiceImpl<DeviceListViewMap
 	
 	@Autowired
 	IStaffInfoService staffInfoService;
+
+	@Autowired
+	IDeviceInfoService deviceInfoService;
+
+	@Autowired
+	IDeviceHarmfactorService deviceHarmfactorService;
+
+	@Autowired
+	IDeviceWorkroleService deviceWorkroleService;
 	
 	/**
 	 * Root type id whose whole subtree of device types counts as protective facilities. It is used
@@ -386,11 +400,16 @@ public class DeviceListViewServiceImpl extends BaseServiceImpl<DeviceListViewMap
 
 	public List<DeviceListView> getHistoryDeviceList(Long cid, String year) {
 		String dateStr = year + "-12-31 23:59:59";
-		DateUtils.parseDate(dateStr);
+		Date date = DateUtils.parseDate(dateStr);
 		//防护设施的类型ID
-		this.getAllTypeIds(devicefhTypeId,cid);
+		List<Long> typeIds = this.getAllTypeIds(devicefhTypeId,cid);
+		Example example = new Example(DeviceInfo.class);
+		example.createCriteria().andEqualTo("cid", cid).andEqualTo("isValid", Global.TRUE).andIn("typeId", typeIds).andCondition("IFNULL(accept_time, update_date) <=", date);
 
 		List<DeviceListView> results = new ArrayList<DeviceListView>();
+		for (DeviceInfo d : deviceInfoService.getListByExample(example)) {
+			results.add(convertDeviceToView(d, date, cid));
+		}
 		return results;
 	}
 	
@@ -435,11 +454,10 @@ public class DeviceListViewServiceImpl extends BaseServiceImpl<DeviceListViewMap
 	private String getHarmNames(Long deviceId, Long cid, Date date) {
 		String harmNames = "";
 		
-		List<BasicEntityContentSearch> search = new ArrayList<BasicEntityContentSearch>();
-		BasicEntityContentSearch s = new BasicEntityContentSearch();
-		s.setKey("deviceId");
-		s.setValue(deviceId);
-		search.add(s);
+		for (DeviceHarmfactor h : deviceHarmfactorService.getListByDeviceId(deviceId)) {
+			OccupationalRiskFactors harm = riskService.getById(h.getHarmId());
+			harmNames += harm == null ? "" : harm.getNameCh() + ",";
+		}
 		if(harmNames.length() > 1){
 			harmNames = harmNames.substring(0, harmNames.length()-1);
 		}
@@ -455,11 +473,9 @@ public class DeviceListViewServiceImpl extends BaseServiceImpl<DeviceListViewMap
 	private String getWorkRoleNames(Long deviceId, Long cid, Date date) {
 		String workRoleNames = "";
 		
-		List<BasicEntityContentSearch> search = new ArrayList<BasicEntityContentSearch>();
-		BasicEntityContentSearch s = new BasicEntityContentSearch();
-		s.setKey("deviceId");
-		s.setValue(deviceId);
-		search.add(s);
+		for (DeviceWorkrole w : deviceWorkroleService.getListByDeviceId(deviceId)) {
+			workRoleNames += workRoleService.getWorkNameIncludeOrgName(w.getWorkRoleId()) + ",";
+		}
 		if(workRoleNames.length() > 1){
 			workRoleNames = workRoleNames.substring(0, workRoleNames.length()-1);
 		}

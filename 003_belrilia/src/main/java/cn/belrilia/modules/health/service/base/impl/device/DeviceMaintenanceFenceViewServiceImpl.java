@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.service.base.impl.device;
 import cn.belrilia.common.framework.service.BaseServiceImpl;
 import cn.belrilia.common.util.DateUtils;
 import cn.belrilia.modules.health.dao.base.device.DeviceMaintenanceFenceViewMapper;
+import cn.belrilia.modules.health.entity.base.device.DeviceInfo;
 import cn.belrilia.modules.health.entity.base.device.DeviceMaintenanceFenceView;
 import cn.belrilia.modules.health.entity.base.device.DeviceType;
 import cn.belrilia.modules.health.service.base.company.ICompanyOrganizationService;
@@ -105,7 +106,8 @@ public class DeviceMaintenanceFenceViewServiceImpl extends BaseServiceImpl<Devic
 
 
     private DeviceMaintenanceFenceView getDeviceHistoryInfos(DeviceMaintenanceFenceView l,Date date,List<Long> occTypeIdList) {
-        return null;
+        DeviceInfo device = deviceInfoService.getById(l.getDeviceId());
+        return device != null && occTypeIdList.contains(device.getTypeId()) ? createDeviceFenceView(l) : null;
     }
     /**
      * 生成固定设备信息展示结果

@@ -12,7 +12,6 @@ import cn.belrilia.modules.health.entity.base.ms.MsInfo;
 import cn.belrilia.modules.health.entity.base.ms.MsInfoUploadFile;
 import cn.belrilia.modules.health.service.base.ms.IMsInfoService;
 import cn.belrilia.modules.health.service.base.ms.IMsInfoUploadFileService;
-import cn.belrilia.modules.health.vo.base.historyBasic.BasicEntityContentSearch;
 
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
@@ -85,20 +84,7 @@ public class MsInfoServiceImpl extends BaseServiceImpl<MsInfoMapper, MsInfo> imp
         c.andEqualTo("isValid",Global.TRUE);
         example.setOrderByClause("id asc");
         List<MsInfo> list = this.getListByExample(example);
-        // Each entry gets empty, non-null file id and name lists, so callers can iterate without
-        // null checks.
-        for (MsInfo msInfo : list) {
-            List<BasicEntityContentSearch> searchList = new ArrayList<>();
-            BasicEntityContentSearch ser = new BasicEntityContentSearch();
-            ser.setKey("infoId");
-            ser.setValue(msInfo.getId());
-            searchList.add(ser);
-            List<Long> fileIdList = new ArrayList<>();
-            List<String> fileNameList = new ArrayList<>();
-            msInfo.setFileIds(fileIdList);
-            msInfo.setFileNames(fileNameList);
-        }
-        return list;
+        return iMsInfoUploadFileServiceImpl.setMsInfoUploadFileIdAndName(list, cid, year);
     }
 
     public List<MsInfo> getMsInfoArchiveListByCid(Long cid,Integer year){
@@ -106,21 +92,14 @@ public class MsInfoServiceImpl extends BaseServiceImpl<MsInfoMapper, MsInfo> imp
         Example.Criteria c = example.createCriteria();
         c.andEqualTo("isValid",Global.TRUE);
         example.setOrderByClause("id asc");
-        List<MsInfo> list = this.getListByExample(example);
+        List<MsInfo> list = iMsInfoUploadFileServiceImpl.setMsInfoUploadFileIdAndName(this.getListByExample(example), cid, year);
         // Uses an explicit iterator so entries can be removed during the loop without a
         // ConcurrentModificationException.
         if (CollectionUtils.isNotEmpty(list)){
             Iterator<MsInfo> iterator = list.iterator();
             while (iterator.hasNext()){
                 MsInfo msInfo = iterator.next();
-                List<BasicEntityContentSearch> searchList = new ArrayList<>();
-                BasicEntityContentSearch ser = new BasicEntityContentSearch();
-                ser.setKey("infoId");
-                ser.setValue(msInfo.getId());
-                searchList.add(ser);
-
-                List<Long> fileIdList = new ArrayList<>();
-                new ArrayList<>();
+                List<Long> fileIdList = msInfo.getFileIds();
                 // entries without files are dropped
                 if (CollectionUtils.isEmpty(fileIdList)){
                     iterator.remove();
