@@ -19,6 +19,7 @@ import cn.belrilia.modules.health.service.archive.IArchiveGeneratorService;
 import cn.belrilia.modules.health.service.archive.IArchiveService;
 import cn.belrilia.modules.health.service.archive.IArchiveYearService;
 import cn.belrilia.modules.health.service.work.check.doc.IPhcPhysicalCompanyService;
+import cn.belrilia.modules.health.vo.archive.WorkRoleHarmFactorShieldEquipVO;
 
 import java.time.Year;
 import java.util.List;
@@ -29,7 +30,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Health archive generation and filing (job group 35) and archive checks (job group 36): filed documents, the management archive data. */
+/** Health archive generation and filing (job group 35) and archive checks (job group 36): filed documents, the management and harmful-factor archive data. */
 class ArchivesTest extends BelriliaHealthTest {
 
     static final String YEAR = String.valueOf(Year.now().getValue());
@@ -160,5 +161,35 @@ class ArchivesTest extends BelriliaHealthTest {
 
         assertEquals(List.of(exam + ":1:1=1", exam + ":1:2=1", exam + ":2:1=1"), exams.doc5Table3(query).stream()
                 .map(t -> t.getCheckId() + ":" + t.getCheckType() + ":" + t.getExamResult() + "=" + t.getTotal()).sorted().toList());
+    }
+
+    @Test
+    void theHarmFactorArchiveSummarisesEachPostsFactorsStaffAndEquipment() {
+        long cid = company(), welder = unique(), post = unique(), noise = unique(), dust = unique(), rule = unique(), source = unique();
+        for (String table : List.of("work_role_info", "harmfactor_work", "harmfactor_work_source", "occupational_risk_factors", "staff_basic_info", "staff_info",
+                "staff_work_role", "shield_equip_rule", "shield_equip_rule_detail")) {
+            cleanUp("DELETE FROM " + table + " WHERE cid = ?", cid);
+        }
+        jdbc.update("INSERT INTO work_role_info (id, cid, work_name, is_valid) VALUES (?, ?, '焊工', 1)", welder, cid);
+        jdbc.update("INSERT INTO harmfactor_work (id, cid, work_id, is_valid) VALUES (?, ?, ?, 1)", post, cid, welder);
+        jdbc.update("INSERT INTO occupational_risk_factors (id, cid, name_ch, is_valid) VALUES (?, ?, '噪声', 1), (?, ?, '电焊烟尘', 1)", noise, cid, dust, cid);
+        jdbc.update("INSERT INTO harmfactor_work_source (id, cid, work_harmfactor_id, harm_id, hazard_source, is_valid) VALUES (?, ?, ?, ?, '焊机', 1), (?, ?, ?, ?, '焊接', 1)",
+                source, cid, post, noise, source + 1, cid, post, dust);
+        long[][] staff = {{2, 1, 1}, {1, 1, 1}, {2, 2, 1}, {2, 1, 2}};  // gender, post property (1 main, 2 second), status (1 on post, 2 left)
+        for (long[] s : staff) {
+            long basic = unique(), id = unique();
+            jdbc.update("INSERT INTO staff_basic_info (id, cid, real_name, gender, is_valid) VALUES (?, ?, ?, ?, 1)", basic, cid, "员工" + id, s[0]);
+            jdbc.update("INSERT INTO staff_info (id, cid, staff_basic_id, is_valid) VALUES (?, ?, ?, 1)", id, cid, basic);
+            jdbc.update("INSERT INTO staff_work_role (id, cid, staff_id, work_role_id, work_property, status, is_history, is_third_party, is_valid) VALUES (?, ?, ?, ?, ?, ?, 0, 0, 1)",
+                    unique(), cid, id, welder, s[1], s[2]);
+        }
+        jdbc.update("INSERT INTO shield_equip_rule (id, cid, work_id, is_valid) VALUES (?, ?, ?, 1)", rule, cid, welder);
+        jdbc.update("INSERT INTO shield_equip_rule_detail (id, cid, rule_id, detail_name, amount) VALUES (?, ?, ?, '防尘口罩', 2), (?, ?, ?, '耳塞', 1)", rule + 1, cid, rule, rule + 2, cid, rule);
+
+        List<WorkRoleHarmFactorShieldEquipVO> summary = (List<WorkRoleHarmFactorShieldEquipVO>) views.getDoc4Data(cid, "2025").get("touchSummary");
+
+        assertEquals(List.of("焊工:噪声；电焊烟尘:焊机；焊接:2:1"), summary.stream().map(v -> v.getWorkName() + ":" + v.getHarmFactorNames() + ":" + v.getHarmFactorSource()
+                + ":" + v.getWorkRoleUserCount() + ":" + v.getWorkRoleFemaleCount()).toList());
+        assertEquals(List.of("防尘口罩", "耳塞"), summary.get(0).getShieldList().stream().map(r -> r.getShieldName()).toList());
     }
 }

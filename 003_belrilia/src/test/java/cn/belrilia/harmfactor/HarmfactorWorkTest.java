@@ -2,12 +2,15 @@ package cn.belrilia.harmfactor;
 
 import cn.belrilia.modules.health.entity.work.harmFactorDeclare.HarmFactorDeclareVO;
 import cn.belrilia.modules.health.entity.work.harmfactor.HarmfactorArea;
+import cn.belrilia.modules.health.entity.work.harmfactor.HarmfactorAreaSource;
 import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceInfoVo;
 import cn.belrilia.modules.health.service.work.harmFactorDeclare.IHarmFactorDeclareService;
 import cn.belrilia.modules.health.service.work.harmfactor.IHarmfactorAreaService;
+import cn.belrilia.modules.health.service.work.harmfactor.IHarmfactorAreaSourceService;
 import cn.belrilia.modules.health.service.work.harmfactor.IHarmfactorWorkService;
 import cn.belrilia.modules.health.vo.summary.HarmFactorDeclareSummaryVo;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -29,6 +32,8 @@ class HarmfactorWorkTest extends HarmfactorTestData {
     @Autowired
     IHarmfactorAreaService areaService;
     @Autowired
+    IHarmfactorAreaSourceService areaSourceService;
+    @Autowired
     IHarmFactorDeclareService declareService;
 
     @Test
@@ -46,6 +51,10 @@ class HarmfactorWorkTest extends HarmfactorTestData {
         List<HarmfactorWorkSourceInfoVo> dust = workService.getHarmfactorListByWork(cid, workIdOf(welder), "粉尘");
         assertEquals(List.of(silica), dust.stream().map(HarmfactorWorkSourceInfoVo::getHarmId).collect(Collectors.toList()));
         assertEquals(2, workService.countHarmfactorByCidAndWork(cid, workIdOf(welder)));
+        // the archive's ledger of the post: its current sources, each with its factor
+        assertEquals(Set.of("i18矽尘:点A", "i18矽尘:打磨台", "i18噪声:点B"), workService.getArchiveHarmfactorByWork(cid, workIdOf(welder), new Date()).stream()
+                .map(s -> s.getHarm().getNameCh() + ":" + s.getHazardSource()).collect(Collectors.toSet()));
+        assertEquals(3, workService.getActualizeArchiveHarmfactorByWork(cid, workIdOf(welder), new Date()).size());
         assertThrows(HealthException.class, () -> workService.getHarmfactorListByWork(cid, null));
     }
 
@@ -61,6 +70,11 @@ class HarmfactorWorkTest extends HarmfactorTestData {
 
         assertEquals(List.of("i18车间:i18矽尘"), areaService.pageHarmfactorArea(grid(cid), area).getList().stream()
                 .map(a -> a.getAreaName() + ":" + a.getHarmName()).collect(Collectors.toList()));
+        // the archive's areas of the factor and the sources of the area
+        assertEquals(List.of(area), areaService.getArchiveHarmfactorAreaList(cid, silica, new Date()).stream().map(HarmfactorArea::getAreaId).collect(Collectors.toList()));
+        jdbc.update("INSERT INTO harmfactor_area_source (id, cid, area_id, harm_id, hazard_source, is_valid) VALUES (?, ?, ?, ?, '破碎机', 1)", unique(), cid, area, silica);
+        assertEquals(List.of("破碎机"), areaSourceService.getActualizeArchiveHarmfactorAreaSource(cid, area, new Date()).stream()
+                .map(HarmfactorAreaSource::getHazardSource).collect(Collectors.toList()));
         HarmfactorArea again = new HarmfactorArea();
         again.setAreaId(area);
         again.setHarmId(silica);

@@ -218,6 +218,9 @@ class StaffListTest extends StaffRecordsTest {
         assertEquals(List.of(cid + 10, cid + 20), archive.stream().map(StaffInfoArchiveVo::getStaffId).toList());
         assertEquals(List.of("张三", "330100199001011234", cid + 2), List.of(archive.get(0).getRealName(), archive.get(0).getIdCard(), archive.get(0).getWorkRoleId()));
         assertEquals(List.of(), staff.getStaffInfoArchiveVoByStaffIds(year - 1, cid), "nobody was on file last year");
+        // the name and basic record the archive's lists show for a person
+        assertEquals("李四", staff.getHistroyRealNameByIdAndYear(cid + 20, new java.util.Date()));
+        assertEquals("330100198503033456", staff.getHistroyStaffBasicInfoByIdAndYear(cid + 30, new java.util.Date()).getIdCard());
     }
 
     @Test

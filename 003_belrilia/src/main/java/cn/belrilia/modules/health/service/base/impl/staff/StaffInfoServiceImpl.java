@@ -127,7 +127,6 @@ import cn.belrilia.modules.health.entity.base.staff.importstaff.StaffInfoExcelIm
 import cn.belrilia.modules.health.entity.base.staff.importstaff.StaffInfoNeedImportVo;
 import cn.belrilia.modules.health.entity.base.staff.vo.StaffCurrentWorkVo;
 import cn.belrilia.modules.health.enums.hccheckplan.ResultCollectTypeEnum;
-import cn.belrilia.modules.health.vo.base.historyBasic.BasicEntityContentSearch;
 import cn.belrilia.modules.health.enums.staff.StaffInfoImportStateEnum;
 import cn.belrilia.modules.health.entity.base.staff.StaffHeaderSet;
 import cn.belrilia.modules.health.entity.base.staff.WorkNatureInfo;
@@ -3083,47 +3082,18 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
 
     @Override
     public Integer getHistoryBasicStaffCountByWork(Long workId, Long cid,Date date) {
-        List<BasicEntityContentSearch> search = new ArrayList<>();
-        BasicEntityContentSearch bs = new BasicEntityContentSearch();
-        bs.setKey("workProperty");
-        bs.setValue(1);
-        search.add(bs);
-        bs = new BasicEntityContentSearch();
-        bs.setKey("workRoleId");
-        bs.setValue(workId);
-        search.add(bs);
-        bs = new BasicEntityContentSearch();
-        bs.setKey("cid");
-        bs.setValue(cid);
-        search.add(bs);
-        bs = new BasicEntityContentSearch();
-        bs.setKey("status");
-        bs.setValue(1);
-        search.add(bs);
-        List<String> staffIds = new ArrayList<>();
-        return staffIds.size();
+        return getStaffCountByWork(workId, cid);
     }
 
     @Override
     public Integer getHistoryBasicFemaleStaffCountByWork(Long workId, Long cid, Date date) {
-        List<BasicEntityContentSearch> search = new ArrayList<>();
-        BasicEntityContentSearch bs = new BasicEntityContentSearch();
-        bs.setKey("workProperty");
-        bs.setValue(1);
-        search.add(bs);
-        bs = new BasicEntityContentSearch();
-        bs.setKey("workRoleId");
-        bs.setValue(workId);
-        search.add(bs);
-        bs = new BasicEntityContentSearch();
-        bs.setKey("cid");
-        bs.setValue(cid);
-        search.add(bs);
-        bs = new BasicEntityContentSearch();
-        bs.setKey("status");
-        bs.setValue(1);
-        search.add(bs);
         List<String> staffIds = new ArrayList<>();
+        for (StaffWorkRole s : staffWorkRoleService.getStaffWorkRoleByCidAndWorkIdAndNoHistory(workId, cid)) {
+            StaffBasicInfo info = s.getStaffId() != null && s.getWorkProperty() == StaffWorkPropertyEnum.MAJOR.getValue() && s.getStatus() == StaffWorkStatusEnum.ONWORKING.getValue() ? getHistroyStaffBasicInfoByIdAndYear(s.getStaffId(), date) : null;
+            if (info != null && info.getIsValid() && info.getGender() != null && StaffGenderEnum.FEMALE.getValue().byteValue() == info.getGender().byteValue() && !staffIds.contains(s.getStaffId() + "")) {
+                staffIds.add(s.getStaffId() + "");
+            }
+        }
         return staffIds.size();
     }
 
@@ -6147,6 +6117,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
         StaffInfo staffInfo = this.getById(staffId);
         String name = null;
         if (staffInfo != null && staffInfo.getStaffBasicId() != null) {
+            name = staffBasicInfoService.getById(staffInfo.getStaffBasicId()).getRealName();
         }
         return name;
     }
@@ -6158,6 +6129,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
         }
         StaffInfo staffInfo = this.getById(staffId);
         if (staffInfo != null && staffInfo.getStaffBasicId() != null) {
+            return staffBasicInfoService.getById(staffInfo.getStaffBasicId());
         }
         return null;
     }

@@ -26,7 +26,6 @@ import cn.belrilia.modules.health.service.work.hccheckplan.IHcCheckPlanService;
 import cn.belrilia.modules.health.service.work.impl.harmfactor.excel.AreaHarmDataListener;
 import cn.belrilia.modules.health.service.work.impl.harmfactor.excel.AreaHarmNameData;
 import cn.belrilia.modules.health.vo.base.company.AreaHarmFactorCheckVo;
-import cn.belrilia.modules.health.vo.base.historyBasic.BasicEntityContentSearch;
 import cn.belrilia.services.hfi.api.entity.CheckPlan;
 import cn.belrilia.services.hfi.api.service.ICheckPlanService;
 
@@ -335,14 +334,7 @@ public class HarmfactorAreaServiceImpl extends BaseServiceImpl<HarmfactorAreaMap
 
   @Override
   public List<HarmfactorArea> getArchiveHarmfactorAreaList(Long cid, Long harmId, Date date) {
-    BasicEntityContentSearch harmIdBcs = new BasicEntityContentSearch();
-    harmIdBcs.setKey("harmId");
-    harmIdBcs.setValue(harmId);
-
-    List<BasicEntityContentSearch> harmfactorAreaSearch = new ArrayList<>();
-    harmfactorAreaSearch.add(harmIdBcs);
-
-    return null;
+    return getcheckCycleList(cid, harmId);
   }
 
   @Transactional

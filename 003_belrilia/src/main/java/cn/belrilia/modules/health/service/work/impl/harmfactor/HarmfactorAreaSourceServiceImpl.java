@@ -17,7 +17,6 @@ import cn.belrilia.modules.health.service.work.harmfactor.IHarmfactorAreaSourceS
 import cn.belrilia.modules.health.service.work.harmfactor.IHarmfactorWorkSourceService;
 import cn.belrilia.modules.health.service.work.impl.harmfactor.excel.NoModleDataListener;
 import cn.belrilia.modules.health.vo.base.company.AreaHarmFactorVo;
-import cn.belrilia.modules.health.vo.base.historyBasic.BasicEntityContentSearch;
 import cn.belrilia.services.hfi.api.entity.CheckPlan;
 import cn.belrilia.services.hfi.api.service.ICheckPlanService;
 import cn.belrilia.util.common.date.DateUtils;
@@ -43,7 +42,6 @@ import javax.cn.belrilia.modules.health.exception.BusinessException;
 import javax.cn.belrilia.modules.health.exception.HealthException;
 
 import org.apache.commons.collections.CollectionUtils;
-import org.apache.commons.collections.map.HashedMap;
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -524,13 +522,8 @@ public class HarmfactorAreaSourceServiceImpl extends
    * @param date 归档日期
    */
   public List<HarmfactorAreaSource> getActualizeArchiveHarmfactorAreaSource(Long cid, Long areaId, Date date) {
-    List<BasicEntityContentSearch> areaHarmfactorSourceSearchList = new ArrayList<>();
-
-    BasicEntityContentSearch workHarmfactorIdSearch = new BasicEntityContentSearch();
-    workHarmfactorIdSearch.setKey("areaId");
-    workHarmfactorIdSearch.setValue(areaId);
-    areaHarmfactorSourceSearchList.add(workHarmfactorIdSearch);
-    new HashedMap();
-    return null;
+    Example example = new Example(HarmfactorAreaSource.class);
+    example.createCriteria().andEqualTo("cid", cid).andEqualTo("areaId", areaId).andEqualTo("isValid", true);
+    return harmfactorAreaSourceMapper.selectByExample(example);
   }
 }

@@ -52,7 +52,6 @@ import cn.belrilia.modules.health.service.work.impl.harmfactor.excel.WorkHarmDat
 import cn.belrilia.modules.health.service.work.impl.harmfactor.excel.WorkHarmNameData;
 import cn.belrilia.modules.health.service.work.impl.harmfactor.excel.WorkHarmNameLiteData;
 import cn.belrilia.modules.health.service.work.impl.harmfactor.excel.WorkHarmNameSourceData;
-import cn.belrilia.modules.health.vo.base.historyBasic.BasicEntityContentSearch;
 import cn.belrilia.modules.health.vo.work.harmFactorDeclare.DeclareHarmWorkNewVo;
 import cn.belrilia.modules.health.vo.work.harmfactor.HarmRiskDataVo;
 import cn.belrilia.modules.health.vo.work.harmfactor.HarmSourceJsonVo;
@@ -2569,49 +2568,34 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
     }
 
     /**
-     * 构建岗位查询条件，当前不返回台帐数据
+     * 岗位危害作业现场（台帐信息），给定岗位时只取该岗位
      * @param cid               用人单位
      * @param workId            岗位ID
      * @param ignoreHcPlanIdIsNull  忽略检测ID为null的情况
      * @return
      */
     private List<HarmfactorWork> getArchiveHarmfactor(Long cid, Long workId,boolean ignoreHcPlanIdIsNull, Date date) {
-        List<BasicEntityContentSearch> harmfactorWorkSearch = null;
-        if(workId != null){
+        List<HarmfactorWork> list = getArchiveHarmfactor(null, cid);
+        if (list != null && workId != null) {
             //查询岗位对象数据
-           harmfactorWorkSearch = new ArrayList<>();
-           BasicEntityContentSearch workHarmfactorIdSearch = new BasicEntityContentSearch();
-           workHarmfactorIdSearch.setKey("workId");
-           workHarmfactorIdSearch.setValue(workId);
-
-           harmfactorWorkSearch.add(workHarmfactorIdSearch);
+            list.removeIf(hw -> !workId.equals(hw.getWorkId()));
         }
-        return null;
+        return list;
     }
 
     /**
-     * 构建岗位查询条件，当前不返回台帐数据
+     * 岗位危害作业现场（台帐信息），给定岗位时只取该岗位
      * @param cid               用人单位
      * @param workId            岗位ID
      * @param ignoreHcPlanIdIsNull  忽略检测ID为null的情况
      * @return
      */
     private List<HarmfactorWork> getActualizeArchiveHarmfactor(Long cid, Long workId,boolean ignoreHcPlanIdIsNull, Date date) {
-        List<BasicEntityContentSearch> harmfactorWorkSearch = null;
-        if(workId != null){
-            //查询岗位对象数据
-            harmfactorWorkSearch = new ArrayList<>();
-            BasicEntityContentSearch workHarmfactorIdSearch = new BasicEntityContentSearch();
-            workHarmfactorIdSearch.setKey("workId");
-            workHarmfactorIdSearch.setValue(workId);
-
-            harmfactorWorkSearch.add(workHarmfactorIdSearch);
-        }
-        return null;
+        return getArchiveHarmfactor(cid, workId, ignoreHcPlanIdIsNull, date);
     }
 
     /**
-     * 构建岗位工作区域的查询条件，当前不返回数据
+     * 岗位的工作区域
      *
      * @param cid
      * @param date
@@ -2619,12 +2603,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
      * @return
      */
     private List<WorkAreaInfo> getHisDataWorkAreaInfo(Long cid, Date date, Long workId) {
-        List<BasicEntityContentSearch> workHarmfactorSourceSearchList = new ArrayList<>();
-        BasicEntityContentSearch workHarmfactorIdSearch = new BasicEntityContentSearch();
-        workHarmfactorIdSearch.setKey("workInfoId");
-        workHarmfactorIdSearch.setValue(workId);
-        workHarmfactorSourceSearchList.add(workHarmfactorIdSearch);
-        return null;
+        return workRoleInfoService.getWorkAreaInfosByWorkId(workId);
     }
 
     @Override

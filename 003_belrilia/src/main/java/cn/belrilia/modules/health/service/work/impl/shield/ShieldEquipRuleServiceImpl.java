@@ -354,12 +354,7 @@ public class ShieldEquipRuleServiceImpl extends BaseServiceImpl<ShieldEquipRuleM
 		if (workId == null || cid == null){
 			return null;
 		}
-		List<BasicEntityContentSearch> search = new ArrayList<>();
-		BasicEntityContentSearch s = new BasicEntityContentSearch();
-		s.setKey("workId");
-		s.setValue(workId);
-		search.add(s);
-		return null;
+		return getShieldInfosByWorkId(workId, cid);
 	}
 
 	public List<Long> getIdsByWorkIds(List<Long> workIds) {
