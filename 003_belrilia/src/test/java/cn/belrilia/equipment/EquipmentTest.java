@@ -159,8 +159,9 @@ class EquipmentTest extends BelriliaHealthTest {
         assertEquals(2, devices.getDeviceNumByTypePid(cid, 1L));
         assertEquals(List.of(lathe), devices.getDeviceInfoItemListNotType(grid(null, null), protective).getList().stream().map(DeviceListView::getId).toList());
         // the protective devices on file at the end of 2025, with their factors and posts
-        assertEquals(List.of("排风扇:噪声,粉尘:焊工/"), devices.getHistoryDeviceList(cid, "2025").stream()
-                .map(d -> d.getDeviceName() + ":" + d.getHarmNames() + ":" + d.getWorkrolenames()).toList());
+        List<DeviceListView> onFile = devices.getHistoryDeviceList(cid, "2025");
+        assertEquals(List.of("排风扇:焊工/"), onFile.stream().map(d -> d.getDeviceName() + ":" + d.getWorkrolenames()).toList());
+        assertEquals(Set.of("噪声", "粉尘"), Set.of(onFile.get(0).getHarmNames().split(",")));
         // the catalogue's roots: the protective devices (1) and the occupational-disease ones (2)
         assertEquals(Map.of(1L, "防护设施", 2L, "作业防护设备"), deviceTypes.getByCid(cid).stream().filter(t -> t.getId() <= 2)
                 .collect(Collectors.toMap(DeviceType::getId, DeviceType::getTypeName)));
