@@ -226,6 +226,7 @@ class EquipmentTest extends BelriliaHealthTest {
         try (ServerSocket server = new ServerSocket(0); Socket device = new Socket("127.0.0.1", server.getLocalPort())) {
             Socket accepted = server.accept();
             new Thread(() -> dtuServer.handler(accepted)).start();
+            device.setSoTimeout(10_000); // a command that never comes fails the test instead of hanging it
             device.getOutputStream().write(("id:" + id).getBytes(StandardCharsets.UTF_8));
             InputStream in = device.getInputStream();
             in.readNBytes(1024); // the registration is echoed back
@@ -233,6 +234,8 @@ class EquipmentTest extends BelriliaHealthTest {
             assertEquals("7eff063a000000ef", HexFormat.of().formatHex(in.readNBytes(8)));
             dtu.closeAlarmLight(Long.valueOf(id));
             assertEquals("7eff063a000001ef", HexFormat.of().formatHex(in.readNBytes(8)));
+            dtu.playAlarmSound(Long.valueOf(id), 3);
+            assertEquals("7eff063a000300ef", HexFormat.of().formatHex(in.readNBytes(8)));
         }
     }
 

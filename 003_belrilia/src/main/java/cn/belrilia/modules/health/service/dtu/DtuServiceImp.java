@@ -32,7 +32,7 @@ public class DtuServiceImp extends BaseServiceImpl<CameraRecordMapper, CameraRec
 
     @Override
     public void playAlarmSound(Long deviceId, int soundIndex) {
-        logger.error("id:{}", idWorker.nextId());
+        dtuServer.playSound(deviceId + "", soundIndex, true);
     }
 
     @Override
