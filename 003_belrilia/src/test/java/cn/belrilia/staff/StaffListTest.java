@@ -1,6 +1,7 @@
 package cn.belrilia.staff;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.common.model.PageParamModel;
 import cn.belrilia.modules.health.entity.base.staff.ExistChangeReview;
 import cn.belrilia.modules.health.entity.base.staff.ExistChangeReviewSearchParam;
 import cn.belrilia.modules.health.entity.base.staff.StaffExistChangeParam;
@@ -15,6 +16,8 @@ import cn.belrilia.modules.health.entity.base.staff.vo.ExistChangeReviewVo;
 import cn.belrilia.modules.health.entity.base.staff.vo.StaffInfoArchiveVo;
 import cn.belrilia.modules.health.model.staff.StaffBasicQueryModel;
 import cn.belrilia.modules.health.model.staff.BatchAddStaffModel;
+import cn.belrilia.modules.health.model.HTrainingModel;
+import cn.belrilia.modules.health.provider.IHealthStaffInfoQueryService;
 import cn.belrilia.modules.health.service.base.staff.IBatchAddStaffService;
 import cn.belrilia.modules.health.service.base.staff.IExistChangeReviewService;
 import cn.belrilia.modules.health.service.base.staff.IStaffInfoImportService;
@@ -44,6 +47,8 @@ class StaffListTest extends StaffRecordsTest {
     private IStaffInfoImportService imports;
     @Autowired
     private IBatchAddStaffService batches;
+    @Autowired
+    private IHealthStaffInfoQueryService staffQuery;
 
     private StaffInfoSearchParam search(long cid) {
         StaffInfoSearchParam param = new StaffInfoSearchParam();
@@ -259,5 +264,25 @@ class StaffListTest extends StaffRecordsTest {
         row.setStaffBasicWork(new StaffBasicWork());
         row.getCurrentStaffWorkRole().setStatus((byte) 2);
         return row;
+    }
+
+    @Test
+    void theTrainingsOfAnIdCardComeBackOnePerAttendanceNewestFirst() {
+        long cid = company3(), train = unique();
+        jdbc.update("insert into train_plan (id, cid, name, type, organize_dept, register_time, is_valid) values (?, ?, '岗前培训', ',1,', '安全部', '2025-03-01', 1), (?, ?, '在岗培训', '4', '安全部', '2025-05-01', 1)",
+                train, cid, train + 1, cid);
+        jdbc.update("insert into train_attend (id, cid, train_id, staff_id, is_train, is_valid) values (?, ?, ?, ?, 1, 1), (?, ?, ?, ?, 0, 1), (?, ?, ?, ?, 0, 1)",
+                train + 2, cid, train, cid + 10, train + 3, cid, train + 1, cid + 10, train + 4, cid, train + 1, cid + 20);
+        cleanUp("delete from train_plan where cid = ?", cid);
+        cleanUp("delete from train_attend where cid = ?", cid);
+        PageParamModel query = new PageParamModel();
+        query.setCid(cid);
+        query.setIdCard("330100199001011234");
+
+        List<HTrainingModel> trainings = staffQuery.getTrainingList(query);
+
+        assertEquals(List.of("在岗培训 在岗期间定期培训", "岗前培训 岗前培训（含三级教育）"), trainings.stream()
+                .map(t -> t.getTrainDetailList().get(0).getTrainingName() + " " + t.getTrainDetailList().get(0).getTrainingTypeName()).toList());
+        assertEquals(List.of(cid + 10, cid + 10), trainings.stream().map(HTrainingModel::getStaffId).toList());
     }
 }

@@ -42,6 +42,7 @@ import cn.belrilia.modules.health.service.work.hccheckplan.IHcCheckResultCollect
 import cn.belrilia.modules.health.service.work.informmanager.IContractInformService;
 import cn.belrilia.modules.health.service.work.informmanager.IContractInformTemplateService;
 import cn.belrilia.modules.health.service.work.shield.IShieldEquipRuleDetailService;
+import cn.belrilia.modules.health.service.work.train.ITrainPlanService;
 
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
@@ -88,6 +89,8 @@ public class HealthStaffInfoQueryServiceImpl implements IHealthStaffInfoQuerySer
     private IPhcPhysicalCheckService phcPhysicalCheckService;
     @Autowired
     IShieldEquipRuleDetailService shieldEquipRuleDetailService;
+    @Autowired
+    private ITrainPlanService trainPlanService;
 
     @Override
     public List<HContractInfoModel> getContractInfoList(PageParamModel paramModel){
@@ -188,7 +191,8 @@ public class HealthStaffInfoQueryServiceImpl implements IHealthStaffInfoQuerySer
     }
     @Override
     public List<HTrainingModel> getTrainingList(PageParamModel paramModel){
-        return null;
+        PageInfo<HTrainingModel> page = trainPlanService.getTrainingPage(paramModel);
+        return page == null ? null : page.getList();
     }
 
     @Override
