@@ -19,11 +19,15 @@ import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckPlan;
 import cn.belrilia.modules.health.entity.work.informmanager.ContractInform;
 import cn.belrilia.modules.health.entity.work.informmanager.NoInformStaff;
 import cn.belrilia.modules.health.entity.work.shield.ShieldPurchase;
+import cn.belrilia.modules.health.entity.work.thirdtime.TsProjectSimple;
 import cn.belrilia.modules.health.enums.company.FunOrgMemberTypeEnum;
+import cn.belrilia.modules.health.enums.thirdtime.TsProjectSimpleStateEnum;
+import cn.belrilia.modules.health.param.SearchParam;
 import cn.belrilia.modules.health.service.base.company.ICompanyFunctionalOrganizationMemberService;
 import cn.belrilia.modules.health.service.base.company.ICompanyFunctionalOrganizationService;
 import cn.belrilia.modules.health.service.base.company.ICompanyOrganizationService;
 import cn.belrilia.modules.health.service.base.device.IDeviceListViewService;
+import cn.belrilia.modules.health.service.base.material.IPmcCompanyMaterialService;
 import cn.belrilia.modules.health.service.base.ms.IMsInfoService;
 import cn.belrilia.modules.health.service.base.ms.IMsPohopService;
 import cn.belrilia.modules.health.service.base.staff.IStaffInfoService;
@@ -43,6 +47,7 @@ import cn.belrilia.modules.health.service.work.judge.IJudgeEhsClassificationServ
 import cn.belrilia.modules.health.service.work.scene.ISceneInspectionService;
 import cn.belrilia.modules.health.service.work.shield.IShieldPurchaseService;
 import cn.belrilia.modules.health.service.work.shield.IShieldSendService;
+import cn.belrilia.modules.health.service.work.thirdtime.simple.ITsProjectSimpleService;
 import cn.belrilia.modules.health.vo.work.judge.ContractInformInfo;
 import cn.belrilia.modules.health.vo.work.judge.ContractInformNoRegister;
 import cn.belrilia.modules.health.vo.work.judge.FunOrganManagerInfo;
@@ -135,6 +140,10 @@ public class JudgeEhsClassificationServiceImpl implements IJudgeEhsClassificatio
     private ISceneInspectionService inspectionService;
     @Autowired
     private IStaffInfoService staffInfoService;
+    @Autowired
+    private ITsProjectSimpleService tsProjectSimpleService;
+    @Autowired
+    private IPmcCompanyMaterialService pmcCompanyMaterialService;
     @DubboReference
     private ICheckPlanService checkPlanService;
     @DubboReference
@@ -292,7 +301,19 @@ public class JudgeEhsClassificationServiceImpl implements IJudgeEhsClassificatio
      * */
     @Override
     public List<ThirdTimeInfo> getThirdTimeInfo(Long cid) {
-        return null;
+        SearchParam param = new SearchParam();
+        param.setCid(cid);
+        List<ThirdTimeInfo> list = new ArrayList<>();
+        for (TsProjectSimple ts : tsProjectSimpleService.list(param)) {
+            ThirdTimeInfo info = new ThirdTimeInfo();
+            info.setThirdTimeId(ts.getId());
+            info.setThirdTimeName(ts.getProjectName());
+            info.setEhsFileCompleteStudy(TsProjectSimpleStateEnum.FINISH.getCode().equals(ts.getEvalState()));
+            info.setEhsFileCompleteDesign(TsProjectSimpleStateEnum.FINISH.getCode().equals(ts.getDesignState()));
+            info.setEhsFileCompleteRunning(TsProjectSimpleStateEnum.FINISH.getCode().equals(ts.getControlState()));
+            list.add(info);
+        }
+        return list;
     }
 
     /**
@@ -616,13 +637,13 @@ public class JudgeEhsClassificationServiceImpl implements IJudgeEhsClassificatio
      * 原辅材料中高毒性名录
      * */
     public List<String> getHighHarmFactorFromMaterial(Long cid,Integer type){
-        return null;
+        return pmcCompanyMaterialService.getHighHarms(cid, type, 1);
     }
     /**
      * 产品中高毒性名录
      * */
     public List<String> getHighHarmFactorFromProduct(Long cid, Integer type){
-        return null;
+        return pmcCompanyMaterialService.getHighHarms(cid, type, 2);
     }
 
     /**
