@@ -137,4 +137,17 @@ class LiteArchiveTest extends BelriliaHealthTest {
         redis.del("LiteArchiveServiceImplKey:" + cid);
         assertEquals(List.of(cid + "_5_" + YEAR + " 2"), counts.stream().map(c -> c.getKey() + " " + c.getCount()).toList());
     }
+
+    @Test
+    void thisYearsArchiveOfATypeIsAddedOnlyWhenTheCompanyHasNone() {
+        long cid = company();
+        archive(cid, 4, YEAR);
+
+        liteArchives.isExistThisYearArchiveByCidAndType(cid, 3, 7L);
+        liteArchives.isExistThisYearArchiveByCidAndType(cid, 3, 7L);
+        liteArchives.isExistThisYearArchiveByCidAndType(cid, 4, 7L);
+
+        assertEquals(List.of("3 " + YEAR + " 7", "4 " + YEAR + " -"), jdbc.queryForList(
+                "SELECT CONCAT(archive_type, ' ', title, ' ', IFNULL(create_by, '-')) FROM lite_archive WHERE cid = ? AND is_valid = 1 ORDER BY archive_type", String.class, cid));
+    }
 }

@@ -683,6 +683,14 @@ public class LiteArchiveServiceImpl extends BaseServiceImpl<LiteArchiveMapper, L
 
     @Transactional(readOnly = false)
     public void isExistThisYearArchiveByCidAndType(Long cid, Integer archiveType, Long loginId) {
+        if (!isExistArchiveByCidAndTypeAndYear(cid, archiveType, DateUtils.getYear())) {
+            LiteArchive liteArchive = new LiteArchive();
+            liteArchive.setArchiveType(archiveType);
+            liteArchive.setCid(cid);
+            liteArchive.setTitle(DateUtils.getYear());
+            liteArchive.setStatus(1);
+            add(liteArchive, loginId, cid);
+        }
     }
 
     /**
