@@ -130,4 +130,31 @@ class SelfJudgeTest extends BelriliaHealthTest {
                 + " on_guard_physical_exam = 1, occupational_disease = 1, gov_punish = 1 WHERE id = ?", record);
         assertEquals((byte) 2, records.completeSubmit(record, 7L, cid).getResultLevel());
     }
+
+    @Test
+    void anOrgsSelfJudgeReplacesItsTermsMarkingThoseTheSystemFiguresContradict() throws Exception {
+        long cid = company(), id = selfJudge(cid, 1, null, "2025-01-01");
+        term(id, 5, null, 1, null);
+        jdbc.update("INSERT INTO ts_project_simple (id, cid, project_name, is_valid) VALUES (?, ?, 'i39 项目', 1)", id, cid);
+        cleanUp("DELETE FROM ts_project_simple WHERE id = ?", id);
+        CompanyHsePreventionControlSelfJudge judge = selfJudges.getById(id);
+        judge.setCreateBy(7L);
+        judge.setTerms(List.of(5L, 13L, 22L).stream().map(no -> {
+            OccupationalSelfJudgeTermV308 t = new OccupationalSelfJudgeTermV308();
+            t.setTermNo(no);
+            t.setCheckResult((byte) (no == 22L ? 1 : 3));
+            return t;
+        }).toList());
+
+        selfJudges.saveOrgSelfJudge(judge);
+
+        // the terms are written on a thread of their own
+        String sql = "SELECT CONCAT(term_no, ':', check_result, ':', term_uniformity) FROM occupational_self_judge_term_v308 WHERE self_id = ? AND is_valid = 1 ORDER BY term_no";
+        List<String> terms = List.of();
+        for (int i = 0; i < 100 && terms.size() < 3; i++) {
+            Thread.sleep(100);
+            terms = jdbc.queryForList(sql, String.class, id);
+        }
+        assertEquals(List.of("5:3:2", "13:3:1", "22:1:1"), terms);
+    }
 }

@@ -815,7 +815,38 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 
 	@Transactional(readOnly = false)
 	public void saveOrgSelfJudge(CompanyHsePreventionControlSelfJudge selfJudge) {
-
+		List<OccupationalSelfJudgeTermV308> terms = selfJudge.getTerms().stream().map(s -> {
+			s.setCreateDate(new Date());
+			s.setUpdateDate(new Date());
+			s.setCreateBy(selfJudge.getCreateBy());
+			s.setUpdateBy(selfJudge.getCreateBy());
+			s.setIsValid(true);
+			s.setSelfId(selfJudge.getId());
+			return s;
+		}).collect(Collectors.toList());
+		this.update(selfJudge);
+		CompanyHsePreventionControlSelfJudge dbData = this.getById(selfJudge.getId());
+		Map<Long, Map<Long, Boolean>> mapMap = new HashMap<>();
+		mapMap.put(dbData.getCid(), new HashMap<>());
+		for (long i = 1L; i <= 22L; i++) {
+			mapMap.get(dbData.getCid()).put(i, true);
+		}
+		new Thread(() -> {
+			termUniformityHandleV313(mapMap);
+			terms.forEach(termV308 -> {
+				termV308.setTermUniformity((byte) 1);
+				boolean isRight = mapMap.get(dbData.getCid()).get(termV308.getTermNo());
+				// 第四、七、十、十三、十四、二十一项不做一致性校验
+				if (!(termV308.getTermNo() == 4 || termV308.getTermNo() == 7 || termV308.getTermNo() == 10
+						|| termV308.getTermNo() == 13 || termV308.getTermNo() == 14 || termV308.getTermNo() == 21)
+						&& ((!isRight && termV308.getCheckResult() == 1)
+								|| (isRight && termV308.getCheckResult() == 3))) {
+					termV308.setTermUniformity((byte) 2);
+				}
+			});
+			occupationalSelfJudgeTermV308Service.deleteBySelfId(selfJudge.getId(), selfJudge.getCreateBy());
+			occupationalSelfJudgeTermV308Service.addBatch(terms);
+		}).start();
 	}
 
 	@Transactional(readOnly = false)
