@@ -1,6 +1,7 @@
 package cn.belrilia.staff;
 
 import cn.belrilia.modules.health.service.base.ICompanyService;
+import cn.belrilia.modules.health.service.base.company.ICompanyBaseInfoService;
 
 import java.util.List;
 
@@ -17,6 +18,8 @@ class CompanyProfileTest extends StaffRecordsTest {
 
     @Autowired
     private ICompanyService companies;
+    @Autowired
+    private ICompanyBaseInfoService baseInfos;
 
     @Test
     void creditSupervisionSourcesPickTheMonitoredAndTrainingBaseCompanies() {
@@ -46,5 +49,22 @@ class CompanyProfileTest extends StaffRecordsTest {
         assertEquals(0, jdbc.queryForObject(cases, Integer.class, cid));
         assertEquals(0, jdbc.queryForObject(flag, Integer.class, cid));
         assertThrows(HealthException.class, () -> companies.updateCompanyCase(null, true));
+    }
+
+    @Test
+    void theSupervisedCompaniesOfTheDataCentreReplaceTheCopiedBaseInfo() {
+        long a = unique(), b = a + 1, unsupervised = a + 2, stale = a + 3;
+        jdbc.update("insert into belrilia_dc.company (id, name, unified_social_cc, is_valid) values (?, '甲', ?, 1), (?, '乙', ?, 1), (?, '丙', ?, 1)",
+                a, "UCC" + a, b, "UCC" + b, unsupervised, "UCC" + unsupervised);
+        jdbc.update("insert into belrilia_dc.company_supervise (ID, cid, is_best, is_valid) values (?, ?, 1, 1), (?, ?, 0, 1)", a, a, b, b);
+        jdbc.update("insert into company_base_info (cid, name) values (?, '旧')", stale);
+        cleanUp("delete from belrilia_dc.company where id in (?, ?, ?)", a, b, unsupervised);
+        cleanUp("delete from belrilia_dc.company_supervise where ID in (?, ?)", a, b);
+        cleanUp("delete from company_base_info where cid in (?, ?, ?)", a, b, stale);
+
+        baseInfos.copySuperviseFromDataCentre();
+
+        assertEquals(List.of(a + " 甲 UCC" + a + " 1", b + " 乙 UCC" + b + " 0"), jdbc.queryForList(
+                "select concat(cid, ' ', name, ' ', unified_social_cc, ' ', is_best) from company_base_info where cid between ? and ? order by cid", String.class, a, stale));
     }
 }

@@ -37,6 +37,12 @@ public class CompanyBaseInfoServiceImpl extends BaseServiceImpl<CompanyBaseInfoM
     @Transactional
     public void copySuperviseFromDataCentre() {
         logger.info("【企业基础信息同步---开始】");
+        clearOld();
+        int total = companyService.countSuperviseCompanyData();
+        int pageSize = 1000;
+        for (int page = 1; (page - 1) * pageSize < total; page++) {
+            commitOneBatch(page, pageSize);
+        }
         logger.info("【企业基础信息同步---完成】");
     }
 
