@@ -16,6 +16,7 @@ import cn.belrilia.modules.health.service.base.company.ICompanyFunctionalOrganiz
 import cn.belrilia.modules.health.service.work.certificate.ICertificateNameService;
 import cn.belrilia.modules.health.service.work.certificate.ICertificateStaffDetailService;
 import cn.belrilia.modules.health.vo.summary.CertificateSummaryVo;
+import cn.belrilia.modules.health.service.work.accident.IEmeAccidentService;
 import cn.belrilia.modules.health.service.work.eme.IEmeDrillService;
 import cn.belrilia.modules.health.service.work.eme.IEmeRescueTeamService;
 import cn.belrilia.modules.health.service.work.informmanager.IContractInformService;
@@ -27,6 +28,7 @@ import cn.belrilia.modules.health.service.work.train.ITrainAttendService;
 import cn.belrilia.modules.health.service.work.train.ITrainPlanService;
 import cn.belrilia.modules.health.supervise.model.home.v3223.homeIndex.HomeEnergyEfficiencyVo;
 import cn.belrilia.modules.health.vo.work.HomeIndexSearchVo;
+import cn.belrilia.modules.health.vo.work.accident.AccidentTipVO;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -84,6 +86,9 @@ class TrainingTest extends BelriliaHealthTest {
     @Autowired
     @Qualifier("emeRescueTeamServiceImpl")
     private IEmeRescueTeamService rescueTeams;
+    @Autowired
+    @Qualifier("emeAccidentServiceImpl")
+    private IEmeAccidentService accidents;
 
     private long cid;
     private final int year = LocalDate.now().getYear();
@@ -282,5 +287,17 @@ class TrainingTest extends BelriliaHealthTest {
         assertFalse(Boolean.TRUE.equals(drills.getTips(cid).getNeedDrilled()));
         assertTrue(rescueTeams.getExistsByAsc(cid));
         assertFalse(rescueTeams.getExistsByAsc(unique()));
+    }
+
+    @Test
+    void accidentTipsCountTheUnfinishedTheFinishedAndAllAccidents() {
+        insert("eme_accident", "cid, status, is_valid, happen_time", cid, 0, 1, daysFromNow(-3));
+        insert("eme_accident", "cid, status, is_valid, happen_time", cid, 0, 1, daysFromNow(-2));
+        insert("eme_accident", "cid, status, is_valid, happen_time", cid, 1, 1, daysFromNow(-1));
+        insert("eme_accident", "cid, status, is_valid, happen_time", cid, 1, 0, daysFromNow(-1));
+
+        AccidentTipVO tips = accidents.getTips(cid);
+
+        assertEquals(List.of(2, 1, 3), List.of(tips.getUnfinish(), tips.getFinish(), tips.getTotal()));
     }
 }

@@ -208,12 +208,13 @@ public class EmeAccidentServiceImpl extends BaseServiceImpl<EmeAccidentMapper, E
         DataScopeHelper.startDataScope("accident", "eme_accident");
         DataScope dataScope = DataScopeHelper.getDataScope();
         int unfinished = getListSize(cid, (byte) 0);
+        total += unfinished;
         if (unfinished > 0) {
             vo.setUnfinish(unfinished);
         }
         DataScopeHelper.setDataScope(dataScope);
         vo.setFinish(getListSize(cid, (byte) 1));
-
+        total += vo.getFinish();
         vo.setTotal(total);
         return vo;
     }
