@@ -149,4 +149,17 @@ class LiteArchiveTest extends BelriliaHealthTest {
                 jdbc.queryForList("SELECT CONCAT(lite_archive_id, ' ', doc_no) FROM lite_archive_file_personal WHERE cid = ? AND staff_id = ?", String.class, cid, staffId));
         assertEquals(1, status(archive));
     }
+
+    @Test
+    void thisYearsArchiveOfATypeIsAddedOnlyWhenTheCompanyHasNone() {
+        long cid = company();
+        archive(cid, 4, YEAR);
+
+        liteArchives.isExistThisYearArchiveByCidAndType(cid, 3, 7L);
+        liteArchives.isExistThisYearArchiveByCidAndType(cid, 3, 7L);
+        liteArchives.isExistThisYearArchiveByCidAndType(cid, 4, 7L);
+
+        assertEquals(List.of("3 " + YEAR + " 7", "4 " + YEAR + " -"), jdbc.queryForList(
+                "SELECT CONCAT(archive_type, ' ', title, ' ', IFNULL(create_by, '-')) FROM lite_archive WHERE cid = ? AND is_valid = 1 ORDER BY archive_type", String.class, cid));
+    }
 }
