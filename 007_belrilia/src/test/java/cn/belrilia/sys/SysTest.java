@@ -22,11 +22,19 @@ import cn.belrilia.modules.health.zlb.service.science.IScienceService;
 import cn.belrilia.modules.health.vo.sys.loginstat.SysLoginStatParamV2;
 import cn.belrilia.modules.health.vo.sys.loginstat.SysLoginStatVoV2;
 
+import com.alibaba.fastjson.JSON;
 import com.github.pagehelper.PageInfo;
 
+import java.sql.Timestamp;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+
+import org.apache.dubbo.config.ReferenceConfig;
+import org.apache.dubbo.rpc.service.GenericService;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -89,6 +97,42 @@ class SysTest extends SupervisionTestData {
         assertEquals(4, jdbc.queryForObject("select login_count from sys_login_stat_v2 where create_by = ?", Integer.class, user));
         SysLoginStatVoV2 vo = loginStatV2Service.listCollectLoginStatV2(param).get(0);
         assertEquals(List.of(county, 1L, 0L), List.of(vo.getAreaId(), vo.getComLoginCount(), vo.getOrgLoginCount()));
+    }
+
+    @Test
+    void companyLoginStatsComeFromTheLoginsSinceTheLatestStoredOne() throws Exception {
+        LocalDateTime since = jdbc.queryForObject("select greatest(ifnull(max(update_date), now()), now()) + interval 1 day from sys_login_stat", LocalDateTime.class);
+        row("sys_login_stat", "cid, log_source, update_date", unique(), 1, Timestamp.valueOf(since));
+        long cid = unique(), earlier = unique();
+        cleanUp("delete from sys_login_stat where cid in (?, ?)", cid, earlier);
+        List<Map<String, Object>> logs = List.of(login(cid, 1, since.plusHours(1)), login(cid, 1, since.plusHours(3)), login(cid, 3, since.plusHours(2)),
+                login(earlier, 1, since.minusDays(1)));
+        stubPut("SysLoginLog", logs);
+        try {
+            runHandler("SysLoginStatTask-task");
+        } finally {
+            stubPut("SysLoginLog", logs.stream().map(l -> Map.of("id", l.get("id"), "isValid", false)).toList());
+        }
+
+        assertEquals(List.of("1 " + text(since.plusHours(1)) + " " + text(since.plusHours(3)), "3 " + text(since.plusHours(2)) + " " + text(since.plusHours(2))),
+                jdbc.queryForList("select concat(log_source, ' ', create_date, ' ', update_date) from sys_login_stat where cid = ? order by log_source", String.class, cid));
+        assertEquals(0, jdbc.queryForObject("select count(*) from sys_login_stat where cid = ?", Integer.class, earlier));
+    }
+
+    private static Map<String, Object> login(long cid, int logSource, LocalDateTime at) {
+        return Map.of("id", unique(), "cid", cid, "logSource", logSource, "loginDate", text(at));
+    }
+
+    private static String text(LocalDateTime at) {
+        return at.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    /** Loads records of a kind into the stand-in of the maker's other programs. */
+    private static void stubPut(String kind, Object records) {
+        ReferenceConfig<GenericService> reference = new ReferenceConfig<>();
+        reference.setInterface("cn.belrilia.stubs.provider.IStubDataService");
+        reference.setGeneric("true");
+        reference.get().$invoke("put", new String[]{String.class.getName(), String.class.getName()}, new Object[]{kind, JSON.toJSONString(records)});
     }
 
     private static SysLoginStatV2 stat(long user, int count) {

@@ -3,6 +3,7 @@ package cn.belrilia.stubs.provider.es;
 import cn.belrilia.es.esservice.ISysLoginLogEsService;
 import cn.belrilia.modules.health.entity.sys.SysArea;
 import cn.belrilia.modules.health.entity.sys.SysLog;
+import cn.belrilia.modules.health.entity.sys.SysLoginStat;
 import cn.belrilia.modules.health.entity.sys.SysLoginStatV2;
 import cn.belrilia.stubs.provider.Store;
 import com.alibaba.fastjson2.JSONObject;
@@ -54,6 +55,25 @@ public class SysLoginLogEsServiceImpl implements ISysLoginLogEsService {
     @Override
     public List<Long> getLoginedCidList(List<Long> cids) {
         return store.all(K).filter(r -> sin(cids, r.get("cid"))).map(r -> r.getLong("cid")).distinct().collect(Collectors.toList());
+    }
+
+    /** The companies' logins since date (all when null), one row per company and system: first and last login time. */
+    @Override
+    public List<SysLoginStat> collectLoginStat(Date date) {
+        Map<String, SysLoginStat> m = new LinkedHashMap<>();
+        store.all(K).filter(r -> r.get("cid") != null && t(r, "loginDate") != null && between(t(r, "loginDate"), ldt(date), null))
+                .sorted(byDate("loginDate")).forEach(r -> {
+                    Date d = r.getDate("loginDate");
+                    SysLoginStat s = m.computeIfAbsent(r.get("cid") + "/" + r.get("logSource"), k -> {
+                        SysLoginStat n = new SysLoginStat();
+                        n.setCid(r.getLong("cid"));
+                        n.setLogSource(r.getByte("logSource"));
+                        n.setCreateDate(d);
+                        return n;
+                    });
+                    s.setUpdateDate(d);
+                });
+        return new ArrayList<>(m.values());
     }
 
     /** Logins counted per system (logSource) and user (createBy). */

@@ -119,7 +119,7 @@ public class SysLoginStatTask {
                 date = loginStatService.getMaxLastLoginDate();
             }
 
-            List<SysLoginStat> sysLoginStats = null;
+            List<SysLoginStat> sysLoginStats = sysLogEsService.collectLoginStat(date);
             if (CollectionUtils.isEmpty(sysLoginStats)) {
                 return;
             }
