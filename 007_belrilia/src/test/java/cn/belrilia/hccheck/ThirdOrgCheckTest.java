@@ -73,6 +73,19 @@ class ThirdOrgCheckTest extends HcCheckTestData {
     }
 
     @Test
+    void biologicalResultsOfAYearKeepToTheFactorsAsked() {
+        long cid = company(area(), "1");
+        long thisYear = plan(cid, 0), lastYear = plan(cid, 12);
+        point(cid, thisYear, 3, 1, 701L, "2");
+        point(cid, thisYear, 3, 1, 702L, "1");
+        point(cid, lastYear, 3, 1, 701L, "1");
+        int year = jdbc.queryForObject("SELECT YEAR(check_time_begin) FROM hc_check_third_org_plan WHERE id = ?", Integer.class, thisYear);
+
+        assertEquals(List.of(thisYear + ":701:2"), collectDataService.getHcCollectBiologicalFactorVByYearAndHarmIds(cid, 3, "701", year).stream()
+                .map(v -> v.getHcId() + ":" + v.getCheckProj() + ":" + v.getResult()).collect(Collectors.toList()));
+    }
+
+    @Test
     void resultCountsOfAPlan() {
         long cid = company(area(), "1");
         long hc = plan(cid, 1);

@@ -27,6 +27,7 @@ public interface ThirdOrgHcCollectBiologicalFactorVMapper extends HSEMapper<Thir
 	 * A per-unit, per-year lookup filtered by collectType and a String of harm ids. Here the year
 	 * is an Integer, unlike the String year in ThirdOrgHcCheckResultCollectDataMapper.
 	 */
+	@Select("<script>SELECT v.* FROM third_org_hc_collect_biological_factor_v v JOIN hc_check_third_org_plan p ON p.id = v.hc_id AND p.is_valid = 1 WHERE 1 = 1 AND IFNULL(v.is_valid, 1) = 1 AND v.cid = #{cid}<if test='collectType != null'> AND v.collect_type = #{collectType}</if><if test='year != null'> AND YEAR(p.check_time_begin) = #{year}</if><if test='harmIds != null and harmIds != \"\"'> AND FIND_IN_SET(v.check_proj, #{harmIds})</if> ORDER BY p.check_time_begin DESC, v.hc_id DESC</script>")
 	List<ThirdOrgHcCollectBiologicalFactorV> getHcCollectBiologicalFactorVByYearAndHarmIds(@Param("cid") Long cid,@Param("collectType") Integer collectType,@Param("harmIds") String harmIds,@Param("year") Integer year);
 
 	/**

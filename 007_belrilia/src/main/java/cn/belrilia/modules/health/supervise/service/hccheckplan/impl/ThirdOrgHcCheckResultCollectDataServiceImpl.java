@@ -5128,8 +5128,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
 
     @Override
     public List<ThirdOrgHcCollectBiologicalFactorV> getHcCollectBiologicalFactorVByYearAndHarmIds(Long cid, Integer collectType, String harmIds, Integer year) {
-
-        return null;
+        return hcCollectBiologicalFactorVMapper.getHcCollectBiologicalFactorVByYearAndHarmIds(cid, collectType, harmIds, year);
     }
 
     @Override
