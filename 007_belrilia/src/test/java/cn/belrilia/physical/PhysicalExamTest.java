@@ -6,10 +6,14 @@ import cn.belrilia.modules.health.supervise.entity.check.PhcYearCheckInfo;
 import cn.belrilia.modules.health.supervise.entity.check.project.CheckListInfo;
 import cn.belrilia.modules.health.supervise.entity.check.project.PageCheckListParam;
 import cn.belrilia.modules.health.supervise.entity.check.project.ReportCheckListParam;
+import cn.belrilia.modules.health.supervise.entity.company.CompanyCollectModel;
+import cn.belrilia.modules.health.supervise.enums.company.CompanyCollectGroupByEnum;
 import cn.belrilia.modules.health.supervise.service.check.ISuperviseCheckAbnormalService;
 import cn.belrilia.modules.health.supervise.service.check.ISuperviseCheckThirdOrganizationService;
 import cn.belrilia.modules.health.supervise.service.check.ISupervisePhcPhysicalCheckService;
+import cn.belrilia.modules.health.supervise.service.check.ISupervisePhcPhysicalOdImportService;
 import cn.belrilia.modules.health.supervise.service.disease.IDiseaseThirdService;
+import cn.belrilia.modules.health.supervise.vo.company.CompanySearchVo;
 
 import java.util.Date;
 import java.util.List;
@@ -34,6 +38,8 @@ class PhysicalExamTest extends PhysicalTestData {
     ISuperviseCheckAbnormalService abnormalService;
     @Autowired
     IDiseaseThirdService diseaseService;
+    @Autowired
+    ISupervisePhcPhysicalOdImportService odImportService;
 
     @Test
     void reportListCountsStaffAndFindingsOfEachReportedCheck() {
@@ -111,6 +117,30 @@ class PhysicalExamTest extends PhysicalTestData {
         assertEquals(Set.of(mine, otherCompany), organizationService.thirdOrgList(param).stream().map(CheckListInfo::getId).collect(Collectors.toSet()));
         param.setCompanyName("i24company" + cid);
         assertEquals(List.of(mine + ":i24company" + cid), organizationService.thirdOrgList(param).stream().map(c -> c.getId() + ":" + c.getCompanyName()).toList());
+    }
+
+    @Test
+    void companiesOfTheSearchAreGroupedByChildAreaWithTheirIds() {
+        long city = unique(), east = unique(), west = unique();
+        String area = "INSERT INTO sys_area (id, level, name, city_id, area_id, is_valid) VALUES (?, ?, ?, ?, ?, 1)";
+        jdbc.update(area, city, 2, "i24city", city, null);
+        jdbc.update(area, east, 3, "i24east", city, east);
+        jdbc.update(area, west, 3, "i24west", city, west);
+        cleanUp("DELETE FROM sys_area WHERE id IN (?, ?, ?)", city, east, west);
+        long a = company(east, false), b = company(east, false), c = company(west, false);
+        CompanySearchVo search = new CompanySearchVo();
+        search.setOrgAreaId(city);
+        search.setOrgAreaLevel((byte) 2);
+
+        Map<String, String> groups = checkService.collectCompanyAllTypeGroup(search, CompanyCollectGroupByEnum.AREA, null).stream()
+                .collect(Collectors.toMap(CompanyCollectModel::getCode, m -> m.getName() + ":" + m.getCompanyNum() + ":" + m.getCids()));
+        assertEquals(Map.of(east + "", "i24east:2:" + Math.min(a, b) + "," + Math.max(a, b), west + "", "i24west:1:" + c), groups);
+    }
+
+    @Test
+    void importedDiseasesFindTheirCompanyByName() {
+        long cid = company(area(), false);
+        assertEquals(cid, odImportService.getAllCompanyMap().get("i24company" + cid));
     }
 
     @Test

@@ -16,8 +16,11 @@ import cn.belrilia.modules.health.supervise.entity.check.PhcPhysicalQueryCheckIn
 import cn.belrilia.modules.health.supervise.entity.check.PhcPhysicalQueryCheckInfoResult;
 import cn.belrilia.modules.health.supervise.entity.check.PhcYearCheckInfo;
 import cn.belrilia.modules.health.supervise.entity.check.SupervisePhcPhysicalCheckCompanyInfo;
+import cn.belrilia.modules.health.supervise.dao.company.CompanyBaseInfoMapper;
 import cn.belrilia.modules.health.supervise.entity.check.project.ThirdOrgCheckCount;
+import cn.belrilia.modules.health.supervise.entity.company.CompanyCollectModel;
 import cn.belrilia.modules.health.supervise.entity.warning.CompanyHarms;
+import cn.belrilia.modules.health.supervise.vo.company.CompanySearchVo;
 import cn.belrilia.modules.health.supervise.vo.evaluate.EvaluateMaxTimeByOrgIdVo;
 
 import java.util.Date;
@@ -124,6 +127,26 @@ public interface SupervisePhcPhysicalCheckMapper extends HSEMapper<SupervisePhcP
 
     @Select("<script>SELECT ELT(cc.occupational_risk_classify + 1, '严重', '较重', '一般') name, CAST(cc.occupational_risk_classify AS CHAR) groupCode, COUNT(*) companyNum, IFNULL(SUM(cc.harm), 0) harm, IFNULL(SUM(cc.suspected), 0) suspected, IFNULL(SUM(cc.sure), 0) sure, IFNULL(SUM(cc.checked), 0) checked, IFNULL(SUM(cc.oc), 0) oc, CONCAT(IF(COUNT(*) = 0, 0, ROUND(IFNULL(SUM(cc.checked &gt; 0), 0) * 100 / COUNT(*), 2)), '%') checkedPoint, IFNULL(SUM(cc.declared), 0) declared, CONCAT(IF(COUNT(*) = 0, 0, ROUND(IFNULL(SUM(cc.declared &gt; 0), 0) * 100 / COUNT(*), 2)), '%') declarePoint, IFNULL(SUM(cc.examed_company), 0) examedCompany, IFNULL(SUM(cc.dust), 0) dust, IFNULL(SUM(cc.chemistry), 0) chemistry, IFNULL(SUM(cc.physical), 0) physical, IFNULL(SUM(cc.radiation), 0) radiation, IFNULL(SUM(cc.risk_total), 0) riskTotal FROM phc_physical_check_company_count cc LEFT JOIN sys_area a ON a.id = cc.area_id WHERE 1 = 1<if test='areaId != null'> AND #{areaId} = <choose><when test='areaLevel == 1'>a.province_id</when><when test='areaLevel == 2'>a.city_id</when><when test='areaLevel == 3'>a.area_id</when><when test='areaLevel == 4'>a.street_id</when><otherwise>a.id</otherwise></choose></if><if test='industrySearch != null and industrySearch != \"\"'> AND FIND_IN_SET(cc.industry_category, #{industrySearch})</if> GROUP BY cc.occupational_risk_classify<if test='notEmpty != null and notEmpty'> HAVING companyNum &gt; 0</if><choose><when test='orderCase != null'> ORDER BY ${orderCase}</when><otherwise> ORDER BY groupCode</otherwise></choose></script>")
     List<CheckCountInfo> companyOccCheckInfos(CheckCountParam param);
+
+    /** The child areas (sys_area g) of an area of areaLevel, as companyAreaCheckInfos groups them. */
+    String CHILD_AREA = "<choose><when test='areaLevel == 1'>a.city_id</when><when test='areaLevel == 2'>a.area_id</when><when test='areaLevel == 3 or areaLevel == 4'>a.street_id</when><otherwise>a.province_id</otherwise></choose>";
+
+    /**
+     * The companies of the search (CompanySearchVo "param") grouped by groupType (CompanyCollectGroupByEnum: 1 or null the
+     * child areas of areaId, 2 register type, 3 industry, 4 scale, 5 occupational risk class), each group with its ids.
+     */
+    @Select("<script>SELECT GROUP_CONCAT(c.id ORDER BY c.id) cids, COUNT(*) company_num, <choose><when test='groupType == 2'>CAST(c.register_type AS CHAR) code, MAX(sp.param_value) name</when>"
+        + "<when test='groupType == 3'>CAST(c.industry_category AS CHAR) code, MAX(si.name) name</when><when test='groupType == 4'>c.scale code, ELT(c.scale, '大型', '中型', '小型', '微型') name</when>"
+        + "<when test='groupType == 5'>CAST(c.occupational_risk_classify AS CHAR) code, ELT(c.occupational_risk_classify + 1, '严重', '较重', '一般') name</when><otherwise>CAST(g.id AS CHAR) code, MAX(g.name) name, MAX(g.level) level</otherwise></choose>"
+        + " FROM company c LEFT JOIN sys_area a ON a.id = c.area_id LEFT JOIN sys_area g ON g.id = " + CHILD_AREA + " LEFT JOIN ${dcschema}sys_param sp ON sp.id = c.register_type"
+        + " LEFT JOIN ${dcschema}sys_industry si ON si.id = c.industry_category WHERE IFNULL(c.is_valid, 1) = 1"
+        + CompanyBaseInfoMapper.SEARCH + "<if test='param.industrySearch != null and param.industrySearch != \"\"'> AND FIND_IN_SET(c.industry_category, #{param.industrySearch})</if>"
+        + "<if test='param.occupationalRiskClassify != null'> AND c.occupational_risk_classify = #{param.occupationalRiskClassify}</if>"
+        + "<if test='areaId != null and areaId != 0'> AND #{areaId} = <choose><when test='areaLevel == 1'>a.province_id</when><when test='areaLevel == 2'>a.city_id</when><when test='areaLevel == 3'>a.area_id</when><when test='areaLevel == 4'>a.street_id</when><otherwise>a.id</otherwise></choose></if>"
+        + "<choose><when test='groupType == 2'> GROUP BY c.register_type</when><when test='groupType == 3'> GROUP BY c.industry_category</when><when test='groupType == 4'> GROUP BY c.scale</when>"
+        + "<when test='groupType == 5'> GROUP BY c.occupational_risk_classify</when><otherwise> AND g.id IS NOT NULL GROUP BY g.id</otherwise></choose> ORDER BY code</script>")
+    List<CompanyCollectModel> collectCompanyAllTypeGroup(@Param("param") CompanySearchVo param, @Param("isOwnLevel") Byte isOwnLevel, @Param("groupType") Byte groupType,
+                                                         @Param("areaId") Long areaId, @Param("areaLevel") Integer areaLevel);
 
 
     /**

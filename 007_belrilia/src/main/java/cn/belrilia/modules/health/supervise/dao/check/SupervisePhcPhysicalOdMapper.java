@@ -63,6 +63,7 @@ public interface SupervisePhcPhysicalOdMapper extends HSEMapper<SupervisePhcPhys
     @Select("<script>SELECT dt.diagnosed_id cid, COUNT(*) diseaser_count FROM phc_occupational_diseaser o JOIN phc_occupational_diseaser_detail dt ON dt.diseaser_id = o.id AND dt.is_valid = 1 WHERE o.is_valid = 1 AND dt.report_status = 2 AND dt.diagnosed_id IS NOT NULL<if test='year != null'> AND YEAR(dt.report_commit_time) = #{year}</if><if test='diagnosedType != null'> AND dt.is_sure = #{diagnosedType}</if> GROUP BY dt.diagnosed_id</script>")
     List<CompanyCountInfo> reportCount(@Param("year") Integer year, @Param("diagnosedType") Byte diagnosedType);
 
+    @Select("SELECT id, name FROM company WHERE IFNULL(is_valid, 1) = 1 ORDER BY id")
     List<Company> getAllCompanies();
 
     @Insert("<script>INSERT INTO phc_occupational_diseaser (id, cid, staff_id, org_id, create_by, update_by, update_date, is_valid, supervise_status) VALUES <foreach collection='vos' item='v' separator=','>(#{v.id}, #{v.cid}, #{v.staffId}, #{v.diagnosedId}, #{v.userId}, #{v.userId}, NOW(), 1, 0)</foreach></script>")

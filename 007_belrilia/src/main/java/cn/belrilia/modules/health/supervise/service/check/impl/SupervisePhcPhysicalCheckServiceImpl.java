@@ -707,7 +707,10 @@ public class SupervisePhcPhysicalCheckServiceImpl implements ISupervisePhcPhysic
 	@Override
 	public List<CompanyCollectModel> collectCompanyAllTypeGroup(CompanySearchVo companySearchVo,
 			CompanyCollectGroupByEnum group, CompanyAreaParamVo areaParam) {
-		return null;
+		Long areaId = areaParam == null ? companySearchVo.getOrgAreaId() : areaParam.getParentAreaId();
+		Byte orgAreaLevel = companySearchVo.getOrgAreaLevel();
+		Integer areaLevel = areaParam == null ? (orgAreaLevel == null ? null : orgAreaLevel.intValue()) : areaParam.getAreaLevel();
+		return dao.collectCompanyAllTypeGroup(companySearchVo, null, group == null ? null : group.getValue(), areaId, areaLevel);
 	}
 
 	@Override

@@ -130,7 +130,7 @@ public class SupervisePhcPhysicalOdImportServiceImpl implements ISupervisePhcPhy
     @Override
     public Map<String, Long> getAllCompanyMap() {
         Map<String, Long> map = new HashMap<>();
-        List<Company> companies = null;
+        List<Company> companies = dao.getAllCompanies();
         if (companies != null && !companies.isEmpty()) {
             companies.forEach(c -> {
                 map.put(c.getName(), c.getId());
