@@ -4,6 +4,9 @@ import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.declare.SupervisionTestData;
 import cn.belrilia.modules.health.entity.work.reform.param.DyAreaRiskParam;
 import cn.belrilia.modules.health.entity.work.reform.vo.DyAreaRiskCompletionVo;
+import cn.belrilia.modules.health.gj.param.GjReformItemBasicParam;
+import cn.belrilia.modules.health.gj.param.SynGjReformItemBasicAddParam;
+import cn.belrilia.modules.health.gj.service.IGjReformService;
 import cn.belrilia.modules.health.pojo.ReformCheckPlanParam;
 import cn.belrilia.modules.health.pojo.ReformCount;
 import cn.belrilia.modules.health.supervise.service.reform.IDyAreaRiskCompletionService;
@@ -26,6 +29,8 @@ class ReformTest extends SupervisionTestData {
     IReformService reformService;
     @Autowired
     IDyAreaRiskCompletionService dyAreaRiskCompletionService;
+    @Autowired
+    IGjReformService gjReformService;
 
     private void reform(long cid, int source, int status) {
         row("reform_item_basic", "cid, generation_source, business_status, reform_item_source, find_time, find_time_year, actual_finish_time, is_valid",
@@ -51,6 +56,18 @@ class ReformTest extends SupervisionTestData {
         page.setPage(1);
         page.setRows(10);
         assertEquals(List.of(cid + ":5:i28 company"), reformService.queryReformCheckPlanVo(page, plan).getList().stream().map(v -> v.getCid() + ":" + v.getBusinessStatus() + ":" + v.getCompanyName()).toList());
+    }
+
+    @Test
+    void synchronisedReformWhoseNumberIsTakenIsNotAddedAgain() {
+        long cid = unique();
+        row("reform_item_basic", "cid, reform_item_sn, is_valid", cid, "i40gj" + cid, 1);
+        SynGjReformItemBasicAddParam param = new SynGjReformItemBasicAddParam();
+        param.setReform(new GjReformItemBasicParam());
+        param.getReform().setCid(cid);
+        param.getReform().setReformItemSn("i40gj" + cid);
+        param.setReformRecordList(List.of());
+        assertEquals(-1L, gjReformService.addReformItemBasic(param));
     }
 
     @Test

@@ -10,6 +10,7 @@ import cn.belrilia.modules.health.gj.param.SynGjReformItemBasicAddParam;
 import cn.belrilia.modules.health.gj.service.IGjReformService;
 import cn.belrilia.modules.health.service.work.reform.IReformItemAcceptanceRecordService;
 import cn.belrilia.modules.health.service.work.reform.IReformItemBasicService;
+import cn.belrilia.modules.health.supervise.dao.reform.ReformItemBasicMapper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,6 +22,8 @@ import lombok.extern.slf4j.Slf4j;
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.factory.annotation.Autowired;
+
+import tk.mybatis.mapper.entity.Example;
 
 /**
  * <p/>
@@ -39,6 +42,7 @@ public class GjReformServiceImpl implements IGjReformService {
     private IReformItemBasicService reformItemBasicService;
     private final SynGjReformConverter reformConverter;
     private final UploadOssUtil UploadOssUtil;
+    private final ReformItemBasicMapper reformItemBasicMapper;
 
     @Override
     public Long addReformItemBasic(SynGjReformItemBasicAddParam param) {
@@ -67,7 +71,7 @@ public class GjReformServiceImpl implements IGjReformService {
         List<ReformItemAcceptanceRecord> list = reformConverter.ReformItemAcceptanceRecordParam2ReformItemAcceptanceRecord(reformRecordList);
 
 
-        return null;
+        return add.getId();
     }
 
     /**
@@ -114,6 +118,8 @@ public class GjReformServiceImpl implements IGjReformService {
     }
 
     private boolean isExistsReformItemSn(String reformItemSn) {
-        return false;
+        Example example = new Example(ReformItemBasic.class);
+        example.createCriteria().andEqualTo("reformItemSn", reformItemSn).andEqualTo("isValid", true);
+        return reformItemBasicMapper.selectCountByExample(example) > 0;
     }
 }
