@@ -75,14 +75,17 @@ public class CompanyChangeType24Strategy extends AbstractCompanyChangeStrategy {
             switch (detailChangeTypeEnum){
                 // 杂工异动用人单位
                 case ocChangToEmployUnit:
+                    companyType = 1;
                     company.setCompanyType(1);
                     break;
                 // 杂工异动企事业单位
                 case ocChangToEmployAndOcUnit:
+                    companyType = 3;
                     company.setCompanyType(3);
                     break;
                 default:
                     // 默认为用人单位
+                    companyType = 1;
                     company.setCompanyType(1);
             }
 

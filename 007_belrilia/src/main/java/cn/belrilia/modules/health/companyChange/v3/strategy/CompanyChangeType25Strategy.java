@@ -76,6 +76,7 @@ public class CompanyChangeType25Strategy extends AbstractCompanyChangeStrategy {
             // Only ocChangToEmployAndOcUnit sets company type 3. For any other type the update
             // model's company type stays unset.
             if (Objects.equals(detailChangeType, CompanyChangeTypeEnum.ocChangToEmployAndOcUnit.getCode())) {
+                companyType = 3;
                 company.setCompanyType(3);
             }
             company.setIsDec(Boolean.TRUE);
