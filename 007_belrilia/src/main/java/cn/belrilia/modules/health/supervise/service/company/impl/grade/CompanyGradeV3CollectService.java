@@ -43,6 +43,7 @@ import cn.belrilia.modules.health.supervise.model.grade.GradeV3BatchCid;
 import cn.belrilia.modules.health.supervise.service.company.grade.ICompanyGradeV3RecHisService;
 import cn.belrilia.modules.health.supervise.service.company.grade.ICompanyGradeV3RecService;
 import cn.belrilia.modules.health.supervise.service.company.grade.ICompanyGradeV3Service;
+import cn.belrilia.modules.health.supervise.service.evaluate.IThirdEvaluateService;
 import cn.belrilia.modules.health.supervise.service.sys.ISysLogThirdService;
 import cn.belrilia.modules.health.vo.base.company.gradev3.SelfReportCollectVo;
 import cn.belrilia.services.hfi.api.model.grade.CompanyOccTypeVo;
@@ -125,6 +126,8 @@ public class CompanyGradeV3CollectService {
 	private ISelfInspectionRiskAssessmentReportInfoService selfInsRiskAsseService;
 	@Autowired
 	private ISysLogThirdService sysLogThirdService;
+	@Autowired
+	private IThirdEvaluateService thirdEvaluateService;
 	@DubboReference
 	private IGradeV3ChangeLogEsService changeLogEsService;
 
@@ -303,12 +306,13 @@ public class CompanyGradeV3CollectService {
 
 		List<CompanyGradeV3> newCompanyGradeV3List = convertCompanyGradeV3List(companyList);
 		Map<Long, CompanyOccTypeVo> occTypeVoMap = getCidOccTypeCacheByRisk(cids);
+		Map<Long, CompanyOccTypeVo> evaluateOccTypeMap = thirdEvaluateService.listAllOccType();
 		// Grade 0 means not yet decided. The self-report step and setGradeByOccType only fill a
 		// grade while it is still 0, so the order of the steps below is the priority of the rules.
 		for (CompanyGradeV3 companyGradeV3 : newCompanyGradeV3List) {
 
 			//有检测/评价得出的职业病危害类别时直接使用，否则按行业计算
-			Integer occType = getOccType(occTypeVoMap,companyGradeV3);
+			Integer occType = getOccType(occTypeVoMap, evaluateOccTypeMap, companyGradeV3);
 
 			companyGradeV3.setOccType(occType);
 			companyGradeV3.setIsGovern(false);
@@ -392,6 +396,7 @@ public class CompanyGradeV3CollectService {
 		// with it.
 		handCompanyGradeRecHisData(newUpdateRecList, dbgradeV3RecMap, eventSource);
 		if ("1".equals(enableChangeLog)) {
+			saveChangeLog(newUpdateRecList, new ArrayList<>(dbgradeV3RecMap.values()), newCompanyGradeV3List, cids);
 		}
         RpcContext.getContext().setAttachment("skip_sensitive_log","true");
 		// A full run empties the whole grade table and reinserts every row in this transaction. A
@@ -752,11 +757,11 @@ public class CompanyGradeV3CollectService {
 	 * source. Otherwise the type comes from the industry and the source is 9, which
 	 * handOccTypeChangeRec reports as by-industry.
 	 */
-	private Integer getOccType(Map<Long, CompanyOccTypeVo> occTypeVoMap, CompanyGradeV3 companyGradeV3) {
+	private Integer getOccType(Map<Long, CompanyOccTypeVo> occTypeVoMap, Map<Long, CompanyOccTypeVo> evaluateOccTypeMap, CompanyGradeV3 companyGradeV3) {
 		Long cid = companyGradeV3.getCid();
 		Integer occType = CompanyOccTypeEnum.UNDIVIDED.getCode();
 		CompanyOccTypeVo rickOccType = occTypeVoMap.get(cid);
-		CompanyOccTypeVo evaluateOccType = null;
+		CompanyOccTypeVo evaluateOccType = evaluateOccTypeMap.get(cid);
 
 		List<CompanyOccTypeVo> companyOccTypeVos = sortCompanyOccTypeVo(rickOccType, evaluateOccType);
 		if (CollectionUtils.isNotEmpty(companyOccTypeVos) && companyOccTypeVos.get(0).getOccType() != null) {
