@@ -142,8 +142,8 @@ class LegacyComplianceTest extends ComplianceTest {
         item.setComplianceId(info1);
         item.setType(2);
         item.setStatus(1);
-        item.setDate(new Date());
         exitItems.saveItem(item, 7L);
+        assertEquals(LocalDate.now().minusYears(2).withDayOfYear(1), jdbc.queryForObject("select date(date) from compliance_company_exit_item where compliance_id = ?", LocalDate.class, info1));
         ComplianceCompanyExitItemVo vo = new ComplianceCompanyExitItemVo();
         vo.setCid(cid1);
         vo.setComplianceId(info1);

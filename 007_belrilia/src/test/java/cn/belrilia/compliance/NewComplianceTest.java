@@ -2,12 +2,14 @@ package cn.belrilia.compliance;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.framework.redis.RedisClient;
+import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyExitItem;
 import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyObjectionApply;
 import cn.belrilia.modules.health.newcompliance.enums.NewSourceEnum;
 import cn.belrilia.modules.health.newcompliance.model.NewComplianceCompanyQueryParam;
 import cn.belrilia.modules.health.newcompliance.model.NewComplianceCompanyRecordParam;
 import cn.belrilia.modules.health.newcompliance.model.NewComplianceWorkerTrainRecordsParam;
 import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyChangeRecordService;
+import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyExitItemService;
 import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyInfoManagerService;
 import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyInfoService;
 import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyObjectionApplyService;
@@ -18,6 +20,7 @@ import cn.belrilia.modules.health.newcompliance.vo.NewComplianceCompanyRecordVo;
 import cn.belrilia.modules.health.newcompliance.vo.NewCompliantChargePersonCertificateVo;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -46,6 +49,8 @@ class NewComplianceTest extends ComplianceTest {
     private INewComplianceWorkerTrainRecordsService trainings;
     @Autowired
     private RedisClient redis;
+    @Autowired
+    private INewComplianceCompanyExitItemService exitItems;
 
     @BeforeEach
     void rows() {
@@ -103,6 +108,18 @@ class NewComplianceTest extends ComplianceTest {
         assertEquals(1, jdbc.queryForObject("select count(*) from new_compliance_score_change_record_v2 where compliance_id = ?", Integer.class, info1));
         assertEquals(infos.getCompanyFirstComplianceTime(List.of(cid1)).get(0).getCreateDate(),
                 jdbc.queryForObject("select create_date from new_compliance_company_info where id = ?", java.util.Date.class, old));
+    }
+
+    @Test
+    void exitItemSavedWithoutADateDatesFromTheStartOfItsLookBackYear() {
+        cleanUp("delete from new_compliance_company_exit_item where compliance_id = ?", info1);
+        cleanUp("delete from new_compliance_company_exit_item_record where cid = ?", cid1);
+        NewComplianceCompanyExitItem item = new NewComplianceCompanyExitItem();
+        item.setComplianceId(info1);
+        item.setType(3);
+        item.setStatus(1);
+        exitItems.saveItem(item, 7L);
+        assertEquals(LocalDate.now().minusYears(5).withDayOfYear(1), jdbc.queryForObject("select date(date) from new_compliance_company_exit_item where compliance_id = ?", LocalDate.class, info1));
     }
 
     @Test

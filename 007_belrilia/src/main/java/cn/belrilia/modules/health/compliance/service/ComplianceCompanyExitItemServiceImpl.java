@@ -114,6 +114,7 @@ public class ComplianceCompanyExitItemServiceImpl extends BaseServiceImpl<Compli
             item.setCreateDate(now);
             item.setCreateBy(userId);
             item.setIsValid(true);
+            setInitialDateIfNeeded(item);
             //mb生成id
             item.setId(IdWorker.getId());
             dao.insertSelective(item);

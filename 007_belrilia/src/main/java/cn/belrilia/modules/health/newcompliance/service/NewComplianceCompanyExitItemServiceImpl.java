@@ -106,6 +106,7 @@ public class NewComplianceCompanyExitItemServiceImpl extends BaseServiceImpl<New
             item.setCreateDate(now);
             item.setCreateBy(userId);
             item.setIsValid(Boolean.TRUE);
+            setInitialDateIfNeeded(item);
             item.setId(IdWorker.getId());
             dao.insertSelective(item);
             //操作类型：2 新增除外项；3 修改除外项；4 删除除外项
