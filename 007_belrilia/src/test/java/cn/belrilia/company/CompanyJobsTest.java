@@ -119,6 +119,7 @@ class CompanyJobsTest extends BelriliaThirdTest {
         assertEquals(List.of(p), units.stream().map(CompanySuperviseModel::getId).toList());
         assertEquals(p, outpack.getIdByName("派遣" + p));
         assertNull(outpack.getIdByName("无此单位" + p));
+        assertEquals(List.of(p + ":乙区" + city), outpack.getPageAreaOCInfo(new JqGridParam(10, 1), inCity()).getList().stream().map(c -> c.getId() + ":" + c.getAreaDetailName()).toList());
     }
 
     @Test

@@ -89,6 +89,15 @@ public interface CompanyOutpackRelationMapper extends HSEMapper<CompanyOutpackRe
     @Select("<script>SELECT COUNT(*) FROM company c LEFT JOIN sys_area a ON a.id = c.area_id WHERE IFNULL(c.is_valid, 1) = 1 AND c.company_type = 2<if test='areaId != null and areaId != 0'> AND #{areaId} IN (a.id, a.province_id, a.city_id, a.area_id, a.street_id)</if></script>")
     Integer selectAreaOcNum(Long areaId);
 
+    /**
+     * 分页查询区域中的OC（劳务派遣单位）
+     *
+     * @param param 查询条件
+     * @return 区域中的OC列表
+     */
+    @Select("<script>" + CompanyDcMapper.COLS + CompanyDcMapper.FROM + CompanyDcMapper.FILTER + " AND c.company_type = 2 ORDER BY c.id</script>")
+    List<CompanySuperviseModel> listAreaOcInfo(@Param("param") CompanySuperviseSearchModel param);
+
 
     /**
      * 根据参数，查询外包变更选择数量

@@ -325,13 +325,14 @@ public class CompanyOutpackServiceImpl extends BaseServiceImpl<CompanyOutpackRel
     }
 
     /**
-     * 分页查询 区域中的OC 工作要点使用，当前未实现，始终返回 null
+     * 分页查询 区域中的OC 工作要点使用
      * @param param
      * @param companySearchVo
      * @return
      */
     public PageInfo<CompanySuperviseModel> getPageAreaOCInfo(JqGridParam param, CompanySuperviseSearchModel companySearchVo) {
-        return null;
+        PageHelper.startPage(param.getPage(), param.getRows());
+        return new PageInfo<>(companyOutpackRelationMapper.listAreaOcInfo(companySearchVo));
     }
 
     public Long getOutpackCompanyChooseCount(CompanyChangeSearchModel searchVo, Integer companyType){
