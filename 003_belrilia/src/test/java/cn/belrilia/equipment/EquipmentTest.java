@@ -6,6 +6,8 @@ import cn.belrilia.common.framework.jqgrid.ParamSeachFieldVO;
 import cn.belrilia.modules.health.component.AlarmDtuServer;
 import cn.belrilia.modules.health.entity.base.device.CameraRecord;
 import cn.belrilia.modules.health.entity.base.device.DeviceListView;
+import cn.belrilia.modules.health.entity.base.device.DeviceMaintenance;
+import cn.belrilia.modules.health.entity.base.device.DeviceMaintenanceFenceFile;
 import cn.belrilia.modules.health.entity.base.device.DeviceMaintenanceFenceView;
 import cn.belrilia.modules.health.entity.base.device.DeviceType;
 import cn.belrilia.modules.health.entity.base.device.NoMaintainDeviceVo;
@@ -19,6 +21,8 @@ import cn.belrilia.modules.health.entity.base.device.DeviceInfo;
 import cn.belrilia.modules.health.service.base.device.ICameraRecordService;
 import cn.belrilia.modules.health.service.base.device.IDeviceInfoService;
 import cn.belrilia.modules.health.service.base.device.IDeviceListViewService;
+import cn.belrilia.modules.health.service.base.device.IDeviceMaintenanceFenceFileService;
+import cn.belrilia.modules.health.service.base.device.IDeviceMaintenanceFenceService;
 import cn.belrilia.modules.health.service.base.device.IDeviceMaintenanceFenceViewService;
 import cn.belrilia.modules.health.service.base.device.IDeviceMaintenanceService;
 import cn.belrilia.modules.health.service.base.device.IDeviceTypeService;
@@ -65,6 +69,10 @@ class EquipmentTest extends BelriliaHealthTest {
     private IDeviceMaintenanceService maintenance;
     @Autowired
     private IDeviceMaintenanceFenceViewService maintenanceRecords;
+    @Autowired
+    private IDeviceMaintenanceFenceService maintainedDevices;
+    @Autowired
+    private IDeviceMaintenanceFenceFileService maintenanceFiles;
     @Autowired
     private IDeviceTypeService deviceTypes;
     @Autowired
@@ -190,14 +198,30 @@ class EquipmentTest extends BelriliaHealthTest {
         long fence = insert("device_type", "cid, pid, type_name, is_valid", cid, 2L, "防护罩", 1);
         long guarded = insert("device_info", "cid, device_name, type_id, is_valid", cid, "冲床", fence, 1);
         long lathe = insert("device_info", "cid, device_name, type_id, is_valid", cid, "车床", unique(), 1);
-        insert("device_maintenance_fence_view", "cid, device_id, mainte_time, mainte_reason", cid, guarded, "2025-03-01", "例行保养");
-        insert("device_maintenance_fence_view", "cid, device_id, mainte_time, mainte_reason", cid, guarded, "2024-03-01", "去年保养");
-        insert("device_maintenance_fence_view", "cid, device_id, mainte_time, mainte_reason", cid, lathe, "2025-04-01", "更换皮带");
+        cleanUp("delete from device_maintenance_fence_file where device_maintenance_fence_id in (select id from device_maintenance_fence where cid = ?)", cid);
+        cleanUp("delete from device_maintenance_fence where cid = ?", cid);
+        cleanUp("delete from device_maintenance where cid = ?", cid);
+        long slip = maintain(guarded + "," + lathe, "2025-03-01", "例行保养");
+        maintain("" + guarded, "2024-03-01", "去年保养");
+        DeviceMaintenanceFenceFile files = new DeviceMaintenanceFenceFile();
+        files.setDeviceMaintenanceFenceId(maintainedDevices.getItemList(grid(null, null), slip).getList().stream().filter(f -> f.getDeviceId() == guarded).findFirst().orElseThrow().getId());
+        maintenanceFiles.adds(new String[]{"11", "12"}, files, cid, 1L);
 
         assertEquals(List.of(guarded), deviceInfos.getDeviceListOccDisease(cid).stream().map(DeviceInfo::getId).toList());
         // the year's maintenance records keep those of the occupational-disease devices
-        assertEquals(List.of(guarded + ":例行保养"), maintenanceRecords.getListByCid(cid, "2025").stream()
-                .map(r -> r.getDeviceId() + ":" + r.getMainteReason()).toList());
+        assertEquals(List.of(guarded + ":例行保养:11,12"), maintenanceRecords.getListByCid(cid, "2025").stream()
+                .map(r -> r.getDeviceId() + ":" + r.getMainteReason() + ":" + r.getFileIds()).toList());
+    }
+
+    /** A maintenance slip of the date saved with its devices, as the program saves one. */
+    private long maintain(String deviceIds, String date, String reason) {
+        DeviceMaintenance slip = new DeviceMaintenance();
+        slip.setMainteTime(java.sql.Date.valueOf(date));
+        slip.setMainteReason(reason);
+        slip.setSaveState(true);
+        long id = maintenance.add(slip, 1L, cid).getId();
+        maintainedDevices.adds(deviceIds, "" + id, cid, 1L);
+        return id;
     }
 
     @Test
