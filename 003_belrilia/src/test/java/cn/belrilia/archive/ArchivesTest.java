@@ -7,6 +7,7 @@ import cn.belrilia.modules.health.entity.archive.ArchiveGenerator;
 import cn.belrilia.modules.health.entity.archive.ArchiveYear;
 import cn.belrilia.modules.health.entity.archive.ArchiveFilesDetail;
 import cn.belrilia.modules.health.entity.archive.view.ArchiveCheckDoc6UserView;
+import cn.belrilia.modules.health.entity.base.device.DeviceListView;
 import cn.belrilia.modules.health.entity.base.ms.MsPohop;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalQueryCheck;
 import cn.belrilia.modules.health.enums.archive.ArchiveType;
@@ -23,6 +24,7 @@ import cn.belrilia.modules.health.vo.archive.WorkRoleHarmFactorShieldEquipVO;
 
 import java.time.Year;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -167,7 +169,7 @@ class ArchivesTest extends BelriliaHealthTest {
     void theHarmFactorArchiveSummarisesEachPostsFactorsStaffAndEquipment() {
         long cid = company(), welder = unique(), post = unique(), noise = unique(), dust = unique(), rule = unique(), source = unique();
         for (String table : List.of("work_role_info", "harmfactor_work", "harmfactor_work_source", "occupational_risk_factors", "staff_basic_info", "staff_info",
-                "staff_work_role", "shield_equip_rule", "shield_equip_rule_detail")) {
+                "staff_work_role", "shield_equip_rule", "shield_equip_rule_detail", "device_type", "device_info", "device_harmfactor")) {
             cleanUp("DELETE FROM " + table + " WHERE cid = ?", cid);
         }
         jdbc.update("INSERT INTO work_role_info (id, cid, work_name, is_valid) VALUES (?, ?, '焊工', 1)", welder, cid);
@@ -185,11 +187,20 @@ class ArchivesTest extends BelriliaHealthTest {
         }
         jdbc.update("INSERT INTO shield_equip_rule (id, cid, work_id, is_valid) VALUES (?, ?, ?, 1)", rule, cid, welder);
         jdbc.update("INSERT INTO shield_equip_rule_detail (id, cid, rule_id, detail_name, amount) VALUES (?, ?, ?, '防尘口罩', 2), (?, ?, ?, '耳塞', 1)", rule + 1, cid, rule, rule + 2, cid, rule);
+        long guard = unique(), press = unique();  // an occupational-disease device type; a press linked to the noise, and a lathe linked to none
+        jdbc.update("INSERT INTO device_type (id, cid, pid, type_name, is_valid) VALUES (?, ?, 2, '防护罩', 1)", guard, cid);
+        jdbc.update("INSERT INTO device_info (id, cid, device_name, type_id, is_harm, is_valid, accept_time) VALUES (?, ?, '冲床', ?, 1, 1, '2025-02-01'), (?, ?, '车床', ?, 0, 1, '2025-02-01')",
+                press, cid, guard, press + 1, cid, guard);
+        jdbc.update("INSERT INTO device_harmfactor (id, cid, device_id, harm_id, is_valid) VALUES (?, ?, ?, ?, 1)", unique(), cid, press, noise);
 
-        List<WorkRoleHarmFactorShieldEquipVO> summary = (List<WorkRoleHarmFactorShieldEquipVO>) views.getDoc4Data(cid, "2025").get("touchSummary");
+        Map<String, Object> archive = views.getDoc4Data(cid, "2025");
+        List<WorkRoleHarmFactorShieldEquipVO> summary = (List<WorkRoleHarmFactorShieldEquipVO>) archive.get("touchSummary");
 
         assertEquals(List.of("焊工:噪声；电焊烟尘:焊机；焊接:2:1"), summary.stream().map(v -> v.getWorkName() + ":" + v.getHarmFactorNames() + ":" + v.getHarmFactorSource()
                 + ":" + v.getWorkRoleUserCount() + ":" + v.getWorkRoleFemaleCount()).toList());
         assertEquals(List.of("防尘口罩", "耳塞"), summary.get(0).getShieldList().stream().map(r -> r.getShieldName()).toList());
+        // the engineering protective devices on file that are linked to harmful factors
+        assertEquals(List.of("冲床:噪声"), ((List<DeviceListView>) archive.get("deviceList")).stream()
+                .map(d -> d.getDeviceName() + ":" + d.getHarmNames()).toList());
     }
 }

@@ -155,7 +155,8 @@ class EquipmentTest extends BelriliaHealthTest {
     @Test
     void theRegisterListsDevicesAndFiltersTheProtectiveOnes() {
         long protective = insert("device_type", "cid, pid, type_name, is_valid", cid, 1L, "通风", 1);
-        long fan = insert("device_info", "cid, device_name, type_id, is_devicefh, is_valid, accept_time", cid, "排风扇", protective, 1, 1, "2024-05-01");
+        long workshop = insert("company_organization", "cid, organization_name, is_valid", cid, "一车间", 1);
+        long fan = insert("device_info", "cid, device_name, type_id, is_devicefh, is_valid, accept_time, use_area_id", cid, "排风扇", protective, 1, 1, "2024-05-01", workshop);
         long duster = insert("device_info", "cid, device_name, type_id, is_devicefh, is_valid, accept_time", cid, "除尘器", protective, 1, 1, "2026-02-01");
         long lathe = insert("device_info", "cid, device_name, type_id, is_devicefh, is_valid", cid, "车床", unique(), 0, 1);
         insert("device_special", "device_id", duster);
@@ -170,9 +171,9 @@ class EquipmentTest extends BelriliaHealthTest {
         assertEquals(1, devices.getDeviceInfoItemList(grid("isSpecial", "1")).getTotal());
         assertEquals(2, devices.getDeviceNumByTypePid(cid, 1L));
         assertEquals(List.of(lathe), devices.getDeviceInfoItemListNotType(grid(null, null), protective).getList().stream().map(DeviceListView::getId).toList());
-        // the protective devices on file at the end of 2025, with their factors and posts
-        List<DeviceListView> onFile = devices.getHistoryDeviceList(cid, "2025");
-        assertEquals(List.of("排风扇:焊工/"), onFile.stream().map(d -> d.getDeviceName() + ":" + d.getWorkrolenames()).toList());
+        // the archive's protective devices on file at the end of 2025, with their area, factors and posts
+        List<DeviceListView> onFile = devices.getDeviceList(cid, "2025");
+        assertEquals(List.of("排风扇:一车间:焊工/"), onFile.stream().map(d -> d.getDeviceName() + ":" + d.getUseareaname() + ":" + d.getWorkrolenames()).toList());
         assertEquals(Set.of("噪声", "粉尘"), Set.of(onFile.get(0).getHarmNames().split(",")));
         // the catalogue's roots: the protective devices (1) and the occupational-disease ones (2)
         assertEquals(Map.of(1L, "防护设施", 2L, "作业防护设备"), deviceTypes.getByCid(cid).stream().filter(t -> t.getId() <= 2)

@@ -407,7 +407,7 @@ import tk.mybatis.mapper.entity.Example;
      public String getHistoryOrgNameByOrgIdAndYear(Long orgId, Date year) {
 
          if (orgId != null && year != null) {
-             return "";
+             return getOrgNameById(orgId);
          }
          return "";
      }

@@ -414,13 +414,7 @@ public class DeviceListViewServiceImpl extends BaseServiceImpl<DeviceListViewMap
 	}
 	
 	private List<DeviceListView> getHistoryDeviceInfoList(Long cid, String year) {
-		String dateStr = year + "-12-31 23:59:59";
-		DateUtils.parseDate(dateStr);
-		//防护设施的类型ID
-		this.getAllTypeIds(devicefhTypeId,cid);
-
-		List<DeviceListView> results = new ArrayList<DeviceListView>();
-		return results;
+		return getHistoryDeviceList(cid, year);
 	}
 	/**
 	 * 根据设备转换成设备列表视图
@@ -580,19 +574,19 @@ public class DeviceListViewServiceImpl extends BaseServiceImpl<DeviceListViewMap
 	 * @return
 	 */
 	private List<DeviceListView> getHistoryDeviceInfoByIsHarmList(Long cid, String year) {
-		String dateStr = year + "-12-31 23:59:59";
-		DateUtils.parseDate(dateStr);
-
-		List<DeviceListView> results = new ArrayList<DeviceListView>();
-		return results;
+		return getHistoryDeviceByIsHarmList(cid, year);
 	}
 
 	public List<DeviceListView> getHistoryDeviceByIsHarmList(Long cid, String year) {
 		String dateStr = year + "-12-31 23:59:59";
-		DateUtils.parseDate(dateStr);
+		Date date = DateUtils.parseDate(dateStr);
+		Example example = new Example(DeviceInfo.class);
+		example.createCriteria().andEqualTo("cid", cid).andEqualTo("isValid", Global.TRUE).andEqualTo("isHarm", Global.TRUE).andIn("typeId", getOccTypes(cid)).andCondition("IFNULL(accept_time, update_date) <=", date);
 		
 		List<DeviceListView> results = new ArrayList<DeviceListView>();
-
+		for (DeviceInfo d : deviceInfoService.getListByExample(example)) {
+			results.add(convertDeviceToView(d, date, cid));
+		}
 		return results;
 	}
 
