@@ -125,6 +125,8 @@ class DictionaryTest extends DataCentreTest {
         cleanUp("delete from occupational_risk_factors where type = ?", type);
         RiskFactorSearchModel search = new RiskFactorSearchModel();
         search.setType(type);
+        assertEquals(List.of(benzene, toluene), riskFactorsAdmin.getRiskFactorsList(search).stream().map(OccupationalRiskFactorsModel::getId).toList());
+        assertEquals("甲苯", riskFactorsAdmin.getRiskFactors(toluene).getNameCh());
         search.setPageNum(1);
         search.setPageSize(10);
 
