@@ -5,6 +5,7 @@ import cn.belrilia.modules.datacentre.model.apps.protective.ProtectSechModel;
 import cn.belrilia.modules.datacentre.model.entity.protect.ProtectList;
 import cn.belrilia.modules.datacentre.model.platform.riskFactors.HarmModel;
 import cn.belrilia.modules.datacentre.model.platformAdmin.search.RiskFactorSearchModel;
+import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmInfoSeachModel;
 import cn.belrilia.modules.datacentre.model.system.riskFactors.OccupationalRiskFactorsModel;
 import cn.belrilia.modules.datacentre.provider.apps.occupational.IOccupationalRiskFactorsService;
 import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor;
@@ -113,6 +114,24 @@ class DictionaryTest extends DataCentreTest {
         search.setIsHypoxia(false);
         assertEquals("请选择危害因素！", assertThrows(ServiceException.class, () -> protects.getProtectModelByHarm(search)).getMessage());
         assertEquals("查询参数为null", assertThrows(ServiceException.class, () -> protects.getProtectModelByHarm(null)).getMessage());
+
+        long benzene = unique(), dust = unique();
+        String code = "T" + benzene;
+        jdbc.update("insert into occupational_risk_factors (id, type, name_ch, param_code, is_valid) values (?, '化学因素', '苯', ?, 1), (?, '粉尘', '矽尘', ?, 1)",
+                benzene, code, dust, code + "F");
+        jdbc.update("insert into belrilia_hse.l_08_2_occupational_risk_factors_hx_sw (ID_list, paramCode, PC_TWA, PC_STEL) values (?, ?, 6, 10)", (int) -(benzene % 2_000_000_000), code);
+        jdbc.update("insert into belrilia_hse.l_08_3_occupational_risk_factors_fc (ID_list, paramCode, PC_TWA_Total_dust) values (?, ?, 1)", (int) -(dust % 2_000_000_000), code + "F");
+        cleanUp("delete from occupational_risk_factors where id in (?, ?)", benzene, dust);
+        cleanUp("delete from belrilia_hse.l_08_2_occupational_risk_factors_hx_sw where paramCode = ?", code);
+        cleanUp("delete from belrilia_hse.l_08_3_occupational_risk_factors_fc where paramCode = ?", code + "F");
+        HarmInfoSeachModel measured = new HarmInfoSeachModel(), dusty = new HarmInfoSeachModel();
+        measured.setHarmId(benzene);
+        measured.setHxTwa("12"); // twice its PC-TWA of 6
+        measured.setHxStel("15");
+        dusty.setHarmId(dust);
+        dusty.setFcTwaTotal("0.5");
+        search.setList(List.of(measured, dusty));
+        assertEquals(2.0, protects.getProtectModelByHarm(search).getMaxHarmNum());
     }
 
     @Test
@@ -120,7 +139,7 @@ class DictionaryTest extends DataCentreTest {
         String type = "T" + unique();
         long benzene = unique(), toluene = unique(), old = unique();
         jdbc.update("insert into occupational_risk_factors (id, type, name_ch, blend_name, full_py, py, belong_catalog, belong_gbz188, belong_gbz22007, belong_gbz22019, is_valid) values"
-                + " (?, ?, '苯', '苯', 'ben', 'b', 1, 0, 1, 0, 1), (?, ?, '甲苯', '甲苯', 'jiaben', 'jb', 0, 1, 0, 1, 1), (?, ?, '旧', '旧', 'jiu', 'j', 1, 1, 1, 1, 0)",
+                + " (?, ?, '苯', '苯', 'ben', 'b', 1, 0, 1, 0, 1), (?, ?, '甲苯', NULL, 'jiaben', 'jb', 0, 1, 0, 1, 1), (?, ?, '旧', '旧', 'jiu', 'j', 1, 1, 1, 1, 0)",
                 benzene, type, toluene, type, old, type);
         cleanUp("delete from occupational_risk_factors where type = ?", type);
         RiskFactorSearchModel search = new RiskFactorSearchModel();
@@ -138,6 +157,7 @@ class DictionaryTest extends DataCentreTest {
 
         List<HarmModel> byInitials = riskFactors.getListByInitials("j", type, null);
         assertEquals(List.of("jiaben"), byInitials.stream().map(HarmModel::getFull_py).toList());
+        assertEquals("甲苯", byInitials.get(0).getNameCh());
         assertEquals("ben", harms.getListByInitials("b", type, null).get(0).getFull_py());
     }
 

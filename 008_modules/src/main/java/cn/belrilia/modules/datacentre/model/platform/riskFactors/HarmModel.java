@@ -13,6 +13,10 @@ public class HarmModel implements Serializable {
    private static final long serialVersionUID = 7463503357897121859L;
    private Long id;
    private String type;
+   /**
+    * 中文名称
+    */
+   private String nameCh;
    private String blendName;
    private String blendRemark;
    private String casno;

@@ -114,7 +114,7 @@ public interface HarmFactorMapper extends ZYJMapper<HarmFactor> {
     @Select("<script>SELECT * FROM harm_factor WHERE is_valid = 1 AND type LIKE '%放射%' AND (cid IS NULL<if test='cid != null'> OR cid = #{cid}</if>)<if test='searchKey != null and searchKey != \"\"'> AND name_ch LIKE CONCAT('%', #{searchKey}, '%')</if> ORDER BY cid, id</script>")
     List<HarmFactor> getFangShe(HarmFactor harmFactor);
 
-    @Select("<script>SELECT id, type, blend_name, blend_remark, casno, full_py, py FROM occupational_risk_factors WHERE is_valid = 1<if test='initials != null and initials != \"\"'> AND py LIKE CONCAT(#{initials}, '%')</if><if test='type != null and type != \"\"'> AND type = #{type}</if>"
+    @Select("<script>SELECT id, type, name_ch, blend_name, blend_remark, casno, full_py, py FROM occupational_risk_factors WHERE is_valid = 1<if test='initials != null and initials != \"\"'> AND py LIKE CONCAT(#{initials}, '%')</if><if test='type != null and type != \"\"'> AND type = #{type}</if>"
             + "<if test='keyword != null and keyword != \"\"'> AND (name_ch LIKE CONCAT('%', #{keyword}, '%') OR alias LIKE CONCAT('%', #{keyword}, '%') OR casno LIKE CONCAT('%', #{keyword}, '%'))</if> ORDER BY py, id</script>")
     // HarmModel names its full pinyin full_py, which the camel-case mapping of the column misses
     @Results(id = "harmModel", value = @Result(column = "full_py", property = "full_py"))

@@ -51,8 +51,15 @@ public interface OccupationalRiskFactorsByPlatformMapper extends ZYJMapper<Occup
     List<HarmModel> selectListByGBZ(@Param("type") String type,@Param("keyword") String keyword);
 
     /**
-     * The whole HarmInfoSeachModel is the parameter, so the SQL reads its properties by name.
+     * The whole HarmInfoSeachModel is the parameter, so the SQL reads its properties by name: each
+     * concentration entered (the text "null" when none was) over the factor's limit in the limit
+     * tables (chemicals: MAC, PC-TWA, PC-STEL; dusts: PC-TWA of total and respirable dust), by its
+     * parameter code; a missing concentration or limit gives null.
      */
-    @Select("SELECT id harm_id, type, blend_name, param_code FROM occupational_risk_factors WHERE id = #{harmId}")
+    @Select("SELECT f.id harm_id, f.type, f.blend_name, f.param_code, NULLIF(#{hxMac}, 'null') / h.MAC mac, NULLIF(#{hxTwa}, 'null') / h.PC_TWA twa,"
+            + " NULLIF(#{hxStel}, 'null') / h.PC_STEL stel, NULLIF(#{fcTwaTotal}, 'null') / c.PC_TWA_Total_dust twa_total,"
+            + " NULLIF(#{fcTwaRespirabel}, 'null') / c.PC_TWA_Respirable_dust twa_respirabel FROM occupational_risk_factors f"
+            + " LEFT JOIN ${hseschema}l_08_2_occupational_risk_factors_hx_sw h ON h.paramCode = f.param_code"
+            + " LEFT JOIN ${hseschema}l_08_3_occupational_risk_factors_fc c ON c.paramCode = f.param_code WHERE f.id = #{harmId} LIMIT 1")
     HarmInfoModel selectHarmInfoById(HarmInfoSeachModel seachModel);
 }

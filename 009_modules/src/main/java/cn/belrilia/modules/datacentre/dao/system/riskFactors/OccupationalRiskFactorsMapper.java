@@ -35,7 +35,7 @@ import org.apache.ibatis.annotations.Select;
 public interface OccupationalRiskFactorsMapper extends ZYJMapper<OccupationalRiskFactors> {
     String RF = "<script>SELECT * FROM occupational_risk_factors WHERE is_valid = 1"
             + "<if test='riskFactorId != null'> AND id = #{riskFactorId}</if><if test='type != null and type != \"\"'> AND type = #{type}</if> ORDER BY py, id</script>";
-    String HARM = "SELECT id, type, blend_name, blend_remark, casno, full_py, py FROM occupational_risk_factors WHERE is_valid = 1";
+    String HARM = "SELECT id, type, name_ch, blend_name, blend_remark, casno, full_py, py FROM occupational_risk_factors WHERE is_valid = 1";
     String KEY = "<if test='keyword != null and keyword != \"\"'> AND (name_ch LIKE CONCAT('%', #{keyword}, '%') OR alias LIKE CONCAT('%', #{keyword}, '%') OR casno LIKE CONCAT('%', #{keyword}, '%') OR py LIKE CONCAT('%', #{keyword}, '%'))</if>";
     String TYPE = "<if test='type != null and type != \"\"'> AND type = #{type}</if>";
     String INI = "<if test='initials != null and initials != \"\"'> AND py LIKE CONCAT(#{initials}, '%')</if>";
