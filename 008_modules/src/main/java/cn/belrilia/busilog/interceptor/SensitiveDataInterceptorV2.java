@@ -55,7 +55,7 @@ import org.slf4j.LoggerFactory;
  * read before and after it runs, and each column whose value changed gives one log row with the old
  * and the new value, the company (the row id of {@code company}, otherwise the row's {@code cid}),
  * and the operator whom the Dubbo caller names in its attachments {@code operator_id} and
- * {@code operator_name}.
+ * {@code operator_name} (without them, the user that the UPDATE itself sets as the row's {@code update_by}).
  * <p>
  * Settings ({@link #setProperties}): {@code enable} (true/1/yes/on switch it on), {@code env}
  * ({@code offline} writes the records to the application log instead of the table) and
@@ -171,6 +171,7 @@ public class SensitiveDataInterceptorV2 implements Interceptor {
             return null;
         }
         List<String> columns = new ArrayList<>();
+        boolean setsUpdateBy = false;
         AtomicInteger setParameters = new AtomicInteger();
         ExpressionVisitorAdapter counter = new ExpressionVisitorAdapter() {
             @Override
@@ -182,6 +183,7 @@ public class SensitiveDataInterceptorV2 implements Interceptor {
             set.getExpressions().forEach(expression -> expression.accept(counter));
             for (Column column : set.getColumns()) {
                 String name = unquote(column.getColumnName()).toLowerCase(Locale.ROOT);
+                setsUpdateBy |= "update_by".equals(name);
                 String watchedSchema = watchedColumns.get(name);
                 if (watchedSchema != null && (schema.isEmpty() || watchedSchema.isEmpty() || schema.equals(watchedSchema))) {
                     columns.add(name);
@@ -202,7 +204,7 @@ public class SensitiveDataInterceptorV2 implements Interceptor {
             log.warn("sensitive change log: {} changes more than {} rows of {}, not recorded", statement.getId(), MAX_ROWS, tableName);
             return null;
         }
-        return new Watch(table.toString(), tableName, columns, before);
+        return new Watch(table.toString(), tableName, columns, before, setsUpdateBy);
     }
 
     private void record(Watch watch, Connection connection) throws SQLException {
@@ -244,7 +246,8 @@ public class SensitiveDataInterceptorV2 implements Interceptor {
                 Object companyName = companyRow ? current.get("name") : null;
                 rows.add(new Object[]{IdUtil.getSnowflakeNextId(), watch.tableName, toLong(companyId), text(companyName),
                         type == null ? watch.tableName + "." + column : type.getValue(), column, LOG_TYPE_UPDATE,
-                        type == null ? null : type.getKey(), text(oldValue), text(newValue), operatorId, operatorName,
+                        type == null ? null : type.getKey(), text(oldValue), text(newValue),
+                        operatorId != null || !watch.setsUpdateBy() ? operatorId : toLong(current.get("update_by")), operatorName,
                         new Timestamp(now), now});
             }
         }
@@ -359,6 +362,7 @@ public class SensitiveDataInterceptorV2 implements Interceptor {
         }
     }
 
-    private record Watch(String tableAsWritten, String tableName, List<String> columns, Map<Object, Map<String, Object>> before) {
+    private record Watch(String tableAsWritten, String tableName, List<String> columns, Map<Object, Map<String, Object>> before,
+                         boolean setsUpdateBy) {
     }
 }

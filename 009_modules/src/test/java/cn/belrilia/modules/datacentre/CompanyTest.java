@@ -1,17 +1,21 @@
 package cn.belrilia.modules.datacentre;
 
 import cn.belrilia.modules.datacentre.entity.Company;
+import cn.belrilia.modules.datacentre.entity.CompanyProposedChange;
 import cn.belrilia.modules.datacentre.model.CompanyBaseInfoModel;
+import cn.belrilia.modules.datacentre.model.CompanyProposedChangeClueLastParam;
 import cn.belrilia.modules.datacentre.model.CompanyRefUpdateVo;
 import cn.belrilia.modules.datacentre.model.companyBaseChangeInfo.SysSuperviseOrgLogAddParam;
 import cn.belrilia.modules.datacentre.model.companyoutpack.CompanyAndOutpackModel;
 import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseSearchModel;
 import cn.belrilia.modules.datacentre.model.supervise.CompanyBaseInfoChangeRecords;
 import cn.belrilia.modules.datacentre.provider.ICompanyBaseInfoChangeRecordsProviderService;
+import cn.belrilia.modules.datacentre.provider.ICompanyProposedChangeProviderService;
 import cn.belrilia.modules.datacentre.provider.ICompanyProvideByHSEService;
 import cn.belrilia.modules.datacentre.provider.ICompanyProvideBySuperviseService;
 import cn.belrilia.modules.datacentre.service.ICompanyService;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -38,6 +42,8 @@ class CompanyTest extends DataCentreTest {
     private ICompanyProvideBySuperviseService superviseCompanies;
     @Autowired
     private ICompanyService companyService;
+    @Autowired
+    private ICompanyProposedChangeProviderService proposedChanges;
 
     private Long save(String name) throws Exception {
         CompanyBaseInfoModel model = new CompanyBaseInfoModel();
@@ -93,6 +99,23 @@ class CompanyTest extends DataCentreTest {
     }
 
     @Test
+    void aProposedChangeIsStoredWithItsCreationTimeAsTheCompanysLastClue() {
+        long cid = unique();
+        cleanUp("delete from company_proposed_change where cid = ?", cid);
+        CompanyProposedChange clue = new CompanyProposedChange();
+        clue.setCid(cid);
+        clue.setStopDataSource(1);
+        clue.setCreateBy(7L);
+        Long id = proposedChanges.saveOrUpdate(clue).getId();
+
+        CompanyProposedChangeClueLastParam last = new CompanyProposedChangeClueLastParam();
+        last.setCid(cid);
+        CompanyProposedChange read = proposedChanges.getClueLast(last);
+        assertEquals(id, read.getId());
+        assertNotNull(read.getCreateDate());
+    }
+
+    @Test
     void microYcqSyncTakesACompanyOfTheOdpsListAsSmall() throws Exception {
         Long cid = save("测试企业" + unique());
         String code = jdbc.queryForObject("select unified_social_cc from company where id = ?", String.class, cid);
@@ -135,6 +158,10 @@ class CompanyTest extends DataCentreTest {
         assertEquals(2, superviseCompanies.batchUpdateCompanyRef(List.of(firstCode, secondCode)));
         assertEquals(List.of("91N" + first, "91N" + second, "91T" + other), jdbc.queryForList(
                 "select unified_social_cc from company where id in (?, ?, ?) order by field(id, ?, ?, ?)", String.class, first, second, other, first, second, other));
+
+        superviseCompanies.updateCompanyGradeReason(first, 3, new Date(), 7L);
+        assertEquals(Map.of("after_info", "3", "create_by", 7L), jdbc.queryForMap(
+                "select after_info, create_by from record_operation_log where company_id = ? and change_field = 'grade_reason'", first));
     }
 
     @Test

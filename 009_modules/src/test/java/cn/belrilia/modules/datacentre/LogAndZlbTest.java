@@ -76,9 +76,10 @@ class LogAndZlbTest extends DataCentreTest {
     private Long exportLog(byte type, long ageMillis) {
         ExportOperLog log = new ExportOperLog();
         log.setBusinessType(type);
-        log.setCreateDate(new Date(System.currentTimeMillis() - ageMillis));
         exportLogs.addExportLog(log);
         cleanUp("delete from export_oper_log where id = ?", log.getId());
+        assertNotNull(jdbc.queryForObject("select create_date from export_oper_log where id = ?", Date.class, log.getId()));
+        jdbc.update("update export_oper_log set create_date = create_date - interval ? second where id = ?", ageMillis / 1000, log.getId());
         return log.getId();
     }
 

@@ -2,11 +2,18 @@ package cn.belrilia.modules.datacentre;
 
 import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.belrilia.modules.datacentre.model.system.SysFileModel;
+import cn.belrilia.modules.datacentre.model.system.SysOperationFileModel;
+import cn.belrilia.modules.datacentre.model.system.SysOperationFileVo;
 import cn.belrilia.modules.datacentre.provider.system.ISysFileProvideService;
+import cn.belrilia.modules.datacentre.provider.system.ISysOperationFileProvideService;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
@@ -24,6 +31,8 @@ class SysFileTest extends DataCentreTest {
     private ISysFileProvideService files;
     @Autowired
     private OssClientBean oss;
+    @Autowired
+    private ISysOperationFileProvideService operationFiles;
 
     private SysFileModel add(String fileName, String ext, String key) {
         SysFileModel model = new SysFileModel();
@@ -91,11 +100,45 @@ class SysFileTest extends DataCentreTest {
     }
 
     @Test
-    void loadNeedConvertFileTakesTheFilesWaitingForConversion() throws Exception {
-        long id = unique();
-        jdbc.update("insert into sys_file (id, out_oss_url, convert_flag, is_valid) values (?, 'http://127.0.0.1:9/a.pdf', 1, 1)", id);
-        cleanUp("delete from sys_file where id = ?", id);
-        runHandler("SysFileConvertTask-loadNeedConvertFile");
-        assertTrue(Set.of(2, 3).contains(jdbc.queryForObject("select convert_flag from sys_file where id = ?", Integer.class, id)));
+    void loadNeedConvertFileStoresTheFilesWaitingForConversionFromTheirOuterAddress() throws Exception {
+        HttpServer outer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        outer.createContext("/a.pdf", exchange -> {
+            exchange.sendResponseHeaders(200, 7);
+            exchange.getResponseBody().write("content".getBytes());
+            exchange.close();
+        });
+        outer.start();
+        long id = unique(), missing = unique();
+        String address = "http://127.0.0.1:" + outer.getAddress().getPort();
+        jdbc.update("insert into sys_file (id, out_oss_url, convert_flag, is_valid) values (?, ?, 1, 1), (?, ?, 1, 1)", id, address + "/a.pdf", missing, address + "/b.pdf");
+        cleanUp("delete from sys_file where id in (?, ?)", id, missing);
+        try {
+            runHandler("SysFileConvertTask-loadNeedConvertFile");
+            for (int i = 0; i < 100 && jdbc.queryForObject("select count(*) from sys_file where id in (?, ?) and convert_flag = 2", Integer.class, id, missing) > 0; i++) {
+                Thread.sleep(100); // each file is converted on the task's pool
+            }
+        } finally {
+            outer.stop(0);
+        }
+        Map<String, Object> stored = jdbc.queryForMap("select convert_flag, oss_url from sys_file where id = ?", id);
+        assertEquals(4, stored.get("convert_flag"));
+        assertEquals("content", Files.readString(oss.getRoot().resolve((String) stored.get("oss_url"))));
+        Files.delete(oss.getRoot().resolve((String) stored.get("oss_url")));
+        assertEquals(Map.of("convert_flag", 3, "convert_err_reason", "Server response error with status code: [404]"),
+                jdbc.queryForMap("select convert_flag, convert_err_reason from sys_file where id = ?", missing));
+    }
+
+    @Test
+    void operationFilesOfASystemComeWithTheirPageName() {
+        int system = (int) (unique() % 1_000_000);
+        jdbc.update("insert into sys_operation_file (id, system_wide, url, remarks, is_valid, update_date) values (?, ?, '/plan', '计划页', 1, now()), (?, ?, '/report', '报告页', 1, now())",
+                unique(), system, unique(), system);
+        cleanUp("delete from sys_operation_file where system_wide = ?", system);
+        SysOperationFileModel search = new SysOperationFileModel();
+        search.setSystemType(system);
+        search.setRemarks("报告");
+        search.setPage(1);
+        search.setRows(10);
+        assertEquals(List.of("报告页"), operationFiles.getOperationFilesByType(search).getList().stream().map(SysOperationFileVo::getRemarks).toList());
     }
 }

@@ -42,9 +42,9 @@ public class CompanyProposedChangeProviderServiceImpl implements ICompanyPropose
             // The Snowflake id is written into the caller's entity before the insert, so the
             // caller sees the new id even if the add fails.
             entity.setId(idWorker.nextId());
-            // The insert returns whatever the service's add returns, not necessarily the passed
-            // object.
-            return companyProposedChangeService.add(entity);
+            // The insert is stamped with its creation time (getClueLast orders by it) and returns
+            // whatever the service's add returns, not necessarily the passed object.
+            return companyProposedChangeService.add(entity, entity.getCreateBy());
         } else {
             // The update path returns the caller's object as passed, not a reloaded row.
             companyProposedChangeService.update(entity);

@@ -346,7 +346,7 @@ public class SysFileConvertTask {
      */
     public void convertFile(SysFile needConvertFile) {
 
-        String outOssUrl = needConvertFile.getOssUrl();
+        String outOssUrl = needConvertFile.getOutOssUrl();
 
         String fileName = FileUtils.getFileNameFromURL(outOssUrl);
         String suffixName = FileUtils.suffixFromUrl(outOssUrl);

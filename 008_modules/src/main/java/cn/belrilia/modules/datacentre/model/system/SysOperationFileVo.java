@@ -16,6 +16,10 @@ public class SysOperationFileVo implements Serializable {
     private Integer systemWide;
     private String url;
     private String parameter;
+    /**
+     * 页面名称
+     */
+    private String remarks;
     private List<OperationFileVo> fileList;
     private List<OperationFileVo> videoList;
 }

@@ -13,7 +13,7 @@ import org.apache.ibatis.annotations.Select;
 
 public interface SysOperationFileMapper extends ZYJMapper<SysOperationFile> {
 
-    @Select("<script>SELECT id, system_wide, url, parameter FROM sys_operation_file WHERE is_valid = 1 AND system_wide = #{systemType}<if test='url != null and url != \"\"'> AND url LIKE CONCAT('%', #{url}, '%')</if><if test='remarks != null and remarks != \"\"'> AND remarks LIKE CONCAT('%', #{remarks}, '%')</if> ORDER BY update_date DESC, id DESC</script>")
+    @Select("<script>SELECT id, system_wide, url, parameter, remarks FROM sys_operation_file WHERE is_valid = 1 AND system_wide = #{systemType}<if test='url != null and url != \"\"'> AND url LIKE CONCAT('%', #{url}, '%')</if><if test='remarks != null and remarks != \"\"'> AND remarks LIKE CONCAT('%', #{remarks}, '%')</if> ORDER BY update_date DESC, id DESC</script>")
     List<SysOperationFileVo> selectOperationFilesByType(SysOperationFileModel sysOperationFile);
 
     /**

@@ -10,6 +10,7 @@ import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -30,6 +31,7 @@ public class ExportLogServiceImpl extends ZYJBaseServiceImpl<ExportLogMapper, Ex
     public void addExportLog(ExportOperLog operLog) {
         // Always replaces any caller-set id with a new one from the worker before the insert.
         operLog.setId(idworker.nextId());
+        operLog.setCreateDate(new Date());
         this.dao.insert(operLog);
     }
 
