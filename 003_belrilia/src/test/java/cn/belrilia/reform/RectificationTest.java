@@ -13,6 +13,8 @@ import cn.belrilia.modules.health.service.work.reform.IReformItemBasicCommandSer
 import cn.belrilia.modules.health.service.work.reform.IReformItemBasicEconomyService;
 import cn.belrilia.modules.health.service.work.reform.IReformItemBasicService;
 import cn.belrilia.modules.health.vo.riskResolve.RegionRiskNumInfoVo;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.github.pagehelper.PageInfo;
 import com.xxl.job.core.context.XxlJobContext;
 
@@ -24,6 +26,8 @@ import java.util.Set;
 
 import javax.belrilia.exception.ServiceException;
 
+import org.apache.dubbo.config.ReferenceConfig;
+import org.apache.dubbo.rpc.service.GenericService;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -249,5 +253,37 @@ class RectificationTest extends BelriliaHealthTest {
 
         assertEquals(List.of(cid + " i34 新厂房 i16 company"), projects.stream().map(p -> (ThreeTimesInfo) p)
                 .map(p -> p.getId() + " " + p.getProjectName() + " " + p.getCompanyName()).toList(), "the finished project is left out");
+    }
+
+    /** Loads a record of a kind into the stand-in of the maker's other programs. */
+    static void stubPut(String kind, JSONObject record) {
+        ReferenceConfig<GenericService> reference = new ReferenceConfig<>();
+        reference.setInterface("cn.belrilia.stubs.provider.IStubDataService");
+        reference.setGeneric("true");
+        reference.get().$invoke("put", new String[]{String.class.getName(), String.class.getName()}, new Object[]{kind, JSON.toJSONString(record)});
+    }
+
+    @Test
+    void overLimitCheckOfAMicroCompanyIsAskedAboutOnce() {
+        long micro = company("1"), check = unique(), evaluation = unique();
+        jdbc.update("UPDATE company SET scale = '3' WHERE id = ?", micro);
+        jdbc.update("INSERT INTO reform_item_basic (id, cid, name, generation_source, status, reform_item_source_id, is_valid) VALUES (?, ?, 'i16 reform', 3, 1, ?, 1)",
+                unique(), micro, check);
+        cleanUp("DELETE FROM qa_record WHERE cid = ?", micro);
+        JSONObject plan = new JSONObject().fluentPut("id", check).fluentPut("cid", micro).fluentPut("checkDateBegin", "2025-11-03 00:00:00")
+                .fluentPut("checkType", 2).fluentPut("riskExposeEvaluateId", evaluation);
+        JSONObject overPoint = new JSONObject().fluentPut("id", unique()).fluentPut("riskExposeEvaluateId", evaluation).fluentPut("workshop", "W")
+                .fluentPut("workName", "J").fluentPut("checkPoint", "P1").fluentPut("factorName", "噪声").fluentPut("checkTouchLevel", 1);
+        stubPut("CheckPlan", plan);
+        stubPut("RiskExposeEvaluateData", overPoint);
+        try {
+            commandService.generateQaRecordByJCCB(List.of(micro));
+            commandService.generateQaRecordByJCCB(List.of(micro)); // 003's guard reads qa_record, where the stand-in keeps the question
+        } finally {
+            stubPut("CheckPlan", plan.fluentPut("isValid", false));
+            stubPut("RiskExposeEvaluateData", overPoint.fluentPut("isValid", false));
+        }
+        assertEquals(List.of(Map.of("business_id", String.valueOf(check), "question_content", "W-J-P1：噪声", "remarks", "2025年11月03日定期检测结果存在【噪声】超标")),
+                jdbc.queryForList("SELECT business_id, question_content, remarks FROM qa_record WHERE cid = ?", micro));
     }
 }

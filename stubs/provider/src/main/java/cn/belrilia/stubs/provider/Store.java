@@ -23,7 +23,7 @@ import java.util.stream.Stream;
  * CheckPlan, CheckResult, CheckRecordFile, WandaCheck, FactorLimit, RiskExposeEvaluate(Data),
  * MicroCompanyRiskExposeEvaluate(Data), WandaDeclare, WandaDictValue, WandaRiskFactor, WandaHealthCard,
  * WandaTrainData, IrsMarketEntities, ThreeTimeData, ZywsPunishRate, Patrol, SysLog, SysLoginLog, CompanyEs,
- * GradeV3ChangeLog, DyCompany, HseBackCompany, QaRecord, BxZyb, ZybCountUpdate, Yszyb, BxFxhj, BxRiskReport,
+ * GradeV3ChangeLog, DyCompany, HseBackCompany, BxZyb, ZybCountUpdate, Yszyb, BxFxhj, BxRiskReport,
  * BxLastMonthZybSummary, CompanyBaseDcInfo, SelfJudge, ZjTransport. Nothing lasts past a restart.
  */
 @Component

@@ -9,11 +9,11 @@ import org.springframework.boot.builder.SpringApplicationBuilder;
  * Stand-in for the maker's other programs (harmful-factor checks, data exchange, search index, patrol...):
  * one small Dubbo program that serves the interfaces of stubs-api (and those of the libraries that no program
  * provides) that this project's programs call, from an in-memory {@link Store}; and the province transport
- * receiver. No database, Redis or Redisson is needed.
+ * receiver. The question-and-answer records are kept in belrilia_hse's qa_record (spring.datasource), where the
+ * programs read them; no Redis or Redisson is needed.
  */
 @EnableDubbo(scanBasePackages = "cn.belrilia.stubs.provider")
 @SpringBootApplication(excludeName = {
-        "org.springframework.boot.autoconfigure.jdbc.DataSourceAutoConfiguration",
         "org.springframework.boot.autoconfigure.jdbc.DataSourceTransactionManagerAutoConfiguration",
         "org.mybatis.spring.boot.autoconfigure.MybatisAutoConfiguration",
         "tk.mybatis.mapper.autoconfigure.MapperAutoConfiguration",

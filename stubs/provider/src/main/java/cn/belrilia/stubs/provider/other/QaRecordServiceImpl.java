@@ -2,49 +2,62 @@ package cn.belrilia.stubs.provider.other;
 
 import cn.belrilia.modules.common.IQaRecordService;
 import cn.belrilia.modules.common.model.QaRecord;
-import cn.belrilia.stubs.provider.Store;
-import cn.hutool.core.util.StrUtil;
 import com.baomidou.mybatisplus.core.conditions.Wrapper;
 import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.jdbc.core.BeanPropertyRowMapper;
+import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
+import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.jdbc.core.simple.SimpleJdbcInsert;
 
+import javax.sql.DataSource;
 import java.util.*;
 import java.util.function.Function;
 
-import static cn.belrilia.stubs.provider.Store.*;
-
 /**
- * Stand-in for the question-and-answer records of the maker's assistant program: "QaRecord" records (the QaRecord
- * fields). The programs store questions; the answers come from that program (here: loaded through IStubDataService).
+ * Stand-in for the question-and-answer records of the maker's assistant program. The records are the rows of
+ * qa_record in belrilia_hse (the stand-in's spring.datasource), the table that 003's "already asked" guard reads.
+ * The programs store questions; the answers come from that program (here: the answer_content of the row).
  * The members that no program calls throw.
  */
 @DubboService
 public class QaRecordServiceImpl implements IQaRecordService {
-    static final String K = "QaRecord";
-    private final Store store;
+    private final NamedParameterJdbcTemplate jdbc;
+    private final SimpleJdbcInsert insert;
+    private final BeanPropertyRowMapper<QaRecord> rows = new BeanPropertyRowMapper<>(QaRecord.class);
 
-    public QaRecordServiceImpl(Store store) {
-        this.store = store;
+    public QaRecordServiceImpl(DataSource dataSource) {
+        this.jdbc = new NamedParameterJdbcTemplate(dataSource);
+        this.insert = new SimpleJdbcInsert(dataSource).withTableName("qa_record").usingGeneratedKeyColumns("id")
+                .usingColumns("cid", "business_id", "type", "question_content", "answer_content", "remarks", "create_time", "is_valid");
     }
 
-    /** The newest record of the business and type. */
+    /** The newest valid record of the business and type (any type when none is given). */
     @Override
     public QaRecord getByBusinessId(String businessId, String type) {
-        return to(latest(store.all(K).filter(r -> businessId != null && eq(businessId, r.get("businessId")) && eq(type, r.get("type"))), "createTime")
-                .orElse(null), QaRecord.class);
+        List<QaRecord> found = jdbc.query("SELECT * FROM qa_record WHERE is_valid = 1 AND business_id = :businessId"
+                + (type == null ? "" : " AND type = :type") + " ORDER BY create_time DESC, id DESC LIMIT 1",
+                new MapSqlParameterSource("businessId", businessId).addValue("type", type), rows);
+        return found.isEmpty() ? null : found.get(0);
     }
 
-    /** The answered records of the companies and type, without those of the business ids already used. */
+    /** The answered valid records of the companies and type, without those of the business ids already used. */
     @Override
     public List<QaRecord> listByType(List<Long> cids, String type, List<String> usedBusinessIds) {
-        return Store.list(store.all(K).filter(r -> sin(cids, r.get("cid")) && eq(type, r.get("type")) && !sin(usedBusinessIds, r.get("businessId"))
-                && StrUtil.isNotBlank(r.getString("answerContent"))).sorted(byDate("createTime")), QaRecord.class);
+        if (cids == null || cids.isEmpty()) {
+            return new ArrayList<>();
+        }
+        boolean used = usedBusinessIds != null && !usedBusinessIds.isEmpty();
+        return jdbc.query("SELECT * FROM qa_record WHERE is_valid = 1 AND cid IN (:cids)" + (type == null ? "" : " AND type = :type")
+                + (used ? " AND business_id NOT IN (:used)" : "") + " AND TRIM(IFNULL(answer_content, '')) != '' ORDER BY create_time, id",
+                new MapSqlParameterSource("cids", cids).addValue("type", type).addValue("used", usedBusinessIds), rows);
     }
 
     /** Stores the records and returns them with their ids. */
     @Override
     public List<QaRecord> insertList(List<QaRecord> qaRecords) {
-        qaRecords.forEach(q -> q.setId(store.put(K, q).getLong("id")));
+        qaRecords.forEach(q -> q.setId(insert.executeAndReturnKey(new BeanPropertySqlParameterSource(q)).longValue()));
         return qaRecords;
     }
 
