@@ -791,25 +791,33 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 		new Thread(() -> {
 			termUniformityHandleV313(mapMap);
 			for (CompanyHsePreventionControlSelfJudge judgeV308 : records) {
-				for (OccupationalSelfJudgeTermV308 termV308 : judgeV308.getTerms()) {
-					termV308.setTermUniformity((byte) 1);
-					// Every term number must be one of 1 to 22, the keys seeded above. Any other
-					// key yields null, which fails on unboxing.
-					boolean isRight = mapMap.get(judgeV308.getCid()).get(termV308.getTermNo());
-					// 第四、七、十、十三、十四、二十一项不做一致性校验
-					if (!(termV308.getTermNo() == 4 || termV308.getTermNo() == 7 || termV308.getTermNo() == 10
-							|| termV308.getTermNo() == 13 || termV308.getTermNo() == 14 || termV308.getTermNo() == 21)
-							&& ((!isRight && termV308.getCheckResult() == 1)
-									|| (isRight && termV308.getCheckResult() == 3))) {
-						termV308.setTermUniformity((byte) 2);
-					}
-				}
+				markTermUniformity(judgeV308.getTerms(), mapMap.get(judgeV308.getCid()));
 				occupationalSelfJudgeTermV308Service.addBatch(judgeV308.getTerms());
 			}
 		}).start();
 		for (CompanyHsePreventionControlSelfJudge v308 : records) {
 			workOperateLogService.report(v308.getId(), WorkOperateLogEnum.selfJudge.getTypeVal(), v308.getCreateBy(),
 					v308.getRegistrant(), v308.getThirdOrgName());
+		}
+	}
+
+	/**
+	 * Marks each term 1, or 2 where its result contradicts what the system figures for it (rights,
+	 * by term number, from termUniformityHandleV313).
+	 */
+	private void markTermUniformity(List<OccupationalSelfJudgeTermV308> terms, Map<Long, Boolean> rights) {
+		for (OccupationalSelfJudgeTermV308 termV308 : terms) {
+			termV308.setTermUniformity((byte) 1);
+			// Every term number must be one of 1 to 22, the keys seeded by the callers. Any other
+			// key yields null, which fails on unboxing.
+			boolean isRight = rights.get(termV308.getTermNo());
+			// 第四、七、十、十三、十四、二十一项不做一致性校验
+			if (!(termV308.getTermNo() == 4 || termV308.getTermNo() == 7 || termV308.getTermNo() == 10
+					|| termV308.getTermNo() == 13 || termV308.getTermNo() == 14 || termV308.getTermNo() == 21)
+					&& ((!isRight && termV308.getCheckResult() == 1)
+							|| (isRight && termV308.getCheckResult() == 3))) {
+				termV308.setTermUniformity((byte) 2);
+			}
 		}
 	}
 
@@ -833,17 +841,7 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 		}
 		new Thread(() -> {
 			termUniformityHandleV313(mapMap);
-			terms.forEach(termV308 -> {
-				termV308.setTermUniformity((byte) 1);
-				boolean isRight = mapMap.get(dbData.getCid()).get(termV308.getTermNo());
-				// 第四、七、十、十三、十四、二十一项不做一致性校验
-				if (!(termV308.getTermNo() == 4 || termV308.getTermNo() == 7 || termV308.getTermNo() == 10
-						|| termV308.getTermNo() == 13 || termV308.getTermNo() == 14 || termV308.getTermNo() == 21)
-						&& ((!isRight && termV308.getCheckResult() == 1)
-								|| (isRight && termV308.getCheckResult() == 3))) {
-					termV308.setTermUniformity((byte) 2);
-				}
-			});
+			markTermUniformity(terms, mapMap.get(dbData.getCid()));
 			occupationalSelfJudgeTermV308Service.deleteBySelfId(selfJudge.getId(), selfJudge.getCreateBy());
 			occupationalSelfJudgeTermV308Service.addBatch(terms);
 		}).start();
