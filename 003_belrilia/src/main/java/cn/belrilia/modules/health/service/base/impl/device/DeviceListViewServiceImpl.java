@@ -399,18 +399,8 @@ public class DeviceListViewServiceImpl extends BaseServiceImpl<DeviceListViewMap
 	}
 
 	public List<DeviceListView> getHistoryDeviceList(Long cid, String year) {
-		String dateStr = year + "-12-31 23:59:59";
-		Date date = DateUtils.parseDate(dateStr);
 		//防护设施的类型ID
-		List<Long> typeIds = this.getAllTypeIds(devicefhTypeId,cid);
-		Example example = new Example(DeviceInfo.class);
-		example.createCriteria().andEqualTo("cid", cid).andEqualTo("isValid", Global.TRUE).andIn("typeId", typeIds).andCondition("IFNULL(accept_time, update_date) <=", date);
-
-		List<DeviceListView> results = new ArrayList<DeviceListView>();
-		for (DeviceInfo d : deviceInfoService.getListByExample(example)) {
-			results.add(convertDeviceToView(d, date, cid));
-		}
-		return results;
+		return getHistoryDevices(cid, year, this.getAllTypeIds(devicefhTypeId,cid), false);
 	}
 	
 	private List<DeviceListView> getHistoryDeviceInfoList(Long cid, String year) {
@@ -578,11 +568,22 @@ public class DeviceListViewServiceImpl extends BaseServiceImpl<DeviceListViewMap
 	}
 
 	public List<DeviceListView> getHistoryDeviceByIsHarmList(Long cid, String year) {
+		return getHistoryDevices(cid, year, getOccTypes(cid), true);
+	}
+
+	/**
+	 * The company's valid devices of the types, accepted (or last updated) by the year's end, only
+	 * those linked to harmful factors when harmOnly, as list views of that date.
+	 */
+	private List<DeviceListView> getHistoryDevices(Long cid, String year, List<Long> typeIds, boolean harmOnly) {
 		String dateStr = year + "-12-31 23:59:59";
 		Date date = DateUtils.parseDate(dateStr);
 		Example example = new Example(DeviceInfo.class);
-		example.createCriteria().andEqualTo("cid", cid).andEqualTo("isValid", Global.TRUE).andEqualTo("isHarm", Global.TRUE).andIn("typeId", getOccTypes(cid)).andCondition("IFNULL(accept_time, update_date) <=", date);
-		
+		Example.Criteria criteria = example.createCriteria().andEqualTo("cid", cid).andEqualTo("isValid", Global.TRUE).andIn("typeId", typeIds).andCondition("IFNULL(accept_time, update_date) <=", date);
+		if (harmOnly) {
+			criteria.andEqualTo("isHarm", Global.TRUE);
+		}
+
 		List<DeviceListView> results = new ArrayList<DeviceListView>();
 		for (DeviceInfo d : deviceInfoService.getListByExample(example)) {
 			results.add(convertDeviceToView(d, date, cid));
