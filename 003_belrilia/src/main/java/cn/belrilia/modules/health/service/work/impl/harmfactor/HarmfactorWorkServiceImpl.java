@@ -1007,6 +1007,13 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
      * @return
      */
     public List<HarmfactorWork> getArchiveHarmfactor(JqGridParam gparam, Long cid) {
+        return getArchiveHarmfactor(gparam, cid, null);
+    }
+
+    /**
+     * 获取岗位危害作业现场（台帐信息），给定岗位时只取该岗位（在查询危害来源之前）
+     */
+    private List<HarmfactorWork> getArchiveHarmfactor(JqGridParam gparam, Long cid, Long workId) {
 
         if (cid == null) {
             return null;
@@ -1017,6 +1024,10 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
             PageHelper.startPage(gparam.getPage(), gparam.getRows());
         }
         List<HarmfactorWork> l = harmfactorWorkMapper.getHarmfactorWorkList2(cid);
+        if (l != null && workId != null) {
+            //查询岗位对象数据
+            l.removeIf(hw -> !workId.equals(hw.getWorkId()));
+        }
         if (l != null && l.size() > 0) {
             // One source query per record and one harm lookup per source, so cost grows with both
             // counts.
@@ -2575,12 +2586,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
      * @return
      */
     private List<HarmfactorWork> getArchiveHarmfactor(Long cid, Long workId,boolean ignoreHcPlanIdIsNull, Date date) {
-        List<HarmfactorWork> list = getArchiveHarmfactor(null, cid);
-        if (list != null && workId != null) {
-            //查询岗位对象数据
-            list.removeIf(hw -> !workId.equals(hw.getWorkId()));
-        }
-        return list;
+        return getArchiveHarmfactor(null, cid, workId);
     }
 
     /**
