@@ -77,12 +77,6 @@ public class CompanyOutpackServiceImpl extends BaseServiceImpl<CompanyOutpackRel
         if (outpackRelation != null && outpackRelation.getWorkId() != null) {
             Long workId = outpackRelation.getWorkId();
             Long beLongCid = outpackRelation.getBeLongCid();
-            if (beLongCid == null) {
-                Example relationE = new Example(CompanyOutpackRelation.class);
-                relationE.createCriteria().andEqualTo("sourceId", workId);
-                return companyOutpackRelationMapper.deleteByExample(relationE);
-            }
-
             if (beLongCid != null) {
                 // 插入实体
                 CompanyOutpackRelation relation = new CompanyOutpackRelation();
@@ -97,6 +91,9 @@ public class CompanyOutpackServiceImpl extends BaseServiceImpl<CompanyOutpackRel
                 logger.debug("传入实体信息：{}", JSON.toJSONString(relation));
                 return companyOutpackRelationMapper.insert(relation);
             }
+            Example relationE = new Example(CompanyOutpackRelation.class);
+            relationE.createCriteria().andEqualTo("sourceId", workId);
+            return companyOutpackRelationMapper.deleteByExample(relationE);
         }
         return 0;
     }
