@@ -7,13 +7,17 @@ import cn.belrilia.modules.datacentre.model.CompanyProposedChangeClueLastParam;
 import cn.belrilia.modules.datacentre.model.CompanyRefUpdateVo;
 import cn.belrilia.modules.datacentre.model.companyBaseChangeInfo.SysSuperviseOrgLogAddParam;
 import cn.belrilia.modules.datacentre.model.companyoutpack.CompanyAndOutpackModel;
+import cn.belrilia.modules.datacentre.model.platformAdmin.search.CompanyPlatformAdminListModel;
+import cn.belrilia.modules.datacentre.model.platformAdmin.search.CompanyPlatformAdminSearchModel;
 import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseSearchModel;
 import cn.belrilia.modules.datacentre.model.supervise.CompanyBaseInfoChangeRecords;
 import cn.belrilia.modules.datacentre.provider.ICompanyBaseInfoChangeRecordsProviderService;
 import cn.belrilia.modules.datacentre.provider.ICompanyProposedChangeProviderService;
+import cn.belrilia.modules.datacentre.provider.ICompanyProvideByAdminService;
 import cn.belrilia.modules.datacentre.provider.ICompanyProvideByHSEService;
 import cn.belrilia.modules.datacentre.provider.ICompanyProvideBySuperviseService;
 import cn.belrilia.modules.datacentre.service.ICompanyService;
+import com.github.pagehelper.PageInfo;
 
 import java.util.Date;
 import java.util.List;
@@ -44,6 +48,8 @@ class CompanyTest extends DataCentreTest {
     private ICompanyService companyService;
     @Autowired
     private ICompanyProposedChangeProviderService proposedChanges;
+    @Autowired
+    private ICompanyProvideByAdminService adminCompanies;
 
     private Long save(String name) throws Exception {
         CompanyBaseInfoModel model = new CompanyBaseInfoModel();
@@ -182,5 +188,41 @@ class CompanyTest extends DataCentreTest {
         assertEquals(List.of(11L, 12L), rows.stream().map(r -> ((Number) r.get("supervision_unit")).longValue()).toList());
         assertEquals(330100L, ((Number) rows.get(0).get("supervision_area_id")).longValue());
         rows.forEach(row -> assertNotNull(row.get("change_time")));
+    }
+
+    @Test
+    void platformCompaniesAreListedByProvinceCityAndDistrictAPageAtATime() {
+        long province = unique(), city = province + 1, district = province + 2, street = province + 3, emptyDistrict = province + 4;
+        jdbc.update("insert into sys_area (id, name, level, province_id, city_id, area_id, street_id, is_valid) values (?, 'p', 1, ?, null, null, null, 1),"
+                + " (?, 'c', 2, ?, ?, null, null, 1), (?, 'd', 3, ?, ?, ?, null, 1), (?, 's', 4, ?, ?, ?, ?, 1), (?, 'e', 3, ?, ?, ?, null, 1)",
+                province, province, city, province, city, district, province, city, district, street, province, city, district, street,
+                emptyDistrict, province, city, emptyDistrict);
+        cleanUp("delete from sys_area where id between ? and ?", province, emptyDistrict);
+        String name = "T" + province;
+        jdbc.update("insert into company (id, name, unified_social_cc, area_id, is_valid) values (?, ?, ?, ?, 1), (?, ?, ?, ?, 1)",
+                province, name + "甲", "91A" + province, district, city, name + "乙", "91A" + city, street);
+        cleanUp("delete from company where id in (?, ?)", province, city);
+        jdbc.update("insert into company_platform_admin (cid, remark, is_admin_add, is_valid) values (?, '甲', 1, 1), (?, '乙', 0, 1)", province, city);
+        cleanUp("delete from company_platform_admin where cid in (?, ?)", province, city);
+
+        for (long area : List.of(province, city, district)) {
+            PageInfo<CompanyPlatformAdminListModel> first = adminCompanies.getCompanyListByGridParam(search(area, 1));
+            PageInfo<CompanyPlatformAdminListModel> second = adminCompanies.getCompanyListByGridParam(search(area, 2));
+            assertEquals(2, first.getTotal());
+            assertEquals(2, second.getPages());
+            assertEquals(2, second.getPageNum());
+            assertEquals(List.of(name + "乙"), first.getList().stream().map(CompanyPlatformAdminListModel::getName).toList());
+            assertEquals(List.of(name + "甲"), second.getList().stream().map(CompanyPlatformAdminListModel::getName).toList());
+            assertEquals("91A" + province, second.getList().get(0).getUnifiedSocialCc());
+        }
+        assertEquals(0, adminCompanies.getCompanyListByGridParam(search(emptyDistrict, 1)).getTotal());
+    }
+
+    private static CompanyPlatformAdminSearchModel search(long areaId, int pageNum) {
+        CompanyPlatformAdminSearchModel search = new CompanyPlatformAdminSearchModel();
+        search.setAreaId(areaId);
+        search.setPageNum(pageNum);
+        search.setPageSize(1);
+        return search;
     }
 }

@@ -64,9 +64,10 @@ public interface CompanyPlatformAdminMapper extends ZYJMapper<CompanyPlatformAdm
 
     /**
      * 查询企业列表
+     * level is twice the area's level, as getCompanyListByGridParam sets it (2 province, 4 city, 6 district, 8 street)
      * @return
      */
     @Select("<script>SELECT p.id, c.name, c.unified_social_cc, c.area_id, p.remark, p.is_admin_add FROM company_platform_admin p JOIN company c ON c.id = p.cid AND c.is_valid = 1 LEFT JOIN sys_area a ON a.id = c.area_id WHERE p.is_valid = 1"
-            + "<if test='areaId != null'> AND #{areaId} = <choose><when test='level == 1'>a.province_id</when><when test='level == 2'>a.city_id</when><when test='level == 3'>a.area_id</when><when test='level == 4'>a.street_id</when><otherwise>a.id</otherwise></choose></if> ORDER BY p.id DESC</script>")
+            + "<if test='areaId != null'> AND #{areaId} = <choose><when test='level == 2'>a.province_id</when><when test='level == 4'>a.city_id</when><when test='level == 6'>a.area_id</when><when test='level == 8'>a.street_id</when><otherwise>a.id</otherwise></choose></if> ORDER BY p.id DESC</script>")
     List<CompanyPlatformAdminListModel> selectCompanyList(CompanyPlatformAdminSearchModel model);
 }
