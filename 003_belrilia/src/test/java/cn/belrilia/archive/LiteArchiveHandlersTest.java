@@ -1,7 +1,9 @@
 package cn.belrilia.archive;
 
 import cn.belrilia.BelriliaHealthTest;
+import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.belrilia.modules.health.service.litearchive.imp.LiteArchiveFileNameServiceImpl;
+import com.alibaba.fastjson.JSONObject;
 import com.xxl.job.core.context.XxlJobContext;
 
 import java.time.Year;
@@ -20,6 +22,8 @@ class LiteArchiveHandlersTest extends BelriliaHealthTest {
 
     @Autowired
     private LiteArchiveFileNameServiceImpl fileNames;
+    @Autowired
+    private OssClientBean oss;
 
     static void runHandler(String name, String param) throws Exception {
         XxlJobContext.setXxlJobContext(new XxlJobContext(1L, param, null, 0, 1));
@@ -102,5 +106,30 @@ class LiteArchiveHandlersTest extends BelriliaHealthTest {
         runHandler("LiteArchiveTask-generateLiteArchivePhcCheck", "");
 
         assertEquals(List.of(1, 1), jdbc.queryForList("SELECT COUNT(*) FROM lite_archive WHERE cid = ? AND archive_type = 5 GROUP BY title", Integer.class, cid));
+    }
+
+    @Test
+    void aNewCheckPlanGivesTheArchiveItsSummaryOfTheFactorsEachPostIsExposedTo() throws Exception {
+        long cid = company(), plan = unique();
+        if (jdbc.update("INSERT IGNORE INTO lite_archive_file_name (id, archive_type, file_name, need_collect, need_upload, is_valid) VALUES (404, 4, '接触职业病危害因素情况汇总表', 1, 1, 1)") > 0) {
+            cleanUp("DELETE FROM lite_archive_file_name WHERE id = 404");
+        }
+        fileNames.initFileName();
+        cleanUp("DELETE FROM belrilia_dc.sys_file WHERE cid = ?", cid);
+        TsProjectsTest.stubPut("CheckPlan", new JSONObject().fluentPut("id", plan).fluentPut("cid", cid).fluentPut("checkType", 2).fluentPut("checkDateBegin", YEAR + "-06-01 00:00:00"));
+        TsProjectsTest.stubPut("CheckResult", new JSONObject().fluentPut("id", unique()).fluentPut("checkPlanId", plan).fluentPut("workshopName", "喷漆车间")
+                .fluentPut("workName", "喷漆工").fluentPut("factorName", "苯").fluentPut("workNum", 4));
+        try {
+            runHandler("LiteArchiveTask-generateLiteArchiveCheck", "{\"cids\":\"" + cid + "\"}");
+
+            String sql = "SELECT i.file_ids FROM lite_archive_file_item i JOIN lite_archive a ON a.id = i.lite_archive_id WHERE a.cid = ? AND a.title = ? AND i.file_name_id = 404";
+            for (int i = 0; i < 100 && jdbc.queryForList(sql, String.class, cid, YEAR).isEmpty(); i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(List.of("岗位接触的职业病危害因素汇总表", "序号", "车间/部门", "岗位/工种", "职业病危害因素", "接触人数", "1", "喷漆车间", "喷漆工", "苯", "4"),
+                    LiteArchiveTest.documentTexts(jdbc, oss, jdbc.queryForObject(sql, String.class, cid, YEAR)));
+        } finally {
+            TsProjectsTest.stubPut("CheckPlan", new JSONObject().fluentPut("id", plan).fluentPut("isValid", false));
+        }
     }
 }

@@ -1,9 +1,11 @@
 package cn.belrilia.archive;
 
 import cn.belrilia.BelriliaHealthTest;
+import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.belrilia.common.framework.redis.RedisClient;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.litearchive.LiteArchive;
+import cn.belrilia.modules.health.entity.litearchive.LiteArchiveFilePersonal;
 import cn.belrilia.modules.health.model.litearchive.ArchiveFileItemUpdateParam;
 import cn.belrilia.modules.health.service.litearchive.ILiteArchiveFileItemService;
 import cn.belrilia.modules.health.service.litearchive.ILiteArchiveFilePersonalService;
@@ -12,11 +14,15 @@ import cn.belrilia.modules.health.vo.archive.Archive503BaseInfoVo;
 import cn.belrilia.modules.health.vo.litearchive.LiteArchiveVo;
 import cn.belrilia.modules.health.vo.work.KeyCountVO;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Year;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -33,6 +39,8 @@ class LiteArchiveTest extends BelriliaHealthTest {
     private ILiteArchiveFilePersonalService personals;
     @Autowired
     private RedisClient redis;
+    @Autowired
+    private OssClientBean oss;
 
     /** A company id whose lite archives, items and personal archives go after the test. */
     long company() {
@@ -111,6 +119,31 @@ class LiteArchiveTest extends BelriliaHealthTest {
         long archive = archive(cid, 6, YEAR);
         item(archive, 601, 1, "905");
         assertEquals(3, personals.getArchiveStatusByCid(cid));
+    }
+
+    /** The texts of the Word document that the file service holds under this id, in their order. */
+    static List<String> documentTexts(JdbcTemplate jdbc, OssClientBean oss, String fileId) throws IOException {
+        String key = jdbc.queryForObject("SELECT oss_url FROM belrilia_dc.sys_file WHERE id = ?", String.class, Long.valueOf(fileId));
+        return Pattern.compile("<w:t>([^<]*)</w:t>").matcher(Files.readString(oss.getRoot().resolve(key))).results().map(m -> m.group(1)).toList();
+    }
+
+    @Test
+    void aNewPersonalArchiveStoresTheStaffMembersInformationCard() throws Exception {
+        long cid = company(), basic = unique(), staff = unique();
+        jdbc.update("INSERT INTO staff_basic_info (id, cid, real_name, gender, age, id_card, is_valid) VALUES (?, ?, '王五', 1, 41, '330102198501011234', 1)", basic, cid);
+        jdbc.update("INSERT INTO staff_info (id, cid, staff_basic_id, create_date, is_valid) VALUES (?, ?, ?, '2026-03-01', 1)", staff, cid, basic);
+        jdbc.update("INSERT INTO staff_basic_work (id, cid, staff_id, work_no, work_time, is_valid) VALUES (?, ?, ?, 'GH-7', '2010-07-01', 1)", unique(), cid, staff);
+        jdbc.update("INSERT INTO phc_physical_check_data (id, cid, staff_id, is_valid) VALUES (?, ?, ?, 1), (?, ?, ?, 1)", unique(), cid, staff, unique(), cid, staff);
+        for (String table : List.of("staff_basic_info", "staff_info", "staff_basic_work", "phc_physical_check_data", "belrilia_dc.sys_file")) {
+            cleanUp("DELETE FROM " + table + " WHERE cid = ?", cid);
+        }
+
+        long archive = personals.addPersionArchive(new LiteArchiveFilePersonal().setCid(cid).setStaffId(staff).setStaffName("王五").setCreateBy(7L)).getId();
+        cleanUp("DELETE FROM lite_archive_file_item WHERE lite_archive_id = ?", archive);
+
+        String card = jdbc.queryForObject("SELECT file_ids FROM lite_archive_file_item WHERE lite_archive_id = ? AND file_name_id = 601", String.class, archive);
+        assertEquals(List.of("个人信息卡", "档案编号：", "建档日期：2026-03-01", "姓名：王五", "性别：男", "年龄：41", "籍贯：", "婚姻状况：", "文化程度：",
+                "身份证号：330102198501011234", "吸烟史：", "参加工作时间：2010-07-01", "工号：GH-7", "体检次数：2"), documentTexts(jdbc, oss, card));
     }
 
     @Test

@@ -4,6 +4,7 @@ import java.util.List;
 
 import freemarker.template.TemplateMethodModelEx;
 import freemarker.template.TemplateModelException;
+import freemarker.template.TemplateScalarModel;
 
 /**
  * freemarker方法：输出可写入word(xml)文档的字符串，转义特殊字符并保留换行
@@ -15,7 +16,8 @@ public class OutPutDocStr implements TemplateMethodModelEx {
         if (arguments == null || arguments.isEmpty() || arguments.get(0) == null) {
             return "";
         }
-        String str = arguments.get(0).toString();
+        Object arg = arguments.get(0);
+        String str = arg instanceof TemplateScalarModel ? ((TemplateScalarModel) arg).getAsString() : arg.toString();
         str = str.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
         return str.replace("\r\n", "\n").replace("\n", "<w:br/>");
     }
