@@ -32,7 +32,7 @@ public interface DoseMonitorMapper extends HSEMapper<DoseMonitor> {
      * @param params
      * @return
      */
-    @Select("<script>SELECT d.* FROM dose_monitor d WHERE d.is_valid = 1 AND d.hospital_credit_code IS NOT NULL AND EXISTS (SELECT 1 FROM company c WHERE c.unified_social_cc = d.hospital_credit_code AND c.is_valid = 1) AND (d.cid IS NULL OR NOT EXISTS (SELECT 1 FROM company c2 WHERE c2.id = d.cid))<if test='cid != null'> AND d.cid = #{cid}</if><if test='statusList != null and statusList.size() > 0'> AND d.status IN <foreach collection='statusList' item='s' open='(' separator=',' close=')'>#{s}</foreach></if><if test='startDate != null'> AND d.update_date &gt;= #{startDate}</if><if test='endDate != null'> AND d.update_date &lt;= #{endDate}</if> ORDER BY d.id</script>")
+    @Select("<script>SELECT w.id, w.source_id, w.uniqueid, w.hospital_credit_code, w.begin_date source_begin_date, w.end_date source_end_date, w.cycle_days source_cycle_days, w.opt_type, w.old_source_id, w.opt_reason FROM wanda_dose_monitor w WHERE IFNULL(w.is_converted_tozlwq, 0) = 0<if test='startDate != null'> AND w.load_time &gt;= #{startDate}</if><if test='endDate != null'> AND w.load_time &lt;= #{endDate}</if> ORDER BY w.id</script>")
     List<DoseMonitorConvertModel> listNeedSyncDoseMonitor(DoseMonitorParam params);
 
     /**
@@ -40,14 +40,14 @@ public interface DoseMonitorMapper extends HSEMapper<DoseMonitor> {
      * @param params
      * @return
      */
-    @Select("<script>SELECT d.* FROM dose_monitor_data d WHERE d.is_valid = 1 AND d.hospital_credit_code IS NOT NULL AND EXISTS (SELECT 1 FROM company c WHERE c.unified_social_cc = d.hospital_credit_code AND c.is_valid = 1) AND (d.cid IS NULL OR NOT EXISTS (SELECT 1 FROM company c2 WHERE c2.id = d.cid))<if test='cid != null'> AND d.cid = #{cid}</if><if test='startDate != null'> AND d.update_date &gt;= #{startDate}</if><if test='endDate != null'> AND d.update_date &lt;= #{endDate}</if> ORDER BY d.id</script>")
+    @Select("<script>SELECT w.id, w.source_id, w.uniqueid, m.id dose_monitor_id, m.cid, w.hospital_name, w.hospital_credit_code, w.name, w.id_card, w.post, w.exposure_type, w.result, w.dose_result, w.load_time, w.sex source_sex, w.age source_age, w.ra_type source_ra_type, w.is_big_dose source_is_big_dose, w.is_year_big_dose source_is_year_big_dose, w.opt_type, w.old_source_id, w.opt_reason, 0 is_convert_staff FROM wanda_dose_monitor_data w JOIN dose_monitor m ON m.uniqueid = w.dose_monitor_uniqueid JOIN company c ON c.id = m.cid AND c.is_valid = 1 WHERE IFNULL(w.is_converted_tozlwq, 0) = 0<if test='cid != null'> AND m.cid = #{cid}</if><if test='startDate != null'> AND w.load_time &gt;= #{startDate}</if><if test='endDate != null'> AND w.load_time &lt;= #{endDate}</if> ORDER BY w.id</script>")
     List<DoseMonitorDataConvertModel> listNeedSyncDoseMonitorData(DoseMonitorParam params);
 
     /**
      * 个人剂量监测，待转换人员数据企业
      * @return
      */
-    @Select("SELECT DISTINCT d.cid FROM dose_monitor_data d JOIN company c ON c.id = d.cid AND c.is_valid = 1 WHERE d.is_valid = 1 AND IFNULL(d.is_convert_staff, 0) = 0")
+    @Select("SELECT DISTINCT d.cid FROM dose_monitor_data d JOIN company c ON c.id = d.cid AND c.is_valid = 1 WHERE IFNULL(d.is_convert_staff, 0) = 0")
     List<Long> listNeedSyncDoseMonitorStaffDataCid();
 
     /**
@@ -55,7 +55,7 @@ public interface DoseMonitorMapper extends HSEMapper<DoseMonitor> {
      * @param params
      * @return
      */
-    @Select("<script>SELECT d.* FROM dose_monitor_data d WHERE d.is_valid = 1 AND d.cid IS NOT NULL AND IFNULL(d.is_convert_staff, 0) = 0<if test='cid != null'> AND d.cid = #{cid}</if><if test='cids != null and cids.size() > 0'> AND d.cid IN <foreach collection='cids' item='i' open='(' separator=',' close=')'>#{i}</foreach></if> ORDER BY d.id</script>")
+    @Select("<script>SELECT d.*, IF(d.is_valid = 0, 1, 0) del_flag FROM dose_monitor_data d WHERE d.cid IS NOT NULL AND IFNULL(d.is_convert_staff, 0) = 0<if test='cid != null'> AND d.cid = #{cid}</if><if test='cids != null and cids.size() > 0'> AND d.cid IN <foreach collection='cids' item='i' open='(' separator=',' close=')'>#{i}</foreach></if> ORDER BY d.id</script>")
     List<DoseMonitorDataConvertModel> listNeedSyncDoseMonitorStaffData(DoseMonitorParam params);
 
     /**
@@ -69,7 +69,7 @@ public interface DoseMonitorMapper extends HSEMapper<DoseMonitor> {
      * 更新监测台账(数据扁平化转换)
      * @param list
      */
-    @Update("<script>UPDATE dose_monitor m JOIN (<foreach collection='doseMonitorConvertModels' item='v' separator=' UNION ALL '>SELECT #{v.id} id, #{v.isConvertedTozlwq} flag, #{v.failReasonTozlwq} reason</foreach>) v ON v.id = m.id SET m.is_converted_tozlwq = v.flag, m.fail_reason_tozlwq = v.reason, m.converted_time_tozlwq = NOW()</script>")
+    @Update("<script>UPDATE wanda_dose_monitor m JOIN (<foreach collection='doseMonitorConvertModels' item='v' separator=' UNION ALL '>SELECT #{v.id} id, #{v.isConvertedTozlwq} flag, #{v.failReasonTozlwq} reason</foreach>) v ON v.id = m.id SET m.is_converted_tozlwq = v.flag, m.fail_reason_tozlwq = v.reason, m.converted_time_tozlwq = NOW()</script>")
     void updateDoseMonitorConvertFlat(@Param("doseMonitorConvertModels") List<DoseMonitorConvertModel> list);
 
     /**
@@ -82,7 +82,7 @@ public interface DoseMonitorMapper extends HSEMapper<DoseMonitor> {
      * 更新监测台账人员（数据扁平化转换）
      * @param list
      */
-    @Update("<script>UPDATE dose_monitor_data m JOIN (<foreach collection='doseMonitorDataConvertModels' item='v' separator=' UNION ALL '>SELECT #{v.id} id, #{v.isConvertedTozlwq} flag, #{v.failReasonTozlwq} reason</foreach>) v ON v.id = m.id SET m.is_converted_tozlwq = v.flag, m.fail_reason_tozlwq = v.reason, m.converted_time_tozlwq = NOW()</script>")
+    @Update("<script>UPDATE wanda_dose_monitor_data m JOIN (<foreach collection='doseMonitorDataConvertModels' item='v' separator=' UNION ALL '>SELECT #{v.id} id, #{v.isConvertedTozlwq} flag, #{v.failReasonTozlwq} reason</foreach>) v ON v.id = m.id SET m.is_converted_tozlwq = v.flag, m.fail_reason_tozlwq = v.reason, m.converted_time_tozlwq = NOW()</script>")
     void updateDoseMonitorDataConvertFlat(@Param("doseMonitorDataConvertModels") List<DoseMonitorDataConvertModel> list);
 
     /**
