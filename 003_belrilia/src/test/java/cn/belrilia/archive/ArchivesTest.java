@@ -1,8 +1,10 @@
 package cn.belrilia.archive;
 
 import cn.belrilia.BelriliaHealthTest;
+import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.archive.Archive;
+import cn.belrilia.modules.health.entity.archive.ArchiveFiles;
 import cn.belrilia.modules.health.entity.archive.ArchiveGenerator;
 import cn.belrilia.modules.health.entity.archive.ArchiveYear;
 import cn.belrilia.modules.health.entity.archive.ArchiveFilesDetail;
@@ -16,15 +18,23 @@ import cn.belrilia.modules.health.service.archive.IArchiveCheckDoc6UserViewServi
 import cn.belrilia.modules.health.service.archive.IArchiveCheckService;
 import cn.belrilia.modules.health.service.archive.IArchiveFilesDetailService;
 import cn.belrilia.modules.health.service.archive.IArchiveFilesDetailViewService;
+import cn.belrilia.modules.health.service.archive.IArchiveFilesService;
 import cn.belrilia.modules.health.service.archive.IArchiveGeneratorService;
 import cn.belrilia.modules.health.service.archive.IArchiveService;
 import cn.belrilia.modules.health.service.archive.IArchiveYearService;
 import cn.belrilia.modules.health.service.work.check.doc.IPhcPhysicalCompanyService;
 import cn.belrilia.modules.health.vo.archive.WorkRoleHarmFactorShieldEquipVO;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Year;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -55,6 +65,10 @@ class ArchivesTest extends BelriliaHealthTest {
     private IPhcPhysicalCompanyService exams;
     @Autowired
     private IArchiveCheckDoc6UserViewService doc6Checks;
+    @Autowired
+    private IArchiveFilesService files;
+    @Autowired
+    private OssClientBean oss;
 
     static JqGridParam page(long cid) {
         JqGridParam param = new JqGridParam();
@@ -66,7 +80,8 @@ class ArchivesTest extends BelriliaHealthTest {
 
     long company() {
         long cid = unique();
-        for (String table : List.of("archive", "archive_generator", "archive_check", "business_no", "archive_files_detail", "ms_pohop", "archive_check_detail")) {
+        for (String table : List.of("archive", "archive_generator", "archive_check", "business_no", "archive_files", "archive_files_data", "archive_files_detail",
+                "archive_files_detail_data", "ms_pohop", "archive_check_detail", "belrilia_dc.sys_file")) {
             cleanUp("DELETE FROM " + table + " WHERE cid = ?", cid);
         }
         return cid;
@@ -87,6 +102,79 @@ class ArchivesTest extends BelriliaHealthTest {
         assertTrue(generator.getDocNo().startsWith("ZW-GLDA-" + YEAR));
         assertEquals(1, checks.getDocCheckContent(cid, (byte) 2));
         assertEquals(0, archives.getArchiveByDocType(page(0L), ArchiveType.Archive2).getTotal());
+    }
+
+    /** Runs the waiting generator jobs, as the caller of the check jobs runs those, until the company has none left. */
+    void runGeneratorJobs(long cid) {
+        while (generators.getArchiveGeneratorCount(cid) > 0) {
+            generators.generatorArchive();
+        }
+    }
+
+    /** The Word 2003 XML of the .doc files in the zip that 009's file service stored as this file. */
+    String documents(Long fileId) throws Exception {
+        String key = jdbc.queryForObject("SELECT oss_url FROM belrilia_dc.sys_file WHERE id = ?", String.class, fileId);
+        StringBuilder text = new StringBuilder();
+        try (ZipFile zip = new ZipFile(oss.getRoot().resolve(key).toFile())) {
+            for (ZipEntry entry : Collections.list(zip.entries())) {
+                if (entry.getName().endsWith(".doc")) {
+                    byte[] doc = zip.getInputStream(entry).readAllBytes();
+                    assertEquals("w:wordDocument", DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                            .parse(new ByteArrayInputStream(doc)).getDocumentElement().getTagName());
+                    text.append(new String(doc, StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return text.toString();
+    }
+
+    @Test
+    void generatorJobsFileTheManagementArchiveOfAYearAndOnePersonalArchivePerStaff() throws Exception {
+        long cid = company(), zhang = unique(), li = zhang + 1;
+        jdbc.update("INSERT INTO belrilia_dc.company (id, name, is_valid) VALUES (?, 'i44 甬江化工 & 一厂', 1)", cid);
+        cleanUp("DELETE FROM belrilia_dc.company WHERE id = ?", cid);
+        jdbc.update("INSERT INTO ms_pohop (id, cid, file_name, is_valid) VALUES (?, ?, '喷漆作业\n操作规程', 1)", unique(), cid);
+        for (Object[] person : List.of(new Object[]{zhang, "张晓明"}, new Object[]{li, "李芳"})) {
+            jdbc.update("INSERT INTO staff_basic_info (id, cid, real_name, is_valid) VALUES (?, ?, ?, 1)", person[0], cid, person[1]);
+            jdbc.update("INSERT INTO staff_info (id, cid, staff_basic_id, is_valid) VALUES (?, ?, ?, 1)", person[0], cid, person[0]);
+        }
+        cleanUp("DELETE FROM staff_info WHERE cid = ?", cid);
+        cleanUp("DELETE FROM staff_basic_info WHERE cid = ?", cid);
+        ArchiveGenerator year = generators.createGeneratorJob(cid, (byte) 2, YEAR, 1L, "职业卫生管理档案", "");
+        ArchiveGenerator staff = generators.createGeneratorJob(cid, (byte) 6, zhang + "," + li, 1L, "张晓明/李芳", "");
+
+        runGeneratorJobs(cid);
+
+        for (ArchiveGenerator job : List.of(year, staff)) {
+            assertEquals((byte) 0, generators.getById(job.getId()).getGeneratorState());
+            List<ArchiveFiles> filed = files.getListByGenId(job.getArchiveId(), job.getId());
+            assertEquals(1, filed.size());
+            assertEquals(1, filed.get(0).getDocVersion());
+        }
+        String management = documents(files.getListByGenId(year.getArchiveId(), year.getId()).get(0).getDocFileId());
+        assertTrue(management.contains("<w:t>用人单位名称：i44 甬江化工 &amp; 一厂</w:t>"));
+        assertTrue(management.contains("<w:t>喷漆作业</w:t><w:br/><w:t>操作规程</w:t>"));
+        List<ArchiveFilesDetail> personal = details.getListByArchiveId(staff.getArchiveId(), staff.getId());
+        assertEquals(List.of(String.valueOf(zhang), String.valueOf(li)), personal.stream().map(ArchiveFilesDetail::getDocParamValue).sorted().toList());
+        for (ArchiveFilesDetail detail : personal) {
+            String document = documents(detail.getDocFileId());
+            assertTrue(document.contains("<w:t>用人单位：i44 甬江化工 &amp; 一厂</w:t>"));
+            assertTrue(document.contains("<w:t>身份证号：</w:t>"));
+            assertTrue(document.contains("<w:t>姓名：" + (detail.getDocParamValue().equals(String.valueOf(zhang)) ? "张晓明" : "李芳") + "</w:t>"));
+        }
+    }
+
+    @Test
+    void aGeneratorJobOfATypeWithoutADataServiceEndsFailedWithItsReason() {
+        long cid = company();
+        ArchiveGenerator job = generators.createGeneratorJob(cid, (byte) 7, YEAR, 1L, "档案", "");
+
+        runGeneratorJobs(cid);
+
+        ArchiveGenerator failed = generators.getById(job.getId());
+        assertEquals((byte) 1, failed.getGeneratorState());
+        assertEquals("找不到档案生成Service!", failed.getGeneratorDes());
+        assertEquals((byte) 1, archives.getById(job.getArchiveId()).getDocGeneratorState());
     }
 
     @Test

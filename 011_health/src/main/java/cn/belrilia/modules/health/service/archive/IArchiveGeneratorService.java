@@ -29,6 +29,9 @@ public interface IArchiveGeneratorService extends IBaseService<ArchiveGenerator>
      */
     void updateGeneratorState(ArchiveGenerator archiveGenerator, byte complete, String errorInfo);
 
+    // 档案无纸化生成作业
+    void generatorArchive();
+
     /**
      * 判断档案状态
      *

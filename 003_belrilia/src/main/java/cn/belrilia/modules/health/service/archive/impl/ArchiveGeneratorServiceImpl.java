@@ -4,10 +4,12 @@ import cn.belrilia.common.config.Global;
 import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.belrilia.common.framework.mapper.JsonMapper;
 import cn.belrilia.common.framework.service.BaseServiceImpl;
+import cn.belrilia.common.util.SpringContextHolder;
 import cn.belrilia.common.util.ZipCompressorUtil;
 import cn.belrilia.modules.common.IDocDataService;
 import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 import cn.belrilia.modules.datacentre.provider.system.ISysFileProvideService;
+import cn.belrilia.modules.health.component.litearchive.LiteArchiveFileDataDir;
 import cn.belrilia.modules.health.dao.archive.ArchiveGeneratorMapper;
 import cn.belrilia.modules.health.entity.archive.Archive;
 import cn.belrilia.modules.health.entity.archive.ArchiveFiles;
@@ -15,6 +17,7 @@ import cn.belrilia.modules.health.entity.archive.ArchiveFilesDetail;
 import cn.belrilia.modules.health.entity.archive.ArchiveGenerator;
 import cn.belrilia.modules.health.enums.archive.ArchiveCheckState;
 import cn.belrilia.modules.health.enums.archive.ArchiveGeneratorState;
+import cn.belrilia.modules.health.enums.archive.ArchiveType;
 import cn.belrilia.modules.health.service.archive.IArchiveFilesDetailService;
 import cn.belrilia.modules.health.service.archive.IArchiveFilesService;
 import cn.belrilia.modules.health.service.archive.IArchiveGeneratorService;
@@ -71,6 +74,8 @@ public class ArchiveGeneratorServiceImpl extends BaseServiceImpl<ArchiveGenerato
     private OssClientBean ossClientBean;
     @DubboReference
     ISysFileProvideService fileService;
+    @Autowired
+    LiteArchiveFileDataDir dataDir;
 
     /**
      * Picks a valid job still in the generat (waiting) state, across all companies, since no cid
@@ -252,6 +257,43 @@ public class ArchiveGeneratorServiceImpl extends BaseServiceImpl<ArchiveGenerato
 
 
     /**
+     * 开始执行档案生成: takes a waiting job, makes its documents in archivefiles.datadir/{job id} and stores
+     * the zip under [oss.dir/]cid/archive as the next version of the archive's files; type 6 makes one
+     * personal archive per staff id of docParamValue. The job's state records success or the failure.
+     */
+    @Transactional(readOnly = false)
+    public synchronized void generatorArchive() {
+        ArchiveGenerator archiveGen = getArchiveGenerator();
+        if (archiveGen == null) { // 没有待生成档案
+            return;
+        }
+        updateGeneratorState(archiveGen, ArchiveGeneratorState.generating.getValue(), null);
+        ArchiveType archiveType = ArchiveType.getArchiveType(archiveGen.getDocType());
+        if (archiveType == null || StringUtils.isEmpty(archiveType.getServiceBean())) {
+            updateGeneratorState(archiveGen, ArchiveCheckState.check_fail.getValue(), "找不到档案生成Service!");
+            return;
+        }
+        IDocDataService dataService = SpringContextHolder.getBean(archiveType.getServiceBean());
+        String ossPath = archiveGen.getCid() + "/archive";
+        if (StringUtils.isNotBlank(ossClientBean.getOssdir())) {
+            ossPath = ossClientBean.getOssdir() + "/" + ossPath;
+        }
+        String targetDir = dataDir.getArchivePath() + File.separator + archiveGen.getId();
+        int filesVersion = archiveFilesService.getCountArchiveFiles(archiveGen);
+        try {
+            if (archiveType == ArchiveType.Archive6) {
+                multipleArchive(archiveGen, dataService, ossPath, targetDir, archiveGen.getDocParamValue().split(","), filesVersion);
+            } else {
+                singleArchive(archiveGen, dataService, ossPath, targetDir, filesVersion);
+                updateGeneratorState(archiveGen, ArchiveCheckState.check_success.getValue(), "");
+            }
+        } catch (Exception e) {
+            log.error("档案生成异常, job " + archiveGen.getId(), e);
+            updateGeneratorState(archiveGen, ArchiveCheckState.check_fail.getValue(), "档案生成异常!");
+        }
+    }
+
+    /**
      * 保存生成档案
      *
      * @param archiveGen
@@ -272,10 +314,8 @@ public class ArchiveGeneratorServiceImpl extends BaseServiceImpl<ArchiveGenerato
             archiveFile.setCid(archiveGen.getCid());
             archiveFile.setDocParamValue(archiveGen.getDocParamValue());
             archiveFile.setDocType(archiveGen.getDocType());
-            Integer currentVersion = filesVersion;
             filesVersion = filesVersion + 1;
-            // Records filesVersion as passed in, without adding one.
-            archiveFile.setDocVersion(currentVersion);
+            archiveFile.setDocVersion(filesVersion);
             // The parent row is saved first so its id exists for each detail at 292.
             archiveFilesService.addArchiveFile(archiveFile, null);
 
