@@ -11,6 +11,7 @@ import cn.belrilia.modules.health.service.litearchive.ILiteArchiveService;
 import cn.belrilia.modules.health.vo.archive.Archive503BaseInfoVo;
 import cn.belrilia.modules.health.vo.litearchive.LiteArchiveVo;
 import cn.belrilia.modules.health.vo.work.KeyCountVO;
+import com.github.pagehelper.PageInfo;
 
 import java.time.Year;
 import java.util.List;
@@ -100,6 +101,19 @@ class LiteArchiveTest extends BelriliaHealthTest {
         assertEquals(List.of("902,903", "7"), jdbc.queryForList(
                 "SELECT file_ids FROM lite_archive_file_item WHERE lite_archive_id = ? AND file_name_id = 207 UNION ALL SELECT upload_staff_id FROM lite_archive_file_item WHERE lite_archive_id = ? AND file_name_id = 207",
                 String.class, archive, archive));
+    }
+
+    @Test
+    void aComplianceCompanysArchivesArePagedWithTheirTotal() {
+        long cid = company(), older = archive(cid, 2, "2024");
+        archive(cid, 2, "2025");
+        JqGridParam page = new JqGridParam();
+        page.setPage(2);
+        page.setRows(1);
+
+        PageInfo<LiteArchiveVo> second = liteArchives.queryVoPage(page, cid, 2, true);
+        assertEquals("2:2:2:[" + older + "]", second.getTotal() + ":" + second.getPages() + ":" + second.getPageNum() + ":"
+                + second.getList().stream().map(LiteArchiveVo::getId).toList());
     }
 
     @Test

@@ -1,15 +1,18 @@
 package cn.belrilia.physical;
 
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckRecommendQuery;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckAbnormalParam;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckParam;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckQuery;
+import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalPersonInfo;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcYearCheckInfo;
 import cn.belrilia.modules.health.entity.work.check.vo.StaffCheckCountParam;
 import cn.belrilia.modules.health.entity.work.check.vo.StaffCheckCountResult;
 import cn.belrilia.modules.health.service.work.impl.check.PhcPhysicalCheckDataResultServiceImpl;
 import cn.belrilia.modules.health.service.work.impl.check.PhcPhysicalCheckRecommendQueryServiceImpl;
 import cn.belrilia.modules.health.service.work.impl.check.PhcPhysicalCheckServiceImpl;
+import com.github.pagehelper.PageInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -91,6 +94,18 @@ class ExamRecordsTest extends PhysicalExamTest {
         PhcPhysicalCheckQuery query = new PhcPhysicalCheckQuery();
         query.setCheckId(exam);
         assertEquals(List.of(woman), results.getNormalStaffIdsByCheck(query));
+    }
+
+    @Test
+    void aPersonsChecksArePagedWithTheirTotal() {
+        result(exam("2025-09-01", 2, 1), man, 2, 1);
+        JqGridParam grid = new JqGridParam();
+        grid.setPage(2);
+        grid.setRows(1);
+
+        PageInfo<PhcPhysicalPersonInfo> second = results.getPersonCheckInfo(grid, man);
+        assertEquals("2:2:2:[2025-03-01 i17 man]", second.getTotal() + ":" + second.getPages() + ":" + second.getPageNum() + ":"
+                + second.getList().stream().map(p -> p.getCheckDate() + " " + p.getStaffName()).toList());
     }
 
     @Test

@@ -138,6 +138,19 @@ class ExamReportsTest extends PhysicalExamTest {
         assertEquals("i17 entered 0", staffChecks.getPhcPhysicalStaffCheckInfoByCardId(creditCode + "E0", cid).getName());
         assertEquals(List.of("i17 entered 1"), orgChecks.checkStaffList(checkId, null, creditCode + "E1").stream().map(AddCheckStaffModel::getName).toList());
         assertEquals(check.getOrgId(), orgChecks.info(checkId).getOrgId());
+        PhcPhysicalCheckSearchVo all = new PhcPhysicalCheckSearchVo();
+        all.setId(checkId);
+        all.setConclusion("");
+        PageInfo<PhcPhysicalStaffCheckInfo> second = staffChecks.getPhcPhysicalResult(secondPage(), all, 0);
+        assertEquals("2:2:2:[i17 entered 1]", second.getTotal() + ":" + second.getPages() + ":" + second.getPageNum() + ":"
+                + second.getList().stream().map(PhcPhysicalStaffCheckInfo::getName).toList());
+    }
+
+    private static JqGridParam secondPage() {
+        JqGridParam grid = new JqGridParam();
+        grid.setPage(2);
+        grid.setRows(1);
+        return grid;
     }
 
     @Test

@@ -25,6 +25,8 @@ import cn.belrilia.modules.health.service.base.staff.IHuaDongStaffImportService;
 import cn.belrilia.modules.health.service.base.staff.IStaffAttachmentService;
 import cn.belrilia.modules.health.service.base.staff.IStaffInfoImportService;
 import cn.belrilia.modules.health.service.base.staff.IStaffInfoService;
+import cn.belrilia.modules.health.service.work.train.ITrainPlanService;
+import com.github.pagehelper.PageInfo;
 
 import java.time.Year;
 import java.util.List;
@@ -35,6 +37,7 @@ import javax.cn.belrilia.modules.health.exception.HealthException;
 import org.apache.dubbo.rpc.RpcContext;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -56,6 +59,9 @@ class StaffListTest extends StaffRecordsTest {
     private IStaffAttachmentService attachments;
     @Autowired
     private IHealthStaffInfoQueryService staffQuery;
+    @Autowired
+    @Qualifier("trainPlanServiceImpl")
+    private ITrainPlanService trainPlans;
 
     private StaffInfoSearchParam search(long cid) {
         StaffInfoSearchParam param = new StaffInfoSearchParam();
@@ -321,5 +327,16 @@ class StaffListTest extends StaffRecordsTest {
         assertEquals(List.of("在岗培训 在岗期间定期培训", "岗前培训 岗前培训（含三级教育）"), trainings.stream()
                 .map(t -> t.getTrainDetailList().get(0).getTrainingName() + " " + t.getTrainDetailList().get(0).getTrainingTypeName()).toList());
         assertEquals(List.of(cid + 10, cid + 10), trainings.stream().map(HTrainingModel::getStaffId).toList());
+        query.setPageInfo(secondPage());
+        PageInfo<HTrainingModel> second = trainPlans.getTrainingPage(query);
+        assertEquals("2:2:2:[岗前培训]", second.getTotal() + ":" + second.getPages() + ":" + second.getPageNum() + ":"
+                + second.getList().stream().map(t -> t.getTrainDetailList().get(0).getTrainingName()).toList());
+    }
+
+    private static PageInfo<Object> secondPage() {
+        PageInfo<Object> page = new PageInfo<>();
+        page.setPageNum(2);
+        page.setPageSize(1);
+        return page;
     }
 }

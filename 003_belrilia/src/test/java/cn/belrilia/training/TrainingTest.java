@@ -8,6 +8,7 @@ import cn.belrilia.modules.health.entity.work.eme.EmeReportContact;
 import cn.belrilia.modules.health.entity.work.eme.EmeTeamMember;
 import cn.belrilia.modules.health.entity.work.informmanager.ContractInform;
 import cn.belrilia.modules.health.entity.work.informmanager.NoInformStaff;
+import cn.belrilia.modules.health.entity.work.certificate.CertificateStaff;
 import cn.belrilia.modules.health.entity.work.planyear.PreventionExpend;
 import cn.belrilia.modules.health.entity.work.planyear.vo.PlanExpendStaticVo;
 import cn.belrilia.modules.health.entity.work.planyear.vo.SearchParamVo;
@@ -21,6 +22,7 @@ import cn.belrilia.modules.health.entity.work.train.OnlineTrainTestAttendVo;
 import cn.belrilia.modules.health.service.base.company.ICompanyFunctionalOrganizationMemberCertService;
 import cn.belrilia.modules.health.service.work.certificate.ICertificateNameService;
 import cn.belrilia.modules.health.service.work.certificate.ICertificateStaffDetailService;
+import cn.belrilia.modules.health.service.work.certificate.ICertificateStaffService;
 import cn.belrilia.modules.health.vo.summary.CertificateSummaryVo;
 import cn.belrilia.modules.health.service.work.accident.IEmeAccidentService;
 import cn.belrilia.modules.health.service.work.eme.IEmeDrillService;
@@ -40,6 +42,7 @@ import cn.belrilia.modules.health.service.work.train.ITrainPlanService;
 import cn.belrilia.modules.health.supervise.model.home.v3223.homeIndex.HomeEnergyEfficiencyVo;
 import cn.belrilia.modules.health.vo.work.HomeIndexSearchVo;
 import cn.belrilia.modules.health.vo.work.accident.AccidentTipVO;
+import com.github.pagehelper.PageInfo;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -76,6 +79,9 @@ class TrainingTest extends BelriliaHealthTest {
     @Autowired
     @Qualifier("certificateStaffDetailServiceImpl")
     private ICertificateStaffDetailService certificates;
+    @Autowired
+    @Qualifier("certificateStaffServiceImpl")
+    private ICertificateStaffService staffCertificates;
     @Autowired
     @Qualifier("certificateNameServiceImpl")
     private ICertificateNameService certificateNames;
@@ -160,6 +166,18 @@ class TrainingTest extends BelriliaHealthTest {
         PlanExpendStaticVo first = expends.statisticPlanExpendListData(grid, search).getList().get(0);
         assertEquals(1000, first.getBudgetMoney().intValue());
         assertEquals(450, first.getActualMoney().intValue());
+    }
+
+    @Test
+    void staffCertificatesArePagedWithTheirTotal() {
+        insert("certificate_staff", "cid, name, create_date, is_valid", cid, "newer", daysFromNow(-1), 1);
+        insert("certificate_staff", "cid, name, create_date, is_valid", cid, "older", daysFromNow(-2), 1);
+        CertificateStaff search = new CertificateStaff();
+        search.setCid(cid);
+
+        PageInfo<CertificateStaff> second = staffCertificates.getCertficateList(search, new JqGridParam(1, 2));
+        assertEquals("2:2:2:[older]", second.getTotal() + ":" + second.getPages() + ":" + second.getPageNum() + ":"
+                + second.getList().stream().map(CertificateStaff::getName).toList());
     }
 
     @Test

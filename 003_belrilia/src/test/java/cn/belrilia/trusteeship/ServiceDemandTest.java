@@ -6,6 +6,7 @@ import cn.belrilia.modules.health.entity.work.servicedemand.vo.EducationTrainSer
 import cn.belrilia.modules.health.entity.work.servicedemand.vo.ServiceDemandStatVo;
 import cn.belrilia.modules.health.service.work.servicedemand.IEducationTrainServiceDemandService;
 import cn.belrilia.modules.health.service.work.servicedemand.IServiceDemandHarmService;
+import com.github.pagehelper.PageInfo;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -53,6 +54,16 @@ class ServiceDemandTest extends BelriliaHealthTest {
         ServiceDemandStatVo stat = training.getServiceDemandStatVoByYear(cid, YEAR);
         assertEquals(List.of(1, 1, 0), List.of(stat.getDraftCount(), stat.getPublishCount(), stat.getOffShelvesCount()));
         assertTrue(training.getServiceDemandMaxAndMinYear().contains(YEAR));
+        EducationTrainServiceDemandVo other = new EducationTrainServiceDemandVo();
+        other.setCid(cid);
+        other.setState((byte) 2);
+        training.addEducationTrainServiceDemand(other, 22L);
+        grid.setPage(2);
+        grid.setRows(1);
+        PageInfo<EducationTrainServiceDemandVo> second = training.listEducationData(grid, YEAR, (byte) 2);
+        assertEquals("2:2:2:[" + other.getId() + "]", second.getTotal() + ":" + second.getPages() + ":" + second.getPageNum() + ":"
+                + second.getList().stream().map(EducationTrainServiceDemandVo::getId).toList());
+        training.deleteServiceDemandById(other.getId(), 22L);
 
         training.offShelvesServiceDemandById(published.get(0).getId(), 22L);
         training.deleteServiceDemandById(draft.getId(), 22L);

@@ -193,6 +193,7 @@ public class LiteArchiveServiceImpl extends BaseServiceImpl<LiteArchiveMapper, L
         // Must stay directly before the dao query, which it pages.
         PageHelper.startPage(jqGridParam.getPage(), jqGridParam.getRows());
         List<LiteArchiveVo> list = this.dao.queryVoPage(cid, archiveType);
+        PageInfo<LiteArchiveVo> page = new PageInfo<>(list);
         // 兼容新合规去除2023年以前档案
         if (isComplianceCompany && CollectionUtils.isNotEmpty(list)) {
             list = list.stream().filter(f -> !Objects.equals(f.getTitle(),"2023年以前")).collect(Collectors.toList());
@@ -222,7 +223,8 @@ public class LiteArchiveServiceImpl extends BaseServiceImpl<LiteArchiveMapper, L
             }
             vo.setProgressRateTips(noFinishFileDetail.stream().map(LiteArchiveFileDetailVo::getFileName).collect(Collectors.toList()));
         }
-        return new PageInfo(list);
+        page.setList(list);
+        return page;
     }
 
     @Transactional(readOnly = false)

@@ -120,8 +120,9 @@ public class CertificateStaffServiceImpl extends BaseServiceImpl<CertificateStaf
         }
         // Sorting happens after paging, so it orders only the rows of the current page, oldest
         // creation date first and null dates last.
-        list = list.stream().sorted(Comparator.comparing(CertificateStaff::getCreateDate, Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
-        return new PageInfo<CertificateStaff>(list);
+        PageInfo<CertificateStaff> page = new PageInfo<>(list);
+        page.setList(list.stream().sorted(Comparator.comparing(CertificateStaff::getCreateDate, Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList()));
+        return page;
     }
 
     /**

@@ -657,7 +657,8 @@ public class PhcPhysicalCheckDataResultServiceImpl extends
     List<PhcPhysicalPersonCheckInfo> checkInfos = this.dao.getPersonCheckInfo(staffId);
     List<PhcPhysicalPersonInfo> list = this.getPersonList(checkInfos, staffId);
     this.setFileModel(list);
-    PageInfo<PhcPhysicalPersonInfo> page = new PageInfo<>(list);
+    PageInfo<PhcPhysicalPersonInfo> page = new PageInfo(checkInfos);
+    page.setList(list);
     return page;
   }
 

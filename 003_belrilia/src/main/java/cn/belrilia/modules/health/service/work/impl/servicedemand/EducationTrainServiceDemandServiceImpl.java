@@ -133,7 +133,8 @@ public class EducationTrainServiceDemandServiceImpl extends BaseServiceImpl<Educ
     // getListByExample.
     PageHelper.startPage(param.getPage(),param.getRows());
     List<EducationTrainServiceDemand> list = getListByExample(e);
-    return new PageInfo(list.stream().map(s->{
+    PageInfo<EducationTrainServiceDemandVo> page = new PageInfo(list);
+    page.setList(list.stream().map(s->{
       EducationTrainServiceDemandVo vo=new EducationTrainServiceDemandVo();
       BeanUtils.copyProperties(s,vo);
       if (vo.getTrainBeginDate()!=null&&vo.getTrainEndDate()!=null){
@@ -159,6 +160,7 @@ public class EducationTrainServiceDemandServiceImpl extends BaseServiceImpl<Educ
       }
       return vo;
     }).collect(Collectors.toList()));
+    return page;
   }
 
   @Override

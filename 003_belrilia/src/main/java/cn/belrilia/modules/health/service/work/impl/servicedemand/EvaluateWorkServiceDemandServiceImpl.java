@@ -99,7 +99,8 @@ public class EvaluateWorkServiceDemandServiceImpl extends BaseServiceImpl<Evalua
     // getListByExample.
     PageHelper.startPage(param.getPage(),param.getRows());
     List<EvaluateWorkServiceDemand> list = getListByExample(e);
-    return new PageInfo(list.stream().map(s->{
+    PageInfo<EvaluateWorkServiceDemandVo> page = new PageInfo(list);
+    page.setList(list.stream().map(s->{
       EvaluateWorkServiceDemandVo vo=new EvaluateWorkServiceDemandVo();
       BeanUtils.copyProperties(s,vo);
       if (vo.getEvaluateBeginDate()!=null&&vo.getEvaluateEndDate()!=null){
@@ -123,6 +124,7 @@ public class EvaluateWorkServiceDemandServiceImpl extends BaseServiceImpl<Evalua
       }
       return vo;
     }).collect(Collectors.toList()));
+    return page;
   }
 
   @Override

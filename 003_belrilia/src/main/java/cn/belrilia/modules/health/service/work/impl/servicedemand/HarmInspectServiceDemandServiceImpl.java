@@ -97,7 +97,8 @@ public class HarmInspectServiceDemandServiceImpl extends BaseServiceImpl<HarmIns
 				// run between this call and getListByExample.
 				PageHelper.startPage(param.getPage(), param.getRows());
         List<HarmInspectServiceDemand> list = this.getListByExample(e);
-        return new PageInfo(list.stream().map(s -> {
+        PageInfo<HarmInspectServiceDemandVo> page = new PageInfo(list);
+        page.setList(list.stream().map(s -> {
             HarmInspectServiceDemandVo vo = new HarmInspectServiceDemandVo();
             BeanUtils.copyProperties(s, vo);
 			// Inspect time is filled only when both begin and end dates exist, joined by "至".
@@ -119,6 +120,7 @@ public class HarmInspectServiceDemandServiceImpl extends BaseServiceImpl<HarmIns
 			}
             return vo;
         }).collect(Collectors.toList()));
+        return page;
     }
 
 	/**

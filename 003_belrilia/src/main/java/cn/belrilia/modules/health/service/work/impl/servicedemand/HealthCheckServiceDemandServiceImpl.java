@@ -122,7 +122,8 @@ public class HealthCheckServiceDemandServiceImpl extends BaseServiceImpl<HealthC
 				// run between this call and getListByExample.
 				PageHelper.startPage(param.getPage(), param.getRows());
         List<HealthCheckServiceDemand> list = this.getListByExample(e);
-        return new PageInfo(list.stream().map(s -> {
+        PageInfo<HealthCheckServiceDemandVo> page = new PageInfo(list);
+        page.setList(list.stream().map(s -> {
             HealthCheckServiceDemandVo vo = new HealthCheckServiceDemandVo();
             BeanUtils.copyProperties(s, vo);
 			if(vo.getCheckBeginDate() != null && vo.getCheckEndDate() != null){
@@ -149,6 +150,7 @@ public class HealthCheckServiceDemandServiceImpl extends BaseServiceImpl<HealthC
 			}
             return vo;
         }).collect(Collectors.toList()));
+        return page;
     }
 
 	/**

@@ -1103,7 +1103,9 @@ public class TrainPlanServiceImpl extends BaseServiceImpl<TrainPlanMapper, Train
                     list.add(model);
                 }
             }
-            return new PageInfo<>(list);
+            PageInfo<HTrainingModel> page = new PageInfo(detailList);
+            page.setList(list);
+            return page;
         }
         return null;
     }

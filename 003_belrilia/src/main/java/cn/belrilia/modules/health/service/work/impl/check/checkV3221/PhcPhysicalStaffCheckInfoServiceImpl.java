@@ -68,6 +68,7 @@ import cn.belrilia.services.wanda.api.entity.WandaHcRItems;
 import cn.belrilia.services.wanda.api.entity.WandaHealthCard;
 import cn.belrilia.services.wanda.api.service.IWandaDictionaryService;
 
+import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
@@ -240,14 +241,16 @@ public class PhcPhysicalStaffCheckInfoServiceImpl extends BaseServiceImpl<PhcPhy
         }
         PhcPhysicalCheckV3221 check = phcPhysicalCheckV3221Mapper.getByid(searchVo.getId());
         List<PhcPhysicalStaffCheckInfo> list = new ArrayList<>();
-        PageHelper.startPage(param.getPage(), param.getRows());
+        Page<PhcPhysicalStaffCheckInfo> paged = PageHelper.startPage(param.getPage(), param.getRows());
         if (check.getDataSource() == 2) {
             //第三方组织数据获取逻辑
             list = loadOrgData(searchVo);
         } else {
             list = loadWandaData(searchVo, isSearchThirdMatch);
         }
-        return new PageInfo<>(list);
+        PageInfo<PhcPhysicalStaffCheckInfo> page = new PageInfo<>(paged);
+        page.setList(list);
+        return page;
     }
 
     /**
