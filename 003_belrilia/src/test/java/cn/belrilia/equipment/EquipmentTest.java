@@ -35,6 +35,7 @@ import cn.belrilia.modules.health.service.base.wmbase.IWarnSignManageService;
 import cn.belrilia.modules.health.service.base.wmbase.IWmBaseService;
 import cn.belrilia.modules.health.service.base.wmbase.IWmContentTypeService;
 import cn.belrilia.modules.health.service.dtu.IDtuService;
+import com.github.pagehelper.PageInfo;
 
 import java.io.InputStream;
 import java.net.ServerSocket;
@@ -169,6 +170,12 @@ class EquipmentTest extends BelriliaHealthTest {
         List<DeviceListView> list = devices.getDeviceInfoItemList(grid("isDevicefh", "1")).getList();
         assertEquals(Set.of(duster, fan), list.stream().map(DeviceListView::getId).collect(Collectors.toSet()));
         assertEquals(1, devices.getDeviceInfoItemList(grid("isSpecial", "1")).getTotal());
+        JqGridParam secondPage = grid("isDevicefh", "1");
+        secondPage.setPage(2);
+        secondPage.setRows(1);
+        PageInfo<DeviceListView> protections = devices.getDeviceProtectionItemList(secondPage);
+        assertEquals("2:2:2:[" + Math.max(fan, duster) + "]", protections.getTotal() + ":" + protections.getPages() + ":" + protections.getPageNum() + ":"
+                + protections.getList().stream().map(DeviceListView::getId).toList());
         assertEquals(2, devices.getDeviceNumByTypePid(cid, 1L));
         assertEquals(List.of(lathe), devices.getDeviceInfoItemListNotType(grid(null, null), protective).getList().stream().map(DeviceListView::getId).toList());
         // the archive's protective devices on file at the end of 2025, with their area, factors and posts

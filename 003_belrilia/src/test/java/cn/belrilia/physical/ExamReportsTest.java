@@ -4,6 +4,7 @@ import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.work.check.ZyjjzResult;
 import cn.belrilia.modules.health.entity.work.check.ZyjjzStatement;
 import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalCheckSearchVo;
+import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalCheckV3221;
 import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalStaffCheckInfo;
 import cn.belrilia.modules.health.entity.work.check.newcheck20241015.PhcPhysicalCheckSearchParam;
 import cn.belrilia.modules.health.model.phyphcCheck.AddCheckStaffModel;
@@ -151,6 +152,24 @@ class ExamReportsTest extends PhysicalExamTest {
         grid.setPage(2);
         grid.setRows(1);
         return grid;
+    }
+
+    @Test
+    void anExamListWithThirdPartyMatchesKeepsThePagedTotal() {
+        String exam = "insert into phc_physical_check_v3221 (id, cid, check_name, check_time, number_of_check, number_of_yszyb, number_of_ysjjz, number_of_xfc, is_valid) "
+                + "values (?, ?, ?, ?, 1, 0, 0, 0, 1)";
+        long match = unique();
+        jdbc.update(exam, unique(), cid, "i17 newer", "2025-05-01");
+        jdbc.update(exam, unique(), cid, "i17 older", "2025-04-01");
+        jdbc.update(exam, match, null, "i17 match", "2025-03-01");
+        insert("phc_physical_staff_check_info_v3221", "delete from phc_physical_staff_check_info_v3221 where id = ?", "id, source_id, credit_code_employer, is_valid", unique(), match, creditCode, 1);
+        cleanUp("delete from phc_physical_check_v3221 where id = ?", match);
+        PhcPhysicalCheckSearchVo search = new PhcPhysicalCheckSearchVo();
+        search.setCid(cid);
+
+        PageInfo<PhcPhysicalCheckV3221> second = v3221.getPageInfoBySearchVo(secondPage(), search, 1);
+        assertEquals("2:2:2:[i17 match, i17 older]", second.getTotal() + ":" + second.getPages() + ":" + second.getPageNum() + ":"
+                + second.getList().stream().map(PhcPhysicalCheckV3221::getCheckName).toList());
     }
 
     @Test

@@ -17,7 +17,10 @@ import cn.belrilia.modules.health.entity.base.staff.vo.ExistChangeReviewVo;
 import cn.belrilia.modules.health.entity.base.staff.vo.StaffInfoArchiveVo;
 import cn.belrilia.modules.health.model.staff.StaffBasicQueryModel;
 import cn.belrilia.modules.health.model.staff.BatchAddStaffModel;
+import cn.belrilia.modules.health.model.HDetectionModel;
+import cn.belrilia.modules.health.model.HProEquipmentDetailModel;
 import cn.belrilia.modules.health.model.HTrainingModel;
+import cn.belrilia.modules.health.model.HistoryWorkRoleModel;
 import cn.belrilia.modules.health.provider.IHealthStaffInfoQueryService;
 import cn.belrilia.modules.health.service.base.staff.IBatchAddStaffService;
 import cn.belrilia.modules.health.service.base.staff.IExistChangeReviewService;
@@ -338,5 +341,30 @@ class StaffListTest extends StaffRecordsTest {
         page.setPageNum(2);
         page.setPageSize(1);
         return page;
+    }
+
+    @Test
+    void aPersonsPostsDetectionsAndProtectiveEquipmentArePagedWithTheirTotal() {
+        long cid = company3(), rule = unique();
+        jdbc.update("insert into staff_work_role (id, cid, staff_id, org_id, status, work_property, is_history, is_valid, begin_time, leave_time) values (?, ?, ?, ?, 3, 1, 1, 1, '2021-01-01', '2023-02-28')",
+                cid + 40, cid, cid + 10, cid + 1);
+        jdbc.update("insert into shield_equip_rule (id, cid, work_id, is_valid) values (?, ?, ?, 1)", rule, cid, cid + 2);
+        jdbc.update("insert into shield_equip_rule_detail (id, cid, rule_id, detail_name) values (?, ?, ?, '口罩'), (?, ?, ?, '耳塞')", rule + 1, cid, rule, rule + 2, cid, rule);
+        cleanUp("delete from shield_equip_rule where id = ?", rule);
+        cleanUp("delete from shield_equip_rule_detail where rule_id = ?", rule);
+        PageParamModel query = new PageParamModel();
+        query.setCid(cid);
+        query.setIdCard("330100199001011234");
+        query.setPageInfo(secondPage());
+
+        PageInfo<HistoryWorkRoleModel> posts = staffQuery.getHistoryWorkRolePage(query);
+        PageInfo<HDetectionModel> detections = staffQuery.getDetectionPage(query);
+        PageInfo<HProEquipmentDetailModel> equipment = staffQuery.getProEquipmentDetail(cid + 2, secondPage());
+        assertEquals("2:2:2:[" + (cid + 2) + "]", posts.getTotal() + ":" + posts.getPages() + ":" + posts.getPageNum() + ":"
+                + posts.getList().stream().map(HistoryWorkRoleModel::getWorkRoleId).toList());
+        assertEquals("2:2:2:[" + (cid + 2) + "]", detections.getTotal() + ":" + detections.getPages() + ":" + detections.getPageNum() + ":"
+                + detections.getList().stream().map(HDetectionModel::getWorkRoleId).toList());
+        assertEquals("2:2:2:[耳塞]", equipment.getTotal() + ":" + equipment.getPages() + ":" + equipment.getPageNum() + ":"
+                + equipment.getList().stream().map(HProEquipmentDetailModel::getProtectiveName).toList());
     }
 }

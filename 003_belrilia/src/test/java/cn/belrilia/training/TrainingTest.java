@@ -9,6 +9,7 @@ import cn.belrilia.modules.health.entity.work.eme.EmeTeamMember;
 import cn.belrilia.modules.health.entity.work.informmanager.ContractInform;
 import cn.belrilia.modules.health.entity.work.informmanager.NoInformStaff;
 import cn.belrilia.modules.health.entity.work.certificate.CertificateStaff;
+import cn.belrilia.modules.health.entity.work.planyear.PlanYearExpend;
 import cn.belrilia.modules.health.entity.work.planyear.PreventionExpend;
 import cn.belrilia.modules.health.entity.work.planyear.vo.PlanExpendStaticVo;
 import cn.belrilia.modules.health.entity.work.planyear.vo.SearchParamVo;
@@ -153,8 +154,8 @@ class TrainingTest extends BelriliaHealthTest {
         insert("plan_year_detail", "cid, plan_year_id, decompose_status, detail_pid, is_valid", cid, plan, 1, decomposed, 1);
         insert("plan_year_detail", "cid, plan_year_id, decompose_status, impl_result, is_valid", cid, lastYear, 1, 2, 1);
         long budget = insert("plan_year_expend", "cid, plan_year_id, expend_type, budget_money, decompose_status, is_valid", cid, plan, 1, 1000, 2, 1);
-        insert("plan_year_expend", "cid, plan_year_id, expend_type, budget_money, actual_money, decompose_status, expend_pid, is_valid", cid, plan, 1, 400, 300, 1, budget, 1);
-        insert("plan_year_expend", "cid, plan_year_id, expend_type, budget_money, actual_money, decompose_status, expend_pid, is_valid", cid, plan, 1, 200, 150, 1, budget, 1);
+        long part = insert("plan_year_expend", "cid, plan_year_id, expend_type, budget_money, actual_money, decompose_status, expend_pid, is_valid", cid, plan, 1, 400, 300, 1, budget, 1);
+        long rest = insert("plan_year_expend", "cid, plan_year_id, expend_type, budget_money, actual_money, decompose_status, expend_pid, is_valid", cid, plan, 1, 200, 150, 1, budget, 1);
 
         assertEquals(1, planDetails.getNeedDecomposePlanCountByStageAndCid((byte) 1, cid));
         assertEquals(0, planDetails.getNeedDecomposePlanCountByStageAndCid((byte) 2, cid));
@@ -166,6 +167,11 @@ class TrainingTest extends BelriliaHealthTest {
         PlanExpendStaticVo first = expends.statisticPlanExpendListData(grid, search).getList().get(0);
         assertEquals(1000, first.getBudgetMoney().intValue());
         assertEquals(450, first.getActualMoney().intValue());
+        JqGridParam secondPage = new JqGridParam(1, 2);
+        secondPage.setId(budget);
+        PageInfo<PlanYearExpend> children = expends.getChildrenxpendListDataGridParam(secondPage);
+        assertEquals("2:2:2:[" + Math.max(part, rest) + "]", children.getTotal() + ":" + children.getPages() + ":" + children.getPageNum() + ":"
+                + children.getList().stream().map(PlanYearExpend::getId).toList());
     }
 
     @Test

@@ -44,6 +44,7 @@ import cn.belrilia.modules.health.service.work.informmanager.IContractInformTemp
 import cn.belrilia.modules.health.service.work.shield.IShieldEquipRuleDetailService;
 import cn.belrilia.modules.health.service.work.train.ITrainPlanService;
 
+import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
@@ -254,7 +255,9 @@ public class HealthStaffInfoQueryServiceImpl implements IHealthStaffInfoQuerySer
             }
             list.add(h);
         }
-        return new PageInfo<>(list);
+        PageInfo<HDetectionModel> page = new PageInfo(works);
+        page.setList(list);
+        return page;
     }
 
 
@@ -319,11 +322,13 @@ public class HealthStaffInfoQueryServiceImpl implements IHealthStaffInfoQuerySer
 
     @Override
     public PageInfo<HProEquipmentDetailModel> getProEquipmentDetail(Long workRoleId, PageInfo pageInfo) {
+        Page<HProEquipmentDetailModel> paged = null;
         if( pageInfo != null){
-            PageHelper.startPage(pageInfo.getPageNum(), pageInfo.getPageSize());
+            paged = PageHelper.startPage(pageInfo.getPageNum(), pageInfo.getPageSize());
         }
         List<HProEquipmentDetailModel> list = shieldEquipRuleDetailService.getByWorkId(workRoleId);
-        PageInfo<HProEquipmentDetailModel> page = new PageInfo<>(list);
+        PageInfo<HProEquipmentDetailModel> page = new PageInfo<>(paged != null ? paged : list);
+        page.setList(list);
         return page;
     }
 
@@ -486,7 +491,9 @@ public class HealthStaffInfoQueryServiceImpl implements IHealthStaffInfoQuerySer
 
             list.add(h);
         }
-        return new PageInfo<>(list);
+        PageInfo<HistoryWorkRoleModel> page = new PageInfo(works);
+        page.setList(list);
+        return page;
     }
 
     @Override

@@ -346,13 +346,13 @@ public class DeviceListViewServiceImpl extends BaseServiceImpl<DeviceListViewMap
 		if(param.getCid() == null || param.getCid() == 0){
 			return new PageInfo();
 		}
-		PageHelper.startPage(param.getPage(), param.getRows());
 		//查询参数
 		DeviceListView device = new DeviceListView();
 		device.setCid(param.getCid());
 		
 		search(param, device);
 
+		PageHelper.startPage(param.getPage(), param.getRows());
 		List<DeviceListView> list = deviceListViewMapper.selectList(device);
 		if(list == null || list.isEmpty()){
 			return new PageInfo(list);

@@ -22,6 +22,7 @@ import cn.belrilia.modules.health.service.work.planyear.IPlanYearExpendService;
 import cn.belrilia.modules.health.service.work.planyear.IPlanYearService;
 import cn.belrilia.modules.health.service.work.planyear.IPreventionExpendService;
 
+import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
@@ -504,9 +505,11 @@ public class PlanYearExpendServiceImpl extends BaseServiceImpl<PlanYearExpendMap
     public PageInfo<PlanYearExpend> getChildrenxpendListDataGridParam(JqGridParam param) {
         // The page applies to the child query inside getChildrenPlanYearExpendByPid; the lookups
         // that follow it are not paged.
-        PageHelper.startPage(param.getPage(), param.getRows());
+        Page<PlanYearExpend> paged = PageHelper.startPage(param.getPage(), param.getRows());
         List<PlanYearExpend> list  = getChildrenPlanYearExpendByPid(param.getId());
-        return new PageInfo<>(list);
+        PageInfo<PlanYearExpend> page = new PageInfo<>(paged);
+        page.setList(list);
+        return page;
     }
 
     public List<PlanExpendStaticVo> getStaticPlanExpend(SearchParamVo search) {

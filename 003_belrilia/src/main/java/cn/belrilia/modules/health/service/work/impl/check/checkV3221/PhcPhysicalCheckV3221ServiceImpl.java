@@ -1364,12 +1364,10 @@ public class PhcPhysicalCheckV3221ServiceImpl extends BaseServiceImpl<PhcPhysica
         if (noMatch) {
             return Optional.ofNullable(companyPhyList).orElse(Collections.emptyList());
         }
-        // Merged matches come first, followed by the company's own rows. The merged list is a
-        // plain ArrayList, so a PageInfo built from it reports this list's size as the total, not
-        // the paged query's count.
-        List<PhcPhysicalCheckV3221> mergedMatchList = mergePhyList(matchPhyList);
-        mergedMatchList.addAll(companyPhyList);
-        return Optional.of(mergedMatchList).orElse(Collections.emptyList());
+        // Merged matches come first, followed by the company's own rows. They go into the paged
+        // list, so a PageInfo built from it keeps the paged query's count and page numbers.
+        companyPhyList.addAll(0, mergePhyList(matchPhyList));
+        return companyPhyList;
     }
 
     /**
