@@ -11,6 +11,7 @@ import cn.belrilia.modules.health.entity.base.device.DeviceMaintenanceFenceFile;
 import cn.belrilia.modules.health.entity.base.device.DeviceMaintenanceFenceView;
 import cn.belrilia.modules.health.entity.base.device.DeviceType;
 import cn.belrilia.modules.health.entity.base.device.NoMaintainDeviceVo;
+import cn.belrilia.modules.health.entity.base.material.PmcMaterialStoreInfo;
 import cn.belrilia.modules.health.entity.base.material.vo.MatterItemVO;
 import cn.belrilia.modules.health.entity.base.ms.MsEmergencyPlan;
 import cn.belrilia.modules.health.entity.base.ms.MsInfo;
@@ -147,10 +148,15 @@ class EquipmentTest extends BelriliaHealthTest {
     @Test
     void aMaterialsStoresAreListedNewestFirst() {
         long benzene = insert("pmc_company_material", "cid, is_valid, material_name", cid, 1, "苯");
-        insert("pmc_material_store_info", "cid, company_material_id, is_valid, max_store, update_date", cid, benzene, 1, 7, "2025-01-01");
-        long latest = insert("pmc_material_store_info", "cid, company_material_id, is_valid, max_store, update_date", cid, benzene, 1, 4, "2026-01-01");
+        long older = insert("pmc_material_store_info", "cid, company_material_id, is_valid, max_store, update_date, use_addr", cid, benzene, 1, 7, "2025-01-01", "东仓库");
+        long latest = insert("pmc_material_store_info", "cid, company_material_id, is_valid, max_store, update_date, use_addr", cid, benzene, 1, 4, "2026-01-01", "西仓库");
 
         assertEquals(latest, stores.getStoreInfoItemList(grid(null, null), benzene).getList().get(0).getId());
+        JqGridParam eq = grid("useAddr", "西仓库"), like = grid("useAddr", "东");
+        eq.getPostDatas().get(0).setSearchOper("eq");
+        like.getPostDatas().get(0).setSearchOper("like");
+        assertEquals(List.of(latest), stores.getStoreInfoItemList(eq, benzene).getList().stream().map(PmcMaterialStoreInfo::getId).toList());
+        assertEquals(List.of(older), stores.getStoreInfoItemList(like, benzene).getList().stream().map(PmcMaterialStoreInfo::getId).toList());
     }
 
     @Test

@@ -92,10 +92,10 @@ public class PmcMaterialStoreInfoServiceImpl extends
             // Only eq and like searches are applied and other operators are ignored. A like value
             // is wrapped on both sides, so "abc" becomes "%abc%".
             for (ParamSeachFieldVO sField : gparam.getPostDatas()) {
-                if (sField.getSearchOper().equals(JqGridParam.operType.eq))
+                if (sField.getSearchOper().equals(JqGridParam.operType.eq.name()))
                     c.andEqualTo(sField.getSearchField(), sField.getSearchValue());
                 else
-                if (sField.getSearchOper().equals(JqGridParam.operType.like))
+                if (sField.getSearchOper().equals(JqGridParam.operType.like.name()))
                     c.andLike(sField.getSearchField(), String.format("%%%s%%", sField.getSearchValue()));
             }
         }
