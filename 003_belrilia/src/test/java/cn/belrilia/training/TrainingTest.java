@@ -8,6 +8,8 @@ import cn.belrilia.modules.health.entity.work.eme.EmeReportContact;
 import cn.belrilia.modules.health.entity.work.eme.EmeTeamMember;
 import cn.belrilia.modules.health.entity.work.informmanager.ContractInform;
 import cn.belrilia.modules.health.entity.work.informmanager.NoInformStaff;
+import cn.belrilia.modules.health.entity.work.certificate.CertificateStaff;
+import cn.belrilia.modules.health.entity.work.planyear.PlanYearExpend;
 import cn.belrilia.modules.health.entity.work.planyear.PreventionExpend;
 import cn.belrilia.modules.health.entity.work.planyear.vo.PlanExpendStaticVo;
 import cn.belrilia.modules.health.entity.work.planyear.vo.SearchParamVo;
@@ -21,6 +23,7 @@ import cn.belrilia.modules.health.entity.work.train.OnlineTrainTestAttendVo;
 import cn.belrilia.modules.health.service.base.company.ICompanyFunctionalOrganizationMemberCertService;
 import cn.belrilia.modules.health.service.work.certificate.ICertificateNameService;
 import cn.belrilia.modules.health.service.work.certificate.ICertificateStaffDetailService;
+import cn.belrilia.modules.health.service.work.certificate.ICertificateStaffService;
 import cn.belrilia.modules.health.vo.summary.CertificateSummaryVo;
 import cn.belrilia.modules.health.service.work.accident.IEmeAccidentService;
 import cn.belrilia.modules.health.service.work.eme.IEmeDrillService;
@@ -40,6 +43,7 @@ import cn.belrilia.modules.health.service.work.train.ITrainPlanService;
 import cn.belrilia.modules.health.supervise.model.home.v3223.homeIndex.HomeEnergyEfficiencyVo;
 import cn.belrilia.modules.health.vo.work.HomeIndexSearchVo;
 import cn.belrilia.modules.health.vo.work.accident.AccidentTipVO;
+import com.github.pagehelper.PageInfo;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -76,6 +80,9 @@ class TrainingTest extends BelriliaHealthTest {
     @Autowired
     @Qualifier("certificateStaffDetailServiceImpl")
     private ICertificateStaffDetailService certificates;
+    @Autowired
+    @Qualifier("certificateStaffServiceImpl")
+    private ICertificateStaffService staffCertificates;
     @Autowired
     @Qualifier("certificateNameServiceImpl")
     private ICertificateNameService certificateNames;
@@ -147,8 +154,8 @@ class TrainingTest extends BelriliaHealthTest {
         insert("plan_year_detail", "cid, plan_year_id, decompose_status, detail_pid, is_valid", cid, plan, 1, decomposed, 1);
         insert("plan_year_detail", "cid, plan_year_id, decompose_status, impl_result, is_valid", cid, lastYear, 1, 2, 1);
         long budget = insert("plan_year_expend", "cid, plan_year_id, expend_type, budget_money, decompose_status, is_valid", cid, plan, 1, 1000, 2, 1);
-        insert("plan_year_expend", "cid, plan_year_id, expend_type, budget_money, actual_money, decompose_status, expend_pid, is_valid", cid, plan, 1, 400, 300, 1, budget, 1);
-        insert("plan_year_expend", "cid, plan_year_id, expend_type, budget_money, actual_money, decompose_status, expend_pid, is_valid", cid, plan, 1, 200, 150, 1, budget, 1);
+        long part = insert("plan_year_expend", "cid, plan_year_id, expend_type, budget_money, actual_money, decompose_status, expend_pid, is_valid", cid, plan, 1, 400, 300, 1, budget, 1);
+        long rest = insert("plan_year_expend", "cid, plan_year_id, expend_type, budget_money, actual_money, decompose_status, expend_pid, is_valid", cid, plan, 1, 200, 150, 1, budget, 1);
 
         assertEquals(1, planDetails.getNeedDecomposePlanCountByStageAndCid((byte) 1, cid));
         assertEquals(0, planDetails.getNeedDecomposePlanCountByStageAndCid((byte) 2, cid));
@@ -160,6 +167,23 @@ class TrainingTest extends BelriliaHealthTest {
         PlanExpendStaticVo first = expends.statisticPlanExpendListData(grid, search).getList().get(0);
         assertEquals(1000, first.getBudgetMoney().intValue());
         assertEquals(450, first.getActualMoney().intValue());
+        JqGridParam secondPage = new JqGridParam(1, 2);
+        secondPage.setId(budget);
+        PageInfo<PlanYearExpend> children = expends.getChildrenxpendListDataGridParam(secondPage);
+        assertEquals("2:2:2:[" + Math.max(part, rest) + "]", children.getTotal() + ":" + children.getPages() + ":" + children.getPageNum() + ":"
+                + children.getList().stream().map(PlanYearExpend::getId).toList());
+    }
+
+    @Test
+    void staffCertificatesArePagedWithTheirTotal() {
+        insert("certificate_staff", "cid, name, create_date, is_valid", cid, "newer", daysFromNow(-1), 1);
+        insert("certificate_staff", "cid, name, create_date, is_valid", cid, "older", daysFromNow(-2), 1);
+        CertificateStaff search = new CertificateStaff();
+        search.setCid(cid);
+
+        PageInfo<CertificateStaff> second = staffCertificates.getCertficateList(search, new JqGridParam(1, 2));
+        assertEquals("2:2:2:[older]", second.getTotal() + ":" + second.getPages() + ":" + second.getPageNum() + ":"
+                + second.getList().stream().map(CertificateStaff::getName).toList());
     }
 
     @Test
