@@ -2,7 +2,10 @@ package cn.belrilia.physical;
 
 import cn.belrilia.modules.health.fcyth.service.IFcythPatientBasicInfoService;
 import cn.belrilia.modules.health.fcyth.service.IFcythPatientSuspectedApplyService;
+import cn.belrilia.modules.health.fcyth.vo.FcythBxJDVo;
+import cn.belrilia.modules.health.fcyth.vo.FcythBxZYBVo;
 import cn.belrilia.modules.health.param.FcythSearchParam;
+import com.github.pagehelper.PageInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -70,5 +73,24 @@ class DiseaseTrackingTest extends PhysicalTestData {
 
         assertEquals(List.of(second + ":i35b second", first + ":i35b first"), patientService.patientList(param).stream().map(p -> p.getId() + ":" + p.getName()).toList());
         assertEquals(List.of(cid, CARD_A), List.of(patientService.getPatientDetail(first).getCid(), patientService.getPatientDetail(first).getIdCard()));
+    }
+
+    @Test
+    void archivedDiagnosesAndAppraisalsArePagedWithTheirTotal() {
+        String card = "i45" + unique();
+        jdbc.update("INSERT INTO bx_jd (idcard, same_as_diagnosis, occupational_name, appraisal_occupational_name, diagnosis_date, is_valid) VALUES "
+                + "(?, '一致', 'newer', '-', NOW(), 1), (?, '不一致', '-', 'older', NOW() - INTERVAL 1 DAY, 1)", card, card);
+        jdbc.update("INSERT INTO bx_zyb (idcard, occupational_name, diagnosis_date, is_valid) VALUES (?, 'newer', NOW(), 1), (?, 'older', NOW() - INTERVAL 1 DAY, 1)", card, card);
+        cleanUp("DELETE FROM bx_jd WHERE idcard = ?", card);
+        cleanUp("DELETE FROM bx_zyb WHERE idcard = ?", card);
+        FcythSearchParam param = new FcythSearchParam();
+        param.setIdcard(card);
+        param.setPage(2);
+        param.setRows(1);
+
+        PageInfo<FcythBxJDVo> appraisals = patientService.archiveJDDataPage(param);
+        PageInfo<FcythBxZYBVo> diagnoses = patientService.archiveZYBDataPage(param);
+        assertEquals("2:2:2:[older]", appraisals.getTotal() + ":" + appraisals.getPages() + ":" + appraisals.getPageNum() + ":" + appraisals.getList().stream().map(FcythBxJDVo::getOccupationalName).toList());
+        assertEquals("2:2:2:[older]", diagnoses.getTotal() + ":" + diagnoses.getPages() + ":" + diagnoses.getPageNum() + ":" + diagnoses.getList().stream().map(FcythBxZYBVo::getOccupationalName).toList());
     }
 }

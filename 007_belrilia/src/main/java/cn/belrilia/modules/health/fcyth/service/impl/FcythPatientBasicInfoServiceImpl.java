@@ -654,7 +654,11 @@ public class FcythPatientBasicInfoServiceImpl extends BaseServiceImpl<FcythPatie
             return vo;
         }).collect(Collectors.toList());
 
-        return new PageInfo<>(list);
+        PageInfo<BxJd> pageInfo = new PageInfo<>(listData);
+        PageInfo<FcythBxJDVo> pageInfoVo = new PageInfo<>();
+        BeanUtils.copyProperties(pageInfo, pageInfoVo);
+        pageInfoVo.setList(list);
+        return pageInfoVo;
     }
 
 
@@ -670,7 +674,11 @@ public class FcythPatientBasicInfoServiceImpl extends BaseServiceImpl<FcythPatie
             return vo;
         }).collect(Collectors.toList());
 
-        return new PageInfo<>(list);
+        PageInfo<BxZyb> pageInfo = new PageInfo<>(listData);
+        PageInfo<FcythBxZYBVo> pageInfoVo = new PageInfo<>();
+        BeanUtils.copyProperties(pageInfo, pageInfoVo);
+        pageInfoVo.setList(list);
+        return pageInfoVo;
     }
 
     public List<PneumocoPieChartData> pneumoconiosisPieChartData(SearchParam param) {
