@@ -1,6 +1,9 @@
 package cn.belrilia.physical;
 
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.util.DateUtils;
+import cn.belrilia.modules.health.entity.work.check.vo.PhcThirdOccupationalDiseaserParamVo;
+import cn.belrilia.modules.health.entity.work.check.vo.PhcThirdOccupationalDiseaserVo;
 import cn.belrilia.modules.health.pojo.ComOccReformDealCountParam;
 import cn.belrilia.modules.health.supervise.entity.check.PhcYearCheckInfo;
 import cn.belrilia.modules.health.supervise.entity.check.project.CheckListInfo;
@@ -12,8 +15,10 @@ import cn.belrilia.modules.health.supervise.service.check.ISuperviseCheckAbnorma
 import cn.belrilia.modules.health.supervise.service.check.ISuperviseCheckThirdOrganizationService;
 import cn.belrilia.modules.health.supervise.service.check.ISupervisePhcPhysicalCheckService;
 import cn.belrilia.modules.health.supervise.service.check.ISupervisePhcPhysicalOdImportService;
+import cn.belrilia.modules.health.supervise.service.check.ISupervisePhcPhysicalOdService;
 import cn.belrilia.modules.health.supervise.service.disease.IDiseaseThirdService;
 import cn.belrilia.modules.health.supervise.vo.company.CompanySearchVo;
+import com.github.pagehelper.PageInfo;
 
 import java.util.Date;
 import java.util.List;
@@ -40,6 +45,8 @@ class PhysicalExamTest extends PhysicalTestData {
     IDiseaseThirdService diseaseService;
     @Autowired
     ISupervisePhcPhysicalOdImportService odImportService;
+    @Autowired
+    ISupervisePhcPhysicalOdService odService;
 
     @Test
     void reportListCountsStaffAndFindingsOfEachReportedCheck() {
@@ -135,6 +142,25 @@ class PhysicalExamTest extends PhysicalTestData {
         Map<String, String> groups = checkService.collectCompanyAllTypeGroup(search, CompanyCollectGroupByEnum.AREA, null).stream()
                 .collect(Collectors.toMap(CompanyCollectModel::getCode, m -> m.getName() + ":" + m.getCompanyNum() + ":" + m.getCids()));
         assertEquals(Map.of(east + "", "i24east:2:" + Math.min(a, b) + "," + Math.max(a, b), west + "", "i24west:1:" + c), groups);
+    }
+
+    @Test
+    void indexDiseaseCasesArePagedWithTheirTotal() {
+        long cid = company(area(), false), newer = unique(), older = unique();
+        jdbc.update("INSERT INTO phc_occupational_diseaser (id, cid, is_valid) VALUES (?, ?, 1), (?, ?, 1)", newer, cid, older, cid);
+        jdbc.update("INSERT INTO phc_occupational_diseaser_detail (id, diseaser_id, report_status, create_date, is_valid) VALUES (?, ?, 1, NOW(), 1), (?, ?, 1, NOW() - INTERVAL 1 DAY, 1)", newer, newer, older, older);
+        cleanUp("DELETE FROM phc_occupational_diseaser WHERE cid = ?", cid);
+        cleanUp("DELETE FROM phc_occupational_diseaser_detail WHERE id IN (?, ?)", newer, older);
+        PhcThirdOccupationalDiseaserParamVo param = new PhcThirdOccupationalDiseaserParamVo();
+        param.setCid(cid);
+        param.setIsIndex(true);
+        JqGridParam secondPage = new JqGridParam();
+        secondPage.setPage(2);
+        secondPage.setRows(1);
+
+        for (PageInfo<PhcThirdOccupationalDiseaserVo> page : List.of(odService.checkJdInfos(secondPage, param), odService.checkZdInfos(secondPage, param))) {
+            assertEquals("2:2:2:[" + older + "]", page.getTotal() + ":" + page.getPages() + ":" + page.getPageNum() + ":" + page.getList().stream().map(PhcThirdOccupationalDiseaserVo::getId).toList());
+        }
     }
 
     @Test

@@ -36,6 +36,7 @@ import cn.belrilia.modules.health.thirdOrganization.util.StringUtil;
 import cn.belrilia.modules.platform.model.AreaModel;
 import cn.belrilia.snowflake.IdWorker;
 
+import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
@@ -145,20 +146,22 @@ public class SupervisePhcPhysicalOdServiceImpl implements ISupervisePhcPhysicalO
 
 	@Override
 	public PageInfo<PhcThirdOccupationalDiseaserVo> checkJdInfos(JqGridParam param, PhcThirdOccupationalDiseaserParamVo checkParam) {
-		PageHelper.startPage(param.getPage(), param.getRows());
+		Page<PhcThirdOccupationalDiseaserVo> paged = PageHelper.startPage(param.getPage(), param.getRows());
 		List<PhcThirdOccupationalDiseaserVo> list = checkJdInfoList(checkParam);
 
-		PageInfo<PhcThirdOccupationalDiseaserVo>  page1 =  new PageInfo(list);
+		PageInfo<PhcThirdOccupationalDiseaserVo>  page1 =  new PageInfo<>(paged);
+		page1.setList(list);
 
 		return  page1;
 	}
 
 	@Override
 	public PageInfo<PhcThirdOccupationalDiseaserVo> checkZdInfos(JqGridParam param, PhcThirdOccupationalDiseaserParamVo checkParam) {
-		PageHelper.startPage(param.getPage(), param.getRows());
+		Page<PhcThirdOccupationalDiseaserVo> paged = PageHelper.startPage(param.getPage(), param.getRows());
 		List<PhcThirdOccupationalDiseaserVo> list = checkZdInfoList(checkParam);
 
-		PageInfo<PhcThirdOccupationalDiseaserVo>  page1 =  new PageInfo(list);
+		PageInfo<PhcThirdOccupationalDiseaserVo>  page1 =  new PageInfo<>(paged);
+		page1.setList(list);
 
 		return  page1;
 	}
