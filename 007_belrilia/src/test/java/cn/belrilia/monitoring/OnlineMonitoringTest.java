@@ -1,6 +1,7 @@
 package cn.belrilia.monitoring;
 
 import cn.belrilia.BelriliaThirdTest;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.onlineMonitoring.entity.realdata.OnlineMonitorRealData;
 import cn.belrilia.modules.health.onlineMonitoring.service.realdata.IOnlineMonitorRealDataService;
 import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineDeviceRealData;
@@ -9,6 +10,7 @@ import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineMonito
 import cn.belrilia.modules.health.supervise.model.onlinemonitor.MoreAlarmModel;
 import cn.belrilia.modules.health.supervise.model.onlinemonitor.MoreAlarmParamModel;
 import cn.belrilia.modules.health.supervise.model.onlinemonitor.OnlineDeviceAiwarningCollectModel;
+import cn.belrilia.modules.health.supervise.model.onlinemonitor.OnlineDeviceAiwarningIntelligentModel;
 import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineDeviceAiwarningService;
 import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineDeviceAlarmService;
 import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineDeviceRealDataService;
@@ -19,6 +21,7 @@ import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.OnlineDeviceAlar
 import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.OnlineMonitoringSearchVo;
 import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.device.OnlineDeviceStateVo;
 import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.device.OnlineDeviceUpdateNoVo;
+import com.github.pagehelper.PageInfo;
 
 import java.sql.Timestamp;
 import java.util.List;
@@ -162,7 +165,8 @@ class OnlineMonitoringTest extends BelriliaThirdTest {
         long first = unique(), second = unique();
         jdbc.update("insert into online_device_alarm (id, device_id, factor_id, data_type, alarm_type, cases, alarm_vdata, ing, is_valid, create_date) values (?, ?, 3, 1002, 1, 1, '4', 1, 1, now() - interval 1 day), (?, ?, 3, 1003, 1, 2, '5', 0, 1, now())",
                 first, dust, second, dust);
-        jdbc.update("insert into online_device_aiwarning (id, cid, device_id, data_type, find_time, desctible, is_valid) values (?, ?, ?, 1, now(), 'no mask', 1)", unique(), cid, dust);
+        long mask = unique(), helmet = unique();
+        jdbc.update("insert into online_device_aiwarning (id, cid, device_id, data_type, find_time, desctible, is_valid) values (?, ?, ?, 1, now(), 'no mask', 1)", mask, cid, dust);
         OnlineMonitoringSearchVo search = new OnlineMonitoringSearchVo();
         search.setDeviceId(dust);
         search.setDataType(1003);
@@ -182,6 +186,14 @@ class OnlineMonitoringTest extends BelriliaThirdTest {
         assertEquals(List.of("no mask:monitored" + cid), aiwarnings.intelligentAiwarningList(warnings).stream().map(w -> w.getDesctible() + ":" + w.getCompanyName()).toList());
         warnings.setKeyword("noise");
         assertTrue(aiwarnings.intelligentAiwarningList(warnings).isEmpty());
+
+        jdbc.update("insert into online_device_aiwarning (id, cid, device_id, data_type, find_time, desctible, is_valid) values (?, ?, ?, 1, now() - interval 1 day, 'no helmet', 1)", helmet, cid, dust);
+        warnings.setIds(mask + "," + helmet);
+        JqGridParam secondPage = new JqGridParam();
+        secondPage.setPage(2);
+        secondPage.setRows(1);
+        PageInfo<OnlineDeviceAiwarningIntelligentModel> page = aiwarnings.intelligentAiwarning(secondPage, warnings);
+        assertEquals("2:2:2:[no helmet]", page.getTotal() + ":" + page.getPages() + ":" + page.getPageNum() + ":" + page.getList().stream().map(OnlineDeviceAiwarningIntelligentModel::getDesctible).toList());
     }
 
     @Test

@@ -16,6 +16,7 @@ import cn.belrilia.modules.health.supervise.model.onlinemonitor.OnlineDeviceAiwa
 import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.MonitoringSearchVo;
 import cn.belrilia.common.util.StringUtils;
 
+import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
@@ -184,8 +185,10 @@ public class OnlineDeviceAiwarningServiceImpl extends BaseServiceImpl<OnlineDevi
      * the list call.
      */
     public PageInfo<OnlineDeviceAiwarningIntelligentModel> intelligentAiwarning(JqGridParam param, MonitoringSearchVo search) {
-        PageHelper.startPage(param.getPage(),param.getRows());
-        PageInfo<OnlineDeviceAiwarningIntelligentModel> page1 = new PageInfo<>(intelligentAiwarningList(search));
+        Page<OnlineDeviceAiwarningIntelligentModel> paged = PageHelper.startPage(param.getPage(),param.getRows());
+        List<OnlineDeviceAiwarningIntelligentModel> list = intelligentAiwarningList(search);
+        PageInfo<OnlineDeviceAiwarningIntelligentModel> page1 = new PageInfo<>(paged);
+        page1.setList(list);
         return page1;
     }
 
