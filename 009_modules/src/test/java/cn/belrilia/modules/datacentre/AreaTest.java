@@ -4,6 +4,7 @@ import cn.belrilia.modules.datacentre.bootstrap.properties.CacheProperties;
 import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
 import cn.belrilia.modules.platform.core.framework.cache.ehcache.EhCacheUtils;
 import cn.belrilia.modules.platform.model.AreaModel;
+import com.github.pagehelper.PageInfo;
 
 import java.util.List;
 
@@ -54,6 +55,15 @@ class AreaTest extends DataCentreTest {
         assertEquals("P" + province, read.getProvinceName());
         assertEquals(List.of(city), areas.getCityList(province).stream().map(AreaModel::getId).toList());
         assertEquals(1, areas.getCountChildByPid(province));
+    }
+
+    @Test
+    void areasFoundByNameArePagedWithTheirTotal() {
+        long first = province(), second = province();
+        jdbc.update("update sys_area set name = ?, sort = if(id = ?, 1, 2) where id in (?, ?)", "K" + first, first, first, second);
+
+        PageInfo<AreaModel> page = areas.getAreaListData(2, 1, "K" + first);
+        assertEquals("2:2:2:[" + second + "]", page.getTotal() + ":" + page.getPages() + ":" + page.getPageNum() + ":" + page.getList().stream().map(AreaModel::getId).toList());
     }
 
     @Test

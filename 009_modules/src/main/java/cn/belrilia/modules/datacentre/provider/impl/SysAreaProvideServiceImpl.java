@@ -476,11 +476,12 @@ public class SysAreaProvideServiceImpl implements ISysAreaProvideService {
             BeanUtils.copyProperties(record, model);
             result.add(model);
         });
-        PageInfo<AreaModel> page = new PageInfo<>(result);
-        // Totals are copied from the query's Page, because PageInfo built from the converted list
-        // would only count the current page.
-        page.setTotal(list.getTotal());
-        page.setPages(list.getPages());
+        PageInfo<SysArea> pageInfo = new PageInfo<>(list);
+        PageInfo<AreaModel> page = new PageInfo<>();
+        // Totals and page numbers are copied from the query's Page, because PageInfo built from the
+        // converted list would only count the current page.
+        BeanUtils.copyProperties(pageInfo, page);
+        page.setList(result);
         return page;
     }
 
