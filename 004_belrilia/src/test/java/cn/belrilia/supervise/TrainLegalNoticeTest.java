@@ -19,7 +19,10 @@ import cn.belrilia.modules.health.supervise.service.sys.INotificationTemplateSer
 import cn.belrilia.modules.health.supervise.service.sys.ISysMessageService;
 import cn.belrilia.modules.health.supervise.service.sys.ISysMessageUserService;
 import cn.belrilia.modules.health.supervise.service.sys.ISysNoticeReceiverService;
+import cn.belrilia.modules.health.supervise.service.sys.ISysNoticeReceiverStateService;
+import cn.belrilia.modules.health.supervise.vo.sys.SysNoticeReceiverInfo;
 
+import com.github.pagehelper.PageInfo;
 import com.xxl.job.core.executor.XxlJobExecutor;
 
 import java.util.List;
@@ -47,6 +50,8 @@ class TrainLegalNoticeTest extends SuperviseTest {
     private ISysLegalService legals;
     @Autowired
     private ISysNoticeReceiverService receivers;
+    @Autowired
+    private ISysNoticeReceiverStateService receiverStates;
     @Autowired
     private ISysMessageService messages;
     @Autowired
@@ -176,6 +181,13 @@ class TrainLegalNoticeTest extends SuperviseTest {
         assertEquals("AreaName", receivers.getReceiverName(area, "3"));
         receivers.receipt(notice, org, 7L);
         assertEquals(List.of(org), receivers.listByNoticeId(notice).stream().filter(SysNoticeReceiver::getReceipted).map(SysNoticeReceiver::getReceiverId).toList());
+        jdbc.update("insert into sys_notice (id, notice_title, notice_state, is_valid) values (?, 't', 2, 1)", notice);
+        cleanUp("delete from sys_notice where id = ?", notice);
+        JqGridParam secondPage = new JqGridParam();
+        secondPage.setPage(2);
+        secondPage.setRows(1);
+        PageInfo<SysNoticeReceiverInfo> states = receiverStates.getNoticeReceiverStatePage(secondPage, notice);
+        assertEquals("2:2:2:[" + area + "]", states.getTotal() + ":" + states.getPages() + ":" + states.getPageNum() + ":" + states.getList().stream().map(SysNoticeReceiverInfo::getReceiverId).toList());
 
         long template = unique();
         jdbc.update("insert into notification_template (id, type, status, is_valid) values (?, 2, 3, 1)", template);

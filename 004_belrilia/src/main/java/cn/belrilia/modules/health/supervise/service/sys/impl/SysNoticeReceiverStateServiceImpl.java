@@ -109,11 +109,11 @@ public class SysNoticeReceiverStateServiceImpl extends BaseServiceImpl<SysNotice
 
 
 	public PageInfo<SysNoticeReceiverInfo> getNoticeReceiverStatePage(JqGridParam gparam, Long noticeId) {
-		PageHelper.startPage(gparam.getPage(), gparam.getRows());
 		SysNotice notice = sysNoticeService.getById(noticeId);
 		if(notice==null){
 			return new PageInfo<>();
 		}
+		PageHelper.startPage(gparam.getPage(), gparam.getRows());
 		List<SysNoticeReceiverInfo> list = dao.getReceverStateList(noticeId);
 		if(list==null || list.isEmpty()){
 			return new PageInfo<>(list);
