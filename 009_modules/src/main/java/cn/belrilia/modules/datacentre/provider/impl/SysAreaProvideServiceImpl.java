@@ -476,11 +476,9 @@ public class SysAreaProvideServiceImpl implements ISysAreaProvideService {
             BeanUtils.copyProperties(record, model);
             result.add(model);
         });
-        PageInfo<SysArea> pageInfo = new PageInfo<>(list);
-        PageInfo<AreaModel> page = new PageInfo<>();
-        // Totals and page numbers are copied from the query's Page, because PageInfo built from the
-        // converted list would only count the current page.
-        BeanUtils.copyProperties(pageInfo, page);
+        // Built on the query's Page, so the total and page numbers are the query's; a PageInfo built
+        // from the converted list would only count the current page.
+        PageInfo<AreaModel> page = new PageInfo(list);
         page.setList(result);
         return page;
     }

@@ -654,11 +654,9 @@ public class FcythPatientBasicInfoServiceImpl extends BaseServiceImpl<FcythPatie
             return vo;
         }).collect(Collectors.toList());
 
-        PageInfo<BxJd> pageInfo = new PageInfo<>(listData);
-        PageInfo<FcythBxJDVo> pageInfoVo = new PageInfo<>();
-        BeanUtils.copyProperties(pageInfo, pageInfoVo);
-        pageInfoVo.setList(list);
-        return pageInfoVo;
+        PageInfo<FcythBxJDVo> page = new PageInfo(listData);
+        page.setList(list);
+        return page;
     }
 
 
@@ -674,11 +672,9 @@ public class FcythPatientBasicInfoServiceImpl extends BaseServiceImpl<FcythPatie
             return vo;
         }).collect(Collectors.toList());
 
-        PageInfo<BxZyb> pageInfo = new PageInfo<>(listData);
-        PageInfo<FcythBxZYBVo> pageInfoVo = new PageInfo<>();
-        BeanUtils.copyProperties(pageInfo, pageInfoVo);
-        pageInfoVo.setList(list);
-        return pageInfoVo;
+        PageInfo<FcythBxZYBVo> page = new PageInfo(listData);
+        page.setList(list);
+        return page;
     }
 
     public List<PneumocoPieChartData> pneumoconiosisPieChartData(SearchParam param) {
