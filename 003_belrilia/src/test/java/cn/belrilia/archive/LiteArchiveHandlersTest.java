@@ -2,7 +2,7 @@ package cn.belrilia.archive;
 
 import cn.belrilia.BelriliaHealthTest;
 import cn.belrilia.common.framework.beans.OssClientBean;
-import cn.belrilia.modules.health.service.litearchive.imp.LiteArchiveFileNameServiceImpl;
+import cn.belrilia.modules.health.service.litearchive.ILiteArchiveFileItemService;
 import com.alibaba.fastjson.JSONObject;
 import com.xxl.job.core.context.XxlJobContext;
 
@@ -21,7 +21,7 @@ class LiteArchiveHandlersTest extends BelriliaHealthTest {
     static final String YEAR = String.valueOf(Year.now().getValue());
 
     @Autowired
-    private LiteArchiveFileNameServiceImpl fileNames;
+    private ILiteArchiveFileItemService fileItems;
     @Autowired
     private OssClientBean oss;
 
@@ -94,10 +94,6 @@ class LiteArchiveHandlersTest extends BelriliaHealthTest {
     @Test
     void theExamHandlerFilesOneArchivePerYearForACompanyWithSeveralExams() throws Exception {
         long cid = company();
-        if (jdbc.update("INSERT IGNORE INTO lite_archive_file_name (id, archive_type, file_name, need_collect, need_upload, is_valid) VALUES (502, 5, '职业健康检查', 1, 1, 1)") > 0) {
-            cleanUp("DELETE FROM lite_archive_file_name WHERE id = 502");
-        }
-        fileNames.initFileName();
         for (int checks : List.of(3, 2)) {
             jdbc.update("INSERT INTO phc_physical_check_v3221 (id, cid, number_of_check, number_of_yszyb, body_check_type, is_valid, create_date, update_date) VALUES (?, ?, ?, 0, 2, 1, NOW(), NOW())",
                     unique(), cid, checks);
@@ -111,10 +107,6 @@ class LiteArchiveHandlersTest extends BelriliaHealthTest {
     @Test
     void aNewCheckPlanGivesTheArchiveItsSummaryOfTheFactorsEachPostIsExposedTo() throws Exception {
         long cid = company(), plan = unique();
-        if (jdbc.update("INSERT IGNORE INTO lite_archive_file_name (id, archive_type, file_name, need_collect, need_upload, is_valid) VALUES (404, 4, '接触职业病危害因素情况汇总表', 1, 1, 1)") > 0) {
-            cleanUp("DELETE FROM lite_archive_file_name WHERE id = 404");
-        }
-        fileNames.initFileName();
         cleanUp("DELETE FROM belrilia_dc.sys_file WHERE cid = ?", cid);
         TsProjectsTest.stubPut("CheckPlan", new JSONObject().fluentPut("id", plan).fluentPut("cid", cid).fluentPut("checkType", 2).fluentPut("checkDateBegin", YEAR + "-06-01 00:00:00"));
         TsProjectsTest.stubPut("CheckResult", new JSONObject().fluentPut("id", unique()).fluentPut("checkPlanId", plan).fluentPut("workshopName", "喷漆车间")
@@ -128,6 +120,10 @@ class LiteArchiveHandlersTest extends BelriliaHealthTest {
             }
             assertEquals(List.of("岗位接触的职业病危害因素汇总表", "序号", "车间/部门", "岗位/工种", "职业病危害因素", "接触人数", "1", "喷漆车间", "喷漆工", "苯", "4"),
                     LiteArchiveTest.documentTexts(jdbc, oss, jdbc.queryForObject(sql, String.class, cid, YEAR)));
+            long archive = jdbc.queryForObject("SELECT id FROM lite_archive WHERE cid = ? AND archive_type = 4 AND title = ?", Long.class, cid, YEAR);
+            assertEquals(List.of("401 null", "402 null", "403 可能产生职业病危害的设备、材料（化学品）一览表", "404 接触职业病危害因素情况汇总表", "405 职业健康安全管理岗位设置及人员调整台账",
+                            "406 应急救援设施一览表", "407 中毒物质安全技术说明书", "409 职业卫生管理制度目录", "410 岗位配备的个人防护用品汇总表"),
+                    fileItems.queryDetailList(archive).stream().filter(d -> d.getItemId() != null).map(d -> d.getFileNameId() + " " + d.getFileName()).toList());
         } finally {
             TsProjectsTest.stubPut("CheckPlan", new JSONObject().fluentPut("id", plan).fluentPut("isValid", false));
         }

@@ -64,14 +64,6 @@ class LiteArchiveTest extends BelriliaHealthTest {
                 + " VALUES (?, ?, ?, ?, ?, ?, 1, NOW(), NOW())", unique(), archiveId, fileNameId, required, required, fileIds);
     }
 
-    /** An entry of the archive item catalogue (lite_archive_file_name), removed afterwards when the test added it. */
-    void fileName(long id, int archiveType, String name) {
-        if (jdbc.update("INSERT IGNORE INTO lite_archive_file_name (id, archive_type, file_name, need_collect, need_upload, is_valid) VALUES (?, ?, ?, 1, 1, 1)",
-                id, archiveType, name) > 0) {
-            cleanUp("DELETE FROM lite_archive_file_name WHERE id = ?", id);
-        }
-    }
-
     void upload(long archiveId, long fileNameId, String fileIds) {
         ArchiveFileItemUpdateParam param = new ArchiveFileItemUpdateParam();
         param.setArchiveId(archiveId);
@@ -88,9 +80,6 @@ class LiteArchiveTest extends BelriliaHealthTest {
     @Test
     void uploadsTakeAnArchiveFromNotUploadedThroughIncompleteToComplete() {
         long cid = company(), archive = archive(cid, 2, YEAR);
-        fileName(203, 2, "职业病防治年度计划及实施方案");
-        fileName(207, 2, "职业病防治经费");
-        fileName(212, 2, "职业病危害告知");
         item(archive, 203, 1, null);
         item(archive, 207, 1, null);
         item(archive, 212, 0, null);
