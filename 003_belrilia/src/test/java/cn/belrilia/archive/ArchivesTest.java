@@ -23,6 +23,7 @@ import cn.belrilia.modules.health.service.archive.IArchiveGeneratorService;
 import cn.belrilia.modules.health.service.archive.IArchiveService;
 import cn.belrilia.modules.health.service.archive.IArchiveYearService;
 import cn.belrilia.modules.health.service.work.check.doc.IPhcPhysicalCompanyService;
+import cn.belrilia.modules.health.vo.archive.Doc6WorkPlaceHarmFactor;
 import cn.belrilia.modules.health.vo.archive.WorkRoleHarmFactorShieldEquipVO;
 
 import java.io.ByteArrayInputStream;
@@ -162,6 +163,26 @@ class ArchivesTest extends BelriliaHealthTest {
             assertTrue(document.contains("<w:t>身份证号：</w:t>"));
             assertTrue(document.contains("<w:t>姓名：" + (detail.getDocParamValue().equals(String.valueOf(zhang)) ? "张晓明" : "李芳") + "</w:t>"));
         }
+    }
+
+    @Test
+    void thePersonalArchiveNamesAPostLookedUpSeveralTimesOnceWithItsDepartment() {
+        long cid = company(), staff = unique(), org = unique(), welder = unique();
+        for (String table : List.of("company_organization", "work_role_info", "staff_basic_info", "staff_info", "staff_work_role")) {
+            cleanUp("DELETE FROM " + table + " WHERE cid = ?", cid);
+        }
+        jdbc.update("INSERT INTO company_organization (id, cid, organization_name, is_valid) VALUES (?, ?, '车间', 1)", org, cid);
+        jdbc.update("INSERT INTO work_role_info (id, cid, work_name, org_id, is_valid) VALUES (?, ?, '焊工', ?, 1)", welder, cid, org);
+        jdbc.update("INSERT INTO staff_basic_info (id, cid, real_name, is_valid) VALUES (?, ?, '张晓明', 1)", staff, cid);
+        jdbc.update("INSERT INTO staff_info (id, cid, staff_basic_id, is_valid) VALUES (?, ?, ?, 1)", staff, cid, staff);
+        // a past main post, which the work history and the workplace table of the archive each look up
+        jdbc.update("INSERT INTO staff_work_role (id, cid, staff_id, work_role_id, work_property, is_history, is_third_party, is_valid) VALUES (?, ?, ?, ?, 1, 1, 0, 1)",
+                unique(), cid, staff, welder);
+
+        Map<String, Object> archive = views.getDoc6Data(cid, String.valueOf(staff));
+
+        assertEquals(List.of("焊工/车间"), ((List<Doc6WorkPlaceHarmFactor>) archive.get("workPlaceHarmFactorTestResult1")).stream()
+                .map(Doc6WorkPlaceHarmFactor::getWorkPlace).toList());
     }
 
     @Test

@@ -8,6 +8,7 @@ import cn.belrilia.modules.health.entity.base.workinfo.WorkSearchVo;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.ibatis.annotations.Options;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Insert;
@@ -31,8 +32,10 @@ public interface WorkRoleInfoMapper extends HSEMapper<WorkRoleInfo> {
     List<WorkRoleInfo> getWorkRoleOrganByCidAndSearch(@Param("cid") Long cid,@Param("searchKey") String searchKey);
 
     /**
-     * now is a Long, not a Date, and the statement receives that number as it is.
+     * now, the caller's time, asks for a fresh object on each call, as callers change it; the
+     * session's cache is flushed first, so two calls in the same millisecond get two objects too.
      */
+    @Options(flushCache = Options.FlushCachePolicy.TRUE)
     @Select("SELECT * FROM work_role_info WHERE id = #{id}")
     WorkRoleInfo getWorkRoleInfoById(@Param("id") Long id,
                                      @Param("now")Long now);
