@@ -3,9 +3,11 @@ package cn.belrilia.supervise;
 import cn.belrilia.SuperviseTest;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.sys.legal.SysLegal;
+import cn.belrilia.modules.health.supervise.entity.basic.OrganizationUser;
 import cn.belrilia.modules.health.supervise.entity.sys.CompanyChangeMessage;
 import cn.belrilia.modules.health.supervise.entity.sys.CompanyChangeMessageUser;
 import cn.belrilia.modules.health.supervise.entity.sys.SysMessage;
+import cn.belrilia.modules.health.supervise.entity.sys.SysNotice;
 import cn.belrilia.modules.health.supervise.entity.sys.SysNoticeReceiver;
 import cn.belrilia.modules.health.supervise.model.keyIndustryTrain.KeyIndustryTrainLogAddParam;
 import cn.belrilia.modules.health.supervise.model.keyIndustryTrain.KeyIndustryTrainLogListParam;
@@ -20,6 +22,7 @@ import cn.belrilia.modules.health.supervise.service.sys.ISysMessageService;
 import cn.belrilia.modules.health.supervise.service.sys.ISysMessageUserService;
 import cn.belrilia.modules.health.supervise.service.sys.ISysNoticeReceiverService;
 import cn.belrilia.modules.health.supervise.service.sys.ISysNoticeReceiverStateService;
+import cn.belrilia.modules.health.supervise.service.sys.ISysNoticeService;
 import cn.belrilia.modules.health.supervise.vo.sys.SysNoticeReceiverInfo;
 
 import com.github.pagehelper.PageInfo;
@@ -52,6 +55,8 @@ class TrainLegalNoticeTest extends SuperviseTest {
     private ISysNoticeReceiverService receivers;
     @Autowired
     private ISysNoticeReceiverStateService receiverStates;
+    @Autowired
+    private ISysNoticeService notices;
     @Autowired
     private ISysMessageService messages;
     @Autowired
@@ -200,6 +205,35 @@ class TrainLegalNoticeTest extends SuperviseTest {
         runHandler("NoticeTask-task");
         assertNotNull(XxlJobExecutor.loadJobHandler("NoticeTask-doLogAreaTask"));
         assertEquals(2, jdbc.queryForObject("select notice_state from sys_notice where id = ?", Integer.class, empty));
+    }
+
+    @Test
+    void aNoticeSentToTwoOrganisationsIsReadByTheOneWhoseUserOpenedIt() throws Exception {
+        long org = unique(), other = unique(), reader = unique();
+        jdbc.update("insert into organization_user (id, oid, username, is_valid) values (?, ?, 'r', 1)", reader, org);
+        cleanUp("delete from organization_user where id = ?", reader);
+        SysNotice notice = new SysNotice();
+        notice.setNoticeTitle("to two");
+        notice.setNoticeState((byte) 1);
+        for (long receiver : new long[]{org, other}) {
+            SysNoticeReceiver r = new SysNoticeReceiver();
+            r.setReceiverId(receiver);
+            r.setReceiverType("1");
+            notice.getSendReceivers().add(r);
+        }
+        OrganizationUser sender = new OrganizationUser();
+        sender.setId(unique());
+        long id = notices.addOrUpdateNotice(notice, null, sender, null).getId();
+        for (String table : new String[]{"sys_notice_receiver", "sys_notice_receiver_state", "sys_notice_user"}) {
+            cleanUp("delete from " + table + " where notice_id = ?", id);
+        }
+        cleanUp("delete from sys_notice where id = ?", id);
+
+        runHandler("NoticeTask-task");
+        notices.addUser(reader, id);
+        PageInfo<SysNoticeReceiverInfo> states = receiverStates.getNoticeReceiverStatePage(page(), id);
+        assertEquals(Set.of(org + ":发送成功:已阅读", other + ":发送成功:未阅读"), Set.copyOf(states.getList().stream().map(s -> s.getReceiverId() + ":" + s.getSendSate() + ":" + s.getReadSate()).toList()));
+        assertEquals(1, notices.countReceiverState(notices.getDetailById(id, null)).getReadCount());
     }
 
     @Test

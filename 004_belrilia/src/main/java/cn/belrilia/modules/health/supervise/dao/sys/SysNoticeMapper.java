@@ -42,14 +42,11 @@ public interface SysNoticeMapper extends HSEMapper<SysNotice> {
     @Update("UPDATE sys_notice SET notice_state = #{noticeStatus}, update_date = NOW() WHERE id = #{noticeId}")
     public void updateStatus(@Param("noticeId") Long noticeId,@Param("noticeStatus") Byte noticeStatus);
 
-    /**
-     * A single unannotated Long, so the SQL may refer to superviseId by any name.
-     */
-    @Select("SELECT notice_id FROM sys_notice_user WHERE user_id = #{superviseId} AND is_valid = 1 AND is_read = 1")
-    List<Long> superviseReadRecords(Long superviseId);
+    @Select("SELECT DISTINCT r.receiver_id FROM sys_notice_receiver r JOIN organization_user ou ON ou.oid = r.receiver_id JOIN sys_notice_user nu ON nu.user_id = ou.id AND nu.notice_id = r.notice_id WHERE r.notice_id = #{noticeId} AND r.receiver_type = '1' AND r.is_valid = 1 AND nu.is_valid = 1 AND nu.is_read = 1")
+    List<Long> superviseReadRecords(@Param("noticeId") Long noticeId);
 
-    @Select("SELECT DISTINCT r.notice_id FROM sys_notice_receiver r JOIN organization_user ou ON ou.oid = r.receiver_id WHERE ou.id = #{superviseId} AND r.receiver_type = '1' AND r.is_valid = 1")
-    List<Long> getSendIds(Long superviseId);
+    @Select("SELECT DISTINCT receiver_id FROM sys_notice_receiver WHERE notice_id = #{noticeId} AND receiver_type = '1' AND is_valid = 1")
+    List<Long> getSendIds(@Param("noticeId") Long noticeId);
 
     @Select("SELECT s.* FROM sys_notice_receiver_state s JOIN sys_notice n ON n.id = s.notice_id WHERE s.notice_id = #{noticeId}")
     List<SysNoticeReceiverState> getNoticeReceiverState(@Param("userId") Long userId,@Param("noticeId") Long noticeId);
