@@ -765,12 +765,7 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 			// Terms take their selfId from the record after add has run, so add must come first.
 			this.add(occupationalSelfJudge, occupationalSelfJudge.getCreateBy(), occupationalSelfJudge.getCid());
 			if (mapMap.get(occupationalSelfJudge.getCid()) == null) {
-				mapMap.put(occupationalSelfJudge.getCid(), new HashMap<>());
-				// Every term 1 to 22 starts as true for each company. termUniformityHandleV313
-				// overwrites only the terms it can derive, so the rest stay true.
-				for (Long i = 1L; i <= 22; i++) {
-					mapMap.get(occupationalSelfJudge.getCid()).put(i, true);
-				}
+				mapMap.put(occupationalSelfJudge.getCid(), allTermsRight());
 			}
 			for (OccupationalSelfJudgeTermV308 s : occupationalSelfJudge.getTerms()) {
 				// Imported terms without a result count as compliant.
@@ -802,6 +797,18 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 	}
 
 	/**
+	 * Every term 1 to 22 as true, a company's start before termUniformityHandleV313, which
+	 * overwrites only the terms it can derive, so the rest stay true.
+	 */
+	private static Map<Long, Boolean> allTermsRight() {
+		Map<Long, Boolean> rights = new HashMap<>();
+		for (Long i = 1L; i <= 22; i++) {
+			rights.put(i, true);
+		}
+		return rights;
+	}
+
+	/**
 	 * Marks each term 1, or 2 where its result contradicts what the system figures for it (rights,
 	 * by term number, from termUniformityHandleV313).
 	 */
@@ -823,22 +830,19 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 
 	@Transactional(readOnly = false)
 	public void saveOrgSelfJudge(CompanyHsePreventionControlSelfJudge selfJudge) {
-		List<OccupationalSelfJudgeTermV308> terms = selfJudge.getTerms().stream().map(s -> {
+		List<OccupationalSelfJudgeTermV308> terms = selfJudge.getTerms();
+		for (OccupationalSelfJudgeTermV308 s : terms) {
 			s.setCreateDate(new Date());
 			s.setUpdateDate(new Date());
 			s.setCreateBy(selfJudge.getCreateBy());
 			s.setUpdateBy(selfJudge.getCreateBy());
 			s.setIsValid(true);
 			s.setSelfId(selfJudge.getId());
-			return s;
-		}).collect(Collectors.toList());
+		}
 		this.update(selfJudge);
 		CompanyHsePreventionControlSelfJudge dbData = this.getById(selfJudge.getId());
 		Map<Long, Map<Long, Boolean>> mapMap = new HashMap<>();
-		mapMap.put(dbData.getCid(), new HashMap<>());
-		for (long i = 1L; i <= 22L; i++) {
-			mapMap.get(dbData.getCid()).put(i, true);
-		}
+		mapMap.put(dbData.getCid(), allTermsRight());
 		new Thread(() -> {
 			termUniformityHandleV313(mapMap);
 			markTermUniformity(terms, mapMap.get(dbData.getCid()));
