@@ -229,4 +229,27 @@ class SupervisorsTest extends SuperviseTest {
         assertEquals(root + ",", jdbc.queryForObject("select tree_path from organization where id = ?", String.class, child));
         assertEquals(root + "," + child + ",", jdbc.queryForObject("select tree_path from organization where id = ?", String.class, grandchild));
     }
+
+    @Test
+    void delegateTreeHandsEachAreaToItsFirstDelegateOrganisationAndSkipsAreasWithoutOne() {
+        long province = unique(), city = unique(), county = unique(), street = unique();
+        String area = "insert into sys_area (id, name, level, province_id, city_id, area_id, street_id, is_valid) values (?, 'a', ?, ?, ?, ?, ?, 1)";
+        jdbc.update(area, province, 1, province, null, null, null);
+        jdbc.update(area, city, 2, province, city, null, null);
+        jdbc.update(area, county, 3, province, city, county, null);
+        jdbc.update(area, street, 4, province, city, county, street);
+        cleanUp("delete from sys_area where id in (?, ?, ?, ?)", province, city, county, street);
+        long p = organization(0, 1, province, false), c = organization(0, 2, city, false);
+        long one = organization(0, 3, county, false), two = organization(0, 3, county, false);
+        jdbc.update("update organization set is_delegate = 1 where id in (?, ?, ?, ?)", p, c, one, two);
+        long first = Math.min(one, two), second = Math.max(one, two);
+
+        assertTrue(organizations.maintenanceDelegateInnerTreePath(1));
+
+        String sql = "select concat_ws('/', delegate_pid, delegate_tree_path) from organization where id = ?";
+        assertEquals("1000/", jdbc.queryForObject(sql, String.class, p));
+        assertEquals(p + "/" + p + ",", jdbc.queryForObject(sql, String.class, c));
+        assertEquals(c + "/" + p + "," + c + ",", jdbc.queryForObject(sql, String.class, first));
+        assertEquals("", jdbc.queryForObject(sql, String.class, second));
+    }
 }

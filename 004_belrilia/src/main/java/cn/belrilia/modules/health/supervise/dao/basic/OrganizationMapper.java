@@ -145,7 +145,7 @@ public interface OrganizationMapper extends HSEMapper<Organization> {
      * @param areaLevel        地区级别
      * @return 是否有被委托
      */
-    @Select("<script>SELECT sa.id, sa.province_id, sa.city_id, sa.area_id, sa.street_id, o.id org_id, o.level org_level FROM sys_area sa LEFT JOIN organization o ON o.area_id = sa.id AND o.is_valid = 1 AND o.is_delegate = 1<if test='organizationType != null'> AND o.organization_type = #{organizationType}</if> WHERE sa.is_valid = 1<if test='areaId != null'> AND (sa.id = #{areaId} OR sa.province_id = #{areaId} OR sa.city_id = #{areaId} OR sa.area_id = #{areaId} OR sa.street_id = #{areaId})</if><if test='areaLevel != null'> AND sa.level &gt; #{areaLevel}</if> ORDER BY sa.id</script>")
+    @Select("<script>SELECT sa.id, sa.province_id, sa.city_id, sa.area_id, sa.street_id, o.id org_id, o.level org_level FROM sys_area sa JOIN organization o ON o.id = (SELECT MIN(d.id) FROM organization d WHERE d.area_id = sa.id AND d.is_valid = 1 AND d.is_delegate = 1<if test='organizationType != null'> AND d.organization_type = #{organizationType}</if>) WHERE sa.is_valid = 1<if test='areaId != null and areaId != 0'> AND (sa.id = #{areaId} OR sa.province_id = #{areaId} OR sa.city_id = #{areaId} OR sa.area_id = #{areaId} OR sa.street_id = #{areaId})</if><if test='areaLevel != null'> AND sa.level &gt; #{areaLevel}</if> ORDER BY sa.id</script>")
     List<OrganizationV3IsDelegateVo> getOrganizationV3IsDelegateVoList(@Param("organizationType") Integer organizationType, @Param("areaId") Long areaId, @Param("areaLevel") Byte areaLevel);
 
     /**
