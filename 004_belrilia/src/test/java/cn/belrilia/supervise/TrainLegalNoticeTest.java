@@ -2,6 +2,7 @@ package cn.belrilia.supervise;
 
 import cn.belrilia.SuperviseTest;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseModel;
 import cn.belrilia.modules.health.entity.sys.legal.SysLegal;
 import cn.belrilia.modules.health.supervise.entity.basic.OrganizationUser;
 import cn.belrilia.modules.health.supervise.entity.sys.CompanyChangeMessage;
@@ -13,6 +14,7 @@ import cn.belrilia.modules.health.supervise.model.keyIndustryTrain.KeyIndustryTr
 import cn.belrilia.modules.health.supervise.model.keyIndustryTrain.KeyIndustryTrainLogListParam;
 import cn.belrilia.modules.health.supervise.model.keyIndustryTrain.KeyIndustryTrainLogListVo;
 import cn.belrilia.modules.health.supervise.model.sys.SysMessageParam;
+import cn.belrilia.modules.health.supervise.model.sys.SysNoticeParam;
 import cn.belrilia.modules.health.supervise.service.keyIndustryTrain.IKeyIndustryTrainLogService;
 import cn.belrilia.modules.health.supervise.service.legal.ISysLegalService;
 import cn.belrilia.modules.health.supervise.service.sys.ICompanyChangeMessageService;
@@ -23,6 +25,7 @@ import cn.belrilia.modules.health.supervise.service.sys.ISysMessageUserService;
 import cn.belrilia.modules.health.supervise.service.sys.ISysNoticeReceiverService;
 import cn.belrilia.modules.health.supervise.service.sys.ISysNoticeReceiverStateService;
 import cn.belrilia.modules.health.supervise.service.sys.ISysNoticeService;
+import cn.belrilia.modules.health.supervise.vo.sys.SysNoticeReadCountVo;
 import cn.belrilia.modules.health.supervise.vo.sys.SysNoticeReceiverInfo;
 
 import com.github.pagehelper.PageInfo;
@@ -31,6 +34,7 @@ import com.xxl.job.core.executor.XxlJobExecutor;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -234,6 +238,56 @@ class TrainLegalNoticeTest extends SuperviseTest {
         PageInfo<SysNoticeReceiverInfo> states = receiverStates.getNoticeReceiverStatePage(page(), id);
         assertEquals(Set.of(org + ":发送成功:已阅读", other + ":发送成功:未阅读"), Set.copyOf(states.getList().stream().map(s -> s.getReceiverId() + ":" + s.getSendSate() + ":" + s.getReadSate()).toList()));
         assertEquals(1, notices.countReceiverState(notices.getDetailById(id, null)).getReadCount());
+    }
+
+    @Test
+    void theNoticeListOfAReceivingOrganisationNamesTheReceiversOfASentNotice() throws Exception {
+        long org = unique(), other = unique();
+        SysNotice notice = new SysNotice();
+        notice.setNoticeTitle("named");
+        notice.setNoticeState((byte) 1);
+        for (long receiver : new long[]{org, other}) {
+            SysNoticeReceiver r = new SysNoticeReceiver();
+            r.setReceiverId(receiver);
+            r.setReceiverType("1");
+            r.setReceiverName("org " + receiver);
+            notice.getSendReceivers().add(r);
+        }
+        long id = notices.addOrUpdateNotice(notice, null, new OrganizationUser(), null).getId();
+        for (String table : new String[]{"sys_notice_receiver", "sys_notice_receiver_state", "sys_notice_user", "sys_notice"}) {
+            cleanUp("delete from " + table + " where " + (table.equals("sys_notice") ? "id" : "notice_id") + " = ?", id);
+        }
+        assertEquals(2, receiverStates.receiveOrgList(id).size());
+
+        runHandler("NoticeTask-task");
+        SysNoticeParam param = new SysNoticeParam();
+        param.setOrgId(org);
+        List<SysNoticeReadCountVo> list = notices.getListReadCountVoByGridParam(page(), param).getList();
+        assertEquals(List.of(id + ":" + Stream.of("org " + org, "org " + other).sorted().toList()), list.stream().map(v -> v.getId() + ":" + (v.getReceiveOrgList() == null ? null : v.getReceiveOrgList().stream().sorted().toList())).toList());
+    }
+
+    @Test
+    void theUnreadListOfANoticeHoldsItsCompanyReceiversThatHaveNotReadIt() {
+        long notice = unique(), read = unique(), unread = unique(), message = unique();
+        for (long cid : new long[]{read, unread}) {
+            jdbc.update("insert into belrilia_dc.company (id, name, is_valid) values (?, ?, 1)", cid, "co " + cid);
+            jdbc.update("insert into belrilia_dc.company_supervise (cid, is_valid) values (?, 1)", cid);
+            jdbc.update("insert into sys_notice_receiver_state (notice_id, notice_receiver_detail_id, notice_receiver_detail_name) values (?, ?, ?)", notice, cid, "co " + cid);
+            cleanUp("delete from belrilia_dc.company_supervise where cid = ?", cid);
+            cleanUp("delete from belrilia_dc.company where id = ?", cid);
+        }
+        jdbc.update("insert into sys_notice (id, notice_title, notice_state, is_valid) values (?, 't', 2, 1)", notice);
+        jdbc.update("insert into message (id, bussines_id, cid) values (?, ?, ?)", message, notice, read);
+        jdbc.update("insert into message_receiver (message_id, reveiver, message_sate) values (?, ?, '1')", message, read);
+        cleanUp("delete from sys_notice_receiver_state where notice_id = ?", notice);
+        cleanUp("delete from sys_notice where id = ?", notice);
+        cleanUp("delete from message_receiver where message_id = ?", message);
+        cleanUp("delete from message where id = ?", message);
+
+        PageInfo<CompanySuperviseModel> unreadPage = notices.pageUnreadList(page(), notice, null);
+        assertEquals("1:[" + unread + ":co " + unread + "]", unreadPage.getTotal() + ":" + unreadPage.getList().stream().map(c -> c.getId() + ":" + c.getName()).toList());
+        PageInfo<CompanySuperviseModel> none = notices.pageUnreadList(page(), notice, "none " + notice);
+        assertEquals("0:[]", none.getTotal() + ":" + none.getList());
     }
 
     @Test

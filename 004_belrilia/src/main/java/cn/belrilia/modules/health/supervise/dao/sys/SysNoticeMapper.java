@@ -39,7 +39,7 @@ public interface SysNoticeMapper extends HSEMapper<SysNotice> {
      * @param noticeId
      * @param noticeStatus
      */
-    @Update("UPDATE sys_notice SET notice_state = #{noticeStatus}, update_date = NOW() WHERE id = #{noticeId}")
+    @Update("UPDATE sys_notice n LEFT JOIN sys_notice_receiver_state s ON s.notice_id = n.id SET n.notice_state = #{noticeStatus}, n.update_date = NOW(), s.send_state = #{noticeStatus} WHERE n.id = #{noticeId}")
     public void updateStatus(@Param("noticeId") Long noticeId,@Param("noticeStatus") Byte noticeStatus);
 
     @Select("SELECT DISTINCT r.receiver_id FROM sys_notice_receiver r JOIN organization_user ou ON ou.oid = r.receiver_id JOIN sys_notice_user nu ON nu.user_id = ou.id AND nu.notice_id = r.notice_id WHERE r.notice_id = #{noticeId} AND r.receiver_type = '1' AND r.is_valid = 1 AND nu.is_valid = 1 AND nu.is_read = 1")

@@ -139,6 +139,9 @@ public class SysNoticeServiceImpl extends BaseServiceImpl<SysNoticeMapper, SysNo
 		}
 		sysNoticeFilesService.adds(fileIds, userId, notice.getId());
 		sysNoticeReceiverService.addReceiver(userId, notice);
+		if (notice.getNoticeState() != null) {
+			dao.updateStatus(notice.getId(), notice.getNoticeState());
+		}
 		return notice;
 	}
 
@@ -372,7 +375,14 @@ public class SysNoticeServiceImpl extends BaseServiceImpl<SysNoticeMapper, SysNo
 
 		List<Long> belriliaReadCid = messageThirdService.getReadIds(noticeId);
 		allSendNotice.removeAll(belriliaReadCid);
-		return new PageInfo<>();
+		if (allSendNotice.isEmpty()) {
+			return new PageInfo<>();
+		}
+		CompanySuperviseSearchModel companySearchVo = new CompanySuperviseSearchModel();
+		companySearchVo.setIncludeCds(new ArrayList<>(allSendNotice));
+		companySearchVo.setName(keyword);
+		return companyProvideBySuperviseService.getAllOptionalEnterprisesBySystemDeploymentSourceEnum(companySearchVo,
+				gparam.getPage(), gparam.getRows(), true);
 	}
 
 	/**
