@@ -47,6 +47,19 @@ abstract class ComplianceTest extends BelriliaThirdTest {
         return id;
     }
 
+    /** One entered field of the first record's sub-item 11303 (item 13), whose sub-item stands twice. */
+    protected void enteredFieldWithTwoSubItems(String prefix, String field, String value) {
+        if (jdbc.update("insert ignore into " + prefix + "compliance_company_itemcode (id, code, type, is_valid) values (11303, '13', 1, 1)") == 1) {
+            cleanUp("delete from " + prefix + "compliance_company_itemcode where id = 11303");
+        }
+        jdbc.update("insert into " + prefix + "compliance_company_itemdata (id, cid, compliance_id, itemcode_id, field_name, result_data, data_type, is_valid) values (?, ?, ?, 11303, ?, ?, 1, 1)",
+                unique(), cid1, info1, field, value);
+        jdbc.update("insert into " + prefix + "compliance_company_subitem (id, compliance_id, itemcode_id, itemcode_code, is_valid) values (?, ?, 11303, '13', 1), (?, ?, 11303, '13', 1)",
+                unique(), info1, unique(), info1);
+        cleanUp("delete from " + prefix + "compliance_company_itemdata where compliance_id = ?", info1);
+        cleanUp("delete from " + prefix + "compliance_company_subitem where compliance_id = ?", info1);
+    }
+
     /** A valid objection (type 1) or appeal (type 2) in status 1 for this record. */
     protected long apply(String prefix, long infoId, long cid, long itemcodeId, int type) {
         long id = unique();

@@ -10,7 +10,9 @@ import cn.belrilia.modules.health.compliance.entity.ComplianceGuideConstruction;
 import cn.belrilia.modules.health.compliance.enums.SourceEnum;
 import cn.belrilia.modules.health.compliance.model.ComplianceCompanyQueryParam;
 import cn.belrilia.modules.health.compliance.model.ComplianceCompanyRecordParam;
+import cn.belrilia.modules.health.compliance.model.ComplianceValidModel;
 import cn.belrilia.modules.health.compliance.model.ComplianceWorkerTrainRecordsParam;
+import cn.belrilia.modules.health.compliance.model.FieldValidResultModel;
 import cn.belrilia.modules.health.compliance.model.home.HomeComplianceModel;
 import cn.belrilia.modules.health.compliance.service.IComplianceCompanyChangeRecordService;
 import cn.belrilia.modules.health.compliance.service.IComplianceCompanyExitItemService;
@@ -18,6 +20,7 @@ import cn.belrilia.modules.health.compliance.service.IComplianceCompanyInfoManag
 import cn.belrilia.modules.health.compliance.service.IComplianceCompanyInfoService;
 import cn.belrilia.modules.health.compliance.service.IComplianceCompanyObjectionApplyService;
 import cn.belrilia.modules.health.compliance.service.IComplianceGuideConstructionService;
+import cn.belrilia.modules.health.compliance.service.IComplianceScoreRefreshService;
 import cn.belrilia.modules.health.compliance.service.IComplianceTryCompanyInfoService;
 import cn.belrilia.modules.health.compliance.service.IComplianceWorkerTrainRecordsService;
 import cn.belrilia.modules.health.compliance.service.home.IHomeComplianceService;
@@ -72,6 +75,8 @@ class LegacyComplianceTest extends ComplianceTest {
     private IComplianceGuideConstructionService guides;
     @Autowired
     private RedisClient redis;
+    @Autowired
+    private IComplianceScoreRefreshService refresh;
 
     @BeforeEach
     void rows() {
@@ -258,5 +263,14 @@ class LegacyComplianceTest extends ComplianceTest {
         ComplianceWorkerTrainRecordsVo saved = trainings.getTrainInfo(id);
         assertEquals(List.of("first aid, day 2", "12.00", Timestamp.valueOf("2026-03-01 08:00:00").getTime()),
                 List.of(saved.getTrainName(), saved.getTrainHour().toPlainString(), saved.getTrainBeginTime().getTime()));
+    }
+
+    @Test
+    void firstStepCheckReadsAnEnteredFieldOnceWhenItsSubItemStandsTwice() {
+        enteredFieldWithTwoSubItems("", "localNumCommit", "3");
+        List<ComplianceValidModel> failed = refresh.validaFristStepData(cid1, "13");
+        assertEquals(List.of("13"), failed.stream().map(ComplianceValidModel::getCode).toList());
+        assertEquals(List.of("isStandardSet", "informedCount", "uninformedCount", "outNumCommit"),
+                failed.get(0).getFields().stream().map(FieldValidResultModel::getFiledName).toList());
     }
 }

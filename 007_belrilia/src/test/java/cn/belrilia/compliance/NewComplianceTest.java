@@ -7,12 +7,15 @@ import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyObjec
 import cn.belrilia.modules.health.newcompliance.enums.NewSourceEnum;
 import cn.belrilia.modules.health.newcompliance.model.NewComplianceCompanyQueryParam;
 import cn.belrilia.modules.health.newcompliance.model.NewComplianceCompanyRecordParam;
+import cn.belrilia.modules.health.newcompliance.model.NewComplianceValidModel;
 import cn.belrilia.modules.health.newcompliance.model.NewComplianceWorkerTrainRecordsParam;
+import cn.belrilia.modules.health.newcompliance.model.NewFieldValidResultModel;
 import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyChangeRecordService;
 import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyExitItemService;
 import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyInfoManagerService;
 import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyInfoService;
 import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyObjectionApplyService;
+import cn.belrilia.modules.health.newcompliance.service.INewComplianceScoreRefreshService;
 import cn.belrilia.modules.health.newcompliance.service.INewComplianceWorkerTrainRecordsService;
 import cn.belrilia.modules.health.newcompliance.service.INewCompliantChargePersonCertificateService;
 import cn.belrilia.modules.health.newcompliance.vo.NewComplianceCompanyCountVo;
@@ -53,6 +56,8 @@ class NewComplianceTest extends ComplianceTest {
     private RedisClient redis;
     @Autowired
     private INewComplianceCompanyExitItemService exitItems;
+    @Autowired
+    private INewComplianceScoreRefreshService refresh;
 
     @BeforeEach
     void rows() {
@@ -198,5 +203,14 @@ class NewComplianceTest extends ComplianceTest {
         NewComplianceWorkerTrainRecordsVo saved = trainings.getTrainInfo(id);
         assertEquals(List.of("first aid, day 2", "12.00", Timestamp.valueOf("2026-03-01 08:00:00").getTime()),
                 List.of(saved.getTrainName(), saved.getTrainHour().toPlainString(), saved.getTrainBeginTime().getTime()));
+    }
+
+    @Test
+    void firstStepCheckReadsAnEnteredFieldOnceWhenItsSubItemStandsTwice() {
+        enteredFieldWithTwoSubItems("new_", "localNumCommit", "3");
+        List<NewComplianceValidModel> failed = refresh.validaFristStepData(cid1, "13");
+        assertEquals(List.of("13"), failed.stream().map(NewComplianceValidModel::getCode).toList());
+        assertEquals(List.of("isStandardSet", "informedCount", "uninformedCount", "outNumCommit"),
+                failed.get(0).getFields().stream().map(NewFieldValidResultModel::getFiledName).toList());
     }
 }

@@ -185,7 +185,8 @@ public class DeclareScoreCalcHandle implements ScoreCalcHandle {
     /**
      * Lists isCarryout and declareEvidenceId under 11002 and isTruthfully under 11003.
      */
-    public List<FristStepDataValidRule> fristStepDataValueRule() {
+    @Override
+    public List<FristStepDataValidRule> fristStepDataValueRule(String importantTypeStr) {
         List<FristStepDataValidRule> rules = new ArrayList<>();
         rules.add(new FristStepDataValidRule(11002L, "isCarryout", 1, "未填写"));
         rules.add(new FristStepDataValidRule(11002L, "declareEvidenceId", 1, "未填写"));

@@ -220,7 +220,8 @@ public class HarmInformedScoreCalcHandle implements ScoreCalcHandle {
      * Fields for the first validation step. 11301 does not appear here because loadRefData fills
      * its fields.
      */
-    public List<FristStepDataValidRule> fristStepDataValueRule() {
+    @Override
+    public List<FristStepDataValidRule> fristStepDataValueRule(String importantTypeStr) {
         List<FristStepDataValidRule> rules = new ArrayList<>();
         rules.add(new FristStepDataValidRule(11302L, "isStandardSet", 1, "未填写"));
         rules.add(new FristStepDataValidRule(11303L, "informedCount", 1, "未填写"));

@@ -196,7 +196,8 @@ public class NewDeclareScoreCalcHandle implements NewScoreCalcHandle {
      *
      * @return 校验规则列表
      */
-    public List<NewFristStepDataValidRule> fristStepDataValueRule() {
+    @Override
+    public List<NewFristStepDataValidRule> fristStepDataValueRule(String importantTypeStr) {
         // Fields that must be filled in the first step, keyed by item code and field name.
         List<NewFristStepDataValidRule> rules = new ArrayList<>();
         rules.add(new NewFristStepDataValidRule(11002L, "isCarryout", 1, "未填写"));

@@ -242,7 +242,8 @@ public class NewHarmInformedScoreCalcHandle implements NewScoreCalcHandle {
     /**
      * 11301 has no entry here; its fields come only from loadRefData.
      */
-    public List<NewFristStepDataValidRule> fristStepDataValueRule() {
+    @Override
+    public List<NewFristStepDataValidRule> fristStepDataValueRule(String importantTypeStr) {
         List<NewFristStepDataValidRule> rules = new ArrayList<>();
         rules.add(new NewFristStepDataValidRule(11302L, "isStandardSet", 1, "未填写"));
         // informedCount、uninformedCount、localNumCommit、outNumCommit
