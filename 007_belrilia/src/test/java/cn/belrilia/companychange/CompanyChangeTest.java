@@ -3,9 +3,11 @@ package cn.belrilia.companychange;
 import cn.belrilia.BelriliaThirdTest;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.datacentre.enums.CompanyBusinessState;
+import cn.belrilia.modules.health.companyChange.v3.model.param.CompanyChangeIndexClueIfAdoptClueParam;
 import cn.belrilia.modules.health.companyChange.v3.model.param.CompanyChangeInfoIndexParam;
 import cn.belrilia.modules.health.companyChange.v3.model.vo.CompanyChangeInfoIndexVo;
 import cn.belrilia.modules.health.companyChange.v3.provider.ICompanyChangeV3ProviderService;
+import cn.belrilia.modules.health.companyChange.v3.service.ICompanyChangeInfoDetailV3Service;
 import cn.belrilia.modules.health.param.SearchParam;
 import cn.belrilia.modules.health.supervise.entity.companyChange.CompanyChangeInfoDetailReturnLog;
 import cn.belrilia.modules.health.supervise.entity.companyChange.ResetBusinessLog;
@@ -16,7 +18,9 @@ import cn.belrilia.modules.health.supervise.service.companyChange.ICompanyChange
 import cn.belrilia.modules.health.supervise.service.companyChange.ICompanyChangeInfoDetailService;
 import cn.belrilia.modules.health.supervise.service.companyChange.ICompanyChangeInfoService;
 import cn.belrilia.modules.health.supervise.service.companyChange.IResetPasswordLogService;
+import cn.belrilia.modules.sys.enumd.SystemDeploymentSourceEnum;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
@@ -45,6 +49,8 @@ class CompanyChangeTest extends BelriliaThirdTest {
     private IResetPasswordLogService passwordResets;
     @Autowired
     private ICompanyBusinessRenewService businessRenewals;
+    @Autowired
+    private ICompanyChangeInfoDetailV3Service detailsV3;
 
     private long county;
     private long change;
@@ -168,5 +174,70 @@ class CompanyChangeTest extends BelriliaThirdTest {
         assertEquals(List.of("user" + cid1 + ":13900000001"), passwordResets.getdetailByCid(page, search, (byte) 1).getList().stream().map(r -> r.getSysUserName() + ":" + r.getMobile()).toList());
         assertEquals(List.of(CompanyBusinessState.getName(2) + ">" + CompanyBusinessState.getName(1) + ":2"),
                 businessRenewals.getdetailByCid(page, search).getList().stream().map(r -> r.getBeforeInfo() + ">" + r.getAfterInfo() + ":" + r.getSource()).toList());
+    }
+
+    /** Two pending in-city move clues of one company: the latest is adopted, the other returned. */
+    @Test
+    void adoptingTwoMoveCluesOfACompanyMovesItToTheLatest() {
+        long older = unique(), latest = unique();
+        jdbc.update("insert into belrilia_dc.company (id, name, area_id, is_valid) values (?, 'moved', 1, 1)", cid1);
+        jdbc.update("insert into belrilia_dc.company_proposed_change (id, cid, stop_type, stop_area_id, status, is_valid, create_date) values (?, ?, 4, 11, 1, 1, now() - interval 1 day), (?, ?, 4, ?, 1, 1, now())",
+                older, cid1, latest, cid1, county);
+        cleanUp("delete from belrilia_dc.company where id = ?", cid1);
+        cleanUp("delete from belrilia_dc.company_proposed_change where cid = ?", cid1);
+        CompanyChangeIndexClueIfAdoptClueParam param = new CompanyChangeIndexClueIfAdoptClueParam();
+        param.setSystemDeploymentSource(SystemDeploymentSourceEnum.DONG_YANG.getCode());
+        param.setUserId(7L);
+        param.setIdList(List.of(older, latest));
+        param.setIfAdopt(true);
+        param.setStopType(4);
+
+        assertTrue(v3.ifAdoptClue(param));
+        assertEquals(county, jdbc.queryForObject("select area_id from belrilia_dc.company where id = ?", Long.class, cid1));
+        assertEquals(List.of(4, 3), jdbc.queryForList("select status from belrilia_dc.company_proposed_change where cid = ? order by create_date", Integer.class, cid1));
+    }
+
+    /** A closed company's clue to reopen: it trades again, supervised by the organisation of its district. */
+    @Test
+    void adoptingAReopenClueRestoresTheCompanyUnderItsDistrictsOrganisation() {
+        long street = unique(), org = unique(), clue = unique();
+        jdbc.update("insert into belrilia_dc.sys_area (id, level, province_id, city_id, area_id, street_id, is_valid) values (?, 4, 1, 2, ?, ?, 1)", street, county, street);
+        jdbc.update("insert into organization (id, area_id, is_delegate, organization_type, is_valid) values (?, ?, 1, 2, 1)", org, county);
+        for (String table : List.of("company", "belrilia_dc.company")) {
+            jdbc.update("insert into " + table + " (id, name, area_id, is_valid) values (?, 'closed', ?, 1)", cid1, street);
+            cleanUp("delete from " + table + " where id = ?", cid1);
+        }
+        jdbc.update("insert into belrilia_dc.company_supervise (cid, business_state, belong_type, is_valid) values (?, 0, 0, 1)", cid1);
+        jdbc.update("insert into belrilia_dc.company_proposed_change (id, cid, stop_type, status, is_valid) values (?, ?, 5, 1, 1)", clue, cid1);
+        cleanUp("delete from belrilia_dc.sys_area where id = ?", street);
+        cleanUp("delete from organization where id = ?", org);
+        cleanUp("delete from belrilia_dc.company_supervise where cid = ?", cid1);
+        cleanUp("delete from belrilia_dc.company_proposed_change where id = ?", clue);
+        CompanyChangeIndexClueIfAdoptClueParam param = new CompanyChangeIndexClueIfAdoptClueParam();
+        param.setUserId(7L);
+        param.setIdList(List.of(clue));
+        param.setIfAdopt(true);
+        param.setStopType(5);
+
+        assertTrue(v3.ifAdoptClue(param));
+        assertEquals(org + ":" + county + ":1:3", jdbc.queryForObject("select concat(c.supervision_unit, ':', c.supervision_area_id, ':', s.business_state, ':', p.status) from belrilia_dc.company c"
+                + " join belrilia_dc.company_supervise s on s.cid = c.id join belrilia_dc.company_proposed_change p on p.cid = c.id where c.id = ?", String.class, cid1));
+    }
+
+    /** A company in two other open forms, or with two confirmed changes in the year, is keyed once. */
+    @Test
+    void companyInTwoFormsIsKeyedOnceByItsOpenAndByItsLatestConfirmedChange() {
+        long scale = unique(), move = unique();
+        jdbc.update("insert into company_change_info (id, change_type, status, is_valid) values (?, 26, 1, 1), (?, 3, 1, 1)", scale, move);
+        cleanUp("delete from company_change_info where id in (?, ?)", scale, move);
+        jdbc.update("insert into company_change_info_detail (id, change_info_id, cid, change_type, detail_status, is_valid) values (?, ?, ?, 26, 0, 1), (?, ?, ?, 3, 0, 1)",
+                unique(), scale, cid1, unique(), move, cid1);
+        // a non-migration process first: DcCompanyServiceImpl refuses to edit a company in one
+        assertEquals(26, detailsV3.getCompanyIsFormalProcessMapByCidList(change, List.of(cid1)).get(cid1).getChangeType());
+
+        jdbc.update("update company_change_info_detail set confirm_time = makedate(year(now()), 1) where cid = ?", cid2);
+        jdbc.update("insert into company_change_info_detail (id, change_info_id, cid, change_type, detail_status, confirm_time, is_valid) values (?, ?, ?, 7, 2, makedate(year(now()), 2), 1)",
+                unique(), move, cid2);
+        assertEquals(7, detailsV3.getCompanyVictimsMapByCidList(LocalDate.now().getYear(), null, List.of(cid2)).get(cid2).getChangeType());
     }
 }

@@ -41,7 +41,10 @@ public interface CompanyProposedChangeMapper extends ZYJMapper<CompanyProposedCh
 
     /**
      * Takes List<Long> ids, the type the query above returns.
+     * Answers the pending clue of each company among them, its latest (as getClueLast orders):
+     * the callers key the clues by cid.
      */
-    @Select("<script>SELECT * FROM company_proposed_change WHERE is_valid = 1 AND status = 1 AND id IN <foreach collection='idList' item='i' open='(' separator=',' close=')'>#{i}</foreach></script>")
+    @Select("<script>SELECT * FROM (SELECT p.*, ROW_NUMBER() OVER (PARTITION BY p.cid ORDER BY p.create_date DESC, p.id DESC) rn FROM company_proposed_change p WHERE p.is_valid = 1 AND p.status = 1"
+            + " AND p.id IN <foreach collection='idList' item='i' open='(' separator=',' close=')'>#{i}</foreach>) t WHERE rn = 1</script>")
     List<CompanyProposedChange> selectAllPendingConfirmationListDataByIdList(@Param("idList")List<Long> idList);
 }

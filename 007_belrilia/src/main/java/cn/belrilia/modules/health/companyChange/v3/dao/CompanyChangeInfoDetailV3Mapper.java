@@ -57,15 +57,20 @@ public interface CompanyChangeInfoDetailV3Mapper extends HSEMapper<CompanyChange
 	@Select("<script>SELECT d.change_info_id, d.change_type, d.id AS change_info_detail_id, d.cid, c.name, c.unified_social_cc, c.occ_manager_name, c.occ_manager_tel, c.main_leader_name, c.main_leader_tel, cs.business_state, cs.irs_business_state, d.transfer_before_area_id, tb.name AS transfer_before_area_name, d.transfer_area_id, ta.name AS transfer_area_name, d.situation_explanation, d.work_countdown_start, d.work_start, d.level3_confirmed_countdown_start, d.confirm_type FROM company_change_info_detail d JOIN company_change_info i ON i.id = d.change_info_id AND IFNULL(i.is_valid, 1) = 1 JOIN company c ON c.id = d.cid LEFT JOIN ${dcschema}company_supervise cs ON cs.cid = c.id AND IFNULL(cs.is_valid, 1) = 1 LEFT JOIN sys_area s ON s.id = c.area_id LEFT JOIN sys_area ta ON ta.id = d.transfer_area_id LEFT JOIN sys_area tb ON tb.id = d.transfer_before_area_id WHERE IFNULL(d.is_valid, 1) = 1 AND i.status != 0 AND d.change_type IN (3, 4, 6)<if test='detailStatus != null'> AND d.detail_status = #{detailStatus}</if><if test='searchAreaId != null'> AND #{searchAreaId} IN (ta.id, ta.province_id, ta.city_id, ta.area_id, ta.street_id)</if> ORDER BY i.sub_time DESC, d.id</script>")
 	List<CompanyChangeJurisdictionIndexVo> getJurisdictionList(CompanyChangeJurisdictionIndexParam param);
 
-	@Select("<script>SELECT d.* FROM company_change_info_detail d JOIN company_change_info i ON i.id = d.change_info_id AND IFNULL(i.is_valid, 1) = 1 AND i.status = 1 WHERE IFNULL(d.is_valid, 1) = 1 AND d.detail_status = 0<if test='changeInfoId != null'> AND d.change_info_id != #{changeInfoId}</if> AND d.cid IN <foreach collection='cidList' item='i' open='(' separator=',' close=')'>#{i}</foreach></script>")
+	/**
+	 * One open detail of each company (callers key them by cid): a non-migration one first, as a
+	 * company in a non-migration process may not be edited (DcCompanyServiceImpl), then the latest.
+	 */
+	@Select("<script>SELECT * FROM (SELECT d.*, ROW_NUMBER() OVER (PARTITION BY d.cid ORDER BY d.change_type IN (3, 4, 6), d.id DESC) rn FROM company_change_info_detail d JOIN company_change_info i ON i.id = d.change_info_id AND IFNULL(i.is_valid, 1) = 1 AND i.status = 1 WHERE IFNULL(d.is_valid, 1) = 1 AND d.detail_status = 0<if test='changeInfoId != null'> AND d.change_info_id != #{changeInfoId}</if> AND d.cid IN <foreach collection='cidList' item='i' open='(' separator=',' close=')'>#{i}</foreach>) t WHERE rn = 1</script>")
 	List<CompanyChangeInfoDetailV3> getCompanyIsFormalProcessListByCidList(@Param("changeInfoId") Long changeInfoId,
 																		   @Param("cidList") List<Long> cidList);
 
 	/**
 	 * year is a primitive int, so callers must always pass a value. changeType is an Integer and
 	 * may be null.
+	 * Answers the latest confirmed detail of each company in the year (callers key them by cid).
 	 */
-	@Select("<script>SELECT d.* FROM company_change_info_detail d JOIN company_change_info i ON i.id = d.change_info_id AND IFNULL(i.is_valid, 1) = 1 WHERE IFNULL(d.is_valid, 1) = 1 AND d.detail_status = 2 AND YEAR(IFNULL(d.confirm_time, i.sub_time)) = #{year}<if test='changeType != null'> AND d.change_type = #{changeType}</if> AND d.cid IN <foreach collection='cidList' item='i' open='(' separator=',' close=')'>#{i}</foreach></script>")
+	@Select("<script>SELECT * FROM (SELECT d.*, ROW_NUMBER() OVER (PARTITION BY d.cid ORDER BY IFNULL(d.confirm_time, i.sub_time) DESC, d.id DESC) rn FROM company_change_info_detail d JOIN company_change_info i ON i.id = d.change_info_id AND IFNULL(i.is_valid, 1) = 1 WHERE IFNULL(d.is_valid, 1) = 1 AND d.detail_status = 2 AND YEAR(IFNULL(d.confirm_time, i.sub_time)) = #{year}<if test='changeType != null'> AND d.change_type = #{changeType}</if> AND d.cid IN <foreach collection='cidList' item='i' open='(' separator=',' close=')'>#{i}</foreach>) t WHERE rn = 1</script>")
 	List<CompanyChangeInfoDetailV3> getCompanyVictimsListByCidList(@Param("year") int year,
 																   @Param("changeType") Integer changeType,
 																   @Param("cidList") List<Long> cidList);

@@ -18,7 +18,7 @@ import java.util.List;
 import org.apache.ibatis.annotations.Param;
 
 public interface CompanyChangeInfoV3Mapper extends HSEMapper<CompanyChangeInfoV3> {
-	@Select("<script>SELECT c.*, cs.business_state, cs.irs_business_state, cs.belong_type, cs.grade_reason, cs.grade_create_date, cs.supervise_is_hide, cs.supervise_is_del, cs.report_type FROM company c JOIN ${dcschema}company_supervise cs ON cs.cid = c.id AND IFNULL(cs.is_valid, 1) = 1 AND IFNULL(cs.supervise_is_del, 0) = 0 WHERE c.is_valid = 1 AND c.id IN <foreach collection='cidList' item='i' open='(' separator=',' close=')'>#{i}</foreach> ORDER BY c.id</script>")
+	@Select("<script>SELECT c.*, c.id AS cid, c.area_id AS area_detail_id, cs.business_state, cs.irs_business_state, cs.belong_type, cs.grade_reason, cs.grade_create_date, cs.supervise_is_hide, cs.supervise_is_del, cs.report_type FROM company c JOIN ${dcschema}company_supervise cs ON cs.cid = c.id AND IFNULL(cs.is_valid, 1) = 1 AND IFNULL(cs.supervise_is_del, 0) = 0 WHERE c.is_valid = 1 AND c.id IN <foreach collection='cidList' item='i' open='(' separator=',' close=')'>#{i}</foreach> ORDER BY c.id</script>")
 	List<CompanySuperviseModel> getCompanyAndCompanySuperviseListByCidExcludeDelete(@Param("cidList") List<Long> cidList);
 
 	@Select("<script>SELECT c.*, cs.business_state, cs.irs_business_state, cs.belong_type, cs.grade_reason, cs.grade_create_date, cs.supervise_is_hide, cs.supervise_is_del, cs.report_type FROM company c JOIN ${dcschema}company_supervise cs ON cs.cid = c.id AND IFNULL(cs.is_valid, 1) = 1 AND IFNULL(cs.supervise_is_del, 0) = 0 WHERE c.is_valid = 1 AND c.name IN <foreach collection='nameList' item='i' open='(' separator=',' close=')'>#{i}</foreach> ORDER BY c.id</script>")
