@@ -187,6 +187,20 @@ class LiteArchiveTest extends BelriliaHealthTest {
     }
 
     @Test
+    void theExamHandlersFirstRunGivesTheArchivesItAddsTheirStatus() throws Exception {
+        long cid = company();
+        jdbc.update("INSERT INTO phc_physical_check_v3221 (id, cid, number_of_check, number_of_yszyb, body_check_type, is_valid, create_date, update_date) VALUES (?, ?, 3, 0, 2, 1, NOW(), NOW())",
+                unique(), cid);
+        cleanUp("DELETE FROM phc_physical_check_v3221 WHERE cid = ?", cid);
+
+        runHandler("LiteArchiveTask-generateLiteArchivePhcCheck");
+
+        // 3 exams and no suspected case: the collected items 502 and 504 are complete, so each new archive is complete (3).
+        assertEquals(List.of((Integer.parseInt(YEAR) - 1) + " 3", YEAR + " 3"), jdbc.queryForList(
+                "SELECT CONCAT(title, ' ', status) FROM lite_archive WHERE cid = ? AND archive_type = 5 ORDER BY title", String.class, cid));
+    }
+
+    @Test
     void thisYearsArchiveOfATypeIsAddedOnlyWhenTheCompanyHasNone() {
         long cid = company();
         archive(cid, 4, YEAR);
