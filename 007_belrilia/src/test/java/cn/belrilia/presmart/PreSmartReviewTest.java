@@ -133,6 +133,20 @@ class PreSmartReviewTest extends BelriliaThirdTest {
         assertEquals(List.of("08"), jdbc.queryForList("select code from microcom_pre_smart_content where cid = ?", String.class, cid));
     }
 
+    @Test
+    void yearReminderOfPhysicalChecksFallsDueInTheMonthOfTheCompanysLatestCheck() throws Exception {
+        long ycq = unique(), first = unique(), latest = unique();
+        jdbc.update("insert into belrilia_dc.microcom_company_ycq (id, cid, is_valid) values (?, ?, 1)", ycq, cid);
+        cleanUp("delete from belrilia_dc.microcom_company_ycq where id = ?", ycq);
+        jdbc.update("insert into phc_physical_staff_check_info_v3221 (id, cid, idcard_code, card_id, check_time, check_year, is_valid)"
+                + " values (?, ?, 'A1', 'card-a', '2026-03-10', 2026, 1), (?, ?, 'B2', 'card-b', '2026-05-20', 2026, 1)", first, cid, latest, cid);
+        cleanUp("delete from phc_physical_staff_check_info_v3221 where id in (?, ?)", first, latest);
+        XxlJobContext.setXxlJobContext(new XxlJobContext(1, "{\"date\":\"2026-06-01\"}", null, 0, 1));
+        runHandler("PreSmartDocTask-yearRemind");
+        assertEquals(List.of("2027年职业病防治工作建议"), jdbc.queryForList("select title from microcom_pre_smart_plan where cid = ? and type = 1", String.class, cid));
+        assertEquals(List.of(5), jdbc.queryForList("select expire_month from microcom_pre_smart_content where cid = ? and code = '02'", Integer.class, cid));
+    }
+
     private long plan(int year, int type) {
         long id = unique();
         jdbc.update("insert into microcom_pre_smart_plan (id, cid, effect_year, type, is_valid, generate_time) values (?, ?, ?, ?, 1, now())", id, cid, year, type);
