@@ -3,11 +3,13 @@ package cn.belrilia.companychange;
 import cn.belrilia.BelriliaThirdTest;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.datacentre.enums.CompanyBusinessState;
+import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseModel;
 import cn.belrilia.modules.health.companyChange.v3.model.param.CompanyChangeIndexClueIfAdoptClueParam;
 import cn.belrilia.modules.health.companyChange.v3.model.param.CompanyChangeInfoIndexParam;
 import cn.belrilia.modules.health.companyChange.v3.model.vo.CompanyChangeInfoIndexVo;
 import cn.belrilia.modules.health.companyChange.v3.provider.ICompanyChangeV3ProviderService;
 import cn.belrilia.modules.health.companyChange.v3.service.ICompanyChangeInfoDetailV3Service;
+import cn.belrilia.modules.health.companyChange.v3.service.ICompanyChangeInfoV3Service;
 import cn.belrilia.modules.health.param.SearchParam;
 import cn.belrilia.modules.health.supervise.entity.companyChange.CompanyChangeInfoDetailReturnLog;
 import cn.belrilia.modules.health.supervise.entity.companyChange.ResetBusinessLog;
@@ -21,6 +23,7 @@ import cn.belrilia.modules.health.supervise.service.companyChange.IResetPassword
 import cn.belrilia.modules.sys.enumd.SystemDeploymentSourceEnum;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -51,6 +54,8 @@ class CompanyChangeTest extends BelriliaThirdTest {
     private ICompanyBusinessRenewService businessRenewals;
     @Autowired
     private ICompanyChangeInfoDetailV3Service detailsV3;
+    @Autowired
+    private ICompanyChangeInfoV3Service infosV3;
 
     private long county;
     private long change;
@@ -239,5 +244,24 @@ class CompanyChangeTest extends BelriliaThirdTest {
         jdbc.update("insert into company_change_info_detail (id, change_info_id, cid, change_type, detail_status, confirm_time, is_valid) values (?, ?, ?, 7, 2, makedate(year(now()), 2), 1)",
                 unique(), move, cid2);
         assertEquals(7, detailsV3.getCompanyVictimsMapByCidList(LocalDate.now().getYear(), null, List.of(cid2)).get(cid2).getChangeType());
+    }
+
+    /**
+     * The change-request imports find a row's company by its name and by its credit code, then check its area
+     * (against 009's cached area map, which an area a test adds never reaches, so the lookups are checked here).
+     */
+    @Test
+    void companyFoundByNameOrCreditCodeAnswersItsIdAndArea() {
+        String name = "import" + cid1, code = "C" + cid1;
+        jdbc.update("insert into company (id, name, unified_social_cc, area_id, is_valid) values (?, ?, ?, ?, 1)", cid1, name, code, county);
+        jdbc.update("insert into belrilia_dc.company_supervise (cid, business_state, belong_type, is_valid) values (?, 1, 0, 1)", cid1);
+        cleanUp("delete from company where id = ?", cid1);
+        cleanUp("delete from belrilia_dc.company_supervise where cid = ?", cid1);
+
+        CompanySuperviseModel byName = infosV3.getCompanyAndCompanySuperviseMapByNameExcludeDelete(List.of(name)).get(name);
+        CompanySuperviseModel byCode = infosV3.getCompanyAndCompanySuperviseMapByUnitCodeExcludeDelete(List.of(code)).get(code).get(0);
+        for (CompanySuperviseModel company : List.of(byName, byCode)) {
+            assertEquals(List.of(cid1, cid1, county, 0), Arrays.asList(company.getId(), company.getCid(), company.getAreaDetailId(), company.getBelongType()));
+        }
     }
 }
