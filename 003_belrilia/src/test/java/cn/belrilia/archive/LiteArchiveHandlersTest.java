@@ -128,4 +128,47 @@ class LiteArchiveHandlersTest extends BelriliaHealthTest {
             TsProjectsTest.stubPut("CheckPlan", new JSONObject().fluentPut("id", plan).fluentPut("isValid", false));
         }
     }
+
+    @Test
+    void aCheckRefreshOfACompanyWithTwoIssueRecordsInTheYearFilesTheLatestRecordsEquipment() throws Exception {
+        long cid = company(), plan = unique();
+        cleanUp("DELETE FROM belrilia_dc.sys_file WHERE cid = ?", cid);
+        cleanUp("DELETE d FROM protect_equip_issue_record_detail d JOIN protect_equip_issue_record r ON r.id = d.equip_issue_record_id WHERE r.cid = ?", cid);
+        cleanUp("DELETE FROM protect_equip_issue_record WHERE cid = ?", cid);
+        for (String[] issue : List.of(new String[]{"-01-20", "防毒口罩"}, new String[]{"-01-10", "耳塞"})) {
+            long record = unique();
+            jdbc.update("INSERT INTO protect_equip_issue_record (id, cid, report_type, issued_time, is_valid, update_date) VALUES (?, ?, 1, ?, 1, NOW())", record, cid, YEAR + issue[0]);
+            jdbc.update("INSERT INTO protect_equip_issue_record_detail (id, equip_issue_record_id, workshop, work_name, factor_names, equip_names, is_valid) VALUES (?, ?, '喷漆车间', '喷漆工', '苯', ?, 1)",
+                    unique(), record, issue[1]);
+        }
+        TsProjectsTest.stubPut("CheckPlan", new JSONObject().fluentPut("id", plan).fluentPut("cid", cid).fluentPut("checkType", 2).fluentPut("checkDateBegin", YEAR + "-06-01 00:00:00"));
+        TsProjectsTest.stubPut("CheckResult", new JSONObject().fluentPut("id", unique()).fluentPut("checkPlanId", plan).fluentPut("workshopName", "喷漆车间")
+                .fluentPut("workName", "喷漆工").fluentPut("factorName", "苯").fluentPut("workNum", 4));
+        try {
+            runHandler("LiteArchiveTask-generateLiteArchiveCheck", "{\"cids\":\"" + cid + "\"}");
+
+            String sql = "SELECT i.file_ids FROM lite_archive_file_item i JOIN lite_archive a ON a.id = i.lite_archive_id WHERE a.cid = ? AND a.title = ? AND i.file_name_id = ? AND i.file_ids != ''";
+            for (int i = 0; i < 100 && jdbc.queryForList(sql, String.class, cid, YEAR, 410).isEmpty(); i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(1, jdbc.queryForList(sql, String.class, cid, YEAR, 404).size());
+            assertEquals(List.of("岗位配备的个人防护用品汇总表", "序号", "车间/部门", "岗位/工种", "职业病危害因素", "个人防护用品", "1", "喷漆车间", "喷漆工", "苯", "防毒口罩"),
+                    LiteArchiveTest.documentTexts(jdbc, oss, jdbc.queryForObject(sql, String.class, cid, YEAR, 410)));
+        } finally {
+            TsProjectsTest.stubPut("CheckPlan", new JSONObject().fluentPut("id", plan).fluentPut("isValid", false));
+        }
+    }
+
+    @Test
+    void aCompanyWithoutCheckPlanJudgesItsSummaryByItsFirstDetectionReformOfTheYear() {
+        long cid = company(), archive = archive(cid, 4, 1), first = unique();
+        cleanUp("DELETE FROM reform_item_basic WHERE cid = ?", cid);
+        jdbc.update("INSERT INTO reform_item_basic (id, cid, generation_source, find_time_year, status, is_valid) VALUES (?, ?, 14, ?, 3, 1), (?, ?, 14, ?, 1, 1)",
+                first, cid, YEAR, first + 1, cid, YEAR);
+
+        fileItems.autoRefreshCreateFileItems(archive);
+
+        assertEquals(List.of(1), jdbc.queryForList("SELECT data_state FROM lite_archive_file_item WHERE lite_archive_id = ? AND file_name_id = 404", Integer.class, archive));
+        assertEquals(first, JSONObject.parseObject(jdbc.queryForObject("SELECT extra_json FROM lite_archive WHERE id = ?", String.class, archive)).getLong("riskId"));
+    }
 }

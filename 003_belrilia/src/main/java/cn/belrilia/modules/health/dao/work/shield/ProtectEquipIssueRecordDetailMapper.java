@@ -27,10 +27,11 @@ public interface ProtectEquipIssueRecordDetailMapper extends HSEMapper<ProtectEq
 
 	/**
 	 * 生成档案获取发放记录主记录信息
+	 * (each company's latest valid issue record within the bounds: one row per company, as the callers key them)
 	 * @param issueRecord
 	 * @return
 	 */
-    @Select("<script>SELECT r.* FROM protect_equip_issue_record r WHERE r.is_valid = 1<if test='cid != null'> AND r.cid = #{cid}</if><if test='cids != null and cids.size > 0'> AND r.cid IN <foreach collection='cids' item='i' open='(' separator=',' close=')'>#{i}</foreach></if><if test='beginTime != null'> AND r.issued_time &gt;= #{beginTime}</if><if test='endTime != null'> AND r.issued_time &lt;= #{endTime}</if> ORDER BY r.cid, r.issued_time DESC, r.id DESC</script>")
+    @Select("<script>SELECT p.* FROM protect_equip_issue_record p JOIN (SELECT r.id, ROW_NUMBER() OVER (PARTITION BY r.cid ORDER BY r.issued_time DESC, r.id DESC) rn FROM protect_equip_issue_record r WHERE r.is_valid = 1<if test='cid != null'> AND r.cid = #{cid}</if><if test='cids != null and cids.size > 0'> AND r.cid IN <foreach collection='cids' item='i' open='(' separator=',' close=')'>#{i}</foreach></if><if test='beginTime != null'> AND r.issued_time &gt;= #{beginTime}</if><if test='endTime != null'> AND r.issued_time &lt;= #{endTime}</if>) t ON t.id = p.id AND t.rn = 1 ORDER BY p.cid</script>")
     List<ProtectEquipIssueRecord> getDataTypeForArchive(ProtectEquipIssueRecord issueRecord);
 
 	/**
