@@ -104,13 +104,18 @@ class LiteArchiveHandlersTest extends BelriliaHealthTest {
         assertEquals(List.of(1, 1), jdbc.queryForList("SELECT COUNT(*) FROM lite_archive WHERE cid = ? AND archive_type = 5 GROUP BY title", Integer.class, cid));
     }
 
+    /** A check plan of this year for the company, with one result: 4 spray painters of the paint shop exposed to benzene. */
+    void newCheckPlan(long cid, long plan) {
+        TsProjectsTest.stubPut("CheckPlan", new JSONObject().fluentPut("id", plan).fluentPut("cid", cid).fluentPut("checkType", 2).fluentPut("checkDateBegin", YEAR + "-06-01 00:00:00"));
+        TsProjectsTest.stubPut("CheckResult", new JSONObject().fluentPut("id", unique()).fluentPut("checkPlanId", plan).fluentPut("workshopName", "喷漆车间")
+                .fluentPut("workName", "喷漆工").fluentPut("factorName", "苯").fluentPut("workNum", 4));
+    }
+
     @Test
     void aNewCheckPlanGivesTheArchiveItsSummaryOfTheFactorsEachPostIsExposedTo() throws Exception {
         long cid = company(), plan = unique();
         cleanUp("DELETE FROM belrilia_dc.sys_file WHERE cid = ?", cid);
-        TsProjectsTest.stubPut("CheckPlan", new JSONObject().fluentPut("id", plan).fluentPut("cid", cid).fluentPut("checkType", 2).fluentPut("checkDateBegin", YEAR + "-06-01 00:00:00"));
-        TsProjectsTest.stubPut("CheckResult", new JSONObject().fluentPut("id", unique()).fluentPut("checkPlanId", plan).fluentPut("workshopName", "喷漆车间")
-                .fluentPut("workName", "喷漆工").fluentPut("factorName", "苯").fluentPut("workNum", 4));
+        newCheckPlan(cid, plan);
         try {
             runHandler("LiteArchiveTask-generateLiteArchiveCheck", "{\"cids\":\"" + cid + "\"}");
 
@@ -141,9 +146,7 @@ class LiteArchiveHandlersTest extends BelriliaHealthTest {
             jdbc.update("INSERT INTO protect_equip_issue_record_detail (id, equip_issue_record_id, workshop, work_name, factor_names, equip_names, is_valid) VALUES (?, ?, '喷漆车间', '喷漆工', '苯', ?, 1)",
                     unique(), record, issue[1]);
         }
-        TsProjectsTest.stubPut("CheckPlan", new JSONObject().fluentPut("id", plan).fluentPut("cid", cid).fluentPut("checkType", 2).fluentPut("checkDateBegin", YEAR + "-06-01 00:00:00"));
-        TsProjectsTest.stubPut("CheckResult", new JSONObject().fluentPut("id", unique()).fluentPut("checkPlanId", plan).fluentPut("workshopName", "喷漆车间")
-                .fluentPut("workName", "喷漆工").fluentPut("factorName", "苯").fluentPut("workNum", 4));
+        newCheckPlan(cid, plan);
         try {
             runHandler("LiteArchiveTask-generateLiteArchiveCheck", "{\"cids\":\"" + cid + "\"}");
 
