@@ -350,4 +350,28 @@ class TrainLegalNoticeTest extends SuperviseTest {
         }
         assertEquals(4, status);
     }
+
+    @Test
+    void anOrganisationReceiverShowsSentOnlyOnceItsNoticeIsSent() throws Exception {
+        long org = unique();
+        SysNotice notice = new SysNotice();
+        notice.setNoticeTitle("pending");
+        notice.setNoticeState((byte) 1);
+        SysNoticeReceiver r = new SysNoticeReceiver();
+        r.setReceiverId(org);
+        r.setReceiverType("1");
+        notice.getSendReceivers().add(r);
+        long id = notices.addOrUpdateNotice(notice, null, new OrganizationUser(), null).getId();
+        for (String table : new String[]{"sys_notice_receiver", "sys_notice_receiver_state", "sys_notice"}) {
+            cleanUp("delete from " + table + " where " + (table.equals("sys_notice") ? "id" : "notice_id") + " = ?", id);
+        }
+
+        String sending = receiverStates.getNoticeReceiverStatePage(page(), id).getList().get(0).getSendSate();
+        notices.updateStatus(id, (byte) 3);
+        String failed = receiverStates.getNoticeReceiverStatePage(page(), id).getList().get(0).getSendSate();
+        notices.resend(id);
+        runHandler("NoticeTask-task");
+        SysNoticeReceiverInfo sent = receiverStates.getNoticeReceiverStatePage(page(), id).getList().get(0);
+        assertEquals(List.of("发送中", "发送失败", "发送成功:未阅读"), List.of(sending, failed, sent.getSendSate() + ":" + sent.getReadSate()));
+    }
 }

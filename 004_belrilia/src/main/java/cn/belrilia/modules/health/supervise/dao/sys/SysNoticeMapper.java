@@ -45,7 +45,7 @@ public interface SysNoticeMapper extends HSEMapper<SysNotice> {
     @Select("SELECT DISTINCT r.receiver_id FROM sys_notice_receiver r JOIN organization_user ou ON ou.oid = r.receiver_id JOIN sys_notice_user nu ON nu.user_id = ou.id AND nu.notice_id = r.notice_id WHERE r.notice_id = #{noticeId} AND r.receiver_type = '1' AND r.is_valid = 1 AND nu.is_valid = 1 AND nu.is_read = 1")
     List<Long> superviseReadRecords(@Param("noticeId") Long noticeId);
 
-    @Select("SELECT DISTINCT receiver_id FROM sys_notice_receiver WHERE notice_id = #{noticeId} AND receiver_type = '1' AND is_valid = 1")
+    @Select("SELECT DISTINCT r.receiver_id FROM sys_notice_receiver r JOIN sys_notice n ON n.id = r.notice_id WHERE r.notice_id = #{noticeId} AND r.receiver_type = '1' AND r.is_valid = 1 AND n.is_valid = 1 AND n.notice_state = 2")
     List<Long> getSendIds(@Param("noticeId") Long noticeId);
 
     @Select("SELECT s.* FROM sys_notice_receiver_state s JOIN sys_notice n ON n.id = s.notice_id WHERE s.notice_id = #{noticeId}")
