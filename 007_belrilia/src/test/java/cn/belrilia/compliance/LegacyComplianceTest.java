@@ -273,4 +273,13 @@ class LegacyComplianceTest extends ComplianceTest {
         assertEquals(List.of("isStandardSet", "informedCount", "uninformedCount", "outNumCommit"),
                 failed.get(0).getFields().stream().map(FieldValidResultModel::getFiledName).toList());
     }
+
+    @Test
+    void firstStepCheckOfACompanyWithTwoPopupRemindersReportsItsFields() {
+        jdbc.update("insert into company_popup_reminder (id, cid, is_show_victims, is_valid) values (?, ?, 1, 1), (?, ?, 3, 1)", unique(), cid1, unique(), cid1);
+        cleanUp("delete from company_popup_reminder where cid = ?", cid1);
+        List<ComplianceValidModel> failed = refresh.validaFristStepData(cid1, "13");
+        assertEquals(List.of("isStandardSet", "informedCount", "uninformedCount", "localNumCommit", "outNumCommit"),
+                failed.get(0).getFields().stream().map(FieldValidResultModel::getFiledName).toList());
+    }
 }

@@ -65,11 +65,13 @@ public interface CompanyMapper extends HSEMapper<Company> {
 
     /**
      * 根据cid 获取企业是否存在死亡
+     * One row per company, from its latest valid reminder (highest id), as
+     * CompanyPopupReminderMapper.selectByCid takes it.
      *
      * @param cids
      * @return
      */
-    @Select("<script>SELECT c.id, c.id cid, p.is_show_victims FROM company c LEFT JOIN company_popup_reminder p ON p.cid = c.id AND IFNULL(p.is_valid, 1) = 1 WHERE c.id IN <foreach collection='cids' item='i' open='(' separator=',' close=')'>#{i}</foreach></script>")
+    @Select("<script>SELECT c.id, c.id cid, p.is_show_victims FROM company c LEFT JOIN company_popup_reminder p ON p.id = (SELECT MAX(r.id) FROM company_popup_reminder r WHERE r.cid = c.id AND IFNULL(r.is_valid, 1) = 1) WHERE c.id IN <foreach collection='cids' item='i' open='(' separator=',' close=')'>#{i}</foreach></script>")
     List<CompanySuperviseModel> getIsShowVictimsByIds(@Param("cids") List<Long> cids);
 
     /**
