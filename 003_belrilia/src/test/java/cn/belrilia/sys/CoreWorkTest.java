@@ -2,6 +2,8 @@ package cn.belrilia.sys;
 
 import cn.belrilia.BelriliaHealthTest;
 import cn.belrilia.modules.health.entity.sys.SysCoreWorkModuleCorrelation;
+import cn.belrilia.modules.health.entity.sys.message.Message;
+import cn.belrilia.modules.health.entity.sys.message.MessageReceiver;
 import cn.belrilia.modules.health.entity.sys.message.vo.MessageCount;
 import cn.belrilia.modules.health.entity.sys.message.vo.MessageParam;
 import cn.belrilia.modules.health.enums.sys.coreWork.CoreWorkEnum;
@@ -9,6 +11,7 @@ import cn.belrilia.modules.health.service.sys.ISysCoreWorkModuleCorrelationServi
 import cn.belrilia.modules.health.service.sys.ISysCoreWorkTodolistService;
 import cn.belrilia.modules.health.service.sys.message.IMessageService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -54,16 +57,42 @@ class CoreWorkTest extends BelriliaHealthTest {
         long cid = unique(), user = unique();
         jdbc.update("insert into message (id, cid, bussines_type, send_time) values (?, ?, 1, now()), (?, ?, 1, now()), (?, ?, 3, now()), (?, ?, 3, now())",
                 cid + 1, cid, cid + 2, cid, cid + 3, cid, cid + 4, cid + 9);
-        jdbc.update("insert into message_receiver (id, message_id, reveiver, message_sate) values (?, ?, ?, '0'), (?, ?, ?, '1'), (?, ?, ?, null), (?, ?, ?, '0')",
+        jdbc.update("insert into message_receiver (id, message_id, reveiver, message_sate) values (?, ?, ?, '1'), (?, ?, ?, '1'), (?, ?, ?, '3'), (?, ?, ?, '1')",
                 cid + 1, cid + 1, user, cid + 2, cid + 2, user, cid + 3, cid + 3, user, cid + 4, cid + 4, user);
+        jdbc.update("insert into message_user (message_id, user_id, message_state) values (?, ?, 1), (?, ?, 1)", cid + 2, user, cid + 1, user + 1);
         cleanUp("delete from message where id between ? and ?", cid + 1, cid + 4);
         cleanUp("delete from message_receiver where id between ? and ?", cid + 1, cid + 4);
+        cleanUp("delete from message_user where message_id between ? and ?", cid + 1, cid + 2);
         MessageParam param = new MessageParam();
         param.setCid(cid);
         param.setUserId(user);
 
         List<MessageCount> unread = messages.getUnreadMessageCount(param);
 
-        assertEquals(List.of("1: 1", "3: 1"), unread.stream().map(c -> c.getBussinesType() + ": " + c.getNum()).toList(), "the read message and the other company's are left out");
+        assertEquals(List.of("1: 1", "3: 1"), unread.stream().map(c -> c.getBussinesType() + ": " + c.getNum()).toList(), "the message this user read and the other company's are left out");
+    }
+
+    @Test
+    void aNoticeACompanyHasJustReceivedIsCountedOnceUntilOneOfItsUsersReadsIt() {
+        long cid = unique();
+        Message notice = new Message();
+        notice.setBussinesType((byte) 1);
+        notice.setReceivers(new ArrayList<>());
+        for (long receiver : new long[]{unique(), cid, cid + 1, cid + 2}) {
+            MessageReceiver r = new MessageReceiver();
+            r.setReveiver(receiver);
+            r.setMessageSate("1");
+            notice.getReceivers().add(r);
+        }
+        long id = messages.pushMessage(notice, 7L, cid).getId();
+        cleanUp("delete from message_user where message_id = ?", id);
+        cleanUp("delete from message_receiver where message_id = ?", id);
+        cleanUp("delete from message where id = ?", id);
+        MessageParam param = new MessageParam();
+        param.setCid(cid);
+
+        assertEquals(List.of("1: 1"), messages.getUnreadMessageCount(param).stream().map(c -> c.getBussinesType() + ": " + c.getNum()).toList());
+        jdbc.update("insert into message_user (message_id, user_id, message_state) values (?, ?, 1)", id, unique());
+        assertEquals(List.of(), messages.getUnreadMessageCount(param));
     }
 }

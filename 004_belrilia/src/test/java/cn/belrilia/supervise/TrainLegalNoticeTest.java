@@ -278,10 +278,10 @@ class TrainLegalNoticeTest extends SuperviseTest {
         }
         jdbc.update("insert into sys_notice (id, notice_title, notice_state, is_valid) values (?, 't', 2, 1)", notice);
         jdbc.update("insert into message (id, bussines_id, cid) values (?, ?, ?)", message, notice, read);
-        jdbc.update("insert into message_receiver (message_id, reveiver, message_sate) values (?, ?, '1')", message, read);
+        jdbc.update("insert into message_user (message_id, user_id, message_state) values (?, ?, 1)", message, unique());
         cleanUp("delete from sys_notice_receiver_state where notice_id = ?", notice);
         cleanUp("delete from sys_notice where id = ?", notice);
-        cleanUp("delete from message_receiver where message_id = ?", message);
+        cleanUp("delete from message_user where message_id = ?", message);
         cleanUp("delete from message where id = ?", message);
 
         PageInfo<CompanySuperviseModel> unreadPage = notices.pageUnreadList(page(), notice, null);
@@ -349,5 +349,55 @@ class TrainLegalNoticeTest extends SuperviseTest {
             status = jdbc.queryForObject("select video_slicing_status from key_industry_train where id = ?", Integer.class, train);
         }
         assertEquals(4, status);
+    }
+
+    @Test
+    void theCompaniesOfASentNoticeAreUnreadUntilAUserOfOneReadsIt() throws Exception {
+        long org = unique(), read = unique(), second = unique(), third = unique();
+        SysNotice notice = new SysNotice();
+        notice.setNoticeTitle("to companies");
+        notice.setNoticeState((byte) 1);
+        for (long receiver : new long[]{org, read, second, third}) {
+            SysNoticeReceiver r = new SysNoticeReceiver();
+            r.setReceiverId(receiver);
+            r.setReceiverType(receiver == org ? "1" : "2");
+            notice.getSendReceivers().add(r);
+            if (receiver != org) {
+                jdbc.update("insert into belrilia_dc.company (id, name, is_valid) values (?, ?, 1)", receiver, "co " + receiver);
+                jdbc.update("insert into belrilia_dc.company_supervise (cid, is_valid) values (?, 1)", receiver);
+                cleanUp("delete from belrilia_dc.company_supervise where cid = ?", receiver);
+                cleanUp("delete from belrilia_dc.company where id = ?", receiver);
+            }
+        }
+        long id = notices.addOrUpdateNotice(notice, null, new OrganizationUser(), null).getId();
+        for (String table : new String[]{"message_user", "message_receiver"}) {
+            cleanUp("delete from " + table + " where message_id in (select id from message where bussines_id = ?)", id);
+        }
+        cleanUp("delete from message where bussines_id = ?", id);
+        for (String table : new String[]{"sys_notice_receiver", "sys_notice_receiver_state", "sys_notice_user", "sys_notice"}) {
+            cleanUp("delete from " + table + " where " + (table.equals("sys_notice") ? "id" : "notice_id") + " = ?", id);
+        }
+
+        runHandler("NoticeTask-task");
+        List<Long> companies = Stream.of(read, second, third).sorted().toList();
+        JqGridParam one = new JqGridParam();
+        one.setRows(1);
+        String pages = "";
+        for (int p = 1; p <= 2; p++) {
+            one.setPage(p);
+            PageInfo<CompanySuperviseModel> unread = notices.pageUnreadList(one, id, null);
+            pages += unread.getTotal() + ":" + unread.getList().stream().map(CompanySuperviseModel::getId).toList() + " ";
+        }
+        assertEquals("3:[" + companies.get(0) + "] 3:[" + companies.get(1) + "] ", pages);
+        assertEquals(Set.of(read + ":发送成功:未阅读", second + ":发送成功:未阅读", third + ":发送成功:未阅读"), companyStates(id));
+
+        jdbc.update("insert into message_user (message_id, user_id, message_state) select id, ?, 1 from message where bussines_id = ? and cid = ?", unique(), id, read);
+        assertEquals(Set.of(second, third), Set.copyOf(notices.pageUnreadList(page(), id, null).getList().stream().map(CompanySuperviseModel::getId).toList()));
+        assertEquals(Set.of(read + ":发送成功:已阅读", second + ":发送成功:未阅读", third + ":发送成功:未阅读"), companyStates(id));
+    }
+
+    private Set<String> companyStates(long notice) {
+        return Set.copyOf(receiverStates.getNoticeReceiverStatePage(page(), notice).getList().stream().filter(s -> "2".equals(s.getReceiverType()))
+                .map(s -> s.getReceiverId() + ":" + s.getSendSate() + ":" + s.getReadSate()).toList());
     }
 }

@@ -27,7 +27,8 @@ public interface MessageMapper extends HSEMapper<Message> {
      * @param param 根据loginUserId, companyId, companyAreaId查询
      * @return 各模块未读消息数量
      */
-    @Select("<script>SELECT m.bussines_type, COUNT(1) num FROM message m JOIN message_receiver r ON r.message_id = m.id AND IFNULL(r.message_sate, '0') = '0' WHERE 1 = 1<if test='userId != null'> AND r.reveiver = #{userId}</if>"
+    @Select("<script>SELECT m.bussines_type, COUNT(1) num FROM message m WHERE EXISTS (SELECT 1 FROM message_receiver r WHERE r.message_id = m.id<if test='userId != null'> AND r.reveiver = #{userId}</if>)"
+            + " AND NOT EXISTS (SELECT 1 FROM message_user u WHERE u.message_id = m.id AND u.message_state = 1<if test='userId != null'> AND u.user_id = #{userId}</if>)"
             + "<if test='cid != null'> AND m.cid = #{cid}</if> GROUP BY m.bussines_type ORDER BY m.bussines_type</script>")
     List<MessageCount> unreadCount(MessageParam param);
 

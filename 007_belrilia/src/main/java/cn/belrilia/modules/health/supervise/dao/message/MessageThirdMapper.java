@@ -17,6 +17,6 @@ public interface MessageThirdMapper extends HSEMapper<Message> {
     /**
      * 已读该业务消息的企业id
      */
-    @Select("<script>SELECT DISTINCT m.cid FROM message m JOIN message_receiver r ON r.message_id = m.id WHERE m.bussines_id = #{messageId} AND m.cid IS NOT NULL AND r.message_sate = '1' ORDER BY m.cid</script>")
+    @Select("<script>SELECT DISTINCT m.cid FROM message m WHERE m.bussines_id = #{messageId} AND m.cid IS NOT NULL AND EXISTS (SELECT 1 FROM message_user u WHERE u.message_id = m.id AND u.message_state = 1) ORDER BY m.cid</script>")
     List<Long> getReadIds(@Param("messageId") Long messageId);
 }

@@ -15,4 +15,7 @@ public class MessageUser implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     private Long id;
+    private Long messageId;
+    private Long userId;
+    private Byte messageState;
 }
