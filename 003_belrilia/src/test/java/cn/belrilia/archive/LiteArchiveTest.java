@@ -187,17 +187,25 @@ class LiteArchiveTest extends BelriliaHealthTest {
     }
 
     @Test
-    void theExamHandlersFirstRunGivesTheArchivesItAddsTheirStatus() throws Exception {
-        long cid = company();
-        jdbc.update("INSERT INTO phc_physical_check_v3221 (id, cid, number_of_check, number_of_yszyb, body_check_type, is_valid, create_date, update_date) VALUES (?, ?, 3, 0, 2, 1, NOW(), NOW())",
-                unique(), cid);
-        cleanUp("DELETE FROM phc_physical_check_v3221 WHERE cid = ?", cid);
+    void theExamHandlersFirstRunGivesTheArchivesItAddsTheirStatusAndTheListAgrees() throws Exception {
+        long cid = company(), unchecked = company();
+        jdbc.update("INSERT INTO phc_physical_check_v3221 (id, cid, number_of_check, number_of_yszyb, body_check_type, is_valid, create_date, update_date) VALUES (?, ?, 3, 0, 2, 1, NOW(), NOW()), (?, ?, 0, 0, 2, 1, NOW(), NOW())",
+                unique(), cid, unique(), unchecked);
+        cleanUp("DELETE FROM phc_physical_check_v3221 WHERE cid IN (?, ?)", cid, unchecked);
+        JqGridParam page = new JqGridParam();
+        page.setPage(1);
+        page.setRows(10);
 
         runHandler("LiteArchiveTask-generateLiteArchivePhcCheck");
 
         // 3 exams and no suspected case: the collected items 502 and 504 are complete, so each new archive is complete (3).
         assertEquals(List.of((Integer.parseInt(YEAR) - 1) + " 3", YEAR + " 3"), jdbc.queryForList(
                 "SELECT CONCAT(title, ' ', status) FROM lite_archive WHERE cid = ? AND archive_type = 5 ORDER BY title", String.class, cid));
+        // The list judges the items by their catalogue requirement as the status does: none checked leaves 502 and 504 missing (1); 505 is not collected.
+        List<String> missing = jdbc.queryForList("SELECT file_name FROM lite_archive_file_name WHERE id IN (502, 504) ORDER BY id", String.class);
+        assertEquals(List.of("3 已完善 []", "3 已完善 []", "1 未完善  0/2 " + missing, "1 未完善  0/2 " + missing), List.of(cid, unchecked).stream()
+                .flatMap(c -> liteArchives.queryVoPage(page, c, 5, false).getList().stream())
+                .map(vo -> status(vo.getId()) + " " + vo.getProgressRate() + " " + vo.getProgressRateTips()).toList());
     }
 
     @Test

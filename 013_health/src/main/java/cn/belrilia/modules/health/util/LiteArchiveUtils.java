@@ -64,16 +64,29 @@ public class LiteArchiveUtils {
 
     public static List<LiteArchiveFileDetailVo> getCommonRequiredListVo(List<LiteArchiveFileDetailVo> items, Boolean finished) {
         return items == null ? new ArrayList<>() : items.stream()
-                .filter(i -> isRequired(i.getIsRequired())
-                        && (finished == null || finished == isFinished(i.getIsRequired(), i.getFileIds(), i.getReferFileIds(), i.getDataState())))
+                .filter(i -> isRequired(commonRequired(i))
+                        && (finished == null || finished == isFinished(commonRequired(i), i.getFileIds(), i.getReferFileIds(), i.getDataState())))
                 .collect(Collectors.toList());
     }
 
     public static List<LiteArchiveFileDetailVo> getHgRequiredListVo(List<LiteArchiveFileDetailVo> items, Boolean finished) {
         return items == null ? new ArrayList<>() : items.stream()
-                .filter(i -> isRequired(i.getHgIsRequired())
-                        && (finished == null || finished == isFinished(i.getHgIsRequired(), i.getFileIds(), i.getReferFileIds(), i.getHgDataState())))
+                .filter(i -> isRequired(hgRequired(i))
+                        && (finished == null || finished == isFinished(hgRequired(i), i.getFileIds(), i.getReferFileIds(), i.getHgDataState())))
                 .collect(Collectors.toList());
+    }
+
+    /**
+     * 记录项自身的要求；记录项没有时按目录项的要求，集团的如 updateStatus 只算需收集的项（need_upload），合规的为 hg_need_upload。
+     * 没有记录项的目录项不计
+     */
+    private static Integer commonRequired(LiteArchiveFileDetailVo i) {
+        return i.getIsRequired() != null || i.getItemId() == null ? i.getIsRequired()
+                : Boolean.TRUE.equals(i.getNeedCollect()) ? i.getNeedUpload() : LiteArchiveRequiredEnum.NO.getCode();
+    }
+
+    private static Integer hgRequired(LiteArchiveFileDetailVo i) {
+        return i.getHgIsRequired() != null || i.getItemId() == null ? i.getHgIsRequired() : i.getHgNeedUpload();
     }
 
     private static boolean isRequired(Integer required) {
