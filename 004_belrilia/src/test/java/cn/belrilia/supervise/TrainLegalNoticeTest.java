@@ -34,6 +34,7 @@ import com.xxl.job.core.executor.XxlJobExecutor;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.LongStream;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
@@ -216,22 +217,9 @@ class TrainLegalNoticeTest extends SuperviseTest {
         long org = unique(), other = unique(), reader = unique();
         jdbc.update("insert into organization_user (id, oid, username, is_valid) values (?, ?, 'r', 1)", reader, org);
         cleanUp("delete from organization_user where id = ?", reader);
-        SysNotice notice = new SysNotice();
-        notice.setNoticeTitle("to two");
-        notice.setNoticeState((byte) 1);
-        for (long receiver : new long[]{org, other}) {
-            SysNoticeReceiver r = new SysNoticeReceiver();
-            r.setReceiverId(receiver);
-            r.setReceiverType("1");
-            notice.getSendReceivers().add(r);
-        }
         OrganizationUser sender = new OrganizationUser();
         sender.setId(unique());
-        long id = notices.addOrUpdateNotice(notice, null, sender, null).getId();
-        for (String table : new String[]{"sys_notice_receiver", "sys_notice_receiver_state", "sys_notice_user"}) {
-            cleanUp("delete from " + table + " where notice_id = ?", id);
-        }
-        cleanUp("delete from sys_notice where id = ?", id);
+        long id = composeNotice(sender, new long[]{org, other});
 
         runHandler("NoticeTask-task");
         notices.addUser(reader, id);
@@ -243,20 +231,7 @@ class TrainLegalNoticeTest extends SuperviseTest {
     @Test
     void theNoticeListOfAReceivingOrganisationNamesTheReceiversOfASentNotice() throws Exception {
         long org = unique(), other = unique();
-        SysNotice notice = new SysNotice();
-        notice.setNoticeTitle("named");
-        notice.setNoticeState((byte) 1);
-        for (long receiver : new long[]{org, other}) {
-            SysNoticeReceiver r = new SysNoticeReceiver();
-            r.setReceiverId(receiver);
-            r.setReceiverType("1");
-            r.setReceiverName("org " + receiver);
-            notice.getSendReceivers().add(r);
-        }
-        long id = notices.addOrUpdateNotice(notice, null, new OrganizationUser(), null).getId();
-        for (String table : new String[]{"sys_notice_receiver", "sys_notice_receiver_state", "sys_notice_user", "sys_notice"}) {
-            cleanUp("delete from " + table + " where " + (table.equals("sys_notice") ? "id" : "notice_id") + " = ?", id);
-        }
+        long id = composeNotice(new OrganizationUser(), new long[]{org, other});
         assertEquals(2, receiverStates.receiveOrgList(id).size());
 
         runHandler("NoticeTask-task");
@@ -353,18 +328,7 @@ class TrainLegalNoticeTest extends SuperviseTest {
 
     @Test
     void anOrganisationReceiverShowsSentOnlyOnceItsNoticeIsSent() throws Exception {
-        long org = unique();
-        SysNotice notice = new SysNotice();
-        notice.setNoticeTitle("pending");
-        notice.setNoticeState((byte) 1);
-        SysNoticeReceiver r = new SysNoticeReceiver();
-        r.setReceiverId(org);
-        r.setReceiverType("1");
-        notice.getSendReceivers().add(r);
-        long id = notices.addOrUpdateNotice(notice, null, new OrganizationUser(), null).getId();
-        for (String table : new String[]{"sys_notice_receiver", "sys_notice_receiver_state", "sys_notice"}) {
-            cleanUp("delete from " + table + " where " + (table.equals("sys_notice") ? "id" : "notice_id") + " = ?", id);
-        }
+        long id = composeNotice(new OrganizationUser(), new long[]{unique()});
 
         String sending = receiverStates.getNoticeReceiverStatePage(page(), id).getList().get(0).getSendSate();
         notices.updateStatus(id, (byte) 3);
@@ -378,29 +342,17 @@ class TrainLegalNoticeTest extends SuperviseTest {
     @Test
     void theCompaniesOfASentNoticeAreUnreadUntilAUserOfOneReadsIt() throws Exception {
         long org = unique(), read = unique(), second = unique(), third = unique();
-        SysNotice notice = new SysNotice();
-        notice.setNoticeTitle("to companies");
-        notice.setNoticeState((byte) 1);
-        for (long receiver : new long[]{org, read, second, third}) {
-            SysNoticeReceiver r = new SysNoticeReceiver();
-            r.setReceiverId(receiver);
-            r.setReceiverType(receiver == org ? "1" : "2");
-            notice.getSendReceivers().add(r);
-            if (receiver != org) {
-                jdbc.update("insert into belrilia_dc.company (id, name, is_valid) values (?, ?, 1)", receiver, "co " + receiver);
-                jdbc.update("insert into belrilia_dc.company_supervise (cid, is_valid) values (?, 1)", receiver);
-                cleanUp("delete from belrilia_dc.company_supervise where cid = ?", receiver);
-                cleanUp("delete from belrilia_dc.company where id = ?", receiver);
-            }
+        for (long company : new long[]{read, second, third}) {
+            jdbc.update("insert into belrilia_dc.company (id, name, is_valid) values (?, ?, 1)", company, "co " + company);
+            jdbc.update("insert into belrilia_dc.company_supervise (cid, is_valid) values (?, 1)", company);
+            cleanUp("delete from belrilia_dc.company_supervise where cid = ?", company);
+            cleanUp("delete from belrilia_dc.company where id = ?", company);
         }
-        long id = notices.addOrUpdateNotice(notice, null, new OrganizationUser(), null).getId();
+        long id = composeNotice(new OrganizationUser(), new long[]{org}, read, second, third);
         for (String table : new String[]{"message_user", "message_receiver"}) {
             cleanUp("delete from " + table + " where message_id in (select id from message where bussines_id = ?)", id);
         }
         cleanUp("delete from message where bussines_id = ?", id);
-        for (String table : new String[]{"sys_notice_receiver", "sys_notice_receiver_state", "sys_notice_user", "sys_notice"}) {
-            cleanUp("delete from " + table + " where " + (table.equals("sys_notice") ? "id" : "notice_id") + " = ?", id);
-        }
 
         runHandler("NoticeTask-task");
         List<Long> companies = Stream.of(read, second, third).sorted().toList();
@@ -418,6 +370,26 @@ class TrainLegalNoticeTest extends SuperviseTest {
         jdbc.update("insert into message_user (message_id, user_id, message_state) select id, ?, 1 from message where bussines_id = ? and cid = ?", unique(), id, read);
         assertEquals(Set.of(second, third), Set.copyOf(notices.pageUnreadList(page(), id, null).getList().stream().map(CompanySuperviseModel::getId).toList()));
         assertEquals(Set.of(read + ":发送成功:已阅读", second + ":发送成功:未阅读", third + ":发送成功:未阅读"), companyStates(id));
+    }
+
+    /** Composes a notice (state 1) to the organisations, named "org id", and the companies with addOrUpdateNotice; its rows are deleted after the test. */
+    private long composeNotice(OrganizationUser sender, long[] orgs, long... companies) {
+        SysNotice notice = new SysNotice();
+        notice.setNoticeTitle("notice");
+        notice.setNoticeState((byte) 1);
+        long[] receivers = LongStream.concat(LongStream.of(orgs), LongStream.of(companies)).toArray();
+        for (int i = 0; i < receivers.length; i++) {
+            SysNoticeReceiver r = new SysNoticeReceiver();
+            r.setReceiverId(receivers[i]);
+            r.setReceiverType(i < orgs.length ? "1" : "2");
+            r.setReceiverName(i < orgs.length ? "org " + receivers[i] : null);
+            notice.getSendReceivers().add(r);
+        }
+        long id = notices.addOrUpdateNotice(notice, null, sender, null).getId();
+        for (String table : new String[]{"sys_notice_receiver", "sys_notice_receiver_state", "sys_notice_user", "sys_notice"}) {
+            cleanUp("delete from " + table + " where " + (table.equals("sys_notice") ? "id" : "notice_id") + " = ?", id);
+        }
+        return id;
     }
 
     private Set<String> companyStates(long notice) {
