@@ -6,10 +6,12 @@ import cn.belrilia.common.framework.redis.RedisClient;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.litearchive.LiteArchive;
 import cn.belrilia.modules.health.entity.litearchive.LiteArchiveFilePersonal;
+import cn.belrilia.modules.health.entity.work.thirdtime.TsProjectSimple;
 import cn.belrilia.modules.health.model.litearchive.ArchiveFileItemUpdateParam;
 import cn.belrilia.modules.health.service.litearchive.ILiteArchiveFileItemService;
 import cn.belrilia.modules.health.service.litearchive.ILiteArchiveFilePersonalService;
 import cn.belrilia.modules.health.service.litearchive.ILiteArchiveService;
+import cn.belrilia.modules.health.service.litearchive.simple.ILiteArchiveSimpleService;
 import cn.belrilia.modules.health.vo.archive.Archive503BaseInfoVo;
 import cn.belrilia.modules.health.vo.litearchive.LiteArchiveVo;
 import cn.belrilia.modules.health.vo.work.KeyCountVO;
@@ -19,12 +21,15 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Year;
 import java.util.List;
+import java.util.function.Function;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
+import static java.util.Collections.nCopies;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /** Lite (on-site) archives (job group 37): file items, their upload state, archive status and progress, personal archives. */
@@ -38,6 +43,8 @@ class LiteArchiveTest extends BelriliaHealthTest {
     private ILiteArchiveFileItemService fileItems;
     @Autowired
     private ILiteArchiveFilePersonalService personals;
+    @Autowired
+    private ILiteArchiveSimpleService simpleArchives;
     @Autowired
     private RedisClient redis;
     @Autowired
@@ -75,6 +82,15 @@ class LiteArchiveTest extends BelriliaHealthTest {
 
     int status(long archiveId) {
         return jdbc.queryForObject("SELECT status FROM lite_archive WHERE id = ?", Integer.class, archiveId);
+    }
+
+    /** The company's archives of the type in its list, then in the compliance list: each archive's status, progress and the items not done. */
+    List<String> listed(long cid, int type) {
+        JqGridParam page = new JqGridParam();
+        page.setPage(1);
+        page.setRows(10);
+        return Stream.of(false, true).flatMap(hg -> liteArchives.queryVoPage(page, cid, type, hg).getList().stream())
+                .map(vo -> status(vo.getId()) + " " + vo.getProgressRate() + " " + vo.getProgressRateTips()).toList();
     }
 
     @Test
@@ -192,20 +208,36 @@ class LiteArchiveTest extends BelriliaHealthTest {
         jdbc.update("INSERT INTO phc_physical_check_v3221 (id, cid, number_of_check, number_of_yszyb, body_check_type, is_valid, create_date, update_date) VALUES (?, ?, 3, 0, 2, 1, NOW(), NOW()), (?, ?, 0, 0, 2, 1, NOW(), NOW())",
                 unique(), cid, unique(), unchecked);
         cleanUp("DELETE FROM phc_physical_check_v3221 WHERE cid IN (?, ?)", cid, unchecked);
-        JqGridParam page = new JqGridParam();
-        page.setPage(1);
-        page.setRows(10);
 
         runHandler("LiteArchiveTask-generateLiteArchivePhcCheck");
 
         // 3 exams and no suspected case: the collected items 502 and 504 are complete, so each new archive is complete (3).
         assertEquals(List.of((Integer.parseInt(YEAR) - 1) + " 3", YEAR + " 3"), jdbc.queryForList(
                 "SELECT CONCAT(title, ' ', status) FROM lite_archive WHERE cid = ? AND archive_type = 5 ORDER BY title", String.class, cid));
-        // The list judges the items by their catalogue requirement as the status does: none checked leaves 502 and 504 missing (1); 505 is not collected.
+        // Both lists, the company's and the compliance one, judge the collected items as the status does: none checked leaves 502 and 504 missing (1); 505 is not collected.
         List<String> missing = jdbc.queryForList("SELECT file_name FROM lite_archive_file_name WHERE id IN (502, 504) ORDER BY id", String.class);
-        assertEquals(List.of("3 已完善 []", "3 已完善 []", "1 未完善  0/2 " + missing, "1 未完善  0/2 " + missing), List.of(cid, unchecked).stream()
-                .flatMap(c -> liteArchives.queryVoPage(page, c, 5, false).getList().stream())
-                .map(vo -> status(vo.getId()) + " " + vo.getProgressRate() + " " + vo.getProgressRateTips()).toList());
+        assertEquals(List.of(nCopies(4, "3 已完善 []"), nCopies(4, "1 未完善  0/2 " + missing)), List.of(listed(cid, 5), listed(unchecked, 5)));
+    }
+
+    @Test
+    void personalAndProjectArchivesAreListedCompleteExactlyWhenTheirStatusIs() throws Exception {
+        long cid = company(), personal = archive(cid, 6, YEAR), tsId = unique();
+        cleanUp("DELETE FROM lite_archive_ts_link WHERE ts_id = ?", tsId);
+        Function<String, List<String>> names = ids -> jdbc.queryForList("SELECT file_name FROM lite_archive_file_name WHERE FIND_IN_SET(id, ?) ORDER BY id", String.class, ids);
+
+        // Every collected catalogue item counts, uploaded or not, and a file finishes it.
+        assertEquals(nCopies(2, "1 未完善  0/2 " + names.apply("601,603")), listed(cid, 6));
+        upload(personal, 601, "905");
+        assertEquals(nCopies(2, "2 未完善  1/2 " + names.apply("603")), listed(cid, 6));
+        upload(personal, 603, "906");
+        assertEquals(nCopies(2, "3 已完善 []"), listed(cid, 6));
+
+        TsProjectSimple project = new TsProjectSimple();
+        project.setId(tsId);
+        project.setProjectName("项目");
+        simpleArchives.addThreeArchiveSimple(project, 7L, cid);
+        upload(jdbc.queryForObject("SELECT lite_archive_id FROM lite_archive_ts_link WHERE ts_id = ?", Long.class, tsId), 104, "907");
+        assertEquals(nCopies(2, "2 未完善  1/3 " + names.apply("106,109")), listed(cid, 1));
     }
 
     @Test

@@ -64,21 +64,34 @@ public class LiteArchiveUtils {
 
     public static List<LiteArchiveFileDetailVo> getCommonRequiredListVo(List<LiteArchiveFileDetailVo> items, Boolean finished) {
         return items == null ? new ArrayList<>() : items.stream()
-                .filter(i -> isRequired(commonRequired(i))
+                .filter(i -> byCatalogue(i, i.getIsRequired()) ? collected(i, finished) : isRequired(commonRequired(i))
                         && (finished == null || finished == isFinished(commonRequired(i), i.getFileIds(), i.getReferFileIds(), i.getDataState())))
                 .collect(Collectors.toList());
     }
 
     public static List<LiteArchiveFileDetailVo> getHgRequiredListVo(List<LiteArchiveFileDetailVo> items, Boolean finished) {
         return items == null ? new ArrayList<>() : items.stream()
-                .filter(i -> isRequired(hgRequired(i))
+                .filter(i -> byCatalogue(i, i.getHgIsRequired()) ? collected(i, finished) : isRequired(hgRequired(i))
                         && (finished == null || finished == isFinished(hgRequired(i), i.getFileIds(), i.getReferFileIds(), i.getHgDataState())))
                 .collect(Collectors.toList());
     }
 
     /**
-     * 记录项自身的要求；记录项没有时按目录项的要求，集团的如 updateStatus 只算需收集的项（need_upload），合规的为 hg_need_upload。
-     * 没有记录项的目录项不计
+     * 状态由 updateStatus 按目录计算的档案（类型 2、3、4 之外），其自身没有要求的项两个列表都如 updateStatus：
+     * 需收集的目录项都计入，有无记录项都是，有附件或数据齐全即完成
+     */
+    private static boolean byCatalogue(LiteArchiveFileDetailVo i, Integer ownRequired) {
+        return ownRequired == null && !Arrays.asList(2, 3, 4).contains(i.getArchiveType());
+    }
+
+    private static boolean collected(LiteArchiveFileDetailVo i, Boolean finished) {
+        return Boolean.TRUE.equals(i.getNeedCollect()) && (finished == null || finished == (i.getFileIds() != null && !i.getFileIds().isBlank()
+                || Objects.equals(ArchiveFilteItemDataStateEnum.FULL.getValue(), i.getDataState())));
+    }
+
+    /**
+     * 记录项自身的要求；类型 2、3、4 的记录项没有时按目录项的要求，集团的只算需收集的项（need_upload），合规的为 hg_need_upload。
+     * 没有记录项的目录项不计，如 mutilArchiveUpdateStatus
      */
     private static Integer commonRequired(LiteArchiveFileDetailVo i) {
         return i.getIsRequired() != null || i.getItemId() == null ? i.getIsRequired()
