@@ -4,6 +4,7 @@ import cn.belrilia.SuperviseTest;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseModel;
 import cn.belrilia.modules.health.entity.sys.legal.SysLegal;
+import cn.belrilia.modules.health.enums.sysParam.SysNoticeTypeEnum;
 import cn.belrilia.modules.health.supervise.entity.basic.OrganizationUser;
 import cn.belrilia.modules.health.supervise.entity.sys.CompanyChangeMessage;
 import cn.belrilia.modules.health.supervise.entity.sys.CompanyChangeMessageUser;
@@ -372,8 +373,36 @@ class TrainLegalNoticeTest extends SuperviseTest {
         assertEquals(Set.of(read + ":发送成功:已阅读", second + ":发送成功:未阅读", third + ":发送成功:未阅读"), companyStates(id));
     }
 
+    @Test
+    void aControlDutyCompanyIsSentTheToDoTemplateWithALineForEachOverdueWork() throws Exception {
+        long company = unique();
+        jdbc.update("insert into belrilia_dc.company (id, name, is_valid) values (?, ?, 1)", company, "co " + company);
+        jdbc.update("insert into belrilia_dc.company_supervise (cid, is_valid) values (?, 1)", company);
+        // overdue: declaration (0), status evaluation (2), health checks (5); the head's training is not yet due
+        jdbc.update("insert into com_expire_date (cid, declare_expire_date, evaluate_expire_date, physical_check_expire_date, principal_train_expire_date, is_valid)"
+                + " values (?, now() - interval 1 day, now() - interval 1 month, now() - interval 1 year, now() + interval 1 year, 1)", company);
+        cleanUp("delete from belrilia_dc.company_supervise where cid = ?", company);
+        cleanUp("delete from belrilia_dc.company where id = ?", company);
+        cleanUp("delete from com_expire_date where cid = ?", company);
+        long id = composeNotice(new OrganizationUser(), new long[]{}, SysNoticeTypeEnum.controlduty, company);
+        for (String table : new String[]{"message_user", "message_receiver"}) {
+            cleanUp("delete from " + table + " where message_id in (select id from message where bussines_id = ?)", id);
+        }
+        cleanUp("delete from message where bussines_id = ?", id);
+
+        runHandler("NoticeTask-task");
+        String content = jdbc.queryForObject("select bussiness_content from message where bussines_id = ? and cid = ?", String.class, id, company);
+        assertEquals(jdbc.queryForObject("select (select concat(fz_start, '<br>1:', fz_declare, '<br>2:', fz_evaluate, '<br>3:', fz_health, '<br>', fz_end)"
+                + " from notification_template where id = 123)", String.class), content);
+    }
+
     /** Composes a notice (state 1) to the organisations, named "org id", and the companies with addOrUpdateNotice; its rows are deleted after the test. */
     private long composeNotice(OrganizationUser sender, long[] orgs, long... companies) {
+        return composeNotice(sender, orgs, SysNoticeTypeEnum.company, companies);
+    }
+
+    /** As above, the companies received as this type. */
+    private long composeNotice(OrganizationUser sender, long[] orgs, SysNoticeTypeEnum companyType, long... companies) {
         SysNotice notice = new SysNotice();
         notice.setNoticeTitle("notice");
         notice.setNoticeState((byte) 1);
@@ -381,7 +410,7 @@ class TrainLegalNoticeTest extends SuperviseTest {
         for (int i = 0; i < receivers.length; i++) {
             SysNoticeReceiver r = new SysNoticeReceiver();
             r.setReceiverId(receivers[i]);
-            r.setReceiverType(i < orgs.length ? "1" : "2");
+            r.setReceiverType(i < orgs.length ? "1" : companyType.getValue());
             r.setReceiverName(i < orgs.length ? "org " + receivers[i] : null);
             notice.getSendReceivers().add(r);
         }
