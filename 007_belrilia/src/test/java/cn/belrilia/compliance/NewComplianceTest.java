@@ -4,12 +4,14 @@ import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.framework.redis.RedisClient;
 import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyExitItem;
 import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyObjectionApply;
+import cn.belrilia.modules.health.newcompliance.enums.NewComplianceCodeEnum;
 import cn.belrilia.modules.health.newcompliance.enums.NewSourceEnum;
 import cn.belrilia.modules.health.newcompliance.model.NewComplianceCompanyQueryParam;
 import cn.belrilia.modules.health.newcompliance.model.NewComplianceCompanyRecordParam;
 import cn.belrilia.modules.health.newcompliance.model.NewComplianceValidModel;
 import cn.belrilia.modules.health.newcompliance.model.NewComplianceWorkerTrainRecordsParam;
 import cn.belrilia.modules.health.newcompliance.model.NewFieldValidResultModel;
+import cn.belrilia.modules.health.newcompliance.service.INewBusinessDataUpdateRefreshService;
 import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyChangeRecordService;
 import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyExitItemService;
 import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyInfoManagerService;
@@ -58,6 +60,8 @@ class NewComplianceTest extends ComplianceTest {
     private INewComplianceCompanyExitItemService exitItems;
     @Autowired
     private INewComplianceScoreRefreshService refresh;
+    @Autowired
+    private INewBusinessDataUpdateRefreshService updates;
 
     @BeforeEach
     void rows() {
@@ -183,6 +187,23 @@ class NewComplianceTest extends ComplianceTest {
         runHandler("NewComplianceTask-PhysicalCheckCacheDelTask");
         assertEquals(List.of(false, true), List.of(redis.hasKey(score), redis.hasKey(other)));
         redis.del(other);
+    }
+
+    @Test
+    void secondBusinessChangeOfACompanyIsQueuedAndRefreshedToo() throws Exception {
+        cleanUp("delete from staff_info where cid = ?", cid1);
+        for (String table : new String[]{"itemdata", "item", "subitem", "change_record"}) {
+            cleanUp("delete from new_compliance_company_" + table + " where compliance_id = ?", info1);
+        }
+        String dispatched = "select result_data from new_compliance_company_itemdata where compliance_id = ? and itemcode_id = 11202 and field_name = 'laborDispatchCount'";
+        updates.addBusinessDataUpdateMsg(cid1, null, NewComplianceCodeEnum.CODE12);
+        runHandler("NewComplianceScoreRefreshTask-businessDataUpdateRefresh");
+        assertEquals("0", jdbc.queryForObject(dispatched, String.class, info1));
+
+        jdbc.update("insert into staff_info (id, cid, is_third_party, is_valid) values (?, ?, 1, 1)", unique(), cid1);
+        updates.addBusinessDataUpdateMsg(cid1, null, NewComplianceCodeEnum.CODE12);
+        runHandler("NewComplianceScoreRefreshTask-businessDataUpdateRefresh");
+        assertEquals("1", jdbc.queryForObject(dispatched, String.class, info1));
     }
 
     @Test

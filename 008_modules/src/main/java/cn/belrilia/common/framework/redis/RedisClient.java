@@ -2,8 +2,10 @@ package cn.belrilia.common.framework.redis;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.MapperFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.json.JsonMapper;
 import com.fasterxml.jackson.databind.jsontype.impl.LaissezFaireSubTypeValidator;
 
 import java.util.ArrayList;
@@ -55,7 +57,9 @@ public class RedisClient {
 
     /** A template with string keys and values stored as typed JSON: RedisClient's own, and the programs' redisTemplate bean. */
     public static RedisTemplate<String, Object> template(RedisConnectionFactory connectionFactory) {
-        ObjectMapper mapper = new ObjectMapper().findAndRegisterModules()
+        // a list or map with a getter and neither setter nor field (one derived from other fields) is
+        // written but skipped on read, where it is derived again: typed JSON can't be added through a getter
+        ObjectMapper mapper = JsonMapper.builder().disable(MapperFeature.USE_GETTERS_AS_SETTERS).build().findAndRegisterModules()
                 .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
                 .configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false)
                 .configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, true);
