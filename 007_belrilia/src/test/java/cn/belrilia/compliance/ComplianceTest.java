@@ -3,6 +3,8 @@ package cn.belrilia.compliance;
 import cn.belrilia.BelriliaThirdTest;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Rows of the compliance tests: a city with one county and two companies in it, each with a
@@ -41,7 +43,8 @@ abstract class ComplianceTest extends BelriliaThirdTest {
         long id = unique();
         jdbc.update("insert into " + prefix + "compliance_company_info (id, cid, status, compliance_score, qualify_date, is_out, is_valid, create_date) values (?, ?, ?, ?, now(), 0, 1, now())",
                 id, cid, status, score == null ? null : new BigDecimal(score));
-        for (String table : new String[]{"company_info where id", "prepare_sms where compliance_id", "company_label where compliance_id", "company_objection_apply where compliance_id"}) {
+        for (String table : new String[]{"company_info where id", "prepare_sms where compliance_id", "company_label where compliance_id", "company_objection_apply where compliance_id",
+                "company_itemdata where compliance_id", "company_subitem where compliance_id", "company_item where compliance_id", "company_change_record where compliance_id"}) {
             cleanUp("delete from " + prefix + "compliance_" + table + " = ?", id);
         }
         return id;
@@ -49,15 +52,39 @@ abstract class ComplianceTest extends BelriliaThirdTest {
 
     /** One entered field of the first record's sub-item 11303 (item 13), whose sub-item stands twice. */
     protected void enteredFieldWithTwoSubItems(String prefix, String field, String value) {
-        if (jdbc.update("insert ignore into " + prefix + "compliance_company_itemcode (id, code, type, is_valid) values (11303, '13', 1, 1)") == 1) {
-            cleanUp("delete from " + prefix + "compliance_company_itemcode where id = 11303");
-        }
         jdbc.update("insert into " + prefix + "compliance_company_itemdata (id, cid, compliance_id, itemcode_id, field_name, result_data, data_type, is_valid) values (?, ?, ?, 11303, ?, ?, 1, 1)",
                 unique(), cid1, info1, field, value);
         jdbc.update("insert into " + prefix + "compliance_company_subitem (id, compliance_id, itemcode_id, itemcode_code, is_valid) values (?, ?, 11303, '13', 1), (?, ?, 11303, '13', 1)",
                 unique(), info1, unique(), info1);
         cleanUp("delete from " + prefix + "compliance_company_itemdata where compliance_id = ?", info1);
         cleanUp("delete from " + prefix + "compliance_company_subitem where compliance_id = ?", info1);
+    }
+
+    /**
+     * The sources of item 13 of the first company: two local staff and one from elsewhere, a
+     * warning-sign record with one point, and its entered answers (standard set, two informed
+     * workers and one not, the staff counts it commits): it loses 0.1 of item 13's 5 points.
+     */
+    protected void harmInformed(String prefix) {
+        jdbc.update("insert into staff_info (id, cid, is_third_party, is_valid) values (?, ?, 0, 1), (?, ?, 0, 1), (?, ?, 1, 1)", unique(), cid1, unique(), cid1, unique(), cid1);
+        long sign = unique();
+        jdbc.update("insert into warn_sign_manage (id, cid, report_state, change_time, is_valid) values (?, ?, 4, now(), 1)", sign, cid1);
+        jdbc.update("insert into warn_sign_manage_detail (id, sign_manage_id, is_valid) values (?, ?, 1)", unique(), sign);
+        cleanUp("delete from staff_info where cid = ?", cid1);
+        cleanUp("delete from warn_sign_manage_detail where sign_manage_id = ?", sign);
+        cleanUp("delete from warn_sign_manage where id = ?", sign);
+        String entered = "insert into " + prefix + "compliance_company_itemdata (id, cid, compliance_id, itemcode_id, field_name, result_data, data_type, is_valid) values (?, ?, ?, ?, ?, ?, 1, 1)";
+        jdbc.update(entered, unique(), cid1, info1, 11302, "isStandardSet", "true");
+        for (String[] field : new String[][]{{"informedCount", "2"}, {"uninformedCount", "1"}, {"localNumCommit", "2"}, {"outNumCommit", "1"}}) {
+            jdbc.update(entered, unique(), cid1, info1, 11303, field[0], field[1]);
+        }
+    }
+
+    /** The losses of the first record's valid sub-items of item 13, then the item's score: "11303 -0.1", "13 4.9". */
+    protected List<String> item13Scores(String prefix) {
+        List<String> scores = new ArrayList<>(jdbc.queryForList("select concat(itemcode_id, ' ', cast(lose_score as double)) from " + prefix + "compliance_company_subitem where compliance_id = ? and itemcode_code = '13' and is_valid = 1 order by itemcode_id", String.class, info1));
+        scores.addAll(jdbc.queryForList("select concat(itemcode_code, ' ', cast(score as double)) from " + prefix + "compliance_company_item where compliance_id = ? and itemcode_code = '13' and is_valid = 1", String.class, info1));
+        return scores;
     }
 
     /** A valid objection (type 1) or appeal (type 2) in status 1 for this record. */

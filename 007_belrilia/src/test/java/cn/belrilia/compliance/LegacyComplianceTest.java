@@ -169,9 +169,7 @@ class LegacyComplianceTest extends ComplianceTest {
 
     @Test
     void objectionPutsTheCompliantCompanyUnderEvaluationAndOpensItsProcess() {
-        long itemcode = unique();
-        jdbc.update("insert into compliance_company_itemcode (id, code, type, is_valid) values (?, '03', 1, 1)", itemcode);
-        cleanUp("delete from compliance_company_itemcode where id = ?", itemcode);
+        long itemcode = 10301;
         ComplianceCompanyObjectionApply objection = new ComplianceCompanyObjectionApply();
         objection.setComplianceId(info1);
         objection.setItemcodeId(itemcode);
@@ -281,5 +279,22 @@ class LegacyComplianceTest extends ComplianceTest {
         List<ComplianceValidModel> failed = refresh.validaFristStepData(cid1, "13");
         assertEquals(List.of("isStandardSet", "informedCount", "uninformedCount", "localNumCommit", "outNumCommit"),
                 failed.get(0).getFields().stream().map(FieldValidResultModel::getFiledName).toList());
+    }
+
+    @Test
+    void syncRefreshOfItem13LoadsItsSystemDataAndScoresIt() {
+        harmInformed("");
+        refresh.syncRefresh(cid1, null, "13");
+        assertEquals(List.of("11303 localWorkNum 2", "11303 outWorkNum 1", "11301 warnSignCount 1"), jdbc.queryForList(
+                "select concat(itemcode_id, ' ', field_name, ' ', result_data) from compliance_company_itemdata where compliance_id = ? and data_type = 2 and field_name in ('warnSignCount', 'localWorkNum', 'outWorkNum') order by field_name", String.class, info1));
+        assertEquals(List.of("11301 0", "11302 0", "11303 -0.1", "13 4.9"), item13Scores(""));
+        assertEquals(0, new BigDecimal("4.9").compareTo(infos.getInfoById(info1).getComplianceScore()));
+    }
+
+    @Test
+    void fullRefreshHandlerScoresItem13() throws Exception {
+        harmInformed("");
+        runHandler("ComplianceScoreRefreshTask-refreshAllCompliance");
+        assertEquals(List.of("11301 0", "11302 0", "11303 -0.1", "13 4.9"), item13Scores(""));
     }
 }

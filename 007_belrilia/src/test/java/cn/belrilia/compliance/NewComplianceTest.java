@@ -131,9 +131,7 @@ class NewComplianceTest extends ComplianceTest {
 
     @Test
     void appealIsListedWithItsConditions() {
-        long itemcode = unique();
-        jdbc.update("insert into new_compliance_company_itemcode (id, code, type, is_valid) values (?, '03', 1, 1)", itemcode);
-        cleanUp("delete from new_compliance_company_itemcode where id = ?", itemcode);
+        long itemcode = 10301;
         cleanUp("delete from new_compliance_apply_append where apply_id in (select id from new_compliance_company_objection_apply where compliance_id = ?)", info1);
         NewComplianceCompanyObjectionApply appeal = new NewComplianceCompanyObjectionApply();
         appeal.setComplianceId(info1);
@@ -212,5 +210,27 @@ class NewComplianceTest extends ComplianceTest {
         assertEquals(List.of("13"), failed.stream().map(NewComplianceValidModel::getCode).toList());
         assertEquals(List.of("isStandardSet", "informedCount", "uninformedCount", "outNumCommit"),
                 failed.get(0).getFields().stream().map(NewFieldValidResultModel::getFiledName).toList());
+    }
+
+    @Test
+    void syncRefreshOfItem13LoadsItsSystemDataAndScoresIt() {
+        harmInformed("new_");
+        refresh.syncRefresh(cid1, null, "13");
+        assertEquals(List.of("11303 localWorkNum 2", "11303 outWorkNum 1", "11301 warnSignCount 1"), jdbc.queryForList(
+                "select concat(itemcode_id, ' ', field_name, ' ', result_data) from new_compliance_company_itemdata where compliance_id = ? and data_type = 2 and field_name in ('warnSignCount', 'localWorkNum', 'outWorkNum') order by field_name", String.class, info1));
+        assertEquals(List.of("11301 0", "11302 0", "11303 -0.1", "13 4.9"), item13Scores("new_"));
+        assertEquals(0, new BigDecimal("4.9").compareTo(infos.getInfoById(info1).getComplianceScore()));
+    }
+
+    @Test
+    void fullRefreshHandlerScoresItem13OfACompanyInAKeyIndustry() throws Exception {
+        long industry = unique();
+        long important = unique();
+        jdbc.update("insert into important_industry_category (id, industry_category_id, is_valid) values (?, ?, 1)", important, industry);
+        cleanUp("delete from important_industry_category where id = ?", important);
+        jdbc.update("update company set industry_category = ? where id = ?", industry, cid1);
+        harmInformed("new_");
+        runHandler("NewComplianceScoreRefreshTask-refreshAllCompliance");
+        assertEquals(List.of("11301 0", "11302 0", "11303 -0.1", "13 4.9"), item13Scores("new_"));
     }
 }
