@@ -190,9 +190,6 @@ class NewComplianceTest extends ComplianceTest {
     @Test
     void secondBusinessChangeOfACompanyIsQueuedAndRefreshedToo() throws Exception {
         cleanUp("delete from staff_info where cid = ?", cid1);
-        for (String table : new String[]{"itemdata", "item", "subitem", "change_record"}) {
-            cleanUp("delete from new_compliance_company_" + table + " where compliance_id = ?", info1);
-        }
         String dispatched = "select result_data from new_compliance_company_itemdata where compliance_id = ? and itemcode_id = 11202 and field_name = 'laborDispatchCount'";
         updates.addBusinessDataUpdateMsg(cid1, null, NewComplianceCodeEnum.CODE12);
         runHandler("NewComplianceScoreRefreshTask-businessDataUpdateRefresh");
