@@ -3,6 +3,8 @@ package cn.belrilia.compliance;
 import cn.belrilia.BelriliaThirdTest;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Rows of the compliance tests: a city with one county and two companies in it, each with a
@@ -58,6 +60,36 @@ abstract class ComplianceTest extends BelriliaThirdTest {
                 unique(), info1, unique(), info1);
         cleanUp("delete from " + prefix + "compliance_company_itemdata where compliance_id = ?", info1);
         cleanUp("delete from " + prefix + "compliance_company_subitem where compliance_id = ?", info1);
+    }
+
+    /**
+     * The first record's company commits no workers for item 13 and its popup reminder's isShowVictims is
+     * 1, then 3, each followed by the refresh: after each, the record's stored isShowVictims and the
+     * promise clash of sub-item 11303 ("3 case1,case4": 3 or more against 2 or fewer committed workers),
+     * once they are that value or 20 seconds have passed.
+     */
+    protected List<List<String>> victimsAndClashAfterEachRefresh(String prefix, Runnable refresh) throws InterruptedException {
+        long reminder = unique();
+        jdbc.update("insert into company_popup_reminder (id, cid, is_show_victims, is_valid) values (?, ?, 1, 1)", reminder, cid1);
+        jdbc.update("insert into " + prefix + "compliance_company_itemdata (id, cid, compliance_id, itemcode_id, field_name, result_data, data_type, is_valid) values (?, ?, ?, 11303, 'localNumCommit', '0', 1, 1), (?, ?, ?, 11303, 'outNumCommit', '0', 1, 1)",
+                unique(), cid1, info1, unique(), cid1, info1);
+        cleanUp("delete from company_popup_reminder where id = ?", reminder);
+        for (String table : new String[]{"itemdata", "item", "subitem", "change_record"}) {
+            cleanUp("delete from " + prefix + "compliance_company_" + table + " where compliance_id = ?", info1);
+        }
+        List<List<String>> seen = new ArrayList<>();
+        for (String expected : new String[]{"1 case1", "3 case1,case4"}) {
+            jdbc.update("update company_popup_reminder set is_show_victims = ? where id = ?", expected.substring(0, 1), reminder);
+            refresh.run();
+            List<String> shown = List.of();
+            for (int i = 0; i < 40 && !shown.equals(List.of(expected)); i++) {
+                Thread.sleep(500);
+                shown = jdbc.queryForList("select concat(d.result_data, ' ', s.promise_data_clash_fieldname) from " + prefix + "compliance_company_itemdata d join " + prefix
+                        + "compliance_company_subitem s on s.compliance_id = d.compliance_id and s.itemcode_id = 11303 and s.is_valid = 1 where d.compliance_id = ? and d.itemcode_id = 11303 and d.field_name = 'isShowVictims' and d.is_valid = 1", String.class, info1);
+            }
+            seen.add(shown);
+        }
+        return seen;
     }
 
     /** A valid objection (type 1) or appeal (type 2) in status 1 for this record. */

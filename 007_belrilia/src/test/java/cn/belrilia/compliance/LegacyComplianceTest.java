@@ -14,6 +14,7 @@ import cn.belrilia.modules.health.compliance.model.ComplianceValidModel;
 import cn.belrilia.modules.health.compliance.model.ComplianceWorkerTrainRecordsParam;
 import cn.belrilia.modules.health.compliance.model.FieldValidResultModel;
 import cn.belrilia.modules.health.compliance.model.home.HomeComplianceModel;
+import cn.belrilia.modules.health.compliance.service.IBusinessDataUpdateRefreshService;
 import cn.belrilia.modules.health.compliance.service.IComplianceCompanyChangeRecordService;
 import cn.belrilia.modules.health.compliance.service.IComplianceCompanyExitItemService;
 import cn.belrilia.modules.health.compliance.service.IComplianceCompanyInfoManagerService;
@@ -77,6 +78,8 @@ class LegacyComplianceTest extends ComplianceTest {
     private RedisClient redis;
     @Autowired
     private IComplianceScoreRefreshService refresh;
+    @Autowired
+    private IBusinessDataUpdateRefreshService realTime;
 
     @BeforeEach
     void rows() {
@@ -281,5 +284,10 @@ class LegacyComplianceTest extends ComplianceTest {
         List<ComplianceValidModel> failed = refresh.validaFristStepData(cid1, "13");
         assertEquals(List.of("isStandardSet", "informedCount", "uninformedCount", "localNumCommit", "outNumCommit"),
                 failed.get(0).getFields().stream().map(FieldValidResultModel::getFiledName).toList());
+    }
+
+    @Test
+    void realTimeRefreshTwiceBringsItemDataAndPromiseClashToTheCompanysLatestData() throws Exception {
+        assertEquals(List.of(List.of("1 case1"), List.of("3 case1,case4")), victimsAndClashAfterEachRefresh("", () -> realTime.realTimeAsyncRefresh(cid1, null, "13")));
     }
 }

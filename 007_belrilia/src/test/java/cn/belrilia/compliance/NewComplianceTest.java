@@ -234,4 +234,9 @@ class NewComplianceTest extends ComplianceTest {
         assertEquals(List.of("isStandardSet", "informedCount", "uninformedCount", "outNumCommit"),
                 failed.get(0).getFields().stream().map(NewFieldValidResultModel::getFiledName).toList());
     }
+
+    @Test
+    void realTimeRefreshTwiceBringsItemDataAndPromiseClashToTheCompanysLatestData() throws Exception {
+        assertEquals(List.of(List.of("1 case1"), List.of("3 case1,case4")), victimsAndClashAfterEachRefresh("new_", () -> updates.realTimeAsyncRefresh(cid1, null, "13")));
+    }
 }

@@ -40,6 +40,8 @@ import org.redisson.api.RLock;
 import org.redisson.api.RQueue;
 import org.redisson.api.RedissonClient;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.context.event.ApplicationReadyEvent;
+import org.springframework.context.event.EventListener;
 
 /**
  * 业务数据变化影响导致的打分刷新热点服务
@@ -110,6 +112,7 @@ public class BusinessDataUpdateRefreshServiceImpl implements IBusinessDataUpdate
     /**
      * 线程消费：实时异步刷新数据
      */
+    @EventListener(ApplicationReadyEvent.class)
     public void realTimeAsyncConsumer() {
         RQueue<Object> queue = redissonClient.getQueue(RELOADREFDATA_QUEUE);
         // Each call starts another consumer thread that loops until it is interrupted. Any other

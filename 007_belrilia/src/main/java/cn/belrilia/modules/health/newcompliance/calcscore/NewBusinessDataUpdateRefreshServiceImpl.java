@@ -36,6 +36,8 @@ import org.redisson.api.RLock;
 import org.redisson.api.RQueue;
 import org.redisson.api.RedissonClient;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.context.event.ApplicationReadyEvent;
+import org.springframework.context.event.EventListener;
 
 /**
  * Queues compliance-score refresh tasks in Redis and consumes them. There are two queues: a
@@ -95,6 +97,7 @@ public class NewBusinessDataUpdateRefreshServiceImpl implements INewBusinessData
         }
     }
 
+    @EventListener(ApplicationReadyEvent.class)
     public void realTimeAsyncConsumer() {
         RQueue<Object> queue = redissonClient.getQueue(RELOADREFDATA_QUEUE);
         // Each call starts another consumer thread. It runs until interrupted.
