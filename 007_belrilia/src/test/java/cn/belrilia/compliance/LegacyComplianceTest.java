@@ -14,6 +14,7 @@ import cn.belrilia.modules.health.compliance.model.ComplianceValidModel;
 import cn.belrilia.modules.health.compliance.model.ComplianceWorkerTrainRecordsParam;
 import cn.belrilia.modules.health.compliance.model.FieldValidResultModel;
 import cn.belrilia.modules.health.compliance.model.home.HomeComplianceModel;
+import cn.belrilia.modules.health.compliance.service.IBusinessDataUpdateRefreshService;
 import cn.belrilia.modules.health.compliance.service.IComplianceCompanyChangeRecordService;
 import cn.belrilia.modules.health.compliance.service.IComplianceCompanyExitItemService;
 import cn.belrilia.modules.health.compliance.service.IComplianceCompanyInfoManagerService;
@@ -77,6 +78,8 @@ class LegacyComplianceTest extends ComplianceTest {
     private RedisClient redis;
     @Autowired
     private IComplianceScoreRefreshService refresh;
+    @Autowired
+    private IBusinessDataUpdateRefreshService realTime;
 
     @BeforeEach
     void rows() {
@@ -296,5 +299,10 @@ class LegacyComplianceTest extends ComplianceTest {
         harmInformed("");
         runHandler("ComplianceScoreRefreshTask-refreshAllCompliance");
         assertEquals(List.of("11301 0", "11302 0", "11303 -0.1", "13 4.9"), item13Scores(""));
+    }
+
+    @Test
+    void realTimeRefreshTwiceBringsItemDataAndPromiseClashToTheCompanysLatestData() throws Exception {
+        assertEquals(List.of(List.of("1 case1"), List.of("3 case1,case4")), victimsAndClashAfterEachRefresh("", () -> realTime.realTimeAsyncRefresh(cid1, null, "13")));
     }
 }

@@ -251,4 +251,9 @@ class NewComplianceTest extends ComplianceTest {
         runHandler("NewComplianceScoreRefreshTask-refreshAllCompliance");
         assertEquals(List.of("11301 0", "11302 0", "11303 -0.1", "13 4.9"), item13Scores("new_"));
     }
+
+    @Test
+    void realTimeRefreshTwiceBringsItemDataAndPromiseClashToTheCompanysLatestData() throws Exception {
+        assertEquals(List.of(List.of("1 case1"), List.of("3 case1,case4")), victimsAndClashAfterEachRefresh("new_", () -> updates.realTimeAsyncRefresh(cid1, null, "13")));
+    }
 }
