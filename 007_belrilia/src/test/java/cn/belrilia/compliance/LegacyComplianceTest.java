@@ -303,6 +303,6 @@ class LegacyComplianceTest extends ComplianceTest {
 
     @Test
     void realTimeRefreshTwiceBringsItemDataAndPromiseClashToTheCompanysLatestData() throws Exception {
-        assertEquals(List.of(List.of("1 case1"), List.of("3 case1,case4")), victimsAndClashAfterEachRefresh("", () -> realTime.realTimeAsyncRefresh(cid1, null, "13")));
+        assertEquals(List.of(List.of("1 case1"), List.of("3 case1,case4")), victimsAndClashAfterEachRefresh("", () -> realTime.realTimeAsyncRefresh(cid1, null, "13", "12")));
     }
 }

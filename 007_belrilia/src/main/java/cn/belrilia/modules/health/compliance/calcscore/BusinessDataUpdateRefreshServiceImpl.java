@@ -156,7 +156,7 @@ public class BusinessDataUpdateRefreshServiceImpl implements IBusinessDataUpdate
                     // 尝试获取锁，设置等待时间
                     if (refreshLock.tryLock(10, TimeUnit.SECONDS)) {
                         log.info("开始消费数据：{}", sm.toString());
-                        refreshService.reloadRefData(sm.getCids(), sm.getParams(), sm.getItemCodes());
+                        refreshService.reloadRefData(sm.getCids(), sm.getParams(), StringUtils.splitByWholeSeparator(sm.getItemCodes(), ","));
                     }
                 } catch (InterruptedException e) {
                     // 获取锁时被中断

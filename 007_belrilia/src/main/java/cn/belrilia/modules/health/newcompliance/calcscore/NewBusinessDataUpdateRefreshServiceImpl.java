@@ -135,7 +135,7 @@ public class NewBusinessDataUpdateRefreshServiceImpl implements INewBusinessData
                     boolean isLocked = refreshLock.tryLock(10, TimeUnit.SECONDS);
                     if (isLocked) {
                         log.info("开始消费数据：{}", sm.toString());
-                        refreshService.reloadRefData(sm.getCids(), sm.getParams(),sm.getItemCodes());
+                        refreshService.reloadRefData(sm.getCids(), sm.getParams(),StringUtils.splitByWholeSeparator(sm.getItemCodes(), ","));
                     }
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
