@@ -81,15 +81,17 @@ class NewComplianceTest extends ComplianceTest {
     }
 
     @Test
-    void fullRefreshHandlerMarksWhetherEachCompanyStandsInAKeyIndustry() throws Exception {
+    void fullRefreshHandlerMarksWhetherEachCompanyStandsInAKeyIndustryAndScoresItem13() throws Exception {
         long industry = unique();
         long important = unique();
         jdbc.update("insert into important_industry_category (id, industry_category_id, is_valid) values (?, ?, 1)", important, industry);
         cleanUp("delete from important_industry_category where id = ?", important);
         jdbc.update("update company set industry_category = ? where id = ?", industry, cid1);
         jdbc.update("update new_compliance_company_info set compliance_indus_invalid = case when id = ? then 1 else 0 end where id in (?, ?)", info1, info1, info2);
+        harmInformed("new_");
         runHandler("NewComplianceScoreRefreshTask-refreshAllCompliance");
         assertEquals(List.of(0, 1), jdbc.queryForList("select compliance_indus_invalid from new_compliance_company_info where id in (?, ?) order by id = ? desc", Integer.class, info1, info2, info1));
+        assertEquals(List.of("11301 0", "11302 0", "11303 -0.1", "13 4.9"), item13Scores("new_"));
     }
 
     @Test
@@ -238,18 +240,6 @@ class NewComplianceTest extends ComplianceTest {
                 "select concat(itemcode_id, ' ', field_name, ' ', result_data) from new_compliance_company_itemdata where compliance_id = ? and data_type = 2 and field_name in ('warnSignCount', 'localWorkNum', 'outWorkNum') order by field_name", String.class, info1));
         assertEquals(List.of("11301 0", "11302 0", "11303 -0.1", "13 4.9"), item13Scores("new_"));
         assertEquals(0, new BigDecimal("4.9").compareTo(infos.getInfoById(info1).getComplianceScore()));
-    }
-
-    @Test
-    void fullRefreshHandlerScoresItem13OfACompanyInAKeyIndustry() throws Exception {
-        long industry = unique();
-        long important = unique();
-        jdbc.update("insert into important_industry_category (id, industry_category_id, is_valid) values (?, ?, 1)", important, industry);
-        cleanUp("delete from important_industry_category where id = ?", important);
-        jdbc.update("update company set industry_category = ? where id = ?", industry, cid1);
-        harmInformed("new_");
-        runHandler("NewComplianceScoreRefreshTask-refreshAllCompliance");
-        assertEquals(List.of("11301 0", "11302 0", "11303 -0.1", "13 4.9"), item13Scores("new_"));
     }
 
     @Test
