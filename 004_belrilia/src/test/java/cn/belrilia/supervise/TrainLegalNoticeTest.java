@@ -246,11 +246,8 @@ class TrainLegalNoticeTest extends SuperviseTest {
     void theUnreadListOfANoticeHoldsItsCompanyReceiversThatHaveNotReadIt() {
         long notice = unique(), read = unique(), unread = unique(), message = unique();
         for (long cid : new long[]{read, unread}) {
-            jdbc.update("insert into belrilia_dc.company (id, name, is_valid) values (?, ?, 1)", cid, "co " + cid);
-            jdbc.update("insert into belrilia_dc.company_supervise (cid, is_valid) values (?, 1)", cid);
+            supervisedCompany(cid);
             jdbc.update("insert into sys_notice_receiver_state (notice_id, notice_receiver_detail_id, notice_receiver_detail_name) values (?, ?, ?)", notice, cid, "co " + cid);
-            cleanUp("delete from belrilia_dc.company_supervise where cid = ?", cid);
-            cleanUp("delete from belrilia_dc.company where id = ?", cid);
         }
         jdbc.update("insert into sys_notice (id, notice_title, notice_state, is_valid) values (?, 't', 2, 1)", notice);
         jdbc.update("insert into message (id, bussines_id, cid) values (?, ?, ?)", message, notice, read);
@@ -344,16 +341,9 @@ class TrainLegalNoticeTest extends SuperviseTest {
     void theCompaniesOfASentNoticeAreUnreadUntilAUserOfOneReadsIt() throws Exception {
         long org = unique(), read = unique(), second = unique(), third = unique();
         for (long company : new long[]{read, second, third}) {
-            jdbc.update("insert into belrilia_dc.company (id, name, is_valid) values (?, ?, 1)", company, "co " + company);
-            jdbc.update("insert into belrilia_dc.company_supervise (cid, is_valid) values (?, 1)", company);
-            cleanUp("delete from belrilia_dc.company_supervise where cid = ?", company);
-            cleanUp("delete from belrilia_dc.company where id = ?", company);
+            supervisedCompany(company);
         }
         long id = composeNotice(new OrganizationUser(), new long[]{org}, read, second, third);
-        for (String table : new String[]{"message_user", "message_receiver"}) {
-            cleanUp("delete from " + table + " where message_id in (select id from message where bussines_id = ?)", id);
-        }
-        cleanUp("delete from message where bussines_id = ?", id);
 
         runHandler("NoticeTask-task");
         List<Long> companies = Stream.of(read, second, third).sorted().toList();
@@ -376,19 +366,12 @@ class TrainLegalNoticeTest extends SuperviseTest {
     @Test
     void aControlDutyCompanyIsSentTheToDoTemplateWithALineForEachOverdueWork() throws Exception {
         long company = unique();
-        jdbc.update("insert into belrilia_dc.company (id, name, is_valid) values (?, ?, 1)", company, "co " + company);
-        jdbc.update("insert into belrilia_dc.company_supervise (cid, is_valid) values (?, 1)", company);
+        supervisedCompany(company);
         // overdue: declaration (0), status evaluation (2), health checks (5); the head's training is not yet due
         jdbc.update("insert into com_expire_date (cid, declare_expire_date, evaluate_expire_date, physical_check_expire_date, principal_train_expire_date, is_valid)"
                 + " values (?, now() - interval 1 day, now() - interval 1 month, now() - interval 1 year, now() + interval 1 year, 1)", company);
-        cleanUp("delete from belrilia_dc.company_supervise where cid = ?", company);
-        cleanUp("delete from belrilia_dc.company where id = ?", company);
         cleanUp("delete from com_expire_date where cid = ?", company);
         long id = composeNotice(new OrganizationUser(), new long[]{}, SysNoticeTypeEnum.controlduty, company);
-        for (String table : new String[]{"message_user", "message_receiver"}) {
-            cleanUp("delete from " + table + " where message_id in (select id from message where bussines_id = ?)", id);
-        }
-        cleanUp("delete from message where bussines_id = ?", id);
 
         runHandler("NoticeTask-task");
         String content = jdbc.queryForObject("select bussiness_content from message where bussines_id = ? and cid = ?", String.class, id, company);
@@ -396,7 +379,7 @@ class TrainLegalNoticeTest extends SuperviseTest {
                 + " from notification_template where id = 123)", String.class), content);
     }
 
-    /** Composes a notice (state 1) to the organisations, named "org id", and the companies with addOrUpdateNotice; its rows are deleted after the test. */
+    /** Composes a notice (state 1) to the organisations, named "org id", and the companies with addOrUpdateNotice; its rows and the companies' messages are deleted after the test. */
     private long composeNotice(OrganizationUser sender, long[] orgs, long... companies) {
         return composeNotice(sender, orgs, SysNoticeTypeEnum.company, companies);
     }
@@ -418,7 +401,19 @@ class TrainLegalNoticeTest extends SuperviseTest {
         for (String table : new String[]{"sys_notice_receiver", "sys_notice_receiver_state", "sys_notice_user", "sys_notice"}) {
             cleanUp("delete from " + table + " where " + (table.equals("sys_notice") ? "id" : "notice_id") + " = ?", id);
         }
+        for (String table : new String[]{"message_user", "message_receiver"}) {
+            cleanUp("delete from " + table + " where message_id in (select id from message where bussines_id = ?)", id);
+        }
+        cleanUp("delete from message where bussines_id = ?", id);
         return id;
+    }
+
+    /** A company of the data centre under supervision, named "co id"; deleted after the test. */
+    private void supervisedCompany(long cid) {
+        jdbc.update("insert into belrilia_dc.company (id, name, is_valid) values (?, ?, 1)", cid, "co " + cid);
+        jdbc.update("insert into belrilia_dc.company_supervise (cid, is_valid) values (?, 1)", cid);
+        cleanUp("delete from belrilia_dc.company_supervise where cid = ?", cid);
+        cleanUp("delete from belrilia_dc.company where id = ?", cid);
     }
 
     private Set<String> companyStates(long notice) {

@@ -56,8 +56,6 @@ abstract class ComplianceTest extends BelriliaThirdTest {
                 unique(), cid1, info1, field, value);
         jdbc.update("insert into " + prefix + "compliance_company_subitem (id, compliance_id, itemcode_id, itemcode_code, is_valid) values (?, ?, 11303, '13', 1), (?, ?, 11303, '13', 1)",
                 unique(), info1, unique(), info1);
-        cleanUp("delete from " + prefix + "compliance_company_itemdata where compliance_id = ?", info1);
-        cleanUp("delete from " + prefix + "compliance_company_subitem where compliance_id = ?", info1);
     }
 
     /**

@@ -64,15 +64,15 @@ public class LiteArchiveUtils {
 
     public static List<LiteArchiveFileDetailVo> getCommonRequiredListVo(List<LiteArchiveFileDetailVo> items, Boolean finished) {
         return items == null ? new ArrayList<>() : items.stream()
-                .filter(i -> byCatalogue(i, i.getIsRequired()) ? collected(i, finished) : isRequired(commonRequired(i))
-                        && (finished == null || finished == isFinished(commonRequired(i), i.getFileIds(), i.getReferFileIds(), i.getDataState())))
+                .filter(i -> byCatalogue(i, i.getIsRequired()) ? collected(i, finished) : (isRequired(commonRequired(i))
+                        && (finished == null || finished == isFinished(commonRequired(i), i.getFileIds(), i.getReferFileIds(), i.getDataState()))))
                 .collect(Collectors.toList());
     }
 
     public static List<LiteArchiveFileDetailVo> getHgRequiredListVo(List<LiteArchiveFileDetailVo> items, Boolean finished) {
         return items == null ? new ArrayList<>() : items.stream()
-                .filter(i -> byCatalogue(i, i.getHgIsRequired()) ? collected(i, finished) : isRequired(hgRequired(i))
-                        && (finished == null || finished == isFinished(hgRequired(i), i.getFileIds(), i.getReferFileIds(), i.getHgDataState())))
+                .filter(i -> byCatalogue(i, i.getHgIsRequired()) ? collected(i, finished) : (isRequired(hgRequired(i))
+                        && (finished == null || finished == isFinished(hgRequired(i), i.getFileIds(), i.getReferFileIds(), i.getHgDataState()))))
                 .collect(Collectors.toList());
     }
 
