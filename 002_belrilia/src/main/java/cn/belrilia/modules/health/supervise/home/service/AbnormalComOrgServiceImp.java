@@ -31,7 +31,7 @@ public class AbnormalComOrgServiceImp implements IAbnormalComOrgService {
     @Autowired
     private AbnormalComOrgMapper mapper;
 
-    private Map<String, String> factorIdToNameMap;
+    private volatile Map<String, String> factorIdToNameMap;
 
     @Autowired
     private AsyncTaskExecutor asyncTaskExecutor;
