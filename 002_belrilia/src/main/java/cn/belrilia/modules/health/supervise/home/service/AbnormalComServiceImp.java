@@ -100,7 +100,7 @@ public class AbnormalComServiceImp extends BaseServiceImpl<AbnormalComMapper, Ab
      * Time of the last successful run per supervise user id, read by statisticsAbnormalCom to
      * throttle reruns.
      */
-    private static final Map<Long, LocalDateTime> statisticMap = new HashMap<>();
+    private static final Map<Long, LocalDateTime> statisticMap = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * 统计过期时间,180分钟
