@@ -85,7 +85,7 @@ public class AbnormalOrgServiceImp extends BaseServiceImpl<AbnormalOrgMapper, Ab
     /**
      * Keyed by supervise user id; written only after a run completes.
      */
-    private static final Map<Long,LocalDateTime> statisticMap = new HashMap<>();
+    private static final Map<Long,LocalDateTime> statisticMap = Collections.synchronizedMap(new HashMap<>());
 
     private static final int STATISTICS_EXPIRE_TIME = 180;
 
