@@ -56,7 +56,7 @@ public class DataScopeHelper implements AutoCloseable{
                 // failing the parse, but a numeric token too large for a long throws
                 // NumberFormatException.
                 orgIdList = Arrays.stream(StringUtils.splitByWholeSeparatorPreserveAllTokens(orgIds,","))
-                        .filter(s -> StringUtils.isNumeric(s))
+                        .filter(s -> StringUtils.isNumeric(s.trim()))
                         .map(s -> {
                             s = s.trim();
                             return Long.parseLong(s);
