@@ -43,8 +43,8 @@ public class DataScopeUtils {
 
             // Reads without the lock. A staff whose query yields no usable rows is never stored,
             // so every call for that staff locks and queries again.
-            if (dataMap.containsKey(staffId)) {
-                Map<String, Byte> stringByteMap = dataMap.get(staffId);
+            Map<String, Byte> stringByteMap = dataMap.get(staffId);
+            if (stringByteMap != null) {
                 return stringByteMap.get(mapKey);
             } else {
                 // One lock is shared by all staff, so a slow load for one staff delays first loads
@@ -89,8 +89,8 @@ public class DataScopeUtils {
 
                 // Still absent when the query returned no usable rows, which falls through to
                 // null.
-                if (dataMap.containsKey(staffId)) {
-                    Map<String, Byte> stringByteMap = dataMap.get(staffId);
+                stringByteMap = dataMap.get(staffId);
+                if (stringByteMap != null) {
                     return stringByteMap.get(mapKey);
                 }
             }
