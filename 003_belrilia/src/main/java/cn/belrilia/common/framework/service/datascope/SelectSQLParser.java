@@ -151,11 +151,11 @@ public class SelectSQLParser {
 			}
 			// 部门
 			else if (scopeEnum.equals(DataScopeEnum.DEPARTMENT) && CollectionUtils.isNotEmpty(orgIdList)) {
-				// Example: orgIdList [3, 17] yields regexp '3|17'. With DEPARTMENT and an empty
+				// Example: orgIdList [3, 17] yields regexp '^(3|17)$'. With DEPARTMENT and an empty
 				// list, no row filter is added at all.
 				stringBuilder.append(" and (");
 				// 自身可以看自已数据
-				stringBuilder.append(" _datascopet." + orgColumnAlias + " regexp '" + StringUtils.join(orgIdList, "|") + "'");
+				stringBuilder.append(" _datascopet." + orgColumnAlias + " regexp '^(" + StringUtils.join(orgIdList, "|") + ")$'");
 				stringBuilder.append(" or  _datascopet."+createBy+" = " + loginStaffId);
 				stringBuilder.append(" ) ");
 
@@ -192,7 +192,7 @@ public class SelectSQLParser {
 			else if (scopeEnum.equals(DataScopeEnum.DEPARTMENT) && CollectionUtils.isNotEmpty(orgIdList)) {
 				stringBuilder.append(" and (");
 				// 自身可以看自已数据
-				stringBuilder.append(" _datascopet." + orgColumnAlias + " regexp '" + StringUtils.join(orgIdList, "|") + "'");
+				stringBuilder.append(" _datascopet." + orgColumnAlias + " regexp '^(" + StringUtils.join(orgIdList, "|") + ")$'");
 				stringBuilder.append(" or  _datascopet."+createBy+" = " + loginStaffId);
 				stringBuilder.append(" ) ");
 
@@ -339,7 +339,7 @@ public class SelectSQLParser {
 		if (scopeEnum.equals(DataScopeEnum.DEPARTMENT)) {
 			RegExpMySQLOperator regExpMySQLOperator = new RegExpMySQLOperator(RegExpMatchOperatorType.NOT_MATCH_CASEINSENSITIVE);
 			regExpMySQLOperator.setLeftExpression(new net.sf.jsqlparser.schema.Column(mainTableName + ".org_id"));
-			regExpMySQLOperator.setRightExpression(new net.sf.jsqlparser.expression.StringValue(StringUtils.join(orgIdList, "|")));
+			regExpMySQLOperator.setRightExpression(new net.sf.jsqlparser.expression.StringValue("^(" + StringUtils.join(orgIdList, "|") + ")$"));
 			// 加上当前登录人
 			OrExpression orgPersonExpress = new OrExpression(regExpMySQLOperator, staffEq);
 			Parenthesis parenthesis = new Parenthesis(orgPersonExpress);
