@@ -41,11 +41,10 @@ public class BelriliaServiceSensitiveDataFilter implements Filter {
                     map.put("operator_name", operatorName);
                     TenantContext.addAttachments(map);
                 }
-                return invoker.invoke(invocation);
             } catch (Exception e) {
                 e.printStackTrace();
-                return invoker.invoke(invocation);
             }
+            return invoker.invoke(invocation);
 
         } finally{
 
