@@ -89,7 +89,7 @@ public class AlarmDtuServer implements ApplicationListener<ContextRefreshedEvent
                         log.info("当前连接的dtu报警设备数:{}", dtuIdToSocketMap.size());
                     }
                 }
-                socket.getOutputStream().write(bytes);
+                socket.getOutputStream().write(bytes, 0, read);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,7 +97,7 @@ public class AlarmDtuServer implements ApplicationListener<ContextRefreshedEvent
             try {
                 log.info("socket关闭");
                 socket.close();
-                dtuIdToSocketMap.remove(dtuId);
+                dtuIdToSocketMap.remove(dtuId, socket);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -131,9 +131,9 @@ public class AlarmDtuServer implements ApplicationListener<ContextRefreshedEvent
     public String playSound(String deviceId,int index,boolean light){
         log.info("播放报警声音:{},{}",deviceId,index);
         if(light){
-            return sendBytes(deviceId,HexUtils.hexToByteArray("7EFF063A000" + index + "00EF"));
+            return sendBytes(deviceId,HexUtils.hexToByteArray("7EFF063A00" + String.format("%02X", index) + "00EF"));
         }
-        return sendBytes(deviceId,HexUtils.hexToByteArray("7EFF063A000" + index + "01EF"));
+        return sendBytes(deviceId,HexUtils.hexToByteArray("7EFF063A00" + String.format("%02X", index) + "01EF"));
     }
 
     public String openLight(String deviceId){
