@@ -64,7 +64,7 @@ public class OssUploadComponent {
 
     public void downLoadFile(List<SysFileModel> sysFileList, String destFilePath) {
         try {
-            if (CollectionUtils.isEmpty(sysFileList)) {
+            if (CollectionUtils.isEmpty(sysFileList) || ossClientBean == null) {
                 return;
             }
             File file = new File(destFilePath);
