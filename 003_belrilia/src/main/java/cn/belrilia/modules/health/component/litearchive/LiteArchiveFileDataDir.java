@@ -4,6 +4,7 @@ import cn.belrilia.common.framework.log.DebugUtils;
 import cn.belrilia.common.util.date.DateUtil;
 
 import jakarta.annotation.PostConstruct;
+import jakarta.annotation.PreDestroy;
 
 import java.io.File;
 import java.time.LocalDateTime;
@@ -28,6 +29,8 @@ public class LiteArchiveFileDataDir {
     @Value("${archivefiles.periodMinu:3}")
     private int periodMinu;
 
+    private ScheduledExecutorService executorService;
+
     public String getArchivePath() {
         return archivePath;
     }
@@ -36,7 +39,7 @@ public class LiteArchiveFileDataDir {
     public void delfile() {
         // With one thread, runs never overlap, and a slow run delays the next. periodMinu sets
         // both the interval and the age limit, so it must be above zero.
-        ScheduledExecutorService executorService = Executors.newSingleThreadScheduledExecutor();
+        executorService = Executors.newSingleThreadScheduledExecutor();
 
         // 定义任务并设置执行间隔
         executorService.scheduleAtFixedRate(() -> {
@@ -44,6 +47,13 @@ public class LiteArchiveFileDataDir {
             delFile(targetPath, periodMinu);
             DebugUtils.error("定期删除档案目录：{}", new Object[]{targetPath});
         }, 0L, periodMinu, TimeUnit.MINUTES);
+    }
+
+    @PreDestroy
+    public void shutdown() {
+        if (executorService != null) {
+            executorService.shutdownNow();
+        }
     }
 
     /**
@@ -63,10 +73,9 @@ public class LiteArchiveFileDataDir {
         File index = new File(targetPath);
         if (index.isDirectory()) {
             File[] files = index.listFiles();
-            // listFiles returns null on an I/O error. Both that case and an empty directory remove
-            // the directory, including the root path.
+            // listFiles returns null on an I/O error. Both that case and an empty directory leave
+            // the directory here; the caller removes an expired empty subdirectory.
             if (ArrayUtils.isEmpty(files)) {
-                index.delete();
                 return;
             }
             for (File file : files) {
