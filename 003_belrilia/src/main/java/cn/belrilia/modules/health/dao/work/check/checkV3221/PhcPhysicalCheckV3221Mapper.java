@@ -279,13 +279,13 @@ public interface PhcPhysicalCheckV3221Mapper extends HSEMapper<PhcPhysicalCheckV
     void delRiskSource(@Param("wandaSourceIdList")List<String> wandaSourceIdList,@Param("cidList")List<Long> cidList);
 
     /**
-     * Appends one row per cid and calendar year of check_time. It covers staff rows with
+     * Appends one row per cid and calendar year of check_time. It covers valid staff rows with
      * conclusion '3', a check time at or after the fixed cutoff, and a non-null cid. It deletes
      * nothing, so rerunning it adds the rows again unless deleteCompanyAppendInfo runs first.
      * yszyb is false only for a group whose card_id values are all null.
      */
     @Insert("INSERT into company_append_phc_info(cid, year, yszyb, update_date) " +
-            "SELECT cid,year(check_time), if(count(DISTINCT card_id)>0,true,false) ,now() FROM phc_physical_staff_check_info_v3221 where conclusion ='3' and check_time >='2024-01-01 00:00:00' and cid is not null GROUP BY cid , year(check_time) ")
+            "SELECT cid,year(check_time), if(count(DISTINCT card_id)>0,true,false) ,now() FROM phc_physical_staff_check_info_v3221 where is_valid = 1 and conclusion ='3' and check_time >='2024-01-01 00:00:00' and cid is not null GROUP BY cid , year(check_time) ")
     void insertBatchCompanyAppendInfo();
 
     /**
