@@ -25,7 +25,7 @@ public interface ProtectListMapper extends HSEMapper<ProtectList> {
      * @param harmNum
      * @return
      */
-    @Select("SELECT CAST(d.id AS CHAR) detail_id, d.shield_id, IFNULL(p.pro_name, d.detail_name) shield_name, d.shield_desc, d.detail_name, d.func, d.pro_level level, d.amount, d.count_unit, d.cycle, d.cycle_unit, d.is_on_demand FROM shield_equip_rule r JOIN shield_equip_rule_detail d ON d.rule_id = r.id JOIN protect_list p ON p.id = (SELECT MIN(x.id) FROM protect_list x WHERE x.ppe_id = d.shield_id) AND p.class_id = 7 WHERE r.is_valid = 1 AND r.cid = #{cid} AND r.work_id = #{workId} ORDER BY d.id")
+    @Select("SELECT CAST(d.id AS CHAR) detail_id, d.shield_id, IFNULL(p.pro_name, d.detail_name) shield_name, d.shield_desc, d.detail_name, d.func, d.pro_level level, d.amount, d.count_unit, d.cycle, d.cycle_unit, d.is_on_demand FROM shield_equip_rule r JOIN shield_equip_rule_detail d ON d.rule_id = r.id LEFT JOIN protect_list p ON p.id = (SELECT MIN(x.id) FROM protect_list x WHERE x.ppe_id = d.shield_id) WHERE r.is_valid = 1 AND r.cid = #{cid} AND r.work_id = #{workId} ORDER BY d.id")
     List<ShieldWorkRelation> getShieldInfosByWorkId(@Param("workId")Long workId, @Param("cid")Long cid, @Param("harmNum")String harmNum);
 
     /**
