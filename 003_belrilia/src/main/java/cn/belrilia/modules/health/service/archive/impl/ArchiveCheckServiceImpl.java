@@ -202,9 +202,9 @@ public class ArchiveCheckServiceImpl extends BaseServiceImpl<ArchiveCheckMapper,
 			// A detail row is stored for every item, including the always-qualified key below,
 			// before scoring.
 			archiveCheckDetailService.add(itemDetail);
-			// The denominator sums thresholds, while the numerator counts one per qualified item.
-			// E.g. thresholds 1 and 2, both qualified: 2/3 gives 67.
-			qualifiedCount += checkQualifiedCount;
+			// The denominator counts one per item, and the numerator counts one per qualified item.
+			// E.g. two items, both qualified: 2/2 gives 100.
+			qualifiedCount += 1;
 			if("34-106".equals(checkItem.getDocCheckDataKey())){
 				// 该项始终计为合格
 				yesQualifiedCount += 1;
@@ -212,13 +212,13 @@ public class ArchiveCheckServiceImpl extends BaseServiceImpl<ArchiveCheckMapper,
 			}
 			yesQualifiedCount += resultQualified ? 1 : 0;
 		}
-		// Avoids dividing by zero when there are no items or all thresholds are 0.
+		// Avoids dividing by zero when there are no items.
 		if(qualifiedCount == 0){
 			qualifiedCount = 1;
 		}
 
 		docCheckPercent = Math.round(((float)yesQualifiedCount / (float)qualifiedCount) * 100);
-		// Caps the result at 100, which the mixed units above can exceed.
+		// Caps the result at 100.
 		docCheckPercent = docCheckPercent > 100  ? 100 : docCheckPercent;
 		return docCheckPercent;
 	}
