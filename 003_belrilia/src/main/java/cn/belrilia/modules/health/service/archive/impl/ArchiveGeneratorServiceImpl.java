@@ -401,7 +401,7 @@ public class ArchiveGeneratorServiceImpl extends BaseServiceImpl<ArchiveGenerato
             String ossUrl = this.uploadOss(zipFile, ossPath, archiveGen.getDocNo() + ".zip");
 
             //添加到文件表
-            SysFileModel file = fileService.addFile(archiveGen.getCid(), archiveGen.getDocNo(), zipFile, ossUrl);
+            SysFileModel file = fileService.addFile(archiveGen.getCid(), archiveGen.getDocNo() + ".zip", zipFile, ossUrl);
             //把附件信息保存到档案表
             archiveFile.setDocFileId(file.getId());
             archiveFile.setUpdateDate(new Date());
@@ -487,13 +487,13 @@ public class ArchiveGeneratorServiceImpl extends BaseServiceImpl<ArchiveGenerato
      */
     private String uploadOss(File zip, String ossPath, String fileName) {
         // Uploads only when the bean exists and asynch is on. The object key is a random UUID, so
-        // equal file names do not collide. Otherwise nothing is uploaded and ossPath + ".zip" is
-        // returned.
+        // equal file names do not collide. Otherwise nothing is uploaded and ossPath plus the file
+        // name is returned.
         if (ossClientBean != null && ossClientBean.isAsynch()) {
             String oss = ossClientBean.OSSPutObject(UUID.randomUUID() + ".zip", zip, ossPath, fileName, null);
             return oss;
         }
-        return ossPath + ".zip";
+        return ossPath + File.separatorChar + fileName;
     }
 
     /**
