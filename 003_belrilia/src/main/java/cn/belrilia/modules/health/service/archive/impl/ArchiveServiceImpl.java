@@ -144,6 +144,7 @@ public class ArchiveServiceImpl extends BaseServiceImpl<ArchiveMapper, Archive> 
      * @return
      */
     @Override
+    @Transactional(readOnly = false)
     public Archive addArchive(Long cid, byte docType, String docParamValue, Long createBy) {
         // New archives start at version 1 with zero downloads. The returned instance from add is
         // kept.
