@@ -266,12 +266,12 @@ public class ArchiveViewServiceImpl implements ArchiveViewService {
      */
     @Override
     public Map<String, Object> getDoc3Data(Long cid, String docParamValue) {
-        if(cid==null && docParamValue ==null ){
+        if(cid==null || docParamValue ==null ){
             throw new HealthException("传入参数错误,找不到对应数据");
         }
         Map<String, Object> dataMap = new HashMap<String, Object>();
 
-        // docParamValue is parsed as a decimal year for each query. A null or non-numeric value
+        // docParamValue is parsed as a decimal year for each query. A non-numeric value
         // throws NumberFormatException.
         List<TrainPlan> planList = trainArchiveService.getOccHealthTrainPlanByYear(cid,Integer.valueOf(docParamValue));
         List<TrainPlan> trainPlanList =trainArchiveService.getOccHealthTrainByYearPre(cid,Integer.valueOf(docParamValue));
