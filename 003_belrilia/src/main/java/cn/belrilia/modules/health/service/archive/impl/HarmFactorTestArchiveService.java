@@ -305,14 +305,11 @@ public class HarmFactorTestArchiveService implements IDocDataService {
         // A null device list skips this loop and is stored as null; getCheckData then reports the
         // device section as missing.
         if(deviceList!=null) {
-            HtmlEntityEnum[] htmls = HtmlEntityEnum.values();
             for (DeviceListView device : deviceList) {
                 if (device == null || StringUtils.isEmpty(device.getDeviceModel())) {
                     continue;
                 }
-                for (HtmlEntityEnum htmlEntity : htmls) {
-                    device.setDeviceModel(device.getDeviceModel().replaceAll(htmlEntity.getCode(), htmlEntity.getCode()));
-                }
+                device.setDeviceModel(HtmlEntityEnum.replaceAllCode(device.getDeviceModel()));
             }
         }
         dataMap.put(HarmFactorTestArchiveDataMapKeyEnum.deviceList.name(), deviceList);
@@ -650,6 +647,9 @@ public class HarmFactorTestArchiveService implements IDocDataService {
                 List<HcCheckAttachment> attachments = new ArrayList<>();
                 String[] fileIds = checkFile.getCheckReportFileIds().split(",");
                 for (String fileId : fileIds) {
+                    if (!StringUtils.isNumber(fileId)) {
+                        continue;
+                    }
                     HcCheckAttachment attachment = new HcCheckAttachment();
                     attachment.setFileId(Long.valueOf(fileId));
                     SysFileModel sysFile = fileService.getFileById(Long.valueOf(fileId));
@@ -1902,8 +1902,9 @@ public class HarmFactorTestArchiveService implements IDocDataService {
                     destFilePath + destFileName);
 
         } catch (Exception e) {
-            // A failed render is only printed; the folder tree and downloads are still produced.
+            // A failed render is printed and stops the build with HealthException.
             e.printStackTrace();
+            throw new HealthException(e.getMessage());
         }
         boolean hasFile=false;
         List<DownloadFile> downloadFile = new ArrayList<>();
@@ -1995,6 +1996,9 @@ public class HarmFactorTestArchiveService implements IDocDataService {
                 testResultReportFiles.setFolderPath(path.toString());
                 if(testResultReport.getAttachments()!=null&&!testResultReport.getAttachments().isEmpty()){
                     for(HcCheckAttachment  attachment:testResultReport.getAttachments()){
+                        if(attachment.getSysFile()==null){
+                            continue;
+                        }
                         testResultReportFiles.getFile().add(attachment.getSysFile());
                     }
                 }
@@ -2007,16 +2011,16 @@ public class HarmFactorTestArchiveService implements IDocDataService {
             chekPointFiles.setFolderPath(destFilePath+targetDirs[7]);
             downloadFile.add(chekPointFiles);
         }
-        // Downloads run once all folders are listed; the data map is returned whatever the outcome
-        // of the downloads.
+        // Downloads run once all folders are listed; a failed download stops the build with
+        // HealthException.
         downLoadFile(downloadFile);
         return dataMap;
     }
 
     /**
      * Creates each listed folder and downloads its files from object storage. The catch is outside
-     * the loop, so the first IOException stops all remaining folders and downloads and is only
-     * logged.
+     * the loop, so the first IOException stops all remaining folders and downloads; it is logged
+     * and rethrown as HealthException.
      */
     public void downLoadFile(List<DownloadFile> files){
         try {
@@ -2047,6 +2051,7 @@ public class HarmFactorTestArchiveService implements IDocDataService {
             }
         } catch (IOException e) {
             logger.error("执行网络拷贝动作发生错误:" + e.getMessage());
+            throw new HealthException("执行网络拷贝动作发生错误:" + e.getMessage());
         }
     }
 }
