@@ -68,6 +68,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.cn.belrilia.modules.health.exception.HealthException;
 
@@ -663,6 +665,9 @@ public class OccHealthArchiveService implements IDocDataService{
 		downLoadFile(getFiles(""), destFilePath + folder5 + "/");
 		if (harmFactorDeclareList != null && harmFactorDeclareList.size() > 0) {
 			for (HarmFactorDeclare hfD : harmFactorDeclareList) {
+				if (Long.valueOf(-1l).equals(hfD.getId())) {
+					continue;
+				}
 				String workName = hfD.getWorkName();
 				
 				// Every folder built from record data goes through within(). A workName like
@@ -686,6 +691,9 @@ public class OccHealthArchiveService implements IDocDataService{
 			// different.
 			Set<String> fileidsSet = new HashSet<>();
 			for (DeviceMaintenanceFenceView deviceMaintenancef : deviceviewMainanceList) {
+				if (Long.valueOf(-1l).equals(deviceMaintenancef.getDeviceId())) {
+					continue;
+				}
 				String fileids = deviceMaintenancef.getFileIds();
 				if (fileidsSet.contains(fileids)) {
 					continue;
@@ -761,6 +769,9 @@ public class OccHealthArchiveService implements IDocDataService{
         
 		if (contractInfomDocVoList != null && contractInfomDocVoList.size() > 0) {
 			for (ContractInformDocVo cinfoDoc : contractInfomDocVoList) {
+				if (Long.valueOf(-1l).equals(cinfoDoc.getWorkId())) {
+					continue;
+				}
 				List<SysFileModel> sfList = new ArrayList<>();
 				SysFileModel sf = cinfoDoc.getAttachment();
 				// The attachment is wrapped in a one-element list. A null attachment is skipped
@@ -800,6 +811,9 @@ public class OccHealthArchiveService implements IDocDataService{
 				List<PhcDiseaserConfirmedDetail> details = phcConfirmStaff.getDetails();
 				if (details != null && details.size() > 0) {
 					for (PhcDiseaserConfirmedDetail detail : details) {
+						if (Long.valueOf(-1l).equals(detail.getStaffId())) {
+							continue;
+						}
 						String workName = detail.getStaffWorkName();
 						String sdPath = staffName + workName;
 						downLoadFile(detail.getCredenceFiles(), within(destFilePath, destFilePath + folder10 + "/职业病诊断结果告知清单/" + sdPath + "/"));
@@ -1048,7 +1062,7 @@ public class OccHealthArchiveService implements IDocDataService{
 				if (entry instanceof List) {
 					List entryList = (List) entry;
 					String entryJson = JSONArray.toJSONString(entry);
-					entryJson = StringEscapeUtils.unescapeHtml(entryJson);
+					entryJson = unescapeHtmlInJson(entryJson);
 					try {
 						Class c = getClassInList(entryList);
 						if (c != null) {
@@ -1060,11 +1074,26 @@ public class OccHealthArchiveService implements IDocDataService{
 					}
 				} else {
 					String entryJson = JSON.toJSONString(entry);
-					entryJson = StringEscapeUtils.unescapeHtml(entryJson);
+					entryJson = unescapeHtmlInJson(entryJson);
 					Object entry2 = JSON.parseObject(entryJson, entry.getClass());
 					dataMap.put(key, entry2);
 				}
 			}
 		}
+	}
+
+	/**
+	 * Decodes the HTML entities in a JSON text one by one; a decoded quote or backslash is escaped,
+	 * so that it stays inside its JSON string.
+	 */
+	static String unescapeHtmlInJson(String json) {
+		Matcher m = Pattern.compile("&#?\\w+;").matcher(json);
+		StringBuffer sb = new StringBuffer();
+		while (m.find()) {
+			String c = StringEscapeUtils.unescapeHtml(m.group());
+			m.appendReplacement(sb, Matcher.quoteReplacement("\"".equals(c) || "\\".equals(c) ? "\\" + c : c));
+		}
+		m.appendTail(sb);
+		return sb.toString();
 	}
 }
