@@ -155,8 +155,7 @@ public class PersonalPHCArhiveService implements IDocDataService {
     @Override
     public Map<String, Object> getCheckData(Long cid, String docParamValue) {
         try {
-            // Every failure in this method ends in the same message, so the underlying cause is
-            // not passed on.
+            // Any failure is rethrown as HealthException with the original message.
             if (StringUtils.isEmpty(docParamValue) || !StringUtils.isNumber(docParamValue)) {
                 throw new HealthException("请选择待验证的员工");
             }
@@ -181,7 +180,7 @@ public class PersonalPHCArhiveService implements IDocDataService {
 
             return dataMap;
         } catch (Exception e) {
-            throw new HealthException("请选择待验证的员工");
+            throw new HealthException(e.getMessage());
         }
     }
 
@@ -329,7 +328,7 @@ public class PersonalPHCArhiveService implements IDocDataService {
             }
             if (result.getMax() == null || num.compareTo(result.getMax()) > 0) {
                 result.setMax(num);
-                result.setMinBeforChar(beforChar);
+                result.setMaxBeforChar(beforChar);
             }
         }
 
