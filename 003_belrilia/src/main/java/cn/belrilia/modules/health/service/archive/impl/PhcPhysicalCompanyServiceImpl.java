@@ -737,7 +737,7 @@ public class PhcPhysicalCompanyServiceImpl implements IPhcPhysicalCompanyService
 
     /**
      * Unlike getDocParam, only docYear is set here and the begin and end times stay null, so
-     * doc5Table5 and doc5Table6 get no date bounds through this path.
+     * getDocData passes a getDocParam query to doc5Table5 and doc5Table6 for their date bounds.
      */
     private PhcPhysicalQueryCheck getArchiveDocParam(Long cid, String year) {
         PhcPhysicalQueryCheck query = new PhcPhysicalQueryCheck();
@@ -765,6 +765,7 @@ public class PhcPhysicalCompanyServiceImpl implements IPhcPhysicalCompanyService
         // Table methods that take the map write their "...Files" lists into it before the table
         // keys below are added, and generatorArchive reads those lists back from the same map.
         PhcPhysicalQueryCheck query = getArchiveDocParam(cid, docParamValue);
+        PhcPhysicalQueryCheck rangeQuery = getDocParam(cid, docParamValue);
         CompanyInfo company = this.setCompanyPhcInfo(cid);
 
         List<Doc5Table1> table1 = this.doc5Table1(cid, result);
@@ -775,8 +776,8 @@ public class PhcPhysicalCompanyServiceImpl implements IPhcPhysicalCompanyService
         List<Doc5Table4Staff> table4_1 = this.doc5Table4_1Staffs(query, result); // 明细及人员
         List<Doc5Table4Staff> table4_2 = this.doc5Table4_2Staffs(query); // 明细及人员
 
-        List<PhcDiseaserReport> table5 = this.doc5Table5(query, result);
-        List<EmeAccident> table6 = this.doc5Table6(query, result);
+        List<PhcDiseaserReport> table5 = this.doc5Table5(rangeQuery, result);
+        List<EmeAccident> table6 = this.doc5Table6(rangeQuery, result);
         List<StaffhealthDocVo> table7 = this.doc5Table7(cid);
 
         result.put("company", company);
