@@ -53,9 +53,9 @@ public class TrainPlanArchiveService  extends BaseServiceImpl<TsProjectMapper, T
     ICompanyFunctionalOrganizationService companyFunctionalOrganizationService;
     @Override
     public Map<String, Object> getDocData(Long cid, String docParamValue) {
-        // Only rejects both values being null. docParamValue must still parse as an integer year,
+        // Rejects a null value for either argument. docParamValue must still parse as an integer year,
         // or Integer.valueOf throws NumberFormatException.
-        if (cid == null && docParamValue==null) {
+        if (cid == null || docParamValue==null) {
             throw new HealthException("传入参数错误,找不到对应数据");
         }
         Map<String, Object> dataMap = new HashMap<>();
