@@ -29,7 +29,6 @@ import java.util.Set;
 
 import javax.cn.belrilia.modules.health.exception.HealthException;
 
-import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -75,6 +74,10 @@ public class TsProjectArchiveService extends BaseServiceImpl<TsProjectMapper, Ts
         dataMap.put("company", company);
 
         TsProject project = this.getById(tsid);
+
+        if (project == null) {
+            throw new HealthException("传入参数错误,找不到对应数据");
+        }
 
         dataMap.put("project", project);
 
@@ -564,7 +567,7 @@ public class TsProjectArchiveService extends BaseServiceImpl<TsProjectMapper, Ts
                     String entryJson = JSONArray.toJSONString(entry);
                     // Unescaping runs over the whole JSON text, not per field. For example, a
                     // string field holding "&lt;b&gt;" parses back as "<b>".
-                    entryJson = StringEscapeUtils.unescapeHtml(entryJson);
+                    entryJson = OccHealthArchiveService.unescapeHtmlInJson(entryJson);
                     try {
 
                         // Every element is re-parsed as the class of the first element. An empty
@@ -581,7 +584,7 @@ public class TsProjectArchiveService extends BaseServiceImpl<TsProjectMapper, Ts
                     }
                 } else {
                     String entryJson = JSON.toJSONString(entry);
-                    entryJson = StringEscapeUtils.unescapeHtml(entryJson);
+                    entryJson = OccHealthArchiveService.unescapeHtmlInJson(entryJson);
 
                     // Non-list values are round-tripped as their own runtime class, so the map
                     // ends up holding new objects rather than the originals.
