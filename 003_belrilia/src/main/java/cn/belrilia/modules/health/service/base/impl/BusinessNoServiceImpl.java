@@ -201,9 +201,9 @@ public class BusinessNoServiceImpl extends BaseServiceImpl<BusinessNoMapper, Bus
         if(StringUtils.isEmpty(businessType)){
             return "LT" +  today + "0000" + IdGen.randomBase62(4);
         }
-        // The key uses the year argument as passed, with the "BusinessNo:" prefix. This counter is
+        // The key uses the resolved year, with the "BusinessNo:" prefix. This counter is
         // kept in Redis, apart from the database rows used by getDocNo.
-        String archiveNoCache = cid + businessType + year;
+        String archiveNoCache = cid + businessType + today;
         Long decr =  redisClient.incr(BUSINESS_NO_CACHENAME+ archiveNoCache, 1l);
 
         // Left-pads to five digits: 7 gives "00007". Longer values are kept whole.
@@ -261,8 +261,11 @@ public class BusinessNoServiceImpl extends BaseServiceImpl<BusinessNoMapper, Bus
         Date date = new Date();
 
         // The grouping only supplies the distinct cids for a single batched query.
-        Map<Long, List<LiteArchiveFilePersonal>> cidAndPersonalList = personalList.stream().collect(Collectors.groupingBy(LiteArchiveFilePersonal::getCid));
+        Map<Long, List<LiteArchiveFilePersonal>> cidAndPersonalList = personalList.stream().filter(p -> p != null && p.getCid() != null).collect(Collectors.groupingBy(LiteArchiveFilePersonal::getCid));
         Set<Long> cidList = cidAndPersonalList.keySet();
+        if (cidList.isEmpty()) {
+            return personalList;
+        }
 
         Example example = new Example(BusinessNo.class);
         Example.Criteria criteria = example.createCriteria();
@@ -273,7 +276,7 @@ public class BusinessNoServiceImpl extends BaseServiceImpl<BusinessNoMapper, Bus
         // Counters advance in memory in list order. Two people of one cid with no stored row get
         // 0001 and then 0002.
         for (LiteArchiveFilePersonal personal : personalList) {
-            if (personal == null) {
+            if (personal == null || personal.getCid() == null) {
                 continue;
             }
             Long cid = personal.getCid();
