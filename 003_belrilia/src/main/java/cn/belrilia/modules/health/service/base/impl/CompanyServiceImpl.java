@@ -350,21 +350,22 @@ public class CompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company> 
 	 */
 	public Company getByName(String companyName,String isActualize) {
 		CompanyBaseInfoModel companyBaseInfoModel = companyProvideByHSEService.getByName(companyName);
+		if (companyBaseInfoModel == null) {
+			return null;
+		}
 		Company company = new Company();
 		try {
 			BeanUtils.copyProperties(company, companyBaseInfoModel);
 
-			// The model exposes the id as cid, so it is copied by hand. Because the finally block
-			// returns, any exception thrown in the try, checked or not, is dropped and the
-			// possibly empty company is returned.
+			// The model exposes the id as cid, so it is copied by hand. Reflection errors are
+			// logged and the possibly partly filled company is returned.
 			company.setId(companyBaseInfoModel.getCid());
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
-		} finally {
-			return company;
 		}
+		return company;
 	}
 
 	public List<String> getUnifiedSocialCcsList(int pageNum, int pageSize,String unifiedSocialCcs) {
@@ -430,10 +431,10 @@ public class CompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company> 
 				if (StringUtils.isNotEmpty(realName)) {
 					vo.setOperator(realName);
 				}
-				// The literal "null" renders as "-"; any other value must parse as a Long and be
+				// A null or the literal "null" renders as "-"; any other value must parse as a Long and be
 				// present in irMap, because the lookup result is dereferenced directly.
-				String beforeStr = Objects.equals(vo.getBeforeInfo(), "null") ? "-" : irMap.get(Long.valueOf(vo.getBeforeInfo())).getParamCode() + "-" + irMap.get(Long.valueOf(vo.getBeforeInfo())).getParamValue();
-				String afterStr = Objects.equals(vo.getAfterInfo(), "null") ? "-" : irMap.get(Long.valueOf(vo.getAfterInfo())).getParamCode() + "-" + irMap.get(Long.valueOf(vo.getAfterInfo())).getParamValue();
+				String beforeStr = vo.getBeforeInfo() == null || Objects.equals(vo.getBeforeInfo(), "null") ? "-" : irMap.get(Long.valueOf(vo.getBeforeInfo())).getParamCode() + "-" + irMap.get(Long.valueOf(vo.getBeforeInfo())).getParamValue();
+				String afterStr = vo.getAfterInfo() == null || Objects.equals(vo.getAfterInfo(), "null") ? "-" : irMap.get(Long.valueOf(vo.getAfterInfo())).getParamCode() + "-" + irMap.get(Long.valueOf(vo.getAfterInfo())).getParamValue();
 				vo.setBeforeInfo(beforeStr);
 				vo.setAfterInfo(afterStr);
 			}
