@@ -365,7 +365,7 @@ public class CompanyAreaServiceImpl extends BaseServiceImpl<CompanyAreaMapper, C
           ExcelUtil.getInstance()
               .getContentFromUrl(fileUrlPath, cellValidNumList, colValidNumList);
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     }
     checkImportArea(contentMap);
     Iterator<Map.Entry<String, ArrayList<ArrayList<String>>>> iterator =
@@ -374,6 +374,9 @@ public class CompanyAreaServiceImpl extends BaseServiceImpl<CompanyAreaMapper, C
     while (iterator.hasNext()) {
       ArrayList<ArrayList<String>> list = iterator.next().getValue();
       for (ArrayList<String> l : list) {
+        if (l.isEmpty()) {
+          continue;
+        }
         String branchFactoryName = l.get(0);
         if (StringUtils.isEmpty(branchFactoryName)) {
           continue;
@@ -421,7 +424,7 @@ public class CompanyAreaServiceImpl extends BaseServiceImpl<CompanyAreaMapper, C
           ExcelUtil.getInstance()
               .getContentFromUrl(fileUrlPath, cellValidNumList, colValidNumList);
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     }
     Iterator<Map.Entry<String, ArrayList<ArrayList<String>>>> iterator =
         contentMap.entrySet().iterator();
@@ -806,10 +809,11 @@ public class CompanyAreaServiceImpl extends BaseServiceImpl<CompanyAreaMapper, C
     }
 
     int minSort = 0, maxSort = 0;
-    if (area.getSort() > targetArea.getSort()) {
+    int areaSort = area.getSort() == null ? 0 : area.getSort();
+    if (areaSort > targetSort) {
       num = 1;
-      maxSort = area.getSort();
-      minSort = targetArea.getSort();
+      maxSort = areaSort;
+      minSort = targetSort;
       if ("prev".equals(moveType)) {
         minSort--;
       } else {
@@ -818,8 +822,8 @@ public class CompanyAreaServiceImpl extends BaseServiceImpl<CompanyAreaMapper, C
       }
     } else {
       num = -1;
-      minSort = area.getSort();
-      maxSort = targetArea.getSort();
+      minSort = areaSort;
+      maxSort = targetSort;
       if ("prev".equals(moveType)) {
         maxSort--;
         targetSort--;
