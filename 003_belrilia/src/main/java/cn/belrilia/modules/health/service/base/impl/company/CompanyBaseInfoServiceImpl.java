@@ -121,6 +121,7 @@ public class CompanyBaseInfoServiceImpl extends BaseServiceImpl<CompanyBaseInfoM
             txManager.rollback(status);
             e.printStackTrace();
             logger.error("【企业基础信息清除旧数据出错】", e);
+            throw new RuntimeException(e);
         }
         logger.info("【企业基础信息同步---清除旧数据完成】");
     }
