@@ -81,6 +81,9 @@ public class CompanyFunctionalOrganizationMemberCertServiceImpl extends BaseServ
         Example example = new Example(CompanyFunctionalOrganizationMemberCert.class);
         example.createCriteria().andEqualTo("id",memberId).andEqualTo("isValid",true);
         CompanyFunctionalOrganizationMember one = memberMapper.selectOneByExample(example);
+        if(one == null){
+            throw new HealthException("错误，成员不存在或已失效");
+        }
 
         List<CompanyFunctionalOrganizationMemberCert> memberCertList = new ArrayList<>();
 
