@@ -202,6 +202,9 @@ public class CompanyFunctionalOrganizationMemberServiceImpl extends BaseServiceI
 
     @Transactional
     public PageInfo<CompanyFunctionalOrganizationMember> getMemberPageInfoByFunOrgId(Long funOrgId, JqGridParam param) {
+        if (funOrgId==null) {
+            throw new HealthException(ErrorEnum.PARAMETER_ERROR);
+        }
         // PageHelper pages only the next query, which is the dao.select inside
         // getMemberListByFunOrgId. No other query may run between these two lines.
         PageHelper.startPage(param.getPage(),param.getRows());
@@ -384,8 +387,11 @@ public class CompanyFunctionalOrganizationMemberServiceImpl extends BaseServiceI
             if (member.getOrgStaffType() != null) {
                 member.setOrgStaffType(member.getOrgStaffType().trim());
             }
+            Date now = new Date();
+            member.setCreateBy(loginStaffId);
+            member.setCreateDate(now);
             member.setUpdateBy(loginStaffId);
-            member.setUpdateDate(new Date());
+            member.setUpdateDate(now);
             dao.insertSelective(member);
             //添加人员操作记录
             addOperateRecord(member, null, loginStaffId);
