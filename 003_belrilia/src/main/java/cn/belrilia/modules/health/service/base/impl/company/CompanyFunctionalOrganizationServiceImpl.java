@@ -223,6 +223,7 @@ public class CompanyFunctionalOrganizationServiceImpl extends BaseServiceImpl<Co
     }
 
     @Override
+    @Transactional
     public CompanyFunctionalOrganization getFunOrgEHS(Long cid, int year) {
         // The year is only checked for zero; any other value gives the same result as
         // getFunOrgEHS(cid).
@@ -254,6 +255,7 @@ public class CompanyFunctionalOrganizationServiceImpl extends BaseServiceImpl<Co
     public CompanyFunctionalOrganization addHealthOrg(Long cid, Long loginStaffId) {
         CompanyFunctionalOrganization organization = new CompanyFunctionalOrganization();
         organization.setId(idworker.nextId());
+        organization.setCid(cid);
         organization.setOrganizationType(FunOrgTypeEnum.occupationHealth.getCode());
         organization.setOrganizationName(FunOrgTypeEnum.occupationHealth.getName());
         organization.setCreateDate(new Date());
@@ -337,11 +339,10 @@ public class CompanyFunctionalOrganizationServiceImpl extends BaseServiceImpl<Co
             }
         }
         if (StringUtils.isNotBlank(organization.getMainPersonAsFirstleaderProvefiles())) {
-            // The proof-file field must hold a single numeric file id; anything else makes
-            // Long.valueOf throw.
-            afterChange += ("".equals(afterChange) ? "佐证材料：" + getFileName(Long.valueOf(organization.getMainPersonAsFirstleaderProvefiles())) : "，佐证材料：" + getFileName(Long.valueOf(organization.getMainPersonAsFirstleaderProvefiles())));
+            // The proof-file field may hold several file ids; all their names are listed.
+            afterChange += ("".equals(afterChange) ? "佐证材料：" + getFileNames(organization.getMainPersonAsFirstleaderProvefiles()) : "，佐证材料：" + getFileNames(organization.getMainPersonAsFirstleaderProvefiles()));
             if (dbOrg != null && StringUtils.isNotBlank(dbOrg.getMainPersonAsFirstleaderProvefiles())) {
-                beforeChange += ("".equals(beforeChange) ? "佐证材料：" + getFileName(Long.valueOf(dbOrg.getMainPersonAsFirstleaderProvefiles())) : "，佐证材料：" + getFileName(Long.valueOf(dbOrg.getMainPersonAsFirstleaderProvefiles())));
+                beforeChange += ("".equals(beforeChange) ? "佐证材料：" + getFileNames(dbOrg.getMainPersonAsFirstleaderProvefiles()) : "，佐证材料：" + getFileNames(dbOrg.getMainPersonAsFirstleaderProvefiles()));
             } else {
                 beforeChange += ("".equals(beforeChange) ? "佐证材料：-" : "，佐证材料：-");
             }
@@ -391,10 +392,10 @@ public class CompanyFunctionalOrganizationServiceImpl extends BaseServiceImpl<Co
             memberLog.setCid(cid);
             memberLog.setIsBase(true);
             memberLog.setType((byte) 2);
-            // establishFile and manageOrgFiles must each parse as a single numeric file id.
-            memberLog.setAfterChange("成立文件：" + getFileName(Long.valueOf(establishFile)));
+            // establishFile and manageOrgFiles may each hold several file ids.
+            memberLog.setAfterChange("成立文件：" + getFileNames(establishFile));
             if (info != null && StringUtils.isNotBlank(info.getManageOrgFiles())) {
-                memberLog.setBeforeChange("成立文件：" + getFileName(Long.valueOf(info.getManageOrgFiles())));
+                memberLog.setBeforeChange("成立文件：" + getFileNames(info.getManageOrgFiles()));
             } else {
                 memberLog.setBeforeChange("成立文件：-");
             }
@@ -412,9 +413,16 @@ public class CompanyFunctionalOrganizationServiceImpl extends BaseServiceImpl<Co
         return dao.selectByExample(e);
     }
 
-    private String getFileName(Long fileId) {
-        SysFileModel file = fileServcie.getFileById(fileId);
-        // An unknown file id yields "-", the same placeholder used for missing values.
-        return (file != null) ? file.getFileName() : "-";
+    private String getFileNames(String fileIds) {
+        List<SysFileModel> files = fileServcie.getListByIds(fileIds);
+        // Unknown file ids yield "-", the same placeholder used for missing values.
+        if (CollectionUtils.isEmpty(files)) {
+            return "-";
+        }
+        List<String> names = new ArrayList<>();
+        for (SysFileModel file : files) {
+            names.add(file.getFileName());
+        }
+        return StringUtils.join(names, "、");
     }
 }
