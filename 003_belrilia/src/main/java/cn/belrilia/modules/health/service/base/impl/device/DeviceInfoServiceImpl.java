@@ -103,6 +103,7 @@ public class DeviceInfoServiceImpl extends BaseServiceImpl<DeviceInfoMapper, Dev
 		}catch (Exception e) {
 			throw new HealthException("导入文件格式有误，请检查后再导入！");
 		}
+		try {
 		HSSFSheet sheet = wb.getSheetAt(0);
 		HSSFSheet sheet2 = wb.getSheetAt(1);
 		
@@ -111,11 +112,13 @@ public class DeviceInfoServiceImpl extends BaseServiceImpl<DeviceInfoMapper, Dev
 		
 		ResponseData<Object> data2 = parseDeviceInfromExcel2(sheet2,cid,loginStaffId);
 		list.add(data2);
+		} finally {
         try {
             wb.close();
         } catch (IOException e) {
             throw new HealthException("导入异常，文件关闭失败。");
         }
+		}
 		return list;
 	}
     @Transactional(readOnly = false)
@@ -431,7 +434,7 @@ public class DeviceInfoServiceImpl extends BaseServiceImpl<DeviceInfoMapper, Dev
         return data;
     }
     private static void dateHandle(Cell cell) {
-    	if(cell.getCellType() == CellType.BLANK) {
+    	if(cell.getCellType() == CellType.STRING) {
     		String dateStr = cell.getStringCellValue();
     		if(StringUtils.isNotEmpty(dateStr)) {
     			Date date = DateUtils.parseDate(dateStr.trim());
@@ -761,7 +764,7 @@ public class DeviceInfoServiceImpl extends BaseServiceImpl<DeviceInfoMapper, Dev
     private boolean thisRowRequireIsNotBlank(Row row) {
     	boolean flag = false;
     	for(int i = 0; i <= 3; i++) {
-    		if(row.getCell(i) != null && StringUtils.isNotEmpty(row.getCell(i).getStringCellValue())) {
+    		if(row.getCell(i) != null && StringUtils.isNotEmpty(row.getCell(i).toString())) {
     			flag = true;
     			break;
     		}
