@@ -509,7 +509,7 @@ public class DeviceListViewServiceImpl extends BaseServiceImpl<DeviceListViewMap
 	 * @param date
 	 * @return
 	 */
-	private boolean isScraped(Byte deviceState, Date scrapTime, Date date) {
+	private boolean isScraped(Long deviceState, Date scrapTime, Date date) {
 		if(deviceState == null || deviceState.intValue() != DeviceStateEnum.scrapped.getValue().intValue()){
 			//不是报废状态的符合历史设备条件
 			return true;
@@ -573,7 +573,9 @@ public class DeviceListViewServiceImpl extends BaseServiceImpl<DeviceListViewMap
 
 	/**
 	 * The company's valid devices of the types, accepted (or last updated) by the year's end, only
-	 * those linked to harmful factors when harmOnly, as list views of that date.
+	 * those linked to harmful factors when harmOnly, as list views of that date. A scrapped device
+	 * is left out unless it was scrapped after that date; the device keeps no scrap date of its
+	 * own, so its last update (the save that scrapped it) stands for one.
 	 */
 	private List<DeviceListView> getHistoryDevices(Long cid, String year, List<Long> typeIds, boolean harmOnly) {
 		String dateStr = year + "-12-31 23:59:59";
@@ -586,7 +588,9 @@ public class DeviceListViewServiceImpl extends BaseServiceImpl<DeviceListViewMap
 
 		List<DeviceListView> results = new ArrayList<DeviceListView>();
 		for (DeviceInfo d : deviceInfoService.getListByExample(example)) {
-			results.add(convertDeviceToView(d, date, cid));
+			if (isScraped(d.getDeviceState(), d.getUpdateDate(), date)) {
+				results.add(convertDeviceToView(d, date, cid));
+			}
 		}
 		return results;
 	}
