@@ -88,7 +88,7 @@ public class DeviceMaintenanceServiceImpl extends BaseServiceImpl<DeviceMaintena
 		maint.setCid(param.getCid());
 		maint.setSaveState(saveState);
 		if(StringUtils.isNotEmpty(param.getSidx()) && isSafeOrder(param.getSidx(), param.getSord())){
-			maint.setOrder(param.getSidx()+" "+param.getSord());
+			maint.setOrder(param.getSidx()+(StringUtils.isNotEmpty(param.getSord()) ? " "+param.getSord() : ""));
 		}
 		else{
 			maint.setOrder("update_date desc");
@@ -125,7 +125,7 @@ public class DeviceMaintenanceServiceImpl extends BaseServiceImpl<DeviceMaintena
 		maint.setSaveState(saveState);
 		maint.setMainteYear(mainteYear);
 		if(StringUtils.isNotEmpty(param.getSidx()) && isSafeOrder(param.getSidx(), param.getSord())){
-			maint.setOrder(param.getSidx()+" "+param.getSord());
+			maint.setOrder(param.getSidx()+(StringUtils.isNotEmpty(param.getSord()) ? " "+param.getSord() : ""));
 		}
 		else{
 			maint.setOrder("update_date desc");
@@ -265,7 +265,7 @@ public class DeviceMaintenanceServiceImpl extends BaseServiceImpl<DeviceMaintena
 		// Unlike getItemList, no data scope is started for this query.
 		if(param.getCid()==null||param.getCid() == 0)return new PageInfo<DeviceMaintenance>();
 		if(StringUtils.isNotEmpty(gparam.getSidx()) && isSafeOrder(gparam.getSidx(), gparam.getSord())){
-			param.setOrder(gparam.getSidx()+" "+gparam.getSord());
+			param.setOrder(gparam.getSidx()+(StringUtils.isNotEmpty(gparam.getSord()) ? " "+gparam.getSord() : ""));
 		}
 		else{
 			param.setOrder("update_date desc");
@@ -400,7 +400,7 @@ public class DeviceMaintenanceServiceImpl extends BaseServiceImpl<DeviceMaintena
 		// 获取具体的某个部门对应的设备信息
 		List<DeptDeviceMaintainNum> deptList = parseDept(list, allDept);
 		// 按照维护率从低到高排序
-		deptList.sort(Comparator.comparingInt((DeptDeviceMaintainNum item) -> item.getMaintainDeviceNum() / item.getDeviceNum()));
+		deptList.sort(Comparator.comparingDouble((DeptDeviceMaintainNum item) -> (double) item.getMaintainDeviceNum() / item.getDeviceNum()));
 		List<DeptDeviceMaintainNum> resList = new ArrayList<>();
 		// The whole-plant row is added only when no department filter is given. It always comes
 		// first, ahead of the sorted departments.
@@ -437,7 +437,7 @@ public class DeviceMaintenanceServiceImpl extends BaseServiceImpl<DeviceMaintena
 		// The start month is counted too: when months is 2, three maintenances are expected.
 		int num = months.intValue() + 1;
 		// 按照实际维护次数和应该维护次数的比值，从低到高排序
-		list.sort(Comparator.comparingInt(item -> item.getMaintainNum() / num));
+		list.sort(Comparator.comparingDouble(item -> (double) item.getMaintainNum() / num));
 		// Every row gets the same expected count.
 		list.forEach(item -> {
 			item.setShouldMaintainNum(num);
