@@ -355,7 +355,7 @@ public class PmcCompanyMaterialServiceImpl extends BaseServiceImpl<PmcCompanyMat
             }
         }
         if (StringUtils.isNotEmpty(gparam.getSidx())) {
-            param.setOrder(gparam.getSidx() + " " + gparam.getSord());
+            param.setOrder(getSafeOrder(gparam.getSidx(), gparam.getSord(), "createdate desc"));
         } else {
             param.setOrder("createdate desc");
         }
@@ -373,10 +373,17 @@ public class PmcCompanyMaterialServiceImpl extends BaseServiceImpl<PmcCompanyMat
             }
         }
         if (StringUtils.isNotEmpty(gparam.getSidx())) {
-            param.setOrder(gparam.getSidx() + " " + gparam.getSord());
+            param.setOrder(getSafeOrder(gparam.getSidx(), gparam.getSord(), "create_date desc"));
         } else {
             param.setOrder("create_date desc");
         }
+    }
+
+    private String getSafeOrder(String sidx, String sord, String defaultOrder) {
+        if (!sidx.trim().matches("[A-Za-z_][A-Za-z0-9_.]*")) {
+            return defaultOrder;
+        }
+        return sidx.trim() + ("desc".equalsIgnoreCase(StringUtils.trim(sord)) ? " desc" : " asc");
     }
 
     /**
@@ -616,7 +623,7 @@ public class PmcCompanyMaterialServiceImpl extends BaseServiceImpl<PmcCompanyMat
                                 if (ArrayUtils.isNotEmpty(harmNamesArr)) {
                                     for (String harmsNametr : harmNamesArr) {
                                         if (!harmMap.containsKey(harmsNametr)) {
-                                            errorContentList.add("行号：" + rowIndex + ", 列号：" + getExcelColName(colIndex) + "," + harmsNametr + "危害因素不存在");
+                                            errorContentList.add("行号：" + rowIndex + ", 列号：" + getExcelColName(i) + "," + harmsNametr + "危害因素不存在");
                                             hasError = true;
                                         } else {
                                             sb.append(harmMap.get(harmsNametr) + ",");
@@ -1002,6 +1009,11 @@ public class PmcCompanyMaterialServiceImpl extends BaseServiceImpl<PmcCompanyMat
                                 String unit = cell.getStringCellValue().trim();
                                 unit = unit.replace("(", "（").replace(")", "）");
                                 Integer unitInt = UnitOfMeasurementEnum.getValue(unit);
+                                if (unitInt == null) {
+                                    errorContentList.add("行号：" + rowIndex + ", 列号：" + getExcelColName(i) + ", 单位不存在");
+                                    hasError = true;
+                                    break;
+                                }
                                 material.setMaterialUnit(unitInt.byteValue());
                             } catch (Exception e) {
                                 break;
@@ -1049,9 +1061,9 @@ public class PmcCompanyMaterialServiceImpl extends BaseServiceImpl<PmcCompanyMat
         try {
             String type = cell.getStringCellValue().trim();
             if (type.equals("原料") || type.equals("辅料")) {
-                materialType = String.valueOf(MaterialTypeEnum.getValue(type));
+                materialType = Objects.toString(MaterialTypeEnum.getValue(type), null);
             } else {
-                materialType = String.valueOf(ProductTypeEnum.getValue(type));
+                materialType = Objects.toString(ProductTypeEnum.getValue(type), null);
             }
             if (materialType == null || "".equals(materialType)) {
                 errorContentList.add("行号：" + rowIndex + ", 列号：" + getExcelColName(celIndex) + ", 物料类别格式不对");
@@ -1635,12 +1647,12 @@ public class PmcCompanyMaterialServiceImpl extends BaseServiceImpl<PmcCompanyMat
             try {
                 dao.insertBatch(result);
                 txManager.commit(status);
+                logger.info("【主要物料信息拷贝成功】——>第{}批", i);
             } catch (Exception e) {
                 txManager.rollback(status);
                 e.printStackTrace();
                 logger.error("【主要物料信息拷贝出错】——>第{}批", i);
             }
-            logger.info("【主要物料信息拷贝成功】——>第{}批", i);
         }
         logger.info("【主要物料信息全部拷贝成功】——>lastDate:{}", lastDate);
     }
