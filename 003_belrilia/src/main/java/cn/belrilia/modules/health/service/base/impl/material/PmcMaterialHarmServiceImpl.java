@@ -73,6 +73,7 @@ public class PmcMaterialHarmServiceImpl extends BaseServiceImpl<PmcMaterialHarmM
 
     }
 
+    @Transactional(readOnly = false)
     public void deleteHarm(Long cid, Long loginStaffId) {
         PmcMaterialHarm info = new PmcMaterialHarm();
         info.setIsValid(false);
