@@ -161,10 +161,10 @@ public class MsInfoUploadFileServiceImpl extends BaseServiceImpl<MsInfoUploadFil
             if (year < 2014) {
                 c.andEqualTo("cid", cid).andEqualTo("infoId", msInfo.getId()).andEqualTo("isValid", Global.TRUE).andLessThan("createDate", "2014-01-01");
             } else {
-                // For example, year 2020 gives the range "2020-01-01" to "2020-12-31".
+                // For example, year 2020 gives the range from "2020-01-01" up to, but not including, "2021-01-01".
                 String date1 = year.toString() + "-01-01";
-                String date2 = year.toString() + "-12-31";
-                c.andEqualTo("cid", cid).andEqualTo("infoId", msInfo.getId()).andEqualTo("isValid", Global.TRUE).andBetween("createDate", date1, date2);
+                String date2 = String.valueOf(year + 1) + "-01-01";
+                c.andEqualTo("cid", cid).andEqualTo("infoId", msInfo.getId()).andEqualTo("isValid", Global.TRUE).andGreaterThanOrEqualTo("createDate", date1).andLessThan("createDate", date2);
             }
             example.setOrderByClause("id asc");
 
