@@ -28,6 +28,7 @@ import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Dubbo service for a self-inspection record made of a header, investigation rows and one risk
@@ -53,11 +54,6 @@ public class CompanyHseInvestigationRiskAssessmentInfoServiceImpl extends BaseSe
         try {
             form.getInfo().setIsValid(true);
 
-            // A status of 2 reports an operate log entry using the info id and operator/company
-            // names from the form.
-            if(form.getInfo().getStatus()!=null&&form.getInfo().getStatus()==2){
-                this.workOperateLogService.report(form.getInfo().getId(), WorkOperateLogEnum.investigationRiskAssessment.getTypeVal(),loginStaffId,form.getOperaterName(),form.getCompanyName());
-            }
             // The header must be saved first, because its id is copied into every child below.
             if(form.getInfo().getId()==null){
                 form.setInfo(this.add(form.getInfo(),loginStaffId,loginStaffCompanyId));
@@ -79,8 +75,15 @@ public class CompanyHseInvestigationRiskAssessmentInfoServiceImpl extends BaseSe
             form.getCompanyHseRiskAssessment().setInfoId(form.getInfo().getId());
             this.companyHseRiskAssessmentService.addEntity(form.getCompanyHseRiskAssessment(),loginStaffId,loginStaffCompanyId);
 
+            // A status of 2 reports an operate log entry using the info id and operator/company
+            // names from the form.
+            if(form.getInfo().getStatus()!=null&&form.getInfo().getStatus()==2){
+                this.workOperateLogService.report(form.getInfo().getId(), WorkOperateLogEnum.investigationRiskAssessment.getTypeVal(),loginStaffId,form.getOperaterName(),form.getCompanyName());
+            }
+
             return 1;
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return 0;
         }
     }
