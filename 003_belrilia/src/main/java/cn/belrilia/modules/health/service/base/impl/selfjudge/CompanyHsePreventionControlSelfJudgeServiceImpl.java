@@ -86,6 +86,7 @@ import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 import tk.mybatis.mapper.entity.Example;
 
@@ -235,8 +236,8 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 	public int savePreventionControlSelfJudgeSubmit(CompanyHsePreventionControlSelfJudgeForm form, Long loginStaffId,
 			Long loginStaffCompanyId) {
 
-		// Any exception is logged and turned into 0. Because it never leaves the method, the
-		// transaction is not rolled back and writes made before the failure remain.
+		// Any exception is logged and turned into 0, and the transaction is marked for rollback
+		// so writes made before the failure are undone.
 		try {
 			// getIsFirst is unboxed, so a null value throws and the method returns 0 through the
 			// catch below.
@@ -402,6 +403,7 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 			return 1;
 		} catch (Exception e) {
 			logger.info("自查更新报错" + e.getMessage());
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return 0;
 		}
 	}
@@ -426,7 +428,7 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 	public void checkAndChangeSelfLevel(String cids,Boolean best) {
 		Example example = new Example(CompanyHsePreventionControlSelfJudge.class);
 		String[] split = cids.split(",");
-		List<Long> cidList = Arrays.stream(split).filter(s-> StringUtils.isNumeric(s)).map(s -> {
+		List<Long> cidList = Arrays.stream(split).map(String::trim).filter(s-> StringUtils.isNumeric(s)).map(s -> {
 			s = s.trim();
 			return Long.valueOf(s);
 		}).collect(Collectors.toList());
@@ -546,7 +548,7 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 	@Transactional
 	public void resetSelfJudge(Long cid) {
 		if (cid == null) {
-			cid = 1866739333336113154L;
+			return;
 		}
 		List<CompanyHsePreventionControlSelfJudgeVo> selfJudgeVoList = dao.listData(cid);
 		if (CollectionUtils.isNotEmpty(selfJudgeVoList)) {
@@ -624,6 +626,7 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 			}
 			return 1;
 		} catch (Exception e) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return 0;
 		}
 	}
@@ -821,8 +824,8 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 			// 第四、七、十、十三、十四、二十一项不做一致性校验
 			if (!(termV308.getTermNo() == 4 || termV308.getTermNo() == 7 || termV308.getTermNo() == 10
 					|| termV308.getTermNo() == 13 || termV308.getTermNo() == 14 || termV308.getTermNo() == 21)
-					&& ((!isRight && termV308.getCheckResult() == 1)
-							|| (isRight && termV308.getCheckResult() == 3))) {
+					&& ((!isRight && Objects.equals(termV308.getCheckResult(), (byte) 1))
+							|| (isRight && Objects.equals(termV308.getCheckResult(), (byte) 3)))) {
 				termV308.setTermUniformity((byte) 2);
 			}
 		}
@@ -893,6 +896,7 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 			}
 		} catch (Exception e) {
 			logger.info("创建自查失败!" + e.getMessage());
+			throw new RuntimeException(e);
 		}
 		return selfJudge;
 	}
