@@ -69,6 +69,7 @@ import org.springframework.jdbc.datasource.DataSourceTransactionManager;
 import org.springframework.transaction.TransactionDefinition;
 import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.transaction.support.DefaultTransactionDefinition;
 
 import tk.mybatis.mapper.entity.Example;
@@ -167,6 +168,7 @@ public class MicroCompanyHsePreventionControlSelfJudgeServiceImpl extends BaseSe
             }
         }catch (Exception e){
             logger.info("创建自查失败!"+ e.getMessage());
+            throw new RuntimeException(e);
         }
         return selfJudge;
     }
@@ -265,7 +267,7 @@ public class MicroCompanyHsePreventionControlSelfJudgeServiceImpl extends BaseSe
      */
     private MicroCompanyHsePreventionControlSelfJudge getThisYearSelfJudgeByCid(int year,Long cid){
         Example example = new Example(MicroCompanyHsePreventionControlSelfJudge.class);
-        example.createCriteria().andEqualTo("cid", cid).andEqualTo("selfFromYear",1)
+        example.createCriteria().andEqualTo("cid", cid).andEqualTo("selfFromYear",1).andEqualTo("year", (long) year)
                 .andEqualTo("isValid", true);
         List<MicroCompanyHsePreventionControlSelfJudge> list = dao.selectByExample(example);
         if (list!=null && !list.isEmpty()){
@@ -421,6 +423,10 @@ public class MicroCompanyHsePreventionControlSelfJudgeServiceImpl extends BaseSe
                     form.getSelfJudge().setTotalScore(new BigDecimal(termObtainScore.get() * 100 / (double) totalScore.get()).setScale(1, BigDecimal.ROUND_HALF_UP).toString());
                 }
                 form.getSelfJudge().setJudgeLevel(MicroJudgeResultLevelEnum.getThisEnumByScore(StringUtils.isNumber(form.getSelfJudge().getTotalScore())?Double.valueOf(form.getSelfJudge().getTotalScore()):0).getCode().longValue());
+                if (!isNeedUpdate){
+                    microOccupationalSelfJudgeTermV308Service.addBatch(termV308s);
+                    this.update(form.getSelfJudge(),loginStaffId);
+                }
             }
             if (isNeedUpdate){
 				//如果当前需要走提交动作
@@ -486,6 +492,7 @@ public class MicroCompanyHsePreventionControlSelfJudgeServiceImpl extends BaseSe
             }
         }catch (Exception e){
             logger.info("自查更新报错"+e.getMessage());
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return 0;
         }
         return 1;
@@ -529,6 +536,9 @@ public class MicroCompanyHsePreventionControlSelfJudgeServiceImpl extends BaseSe
         vo.setRectifyItemCount(0L);
         vo.setDisableMissingObtainScore(0D);
         vo.setDisableMissingTotalScore(0D);
+        if (vo.getSelfJudge()==null){
+            return vo;
+        }
         //人员提交数据
         MicroStaffUpdateSelfJudgeTerm staffUpdateSelfJudgeTerm = new MicroStaffUpdateSelfJudgeTerm();
         staffUpdateSelfJudgeTerm.setCidList(Arrays.asList(vo.getSelfJudge().getCid()));
@@ -834,6 +844,7 @@ public class MicroCompanyHsePreventionControlSelfJudgeServiceImpl extends BaseSe
                 //提交事务
                 if (status != null) {
                     transactionManager.commit(status);
+                    status = null;
                     logger.info("事务提交");
                 }
                 XxlJobHelper.log("已经处理完成：{}",cidLongs.size());
