@@ -275,8 +275,8 @@ public class MicroCompanySelfInspectionRiskAssessmentReportInfoServiceImpl exten
             selfJudgeMap.putAll(selfJudgeList.stream().collect(Collectors.toMap(MicroCompanyHsePreventionControlSelfJudge::getCid, c -> c, (c1, c2) -> c1)));
         }
 
-        // Any exception ends the loop and is only logged; reports built before it are still
-        // inserted below.
+        // Any exception ends the loop, is logged and rethrown, so no report of this call is
+        // inserted.
         try {
             for (Long cid : loginStaffCompanyIdList) {
                 reportInfo = reportInfoMap.get(cid);
@@ -353,6 +353,7 @@ public class MicroCompanySelfInspectionRiskAssessmentReportInfoServiceImpl exten
             }
         } catch (Exception e) {
             logger.info("创建报告失败!" + e.getMessage());
+            throw new RuntimeException("创建报告失败!" + e.getMessage(), e);
         }
 
         if (CollectionUtil.isNotEmpty(reportInfos)) {
