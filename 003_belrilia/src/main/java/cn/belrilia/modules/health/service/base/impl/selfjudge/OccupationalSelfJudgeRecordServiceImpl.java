@@ -46,7 +46,7 @@ public class OccupationalSelfJudgeRecordServiceImpl extends BaseServiceImpl<Occu
      * @param cid          当前公司id，为了保存
      * @return OccupationalSelfJudgeRecord 创建的自评
      */
-    @Transactional(propagation = Propagation.REQUIRED, rollbackFor = Exception.class)
+    @Transactional(propagation = Propagation.NOT_SUPPORTED, rollbackFor = Exception.class)
     public synchronized OccupationalSelfJudgeRecord create(Long loginStaffId, Long cid) {
         //1. 获取上一个自评
         OccupationalSelfJudgeRecord lastJudge = getLastJudge(loginStaffId, cid);
