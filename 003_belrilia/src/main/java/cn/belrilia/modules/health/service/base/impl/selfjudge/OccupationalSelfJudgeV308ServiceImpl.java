@@ -95,9 +95,10 @@ public class OccupationalSelfJudgeV308ServiceImpl extends
         List<OccupationalSelfJudgeV308> list = dao.selectByExample(example);
 
         if (list != null && !list.isEmpty()) {
-        	// resultLevel is unboxed without a null check, so every valid record must carry a
-        	// result level.
-        	list.get(0).setResultLevelName(JudgeResultLevelEnum.getThisEnumByCode(list.get(0).getResultLevel().intValue()).getName());
+        	// The result level name is filled in only when the record has a result level.
+        	if (list.get(0).getResultLevel() != null) {
+        		list.get(0).setResultLevelName(JudgeResultLevelEnum.getThisEnumByCode(list.get(0).getResultLevel().intValue()).getName());
+        	}
             return list.get(0);
         }
         return null;
@@ -367,7 +368,7 @@ public class OccupationalSelfJudgeV308ServiceImpl extends
 	public void saveOrgSelfJudge(OccupationalSelfJudgeV308 selfJudgeV308) {
 
 		// Terms are stamped with the record's creator and id here, before the record is updated
-		// and before the background thread uses them.
+		// and before the uniformity check below uses them.
 		List<OccupationalSelfJudgeTermV308> terms = selfJudgeV308.getTerms().stream().map(s -> {
 			s.setCreateDate(new Date());
 			s.setUpdateDate(new Date());
@@ -392,10 +393,9 @@ public class OccupationalSelfJudgeV308ServiceImpl extends
 		for (long i = 1L; i <= 20L; i++) {
 			mapMap.get(dbData.getCid()).put(i, true);
 		}
-		// The thread starts after the method has returned, so it runs outside this transaction.
-		// Terms are deleted and re-inserted later, and callers can still see the old terms for a
-		// while. Every term defaults to "consistent" (1) unless the rule below flags it.
-		new Thread(() -> {
+		// The check runs inside this transaction, and terms are deleted and re-inserted before the
+		// method returns. Every term defaults to "consistent" (1) unless the rule below flags it.
+		((Runnable) () -> {
             this.termUniformityHandle(mapMap);
 
 			terms.forEach(termV308 -> {
@@ -423,7 +423,7 @@ public class OccupationalSelfJudgeV308ServiceImpl extends
 			occupationalSelfJudgeTermV308Service.addBatch(terms);
 
 
-		}).start();
+		}).run();
 
 
 	}
@@ -445,8 +445,8 @@ public class OccupationalSelfJudgeV308ServiceImpl extends
                 }
             }
             for (OccupationalSelfJudgeTermV308 s : occupationalSelfJudge.getTerms()) {
-                // The uniformity check unboxes checkResult with ==, so a null would throw inside
-                // the background thread. Defaulting to 1 avoids that.
+                // The uniformity check unboxes checkResult with ==, so a null would throw during
+                // that check. Defaulting to 1 avoids that.
                 if (s.getCheckResult() == null) {
                     s.setCheckResult((byte) 1);
                 }
@@ -460,9 +460,9 @@ public class OccupationalSelfJudgeV308ServiceImpl extends
             }
         }
 
-        // This runs after the import has returned and outside its transaction. Callers get the
-        // records before their terms are inserted.
-        new Thread(()->{
+        // This runs inside the import's transaction, so the terms are inserted before the records
+        // are returned.
+        ((Runnable) ()->{
             this.termUniformityHandle(mapMap);
             for (OccupationalSelfJudgeV308 judgeV308 : records) {
                 for (OccupationalSelfJudgeTermV308 termV308 : judgeV308.getTerms()) {
@@ -479,7 +479,7 @@ public class OccupationalSelfJudgeV308ServiceImpl extends
                 }
                 occupationalSelfJudgeTermV308Service.addBatch(judgeV308.getTerms());
             }
-        }).start();
+        }).run();
 
 
         return records;
@@ -504,7 +504,9 @@ public class OccupationalSelfJudgeV308ServiceImpl extends
         List<OccupationalSelfJudgeV308> list = dao.selectByExample(example);
 
         if (list != null && !list.isEmpty()) {
-            list.get(0).setResultLevelName(JudgeResultLevelEnum.getThisEnumByCode(list.get(0).getResultLevel().intValue()).getName());
+            if (list.get(0).getResultLevel() != null) {
+                list.get(0).setResultLevelName(JudgeResultLevelEnum.getThisEnumByCode(list.get(0).getResultLevel().intValue()).getName());
+            }
             return list.get(0);
         }
         return null;
