@@ -68,6 +68,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.stream.Collectors;
 
 import org.apache.commons.collections4.CollectionUtils;
@@ -77,6 +78,8 @@ import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 import tk.mybatis.mapper.entity.Example;
 
@@ -125,6 +128,8 @@ public class SelfInspectionRiskAssessmentReportInfoServiceImpl extends BaseServi
     private IDeclareBaseService declareBaseService;
     @DubboReference(version = "1.0.0")
     private IndustryProvideService industryProvideService;
+
+    private final ReentrantLock yearlyReportLock = new ReentrantLock();
 
     @Override
     public PageInfo<SelfInspectionRiskAssessmentReportVo> listPageData(JqGridParam jqGridParam) {
@@ -534,13 +539,15 @@ public class SelfInspectionRiskAssessmentReportInfoServiceImpl extends BaseServi
     }
 
     /**
-     * This is synchronized, so concurrent calls on this instance are serialized. Two requests in
-     * the same process then cannot both find no report and both insert one. The lock does not
-     * reach other processes.
+     * This is synchronized, and inside a transaction it also holds a lock until that transaction
+     * completes, so concurrent calls on this instance are serialized. Two requests in the same
+     * process then cannot both find no report and both insert one. The lock does not reach other
+     * processes.
      */
     @Override
     @Transactional(readOnly = false)
     public synchronized SelfInspectionRiskAssessmentReportInfo addThisYearSelfInspectionRiskAssessmentReport(Long loginStaffCompanyId, Long loginStaffId) {
+        lockYearlyReportUntilCompletion();
         int year = DateUtils.getThisYear();
         // A yearly report (reportFromYear 1) from any of the last five years counts as existing.
         // If one is found, it is returned unchanged and nothing is created.
@@ -608,6 +615,7 @@ public class SelfInspectionRiskAssessmentReportInfoServiceImpl extends BaseServi
             }
         } catch (Exception e) {
             logger.info("创建报告失败!"+e.getMessage());
+            throw new IllegalStateException("创建报告失败!", e);
         }
 
         return reportInfo;
@@ -865,6 +873,19 @@ public class SelfInspectionRiskAssessmentReportInfoServiceImpl extends BaseServi
             v314Vo.setRiskClassifyName(riskClassifyEnum == null ? null : riskClassifyEnum.getName());
         }
         return v314Vo;
+    }
+
+    private void lockYearlyReportUntilCompletion() {
+        if (!TransactionSynchronizationManager.isSynchronizationActive()) {
+            return;
+        }
+        yearlyReportLock.lock();
+        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+            @Override
+            public void afterCompletion(int status) {
+                yearlyReportLock.unlock();
+            }
+        });
     }
 
     /**
