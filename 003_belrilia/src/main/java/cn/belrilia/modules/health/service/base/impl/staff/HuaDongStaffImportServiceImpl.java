@@ -201,7 +201,7 @@ public class HuaDongStaffImportServiceImpl implements IHuaDongStaffImportService
 		}
 		// Compared as strings so two null org ids count as unchanged. When the org is the same, no
 		// other staff_info field is written.
-		if (("" + dbStaffInfo.getOrgId()).equals("" + staffInfo.getOrgId())) {
+		if (dbStaffInfo == null || ("" + dbStaffInfo.getOrgId()).equals("" + staffInfo.getOrgId())) {
 			// 部门未变，不更新staffInfo表
 		} else {
 			staffInfoService.update(staffInfo);
