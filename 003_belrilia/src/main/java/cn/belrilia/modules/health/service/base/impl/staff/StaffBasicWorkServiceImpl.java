@@ -176,7 +176,8 @@ public class StaffBasicWorkServiceImpl extends BaseServiceImpl<StaffBasicWorkMap
                     && staffBasicWork.getStaffInfo().getFurloughStatus() == StaffFurloughStatusEnum.FURLOUGHEND.getCode()
                     && staffBasicWork.getStaffInfo().getFurloughBeginTime() != null
                     && staffBasicWork.getStaffInfo().getFurloughEndTime() != null
-                    && DateUtils.getDistanceOfTwoDate(staffBasicWork.getStaffInfo().getFurloughBeginTime(), staffBasicWork.getStaffInfo().getFurloughEndTime()) >= 60) {
+                    && DateUtils.getDistanceOfTwoDate(staffBasicWork.getStaffInfo().getFurloughBeginTime(), staffBasicWork.getStaffInfo().getFurloughEndTime()) >= 60
+                    && staffBasicWork.getCurrentStaffWorkRole() != null) {
                 //需要记录离岗表
                 this.createNoInformStaff(staffBasicWork.getCurrentStaffWorkRole(), NoInformStaffChangeWorkStatusEnum.WORKCHANGED, loginStaffId, cid);
                 //保存告知表
@@ -267,7 +268,7 @@ public class StaffBasicWorkServiceImpl extends BaseServiceImpl<StaffBasicWorkMap
                     // Without a transfer or return to work, the current role is updated in place.
                     // An ONWORKING role of a new staff member also gets a leave record.
                     staffWorkRoleService.update(staffBasicWork.getCurrentStaffWorkRole(), loginStaffId);
-                    if (staffBasicWork.getCurrentStaffWorkRole().getStatus() == StaffWorkStatusEnum.ONWORKING.getValue() && staffBasicWork.getStaffInfo().getIsNewStaff() != null && staffBasicWork.getStaffInfo().getIsNewStaff()) {
+                    if (staffBasicWork.getCurrentStaffWorkRole().getStatus() == StaffWorkStatusEnum.ONWORKING.getValue() && staffBasicWork.getStaffInfo() != null && staffBasicWork.getStaffInfo().getIsNewStaff() != null && staffBasicWork.getStaffInfo().getIsNewStaff()) {
                         //还需要向离岗人员表中添加
                         this.createNoInformStaff(staffBasicWork.getCurrentStaffWorkRole(), NoInformStaffChangeWorkStatusEnum.ONWORKING, loginStaffId, cid);
                     }
@@ -277,6 +278,9 @@ public class StaffBasicWorkServiceImpl extends BaseServiceImpl<StaffBasicWorkMap
         }
 
         //保存多工种信息
+        if (staffBasicWork.getStaffInfo() == null) {
+            return;
+        }
         List<StaffWorkRole> oldPluralityStaffWorkRoles = staffWorkRoleService.getAllPluralityStaffWorkRolesByStaffId(staffBasicWork.getStaffInfo().getId());
         Map<String, StaffWorkRole> oldPluralityStaffWorkRolesMap = new HashMap<>();
         // Every existing plurality role is first set invalid. The loop below then revives or
@@ -431,7 +435,7 @@ public class StaffBasicWorkServiceImpl extends BaseServiceImpl<StaffBasicWorkMap
         this.update(staffBasicWork, loginStaffId);
         // This is the same replace-the-set logic for plurality roles as in
         // editStaffBasicWorkSubmit, without the leave or inform handling.
-        if (staffBasicWork.getStaffInfo() != null || staffBasicWork.getPluralityStaffWorkRoles() != null) {
+        if (staffBasicWork.getStaffInfo() != null) {
             //保存多工种信息
             List<StaffWorkRole> oldPluralityStaffWorkRoles = staffWorkRoleService.getAllPluralityStaffWorkRolesByStaffId(staffBasicWork.getStaffInfo().getId());
             Map<String, StaffWorkRole> oldPluralityStaffWorkRolesMap = new HashMap<>();
