@@ -150,7 +150,7 @@ public class StaffInfoExportServiceImpl implements IStaffInfoExportService {
 				workName = org.getOrganizationName();
 			}
 			if (org.getTreePath() != null && org.getTreePath().length() > 0) {
-				List<Long> list = Arrays.stream(org.getTreePath().split(",")).map(Long::valueOf).collect(Collectors.toList());
+				List<Long> list = Arrays.stream(org.getTreePath().split(",")).filter(ss -> StringUtils.isNotEmpty(ss)).map(Long::valueOf).collect(Collectors.toList());
 				List<CompanyOrganization> parent = new ArrayList<>();
 				for (Long id : list) {
 					if (orgMap.get(id) != null) {
@@ -447,8 +447,9 @@ public class StaffInfoExportServiceImpl implements IStaffInfoExportService {
 						vo.setRadiationYearStr(dateFormat.format(radiationInfo.getWorkBeginTime()));
 					}
 					vo.setRadiationTypeName(radiationInfo.getWorkType());
+				} else {
+					vo.setIsRadiation(s.getIsRadiation());
 				}
-				vo.setIsRadiation(s.getIsRadiation());
 				vo.setSpecialoperationsName(this.getSpecialWorkName(s.getId(), ParticularWorkMap));
 				vo.setSpecialWorkName(this.getSpecialWorkName(s.getId(), SpecialWorkMap));
 
