@@ -108,8 +108,8 @@ public class StaffInfoImportServiceImpl implements IStaffInfoImportService {
 
     /**
      * Reads the first sheet of an .xls workbook from object storage; HSSFWorkbook handles only the
-     * binary .xls format. If the file cannot be opened, the exception is swallowed and an empty
-     * StaffInfoNeedImportVo is returned. Parsing runs in the finally block, and only when the
+     * binary .xls format. If the file cannot be opened, a RuntimeException carrying the cause is
+     * thrown. Parsing runs in the finally block, and only when the
      * workbook opened. Only IOException from it is swallowed; other runtime exceptions reach the
      * caller. isThirdParty is unboxed, so a null value throws NullPointerException.
      */
@@ -121,6 +121,7 @@ public class StaffInfoImportServiceImpl implements IStaffInfoImportService {
         try {
             wb = new HSSFWorkbook(ExcelUtil.getInstance().getOssInputStream(ossfile));
         } catch (Exception e) {
+            throw new RuntimeException("读取导入文件失败。", e);
         } finally {
             // 读取第一个sheet的数据后关闭工作簿
             if (wb != null) {
@@ -147,6 +148,7 @@ public class StaffInfoImportServiceImpl implements IStaffInfoImportService {
         try {
             wb = new HSSFWorkbook(ExcelUtil.getInstance().getOssInputStream(ossfile));
         } catch (Exception e) {
+            throw new RuntimeException("读取导入文件失败。", e);
         } finally {
             // 读取第一个sheet的数据后关闭工作簿
             if (wb != null) {
@@ -511,9 +513,9 @@ public class StaffInfoImportServiceImpl implements IStaffInfoImportService {
                         }
                         try {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-                            // SimpleDateFormat is lenient by default, so out-of-range month or day
-                            // digits roll over into another date instead of throwing. Only text
-                            // that cannot be read as digits lands in the catch.
+                            // Parsing is strict, so out-of-range month or day digits throw and
+                            // land in the catch, as does text that cannot be read as digits.
+                            sdf.setLenient(false);
                             vo.setBirthDay(sdf.parse(birth));
                             sdf = new SimpleDateFormat("yyyy");
                             // Age is the current year minus the birth year, ignoring month and
@@ -791,7 +793,7 @@ public class StaffInfoImportServiceImpl implements IStaffInfoImportService {
                     // passed as the group code and strs[1] as the name looked up within the
                     // company.
                     String[] strs = vo.getRadiationTypeName().split(" ");
-                    SysParamModel sysParam = sysParamProvideService.getSysParamByNameGroupCode(strs[1], vo.getCid(), SysParamGroupEnum.occup_exposure_workingtype, strs[0]);
+                    SysParamModel sysParam = strs.length > 1 ? sysParamProvideService.getSysParamByNameGroupCode(strs[1], vo.getCid(), SysParamGroupEnum.occup_exposure_workingtype, strs[0]) : null;
                     if (sysParam != null) {
                         vo.setRadiationType(sysParam.getId());
                     } else {
@@ -1265,7 +1267,7 @@ public class StaffInfoImportServiceImpl implements IStaffInfoImportService {
                     }
                     vo.setRadiationTypeName(cell.getStringCellValue().trim());
                     String[] strs = vo.getRadiationTypeName().split(" ");
-                    SysParamModel sysParam = sysParamProvideService.getSysParamByNameGroupCode(strs[1], vo.getCid(), SysParamGroupEnum.occup_exposure_workingtype, strs[0]);
+                    SysParamModel sysParam = strs.length > 1 ? sysParamProvideService.getSysParamByNameGroupCode(strs[1], vo.getCid(), SysParamGroupEnum.occup_exposure_workingtype, strs[0]) : null;
                     if (sysParam != null) {
                         vo.setRadiationType(sysParam.getId());
                     } else {
@@ -1314,7 +1316,7 @@ public class StaffInfoImportServiceImpl implements IStaffInfoImportService {
 
     /**
      * Returns how many names of the path were matched while walking up from organization through
-     * pid links in map. A node with a parent adds one when the parent's name is in orgNameList,
+     * pid links in map. A node with a parent adds one when its own and the parent's names are in orgNameList,
      * then continues from the parent. A top-level node adds one when its own name is in the list.
      * A name not in the list, or a pid not found in map, ends the walk and that node adds 0. Names
      * are matched by membership, not by position in the path. Example: path "A>B>C" with orgs A
@@ -1327,7 +1329,7 @@ public class StaffInfoImportServiceImpl implements IStaffInfoImportService {
             if (orgNameList.contains(organization.getOrganizationName())) {
                 return 1;
             }
-        } else if ((parent = map.get(organization.getPid())) != null) {
+        } else if (orgNameList.contains(organization.getOrganizationName()) && (parent = map.get(organization.getPid())) != null) {
             if (orgNameList.contains(parent.getOrganizationName())) {
                 return 1 + getDeptCount(parent, map, orgNameList);
             }
@@ -1368,7 +1370,7 @@ public class StaffInfoImportServiceImpl implements IStaffInfoImportService {
                     if (vo.getDataState() == null || vo.getDataState().byteValue() == StaffInfoImportStateEnum.normal.getValue()) {
                         vo.setDataState(StaffInfoImportStateEnum.normal.getValue());
                     }
-                    if (vo.getCardNo().length() != 18 && vo.getCardNo().length() != 15) {
+                    if ((vo.getCardNo().length() != 18 && vo.getCardNo().length() != 15) || !Character.isDigit(vo.getCardNo().charAt(vo.getCardNo().length() == 15 ? 14 : 16))) {
                         vo.setDataState(StaffInfoImportStateEnum.error.getValue());
                         vo.setErrorReason(vo.getErrorReason() + "行号：" + rowIndex + ", 列号：" + this.getExcelColName(cellIndex + 1) + ", 身份证号格式不对;<br/>");
                     } else {
@@ -1507,7 +1509,7 @@ public class StaffInfoImportServiceImpl implements IStaffInfoImportService {
                             dept = nameList.get(0);
                         }else{
                             if(orgNameList.size() == 1){
-                                dept = parentList.get(0);
+                                dept = parentList.isEmpty() ? null : parentList.get(0);
                             }else{
                                 for (CompanyOrganization organization : organizationList) {
                                     int deptCount = getDeptCount(organization, organizationMap, orgNameList);
@@ -1880,7 +1882,7 @@ public class StaffInfoImportServiceImpl implements IStaffInfoImportService {
                             dept = nameList.get(0);
                         }else{
                             if(orgNameList.size() == 1){
-                                dept = parentList.get(0);
+                                dept = parentList.isEmpty() ? null : parentList.get(0);
                             }else{
                                 for (CompanyOrganization organization : organizationList) {
                                     int deptCount = getDeptCount(organization, organizationMap, orgNameList);
@@ -2497,20 +2499,20 @@ public class StaffInfoImportServiceImpl implements IStaffInfoImportService {
      * 日期格式转换
      */
     private static void dateHandle(Cell cell) {
-        // Only text and formula cells are converted; numeric cells already hold a date serial and
+        // Only text cells and formula cells with a text result are converted; numeric cells and numeric formulas already hold a date serial and
         // are left as they are. Text that DateUtils.parseDate can read is written back with
         // setCellValue(Date), which turns the cell numeric so the caller's getDateCellValue works
         // on it. Text it cannot read turns the cell BLANK. Every caller checks for BLANK right
         // after this call and reports a parse error, so that type change is the only failure
         // signal this method gives. Empty text leaves the cell untouched.
-        if (CellType.STRING == cell.getCellType() || CellType.FORMULA == cell.getCellType()) {
+        if (CellType.STRING == cell.getCellType() || (CellType.FORMULA == cell.getCellType() && CellType.STRING == cell.getCachedFormulaResultType())) {
             String dateStr = cell.getStringCellValue();
             if (StringUtils.isNotEmpty(dateStr)) {
                 Date date = DateUtils.parseDate(dateStr.trim());
                 if (date == null) {
                     cell.setCellType(CellType.BLANK);
                 } else {
-                    Integer year = date.getYear();
+                    Integer year = date.getYear() + 1900;
                     if (year > 9999) {
                         cell.setCellType(CellType.BLANK);
                     } else {
