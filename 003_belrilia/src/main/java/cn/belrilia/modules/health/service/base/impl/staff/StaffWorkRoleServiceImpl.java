@@ -498,6 +498,9 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 			for (String staffId : vo.getStaffIds()) {
 				List<StaffWorkRole> localList = getLocalStaffWorkRolesDataByStaffId(Long.valueOf(staffId));
 				StaffWorkRole oldCurrentStaffWorkRole = getCurrentStaffWorkRoleByStaffId(Long.valueOf(staffId));
+				if (oldCurrentStaffWorkRole == null) {
+					continue;
+				}
 				// Removes the history rows that share the old main role's workRoleId and
 				// beginTime, that is, the copy step 2 below writes when a role starts, so that
 				// role is kept only once, as the old main row turned into history in step 3.
@@ -664,7 +667,7 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 					WorkRoleInfo newWork = new WorkRoleInfo();
 					newWork.setOrgId(vo.getOrgId());
 					newWork.setWorkName(info.getWorkName());
-					newWork = (WorkRoleInfo) workRoleInfoService.add(newWork, Long.valueOf(staffId), info.getCid());
+					newWork = (WorkRoleInfo) workRoleInfoService.add(newWork, vo.getLoginBy(), info.getCid());
 					// 替换掉原有的岗位
 					CurrentStaffWorkRole.setWorkRoleId(newWork.getId());
 				}
@@ -841,7 +844,7 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 				if (staffWorkRole.getWorkProperty() == 2) {
 					// 判断是否是离岗的
 					StaffWorkRole currentStaffWorkRole = getCurrentStaffWorkRoleByStaffId(staffWorkRole.getStaffId());
-					if (currentStaffWorkRole.getStatus() != null && currentStaffWorkRole.getStatus() == 2) {
+					if (currentStaffWorkRole != null && currentStaffWorkRole.getStatus() != null && currentStaffWorkRole.getStatus() == 2) {
 						list.remove(i);
 					}
 				}
