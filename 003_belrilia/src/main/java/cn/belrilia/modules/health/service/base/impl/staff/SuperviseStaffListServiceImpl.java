@@ -50,7 +50,7 @@ public class SuperviseStaffListServiceImpl
 	private void clearAll() {
 
 		// Runs in its own transaction, so the delete commits on its own, even inside the outer
-		// refresh transaction. A failure is rolled back and logged, not rethrown.
+		// refresh transaction. A failure is rolled back, logged and rethrown, so the refresh stops.
 		DefaultTransactionDefinition def = new DefaultTransactionDefinition();
 		def.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRES_NEW);
 		TransactionStatus status = txManager.getTransaction(def);
@@ -62,6 +62,7 @@ public class SuperviseStaffListServiceImpl
 			txManager.rollback(status);
 			e.printStackTrace();
 			logger.error("【监管人员列表清除旧数据出错】", e);
+			throw new RuntimeException("【监管人员列表清除旧数据出错】", e);
 		}
 		logger.info("【监管人员列表---清除旧数据完成】");
 	}
