@@ -151,13 +151,18 @@ public class WorkRoleInfoServiceImpl extends BaseServiceImpl<WorkRoleInfoMapper,
                 // Equipment names are joined with the full-width comma "，".
                 StringBuilder protectiveEquipments = null;
                 for (HProEquipmentDetailModel e : equips) {
+                    if (StringUtils.isEmpty(e.getProtectiveName())) {
+                        continue;
+                    }
                     if (protectiveEquipments == null) {
                         protectiveEquipments = new StringBuilder(e.getProtectiveName());
                     } else {
                         protectiveEquipments.append("，").append(e.getProtectiveName());
                     }
                 }
-                work.setProtectiveEquipments(protectiveEquipments.toString());
+                if (protectiveEquipments != null) {
+                    work.setProtectiveEquipments(protectiveEquipments.toString());
+                }
             }
         }
         return new PageInfo<>(list);
@@ -450,10 +455,11 @@ public class WorkRoleInfoServiceImpl extends BaseServiceImpl<WorkRoleInfoMapper,
         wForm.setIsValid(Global.TRUE);
         wForm.setCid(cid);
         wForm.setId(null);
-        // Counts rows whose non-null fields all equal the form's. The id is cleared first so it
-        // takes no part in the match, and cid and isValid are forced. A result of false means the
-        // role was saved, and true means a duplicate exists.
-        int result = this.dao.selectCount(wForm); //判断是否存在同名的工种
+        // Counts valid rows of the company with the same work name and department. A result of
+        // false means the role was saved, and true means a duplicate exists.
+        Example example = new Example(WorkRoleInfo.class);
+        example.createCriteria().andEqualTo("workName", wForm.getWorkName()).andEqualTo("cid", cid).andEqualTo("isValid", "1").andEqualTo("orgId", wForm.getOrgId());
+        int result = this.getCountByExample(example); //判断是否存在同名的工种
         if (result == 0) {
             // Harm ids are copied after the duplicate count, so the value from harmIds does not
             // affect the match.
@@ -501,7 +507,7 @@ public class WorkRoleInfoServiceImpl extends BaseServiceImpl<WorkRoleInfoMapper,
             // The old row is read before update so the harm-factor comparison sees the state
             // before the edit.
             WorkRoleInfo oldWork = this.getById(wForm.getId());
-            this.update(wForm, wForm.getCid());
+            this.update(wForm, loginStaffId);
             if (this.isChangeHarmFactor(oldWork, wForm)) {
                 sysCoreWorkModuleCorrelationService.postHarmFactorChange(wForm.getId(), loginStaffId, cid);
             }
@@ -1036,7 +1042,7 @@ public class WorkRoleInfoServiceImpl extends BaseServiceImpl<WorkRoleInfoMapper,
                             work.setCreateBy(staffId);
                             work.setUpdateBy(staffId);
                             work.setUpdateDate(new Date());
-                            work.setUpdateDate(new Date());
+                            work.setCreateDate(new Date());
                             work.setHarmFanctorIds(risk.getFactorId());
                             workList.add(work);
                         }
@@ -1068,7 +1074,7 @@ public class WorkRoleInfoServiceImpl extends BaseServiceImpl<WorkRoleInfoMapper,
                             work.setCreateBy(staffId);
                             work.setUpdateBy(staffId);
                             work.setUpdateDate(new Date());
-                            work.setUpdateDate(new Date());
+                            work.setCreateDate(new Date());
                             work.setHarmFanctorIds(risk.getFactorId());
                             workMap.put(risk.getWorkName(), work);
                         }
@@ -1089,7 +1095,7 @@ public class WorkRoleInfoServiceImpl extends BaseServiceImpl<WorkRoleInfoMapper,
         org.setOrganizationName(orgName);
         org.setId(idworker.nextId());
         org.setUpdateDate(new Date());
-        org.setUpdateDate(new Date());
+        org.setCreateDate(new Date());
         org.setLevel((byte) 1);
     }
 
