@@ -273,6 +273,7 @@ public class HealthStaffInfoQueryServiceImpl implements IHealthStaffInfoQuerySer
             for(HarmfactorWorkSource h : sourceList){
                 if(hcHarmIdMap.get(h.getCheckPlanId()) == null){
                     hcHarmIdMap.put(h.getCheckPlanId(),"-9," + h.getHarmId());
+                    hcIdList.add(h.getCheckPlanId());
                 }else{
                     hcHarmIdMap.put(h.getCheckPlanId(),hcHarmIdMap.get(h.getCheckPlanId()) + "," + h.getHarmId());
                 }
