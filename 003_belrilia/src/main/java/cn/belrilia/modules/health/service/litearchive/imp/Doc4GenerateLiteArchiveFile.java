@@ -250,9 +250,8 @@ public class Doc4GenerateLiteArchiveFile {
                         item -> {
                             item.setIsRequired(LiteArchiveRequiredEnum.NO.getCode());
                             item.setHgIsRequired(LiteArchiveRequiredEnum.DATA.getCode());
-                            // extraModel is never null here. checkId is set only once
-                            // generateArchive4Item404 goes past its early returns and builds from
-                            // a check plan.
+                            // extraModel is never null here. checkId is set only when
+                            // generateArchive4Item404 finds a check plan.
                             if (extraModel != null && extraModel.getCheckId() != null) {
                                 item.setDataState(ArchiveFilteItemDataStateEnum.FULL.getValue());
                                 item.setHgDataState(ArchiveFilteItemDataStateEnum.FULL.getValue());
@@ -319,7 +318,7 @@ public class Doc4GenerateLiteArchiveFile {
                 if(isComplianceCompany){
                     CompanyGradeV3Rec companyGradeV3 = gradeV3RecService.getGradeRecByCid(archive.getCid());
                     // occType 0 makes 409 a required upload. occType 2 does so only when
-                    // checkArchive4Item409 finds no check plan in the two years before the archive
+                    // checkArchive4Item409 finds a check plan in the two years before the archive
                     // year.
                     if(Objects.equals(companyGradeV3.getOccType(),0)){
                         //变成手动上传
@@ -327,7 +326,7 @@ public class Doc4GenerateLiteArchiveFile {
                     }else if(Objects.equals(companyGradeV3.getOccType(),2)){
                         //判断有没有监督检测技术服务
                         List<CheckPlan> checkPlans = checkArchive4Item409(archive.getCid(),title);
-                        if(CollectionUtils.isEmpty(checkPlans)){
+                        if(CollectionUtils.isNotEmpty(checkPlans)){
                             fileItem.setHgIsRequired(LiteArchiveRequiredEnum.UPLOAD.getCode());
                         }
                     }
@@ -338,6 +337,9 @@ public class Doc4GenerateLiteArchiveFile {
 
         } catch (Exception e) {
             logger.error("生成[档案4-接触职业病危害因素汇总表]出错：", e);
+            if (sw.isRunning()) {
+                sw.stop();
+            }
         }
         sw.start("更新档案状态");
         // extraJson is replaced with this run's extraModel, keeping only the check, evaluation,
@@ -862,6 +864,8 @@ public class Doc4GenerateLiteArchiveFile {
         }
         // The first plan returned is the one used.
         CheckPlan checkPlan = lastCheckPlanInfo.get(0);
+        extraModel.setCheckId(checkPlan.getId());
+        extraModel.setEvId(checkPlan.getRiskExposeEvaluateId());
         LiteArchiveFileItem fileItem404 = fileItemService.getByArchiveAndFileName(archviceId, 404L);
         // The stored file is reused only when it was updated strictly after the check plan. Equal
         // times regenerate it. The plan's update date goes through DateUtil.getDate before
@@ -872,8 +876,6 @@ public class Doc4GenerateLiteArchiveFile {
                 return new LiteArchiveFileResult(fileItem404.getFileIds(), 1, extraModel);
             }
         }
-        extraModel.setCheckId(checkPlan.getId());
-        extraModel.setEvId(checkPlan.getRiskExposeEvaluateId());
         List<Doc4041WorkRoleHarmFactorShieldEquipVO> resultList = new LinkedList<>();
         CheckResultParseQueryModel resultParam = new CheckResultParseQueryModel();
         resultParam.setCheckId(checkPlan.getId());
