@@ -135,7 +135,7 @@ public class LiteArchiveFileItemChildServiceImpl extends BaseServiceImpl<LiteArc
             if(StringUtils.isNotEmpty(item.getFileIds())){
                 // Merges the stored ids before the new ones and drops repeats, keeping first-seen
                 // order: stored "3,5" plus new "5,7" gives "3,5,7".
-                itemChild.setFileIds(Arrays.stream((item.getFileIds()+"," + itemChild.getFileIds()).split(",")).distinct().collect(Collectors.joining(",")));
+                itemChild.setFileIds(Arrays.stream((item.getFileIds()+"," + itemChild.getFileIds()).split(",")).filter(f -> !"null".equals(f)).distinct().collect(Collectors.joining(",")));
             }
             // The uploader is recorded as the updating user, so updateBy must be set by the
             // caller.
@@ -156,7 +156,7 @@ public class LiteArchiveFileItemChildServiceImpl extends BaseServiceImpl<LiteArc
             if (l.getFileIds() == null || l.getFileIds().isEmpty()) return;
             l.setFileIds(Arrays.stream(l.getFileIds().split(",")).filter(f -> !"0".equals(f) && !"null".equals(f.toLowerCase())).collect(Collectors.joining(",")));
             sb.append(l.getFileIds());
-            if(sb.indexOf(",") == sb.length() - 1){
+            if(sb.lastIndexOf(",") == sb.length() - 1){
                 return;
             }
             sb.append(",");
@@ -170,9 +170,9 @@ public class LiteArchiveFileItemChildServiceImpl extends BaseServiceImpl<LiteArc
         if (CollectionUtils.isNotEmpty(files)) {
             for (SysFileModel file : files) {
                 for (LiteArchiveFileItemChild l : list) {
-                    // A file is attached to every row whose id string contains the file's id as
-                    // text.
-                    if (l.getFileIds() != null && !l.getFileIds().isEmpty() && l.getFileIds().contains(file.getId() + "")) {
+                    // A file is attached to every row whose id list contains the file's id as an
+                    // entry.
+                    if (l.getFileIds() != null && !l.getFileIds().isEmpty() && Arrays.asList(l.getFileIds().split(",")).contains(file.getId() + "")) {
                         l.getFileList().add(file);
                     }
                 }
@@ -214,7 +214,7 @@ public class LiteArchiveFileItemChildServiceImpl extends BaseServiceImpl<LiteArc
 
             //如果是同步来的文件
             if(StringUtils.isNotEmpty(item.getReferFileIds())){
-                item.setReferFileIds(item.getReferFileIds().replace(""+fileId, ""));
+                item.setReferFileIds(Arrays.stream(item.getReferFileIds().split(",")).filter(f -> !f.equals(""+fileId)).collect(Collectors.joining(",")));
             }
             item.setUploadStaffId(""+staffid);
             item.setUploadDate(new Date());
