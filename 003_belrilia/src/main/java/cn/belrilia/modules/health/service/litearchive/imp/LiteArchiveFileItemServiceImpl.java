@@ -99,6 +99,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.util.StopWatch;
 
 import tk.mybatis.mapper.entity.Example;
@@ -349,7 +351,7 @@ public class LiteArchiveFileItemServiceImpl extends BaseServiceImpl<LiteArchiveF
      */
     private void setArchive1(LiteArchive archive, List<LiteArchiveFileDetailVo> list) {
         LiteArchiveTsLink archiveTsLink = liteArchiveTsLinkService.getTsLinkByArchiveId(archive.getId());
-        TsProjectSimple tsProjectSimple = tsProjectSimpleService.getById(archiveTsLink.getTsId());
+        TsProjectSimple tsProjectSimple = archiveTsLink == null ? null : tsProjectSimpleService.getById(archiveTsLink.getTsId());
         if (tsProjectSimple == null || (tsProjectSimple.getMissingItem() != null && tsProjectSimple.getMissingItem() == (byte) 1)) {
             list.forEach(d -> d.setNeedCollect(Boolean.FALSE));
             return;
@@ -816,6 +818,15 @@ public class LiteArchiveFileItemServiceImpl extends BaseServiceImpl<LiteArchiveF
         // tryLock without a wait time gives up at once. A concurrent update of the same archive
         // makes this call return null without writing anything.
         if (lock.tryLock()) {
+            boolean deferUnlock = TransactionSynchronizationManager.isSynchronizationActive();
+            if (deferUnlock) {
+                TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                    @Override
+                    public void afterCompletion(int status) {
+                        lock.unlock();
+                    }
+                });
+            }
             try {
                 Long itemId = param.getItemId();
                 // A missing or non-positive itemId means the row is looked up by archive and file
@@ -870,8 +881,11 @@ public class LiteArchiveFileItemServiceImpl extends BaseServiceImpl<LiteArchiveF
                 return itemId;
             } catch (Exception e) {
                 logger.error("生成档案出错：{}", e);
+                throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
             } finally {
-                lock.unlock();
+                if (!deferUnlock) {
+                    lock.unlock();
+                }
             }
         } else {
             logger.error("autoCreateYearArchive 方法未获得锁资源");
@@ -1113,7 +1127,7 @@ public class LiteArchiveFileItemServiceImpl extends BaseServiceImpl<LiteArchiveF
                 String[] ids = fileIds.split(",");
                 for (String id : ids) {
                     // 用户提交的文件列表不包含 自动映射系统表单的子集，那么加入到用户提交的列表数据里
-                    if (!referFileIds.contains(id)) {
+                    if (!containsId(referFileIds, id)) {
                         sb.append(id).append(",");
                     }
                 }
@@ -1186,7 +1200,7 @@ public class LiteArchiveFileItemServiceImpl extends BaseServiceImpl<LiteArchiveF
                 String[] ids = fileIds.split(",");
                 for (String id : ids) {
                     // 用户提交的文件列表不包含 自动映射系统表单的子集，那么加入到用户提交的列表数据里
-                    if (!referFileIds.contains(id)) {
+                    if (!containsId(referFileIds, id)) {
                         sb.append(id).append(",");
                     }
                 }
@@ -1208,6 +1222,10 @@ public class LiteArchiveFileItemServiceImpl extends BaseServiceImpl<LiteArchiveF
         if (CollectionUtils.isNotEmpty(updateList)) {
             batchUpdateOrInsert(updateList, LiteArchiveFileItemMapper.class, (item, mapper) -> mapper.updateByPrimaryKeySelective(item));
         }
+    }
+
+    private static boolean containsId(String ids, String id) {
+        return ids != null && id != null && Arrays.stream(ids.split(",")).map(String::trim).anyMatch(s -> s.equals(id.trim()));
     }
 
     public Long exist(Long archiveId, Long fileNameId) {
@@ -1751,6 +1769,7 @@ public class LiteArchiveFileItemServiceImpl extends BaseServiceImpl<LiteArchiveF
             // new row is added.
             LiteArchiveFileItem byArchiveAndFileName = getByArchiveAndFileName(item.getLiteArchiveId(), item.getFileNameId());
             if (byArchiveAndFileName != null) {
+                item.setId(byArchiveAndFileName.getId());
                 item.setUploadStaffId(loginStaffId);
                 item.setUploadDate(new Date());
                 update(item,loginStaffId);
@@ -1831,10 +1850,10 @@ public class LiteArchiveFileItemServiceImpl extends BaseServiceImpl<LiteArchiveF
             for (SysFileModel file : files) {
                 for (LiteArchiveFileDetailVo detailVo : list) {
                     detailVo.setArchiveType(archiveType);
-                    if (StringUtils.isNotBlank(detailVo.getFileIds()) && detailVo.getFileIds().contains("" + file.getId())) {
+                    if (StringUtils.isNotBlank(detailVo.getFileIds()) && containsId(detailVo.getFileIds(), "" + file.getId())) {
                         detailVo.getFileList().add(file);
                     }
-                    if (StringUtils.isNotBlank(detailVo.getReferFileIds()) && detailVo.getReferFileIds().contains("" + file.getId())) {
+                    if (StringUtils.isNotBlank(detailVo.getReferFileIds()) && containsId(detailVo.getReferFileIds(), "" + file.getId())) {
                         detailVo.getReferFileList().add(file);
                     }
 
