@@ -88,6 +88,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 import tk.mybatis.mapper.entity.Example;
 
@@ -427,6 +429,7 @@ public class LiteArchiveFilePersonalServiceImpl extends BaseServiceImpl<LiteArch
 			update(info, staffid);
 			// The parent archive status is recalculated after every file change.
 			updateLiteArchive(info.getLiteArchiveId(), staffid);
+			return true;
 		}
 		return false;
 	}
@@ -891,9 +894,16 @@ public class LiteArchiveFilePersonalServiceImpl extends BaseServiceImpl<LiteArch
 		tempDir = tempDir + DateUtils.format(new Date(), "yyyyMMddHHmmss") + File.separator + randomString
 				+ File.separator;
 
-		File file = listexcel.generaExcel("职业病危害因素检测结果.xls", colums, importData, 20000, tempDir);
+		SysFileModel sysFileModel1;
+		try {
+			File file = listexcel.generaExcel("职业病危害因素检测结果.xls", colums, importData, 20000, tempDir);
 
-		SysFileModel sysFileModel1 = uploadFile(file, title, "xls", cid);
+			sysFileModel1 = uploadFile(file, title, "xls", cid);
+		} finally {
+			FileUtils.deleteQuietly(new File(tempDir));
+			// The timestamp folder above it goes too once it is empty.
+			new File(tempDir).getParentFile().delete();
+		}
 		if (sysFileModel1 != null) {
 			return sysFileModel1.getId();
 		}
@@ -907,12 +917,13 @@ public class LiteArchiveFilePersonalServiceImpl extends BaseServiceImpl<LiteArch
 		String oss = null;
 		try {
 			// The stored object name is a random UUID under "<cid>/liteArchive"; the readable name
-			// is kept separately. An IOException is only printed, and the file record is still
-			// added, with a null URL or hash.
+			// is kept separately. If the upload throws an IOException, no file record is added
+			// and null is returned; a later hash failure only leaves the hash null.
 			oss = this.ossClientBean.OSSPutObject(UUID.randomUUID() + "." + ext, f, ossPath, name + "." + ext,
 					"" + FileUtils.checksumCRC32(f));
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		file.setFileName(name + "." + ext);
 		file.setCid(cid);
@@ -1070,12 +1081,25 @@ public class LiteArchiveFilePersonalServiceImpl extends BaseServiceImpl<LiteArch
 		// returns having done nothing.
 		RLock lock = redissonClient.getLock(String.valueOf(cid));
 		if (lock.tryLock()) {
+			boolean deferred = false;
 			try {
 				addPersonalArchiveByCidMethod(staffInfoIdList, cid, operateId, map);
+				if (TransactionSynchronizationManager.isSynchronizationActive()) {
+					TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+						@Override
+						public void afterCompletion(int status) {
+							lock.unlock();
+						}
+					});
+					deferred = true;
+				}
 			} catch (Exception e) {
 				logger.error("生成个人档案addPersonalArchiveByCid出错：{}", e);
+				throw e;
 			} finally {
-				lock.unlock();
+				if (!deferred) {
+					lock.unlock();
+				}
 			}
 		}
 	}
