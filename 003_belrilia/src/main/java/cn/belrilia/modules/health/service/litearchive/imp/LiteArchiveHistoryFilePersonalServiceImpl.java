@@ -86,6 +86,7 @@ public class LiteArchiveHistoryFilePersonalServiceImpl extends BaseServiceImpl<L
             historyFilePersonal.setId(id);
             historyFilePersonal.setCid(cid);
             this.delete(historyFilePersonal, staffId);
+            return true;
         }
         return false;
     }
