@@ -236,7 +236,7 @@ public class LiteArchiveServiceImpl extends BaseServiceImpl<LiteArchiveMapper, L
             handlerFileList(fileDetailVos);
             if(Objects.equals(vo.getArchiveType(),2)){
                 CompanySuperviseModel companyInfoById = companyProvideBySuperviseService.getCompanyInfoById(vo.getCid());
-                Boolean isDec = companyInfoById.getIsDec();
+                Boolean isDec = companyInfoById != null ? companyInfoById.getIsDec() : null;
                 if(Objects.equals(isDec,true)){
                     for (LiteArchiveFileDetailVo liteArchiveFileDetailVo : fileDetailVos) {
                         // For type-2 archives of isDec companies, item 206 is excluded from
@@ -277,7 +277,7 @@ public class LiteArchiveServiceImpl extends BaseServiceImpl<LiteArchiveMapper, L
         result.setIsValid(false);
         result.setUpdateDate(new Date());
         result.setUpdateBy(7700L);
-        this.dao.updateByExample(result, e);
+        this.dao.updateByExampleSelective(result, e);
         log.error("需要删除的档案id: {}", StringUtils.join(delArchiveIdList, ","));
     }
 
@@ -1418,7 +1418,11 @@ public class LiteArchiveServiceImpl extends BaseServiceImpl<LiteArchiveMapper, L
             // IdWorker id and are inserted.
             List<LiteArchiveFileItem> modList = fileItemList.stream().filter(i -> i.getId() != null).collect(Collectors.toList());
             if (CollUtil.isNotEmpty(modList)) {
-                fileItemService.batchUpdateOrInsert(modList, LiteArchiveFileItemMapper.class, (item, mapper) -> mapper.updateByPrimaryKey(item));
+                fileItemService.batchUpdateOrInsert(modList, LiteArchiveFileItemMapper.class, (item, mapper) -> {
+                    item.setCreateDate(null);
+                    item.setCreateBy(null);
+                    return mapper.updateByPrimaryKeySelective(item);
+                });
             }
             List<LiteArchiveFileItem> addList = fileItemList.stream().filter(i -> i.getId() == null).collect(Collectors.toList());
             if (CollUtil.isNotEmpty(addList)) {
