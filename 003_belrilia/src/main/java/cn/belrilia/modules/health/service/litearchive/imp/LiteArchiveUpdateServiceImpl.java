@@ -143,7 +143,7 @@ public class LiteArchiveUpdateServiceImpl implements ILiteArchiveUpdateService {
         }
         //最终需要更新archive
         needAddList.clear();
-        Set<Integer> archiveTypeSet = new HashSet<>();
+        Set<Integer> archiveTypeSet = new HashSet<>(archiveTypeList);
         if (CollectionUtils.isNotEmpty(refreshLiteArchives)) {
             archiveFileItemService.handRefreshAchiveV2(refreshLiteArchives, complinaceCidSet, null, null, false);
         }
