@@ -150,7 +150,7 @@ public class LiteArchiveSimpleServiceImpl extends BaseServiceImpl<LiteArchiveMap
             // 当前档案的文件明细列表
             List<LiteArchiveFileDetailVo> detailList = tsDetailGroup.get(t.getId());
             // 设置进度、必填项信息
-            boolean noneCollect = CollUtil.isEmpty(detailList) || detailList.stream().noneMatch(LiteArchiveFileDetailVo::getNeedCollect);
+            boolean noneCollect = CollUtil.isEmpty(detailList) || detailList.stream().noneMatch(d -> Boolean.TRUE.equals(d.getNeedCollect()));
             if (noneCollect) {
                 vo.setProgressRate(TsProgressEnum.TS_NO_FINISH_WORK.getValue());
                 vo.setHasRequired(Boolean.FALSE);
@@ -216,7 +216,7 @@ public class LiteArchiveSimpleServiceImpl extends BaseServiceImpl<LiteArchiveMap
                 for (TsLiteArchiveVo archive : archiveList) {
 
                     List<LiteArchiveFileDetailVo> detailList = archiveGroup.get(archive.getId());
-                    boolean listEmpty = (CollUtil.isEmpty(detailList) || detailList.stream().noneMatch(LiteArchiveFileDetailVo::getNeedCollect));
+                    boolean listEmpty = (CollUtil.isEmpty(detailList) || detailList.stream().noneMatch(d -> Boolean.TRUE.equals(d.getNeedCollect())));
                     if (listEmpty) {
                         archive.setProgressRate(TsProgressEnum.TS_NO_FINISH_WORK.getValue());
                         archive.setHasRequired(false);
