@@ -63,6 +63,7 @@ public class ProjectFeedBackServiceImpl extends BaseServiceImpl<ProjectFeedBackM
     }
 
     @Override
+    @Transactional(readOnly = false)
     public void deleteFeedBack(Long projectId,Byte type) {
         // Only isValid is set, so updateByExampleSelective writes just that column on every
         // matching valid row.
