@@ -89,7 +89,7 @@ public class SecPermissionServiceImpl extends BaseServiceImpl<SecPermissionMappe
         if (id == null || id == 0)
             return null;
         SecPermission permission = this.getById(id);
-        if (permission.getParentId() != null && permission.getParentId() > 0) {
+        if (permission != null && permission.getParentId() != null && permission.getParentId() > 0) {
             SecPermission parent = this.getById(permission.getParentId());
             permission.setParent(parent);
         }
@@ -312,12 +312,12 @@ public class SecPermissionServiceImpl extends BaseServiceImpl<SecPermissionMappe
                 cacheKey = StrUtil.EMPTY;
                 break;
         }
-        redisKey = cacheKey;
+        redisKey = StrUtil.isBlank(cacheKey) ? cacheKey : cacheKey + "_" + systemWide;
         boolean hasKey = StrUtil.isNotBlank(redisKey) && redisClient.hasKey(redisKey);
         List<SysMenuV3Vo> menuList;
         if (hasKey) {
-            // The key does not include systemWide. Within the cache time every systemWide gets the
-            // list that was loaded by the first call.
+            // The key includes systemWide, so each systemWide gets the list loaded for it within
+            // the cache time.
             menuList = (List<SysMenuV3Vo>) redisClient.get(redisKey);
         } else {
             List<String> menuCodeList = dao.selectCompanyMenuCodeList(menuType.getType());
