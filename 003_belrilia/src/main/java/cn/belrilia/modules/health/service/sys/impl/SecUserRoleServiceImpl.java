@@ -64,6 +64,7 @@ public class SecUserRoleServiceImpl extends BaseServiceImpl<SecUserRoleMapper, S
 
 
     @Override
+    @Transactional(readOnly = false)
     public void addSuperManagerRole(Long userId, Long staffId, Long cid) {
             addUserRole(userId,staffId,cid,"superManager");
     }
@@ -121,6 +122,7 @@ public class SecUserRoleServiceImpl extends BaseServiceImpl<SecUserRoleMapper, S
      * Does nothing when cid is null or when no super manager role exists.
      */
     @Override
+    @Transactional(readOnly = false)
     public void removeUserManagerRole(Long cid) {
         if(cid==null){return;}
             SecRole role = roleService.getSuperManager();
@@ -130,6 +132,7 @@ public class SecUserRoleServiceImpl extends BaseServiceImpl<SecUserRoleMapper, S
     }
 
     @Override
+    @Transactional(readOnly = false)
     public void addNormalRole(Long userId, Long staffId, Long cid) {
         addUserRole(userId,staffId,cid,"normalUser");
     }
@@ -138,6 +141,7 @@ public class SecUserRoleServiceImpl extends BaseServiceImpl<SecUserRoleMapper, S
      * Adds the normal role only if the user holds no valid role other than the super manager one.
      * This requires a super manager role to exist, because its id is read without a null check.
      */
+    @Transactional(readOnly = false)
     public void addNormalRoleIfHaveNotRole(Long userId, Long staffId, Long cid) {
         SecRole role= roleService.getSuperManager();
         Example example = new Example(SecUserRole.class);
