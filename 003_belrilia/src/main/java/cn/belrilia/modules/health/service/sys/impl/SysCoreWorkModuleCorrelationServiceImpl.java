@@ -231,14 +231,12 @@ public class SysCoreWorkModuleCorrelationServiceImpl extends
                 .andEqualTo("desBusinessId", businessId)
                 .andEqualTo("desModule", coreWork.getValue());
         List<SysCoreWorkModuleCorrelation> list = dao.selectByExample(example);
-        // Only the first matching row is reset. Any further rows keep their desBusinessId and
-        // status.
+        // Every matching row is reset.
         for (SysCoreWorkModuleCorrelation entity : list) {
             entity.setDesBusinessId(null);
             // Reset to none with no destination business, so the row shows as pending again.
             entity.setStatus(StatusEnum.none.getValue());
             super.update(entity, loginStaffId);
-            break;
         }
     }
 
@@ -276,10 +274,11 @@ public class SysCoreWorkModuleCorrelationServiceImpl extends
         entity.setStatus(StatusEnum.none.getValue());
         entity.setIsValid(true);
 
-        // Accident rows are matched on the module pair and pending status only, across all source
-        // businesses.
+        // Accident rows are matched on the module pair, company and pending status only, across all
+        // source businesses.
         if (sourceCoreWork.getValue().equals(CoreWorkEnum.accidentManement.getValue())) {
             entity.setSourceModule(sourceCoreWork.getValue());
+            entity.setCid(cid);
             list = dao.select(entity);
         }
         else if (sourceCoreWork.getValue().equals(CoreWorkEnum.threeSimultaneityManagement.getValue())
@@ -986,10 +985,10 @@ public class SysCoreWorkModuleCorrelationServiceImpl extends
         Example example = new Example(SysCoreWorkModuleCorrelation.class);
         Example.Criteria criteria = example.createCriteria();
         criteria.andEqualTo("sourceModule", sourceCoreWork.getValue());
-        // This is a not-equal test. Every yearPlan row from this source module is completed except
-        // those of the given sourceBusinessId. No cid or status condition is applied, so rows of
-        // all companies and all states are included.
-        criteria.andNotEqualTo("surceBusinessId", sourceBusinessId);
+        // Every yearPlan row from this source module for the given sourceBusinessId and company is
+        // completed. No status condition is applied, so rows of all states are included.
+        criteria.andEqualTo("surceBusinessId", sourceBusinessId);
+        criteria.andEqualTo("cid", cid);
         criteria.andEqualTo("desModule", CoreWorkEnum.yearPlan.getValue());
         criteria.andEqualTo("isValid", true);
         List<SysCoreWorkModuleCorrelation> list = dao.selectByExample(example);
