@@ -10,6 +10,7 @@ import cn.belrilia.modules.health.service.sys.ISysCoreWorkTodolistService;
 import cn.belrilia.modules.health.service.work.hccheckplan.IHcCheckPlanService;
 import cn.belrilia.modules.health.vo.work.harmFactorTest.HcCheckPlanFirstPageVo;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -116,6 +117,7 @@ public class SysCoreWorkTodolistServiceImpl extends
         List<SysCoreWorkTodolist> list = this.getDefaultList(CoreWorkEnum.harmfactorTest);
 
         boolean hasData = false;
+        List<SysCoreWorkTodolist> thirdTimeList = new ArrayList<>();
 
         for (SysCoreWorkTodolist todolist : list) {
             //  正在进行的检测监测计划
@@ -161,14 +163,16 @@ public class SysCoreWorkTodolistServiceImpl extends
                         thirdTime.setTitle(thirdTime.getTitle().replace("XXX", correlation.getBusinessName()));
                         String url = thirdTime.getActionUrl();
                         if (StringUtils.isNotEmpty(url)) {
-                            String businsessIdStr = "&sourceBusinessId="+correlation.getSurceBusinessId() + "?";
-                            if (url.indexOf("&") > -1) {
-                                url = url.replace("&", businsessIdStr);
+                            String businsessIdStr = "sourceBusinessId="+correlation.getSurceBusinessId();
+                            if (url.indexOf("?") > -1) {
+                                url += "&" + businsessIdStr;
                             } else {
-                                url += (businsessIdStr);
+                                url += "?" + businsessIdStr;
                             }
                             thirdTime.setActionUrl(url);
                         }
+                        thirdTime.setIsShow(true);
+                        thirdTimeList.add(thirdTime);
                     }
                 }
 
@@ -182,6 +186,8 @@ public class SysCoreWorkTodolistServiceImpl extends
             }
         }
 
+
+        list.addAll(thirdTimeList);
 
         // Shows the first add entry only, and stops at it.
         if (!hasData) {
