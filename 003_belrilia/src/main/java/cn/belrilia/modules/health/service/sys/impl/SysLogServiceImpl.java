@@ -10,7 +10,7 @@ import cn.belrilia.modules.health.dao.sys.SysLogMapper;
 import cn.belrilia.modules.health.entity.sys.SysLog;
 import cn.belrilia.modules.health.service.sys.ISysLogService;
 
-import com.alibaba.dubbo.rpc.RpcException;
+import org.apache.dubbo.rpc.RpcException;
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
