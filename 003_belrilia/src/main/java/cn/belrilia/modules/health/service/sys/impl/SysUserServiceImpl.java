@@ -351,7 +351,7 @@ public class SysUserServiceImpl extends BaseServiceImpl<SysUserMapper, SysUser> 
             List<SecUserRole> userRoles = userRoleService.getListByUserId(param);
             if (userRoles != null && userRoles.size() > 0) {
                 // 该用户已经有普通用户角色，不需要再增加角色
-                return;
+                continue;
             }
             SecUserRole userRole = new SecUserRole();
             userRole.setIsValid(Global.TRUE);
@@ -587,10 +587,10 @@ public class SysUserServiceImpl extends BaseServiceImpl<SysUserMapper, SysUser> 
             for (SecUserRole userRole : userForm.getUserRoleList()) {
                 userRole.setSysUserId(user.getId());
                 userRoleService.add(userRole, loginStaffId, cid);
-                // 额外绑定角色 3000
-                userRoleService.addSysUserRoleV3(user.getId(), 3000L);
             }
         }
+        // 额外绑定角色 3000
+        userRoleService.addSysUserRoleV3(user.getId(), 3000L);
         // 清空用户权限缓存中的列表
         DataScopeUtils.clearCache();
     }
@@ -935,6 +935,7 @@ public class SysUserServiceImpl extends BaseServiceImpl<SysUserMapper, SysUser> 
             return Objects.equals(inputPasswordHash1, user.getPassword()) || Objects.equals(inputPasswordHash2, user.getPassword());
         }).collect(Collectors.toList());
 
+        rst.forEach(user -> user.setIsDefaultPwd(true));
         batchUpdateOrInsert(rst, SysUserMapper.class,(e,mapper)->mapper.updateByPrimaryKeySelective(e));
         return rst;
     }
