@@ -31,10 +31,10 @@ public class SysLegalRecommServiceImpl extends BaseServiceImpl<SysLegalRecommMap
 		Example.Criteria c = example.createCriteria();
 		c.andEqualTo("legalId", legalId).andEqualTo("isValid", Global.TRUE);
 		// Ordering by id makes the chosen row stable: with several matches the lowest id wins.
-		// With no match, list.get(0) throws IndexOutOfBoundsException.
+		// With no match, null is returned.
 		example.setOrderByClause("id asc");
 		List<SysLegalRecomm> list = this.getListByExample(example);
-		return list.get(0);
+		return list.isEmpty() ? null : list.get(0);
 	}
 
 }
