@@ -136,7 +136,7 @@ public class SysLegalServiceImpl extends BaseServiceImpl<SysLegalMapper, SysLega
 
 	/**
 	 * Matches title, fileNo and isValid exactly. Ordering by id picks the lowest id; no match
-	 * makes list.get(0) throw IndexOutOfBoundsException.
+	 * returns null.
 	 */
 	@Override
 	public SysLegal getSysLegalByTitleAndFileNo(String title, String fileNo) {
@@ -145,7 +145,7 @@ public class SysLegalServiceImpl extends BaseServiceImpl<SysLegalMapper, SysLega
 		c.andEqualTo("title",title).andEqualTo("fileNo",fileNo).andEqualTo("isValid", Global.TRUE);
 		example.setOrderByClause("id asc");
 		List<SysLegal> list = this.getListByExample(example);
-		return list.get(0);
+		return list.isEmpty() ? null : list.get(0);
 	}
 
 	/**
