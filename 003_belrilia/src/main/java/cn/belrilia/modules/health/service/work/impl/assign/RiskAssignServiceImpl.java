@@ -30,6 +30,7 @@ import com.github.pagehelper.PageInfo;
 
 import jakarta.annotation.PostConstruct;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -80,7 +81,7 @@ public class RiskAssignServiceImpl extends BaseServiceImpl<RiskAssignMapper, Ris
 
     private String systemId;
     /**
-     * Holds the rule of the most recent record converted, not a per-record value.
+     * Fixed rule used in dev mode; null in production.
      */
     private String ruleId;
     //高风险
@@ -100,8 +101,8 @@ public class RiskAssignServiceImpl extends BaseServiceImpl<RiskAssignMapper, Ris
     @PostConstruct
     public void init() {
         // Only the exact value "dev", in any letter case, picks the test URL and fixed ids. Any
-        // other value picks production, where ruleId stays null until convertPushData sets it from
-        // the record type.
+        // other value picks production, where ruleId stays null and convertPushData picks the
+        // rule from each record's type.
         if ("dev".equalsIgnoreCase(isDev)){
             riskPushUrl = riskPushUrlTest;
             systemId = "070007";
@@ -445,7 +446,8 @@ public class RiskAssignServiceImpl extends BaseServiceImpl<RiskAssignMapper, Ris
 
     @Override
     public Map<Integer, Object> importListData(String fileUrl, Long workId, Long loginUserId) throws Exception {
-        Workbook workbook = WorkbookFactory.create(ExcelUtil.getInstance().getOssInputStream(fileUrl));
+        try (InputStream in = ExcelUtil.getInstance().getOssInputStream(fileUrl);
+             Workbook workbook = WorkbookFactory.create(in)) {
         Sheet sheet = workbook.getSheetAt(0);
         int rows = sheet.getPhysicalNumberOfRows();
         // The first two sheet rows are headers, so fewer than three physical rows means there is
@@ -461,8 +463,8 @@ public class RiskAssignServiceImpl extends BaseServiceImpl<RiskAssignMapper, Ris
             Row row = sheet.getRow(i);
             if (row != null) {
                 boolean flag = false;
-                for (int j = 0; j < row.getPhysicalNumberOfCells(); j++) {
-                    if (StringUtils.isNotBlank(String.valueOf(row.getCell(j)))) {
+                for (int j = 0; j < row.getLastCellNum(); j++) {
+                    if (row.getCell(j) != null && StringUtils.isNotBlank(String.valueOf(row.getCell(j)))) {
                         flag = true;
                         break;
                     }
@@ -479,12 +481,12 @@ public class RiskAssignServiceImpl extends BaseServiceImpl<RiskAssignMapper, Ris
         ArrayList<RiskAssign> riskList = new ArrayList<>();
         String error = "";
         Map<Integer, Object> result = new HashMap<>();
-        //格式 行号：i+3，列号：%s，%s，请核实
+        //格式 行号：表格行索引+1，列号：%s，%s，请核实
         for (int i = 0; i < rowList.size(); i++) {
             Row row = rowList.get(i);
-            // Data starts at sheet index 2, so the first data row is reported as 行号 3. i counts
-            // only the non-blank rows collected above.
-            String format = "行号：" + (i + 3) + "，列号：%s，%s，请核实；";
+            // The sheet row index plus one is reported, so the first data row at index 2 is
+            // reported as 行号 3.
+            String format = "行号：" + (row.getRowNum() + 1) + "，列号：%s，%s，请核实；";
 
             //校验数据
             RiskAssign risk = new RiskAssign();
@@ -550,6 +552,7 @@ public class RiskAssignServiceImpl extends BaseServiceImpl<RiskAssignMapper, Ris
             result.put(1, pushString);
         }
         return result;
+        }
     }
 
     @Override
@@ -603,21 +606,22 @@ public class RiskAssignServiceImpl extends BaseServiceImpl<RiskAssignMapper, Ris
             ArrayList<ChuangdePushRiskData> dataList = new ArrayList<>();
             for (RiskAssign riskAssign : list) {
                 ChuangdePushRiskData pushRiskData = new ChuangdePushRiskData();
+                String recordRuleId = ruleId;
                 //根据环境设置风险
                 if (!"dev".equalsIgnoreCase(isDev) && riskAssign.getType() != null) {
                     if (riskAssign.getType() == 1) {
-                        ruleId = lowRiskRuleId;
+                        recordRuleId = lowRiskRuleId;
                     } else if (riskAssign.getType() == 2) {
-                        ruleId = highRiskRuleId;
+                        recordRuleId = highRiskRuleId;
                     }
                 }
                 pushRiskData.setId(idworker.nextId());
                 //系统编号（每个部门上报固定值）
                 pushRiskData.setSystemId(systemId);
                 //风险规则
-                pushRiskData.setRuleId(ruleId);
+                pushRiskData.setRuleId(recordRuleId);
                 //系统编号+风险规则id+序列号
-                pushRiskData.setUniqueId(systemId + ruleId + riskAssign.getId());
+                pushRiskData.setUniqueId(systemId + recordRuleId + riskAssign.getId());
                 pushRiskData.setCompanyId(riskAssign.getCid());
                 pushRiskData.setCompanyName(riskAssign.getCompanyName());
                 pushRiskData.setSourceId(riskAssign.getId().toString());
