@@ -118,9 +118,9 @@ public class CertificateDeviceServiceImpl extends BaseServiceImpl<CertificateDev
 		CertificateDevice info = new CertificateDevice();
 		if(id!=null){
 			CertificateDevice entity = certificateDeviceMapper.selectByPrimaryKey(id);
-			// When the record being edited already has a device id, this returns false without
+			// When the record being edited keeps its current device id, this returns false without
 			// looking for duplicates.
-			if(entity.getDeviceId()!=null){
+			if(entity.getDeviceId()!=null && entity.getDeviceId().equals(deviceId)){
 				return false;
 			}
 		}
