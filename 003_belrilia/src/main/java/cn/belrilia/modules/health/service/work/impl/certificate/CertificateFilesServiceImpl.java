@@ -37,6 +37,7 @@ public class CertificateFilesServiceImpl extends BaseServiceImpl<CertificateFile
 	 * 删除证书管理文件表数据
 	 * 
 	 * */
+	@Transactional(readOnly = false)
 	public void deleteByCerId(Long cerId) {
 		certificateFilesMapper.deleteByCerId(cerId);
 	}
