@@ -594,7 +594,7 @@ public class CertificateStaffDetailServiceImpl extends
                         }
 
                         if (fileNames == null) {
-                            fileNames = new StringBuilder(name);
+                            fileNames = new StringBuilder().append(name);
                         } else {
                             fileNames.append(";").append(name);
                         }
@@ -1357,7 +1357,8 @@ public class CertificateStaffDetailServiceImpl extends
                     // A missing or blank acquisition date is not an error here. importCertInfo
                     // substitutes a fixed default time for it.
                     case 5:
-                        if (cell == null || cell.getCellType() == CellType.BLANK) {
+                        if (cell == null || cell.getCellType() == CellType.BLANK
+                                || (cell.getCellType() == CellType.STRING && StringUtils.isEmpty(cell.getStringCellValue()))) {
                             break;
                         }
                         isNullRow = false;
@@ -1467,7 +1468,7 @@ public class CertificateStaffDetailServiceImpl extends
                     cell.setCellType(CellType.BLANK);
                 } else {
                     //判断得到的date的year是否已经大于四位数，是则设当前单元格为空
-                    int year = date.getYear();
+                    int year = date.getYear() + 1900;
                     if (year > 9999) {
                         cell.setCellType(CellType.BLANK);
                     } else {
@@ -1490,10 +1491,14 @@ public class CertificateStaffDetailServiceImpl extends
             entity.setId(item.getId());
             entity.setCerId(item.getId());
             entity.setUpdateDate(new Date());
-            // The delete is keyed on the certificate's own id. The row is then inserted again
-            // under a new id from idworker, carrying the new name. This callback does not change
-            // the row under the old id.
+            // The delete is keyed on the certificate's own id. The row under the old id is marked
+            // invalid, then inserted again under a new id from idworker, carrying the new name.
             certificateFilesService.delete(entity);
+            CertificateStaffDetail old = new CertificateStaffDetail();
+            old.setId(item.getId());
+            old.setIsValid(false);
+            old.setUpdateDate(new Date());
+            mapper.updateByPrimaryKeySelective(old);
             // 后新增新的信息
             item.setId(idworker.nextId());
             item.setStaffName(staffName);
@@ -1714,6 +1719,8 @@ public class CertificateStaffDetailServiceImpl extends
     public void setSourceId(Long cid) {
         int pageNum = 1;
         int pageSize = 10000;
+        // Rows already handled that still have no sourceId; later batches start after them.
+        int skipped = 0;
         List<CertificateStaffDetail> nullSourceIdList = dao.getNullSourceIdList(cid, (pageNum - 1) * pageSize, pageSize);
         while (CollectionUtils.isNotEmpty(nullSourceIdList)) {
             final DefaultTransactionDefinition defaultTransactionDefinition = new DefaultTransactionDefinition();
@@ -1735,14 +1742,17 @@ public class CertificateStaffDetailServiceImpl extends
                 });
                 batchUpdateOrInsert(nullSourceIdList, CertificateStaffDetailMapper.class, (item, mapper) -> mapper.updateSourceId(item));
                 transactionManager.commit(status);
+                skipped += (int) nullSourceIdList.stream().filter(item -> StringUtils.isEmpty(item.getSourceId())).count();
             } catch (Exception e) {
                 // A failed batch is only logged and rolled back; the exception does not reach the
                 // caller.
                 logger.info("万达仓培训数据插入sourceId失败");
                 pageNum++;
+                skipped += nullSourceIdList.size();
                 transactionManager.rollback(status);
             } finally {
                 nullSourceIdList.clear();
+                nullSourceIdList = dao.getNullSourceIdList(cid, skipped, pageSize);
             }
 
         }
