@@ -97,6 +97,9 @@ public class CertificateStaffServiceImpl extends BaseServiceImpl<CertificateStaf
                     if(staffBasicVo!= null) {
                         staffName = staffBasicVo.getStaffName();
                     }
+                    if (staffName == null || staffName.equals("")) {
+                        staffName = "（已删除）" + staff.getStaffName();
+                    }
                 }else{
                     staffName = stafInfoService.getStaffNameIncludeDelStatusAndDepByStaffId(staff.getStaffId());
                     // An empty or null lookup result is treated as a deleted staff member: the
