@@ -69,6 +69,7 @@ public class PhcDiagnoseDiseaseProcessServiceImpl extends BaseServiceImpl<PhcDia
     }
 
     @Override
+    @Transactional(readOnly = false)
     public void updateByResult(PhcPhysicalCheckDataResult result) {
         PhcCheckResultDetail child = childService.getByCheckResultId(result.getId());
         // With no detail, or a detail that has no process link, nothing is marked finished.
