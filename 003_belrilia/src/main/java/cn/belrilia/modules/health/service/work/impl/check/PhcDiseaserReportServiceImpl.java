@@ -254,6 +254,7 @@ public class PhcDiseaserReportServiceImpl extends BaseServiceImpl<PhcDiseaserRep
 	}
 	
 	@Override
+	@Transactional(readOnly = false)
 	public void deleteByCheckIds(List<Long> idArray) {
 		Example example = new Example(PhcDiseaserReport.class);
 		example.createCriteria().andIn("checkId",idArray);
