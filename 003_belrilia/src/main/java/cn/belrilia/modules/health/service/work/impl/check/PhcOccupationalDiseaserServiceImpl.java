@@ -269,6 +269,7 @@ public class PhcOccupationalDiseaserServiceImpl
      * @Param [data, cid, staffId]
      */
     @Override
+    @Transactional(readOnly = false)
     public void addByProcess(PhcDiagnoseDiseaseProcess data, Long cid, Long staffId) {
         if (data == null) {
             return;
