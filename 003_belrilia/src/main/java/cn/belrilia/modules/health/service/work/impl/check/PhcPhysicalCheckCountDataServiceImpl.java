@@ -50,8 +50,8 @@ public class PhcPhysicalCheckCountDataServiceImpl
     private DataSourceTransactionManager txManager;
     /**
      * Runs in its own REQUIRES_NEW transaction, so the delete commits even if later batches fail.
-     * A failure is rolled back and logged, not rethrown, so the rebuild carries on over the old
-     * rows.
+     * A failure is rolled back, logged and rethrown, so the rebuild stops instead of running over
+     * the old rows.
      */
     private void clearAll() {
         DefaultTransactionDefinition def = new DefaultTransactionDefinition();
@@ -66,6 +66,7 @@ public class PhcPhysicalCheckCountDataServiceImpl
             this.txManager.rollback(status);
             e.printStackTrace();
             logger.error("【企业职业卫生统计清除旧数据出错】",e);;
+            throw new RuntimeException(e);
         }
         logger.info("【企业职业卫生统计---清除旧数据完成】");
     }
@@ -152,8 +153,8 @@ public class PhcPhysicalCheckCountDataServiceImpl
     }
 
     /**
-     * Each page is inserted in its own REQUIRES_NEW transaction. A failing page is rolled back and
-     * logged while the other pages stay committed.
+     * Each page is inserted in its own REQUIRES_NEW transaction. A failing page is rolled back,
+     * logged and rethrown, which stops the rebuild; pages already inserted stay committed.
      */
     private void commitOneBatch(
             int page, int pageSize,
@@ -192,6 +193,7 @@ public class PhcPhysicalCheckCountDataServiceImpl
             this.txManager.rollback(status);
             e.printStackTrace();
             logger.error("【企业职业卫生统计异常】", e);;
+            throw new RuntimeException(e);
         }
     }
 
