@@ -552,8 +552,9 @@ public class PhcPhysicalCheckDataResultServiceImpl extends
           occName.append(",").append(harm).append("职业禁忌");
         }
       }
-      assert occName != null;
-      data.setOccHarmNames(occName.toString());
+      if (occName != null) {
+        data.setOccHarmNames(occName.toString());
+      }
     }
     return data;
   }
@@ -692,7 +693,7 @@ public class PhcPhysicalCheckDataResultServiceImpl extends
           if (detailVo.getReportFiles() == null || detailVo.getReportFiles().isEmpty()) {
             continue;
           }
-          if (detailVo.getReportFiles().contains(file.getId() + "")) {
+          if (("," + detailVo.getReportFiles() + ",").contains("," + file.getId() + ",")) {
             detailVo.getReportFileList().add(file);
           }
         }
@@ -1293,7 +1294,7 @@ public class PhcPhysicalCheckDataResultServiceImpl extends
    * service. Does nothing when checkId is null or no results are found.
    */
   @Override
-  @Transactional(readOnly = true)
+  @Transactional(readOnly = false)
   public void addSuspectedDiseasersByCheckId(Long checkId) {
     if (checkId == null) {
       return;
@@ -1308,7 +1309,7 @@ public class PhcPhysicalCheckDataResultServiceImpl extends
   }
 
   @Override
-  @Transactional(readOnly = true)
+  @Transactional(readOnly = false)
   public void deleteDieasersByCheckIds(List<Long> idArray) {
     if (idArray == null || idArray.size() == 0) {
       return;
