@@ -135,7 +135,7 @@ public class PhcPhysicalCheckDataServiceImpl extends
 					if (detailVo.getReportFiles() == null || detailVo.getReportFiles().isEmpty()) {
 						continue;
 					}
-					if (detailVo.getReportFiles().contains("" + file.getId())) {
+					if (("," + detailVo.getReportFiles() + ",").contains("," + file.getId() + ",")) {
 						detailVo.getReportFileList().add(file);
 					}
 				}
@@ -153,7 +153,9 @@ public class PhcPhysicalCheckDataServiceImpl extends
 		}
 
 		data = dao.getDataById(query.getId());
-		data.setResults(resultService.listResults(query));
+		if (data != null) {
+			data.setResults(resultService.listResults(query));
+		}
 
 		return data;
 	}
@@ -327,6 +329,7 @@ public class PhcPhysicalCheckDataServiceImpl extends
 	}
 
 	@Override
+	@org.springframework.transaction.annotation.Transactional(readOnly = false)
 	public void deleteById(Long id) {
 		if (id == null) {
 			return;
@@ -395,6 +398,7 @@ public class PhcPhysicalCheckDataServiceImpl extends
 	 * rows of type 2. With no types configured, every row of the check is deleted.
 	 */
 	@Override
+	@org.springframework.transaction.annotation.Transactional(readOnly = false)
 	public void deleteByCheck(PhcPhysicalCheck check) {
 		if (check == null || check.getId() == null) {
 			return;
