@@ -26,7 +26,7 @@ public class PhcPhysicalCheckFileServiceImpl extends BaseServiceImpl<PhcPhysical
 
 
     @Override
-    @Transactional(readOnly = true)
+    @Transactional
     public void updateFilesByParent(PhcPhysicalCheck data) {
         if (data == null) {
             return;
