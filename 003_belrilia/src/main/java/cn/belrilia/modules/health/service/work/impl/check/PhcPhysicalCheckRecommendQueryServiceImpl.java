@@ -170,10 +170,10 @@ public class PhcPhysicalCheckRecommendQueryServiceImpl extends BaseServiceImpl<P
 		Example example = new Example(PhcPhysicalCheckRecommendQuery.class);
 	    Example.Criteria criteria = example.createCriteria();
 	    criteria.andEqualTo("cid", cid);
-	    criteria.andEqualTo("workState", query.getWorkState());
-	    criteria.andEqualTo("workId", query.getWorkId());
-	    criteria.andEqualTo("specialWorks", query.getSpecialWorks());
-	    criteria.andEqualTo("harms", query.getHarms());
+	    andEqualToOrNull(criteria, "workState", query.getWorkState());
+	    andEqualToOrNull(criteria, "workId", query.getWorkId());
+	    andEqualToOrNull(criteria, "specialWorks", query.getSpecialWorks());
+	    andEqualToOrNull(criteria, "harms", query.getHarms());
 	    criteria.andEqualTo("isValid",Global.TRUE);
 	    criteria.andEqualTo("exportState",(byte)0);
 	    // When several unexported duplicates exist, the most recently updated one is returned.
@@ -184,6 +184,14 @@ public class PhcPhysicalCheckRecommendQueryServiceImpl extends BaseServiceImpl<P
 	    }else {
 	    	return null;
 	    }
+	}
+
+	private void andEqualToOrNull(Example.Criteria criteria, String property, Object value) {
+		if(value == null) {
+			criteria.andIsNull(property);
+		}else {
+			criteria.andEqualTo(property, value);
+		}
 	}
 
 	private void updateStateById(Long id,Byte state,Long staffId) {
