@@ -81,6 +81,7 @@ import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -191,7 +192,9 @@ public class PhcPhysicalCheckServiceImpl extends BaseServiceImpl<PhcPhysicalChec
             }
         }
         setFiles(data);
-        data.setCheckTypeCounts(getCheckTypeCounts(id));
+        if (data != null) {
+            data.setCheckTypeCounts(getCheckTypeCounts(id));
+        }
         return data;
     }
 
@@ -792,6 +795,10 @@ public class PhcPhysicalCheckServiceImpl extends BaseServiceImpl<PhcPhysicalChec
                 resultInfo.setCheckAdvice(content.get(4));
                 resultInfo.setMedicalAdvice(content.get(5));
             }
+        }
+
+        if (examResult == null) {
+            return resultTypeName + "中姓名为:" + name + "的员工体检结果类型有误";
         }
 
         Set<Byte> alreadyImprotResults = staffIdAndResults.get(data.getStaffId()) == null ? new HashSet<>() : staffIdAndResults.get(data.getStaffId());
@@ -1722,11 +1729,11 @@ public class PhcPhysicalCheckServiceImpl extends BaseServiceImpl<PhcPhysicalChec
             return;
         }
         // The id list keeps its trailing comma. A risk factor entry is matched when its id text
-        // appears anywhere in the staff's harm factor string.
+        // equals one of the comma-separated ids in the staff's harm factor string.
         List<L081OccupationalRiskFactorsList> list = l081occupationalRiskFactorsListService.getListByIds(sb.substring(0, sb.length()));
         for (HealthCheckArchiveStaffInfo info : rList) {
             for (L081OccupationalRiskFactorsList l081 : list) {
-                if (info.getHarmFactor() == null || !info.getHarmFactor().contains(l081.getIdList() + "")) {
+                if (info.getHarmFactor() == null || !Arrays.asList(info.getHarmFactor().split(",")).contains(l081.getIdList() + "")) {
                     continue;
                 }
                 // An entry with no disease or with "/" adds nothing. Names are joined with commas
@@ -1773,6 +1780,7 @@ public class PhcPhysicalCheckServiceImpl extends BaseServiceImpl<PhcPhysicalChec
         gparam.setRows(Integer.MAX_VALUE);
         PhcPhysicalCheckParam param = new PhcPhysicalCheckParam();
         param.setCid(cid);
+        param.setCheckYear(year);
         return this.getReportPage(gparam, param).getList();
     }
 
