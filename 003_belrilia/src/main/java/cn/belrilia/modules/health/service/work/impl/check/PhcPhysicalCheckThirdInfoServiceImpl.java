@@ -35,8 +35,8 @@ public class PhcPhysicalCheckThirdInfoServiceImpl extends BaseServiceImpl<PhcPhy
 	@Override
 	public PhcPhysicalCheckThirdInfo getByCheckId(Long checkId) {
 		try {
-			// A null checkId or any failure yields an empty object rather than null. Null comes
-			// back only when no row matches; more than one match ends up in the catch.
+			// A null checkId yields an empty object rather than null. Null comes back only
+			// when no row matches; more than one match or a query failure is thrown to the caller.
 			if(checkId == null) return new PhcPhysicalCheckThirdInfo();
 			PhcPhysicalCheckThirdInfo query = new PhcPhysicalCheckThirdInfo();
 			query.setCheckId(checkId);
@@ -44,8 +44,8 @@ public class PhcPhysicalCheckThirdInfoServiceImpl extends BaseServiceImpl<PhcPhy
 			return info;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return new PhcPhysicalCheckThirdInfo();
 		
 	}
 }
