@@ -241,8 +241,8 @@ public class PhcPhysicalCheckTipServiceImpl implements IPhcPhysicalCheckTipServi
 		//今年已做？
 		int thisYear = DateUtils.getThisYear();
 		boolean hasThisYearIgnored = sysService.hasThisYearIgnoreData(TodlistInfoTypeEnum.healthCheck_thisYear, cid, thisYear);
-		// When this year's item was ignored, no check query runs and the flag is false.
-		Boolean hasThisYearChecked = hasThisYearIgnored ? false : this.hasThisYearChecked(cid,thisYear);
+		// When this year's item was ignored, no check query runs and the flag is true.
+		Boolean hasThisYearChecked = hasThisYearIgnored ? true : this.hasThisYearChecked(cid,thisYear);
 		
 		vo.setHasThisYearChecked(hasThisYearChecked);
 		int total = 0 ;
