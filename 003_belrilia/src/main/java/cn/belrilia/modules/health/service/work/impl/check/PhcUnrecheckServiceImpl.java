@@ -93,7 +93,7 @@ public class PhcUnrecheckServiceImpl extends BaseServiceImpl<PhcUnrecheckMapper,
 
     /**
      * Returns the most recently updated unfinished record for the cid and staff. Returns null when
-     * there is none or the query throws; the exception is only printed.
+     * there is none; a query exception is printed and rethrown.
      */
     public PhcUnrecheck getByDealInfo(PhcPhysicalCheckResultDeal resultDealInfo){
         PhcUnrecheck result = null;
@@ -111,6 +111,7 @@ public class PhcUnrecheckServiceImpl extends BaseServiceImpl<PhcUnrecheckMapper,
         }
         catch (Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return result;
     }
