@@ -65,8 +65,8 @@ public class PhcWorkUnexchangeServiceImpl extends BaseServiceImpl<PhcWorkUnexcha
 
     /**
      * Returns the most recently updated unfinished record for this cid and staffId. It returns
-     * null when there is none, and also when the query throws, because the exception is only
-     * printed; the caller then inserts a new record.
+     * null when there is none; the caller then inserts a new record. If the query throws, the
+     * exception is printed and rethrown.
      */
     private PhcWorkUnexchange getByDealInfo(PhcPhysicalCheckResultDeal resultDealInfo) {
         PhcWorkUnexchange result=null;
@@ -81,9 +81,9 @@ public class PhcWorkUnexchangeServiceImpl extends BaseServiceImpl<PhcWorkUnexcha
             if(list!=null&&list.size()>0){
                 result=list.get(0);
             }
-            return result;
         }catch (Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return result;
     }
