@@ -146,21 +146,20 @@ public class PhcPhysicalCheckV3221OrgServiceImpl extends BaseServiceImpl<PhcPhys
 		if (model.getCheckId() != null) {
 			List<PhcPhysicalStaffCheckInfo> staffList = phcPhysicalStaffCheckInfoService.getBySourceId(model.getCheckId());
 			if (CollectionUtils.isNotEmpty(staffList)) {
-				// These counts are per record, not per person: the map step does not drop
-				// duplicates, so a person with two rows concluded "3" adds 2. Only numberOfCheck
-				// is distinct, by ID card. Example: rows (A,"3"), (A,"3"), (B,"2") give
-				// numberOfYszyb 2, numberOfXfc 1, numberOfCheck 2.
+				// These counts are per person, keyed by ID card and name, so a person with two
+				// rows concluded "3" adds 1. numberOfCheck is distinct by ID card. Example: rows
+				// (A,"3"), (A,"3"), (B,"2") give numberOfYszyb 1, numberOfXfc 1, numberOfCheck 2.
 				int numberOfYszyb = (int) staffList.stream()
 						.filter(checkInfo -> "3".equalsIgnoreCase(checkInfo.getConclusion()))
-						.map(item -> item.getIdcardCode() + item.getName()).count();
+						.map(item -> item.getIdcardCode() + item.getName()).distinct().count();
 				int numberOfYsjjz = (int) staffList.stream()
 						.filter(checkInfo -> "4".equalsIgnoreCase(checkInfo.getConclusion()))
-						.map(item -> item.getIdcardCode() + item.getName()).count();
+						.map(item -> item.getIdcardCode() + item.getName()).distinct().count();
 				int numberOfFc = (int) staffList.stream()
 						.filter(checkInfo -> "2".equalsIgnoreCase(checkInfo.getConclusion()))
-						.map(item -> item.getIdcardCode() + item.getName()).count();
-				int numberOfMan = (int) staffList.stream().filter(checkInfo -> "男".equals(checkInfo.getSexCode())).map(item -> item.getIdcardCode() + item.getName()).count();
-				int numberOfWoman = (int) staffList.stream().filter(checkInfo -> "女".equals(checkInfo.getSexCode())).map(item -> item.getIdcardCode() + item.getName()).count();
+						.map(item -> item.getIdcardCode() + item.getName()).distinct().count();
+				int numberOfMan = (int) staffList.stream().filter(checkInfo -> "男".equals(checkInfo.getSexCode())).map(item -> item.getIdcardCode() + item.getName()).distinct().count();
+				int numberOfWoman = (int) staffList.stream().filter(checkInfo -> "女".equals(checkInfo.getSexCode())).map(item -> item.getIdcardCode() + item.getName()).distinct().count();
 				int numberOfCheck = (int) staffList.stream().map(PhcPhysicalStaffCheckInfo::getIdcardCode).distinct().count();
 				checkV3221.setNumberOfYszyb(numberOfYszyb);
 				checkV3221.setNumberOfYsjjz(numberOfYsjjz);
