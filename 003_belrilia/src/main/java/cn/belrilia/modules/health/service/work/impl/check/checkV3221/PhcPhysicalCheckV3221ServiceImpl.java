@@ -755,8 +755,8 @@ public class PhcPhysicalCheckV3221ServiceImpl extends BaseServiceImpl<PhcPhysica
             }
             return;
         }
-        for (String unifiedSocialCcs : dbMap.keySet()) {
-            List<PhcPhysicalCheckV3221> dbList = dbMap.get(unifiedSocialCcs);
+        for (String unifiedSocialCcs : appendMap.keySet()) {
+            List<PhcPhysicalCheckV3221> dbList = dbMap.getOrDefault(unifiedSocialCcs, Collections.emptyList());
             List<PhcPhysicalCheckV3221> appendList = appendMap.get(unifiedSocialCcs);
             if (CollectionUtils.isEmpty(appendList)) {
                 continue;
@@ -1279,7 +1279,7 @@ public class PhcPhysicalCheckV3221ServiceImpl extends BaseServiceImpl<PhcPhysica
                         workRoleInfo.setHarmFanctorIds(workRoleInfo.getHarmFanctorIds()+","+value.getContactHazardCode());
                     }
                 }else{
-                    workRoleInfo.setHarmFanctorIds(workRoleInfo.getHarmFanctorIds());
+                    workRoleInfo.setHarmFanctorIds(value.getContactHazardCode());
                 }
             }
             //员工岗位信息
@@ -1471,7 +1471,7 @@ public class PhcPhysicalCheckV3221ServiceImpl extends BaseServiceImpl<PhcPhysica
                     .collect(Collectors.toList());
             // Data source 1 names hazards through the dictionary service; any other source goes
             // through harmFactorService with the codes joined by commas.
-            String contactHazardCodeStr = check.getDataSource().byteValue() == 1 ? dictionaryService.getContactHazardCodes(hazardCodes) : harmFactorService.getHarmNames(StringUtil.join(hazardCodes,","));
+            String contactHazardCodeStr = check.getDataSource() != null && check.getDataSource() == (byte) 1 ? dictionaryService.getContactHazardCodes(hazardCodes) : harmFactorService.getHarmNames(StringUtil.join(hazardCodes,","));
             model.setHazardCodeStr(contactHazardCodeStr);
         }
         //结果放入 PhcPhysicalViewModel
@@ -1791,7 +1791,7 @@ public class PhcPhysicalCheckV3221ServiceImpl extends BaseServiceImpl<PhcPhysica
                                 .map(Company::getId)
                                 .distinct()
                                 .collect(Collectors.toList());
-                        reformItemBasicNewService.divideBatchGenKeyReform(cidList, ReformGenerationSourceEnum.TJ.getValue(), 2025, ReformDataSourceEnum.KEYFACTORY.getValue());
+                        reformItemBasicNewService.divideBatchGenKeyReform(cidList, ReformGenerationSourceEnum.TJ.getValue(), LocalDateTime.now().getYear(), ReformDataSourceEnum.KEYFACTORY.getValue());
                         fcythPatientSuspectedApplyService.againJudgeFCCompany(cidList,1L, FcythChangeTypeEnum.EXIT_AFTER_UPDATE.getKey());
 
                     }
