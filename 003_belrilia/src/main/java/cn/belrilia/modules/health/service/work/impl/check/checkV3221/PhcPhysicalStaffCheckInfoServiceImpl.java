@@ -364,7 +364,7 @@ public class PhcPhysicalStaffCheckInfoServiceImpl extends BaseServiceImpl<PhcPhy
                 // Only first-party rows, with data source null or 1, get conclusion-specific
                 // labels. "3" fills sptId, "4" fills cotId and "2" fills itemId; other conclusions
                 // keep their values.
-                switch (checkInfo.getConclusion()) {
+                switch (Objects.toString(checkInfo.getConclusion(), "")) {
                     case "3": {
                         String sptId = checkInfo.getSptId();
                         StringBuilder sptStr = new StringBuilder();
@@ -515,6 +515,9 @@ public class PhcPhysicalStaffCheckInfoServiceImpl extends BaseServiceImpl<PhcPhy
         } else {
             check = phcPhysicalCheckV3221Mapper.getByCheckStaffId(searchVo.getCheckStaffId());
         }
+        if (check == null) {
+            return null;
+        }
 
         List<PhcPhysicalStaffCheckInfo> list = new ArrayList<>();
         if (check.getDataSource() == 2) {
@@ -604,11 +607,11 @@ public class PhcPhysicalStaffCheckInfoServiceImpl extends BaseServiceImpl<PhcPhy
             return new PageInfo<>();
         }
         //第三方组织
-        List<PhcPhysicalStaffCheckInfo> orgList = list.stream().filter(i -> i.getDataSource() == 2).toList();
+        List<PhcPhysicalStaffCheckInfo> orgList = list.stream().filter(i -> i.getDataSource() != null && i.getDataSource() == 2).toList();
         //第一方
-        List<PhcPhysicalStaffCheckInfo> wandaList = list.stream().filter(i -> i.getDataSource() == 1).toList();
+        List<PhcPhysicalStaffCheckInfo> wandaList = list.stream().filter(i -> i.getDataSource() == null || i.getDataSource() == 1).toList();
         //第三方
-        List<PhcPhysicalStaffCheckInfo> bxList = list.stream().filter(i -> i.getDataSource() == 3).toList();
+        List<PhcPhysicalStaffCheckInfo> bxList = list.stream().filter(i -> i.getDataSource() != null && i.getDataSource() == 3).toList();
 
         if (CollectionUtils.isNotEmpty(wandaList)) {
             settingDicValue(wandaList);
@@ -754,6 +757,7 @@ public class PhcPhysicalStaffCheckInfoServiceImpl extends BaseServiceImpl<PhcPhy
      * @param phcPhysicalCheckDataList
      */
     @Override
+    @Transactional(readOnly = false)
     public void batchInsertStaffInfo(List<StaffInfo> staffInfoList, Set<String> idcardCodeList, List<PhcPhysicalCheckData> phcPhysicalCheckDataList) {
         // Splits incoming staff into new and existing, matched by company id and encrypted id
         // card. New staff are inserted in chunks of 1000; existing ones are updated or inserted
@@ -1174,6 +1178,7 @@ public class PhcPhysicalStaffCheckInfoServiceImpl extends BaseServiceImpl<PhcPhy
      * Inserts checks, check data and results in chunks of 1000, paging each list on the largest
      * size. All three lists must be non-null.
      */
+    @Transactional(readOnly = false)
     public void batchInsertPhcPhysicalCheckInfo(List<PhcPhysicalCheck> phcPhysicalCheckList, List<PhcPhysicalCheckData> phcPhysicalCheckDataList, List<PhcPhysicalCheckDataResult> phcPhysicalCheckDataResultList) {
         int pageSize = 1000;
         int maxSize = Stream.of(phcPhysicalCheckList.size(), phcPhysicalCheckDataList.size(), phcPhysicalCheckDataResultList.size()).max(Comparator.naturalOrder()).orElse(0);
@@ -1254,7 +1259,7 @@ public class PhcPhysicalStaffCheckInfoServiceImpl extends BaseServiceImpl<PhcPhy
             Example.Criteria criteria = example.createCriteria();
             criteria.andEqualTo("isValid", true);
             if (CollectionUtils.isNotEmpty(subEmployerList)) {
-                criteria.andEqualTo("creditCode", unifiedSocialCcList);
+                criteria.andIn("creditCodeEmployer", subEmployerList);
             }
             List<PhcPhysicalStaffCheckInfo> list = this.getListByExample(example);
             if (CollectionUtils.isEmpty(list)) {
@@ -1616,6 +1621,7 @@ public class PhcPhysicalStaffCheckInfoServiceImpl extends BaseServiceImpl<PhcPhy
     }
 
     @Override
+    @Transactional(readOnly = false)
     public void batchDelectStaffCheckInfoBySourceId(Long sourceId, Long loginUserId) {
         // A null sourceId deletes nothing.
         if (Objects.isNull(sourceId)) {
