@@ -219,10 +219,9 @@ public class ZyjjzStatementServiceImpl extends BaseServiceImpl<ZyjjzStatementMap
         int last12MonthsCount = (int) persons.stream()
                 .filter(x -> {
                     LocalDate d = toLocalDate(x.getCheckTime());
-                    // The window includes windowStart but excludes windowEnd, so checks dated
-                    // today are left out of the yearly count even though they count toward the
-                    // current month.
-                    return !d.isBefore(windowStart) && d.isBefore(windowEnd);
+                    // The window includes both windowStart and windowEnd, so checks dated
+                    // today count toward the yearly count as well as the current month.
+                    return !d.isBefore(windowStart) && !d.isAfter(windowEnd);
                 })
                 .count();
         result.setYearCount(last12MonthsCount);
