@@ -286,6 +286,9 @@ public class PhcPhysicalCheckV3222ServiceImpl extends BaseServiceImpl<PhcPhysica
     public ReportVo info(Long id) {
         List<String> otherConclusion = Arrays.asList("1", "2", "5");
         ReportVo detail = dao.queryDetailById(id);
+        if (detail == null) {
+            return null;
+        }
 
         List<CheckStaffInfo> checkStaffInfoList = dao.queryCheckStaff(id);
         // Counts distinct id cards whose conclusion is 1, 2 or 5, so one person with several such
@@ -517,7 +520,7 @@ public class PhcPhysicalCheckV3222ServiceImpl extends BaseServiceImpl<PhcPhysica
         List<StaffInfo> updateList = new ArrayList<>();
 
         List<StaffInfo> staffInfoList = new ArrayList<>(stringStaffInfoMap.values());
-        Set<String> idCards = stringStaffInfoMap.keySet();
+        Set<String> idCards = staffInfoList.stream().map(s -> s.getStaffBasicInfo().getIdCard()).collect(Collectors.toSet());
         Set<String> idCardList = new HashSet<>();
         // Id cards are encrypted before the query, so the IN list compares against the encrypted
         // values held in idCard.
@@ -746,12 +749,12 @@ public class PhcPhysicalCheckV3222ServiceImpl extends BaseServiceImpl<PhcPhysica
                 }
 
                 addStaffInfoList.add(staffInfo);
+                si = staffInfo;
 
             }
 
-            // Work and role data are kept only for staff whose StaffInfo row already exists. For a
-            // staff member created in the else branch above, this block is skipped and only the
-            // organization is collected.
+            // Work and role data are kept for every staff member here. For a staff member created
+            // in the else branch above, no work or role rows exist yet, so new ones are inserted.
             if (si != null && si.getId() != null) {
                 StaffBasicWork sbw = staffBasicWorkService.getStaffBasicWorkByStaffId(si.getId());
 
@@ -968,10 +971,10 @@ public class PhcPhysicalCheckV3222ServiceImpl extends BaseServiceImpl<PhcPhysica
 
         Map<String, String> jobMap = dictionaryService.getDictValueByCodeCache(9L);
         // Id cards are upper-cased so that keys differing only in letter case merge. For a
-        // duplicate id card, the record with the later check time is kept, and on equal times the
-        // second one wins.
+        // duplicate id card within one company, the record with the later check time is kept, and
+        // on equal times the second one wins.
         Map<String, PhcPhysicalCheckStaffV3222> map =
-                staffCheckBasicInfos.stream().peek(p -> p.setIdcardCode(p.getIdcardCode().toUpperCase())).collect(Collectors.toMap(PhcPhysicalCheckStaffV3222::getIdcardCode, Function.identity(), (c1, c2) -> {
+                staffCheckBasicInfos.stream().peek(p -> p.setIdcardCode(p.getIdcardCode().toUpperCase())).collect(Collectors.toMap(p -> p.getCid() + "-" + p.getIdcardCode(), Function.identity(), (c1, c2) -> {
                     if (c1.getCheckTime().compareTo(c2.getCheckTime()) > 0) {
                         return c1;
                     } else {
@@ -979,7 +982,7 @@ public class PhcPhysicalCheckV3222ServiceImpl extends BaseServiceImpl<PhcPhysica
                     }
                 }));
         //获取籍贯映射
-        Map<String, String> idCardMap = sysAreaService.getNativePlaceByIdCards(map.keySet());
+        Map<String, String> idCardMap = sysAreaService.getNativePlaceByIdCards(map.values().stream().map(PhcPhysicalCheckStaffV3222::getIdcardCode).collect(Collectors.toSet()));
 
         Map<String, StaffInfo> siMap = new HashMap<>();
         Set<Long> cidSet = staffCheckBasicInfos.stream().map(PhcPhysicalCheckStaffV3222::getCid).collect(Collectors.toSet());
@@ -989,7 +992,7 @@ public class PhcPhysicalCheckV3222ServiceImpl extends BaseServiceImpl<PhcPhysica
         List<Integer> leaveWorkStatus = Arrays.asList(3, 4);
         for (Map.Entry<String, PhcPhysicalCheckStaffV3222> entry : map.entrySet()) {
 
-            String idCard = entry.getKey();
+            String idCard = entry.getValue().getIdcardCode();
             PhcPhysicalCheckStaffV3222 value = entry.getValue();
 
             StaffBasicInfo sbi = new StaffBasicInfo();
@@ -1110,7 +1113,7 @@ public class PhcPhysicalCheckV3222ServiceImpl extends BaseServiceImpl<PhcPhysica
             staffBasicWork.setCompanyOrganization(companyOrganization);
             staffBasicWork.setCurrentStaffWorkRole(staffWorkRole);
             sInfo.setStaffBasicWork(staffBasicWork);
-            siMap.put(value.getIdcardCode(), sInfo);
+            siMap.put(entry.getKey(), sInfo);
 
         }
 
