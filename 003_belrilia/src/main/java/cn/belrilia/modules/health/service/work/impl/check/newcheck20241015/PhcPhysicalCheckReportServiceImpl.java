@@ -75,6 +75,7 @@ import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
 import org.springframework.transaction.TransactionDefinition;
 import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.support.DefaultTransactionDefinition;
 
@@ -107,6 +108,7 @@ public class PhcPhysicalCheckReportServiceImpl extends BaseServiceImpl<PhcPhysic
     private final DataSourceTransactionManager transactionManager;
 
     @Override
+    @Transactional(propagation = Propagation.NOT_SUPPORTED)
     public void convertData(String unifiedSocialCc) {
         long startTime = System.currentTimeMillis();
         int pageSize = 5;
@@ -570,7 +572,7 @@ public class PhcPhysicalCheckReportServiceImpl extends BaseServiceImpl<PhcPhysic
             // differ.
             if (StringUtils.isNotEmpty(staffBasicInfo.getJobName()) && StringUtils.isNotEmpty(sbi.getJobName()) && !sbi.getJobName().equals(staffBasicInfo.getJobName())) {
                 StaffFieldChangeLog staffFieldChangeLog = new StaffFieldChangeLog();
-                staffFieldChangeLog.setStaffId(si.getId());
+                staffFieldChangeLog.setStaffId(si != null ? si.getId() : staffInfo.getId());
                 staffFieldChangeLog.setCid(staffInfo.getCid());
                 staffFieldChangeLog.setBeforeInfo(sbi.getJobName());
                 staffFieldChangeLog.setAfterInfo(staffBasicInfo.getJobName());
