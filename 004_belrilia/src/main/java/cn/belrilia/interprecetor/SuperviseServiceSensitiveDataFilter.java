@@ -45,13 +45,12 @@ public class SuperviseServiceSensitiveDataFilter implements Filter {
                     RpcContext.getContext().setAttachment("operator_id", TenantContext.getOperatorId());
                     RpcContext.getContext().setAttachment("operator_name", TenantContext.getOperatorName());
                 }
-                return invoker.invoke(invocation);
             } catch (Exception e) {
                 // A failure while copying identity must not block the call, so it is printed and
                 // the invocation still goes ahead.
                 e.printStackTrace();
-                return invoker.invoke(invocation);
             }
+            return invoker.invoke(invocation);
         } catch (Throwable e) {
             throw e;
         }
