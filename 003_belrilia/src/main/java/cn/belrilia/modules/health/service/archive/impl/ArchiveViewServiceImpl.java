@@ -37,7 +37,6 @@ import java.util.Set;
 
 import javax.cn.belrilia.modules.health.exception.HealthException;
 
-import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
@@ -226,7 +225,7 @@ public class ArchiveViewServiceImpl implements ArchiveViewService {
                 // Each value is serialized to JSON, has HTML entities unescaped, and is parsed
                 // back into its own class.
                 entryJson = JSONArray.toJSONString(entry);
-                entryJson = StringEscapeUtils.unescapeHtml(entryJson);
+                entryJson = OccHealthArchiveService.unescapeHtmlInJson(entryJson);
                 try{
                     // The element class comes from the first element only. An empty list gives
                     // null and is left unchanged.
@@ -241,7 +240,7 @@ public class ArchiveViewServiceImpl implements ArchiveViewService {
             }else {
                 // This branch has no catch, so a parse failure here propagates to the caller.
                 String entryJson = JSON.toJSONString(entry);
-                entryJson = StringEscapeUtils.unescapeHtml(entryJson);
+                entryJson = OccHealthArchiveService.unescapeHtmlInJson(entryJson);
                 Object entry2 = JSON.parseObject(entryJson,entry.getClass());
                 dataMap.put(key,entry2);
             }
