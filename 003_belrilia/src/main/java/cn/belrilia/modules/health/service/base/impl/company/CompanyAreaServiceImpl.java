@@ -432,7 +432,7 @@ public class CompanyAreaServiceImpl extends BaseServiceImpl<CompanyAreaMapper, C
       ArrayList<ArrayList<String>> list = iterator.next().getValue();
       for (ArrayList<String> l : list) {
         Long pId = null;
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 4 && i < l.size(); i++) {
           String branchFactoryName = l.get(i);
           if (StringUtils.isEmpty(branchFactoryName)) {
             break;
