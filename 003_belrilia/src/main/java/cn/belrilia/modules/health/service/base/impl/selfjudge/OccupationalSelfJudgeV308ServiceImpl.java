@@ -37,6 +37,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
@@ -413,7 +414,7 @@ public class OccupationalSelfJudgeV308ServiceImpl extends
 				// while it is 3. Any other checkResult stays consistent. Terms 4, 7, 10, 14 and 19
 				// are never compared.
 				if (!(termV308.getTermNo() == 4 || termV308.getTermNo() == 7 || termV308.getTermNo() == 10 || termV308.getTermNo() == 14 || termV308.getTermNo() == 19) &&
-						((!isRight && (termV308.getCheckResult() == 1)) || (isRight && (termV308.getCheckResult() == 3)))) {
+						((!isRight && Objects.equals(termV308.getCheckResult(), (byte) 1)) || (isRight && Objects.equals(termV308.getCheckResult(), (byte) 3)))) {
 					// 表示与系统得分不一致
 					termV308.setTermUniformity((byte) 2);
 				}
