@@ -783,16 +783,15 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 				s.setSelfId(occupationalSelfJudge.getId());
 			}
 		}
-		// Terms are inserted on a separate thread, outside this method's transaction. The method
-		// returns, and the operation logs below are reported, before the terms exist. A rollback
-		// here does not undo the term writes.
-		new Thread(() -> {
+		// Terms are inserted inside this method's transaction, before the operation logs below are
+		// reported.
+		((Runnable) () -> {
 			termUniformityHandleV313(mapMap);
 			for (CompanyHsePreventionControlSelfJudge judgeV308 : records) {
 				markTermUniformity(judgeV308.getTerms(), mapMap.get(judgeV308.getCid()));
 				occupationalSelfJudgeTermV308Service.addBatch(judgeV308.getTerms());
 			}
-		}).start();
+		}).run();
 		for (CompanyHsePreventionControlSelfJudge v308 : records) {
 			workOperateLogService.report(v308.getId(), WorkOperateLogEnum.selfJudge.getTypeVal(), v308.getCreateBy(),
 					v308.getRegistrant(), v308.getThirdOrgName());
@@ -846,12 +845,12 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 		CompanyHsePreventionControlSelfJudge dbData = this.getById(selfJudge.getId());
 		Map<Long, Map<Long, Boolean>> mapMap = new HashMap<>();
 		mapMap.put(dbData.getCid(), allTermsRight());
-		new Thread(() -> {
+		((Runnable) () -> {
 			termUniformityHandleV313(mapMap);
 			markTermUniformity(terms, mapMap.get(dbData.getCid()));
 			occupationalSelfJudgeTermV308Service.deleteBySelfId(selfJudge.getId(), selfJudge.getCreateBy());
 			occupationalSelfJudgeTermV308Service.addBatch(terms);
-		}).start();
+		}).run();
 	}
 
 	@Transactional(readOnly = false)
