@@ -856,7 +856,7 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 	@Transactional(readOnly = false)
 	public CompanyHsePreventionControlSelfJudge addThisYearSelfJudge(Long loginStaffCompanyId, Long loginStaffId) {
 		int year = DateUtils.getThisYear();
-		// The lookup filters on cid, selfFromYear 1 and validity, not on the year.
+		// The lookup filters on cid, year, selfFromYear 1 and validity.
 		CompanyHsePreventionControlSelfJudge selfJudge = getThisYearSelfJudgeByCid(year, loginStaffCompanyId);
 		try {
 			if (selfJudge == null) {
@@ -1232,8 +1232,8 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 
 	private CompanyHsePreventionControlSelfJudge getThisYearSelfJudgeByCid(int year, Long cid) {
 		Example example = new Example(CompanyHsePreventionControlSelfJudge.class);
-		example.createCriteria().andEqualTo("cid", cid).andEqualTo("selfFromYear", 1).andEqualTo("isValid",
-				true);
+		example.createCriteria().andEqualTo("cid", cid).andEqualTo("selfFromYear", 1).andEqualTo("year", (long) year)
+				.andEqualTo("isValid", true);
 		List<CompanyHsePreventionControlSelfJudge> list = dao.selectByExample(example);
 		if (list == null || list.isEmpty()) {
 			return null;
