@@ -248,8 +248,9 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 			boolean isNeedUpdate = true;
 			// 第一次保存
 			if (form.getSelfJudge().getId() == null) {
-				// A new record is inserted here and then skips the update block below: the
-				// status-2 re-rating, the source swap and the operation log.
+				// A new record is inserted here; its terms, score and level are saved once scored
+				// below, and it skips the update block: the status-2 re-rating, the source swap and
+				// the operation log.
 				CompanyHsePreventionControlSelfJudge selfJudge = this.add(form.getSelfJudge(), loginStaffId,
 						loginStaffCompanyId);
 				form.setSelfJudge(selfJudge);
@@ -336,6 +337,10 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 											: 0)
 									.getCode()
 									.longValue());
+				}
+				if (!isNeedUpdate) {
+					occupationalSelfJudgeTermV308Service.addBatch(items);
+					this.update(form.getSelfJudge(), loginStaffId);
 				}
 			}
 
