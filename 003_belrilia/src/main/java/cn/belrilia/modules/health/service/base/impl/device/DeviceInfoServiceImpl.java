@@ -130,12 +130,16 @@ public class DeviceInfoServiceImpl extends BaseServiceImpl<DeviceInfoMapper, Dev
         }catch (Exception e) {
 			throw new HealthException("导入文件格式有误，请检查后再导入！");
 		}
+        ResponseData<Object> data;
+        try {
         HSSFSheet sheet = wb.getSheetAt(0);
-        ResponseData<Object> data = parseDeviceInfromExcel(sheet,cid, loginStaffId);
+        data = parseDeviceInfromExcel(sheet,cid, loginStaffId);
+        } finally {
         try {
             wb.close();
         } catch (IOException e) {
             throw new HealthException("导入异常，文件关闭失败。");
+        }
         }
         return data;
     }
