@@ -577,9 +577,9 @@ public class PmcCompanyMaterialServiceImpl extends BaseServiceImpl<PmcCompanyMat
                         try {
                             String type = cell.getStringCellValue().trim();
                             if (type.equals("原料") || type.equals("辅料")) {
-                                materialType = String.valueOf(MaterialTypeEnum.getValue(type));
+                                materialType = Objects.toString(MaterialTypeEnum.getValue(type), null);
                             } else {
-                                materialType = String.valueOf(ProductTypeEnum.getValue(type));
+                                materialType = Objects.toString(ProductTypeEnum.getValue(type), null);
                             }
                             if (materialType == null || "".equals(materialType)) {
                                 errorContentList.add("行号：" + rowIndex + ", 列号：" + getExcelColName(i) + ", 物料类别不存在");
@@ -635,7 +635,7 @@ public class PmcCompanyMaterialServiceImpl extends BaseServiceImpl<PmcCompanyMat
                                 }
                             }
                         } catch (Exception e) {
-                            errorContentList.add("行号：" + rowIndex + ", 列号：" + getExcelColName(colIndex) + ", 危害因素格式不对");
+                            errorContentList.add("行号：" + rowIndex + ", 列号：" + getExcelColName(i) + ", 危害因素格式不对");
                             hasError = true;
                             break;
                         }
