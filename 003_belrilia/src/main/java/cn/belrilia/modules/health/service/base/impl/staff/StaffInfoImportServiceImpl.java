@@ -1034,6 +1034,7 @@ public class StaffInfoImportServiceImpl implements IStaffInfoImportService {
                         }
                         try {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+                            sdf.setLenient(false);
                             vo.setBirthDay(sdf.parse(birth));
                             sdf = new SimpleDateFormat("yyyy");
                             vo.setAge(Integer.parseInt(sdf.format(new Date())) - Integer.parseInt(birth.substring(0, 4)));
@@ -1398,6 +1399,7 @@ public class StaffInfoImportServiceImpl implements IStaffInfoImportService {
                         // native-place column sets it.
                         try {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+                            sdf.setLenient(false);
                             vo.setBirthDay(sdf.parse(birth));
                             sdf = new SimpleDateFormat("yyyy");
                             vo.setAge(Integer.parseInt(sdf.format(new Date())) - Integer.parseInt(birth.substring(0, 4)));
@@ -1764,7 +1766,7 @@ public class StaffInfoImportServiceImpl implements IStaffInfoImportService {
                     if (vo.getDataState() == null || vo.getDataState().byteValue() == StaffInfoImportStateEnum.normal.getValue()) {
                         vo.setDataState(StaffInfoImportStateEnum.normal.getValue());
                     }
-                    if (vo.getCardNo().length() != 18 && vo.getCardNo().length() != 15) {
+                    if ((vo.getCardNo().length() != 18 && vo.getCardNo().length() != 15) || !Character.isDigit(vo.getCardNo().charAt(vo.getCardNo().length() == 15 ? 14 : 16))) {
                         vo.setDataState(StaffInfoImportStateEnum.error.getValue());
                         vo.setErrorReason(vo.getErrorReason() + "行号：" + rowIndex + ", 列号：" + this.getExcelColName(cellIndex + 1) + ", 身份证号格式不对;<br/>");
                         break;
@@ -1787,6 +1789,7 @@ public class StaffInfoImportServiceImpl implements IStaffInfoImportService {
                         }
                         try {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+                            sdf.setLenient(false);
                             vo.setBirthDay(sdf.parse(birth));
                             sdf = new SimpleDateFormat("yyyy");
                             vo.setAge(Integer.parseInt(sdf.format(new Date())) - Integer.parseInt(birth.substring(0, 4)));
