@@ -3555,6 +3555,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
 					try {
 						/*这里可以抛异常*/
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+						sdf.setLenient(false);
 						vo.setBirthDay(sdf.parse(birth));
 						sdf = new SimpleDateFormat("yyyy");
 						vo.setAge(Integer.parseInt(sdf.format(new Date()))
@@ -4269,6 +4270,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
 								}
 								try {
 									SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+									sdf.setLenient(false);
 									vo.setBirthDay(sdf.parse(birth));
 									sdf = new SimpleDateFormat("yyyy");
 									// Age is the current year minus the birth year, whatever the
