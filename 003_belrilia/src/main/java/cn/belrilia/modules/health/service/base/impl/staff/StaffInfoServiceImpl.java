@@ -6571,7 +6571,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
 				if(date == null){
 					cell.setCellType(CellType.BLANK);
 				}else {
-					Integer year = date.getYear();
+					Integer year = date.getYear() + 1900;
 					if(year > 9999){
 						cell.setCellType(CellType.BLANK);
 					}else{
