@@ -436,9 +436,9 @@ public class TrainPlanImportServiceImpl implements ITrainPlanImportService {
 	 * @param cell
 	 */
 	private static void dateHandle(Cell cell){
-		// Only text and formula cells are parsed. Numeric cells already holding a date pass
-		// through unchanged.
-		if(cell.getCellType() != CellType.STRING && cell.getCellType() != CellType.FORMULA){
+		// Only text cells and formula cells with a text result are parsed. Numeric cells and
+		// numeric formulas already holding a date pass through unchanged.
+		if(cell.getCellType() != CellType.STRING && (cell.getCellType() != CellType.FORMULA || cell.getCachedFormulaResultType() != CellType.STRING)){
 			return;
 		}
 		String dateStr = cell.getStringCellValue();
@@ -448,9 +448,8 @@ public class TrainPlanImportServiceImpl implements ITrainPlanImportService {
 				cell.setCellType(CellType.BLANK);
 				return;
 			}
-			// Date.getYear returns the year minus 1900, so this rejects calendar years above
-			// 11899.
-			Integer year = date.getYear();
+			// Date.getYear returns the year minus 1900, so 1900 is added back before the check.
+			Integer year = date.getYear() + 1900;
 			if(year > 9999){
 				cell.setCellType(CellType.BLANK);
 				return;
