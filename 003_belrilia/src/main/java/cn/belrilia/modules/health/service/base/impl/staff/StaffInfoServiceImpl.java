@@ -4526,7 +4526,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
 							// selects the code within occup_exposure_workingtype, and the second
 							// is the name.
 							String strs[] = vo.getRadiationTypeName().split(" ");
-							SysParamModel sysParam = sysParamProvideService.getSysParamByNameGroupCode(strs[1], vo.getCid(),SysParamGroupEnum.occup_exposure_workingtype,strs[0]);
+							SysParamModel sysParam = strs.length > 1 ? sysParamProvideService.getSysParamByNameGroupCode(strs[1], vo.getCid(),SysParamGroupEnum.occup_exposure_workingtype,strs[0]) : null;
 							if(sysParam == null) {
 								vo.setDataState(StaffInfoImportStateEnum.error.getValue());
 								vo.setErrorReason(vo.getErrorReason() + "行号：" + rowIndex + ", 列号："+getExcelColName(cellIndex + 1)+", 职业照射职业分类在系统中不存在;<br/>");
