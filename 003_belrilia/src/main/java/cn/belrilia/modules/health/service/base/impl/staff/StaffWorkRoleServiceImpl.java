@@ -596,6 +596,9 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 				// 批量离岗
 				// 根据人员的id获取当前岗位
 				StaffWorkRole oldCurrentStaffWorkRole = getCurrentStaffWorkRoleByStaffId(Long.valueOf(staffId));
+				if (oldCurrentStaffWorkRole == null) {
+					continue;
+				}
 				// 变更状态
 				if (!StaffWorkStatusEnum.NOWORKED.getValue().equals(oldCurrentStaffWorkRole.getStatus())) {
 					StaffWorkChangeStatusRecordEnum record = StaffWorkChangeStatusRecordEnum.getThisEnumByFlag(oldCurrentStaffWorkRole.getStatus() + "" + StaffWorkStatusEnum.NOWORKED.getValue()); // 记录的类型
@@ -641,6 +644,11 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 			}
 		} else if (type == 3) {
 			for (String staffId : vo.getStaffIds()) {
+				// 处在岗位信息
+				StaffWorkRole CurrentStaffWorkRole = getCurrentStaffWorkRoleByStaffId(Long.valueOf(staffId));
+				if (CurrentStaffWorkRole == null) {
+					continue;
+				}
 				// 同步人事基础信息里面的职业信息
 				StaffBasicWork staffBasicWork = new StaffBasicWork();
 				// 单位
@@ -653,8 +661,6 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 					staffBasicWorkService.update(staffBasicWork);
 				}
 
-				// 处在岗位信息
-				StaffWorkRole CurrentStaffWorkRole = getCurrentStaffWorkRoleByStaffId(Long.valueOf(staffId));
 				WorkRoleInfo info = (WorkRoleInfo) workRoleInfoService.getById(CurrentStaffWorkRole.getWorkRoleId());
 
 				// 处理岗位信息
