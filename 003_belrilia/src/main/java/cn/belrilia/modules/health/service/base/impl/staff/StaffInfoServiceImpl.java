@@ -4766,13 +4766,13 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
     @Transactional(readOnly = false)
     public StaffInfoNeedImportVo getBatchStaffInfoFromExcel(String ossfile,Long cid, Boolean isThirdCompany, Long loginStaffId, Byte outsource){
         // Reads the first sheet of an .xls (HSSF) workbook from the OSS path. If the workbook
-        // cannot be opened, the empty StaffInfoNeedImportVo created next is returned.
+        // cannot be opened, a RuntimeException carrying the cause is thrown.
         HSSFWorkbook wb = null;
         StaffInfoNeedImportVo data = new StaffInfoNeedImportVo();
         try {
             wb = new HSSFWorkbook(ExcelUtil.getInstance().getOssInputStream(ossfile));
         }catch (Exception ex){
-
+            throw new RuntimeException("读取导入文件失败。", ex);
         }finally {
             try {
                 if(wb != null){
@@ -5530,13 +5530,13 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
         HSSFWorkbook wb = null;
         List<StaffInfoExcelImportVo> list = new ArrayList<>();
         try {
-            // If the workbook cannot be opened or read, the exception is swallowed and wb stays
-            // null. The method then returns an empty list rather than failing.
+            // If the workbook cannot be opened or read, a RuntimeException carrying the cause is
+            // thrown.
             wb = new HSSFWorkbook(ExcelUtil.getInstance().getOssInputStream(ossfile));
         }
         catch (Exception e)
         {
-
+            throw new RuntimeException("读取导入文件失败。", e);
         }
         finally {
             if (wb != null) {
@@ -6958,9 +6958,10 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
 		HSSFWorkbook wb = null;
 		List<StaffInfoExcelImportVo> list = new ArrayList<>();
 		try {
-			// If the file cannot be opened, wb stays null and the method returns an empty list.
+			// If the file cannot be opened, a RuntimeException carrying the cause is thrown.
 			wb = new HSSFWorkbook(ExcelUtil.getInstance().getOssInputStream(ossfile));
 		} catch (Exception e) {
+			throw new RuntimeException("读取导入文件失败。", e);
 		} finally {
 			if (wb != null) {
 				try {
