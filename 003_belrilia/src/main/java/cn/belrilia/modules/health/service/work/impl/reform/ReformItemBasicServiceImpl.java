@@ -3256,7 +3256,7 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
             BeanUtils.copyProperties(liteArchive, vo);
             //获取文书项列表
             List<LiteArchiveFileDetailVo> detailList = detailGroup.get(liteArchive.getId());
-            boolean noneCollect = CollUtil.isEmpty(detailList) || detailList.stream().noneMatch(LiteArchiveFileDetailVo::getNeedCollect);
+            boolean noneCollect = CollUtil.isEmpty(detailList) || detailList.stream().noneMatch(d -> Boolean.TRUE.equals(d.getNeedCollect()));
 
             // The order of these branches matters. Having no item to collect wins over any
             // tsStatus, and setArchiveInfo runs only for AUDITED or NO_NEED_AUDITED archives that
