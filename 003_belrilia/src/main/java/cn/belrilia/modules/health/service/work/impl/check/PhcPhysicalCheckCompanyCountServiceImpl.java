@@ -55,8 +55,8 @@ public class PhcPhysicalCheckCompanyCountServiceImpl extends BaseServiceImpl<Phc
 
     /**
      * This runs in its own REQUIRES_NEW transaction, so the delete commits at once and stays
-     * committed even if the outer transaction later rolls back. A failure is rolled back and
-     * logged but not rethrown, so the rebuild still goes on.
+     * committed even if the outer transaction later rolls back. A failure is rolled back, logged
+     * and rethrown, so the rebuild stops instead of running over the old rows.
      */
     private void clearAll() {
         DefaultTransactionDefinition def = new DefaultTransactionDefinition();
@@ -72,6 +72,7 @@ public class PhcPhysicalCheckCompanyCountServiceImpl extends BaseServiceImpl<Phc
             txManager.rollback(status);
             e.printStackTrace();
             logger.error("【企业职业卫生统计清除旧数据出错】", e);
+            throw new RuntimeException(e);
         }
         logger.info("【企业职业卫生统计---清除旧数据完成】");
     }
@@ -253,8 +254,8 @@ public class PhcPhysicalCheckCompanyCountServiceImpl extends BaseServiceImpl<Phc
 
     /**
      * Writes one page of companies in its own REQUIRES_NEW transaction. Each page commits on its
-     * own. An exception rolls back and logs only this page, and the caller's loop moves on to the
-     * next page.
+     * own. An exception rolls back and logs only this page and is rethrown, which stops the
+     * rebuild; pages already written stay committed.
      */
     private void commitOneBatch(int page, int pageSize, Map<Long, Integer> harmCount, Map<Long, Integer> suspectCount,
                                 Map<Long, Integer> sureCount, List<Long> checkCount, Map<Long, Integer> declareCount,
@@ -330,6 +331,7 @@ public class PhcPhysicalCheckCompanyCountServiceImpl extends BaseServiceImpl<Phc
             txManager.rollback(status);
             e.printStackTrace();
             logger.error("【企业职业卫生统计异常】", e);
+            throw new RuntimeException(e);
         }
     }
 
