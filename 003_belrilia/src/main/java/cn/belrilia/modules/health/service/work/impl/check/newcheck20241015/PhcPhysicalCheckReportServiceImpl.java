@@ -481,7 +481,7 @@ public class PhcPhysicalCheckReportServiceImpl extends BaseServiceImpl<PhcPhysic
         Map<String, StaffInfo> stringStaffInfoMap = computedStaffInfoMap(staffCheckBasicInfos);
         List<StaffInfo> updateList = new ArrayList<>();
         List<StaffInfo> staffInfoList = new ArrayList<>(stringStaffInfoMap.values());
-        Set<String> idCards = stringStaffInfoMap.keySet();
+        Set<String> idCards = staffInfoList.stream().map(s -> s.getStaffBasicInfo().getIdCard()).collect(Collectors.toSet());
         Set<String> idCardList = new HashSet<>();
         if (CollectionUtils.isNotEmpty(idCards)) {
             // The lookup matches the idCard column against encrypted values, so the plain card ids
@@ -592,8 +592,10 @@ public class PhcPhysicalCheckReportServiceImpl extends BaseServiceImpl<PhcPhysic
                 // staff_basic_work writers insert such rows and update all others.
                 staffInfo.setDataUpdateSource((byte) 2);
                 addStaffInfoList.add(staffInfo);
+                si = staffInfo;
             }
-            // Work and role rows are reconciled only when a stored staff_info row exists.
+            // Work and role rows are reconciled for every staff member here. For a staff_info row
+            // created in the else branch above, none exist yet, so new ones are inserted.
             if (si != null && si.getId() != null) {
                 //basic_work
                 StaffBasicWork sbw = staffBasicWorkService.getStaffBasicWorkByStaffId(si.getId());
@@ -695,11 +697,11 @@ public class PhcPhysicalCheckReportServiceImpl extends BaseServiceImpl<PhcPhysic
     private Map<String, StaffInfo> computedStaffInfoMap(List<PhcPhysicalCheckStaffBasicInfo> staffCheckBasicInfos) {
         Map<String, String> jobMap = dictionaryService.getDictValueByCodeCache(9L);
         // Id cards are upper-cased in place before keying, so case variants of one card merge. For
-        // a repeated card, the record with the later check time wins; on equal times, the entry
-        // met later wins.
+        // a repeated card within one company, the record with the later check time wins; on equal
+        // times, the entry met later wins.
         Map<String, PhcPhysicalCheckStaffBasicInfo> map = staffCheckBasicInfos.stream().peek(p -> p.setIdcardCode(p.getIdcardCode().toUpperCase()))
-                .collect(Collectors.toMap(PhcPhysicalCheckStaffBasicInfo::getIdcardCode, Function.identity(), (c1, c2) -> c1.getCheckTime().compareTo(c2.getCheckTime()) > 0 ? c1 : c2));
-        Map<String, String> idCardMap = this.sysAreaService.getNativePlaceByIdCards(map.keySet());
+                .collect(Collectors.toMap(p -> p.getCid() + "-" + p.getIdcardCode(), Function.identity(), (c1, c2) -> c1.getCheckTime().compareTo(c2.getCheckTime()) > 0 ? c1 : c2));
+        Map<String, String> idCardMap = this.sysAreaService.getNativePlaceByIdCards(map.values().stream().map(PhcPhysicalCheckStaffBasicInfo::getIdcardCode).collect(Collectors.toSet()));
         Map<String, StaffInfo> siMap = new HashMap<>();
         Set<Long> cidSet = staffCheckBasicInfos.stream().map(PhcPhysicalCheckStaffBasicInfo::getCid).collect(Collectors.toSet());
         Map<String, CompanyOrganization> companyOrganizationMap = companyOrganizationService.getAllCompanyOrganizationByCids(cidSet);
@@ -815,7 +817,7 @@ public class PhcPhysicalCheckReportServiceImpl extends BaseServiceImpl<PhcPhysic
             staffBasicWork.setCompanyOrganization(companyOrganization);
             staffBasicWork.setCurrentStaffWorkRole(staffWorkRole);
             sInfo.setStaffBasicWork(staffBasicWork);
-            siMap.put(value.getIdcardCode(), sInfo);
+            siMap.put(key, sInfo);
         }
         return siMap;
 
