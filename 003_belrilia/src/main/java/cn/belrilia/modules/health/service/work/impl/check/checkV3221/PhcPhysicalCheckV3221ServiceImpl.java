@@ -995,7 +995,7 @@ public class PhcPhysicalCheckV3221ServiceImpl extends BaseServiceImpl<PhcPhysica
 
         // Staff base info is written only when flag is true and at least one ID card was read.
         if (flag && CollectionUtils.isNotEmpty(siMap.keySet())) {
-            phcPhysicalStaffCheckInfoService.batchInsertStaffInfo(staffInfoList, siMap.keySet(), phcPhysicalCheckDataList);
+            phcPhysicalStaffCheckInfoService.batchInsertStaffInfo(staffInfoList, siMap.values().stream().map(s -> s.getStaffBasicInfo().getIdCard()).collect(Collectors.toSet()), phcPhysicalCheckDataList);
         }
         // Returns every card id the query read, whether or not the row matched a main row.
         return set;
@@ -1104,9 +1104,9 @@ public class PhcPhysicalCheckV3221ServiceImpl extends BaseServiceImpl<PhcPhysica
         Map<String, String> jobMap = dictionaryService.getDictValueByCodeCache(9L);
         //身份证Map<身份证号,人员数据>
         Map<String, PhcPhysicalStaffCheckInfo> map = staffCheckInfoList.stream().peek(p -> p.setIdcardCode(p.getIdcardCode().toUpperCase()))
-                .collect(Collectors.toMap(PhcPhysicalStaffCheckInfo::getIdcardCode, Function.identity(), (c1, c2) -> c1.getCheckTime().compareTo(c2.getCheckTime()) > 0 ? c1 : c2));
+                .collect(Collectors.toMap(p -> p.getCid() + "-" + p.getIdcardCode(), Function.identity(), (c1, c2) -> c1.getCheckTime().compareTo(c2.getCheckTime()) > 0 ? c1 : c2));
         //身份证籍贯Map
-        Map<String, String> idCardMap = sysAreaService.getNativePlaceByIdCards(map.keySet());
+        Map<String, String> idCardMap = sysAreaService.getNativePlaceByIdCards(map.values().stream().map(PhcPhysicalStaffCheckInfo::getIdcardCode).collect(Collectors.toSet()));
         //返回的Map <身份证号,员工信息>
         Map<String, StaffInfo> siMap = new HashMap<>();
 
@@ -1122,10 +1122,10 @@ public class PhcPhysicalCheckV3221ServiceImpl extends BaseServiceImpl<PhcPhysica
         Map<String, CompanyOrganization> companyOrganizationMap = companyOrganizationService.getAllCompanyOrganizationByCids(cidSet);
         //查询出的工种信息Map
         Map<String, WorkRoleInfo> workRoleInfoMap = workRoleInfoService.getAllWorkRoleInfoByCids(cidSet);
-        // The map holds one staff row per upper-cased ID card. When a person has several rows, the
-        // later check time wins; on equal times, the row met later in the list wins. A null ID
-        // card throws NullPointerException during upper-casing. One set of staff records is built
-        // for each person.
+        // The map holds one staff row per company and upper-cased ID card. When a person has
+        // several rows in one company, the later check time wins; on equal times, the row met
+        // later in the list wins. A null ID card throws NullPointerException during upper-casing.
+        // One set of staff records is built for each person in each company.
         Set<Map.Entry<String, PhcPhysicalStaffCheckInfo>> entries = map.entrySet();
         for (Map.Entry<String, PhcPhysicalStaffCheckInfo> entry : entries) {
             String key = entry.getKey();
@@ -1313,9 +1313,9 @@ public class PhcPhysicalCheckV3221ServiceImpl extends BaseServiceImpl<PhcPhysica
             sInfo.setStaffBasicWork(staffBasicWork);
             //存放数据
             staffInfoList.add(sInfo);
-            // The map is keyed by upper-cased ID card, and its key set later decides which staff
-            // base info batchInsertStaffInfo writes.
-            siMap.put(value.getIdcardCode(),sInfo);
+            // The map is keyed by company and upper-cased ID card; the ID cards of its staff later
+            // decide which staff base info batchInsertStaffInfo writes.
+            siMap.put(key,sInfo);
         }
         return siMap;
     }
