@@ -445,7 +445,7 @@ public class DeviceInfoServiceImpl extends BaseServiceImpl<DeviceInfoMapper, Dev
     			if(date == null) {
     				cell.setCellType(CellType.BLANK);
     			}else {
-    				Integer year = date.getYear();
+    				Integer year = date.getYear() + 1900;
     				if(year > 9999) {	//超过四位数年份
     					cell.setCellType(CellType.BLANK);
     				}else {
