@@ -1456,11 +1456,12 @@ public class CertificateStaffDetailServiceImpl extends
     }
 
     /**
-     * Rewrites a string or formula cell in place. A parsed date becomes the cell value, and an
-     * unparsable one turns the cell BLANK. Numeric cells and empty strings are left untouched.
+     * Rewrites a string cell, or a formula cell with a text result, in place. A parsed date becomes
+     * the cell value, and an unparsable one turns the cell BLANK. Numeric cells, numeric formulas
+     * and empty strings are left untouched.
      */
     private static void dateHandle(Cell cell) {
-        if (cell.getCellType() == CellType.STRING || cell.getCellType() == CellType.FORMULA) {
+        if (cell.getCellType() == CellType.STRING || (cell.getCellType() == CellType.FORMULA && cell.getCachedFormulaResultType() == CellType.STRING)) {
             String dateStr = cell.getStringCellValue();
             if (StringUtils.isNotEmpty(dateStr)) {
                 Date date = DateUtils.parseDate(dateStr.trim());
