@@ -39,9 +39,8 @@ public class SysLegalRecommServiceImpl extends BaseServiceImpl<SysLegalRecommMap
 		c.andEqualTo("legalId", legalId).andEqualTo("isValid", Global.TRUE);
 		example.setOrderByClause("id asc");
 		List<SysLegalRecomm> list = getListByExample(example);
-		// Callers must expect at least one match, because an empty result throws
-		// IndexOutOfBoundsException.
-		return list.get(0);
+		// With no match, null is returned.
+		return list.isEmpty() ? null : list.get(0);
 	}
 
 }

@@ -149,8 +149,8 @@ public class SysLegalServiceImpl extends BaseServiceImpl<SysLegalMapper, SysLega
 		c.andEqualTo("title", title).andEqualTo("fileNo",fileNo).andEqualTo("isValid", Global.TRUE);
 		example.setOrderByClause("id asc");
 		List<SysLegal> list = getListByExample(example);
-		// Throws IndexOutOfBoundsException when no valid row matches both title and file number.
-		return list.get(0);
+		// Returns null when no valid row matches both title and file number.
+		return list.isEmpty() ? null : list.get(0);
 	}
 
 }
