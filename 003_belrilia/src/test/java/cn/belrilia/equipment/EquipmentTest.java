@@ -308,13 +308,15 @@ class EquipmentTest extends BelriliaHealthTest {
             device.setSoTimeout(10_000); // a command that never comes fails the test instead of hanging it
             device.getOutputStream().write(("id:" + id).getBytes(StandardCharsets.UTF_8));
             InputStream in = device.getInputStream();
-            in.readNBytes(1024); // the registration is echoed back
+            assertEquals("id:" + id, new String(in.readNBytes(("id:" + id).length()), StandardCharsets.UTF_8)); // the registration is echoed back
             dtu.openAlarmLight(Long.valueOf(id));
             assertEquals("7eff063a000000ef", HexFormat.of().formatHex(in.readNBytes(8)));
             dtu.closeAlarmLight(Long.valueOf(id));
             assertEquals("7eff063a000001ef", HexFormat.of().formatHex(in.readNBytes(8)));
             dtu.playAlarmSound(Long.valueOf(id), 3);
             assertEquals("7eff063a000300ef", HexFormat.of().formatHex(in.readNBytes(8)));
+            dtu.playAlarmSound(Long.valueOf(id), 10);
+            assertEquals("7eff063a000a00ef", HexFormat.of().formatHex(in.readNBytes(8)));
         }
     }
 
