@@ -140,6 +140,23 @@ class RiskTest extends BelriliaHealthTest {
     }
 
     @Test
+    void aBatchStoresASourceTwiceInItOnce() {
+        long basic = unique();
+        cleanUp("DELETE FROM risk_resolution_source WHERE risk_basic_id = ?", basic);
+        RiskResolutionSource first = new RiskResolutionSource(), second = new RiskResolutionSource();
+        for (RiskResolutionSource source : List.of(first, second)) {
+            source.setId(unique());
+            source.setRiskBasicId(basic);
+            source.setReformItemSource((byte) 8);
+            source.setReformItemSourceId(5L);
+        }
+
+        riskResolutionSourceServiceImpl.saveBatchIfNotExist(List.of(first, second));
+
+        assertEquals(List.of("关键因素画像"), riskResolutionSourceServiceImpl.getSourceByRiskBasicId(basic).stream().map(s -> s.getName()).toList());
+    }
+
+    @Test
     void prospectReportRanksEachTypeByItsWarningLevel() throws Exception {
         long cid = company();
         cleanUp("DELETE FROM company_risk_prospect WHERE id = ?", cid);
