@@ -70,6 +70,17 @@ class ShieldTest extends HarmfactorTestData {
     }
 
     @Test
+    void theEquipmentOfAPostsRuleIsListedWhateverItsClass() {
+        long cid = company(), workId = workIdOf(post(cid, "i18焊工")), rule = unique();
+        long mask = protect(cid, 7, "i18口罩"), gloves = protect(cid, 3, "i18手套");
+        jdbc.update("INSERT INTO shield_equip_rule (id, cid, work_id, is_valid) VALUES (?, ?, ?, 1)", rule, cid, workId);
+        jdbc.update("INSERT INTO shield_equip_rule_detail (id, cid, rule_id, shield_id, detail_name) VALUES (?, ?, ?, ?, 'i18口罩'), (?, ?, ?, ?, 'i18手套')",
+                unique(), cid, rule, "i18-" + mask, unique(), cid, rule, "i18-" + gloves);
+
+        assertEquals(Set.of("i18口罩", "i18手套"), protectService.getShieldInfosByWorkId(workId, cid, "1").stream().map(r -> r.getShieldName()).collect(Collectors.toSet()));
+    }
+
+    @Test
     void respiratorAdviceComesFromTheConcentrationOverTheLimit() {
         long cid = company(), benzene = factor(cid, "i18苯", "化学因素", "HX-i18-" + cid);
         long respirator = protect(null, 7, "i18防毒面具");
