@@ -166,6 +166,19 @@ class ArchivesTest extends BelriliaHealthTest {
     }
 
     @Test
+    void theManagementArchiveOfACompanyWhoseStoredNameHoldsAnEncodedQuoteIsFiled() throws Exception {
+        long cid = company();
+        jdbc.update("INSERT INTO belrilia_dc.company (id, name, is_valid) VALUES (?, 'i64 &quot;甬江&quot;化工', 1)", cid);
+        cleanUp("DELETE FROM belrilia_dc.company WHERE id = ?", cid);
+        ArchiveGenerator year = generators.createGeneratorJob(cid, (byte) 2, YEAR, 1L, "职业卫生管理档案", "");
+
+        runGeneratorJobs(cid);
+
+        assertEquals((byte) 0, generators.getById(year.getId()).getGeneratorState());
+        assertTrue(documents(files.getListByGenId(year.getArchiveId(), year.getId()).get(0).getDocFileId()).contains("用人单位名称：i64 &quot;甬江&quot;化工"));
+    }
+
+    @Test
     void thePersonalArchiveNamesAPostLookedUpSeveralTimesOnceWithItsDepartment() {
         long cid = company(), staff = unique(), org = unique(), welder = unique();
         for (String table : List.of("company_organization", "work_role_info", "staff_basic_info", "staff_info", "staff_work_role")) {
