@@ -4,6 +4,7 @@ import cn.belrilia.BelriliaHealthTest;
 import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.archive.Archive;
+import cn.belrilia.modules.health.entity.archive.ArchiveCheck;
 import cn.belrilia.modules.health.entity.archive.ArchiveFiles;
 import cn.belrilia.modules.health.entity.archive.ArchiveGenerator;
 import cn.belrilia.modules.health.entity.archive.ArchiveYear;
@@ -209,6 +210,24 @@ class ArchivesTest extends BelriliaHealthTest {
         assertEquals((byte) 1, failed.getGeneratorState());
         assertEquals("找不到档案生成Service!", failed.getGeneratorDes());
         assertEquals((byte) 1, archives.getById(job.getArchiveId()).getDocGeneratorState());
+    }
+
+    @Test
+    void aCheckWhoseItemsAllQualifyIsComplete() {
+        long cid = company(), item = unique(), project = unique();
+        jdbc.update("INSERT INTO ts_project (id, is_finish) VALUES (?, 0)", project);
+        cleanUp("DELETE FROM ts_project WHERE id = ?", project);
+        // a project archive's items: one with a threshold of two, always counted as qualified, and one its data meet
+        jdbc.update("INSERT INTO archive_check_item (id, doc_type, doc_check_data_key, doc_check_qualified_count, is_valid) VALUES (?, 1, '34-106', 2, 1), (?, 1, '34-099', 1, 1)",
+                item, item + 1);
+        cleanUp("DELETE FROM archive_check_item WHERE id IN (?, ?)", item, item + 1);
+        ArchiveCheck check = checks.createCheckJob(cid, (byte) 1, String.valueOf(project), 1L, "建设项目档案", "");
+
+        while (checks.getArchiveCheckCount(cid) > 0) {
+            checks.checkArchive();
+        }
+
+        assertEquals(100, checks.getById(check.getId()).getDocCheckPercent());
     }
 
     @Test
