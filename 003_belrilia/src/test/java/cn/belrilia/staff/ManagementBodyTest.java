@@ -1,9 +1,11 @@
 package cn.belrilia.staff;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.base.company.CompanyFunctionalOrganization;
 import cn.belrilia.modules.health.entity.base.company.CompanyFunctionalOrganizationMember;
 import cn.belrilia.modules.health.entity.base.company.CompanyFunctionalOrganizationMemberLog;
 import cn.belrilia.modules.health.service.base.company.ICompanyFunctionalOrganizationMemberService;
+import cn.belrilia.modules.health.service.base.company.ICompanyFunctionalOrganizationService;
 import cn.belrilia.modules.health.vo.base.company.HealthManagementInfoVo;
 
 import java.util.List;
@@ -19,6 +21,8 @@ class ManagementBodyTest extends StaffRecordsTest {
 
     @Autowired
     private ICompanyFunctionalOrganizationMemberService members;
+    @Autowired
+    private ICompanyFunctionalOrganizationService bodies;
 
     private void member(long id, long cid, String name, String types, Integer memberType, boolean compliance, String mobile) {
         jdbc.update("insert into company_functional_organization_member (id, cid, staff_name, org_staff_type, member_type, is_compliance_manager, staff_mobile, is_valid) values (?, ?, ?, ?, ?, ?, ?, 1)",
@@ -69,5 +73,30 @@ class ManagementBodyTest extends StaffRecordsTest {
         page.setPage(1);
         page.setRows(10);
         assertEquals(List.of("新成员"), members.operateRecords(search, page).getList().stream().map(CompanyFunctionalOrganizationMemberLog::getStaffName).toList());
+    }
+
+    @Test
+    void theHealthBodyAddedForACompanyIsItsBody() {
+        long cid = unique();
+        cleanUp("delete from company_functional_organization where cid = ?", cid);
+
+        assertEquals(bodies.addHealthOrg(cid, 1L).getId(), bodies.getFunOrgEHS(cid).getId());
+    }
+
+    @Test
+    void theBasicInfoChangeRecordNamesEachProofFile() {
+        long cid = unique(), file = unique();
+        cleanUp("delete from company_functional_organization where cid = ?", cid);
+        cleanUp("delete from company_functional_organization_member_log where cid = ?", cid);
+        jdbc.update("insert into belrilia_dc.sys_file (id, cid, file_name, is_valid) values (?, ?, '任命书.pdf', 1), (?, ?, '决定.pdf', 1)", file, cid, file + 1, cid);
+        cleanUp("delete from belrilia_dc.sys_file where cid = ?", cid);
+        CompanyFunctionalOrganization body = new CompanyFunctionalOrganization();
+        body.setId(bodies.addHealthOrg(cid, 1L).getId());
+        body.setCid(cid);
+        body.setMainPersonAsFirstleaderProvefiles(file + "," + (file + 1));
+
+        bodies.editOrgBasic(body, 1L);
+
+        assertEquals("佐证材料：任命书.pdf、决定.pdf", jdbc.queryForObject("select after_change from company_functional_organization_member_log where cid = ?", String.class, cid));
     }
 }
