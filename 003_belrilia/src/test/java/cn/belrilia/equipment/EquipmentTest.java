@@ -184,7 +184,8 @@ class EquipmentTest extends BelriliaHealthTest {
                 + protections.getList().stream().map(DeviceListView::getId).toList());
         assertEquals(2, devices.getDeviceNumByTypePid(cid, 1L));
         assertEquals(List.of(lathe), devices.getDeviceInfoItemListNotType(grid(null, null), protective).getList().stream().map(DeviceListView::getId).toList());
-        // the archive's protective devices on file at the end of 2025, with their area, factors and posts
+        // the archive's protective devices on file at the end of 2025, with their area, factors and posts, not one scrapped in 2025
+        insert("device_info", "cid, device_name, type_id, is_devicefh, is_valid, accept_time, device_state, update_date", cid, "旧风机", protective, 1, 1, "2024-05-01", 4, "2025-06-01");
         List<DeviceListView> onFile = devices.getDeviceList(cid, "2025");
         assertEquals(List.of("排风扇:一车间:焊工/"), onFile.stream().map(d -> d.getDeviceName() + ":" + d.getUseareaname() + ":" + d.getWorkrolenames()).toList());
         assertEquals(Set.of("噪声", "粉尘"), Set.of(onFile.get(0).getHarmNames().split(",")));
