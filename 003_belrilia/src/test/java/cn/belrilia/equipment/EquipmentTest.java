@@ -226,6 +226,10 @@ class EquipmentTest extends BelriliaHealthTest {
         // the year's maintenance records keep those of the occupational-disease devices
         assertEquals(List.of(guarded + ":例行保养:11,12"), maintenanceRecords.getListByCid(cid, "2025").stream()
                 .map(r -> r.getDeviceId() + ":" + r.getMainteReason() + ":" + r.getFileIds()).toList());
+        // the slips sorted by a column the grid names without a direction
+        JqGridParam byDate = grid(null, null);
+        byDate.setSidx("mainte_time");
+        assertEquals(List.of("去年保养", "例行保养"), maintenance.getItemList(byDate, true).getList().stream().map(DeviceMaintenance::getMainteReason).toList());
     }
 
     /** A maintenance slip of the date saved with its devices, as the program saves one. */
