@@ -363,4 +363,14 @@ class EquipmentTest extends BelriliaHealthTest {
         assertEquals(List.of(rules2024), filed.getFileIds());
         assertEquals(List.of("制度2024.pdf"), filed.getFileNames());
     }
+
+    @Test
+    void aRuleFileUploadedOnTheAfternoonOfTheYearsLastDayIsFiledInThatYear() {
+        long info = insert("ms_info", "info_name, is_valid", "管理制度" + cid, 1), file = unique();
+        jdbc.update("insert into belrilia_dc.sys_file (id, file_name, is_valid) values (?, '制度.pdf', 1)", file);
+        cleanUp("delete from belrilia_dc.sys_file where id = ?", file);
+        insert("ms_info_upload_file", "cid, info_id, file_id, is_valid, create_date", cid, info, file, 1, "2024-12-31 15:00:00");
+
+        assertEquals(List.of(file), infos.getMsInfoArchiveListByCid(cid, 2024).stream().filter(i -> i.getId() == info).findFirst().orElseThrow().getFileIds());
+    }
 }
