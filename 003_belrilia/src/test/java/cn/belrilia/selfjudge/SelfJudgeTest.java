@@ -57,6 +57,9 @@ class SelfJudgeTest extends BelriliaHealthTest {
         jdbc.update("INSERT INTO self_inspection_term (id, term_no, term_name, term_flag, score) VALUES (?, ?, '制度', 1, 10), (?, ?, '关键项', 1, NULL)",
                 id, termNo, id + 1, termNo + 1);
         cleanUp("DELETE FROM self_inspection_term WHERE id IN (?, ?)", id, id + 1);
+        // last year's self-check is not this year's
+        jdbc.update("INSERT INTO company_hse_prevention_control_self_judge (id, cid, year, self_from_year, status, is_valid) VALUES (?, ?, ?, 1, 4, 1)",
+                unique(), cid, Year.now().getValue() - 1);
 
         CompanyHsePreventionControlSelfJudge made = selfJudges.addThisYearSelfJudge(cid, 7L);
 
