@@ -1,6 +1,10 @@
 package cn.belrilia.selfjudge;
 
 import cn.belrilia.BelriliaHealthTest;
+import cn.belrilia.modules.health.entity.base.selfjudge.MicroCompanyHsePreventionControlSelfJudge;
+import cn.belrilia.modules.health.entity.base.selfjudge.MicroOccupationalSelfJudgeTermV308;
+import cn.belrilia.modules.health.entity.base.selfjudge.vo.MicroCompanyHsePreventionControlSelfJudgeForm;
+import cn.belrilia.modules.health.service.base.selfjudge.IMicroCompanyHsePreventionControlSelfJudgeService;
 import com.xxl.job.core.context.XxlJobContext;
 
 import java.time.Year;
@@ -8,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -17,6 +22,42 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
  * the grade refresh and the operation log of the analytics program (007), which must run beside the tests.
  */
 class MicroSelfJudgeTest extends BelriliaHealthTest {
+
+    @Autowired
+    private IMicroCompanyHsePreventionControlSelfJudgeService selfJudges;
+
+    long company() {
+        long cid = unique();
+        cleanUp("DELETE t FROM microcom_occupational_self_judge_term_v308 t JOIN microcom_company_hse_prevention_control_self_judge s ON s.id = t.self_id WHERE s.cid = ?", cid);
+        cleanUp("DELETE FROM microcom_company_hse_prevention_control_self_judge WHERE cid = ?", cid);
+        return cid;
+    }
+
+    @Test
+    void thisYearsSelfCheckIsMadeBesideLastYearsAndANewOneKeepsItsTermsAndScore() {
+        long cid = company(), term = unique();
+        jdbc.update("INSERT INTO self_inspection_term (id, term_no, term_name, term_flag, score) VALUES (?, 901, '小微条款', 3, 10)", term);
+        cleanUp("DELETE FROM self_inspection_term WHERE id = ?", term);
+        jdbc.update("INSERT INTO microcom_company_hse_prevention_control_self_judge (id, cid, year, self_from_year, status, is_valid) VALUES (?, ?, ?, 1, 4, 1)",
+                unique(), cid, Year.now().getValue() - 1);
+        assertEquals((long) Year.now().getValue(), selfJudges.addThisYearSelfJudge(cid, 7L).getYear());
+
+        long other = company();
+        MicroCompanyHsePreventionControlSelfJudgeForm form = new MicroCompanyHsePreventionControlSelfJudgeForm();
+        form.setSelfJudge(new MicroCompanyHsePreventionControlSelfJudge());
+        form.setTerms(List.of(1, 3).stream().map(result -> {
+            MicroOccupationalSelfJudgeTermV308 t = new MicroOccupationalSelfJudgeTermV308();
+            t.setTermNo((long) result);
+            t.setTermScore(10.0);
+            t.setCheckResult(result.byteValue());
+            t.setTermObtainScore(0.0);
+            t.setIsNeeUpdate(result == 1);
+            return t;
+        }).toList());
+        assertEquals(1, selfJudges.savePreventionControlSelfJudgeSubmit(form, 7L, other));
+        assertEquals(Map.of("total_score", "50.0", "terms", 2L), jdbc.queryForMap("SELECT s.total_score, (SELECT COUNT(*) FROM microcom_occupational_self_judge_term_v308 t"
+                + " WHERE t.self_id = s.id) terms FROM microcom_company_hse_prevention_control_self_judge s WHERE s.cid = ?", other));
+    }
 
     @Test
     void theHandlerRatesAMicroCompanysSevenTermsAndFilesADraftReport() throws Exception {
