@@ -26,6 +26,7 @@ import cn.belrilia.modules.health.service.base.staff.IBatchAddStaffService;
 import cn.belrilia.modules.health.service.base.staff.IExistChangeReviewService;
 import cn.belrilia.modules.health.service.base.staff.IHuaDongStaffImportService;
 import cn.belrilia.modules.health.service.base.staff.IStaffAttachmentService;
+import cn.belrilia.modules.health.service.base.staff.IStaffBasicWorkService;
 import cn.belrilia.modules.health.service.base.staff.IStaffInfoImportService;
 import cn.belrilia.modules.health.service.base.staff.IStaffInfoService;
 import cn.belrilia.modules.health.service.work.train.ITrainPlanService;
@@ -60,6 +61,8 @@ class StaffListTest extends StaffRecordsTest {
     private IHuaDongStaffImportService huaDong;
     @Autowired
     private IStaffAttachmentService attachments;
+    @Autowired
+    private IStaffBasicWorkService basicWorks;
     @Autowired
     private IHealthStaffInfoQueryService staffQuery;
     @Autowired
@@ -194,6 +197,18 @@ class StaffListTest extends StaffRecordsTest {
         assertEquals(List.of(cid + 10), known.stream().map(v -> v.getStaffInfo().getId()).toList());
         assertEquals(4, jdbc.queryForObject("select count(*) from staff_info where cid = ?", Integer.class, cid));
         assertEquals(2, jdbc.queryForObject("select count(*) from staff_work_role w join staff_info s on s.id = w.staff_id where s.cid = ? and s.id not between ? and ?", Integer.class, cid, cid + 10, cid + 30));
+    }
+
+    @Test
+    void aPostEditWithoutThePersonsDetailsKeepsTheBasicWork() {
+        long cid = company3();
+        StaffBasicWork edit = new StaffBasicWork();
+        edit.setId(cid + 210);
+        edit.setStaffId(cid + 10);
+        edit.setWorkNo("NEW" + cid);
+
+        basicWorks.editStaffBasicWorkSubmit(edit, 1L, cid);
+        assertEquals("NEW" + cid, jdbc.queryForObject("select work_no from staff_basic_work where id = ?", String.class, cid + 210));
     }
 
     @Test
