@@ -32,6 +32,8 @@ import cn.belrilia.modules.health.service.base.staff.IStaffInfoService;
 import cn.belrilia.modules.health.service.work.train.ITrainPlanService;
 import com.github.pagehelper.PageInfo;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Year;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +41,9 @@ import java.util.Map;
 import javax.cn.belrilia.modules.health.exception.HealthException;
 
 import org.apache.dubbo.rpc.RpcContext;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
@@ -197,6 +202,32 @@ class StaffListTest extends StaffRecordsTest {
         assertEquals(List.of(cid + 10), known.stream().map(v -> v.getStaffInfo().getId()).toList());
         assertEquals(4, jdbc.queryForObject("select count(*) from staff_info where cid = ?", Integer.class, cid));
         assertEquals(2, jdbc.queryForObject("select count(*) from staff_work_role w join staff_info s on s.id = w.staff_id where s.cid = ? and s.id not between ? and ?", Integer.class, cid, cid + 10, cid + 30));
+    }
+
+    @Test
+    void aShortImportPlacesStaffInTheNamedDepartmentAndFlagsABadIdCardOnItsRow() throws Exception {
+        long cid = unique();
+        org(cid + 1, cid, "总厂", null, null);
+        org(cid + 2, cid, "一车间", cid + 1, null);
+        org(cid + 3, cid, "二车间", cid + 1, null);
+        File file = File.createTempFile("staff", ".xls");
+        file.deleteOnExit();
+        try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            HSSFSheet sheet = book.createSheet();
+            sheet.createRow(0).createCell(0).setCellValue("人员信息");
+            sheet.createRow(1).createCell(0).setCellValue("姓名");
+            for (String idCard : List.of("330100199001011234", "3301001990010112X4")) {
+                HSSFRow row = sheet.createRow(sheet.getLastRowNum() + 1);
+                row.createCell(0).setCellValue("张三");
+                row.createCell(1).setCellValue(idCard);
+                row.createCell(4).setCellValue("总厂>二车间");
+            }
+            book.write(out);
+        }
+
+        List<StaffInfoExcelImportVo> rows = imports.getStaffInfoZJFromExcel(file.toURI().toString(), cid, false, 1L).getStaffList();
+        assertEquals(List.of(cid + 3, cid + 3), rows.stream().map(StaffInfoExcelImportVo::getDeptId).toList());
+        assertEquals(List.of(false, true), rows.stream().map(r -> r.getErrorReason().contains("身份证号格式不对")).toList());
     }
 
     @Test
