@@ -1,5 +1,6 @@
 package cn.belrilia.staff;
 
+import cn.belrilia.modules.health.entity.base.staff.importstaff.BatchStafffWorkVo;
 import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
 import cn.belrilia.modules.health.entity.base.workinfo.WorkSearchVo;
 import cn.belrilia.modules.health.service.base.staff.IStaffWorkRoleService;
@@ -51,5 +52,26 @@ class PostsTest extends StaffRecordsTest {
         assertEquals(cid + 4, posts.getWorkRoleInfoByNameAndOrgName("焊工", "二车间", cid).getId());
         assertNull(posts.getWorkRoleInfoByNameAndOrgName("焊工", "三车间", cid));
         assertEquals(List.of(cid + 4), posts.getWorkRoleInfosByCidAndSearch(cid, "焊", cid + 3).stream().map(WorkRoleInfo::getId).toList());
+    }
+
+    @Test
+    void aBatchTransferMovesThoseOnAPostAndPassesOverOneWithout() {
+        long cid = unique(), dept = cid + 1, weld = cid + 2, pack = cid + 3;
+        org(dept, cid, "车间", null, null);
+        work(weld, cid, "焊工", dept, null);
+        work(pack, cid, "包装工", dept, null);
+        staff(cid + 10, cid, "甲", "330100199001011234", 1, dept, false, weld, 1);
+        staff(cid + 20, cid, "乙", "330100199202022345", 2, dept, false, weld, 1);
+        jdbc.update("update staff_work_role set is_valid = 0 where staff_id = ?", cid + 20);
+        BatchStafffWorkVo move = new BatchStafffWorkVo();
+        move.setStaffIds(new String[] {String.valueOf(cid + 20), String.valueOf(cid + 10)});
+        move.setWorkId(pack);
+        move.setCid(cid);
+        move.setLoginBy(1L);
+        move.setTranferTime(new java.util.Date());
+
+        staffPosts.batchStaffWorkSubmit(1, move, "false");
+        assertEquals(pack, staffPosts.getCurrentStaffWorkRoleByStaffId(cid + 10).getWorkRoleId());
+        assertNull(staffPosts.getCurrentStaffWorkRoleByStaffId(cid + 20));
     }
 }
