@@ -13,6 +13,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Posts and work roles (job group 5): the post list with its head counts, lookups by name and hazard posts. */
 class PostsTest extends StaffRecordsTest {
@@ -52,6 +53,21 @@ class PostsTest extends StaffRecordsTest {
         assertEquals(cid + 4, posts.getWorkRoleInfoByNameAndOrgName("焊工", "二车间", cid).getId());
         assertNull(posts.getWorkRoleInfoByNameAndOrgName("焊工", "三车间", cid));
         assertEquals(List.of(cid + 4), posts.getWorkRoleInfosByCidAndSearch(cid, "焊", cid + 3).stream().map(WorkRoleInfo::getId).toList());
+    }
+
+    @Test
+    void aNewPostNamedLikeOneInItsDepartmentIsADuplicateWhateverItsOtherFields() throws Exception {
+        long cid = unique(), dept = cid + 1;
+        org(dept, cid, "车间", null, null);
+        work(cid + 2, cid, "焊工", dept, null);
+        cleanUp("delete from work_role_info where cid = ?", cid);
+        WorkRoleInfo form = new WorkRoleInfo();
+        form.setWorkName("焊工");
+        form.setOrgId(dept);
+        form.setSerial(2);
+
+        assertTrue(posts.addWorkRoleInfoSubmit(form, 1L, cid));
+        assertEquals(1, jdbc.queryForObject("select count(*) from work_role_info where cid = ?", Integer.class, cid));
     }
 
     @Test
