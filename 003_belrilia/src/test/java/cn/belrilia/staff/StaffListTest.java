@@ -27,6 +27,7 @@ import cn.belrilia.modules.health.service.base.staff.IExistChangeReviewService;
 import cn.belrilia.modules.health.service.base.staff.IHuaDongStaffImportService;
 import cn.belrilia.modules.health.service.base.staff.IStaffAttachmentService;
 import cn.belrilia.modules.health.service.base.staff.IStaffBasicWorkService;
+import cn.belrilia.modules.health.service.base.staff.IStaffInfoExportService;
 import cn.belrilia.modules.health.service.base.staff.IStaffInfoImportService;
 import cn.belrilia.modules.health.service.base.staff.IStaffInfoService;
 import cn.belrilia.modules.health.service.work.train.ITrainPlanService;
@@ -68,6 +69,8 @@ class StaffListTest extends StaffRecordsTest {
     private IStaffAttachmentService attachments;
     @Autowired
     private IStaffBasicWorkService basicWorks;
+    @Autowired
+    private IStaffInfoExportService exports;
     @Autowired
     private IHealthStaffInfoQueryService staffQuery;
     @Autowired
@@ -240,6 +243,17 @@ class StaffListTest extends StaffRecordsTest {
 
         basicWorks.editStaffBasicWorkSubmit(edit, 1L, cid);
         assertEquals("NEW" + cid, jdbc.queryForObject("select work_no from staff_basic_work where id = ?", String.class, cid + 210));
+    }
+
+    @Test
+    void theExportNamesTheWholeDepartmentPathOfAPathWithALeadingComma() {
+        long cid = unique();
+        org(cid + 1, cid, "总厂", null, null);
+        org(cid + 2, cid, "车间", cid + 1, "," + (cid + 1));
+        staff(cid + 10, cid, "张三", "330100199001011234", 1, cid + 2, false, null, 1);
+        RpcContext.getContext().setAttachment("_loginStaffId", "1");
+
+        assertEquals(List.of("总厂>车间"), exports.exportStaffInfosBySearchParam(search(cid)).stream().map(v -> v.getOrgName()).toList());
     }
 
     @Test
