@@ -1,5 +1,6 @@
 package cn.belrilia.staff;
 
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.staff.importstaff.BatchStafffWorkVo;
 import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
 import cn.belrilia.modules.health.entity.base.workinfo.WorkSearchVo;
@@ -89,5 +90,22 @@ class PostsTest extends StaffRecordsTest {
         staffPosts.batchStaffWorkSubmit(1, move, "false");
         assertEquals(pack, staffPosts.getCurrentStaffWorkRoleByStaffId(cid + 10).getWorkRoleId());
         assertNull(staffPosts.getCurrentStaffWorkRoleByStaffId(cid + 20));
+    }
+
+    @Test
+    void thePostGridListsTheNamedProtectiveEquipmentOfAPost() {
+        long cid = unique(), rule = unique();
+        org(cid + 1, cid, "车间", null, null);
+        work(cid + 2, cid, "焊工", cid + 1, null);
+        jdbc.update("insert into shield_equip_rule (id, cid, work_id, is_valid) values (?, ?, ?, 1)", rule, cid, cid + 2);
+        jdbc.update("insert into shield_equip_rule_detail (id, cid, rule_id, detail_name) values (?, ?, ?, null), (?, ?, ?, '口罩')", rule + 1, cid, rule, rule + 2, cid, rule);
+        cleanUp("delete from shield_equip_rule where id = ?", rule);
+        cleanUp("delete from shield_equip_rule_detail where rule_id = ?", rule);
+        JqGridParam grid = new JqGridParam();
+        grid.setCid(cid);
+        grid.setPage(1);
+        grid.setRows(10);
+
+        assertEquals(List.of("口罩"), posts.getWorkRoleInfoListByGridParm(grid).getList().stream().map(WorkRoleInfo::getProtectiveEquipments).toList());
     }
 }
