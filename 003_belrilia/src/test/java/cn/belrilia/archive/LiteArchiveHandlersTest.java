@@ -3,6 +3,7 @@ package cn.belrilia.archive;
 import cn.belrilia.BelriliaHealthTest;
 import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.belrilia.modules.health.service.litearchive.ILiteArchiveFileItemService;
+import cn.belrilia.modules.health.service.litearchive.ILiteArchiveService;
 import com.alibaba.fastjson.JSONObject;
 import com.xxl.job.core.context.XxlJobContext;
 
@@ -22,6 +23,8 @@ class LiteArchiveHandlersTest extends BelriliaHealthTest {
 
     @Autowired
     private ILiteArchiveFileItemService fileItems;
+    @Autowired
+    private ILiteArchiveService liteArchives;
     @Autowired
     private OssClientBean oss;
 
@@ -160,6 +163,40 @@ class LiteArchiveHandlersTest extends BelriliaHealthTest {
         } finally {
             TsProjectsTest.stubPut("CheckPlan", new JSONObject().fluentPut("id", plan).fluentPut("isValid", false));
         }
+    }
+
+    @Test
+    void aSummaryThatCannotBeBuiltStillLeavesTheArchiveItsOtherItems() throws Exception {
+        long cid = company(), archive = archive(cid, 4, 1), plan = unique(), evaluation = unique();
+        TsProjectsTest.stubPut("CheckPlan", new JSONObject().fluentPut("id", plan).fluentPut("cid", cid).fluentPut("checkType", 2)
+                .fluentPut("checkDateBegin", YEAR + "-06-01 00:00:00").fluentPut("riskExposeEvaluateId", evaluation));
+        TsProjectsTest.stubPut("RiskExposeEvaluateData", new JSONObject().fluentPut("id", unique()).fluentPut("riskExposeEvaluateId", evaluation)
+                .fluentPut("workName", "喷漆工").fluentPut("factorName", "苯"));
+        try {
+            fileItems.autoCreateFileItems(liteArchives.getById(archive), null);
+        } finally {
+            TsProjectsTest.stubPut("CheckPlan", new JSONObject().fluentPut("id", plan).fluentPut("isValid", false));
+        }
+
+        assertEquals(List.of(403L, 405L, 406L, 407L), jdbc.queryForList("SELECT file_name_id FROM lite_archive_file_item WHERE lite_archive_id = ? ORDER BY file_name_id", Long.class, archive));
+    }
+
+    @Test
+    void aStoredSummaryNewerThanTheCheckPlanIsKeptAndTheCheckStillCompletes401And402() throws Exception {
+        long cid = company(), archive = archive(cid, 4, 1), plan = unique();
+        String lastYear = (Integer.parseInt(YEAR) - 1) + "-06-01 00:00:00";
+        TsProjectsTest.stubPut("CheckPlan", new JSONObject().fluentPut("id", plan).fluentPut("cid", cid).fluentPut("checkType", 2)
+                .fluentPut("checkDateBegin", lastYear).fluentPut("updateDate", lastYear));
+        jdbc.update("INSERT INTO lite_archive_file_item (id, lite_archive_id, file_name_id, file_ids, is_valid, create_date, update_date) VALUES (?, ?, 404, '909', 1, NOW(), NOW())", unique(), archive);
+        try {
+            fileItems.autoCreateFileItems(liteArchives.getById(archive), "404");
+        } finally {
+            TsProjectsTest.stubPut("CheckPlan", new JSONObject().fluentPut("id", plan).fluentPut("isValid", false));
+        }
+
+        assertEquals(List.of("401 1 -", "402 1 -", "404 1 909"), jdbc.queryForList(
+                "SELECT CONCAT(file_name_id, ' ', data_state, ' ', IFNULL(file_ids, '-')) FROM lite_archive_file_item WHERE lite_archive_id = ? ORDER BY file_name_id", String.class, archive));
+        assertEquals(plan, JSONObject.parseObject(jdbc.queryForObject("SELECT extra_json FROM lite_archive WHERE id = ?", String.class, archive)).getLong("checkId"));
     }
 
     @Test
