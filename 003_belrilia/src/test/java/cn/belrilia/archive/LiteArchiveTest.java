@@ -4,7 +4,9 @@ import cn.belrilia.BelriliaHealthTest;
 import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.belrilia.common.framework.redis.RedisClient;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 import cn.belrilia.modules.health.entity.litearchive.LiteArchive;
+import cn.belrilia.modules.health.entity.litearchive.LiteArchiveFileItem;
 import cn.belrilia.modules.health.entity.litearchive.LiteArchiveFilePersonal;
 import cn.belrilia.modules.health.entity.work.thirdtime.TsProjectSimple;
 import cn.belrilia.modules.health.model.litearchive.ArchiveFileItemUpdateParam;
@@ -13,6 +15,7 @@ import cn.belrilia.modules.health.service.litearchive.ILiteArchiveFilePersonalSe
 import cn.belrilia.modules.health.service.litearchive.ILiteArchiveService;
 import cn.belrilia.modules.health.service.litearchive.simple.ILiteArchiveSimpleService;
 import cn.belrilia.modules.health.vo.archive.Archive503BaseInfoVo;
+import cn.belrilia.modules.health.vo.litearchive.LiteArchiveFileDetailVo;
 import cn.belrilia.modules.health.vo.litearchive.LiteArchiveVo;
 import cn.belrilia.modules.health.vo.work.KeyCountVO;
 import com.github.pagehelper.PageInfo;
@@ -114,6 +117,34 @@ class LiteArchiveTest extends BelriliaHealthTest {
         assertEquals(List.of("902,903", "7"), jdbc.queryForList(
                 "SELECT file_ids FROM lite_archive_file_item WHERE lite_archive_id = ? AND file_name_id = 207 UNION ALL SELECT upload_staff_id FROM lite_archive_file_item WHERE lite_archive_id = ? AND file_name_id = 207",
                 String.class, archive, archive));
+    }
+
+    @Test
+    void theDetailPageShowsEachItemItsOwnFilesAndAProjectArchiveWithoutItsProjectCollectsNothing() {
+        long cid = company(), archive = archive(cid, 2, YEAR), file = unique(), longer = Long.parseLong("1" + file);
+        jdbc.update("INSERT INTO belrilia_dc.sys_file (id, cid, file_name, oss_url, is_valid) VALUES (?, ?, 'a.pdf', 'a.pdf', 1), (?, ?, 'b.pdf', 'b.pdf', 1)", file, cid, longer, cid);
+        cleanUp("DELETE FROM belrilia_dc.sys_file WHERE cid = ?", cid);
+        item(archive, 203, 1, String.valueOf(longer));
+        item(archive, 207, 1, String.valueOf(file));
+        JqGridParam page = new JqGridParam();
+        page.setPage(1);
+        page.setRows(50);
+
+        assertEquals(List.of("203 [b.pdf]", "207 [a.pdf]"), fileItems.queryDetail(page, archive, null, false).getList().stream().filter(d -> d.getItemId() != null)
+                .map(d -> d.getFileNameId() + " " + d.getFileList().stream().map(SysFileModel::getFileName).toList()).toList());
+        assertEquals(List.of(false), fileItems.queryDetail(page, archive(cid, 1, "项目"), null, false).getList().stream().map(LiteArchiveFileDetailVo::getNeedCollect).distinct().toList());
+    }
+
+    @Test
+    void removingTheSystemsFilesKeepsTheUsersOwnAndAStorageLocationIsSavedOnTheExistingItem() {
+        long cid = company(), archive = archive(cid, 5, YEAR), own = unique(), referred = Long.parseLong("1" + own);
+        item(archive, 503, 1, own + "," + referred);
+        jdbc.update("UPDATE lite_archive_file_item SET refer_file_ids = ? WHERE lite_archive_id = ?", String.valueOf(referred), archive);
+        fileItems.removeOldFromSystem(archive);
+        fileItems.updateStorageLocation(new LiteArchiveFileItem().setLiteArchiveId(archive).setFileNameId(503L).setStorageLocation("档案柜A"), 7L);
+
+        assertEquals(List.of(own + " 档案柜A"), jdbc.queryForList(
+                "SELECT CONCAT(TRIM(TRAILING ',' FROM file_ids), refer_file_ids, ' ', storage_location) FROM lite_archive_file_item WHERE lite_archive_id = ?", String.class, archive));
     }
 
     @Test
