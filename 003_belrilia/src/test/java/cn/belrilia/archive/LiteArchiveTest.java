@@ -10,6 +10,7 @@ import cn.belrilia.modules.health.entity.litearchive.LiteArchiveFileItem;
 import cn.belrilia.modules.health.entity.litearchive.LiteArchiveFilePersonal;
 import cn.belrilia.modules.health.entity.work.thirdtime.TsProjectSimple;
 import cn.belrilia.modules.health.model.litearchive.ArchiveFileItemUpdateParam;
+import cn.belrilia.modules.health.service.litearchive.ILiteArchiveFileItemChildService;
 import cn.belrilia.modules.health.service.litearchive.ILiteArchiveFileItemService;
 import cn.belrilia.modules.health.service.litearchive.ILiteArchiveFilePersonalService;
 import cn.belrilia.modules.health.service.litearchive.ILiteArchiveService;
@@ -44,6 +45,8 @@ class LiteArchiveTest extends BelriliaHealthTest {
     private ILiteArchiveService liteArchives;
     @Autowired
     private ILiteArchiveFileItemService fileItems;
+    @Autowired
+    private ILiteArchiveFileItemChildService children;
     @Autowired
     private ILiteArchiveFilePersonalService personals;
     @Autowired
@@ -145,6 +148,17 @@ class LiteArchiveTest extends BelriliaHealthTest {
 
         assertEquals(List.of(own + " 档案柜A"), jdbc.queryForList(
                 "SELECT CONCAT(TRIM(TRAILING ',' FROM file_ids), refer_file_ids, ' ', storage_location) FROM lite_archive_file_item WHERE lite_archive_id = ?", String.class, archive));
+    }
+
+    @Test
+    void aFileRemovedFromAYearsRecordLeavesItsOtherIds() {
+        long child = unique();
+        jdbc.update("INSERT INTO lite_archive_file_item_child (id, item_id, year, file_ids, refer_file_ids, is_valid) VALUES (?, ?, ?, '1,11', '11,1,21', 1)", child, unique(), YEAR);
+        cleanUp("DELETE FROM lite_archive_file_item_child WHERE id = ?", child);
+
+        children.deleteArchiveFiles(child, 1L, 7L);
+
+        assertEquals("11 11,21", jdbc.queryForObject("SELECT CONCAT(file_ids, ' ', refer_file_ids) FROM lite_archive_file_item_child WHERE id = ?", String.class, child));
     }
 
     @Test
