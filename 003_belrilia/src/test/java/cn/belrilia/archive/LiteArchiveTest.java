@@ -286,6 +286,24 @@ class LiteArchiveTest extends BelriliaHealthTest {
     }
 
     @Test
+    void aProjectsEvidenceJoinsItsArchiveItemWhichKeepsItsOtherColumns() throws Exception {
+        long cid = company(), tsId = unique();
+        cleanUp("DELETE FROM lite_archive_ts_link WHERE ts_id = ?", tsId);
+        TsProjectSimple project = new TsProjectSimple();
+        project.setId(tsId);
+        project.setProjectName("项目");
+        simpleArchives.addThreeArchiveSimple(project, 7L, cid);
+        long archive = jdbc.queryForObject("SELECT lite_archive_id FROM lite_archive_ts_link WHERE ts_id = ?", Long.class, tsId);
+        item(archive, 104, 1, "907");
+        project.setEvalEvidenceId1("908");
+
+        liteArchives.syncTsProjectArchive(project);
+
+        assertEquals("907,908 1 1", jdbc.queryForObject("SELECT CONCAT(file_ids, ' ', is_required, ' ', hg_is_required) FROM lite_archive_file_item WHERE lite_archive_id = ? AND file_name_id = 104",
+                String.class, archive));
+    }
+
+    @Test
     void thisYearsArchiveOfATypeIsAddedOnlyWhenTheCompanyHasNone() {
         long cid = company();
         archive(cid, 4, YEAR);
