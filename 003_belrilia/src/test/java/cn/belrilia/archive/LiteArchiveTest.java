@@ -304,6 +304,16 @@ class LiteArchiveTest extends BelriliaHealthTest {
     }
 
     @Test
+    void filesAddedToAPersonalArchiveReportSuccess() {
+        long cid = company(), personal = unique();
+        jdbc.update("INSERT INTO lite_archive_file_personal (id, cid, staff_id, staff_name, lite_archive_id, file_ids, is_valid) VALUES (?, ?, ?, '甲', ?, '905', 1)",
+                personal, cid, unique(), archive(cid, 6, YEAR));
+
+        assertEquals(true, personals.addFile(personal, new Long[]{906L}, cid, 7L, true));
+        assertEquals("905,906", jdbc.queryForObject("SELECT file_ids FROM lite_archive_file_personal WHERE id = ?", String.class, personal));
+    }
+
+    @Test
     void thisYearsArchiveOfATypeIsAddedOnlyWhenTheCompanyHasNone() {
         long cid = company();
         archive(cid, 4, YEAR);
