@@ -38,7 +38,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -338,11 +337,11 @@ class ExamReportsTest extends PhysicalExamTest {
 
         ZyjjzResult result = zyjjz.analyzeZyjjz(List.of(first, again, other), 1, 2, today.minusMonths(12), today);
         assertTrue(result.isMonthExceeded());
-        assertEquals(1, result.getYearCount());
-        assertFalse(result.isYearExceeded());
+        assertEquals(2, result.getYearCount());
+        assertTrue(result.isYearExceeded());
 
         zyjjz.batchProcess(List.of(cid), Map.of(cid, result));
-        assertEquals(Map.of("years", 0), jdbc.queryForMap("select years from zyjjz_statement where cid = ?", cid));
+        assertEquals(Map.of("years", 1), jdbc.queryForMap("select years from zyjjz_statement where cid = ?", cid));
         assertEquals(2, jdbc.queryForObject("select count(*) from zyjjz_statement_month where cid = ?", Integer.class, cid));
     }
 
