@@ -1,6 +1,7 @@
 package cn.belrilia.physical;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.encrypt.spring.utils.SpringEncryptUtils;
 import cn.belrilia.modules.health.entity.work.check.ZyjjzResult;
 import cn.belrilia.modules.health.entity.work.check.ZyjjzStatement;
 import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalCheckSearchVo;
@@ -302,6 +303,18 @@ class ExamReportsTest extends PhysicalExamTest {
         assertEquals(List.of("i17 card 2"), v3222Staff.listData(search).stream().map(CheckStaffInfo::getName).toList());
         search.setYear(2024);
         assertEquals(List.of(), v3222.queryReportList(search));
+    }
+
+    @Test
+    void v3222ConversionGivesAStoredPersonWithoutStaffRowAPost() {
+        long basic = unique();
+        insert("staff_basic_info", "delete from staff_basic_info where id = ?", "id, cid, real_name, id_card, is_valid",
+                basic, cid, "i17 card 1", SpringEncryptUtils.encrypt(creditCode + "ID1"), 1);
+
+        v3222.phcPhysicalCheckTask(creditCode, null);
+
+        assertEquals(1, jdbc.queryForObject("select count(*) from staff_info s join staff_basic_work w on w.staff_id = s.id "
+                + "join staff_work_role r on r.staff_id = s.id where s.staff_basic_id = ?", Integer.class, basic));
     }
 
     @Test
