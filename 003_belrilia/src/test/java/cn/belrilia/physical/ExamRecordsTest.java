@@ -9,6 +9,7 @@ import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalPersonInfo;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcYearCheckInfo;
 import cn.belrilia.modules.health.entity.work.check.vo.StaffCheckCountParam;
 import cn.belrilia.modules.health.entity.work.check.vo.StaffCheckCountResult;
+import cn.belrilia.modules.health.pojo.HealthCheckArchiveFileVo;
 import cn.belrilia.modules.health.service.work.impl.check.PhcPhysicalCheckDataResultServiceImpl;
 import cn.belrilia.modules.health.service.work.impl.check.PhcPhysicalCheckRecommendQueryServiceImpl;
 import cn.belrilia.modules.health.service.work.impl.check.PhcPhysicalCheckServiceImpl;
@@ -77,6 +78,12 @@ class ExamRecordsTest extends PhysicalExamTest {
         assertEquals(1, info.getSd());
         assertEquals(1, info.getNormal());
         assertEquals(1, info.getCheckTimes());
+    }
+
+    @Test
+    void theHealthArchiveListsOnlyTheExamsOfTheYearAsked() {
+        assertEquals(List.of(exam), checks.queryHealthArchiveVo(cid, 2025).stream().map(HealthCheckArchiveFileVo::getId).toList());
+        assertEquals(List.of(), checks.queryHealthArchiveVo(cid, 2024));
     }
 
     @Test
