@@ -128,4 +128,17 @@ class ExamRecordsTest extends PhysicalExamTest {
         assertEquals(1, recommendQueries.exportAll(cid).size());
         assertEquals(0, recommendQueries.unExportCount(cid));
     }
+
+    @Test
+    void aRecommendationQueryWithoutAPostIsSavedBesideOneWithAPost() {
+        cleanUp("delete from phc_physical_check_recommend_query where cid = ?", cid);
+        PhcPhysicalCheckRecommendQuery withPost = new PhcPhysicalCheckRecommendQuery();
+        withPost.setWorkState((byte) 2);
+        withPost.setWorkId(post);
+        recommendQueries.insertOrUpdate(withPost, 1L, cid);
+        PhcPhysicalCheckRecommendQuery withoutPost = new PhcPhysicalCheckRecommendQuery();
+        withoutPost.setWorkState((byte) 2);
+        assertEquals(null, recommendQueries.insertOrUpdate(withoutPost, 1L, cid).getWorkId());
+        assertEquals(2, recommendQueries.unExportCount(cid));
+    }
 }
