@@ -104,6 +104,13 @@ class ExamRecordsTest extends PhysicalExamTest {
     }
 
     @Test
+    void aResultWhoseContraindicationFactorHasNoNameIsStillShown() {
+        long id = result(exam, man, 2, 4);
+        jdbc.update("update phc_physical_check_data_result set occ_id = ? where id = ?", String.valueOf(unique()), id);
+        assertEquals(null, results.getResultInfoById(id).getOccHarmNames());
+    }
+
+    @Test
     void aPersonsChecksArePagedWithTheirTotal() {
         result(exam("2025-09-01", 2, 1), man, 2, 1);
         JqGridParam grid = new JqGridParam();
