@@ -11,10 +11,14 @@ import cn.belrilia.modules.health.service.work.reform.ICompanyRiskCompletionServ
 import cn.belrilia.modules.health.service.work.reform.IRiskResolutionSourceService;
 import cn.belrilia.modules.health.vo.work.reform.RiskTypeVo;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -122,6 +126,27 @@ class RiskTest extends BelriliaHealthTest {
         search.setWorkId(work);
         search.setCids("");
         assertEquals("参数cids不能为空。", assertThrows(RuntimeException.class, () -> riskAssignServiceImpl.saveWork(search, 1L)).getMessage());
+    }
+
+    @Test
+    void importNamesTheSheetRowOfEachErrorAndSkipsEmptyRows() throws Exception {
+        File file = File.createTempFile("i16", ".xlsx");
+        file.deleteOnExit();
+        try (XSSFWorkbook book = new XSSFWorkbook();
+             FileOutputStream out = new FileOutputStream(file)) {
+            Sheet sheet = book.createSheet();
+            for (int i = 0; i < 6; i++) {
+                sheet.createRow(i);
+            }
+            sheet.getRow(2).createCell(1).setCellValue("code a");
+            sheet.getRow(4).createCell(1).setCellValue("");
+            sheet.getRow(5).createCell(1).setCellValue("code b");
+            book.write(out);
+        }
+
+        Map<Integer, Object> result = riskAssignServiceImpl.importListData(file.toURI().toString(), unique(), 1L);
+
+        assertEquals("行号：3，列号：1，企业名称不能为空，请核实；行号：6，列号：1，企业名称不能为空，请核实", result.get(0));
     }
 
     @Test
