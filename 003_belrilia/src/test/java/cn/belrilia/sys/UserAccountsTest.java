@@ -79,6 +79,20 @@ class UserAccountsTest extends BelriliaHealthTest {
     }
 
     @Test
+    void replacingTheManagersGivesEachOfThemTheNormalRole() {
+        long id = unique(), cid = company(0), normal = unique();
+        jdbc.update("insert into sec_role (id, rolename, is_valid) values (?, '一般用户', 1)", normal);
+        cleanUp("delete from sec_role where id = ?", normal);
+        user(id, cid, true, "NOW()");
+        user(id + 1, cid, true, "NOW()");
+        jdbc.update("insert into sec_user_role (id, sys_user_id, sec_role_id, cid, is_valid) values (?, ?, ?, ?, 1)", unique(), id, normal, cid);
+
+        users.clearUserManger(cid);
+
+        assertEquals(List.of(id, id + 1), jdbc.queryForList("select sys_user_id from sec_user_role where cid = ? and sec_role_id = ? and is_valid = 1 order by sys_user_id", Long.class, cid, normal));
+    }
+
+    @Test
     void theReminderMarksPasswordsOlderThanThreeMonths() throws Exception {
         long id = unique(), cid = company(0);
         user(id, cid, false, "NOW() - INTERVAL 4 MONTH");
