@@ -53,6 +53,32 @@ class CoreWorkTest extends BelriliaHealthTest {
     }
 
     @Test
+    void deletingACheckStartedFromTwoRectificationsRemindsOfBothAgain() {
+        long cid = unique(), a = unique(), b = a + 1, check = unique();
+        cleanUp("delete from sys_core_work_module_correlation where cid = ?", cid);
+        correlations.reformComplete(a, 22L, cid);
+        correlations.reformComplete(b, 22L, cid);
+        correlations.businessStart(CoreWorkEnum.harmfactorTest, CoreWorkEnum.reformManagement, check, 22L, cid, a, b);
+        assertTrue(correlations.getListToRemind(CoreWorkEnum.reformManagement, CoreWorkEnum.harmfactorTest, cid).isEmpty());
+
+        correlations.businessDelete(CoreWorkEnum.harmfactorTest, check, 22L, cid);
+
+        assertEquals(List.of(a, b), correlations.getListToRemind(CoreWorkEnum.reformManagement, CoreWorkEnum.harmfactorTest, cid).stream()
+                .map(SysCoreWorkModuleCorrelation::getSurceBusinessId).sorted().toList());
+    }
+
+    @Test
+    void completingACheckCompletesItsOwnYearPlanReminder() {
+        long cid = unique(), check = unique();
+        cleanUp("delete from sys_core_work_module_correlation where cid = ?", cid);
+        correlations.businessStartPlan(CoreWorkEnum.harmfactorTest, check, 22L, cid, "i22 检测", unique());
+
+        correlations.businessCompletePlan(CoreWorkEnum.harmfactorTest, check, 22L, cid, "i22 检测");
+
+        assertEquals(List.of(3), jdbc.queryForList("select status from sys_core_work_module_correlation where cid = ? and surce_business_id = ?", Integer.class, cid, check));
+    }
+
+    @Test
     void aUsersUnreadMessagesOfTheCompanyAreCountedPerModule() {
         long cid = unique(), user = unique();
         jdbc.update("insert into message (id, cid, bussines_type, send_time) values (?, ?, 1, now()), (?, ?, 1, now()), (?, ?, 3, now()), (?, ?, 3, now())",
