@@ -187,6 +187,17 @@ class TrainingTest extends BelriliaHealthTest {
     }
 
     @Test
+    void aStaffCertificateNamesAHolderOutsideTheOrganizationAsDeleted() {
+        long staff = insert("staff_info", "cid, staff_name, is_valid", cid, SpringEncryptUtils.encrypt("持证人" + cid), 1);
+        long cert = insert("certificate_staff", "cid, name, create_date, is_valid", cid, "i22", daysFromNow(-1), 1);
+        insert("certificate_staff_detail", "cid, cert_id, staff_id, staff_name, data_source, is_valid", cid, cert, staff, "持证人", 2, 1);
+        CertificateStaff search = new CertificateStaff();
+        search.setCid(cid);
+
+        assertEquals("（已删除）持证人", staffCertificates.getCertficateList(search, new JqGridParam(10, 1)).getList().get(0).getStaffNames());
+    }
+
+    @Test
     void staffWithoutASignedNoticeAreListedAsUnregistered() {
         long work = unique();
         long informed = unique();
