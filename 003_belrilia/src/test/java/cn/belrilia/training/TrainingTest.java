@@ -198,6 +198,14 @@ class TrainingTest extends BelriliaHealthTest {
     }
 
     @Test
+    void aCertificateWhoseFileHasNoNameIsStillListed() {
+        long cert = insert("certificate_staff_detail", "cid, cert_id, status, validity_date, is_valid", cid, 13L, 1, daysFromNow(100), 1);
+        insert("certificate_files", "cer_id, cid, file_url, is_valid", cert, cid, "https://files.example/a.pdf", 1);
+
+        assertEquals(List.of(cert), certificates.getListNoIncludeNoWorkedByCidAndNameIdsAndYear(cid, "13", null).stream().map(c -> c.getId()).toList());
+    }
+
+    @Test
     void staffWithoutASignedNoticeAreListedAsUnregistered() {
         long work = unique();
         long informed = unique();
