@@ -151,7 +151,7 @@ class SelfJudgeTest extends BelriliaHealthTest {
 
         selfJudges.saveOrgSelfJudge(judge);
 
-        // the terms are written on a thread of their own
+        // the terms are written in the save
         String sql = "SELECT CONCAT(term_no, ':', check_result, ':', term_uniformity) FROM occupational_self_judge_term_v308 WHERE self_id = ? AND is_valid = 1 ORDER BY term_no";
         List<String> terms = List.of();
         for (int i = 0; i < 100 && terms.size() < 3; i++) {
