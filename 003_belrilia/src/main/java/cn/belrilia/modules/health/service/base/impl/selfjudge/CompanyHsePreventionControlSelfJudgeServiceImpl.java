@@ -790,13 +790,11 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 		}
 		// Terms are inserted inside this method's transaction, before the operation logs below are
 		// reported.
-		((Runnable) () -> {
-			termUniformityHandleV313(mapMap);
-			for (CompanyHsePreventionControlSelfJudge judgeV308 : records) {
-				markTermUniformity(judgeV308.getTerms(), mapMap.get(judgeV308.getCid()));
-				occupationalSelfJudgeTermV308Service.addBatch(judgeV308.getTerms());
-			}
-		}).run();
+		termUniformityHandleV313(mapMap);
+		for (CompanyHsePreventionControlSelfJudge judgeV308 : records) {
+			markTermUniformity(judgeV308.getTerms(), mapMap.get(judgeV308.getCid()));
+			occupationalSelfJudgeTermV308Service.addBatch(judgeV308.getTerms());
+		}
 		for (CompanyHsePreventionControlSelfJudge v308 : records) {
 			workOperateLogService.report(v308.getId(), WorkOperateLogEnum.selfJudge.getTypeVal(), v308.getCreateBy(),
 					v308.getRegistrant(), v308.getThirdOrgName());
@@ -850,12 +848,10 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 		CompanyHsePreventionControlSelfJudge dbData = this.getById(selfJudge.getId());
 		Map<Long, Map<Long, Boolean>> mapMap = new HashMap<>();
 		mapMap.put(dbData.getCid(), allTermsRight());
-		((Runnable) () -> {
-			termUniformityHandleV313(mapMap);
-			markTermUniformity(terms, mapMap.get(dbData.getCid()));
-			occupationalSelfJudgeTermV308Service.deleteBySelfId(selfJudge.getId(), selfJudge.getCreateBy());
-			occupationalSelfJudgeTermV308Service.addBatch(terms);
-		}).run();
+		termUniformityHandleV313(mapMap);
+		markTermUniformity(terms, mapMap.get(dbData.getCid()));
+		occupationalSelfJudgeTermV308Service.deleteBySelfId(selfJudge.getId(), selfJudge.getCreateBy());
+		occupationalSelfJudgeTermV308Service.addBatch(terms);
 	}
 
 	@Transactional(readOnly = false)

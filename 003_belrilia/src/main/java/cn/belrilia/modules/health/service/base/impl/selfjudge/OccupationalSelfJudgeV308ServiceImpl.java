@@ -396,35 +396,33 @@ public class OccupationalSelfJudgeV308ServiceImpl extends
 		}
 		// The check runs inside this transaction, and terms are deleted and re-inserted before the
 		// method returns. Every term defaults to "consistent" (1) unless the rule below flags it.
-		((Runnable) () -> {
-            this.termUniformityHandle(mapMap);
+		this.termUniformityHandle(mapMap);
 
-			terms.forEach(termV308 -> {
-
-
-				// 表示与系统得分一致
-				termV308.setTermUniformity((byte) 1);
-
-				// The map holds keys 1 to 20 only, so termNo must be in that range or unboxing the
-				// null throws. Terms 4, 7, 9, 10, 14, 16 and 19 are never computed by
-				// termUniformityHandle and keep the pre-filled true.
-				boolean isRight = mapMap.get(dbData.getCid()).get(termV308.getTermNo());
-
-				// A mismatch means the system says "not met" while checkResult is 1, or "met"
-				// while it is 3. Any other checkResult stays consistent. Terms 4, 7, 10, 14 and 19
-				// are never compared.
-				if (!(termV308.getTermNo() == 4 || termV308.getTermNo() == 7 || termV308.getTermNo() == 10 || termV308.getTermNo() == 14 || termV308.getTermNo() == 19) &&
-						((!isRight && Objects.equals(termV308.getCheckResult(), (byte) 1)) || (isRight && Objects.equals(termV308.getCheckResult(), (byte) 3)))) {
-					// 表示与系统得分不一致
-					termV308.setTermUniformity((byte) 2);
-				}
-			});
-			// 全量替换自查项
-			occupationalSelfJudgeTermV308Service.deleteBySelfId(selfJudgeV308.getId(), selfJudgeV308.getCreateBy());
-			occupationalSelfJudgeTermV308Service.addBatch(terms);
+		terms.forEach(termV308 -> {
 
 
-		}).run();
+			// 表示与系统得分一致
+			termV308.setTermUniformity((byte) 1);
+
+			// The map holds keys 1 to 20 only, so termNo must be in that range or unboxing the
+			// null throws. Terms 4, 7, 9, 10, 14, 16 and 19 are never computed by
+			// termUniformityHandle and keep the pre-filled true.
+			boolean isRight = mapMap.get(dbData.getCid()).get(termV308.getTermNo());
+
+			// A mismatch means the system says "not met" while checkResult is 1, or "met"
+			// while it is 3. Any other checkResult stays consistent. Terms 4, 7, 10, 14 and 19
+			// are never compared.
+			if (!(termV308.getTermNo() == 4 || termV308.getTermNo() == 7 || termV308.getTermNo() == 10 || termV308.getTermNo() == 14 || termV308.getTermNo() == 19) &&
+					((!isRight && Objects.equals(termV308.getCheckResult(), (byte) 1)) || (isRight && Objects.equals(termV308.getCheckResult(), (byte) 3)))) {
+				// 表示与系统得分不一致
+				termV308.setTermUniformity((byte) 2);
+			}
+		});
+		// 全量替换自查项
+		occupationalSelfJudgeTermV308Service.deleteBySelfId(selfJudgeV308.getId(), selfJudgeV308.getCreateBy());
+		occupationalSelfJudgeTermV308Service.addBatch(terms);
+
+
 
 
 	}
@@ -463,24 +461,22 @@ public class OccupationalSelfJudgeV308ServiceImpl extends
 
         // This runs inside the import's transaction, so the terms are inserted before the records
         // are returned.
-        ((Runnable) ()->{
-            this.termUniformityHandle(mapMap);
-            for (OccupationalSelfJudgeV308 judgeV308 : records) {
-                for (OccupationalSelfJudgeTermV308 termV308 : judgeV308.getTerms()) {
-                    // 表示与系统得分一致
-                    termV308.setTermUniformity((byte) 1);
+        this.termUniformityHandle(mapMap);
+        for (OccupationalSelfJudgeV308 judgeV308 : records) {
+            for (OccupationalSelfJudgeTermV308 termV308 : judgeV308.getTerms()) {
+                // 表示与系统得分一致
+                termV308.setTermUniformity((byte) 1);
 
-                    boolean isRight = mapMap.get(judgeV308.getCid()).get(termV308.getTermNo());
+                boolean isRight = mapMap.get(judgeV308.getCid()).get(termV308.getTermNo());
 
-                    if (!(termV308.getTermNo() == 4 || termV308.getTermNo() == 7 || termV308.getTermNo() == 10 || termV308.getTermNo() == 14 || termV308.getTermNo() == 19) &&
-                            ((!isRight && (termV308.getCheckResult() == 1)) || (isRight && (termV308.getCheckResult() == 3)))) {
-                        // 表示与系统得分不一致
-                        termV308.setTermUniformity((byte) 2);
-                    }
+                if (!(termV308.getTermNo() == 4 || termV308.getTermNo() == 7 || termV308.getTermNo() == 10 || termV308.getTermNo() == 14 || termV308.getTermNo() == 19) &&
+                        ((!isRight && (termV308.getCheckResult() == 1)) || (isRight && (termV308.getCheckResult() == 3)))) {
+                    // 表示与系统得分不一致
+                    termV308.setTermUniformity((byte) 2);
                 }
-                occupationalSelfJudgeTermV308Service.addBatch(judgeV308.getTerms());
             }
-        }).run();
+            occupationalSelfJudgeTermV308Service.addBatch(judgeV308.getTerms());
+        }
 
 
         return records;
