@@ -1082,12 +1082,14 @@ public class OccHealthArchiveService implements IDocDataService{
 		}
 	}
 
+	private static final Pattern HTML_ENTITY = Pattern.compile("&#?\\w+;");
+
 	/**
 	 * Decodes the HTML entities in a JSON text one by one; a decoded quote or backslash is escaped,
 	 * so that it stays inside its JSON string.
 	 */
 	static String unescapeHtmlInJson(String json) {
-		Matcher m = Pattern.compile("&#?\\w+;").matcher(json);
+		Matcher m = HTML_ENTITY.matcher(json);
 		StringBuffer sb = new StringBuffer();
 		while (m.find()) {
 			String c = StringEscapeUtils.unescapeHtml(m.group());
