@@ -47,6 +47,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -59,6 +60,7 @@ import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 import tk.mybatis.mapper.entity.Example;
 
@@ -502,15 +504,24 @@ public class HarmfactorAreaServiceImpl extends BaseServiceImpl<HarmfactorAreaMap
       }
 
       // Each area's rows go through changeHarmfactorArea with the same id as new and old area, so
-      // the "area already exists" check is skipped. A failure in one area is logged and the loop
-      // moves on to the next area. Rows of the failed area already carry isImported, so they are
-      // still listed in dataListResult.
+      // the "area already exists" check is skipped. A failure in one area rolls back that area's
+      // writes, is logged, and moves its rows from imported to errors; the loop then moves on to
+      // the next area.
       areaHarmListMap.keySet().stream().forEach(areaId -> {
         List<HarmfactorArea> harmfactorAreaList = areaHarmListMap.get(areaId);
+        Object savepoint = TransactionAspectSupport.currentTransactionStatus().createSavepoint();
         try {
           changeHarmfactorArea(harmfactorAreaList,areaId,areaId,loginStaffId,cid);
+          TransactionAspectSupport.currentTransactionStatus().releaseSavepoint(savepoint);
         } catch (Exception e) {
+          TransactionAspectSupport.currentTransactionStatus().rollbackToSavepoint(savepoint);
           logger.error("导入错误："+e.getMessage());
+          for (AreaHarmNameData data : areaHarmNameDataList) {
+            if (Boolean.TRUE.equals(data.getIsImported()) && Objects.equals(areaId, data.getAreaId())) {
+              data.setIsImported(false);
+              data.settingErrorInfo("导入错误");
+            }
+          }
         }
       });
 
