@@ -222,17 +222,18 @@ public class HarmfactorAreaSourceServiceImpl extends
    */
   private boolean triggerAreaHarmFactorChange(Set<HarmfactorAreaSource> haList,
       List<HarmfactorAreaVo> oldhaList) {
-    // A change is reported when the counts differ. When the counts are equal, it is reported only
-    // if some stored harmId is absent from the new set. Two empty collections never trigger.
-    if (oldhaList.size() == 0 && haList.size() == 0) {
-      return false;
-    }
-    if (haList.size() != oldhaList.size()) {
-      return true;
-    }
+    // A change is reported when the count of distinct harm factors differs. When the counts are
+    // equal, it is reported only if some stored harmId is absent from the new set. Two empty
+    // collections never trigger.
     Set<Long> hsSet = new HashSet<>();
     for (HarmfactorAreaSource ha : haList) {
       hsSet.add(ha.getHarmId());
+    }
+    if (oldhaList.size() == 0 && hsSet.size() == 0) {
+      return false;
+    }
+    if (hsSet.size() != oldhaList.size()) {
+      return true;
     }
     for (HarmfactorArea ha : oldhaList) {
       if (!hsSet.contains(ha.getHarmId())) {
