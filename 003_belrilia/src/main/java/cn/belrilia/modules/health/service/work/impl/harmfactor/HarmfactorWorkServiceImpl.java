@@ -1115,15 +1115,15 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
                         if (h != null && h.getHarmId() != null) {
                             h.setHarm((OccupationalRiskFactors) occRiskFactorsService.getById(h.getHarmId()));
                         }
-                        // Deduplicates by searching the joined text for "name；". E.g. 苯, 苯, 噪声
-                        // gives "苯；噪声" once the trailing mark is removed.
+                        // Deduplicates by searching the joined text, with a leading "；", for "；name；".
+                        // E.g. 苯, 苯, 噪声 gives "苯；噪声" once the trailing mark is removed.
                         if (h.getHarm() != null && StringUtils.isNotEmpty(h.getHarm().getNameCh())
-                                && harmFactorNames.indexOf(h.getHarm().getNameCh() + "；") < 0) {
+                                && ("；" + harmFactorNames).indexOf("；" + h.getHarm().getNameCh() + "；") < 0) {
                             harmFactorNames.append(h.getHarm().getNameCh());
                             harmFactorNames.append("；");
                         }
                         if (StringUtils.isNotEmpty(h.getHazardSource())
-                                && source.indexOf(h.getHazardSource() + "；") < 0) {
+                                && ("；" + source).indexOf("；" + h.getHazardSource() + "；") < 0) {
                             source.append(h.getHazardSource());
                             source.append("；");
                         }
@@ -1734,7 +1734,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
                 String harmNameId = hws.getHarmNameId();
                 if (StringUtils.isNotEmpty(harmNameId)) {
                     // Each item is "harmId!#!source", e.g. "12!#!泵房".
-                    String[] harmNameIdArr = StringUtils.split(harmNameId, MOREHARMSOURCE_SPLIT);
+                    String[] harmNameIdArr = StringUtils.splitByWholeSeparator(harmNameId, MOREHARMSOURCE_SPLIT);
                     if (harmNameIdArr != null && harmNameIdArr.length > 0) {
                         Example e = new Example(HarmfactorWork.class);
                         e.createCriteria().andEqualTo("workId", hws.getWorkId())
@@ -2017,6 +2017,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
         Iterator<HarmfactorWorkSource> olditerator = oldHwsList.iterator();
         while (olditerator.hasNext()) {
             HarmfactorWorkSource oldHws = olditerator.next();
+            boolean oldRemoved = false;
             CheckPlan oldHcCheckPlan = checkPlanService.getById(oldHws.getCheckPlanId());
             if (oldHcCheckPlan == null || oldHcCheckPlan.getCheckDateBegin() == null) {
                 throw new HealthException("找不到相关的检测报告数据或检测时间为空");
@@ -2033,7 +2034,10 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
                         resultHwsList.add(oldHws);
                         resultHwsList.add(newHws);
                         newiterator.remove();
-                        olditerator.remove();
+                        if (!oldRemoved) {
+                            olditerator.remove();
+                            oldRemoved = true;
+                        }
                     } else {
                         newHws.setIsHis(true);
                         resultHwsList.add(newHws);
@@ -2047,7 +2051,10 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
                         resultHwsList.add(oldHws);
                         resultHwsList.add(newHws);
                         newiterator.remove();
-                        olditerator.remove();
+                        if (!oldRemoved) {
+                            olditerator.remove();
+                            oldRemoved = true;
+                        }
                     }
                 }
             }
@@ -3051,48 +3058,60 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
         if (CollectionUtils.isNotEmpty(workRoleInfoList)) {
             ExcelWriter excelWriter = EasyExcel.write(new FileOutputStream(file))
                     .excelType(ExcelTypeEnum.XLS).build();
-            List<WorkHarmNameSourceData> harmNameSourceDataList = new ArrayList<>();
-            // Every sheet receives the same sampling point rows.
-            for (SelectPointVo hcCheckCollectHarmFactorVo : hccList) {
-                WorkHarmNameSourceData data = new WorkHarmNameSourceData();
-                data.setSource(hcCheckCollectHarmFactorVo.getReportName());
-                data.setHarmName(hcCheckCollectHarmFactorVo.getHarmFactorNames());
-                harmNameSourceDataList.add(data);
+            boolean written = false;
+            try {
+                List<WorkHarmNameSourceData> harmNameSourceDataList = new ArrayList<>();
+                // Every sheet receives the same sampling point rows.
+                for (SelectPointVo hcCheckCollectHarmFactorVo : hccList) {
+                    WorkHarmNameSourceData data = new WorkHarmNameSourceData();
+                    data.setSource(hcCheckCollectHarmFactorVo.getReportName());
+                    data.setHarmName(hcCheckCollectHarmFactorVo.getHarmFactorNames());
+                    harmNameSourceDataList.add(data);
+                }
+                for (int i = 0; i < workRoleInfoList.size(); i++) {
+                    WorkRoleInfo wri = workRoleInfoList.get(i);
+                    List<List<String>> headList = new ArrayList<>();
+                    List<String> headTitle0 = new ArrayList<>();
+                    List<String> headTitle1 = new ArrayList<>();
+                    List<String> headTitle2 = new ArrayList<>();
+                    // Two header rows: the same title "orgName(id)" over all three columns, then the
+                    // column names.
+                    String title = wri.getOrgName() + "(" + wri.getId() + ")";
+                    headTitle0.add(title);
+                    headTitle0.add("采样点/对象");
+                    headTitle1.add(title);
+                    headTitle1.add("存在的危害因素");
+                    headTitle2.add(title);
+                    headTitle2.add("是则填写“1”，否则无需填写，导入时会自动将填写“1”的数据录入系统中");
+                    headList.add(headTitle0);
+                    headList.add(headTitle1);
+                    headList.add(headTitle2);
+                    String sheetName = wri.getOrgName();
+                    // Excel forbids : \ / ? * [ ] in sheet names, so they are removed; whitespace is
+                    // removed as well.
+                    sheetName = sheetName.replaceAll("[:\\\\/?*\\[\\]]", "");   //去掉特殊字符
+                    sheetName = sheetName.replaceAll("\\s*", "");   //去掉空格
+                    // Sheet index follows the work role order.
+                    WriteSheet writeSheet = EasyExcel
+                            .writerSheet(i, sheetName)
+                            .registerWriteHandler(new CustomCellWriteHandler())
+                            .build();
+                    writeSheet.setHead(headList);
+                    excelWriter.write(harmNameSourceDataList, writeSheet);
+                }
+                written = true;
+            } finally {
+                try {
+                    excelWriter.finish();
+                } finally {
+                    if (!written) {
+                        file.delete();
+                    }
+                }
             }
-            for (int i = 0; i < workRoleInfoList.size(); i++) {
-                WorkRoleInfo wri = workRoleInfoList.get(i);
-                List<List<String>> headList = new ArrayList<>();
-                List<String> headTitle0 = new ArrayList<>();
-                List<String> headTitle1 = new ArrayList<>();
-                List<String> headTitle2 = new ArrayList<>();
-                // Two header rows: the same title "orgName(id)" over all three columns, then the
-                // column names.
-                String title = wri.getOrgName() + "(" + wri.getId() + ")";
-                headTitle0.add(title);
-                headTitle0.add("采样点/对象");
-                headTitle1.add(title);
-                headTitle1.add("存在的危害因素");
-                headTitle2.add(title);
-                headTitle2.add("是则填写“1”，否则无需填写，导入时会自动将填写“1”的数据录入系统中");
-                headList.add(headTitle0);
-                headList.add(headTitle1);
-                headList.add(headTitle2);
-                String sheetName = wri.getOrgName();
-                // Excel forbids : \ / ? * [ ] in sheet names, so they are removed; whitespace is
-                // removed as well.
-                sheetName = sheetName.replaceAll("[:\\\\/?*\\[\\]]", "");   //去掉特殊字符
-                sheetName = sheetName.replaceAll("\\s*", "");   //去掉空格
-                // Sheet index follows the work role order.
-                WriteSheet writeSheet = EasyExcel
-                        .writerSheet(i, sheetName)
-                        .registerWriteHandler(new CustomCellWriteHandler())
-                        .build();
-                writeSheet.setHead(headList);
-                excelWriter.write(harmNameSourceDataList, writeSheet);
-            }
-            excelWriter.finish();
             return file.getAbsolutePath();
         }
+        file.delete();
         return null;
     }
 
