@@ -954,7 +954,7 @@ public class HcCheckPlanServiceImpl extends BaseServiceImpl<HcCheckPlanMapper, H
 			if(o!=null) {
 				vo.setHarmName(o.getNameCh());
 			}
-			if(collectType!=null) {
+			if(collectType!=null && o!=null) {
 				List<HcCheckResultDataPublicVo> vs = hcCheckResultCollectDataMapper.getHcCheckCollectDatasByHcIdAndHarmIdAndResult(cid, hcId, o.getId(),collectType, null);
 				vo.setCheckPointCount(vs.size());
 				// The 1L result filter selects only non-conforming points. The good count is the
@@ -2462,7 +2462,7 @@ public class HcCheckPlanServiceImpl extends BaseServiceImpl<HcCheckPlanMapper, H
                 //CSTEL
                 if (StringUtils.isNumber(vs.get(i).getCstel2())) {
                     double cstel2 = Double.valueOf(vs.get(i).getCstel2());
-                    if (!StringUtils.getNumAndChinese(vs.get(i).getCstel2())[0].equals("0")) {
+                    if (!StringUtils.getNumAndChinese(vs.get(i).getCstel4())[0].equals("0")) {
                         cstel2 *= Double.valueOf(StringUtils.getNumAndChinese(vs.get(i).getCstel4())[0]);
                     }
                     cstelList.add(cstel2);
@@ -2472,7 +2472,7 @@ public class HcCheckPlanServiceImpl extends BaseServiceImpl<HcCheckPlanMapper, H
                 // contributes two samples. Both take their multiplier from cstel4.
                 if (StringUtils.isNumber(vs.get(i).getCstel3())) {
                     double cstel3 = Double.valueOf(vs.get(i).getCstel3());
-                    if (!StringUtils.getNumAndChinese(vs.get(i).getCstel3())[0].equals("0")) {
+                    if (!StringUtils.getNumAndChinese(vs.get(i).getCstel4())[0].equals("0")) {
                         cstel3 *= Double.valueOf(StringUtils.getNumAndChinese(vs.get(i).getCstel4())[0]);
                     }
                     cstelList.add(cstel3);
@@ -2500,8 +2500,8 @@ public class HcCheckPlanServiceImpl extends BaseServiceImpl<HcCheckPlanMapper, H
             if (cstelList.size() > 0) {
                 vo.setCstelMax(Collections.max(cstelList));
                 vo.setCstelMin(Collections.min(cstelList));
-                //除以2倍
-                vo.setCstelAvg(cstelTotal / (cstelList.size() * 2));
+                // Divided by the number of cstel values.
+                vo.setCstelAvg(cstelTotal / cstelList.size());
             }
             if (timesList.size() > 0) {
                 vo.setTimesMax(Collections.max(timesList));
@@ -3335,7 +3335,7 @@ public class HcCheckPlanServiceImpl extends BaseServiceImpl<HcCheckPlanMapper, H
             }
             // The insert must come first, because businessStart is passed underway.getId().
             harmfactorWorkService.insertHarmfactorWorkHccheckplan(underway);
-            sysCoreWorkModuleCorrelationService.businessStart(CoreWorkEnum.harmfactor, CoreWorkEnum.harmfactorTest, underway.getId(), loginStaffId, underway.getId(), new Long[]{underway.getHccplanId()});
+            sysCoreWorkModuleCorrelationService.businessStart(CoreWorkEnum.harmfactor, CoreWorkEnum.harmfactorTest, underway.getId(), loginStaffId, hc.getCid(), new Long[]{underway.getHccplanId()});
             return underway;
         }
         return null;
