@@ -110,6 +110,14 @@ public class HcCheckResultReportServiceImpl extends BaseServiceImpl<HcCheckResul
      */
     @Transactional(readOnly = false)
     public HcCheckResultReport updateHcCheckResultReportSubmit(HcCheckResultReport report, Long loginStaffId) {
+        HcCheckResultReport oldReport = getById(report.getId());
+        if(oldReport != null && oldReport.getHcId() != null && report.getHcId() != null
+                && !oldReport.getHcId().equals(report.getHcId())) {
+            HcCheckPlan oldPlan = new HcCheckPlan();
+            oldPlan.setIsResultReport(Global.FALSE);
+            oldPlan.setId(oldReport.getHcId());
+            hcCheckPlanService.update(oldPlan);
+        }
         HcCheckPlan hc = new HcCheckPlan();
         hc.setIsResultReport(Global.TRUE);
         hc.setId(report.getHcId());
