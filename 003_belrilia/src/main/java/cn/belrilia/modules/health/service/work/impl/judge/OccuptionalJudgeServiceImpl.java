@@ -119,6 +119,9 @@ public class OccuptionalJudgeServiceImpl extends BaseServiceImpl<OccuptionalJudg
     public PageInfo<OccuptionalJudge> judgeFinishedPageInfo(JqGridParam param) {
         // PageHelper paginates only the next query, so startPage must stay right before the list
         // query.
+        if (param.getCid() == null) {
+            return new PageInfo<OccuptionalJudge>(Collections.<OccuptionalJudge>emptyList());
+        }
         PageHelper.startPage(param.getPage(), param.getRows());
         List<OccuptionalJudge> list = getJudgeList(param.getCid(), StatusEnum.finished);
         PageInfo<OccuptionalJudge> pageInfo = new PageInfo<OccuptionalJudge>(list);
@@ -157,6 +160,10 @@ public class OccuptionalJudgeServiceImpl extends BaseServiceImpl<OccuptionalJudg
      */
     @Override
     public boolean hasFinishedJudge(Long staffId) {
+        if (staffId == null) {
+            return false;
+        }
+
         OccuptionalJudge entity = new OccuptionalJudge();
         entity.setJudgeStaff(staffId);
         entity.setIsValid(true);
