@@ -135,7 +135,7 @@ public class PlanWorkTransferRecordServiceImpl extends BaseServiceImpl<PlanWorkT
 				planyear.setCreateBy(record.getAcceptStaff());
 				planyear.setCreateDate(new Date());
 				// The plan holds orgId as a string, so the numeric id is concatenated into text.
-				planyear.setOrgId(""+record.getOrgId());
+				planyear.setOrgId(record.getOrgId()==null?null:""+record.getOrgId());
 				planYearService.update(planyear, staffId);
 			}
 			
