@@ -65,12 +65,12 @@ public class PlanYearServiceImpl extends BaseServiceImpl<PlanYearMapper, PlanYea
 	@Override
 	public PageInfo<PlanYear> getPlanYearListByGridParam(JqGridParam gparam) {
 	  	//设置Pagehelper的页数和记录数等
-        PageHelper.startPage(gparam.getPage(), gparam.getRows());
 
         // Without a company or a stage, an empty page is returned and nothing is queried.
         if(gparam.getCid() == null || gparam.getStage() == null) {
 	    	return new PageInfo<PlanYear>();
 	    }
+        PageHelper.startPage(gparam.getPage(), gparam.getRows());
 
 		Example example = new Example(PlanYear.class);
 		Example.Criteria c = example.createCriteria();
@@ -104,10 +104,10 @@ public class PlanYearServiceImpl extends BaseServiceImpl<PlanYearMapper, PlanYea
 	@Override
 	public PageInfo<PlanYear> getPlanCompleteListByCid(JqGridParam gparam) {
 			//设置Pagehelper的页数和记录数等
-			PageHelper.startPage(gparam.getPage(), gparam.getRows());
 			if(gparam.getCid() == null) {
 				return new PageInfo<PlanYear>(new ArrayList<PlanYear>());
 			}
+			PageHelper.startPage(gparam.getPage(), gparam.getRows());
 
 			// Stages 2 and 3 both count as plan-completed. The summary list below takes stage 3
 			// alone, so a plan with a finished summary shows in both lists.
@@ -126,10 +126,10 @@ public class PlanYearServiceImpl extends BaseServiceImpl<PlanYearMapper, PlanYea
 	@Override
 	public PageInfo<PlanYear> getSummaryCompleteListByCid(JqGridParam gparam) {
 			//设置Pagehelper的页数和记录数等
-	        PageHelper.startPage(gparam.getPage(), gparam.getRows());
 	        if(gparam.getCid() == null) {
 		    	return new PageInfo<PlanYear>(new ArrayList<PlanYear>());
 		    }
+	        PageHelper.startPage(gparam.getPage(), gparam.getRows());
 
 			Example example = new Example(PlanYear.class);
 			Example.Criteria c = example.createCriteria();
@@ -415,11 +415,13 @@ public class PlanYearServiceImpl extends BaseServiceImpl<PlanYearMapper, PlanYea
 		    return list;
 	}
 
+	@Transactional(readOnly = false)
 	public Boolean planYearNullifyById(Long id) {
 		// true only means an id was given; it does not report whether a row changed.
 		if (id != null) {
 			PlanYear planYear = new PlanYear();
 			planYear.setId(id);
+			planYear.setIsValid(Global.FALSE);
 			this.update(planYear);
 			return true;
 		}
@@ -676,11 +678,11 @@ public class PlanYearServiceImpl extends BaseServiceImpl<PlanYearMapper, PlanYea
 	@Override
 	public PageInfo<PlanYear> getPlanYearPlanCompletedListByGridParam(JqGridParam gparam) {
 		//设置Pagehelper的页数和记录数等
-		PageHelper.startPage(gparam.getPage(), gparam.getRows());
 		// Without a company, an empty page is returned and nothing is queried.
 		if(gparam.getCid() == null) {
 			return new PageInfo<PlanYear>();
 		}
+		PageHelper.startPage(gparam.getPage(), gparam.getRows());
 
 		Example example = new Example(PlanYear.class);
 		Example.Criteria c = example.createCriteria();
