@@ -82,7 +82,7 @@ public class SendPlanYearMessageTipServiceImpl implements ISendPlanYearMessageTi
             // receiver list.
             if (pyd.getDecomposeStatus() == 1 && pyd.getManagerId() != null) {
                 MessageReceiver receiver = new MessageReceiver();
-                receiver.setReveiver(detail.getManagerId()); //管理人员
+                receiver.setReveiver(pyd.getManagerId()); //管理人员
                 receivers.add(receiver);
             } else {// 责任人员信息没有分解
                 if (pyd.getExecutorList() != null && pyd.getExecutorList().size() > 0) {
