@@ -412,7 +412,7 @@ public class CompanyRiskCompletionServiceImpl extends BaseServiceImpl<CompanyRis
                         total = item.getPersonDoseNum() == null ? 0 : item.getPersonDoseNum();
                         unComplete = item.getPersonDoseNoNum() == null ? 0 : item.getPersonDoseNoNum();
                         risk.setRiskTypeStatus(item.getPersonDose() ? "已化解[" + (total - unComplete) + "/" + total + "]" : "未化解[" + (total - unComplete) + "/" + total + "]");
-                        if(item.getPersonDose()&&item.getPersonDoseNum() == 0){
+                        if(item.getPersonDose()&&total == 0){
                             risk.setRiskTypeStatus("暂无风险");
                         }
                         break;
@@ -421,7 +421,7 @@ public class CompanyRiskCompletionServiceImpl extends BaseServiceImpl<CompanyRis
                         total = item.getYszybNum() == null ? 0 : item.getYszybNum();
                         unComplete = item.getYszybNoNum() == null ? 0 : item.getYszybNoNum();
                         risk.setRiskTypeStatus(item.getYszyb() ? "已化解[" + (total - unComplete) + "/" + total + "]" : "未化解[" + (total - unComplete) + "/" + total + "]");
-                        if(item.getYszyb()&&item.getYszybNum() == 0){
+                        if(item.getYszyb()&&total == 0){
                             risk.setRiskTypeStatus("暂无风险");
                         }
                         break;
@@ -430,7 +430,7 @@ public class CompanyRiskCompletionServiceImpl extends BaseServiceImpl<CompanyRis
                         total = item.getJjzNum() == null ? 0 : item.getJjzNum();
                         unComplete = item.getJjzNoNum() == null ? 0 : item.getJjzNoNum();
                         risk.setRiskTypeStatus(item.getJjz() ? "已化解[" + (total - unComplete) + "/" + total + "]" : "未化解[" + (total - unComplete) + "/" + total + "]");
-                        if(item.getJjz()&&item.getJjzNum() == 0){
+                        if(item.getJjz()&&total == 0){
                             risk.setRiskTypeStatus("暂无风险");
                         }
                         break;
@@ -439,7 +439,7 @@ public class CompanyRiskCompletionServiceImpl extends BaseServiceImpl<CompanyRis
                         total = item.getJccbNum() == null ? 0 : item.getJccbNum();
                         unComplete = item.getJccbNoNum() == null ? 0 : item.getJccbNoNum();
                         risk.setRiskTypeStatus(item.getJccb() ? "已化解[" + (total - unComplete) + "/" + total + "]" : "未化解[" + (total - unComplete) + "/" + total + "]");
-                        if(item.getJccb()&&item.getJccbNum() == 0){
+                        if(item.getJccb()&&total == 0){
                             risk.setRiskTypeStatus("暂无风险");
                         }
                         break;
@@ -453,7 +453,7 @@ public class CompanyRiskCompletionServiceImpl extends BaseServiceImpl<CompanyRis
                         total = item.getPersonDoseCbNum() == null ? 0 : item.getPersonDoseCbNum();
                         unComplete = item.getPersonDoseCbNoNum() == null ? 0 : item.getPersonDoseCbNoNum();
                         risk.setRiskTypeStatus(item.getPersonDoseCb() ? "已化解[" + (total - unComplete) + "/" + total + "]" : "未化解[" + (total - unComplete) + "/" + total + "]");
-                        if(item.getPersonDoseCb()&&item.getPersonDoseCbNum() == 0){
+                        if(item.getPersonDoseCb()&&total == 0){
                             risk.setRiskTypeStatus("暂无风险");
                         }
                         break;
@@ -799,10 +799,10 @@ public class CompanyRiskCompletionServiceImpl extends BaseServiceImpl<CompanyRis
             collect = list.stream().filter(Objects::nonNull).map(CompanyCheckRiskCompletion::getStreetId).collect(Collectors.toSet());
         }else if(areaLevel == 5){
             // Levels 5 and 6 fetch areas of area level 3 under parentId.
-            areaInfo = (List<AreaModel>) redisClient.get("areaInfo","areaAll", 4*60*60L,() -> sysAreaProvideService.getListByLevel(parentId, (byte)3,(byte) 1));
+            areaInfo = (List<AreaModel>) redisClient.get("areaInfo","areaAll"+parentId, 4*60*60L,() -> sysAreaProvideService.getListByLevel(parentId, (byte)3,(byte) 1));
             collect = list.stream().filter(Objects::nonNull).map(CompanyCheckRiskCompletion::getAreaId).collect(Collectors.toSet());
         }else if(areaLevel == 6){
-            areaInfo = (List<AreaModel>) redisClient.get("areaInfo","areaAll", 4*60*60L,() -> sysAreaProvideService.getListByLevel(parentId, (byte)3,(byte) 1));
+            areaInfo = (List<AreaModel>) redisClient.get("areaInfo","areaAll"+parentId, 4*60*60L,() -> sysAreaProvideService.getListByLevel(parentId, (byte)3,(byte) 1));
             collect = list.stream().filter(Objects::nonNull).map(CompanyCheckRiskCompletion::getAreaId).collect(Collectors.toSet());
             //关键字搜索的 模糊搜索
             areaInfo = areaInfo.stream().filter(item -> {
