@@ -739,7 +739,12 @@ public class CompanyRiskProspectServiceImpl extends BaseServiceImpl<CompanyRiskP
 						case 4:
 							setStatusFunc.accept(company, CompanyRiskProspectEnum.STARTPUNISH.getValue());
 							break;
+						default:
+							setStatusFunc.accept(company, CompanyRiskProspectEnum.NORISK.getValue());
+							break;
 					}
+				} else {
+					setStatusFunc.accept(company, CompanyRiskProspectEnum.NORISK.getValue());
 				}
 			} else {
 				// With no record for this source, the state comes only from the estimated first
