@@ -113,6 +113,7 @@ public class ReformItemAcceptanceRecordServiceImpl extends BaseServiceImpl<Refor
     }
 
     @Override
+    @Transactional(readOnly = false)
     public ReformItemAcceptanceRecord saveAcceptanceInfo(ReformItemAcceptanceRecord entity, Long loginStaffId, Long cid) {
         if (entity == null || loginStaffId == null || cid == null) {
             return null;
@@ -158,6 +159,7 @@ public class ReformItemAcceptanceRecordServiceImpl extends BaseServiceImpl<Refor
     }
 
     @Override
+    @Transactional(readOnly = false)
     public void deleteByReformId(Long reformItemId) {
         // Nothing is deleted when the id is null. Otherwise the only condition is reformItemId.
         if (reformItemId != null) {
@@ -348,6 +350,7 @@ public class ReformItemAcceptanceRecordServiceImpl extends BaseServiceImpl<Refor
      * @return
      */
     @Override
+    @Transactional
     public Integer insertReformCheckMeasureList(List<ReformCheckMeasure> list) {
         // An empty or null list returns 0 without an insert.
         if (CollectionUtils.isEmpty(list)) {
