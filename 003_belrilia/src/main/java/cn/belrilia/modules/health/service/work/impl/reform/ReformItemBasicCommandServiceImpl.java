@@ -1185,7 +1185,7 @@ public class ReformItemBasicCommandServiceImpl extends BaseServiceImpl<ReformIte
                 break;
             case TJ:
                 //未完成体检的企业视为未完成
-                List<Long> unCompletedTjFangShangCidList = (List<Long>) redisClient.get(cacheName, "getUnCompletedTjFangShangCidList", 300L, () -> dao.getUnCompletedFangShangCidList(null, 1, effectiveDateStr), new TypeReference<List<Long>>() {
+                List<Long> unCompletedTjFangShangCidList = (List<Long>) redisClient.get(cacheName, "getUnCompletedTjFangShangCidList" + effectiveDateStr, 300L, () -> dao.getUnCompletedFangShangCidList(null, 1, effectiveDateStr), new TypeReference<List<Long>>() {
                 });
                 // A cid passes only with a physical check since the effective date and only if it
                 // is absent from the cached unfinished list.
@@ -1486,8 +1486,8 @@ public class ReformItemBasicCommandServiceImpl extends BaseServiceImpl<ReformIte
                 acceptance.setStatus((byte)0);
             }
         });
-        // Errors from the three batch updates are caught, logged with the list and not rethrown,
-        // so the same list is returned either way.
+        // Errors from the three batch updates are caught, logged with the list and rethrown, so
+        // the surrounding transaction rolls back.
         try {
             if (CollectionUtils.isNotEmpty(needAcceptReformList)) {
                 batchUpdateOrInsert(needAcceptReformList, ReformItemBasicMapper.class, (item, mapper) -> mapper.updateByPrimaryKeySelective(item));
@@ -1502,7 +1502,7 @@ public class ReformItemBasicCommandServiceImpl extends BaseServiceImpl<ReformIte
         } catch (Exception e) {
             e.printStackTrace();
             logger.error("自动验收整改失败：企业ID为：" + needAcceptReformList.toString());
-            return needAcceptReformList;
+            throw new RuntimeException(e);
         }
     }
 
