@@ -124,6 +124,8 @@ public class ReformItemBasicEconomyServiceImpl extends BaseServiceImpl<ReformIte
         Boolean isExistRadioactivity = searchParam.getIsExistRadioactivity();
         Integer page = searchParam.getPage();
         Integer rows = searchParam.getLimit();
+        Date startDate = searchParam.getStartDate();
+        Date endDate = searchParam.getEndDate();
 
         // Only 1 keeps the isFcImportanceCompany filter. Any other value, including 0, is cleared
         // to null, and getRegionRiskInfoAllList reads null as 0.
@@ -150,6 +152,8 @@ public class ReformItemBasicEconomyServiceImpl extends BaseServiceImpl<ReformIte
              * 2、 设置结果预览数据: 消除企业数/免罚金额 根据风险消除情况实时计算，6月底之后引用消除风险数量与经济账表数据
              */
             statisticalFirstHalfYearData(searchParam, data, riskMap, isHistory);
+            searchParam.setStartDate(startDate);
+            searchParam.setEndDate(endDate);
             // Runs after statisticalFirstHalfYearData and overwrites the freePunishAmount it set
             // with the year total. currYearTotalResolveNum is filled only on this path.
             determineYearParamAndCalcFreePunishAmount(searchParam, data);
@@ -282,6 +286,8 @@ public class ReformItemBasicEconomyServiceImpl extends BaseServiceImpl<ReformIte
             searchParam.setYear(Convert.toInt(RiskCalculator.CURRENT_YEAR + "01"));
             List<RegionRiskNumInfoVo> preRiskList = getRegionRiskInfoAllList(searchParam);
             searchParam.setYear(null);
+            searchParam.setStartDate(null);
+            searchParam.setEndDate(null);
             List<RegionRiskNumInfoVo> postRiskList = getRegionRiskInfoAllList(searchParam);
             riskList = mergeRiskList(preRiskList, postRiskList);
         }
@@ -332,7 +338,8 @@ public class ReformItemBasicEconomyServiceImpl extends BaseServiceImpl<ReformIte
             searchParam.setCompanyLevel((Objects.equals(regionLevel, (byte) 1) || Objects.equals(regionLevel, (byte) 2)) ? Convert.toInt(regionLevel) : 0);
         }
         // This call writes year and the resolved date range into searchParam, on top of the fields
-        // set above. Callers that query several periods pass a fresh copy each time.
+        // set above. Callers that query several periods pass a fresh copy each time, or restore the
+        // dates in between.
         List<RegionRiskNumInfoVo> riskList = queryReformGenerationDataList(searchParam, year);
         if (CollUtil.isEmpty(riskList)) {
             return Collections.emptyList();
