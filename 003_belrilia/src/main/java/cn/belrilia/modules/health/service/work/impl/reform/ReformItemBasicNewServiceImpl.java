@@ -250,7 +250,7 @@ public class ReformItemBasicNewServiceImpl extends BaseServiceImpl<ReformItemBas
             }
             // When it matches, this runs after the fixed find time above, so the current time
             // wins.
-            if (Objects.equals(source.getDataSource(),5)) {
+            if (Objects.equals(source.getDataSource(),(byte) 5)) {
                 source.setFindTime(dateNow);
             }
             if(source.getGenerationSource()==13){
@@ -1642,13 +1642,12 @@ public class ReformItemBasicNewServiceImpl extends BaseServiceImpl<ReformItemBas
             if (CollectionUtils.isNotEmpty(accList)) {
                 acceptanceRecordService.batchUpdateOrInsert(accList, ReformItemAcceptanceRecordMapper.class, (item, mapper) -> mapper.updateByPrimaryKeySelective(item));
             }
-            return needAcceptReformList;
         } catch (Exception e) {
             e.printStackTrace();
             logger.error("自动验收整改失败：企业ID为：" + needAcceptReformList.toString());
+            throw new RuntimeException(e);
         }
-        // The same list with its in-memory changes is returned whether or not the writes
-        // succeeded.
+        // The same list with its in-memory changes is returned once the writes succeed.
         return needAcceptReformList;
 
     }
@@ -2785,24 +2784,24 @@ public class ReformItemBasicNewServiceImpl extends BaseServiceImpl<ReformItemBas
 
         }
         Date findTime = basic.getFindTime();
-        if (findTime != null) {
+        if (findTime != null && acceptance != null) {
             // A reform found in 2023 gets the fixed deadline 2023-09-30. Any other year gets the
             // find date plus 60 days, for example 2024-03-01 becomes 2024-04-30. The deadline is
-            // set on the loaded record's acceptance.
+            // set on the submitted acceptance.
             if (DateUtils.getYear(findTime) == 2023) {
                 Date date = DateUtils.parseDate("2023-09-30 00:00:00");
-                basic.getAcceptance().setRequireFinishTime(date);
+                acceptance.setRequireFinishTime(date);
             } else {
                 Date date = DateUtils.addDay(findTime, 60);
-                basic.getAcceptance().setRequireFinishTime(date);
+                acceptance.setRequireFinishTime(date);
             }
         }
 
-        // For TJ reforms, a stored solution containing a comma is rejected because only one option
-        // may be chosen.
+        // For TJ reforms, a submitted solution containing a comma is rejected because only one
+        // option may be chosen.
         if (Objects.equals(basic.getGenerationSource(), ReformGenerationSourceEnum.TJ.getValue())) {
-            if (basic.getAcceptance() != null && basic.getAcceptance().getTjReformSolution() != null) {
-                if (basic.getAcceptance().getTjReformSolution().contains(",")) {
+            if (acceptance != null && acceptance.getTjReformSolution() != null) {
+                if (acceptance.getTjReformSolution().contains(",")) {
                     throw new ServiceException("该选项只能单选");
                 }
             }
@@ -3018,6 +3017,8 @@ public class ReformItemBasicNewServiceImpl extends BaseServiceImpl<ReformItemBas
                     // 没有上一年的整改时间，或其加一年后超过最后预警日时，取最后预警日
                     if (localDate == null || localDate.plusYears(1).isAfter(lastWarnDate)) {
                         localDate = lastWarnDate;
+                    } else {
+                        localDate = localDate.plusYears(1);
                     }
                     setBackWarnTimeMap(cid, localDate, beginWarnDay, endWarnDay, map);
                 }
@@ -3044,8 +3045,9 @@ public class ReformItemBasicNewServiceImpl extends BaseServiceImpl<ReformItemBas
 
                 for (Long cid : cidList) {
                     LocalDate warningSignsDate = warningSignsDateMap.get(cid);
-                    // Any company that has a warning-signs date gets null here.
-                    if (warningSignsDate != null && DateUtil.isAfterOrEqual(warningSignsDate.plusYears(3), warningSignsDate)) {
+                    // A company whose warning signs stay valid until the end of the warning window
+                    // gets null here.
+                    if (warningSignsDate != null && DateUtil.isAfterOrEqual(warningSignsDate.plusYears(3), endWarnDay)) {
                         map.put(cid, null);
                         continue;
                     }
