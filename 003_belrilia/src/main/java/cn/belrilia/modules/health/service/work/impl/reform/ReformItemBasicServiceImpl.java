@@ -1700,13 +1700,13 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
 
     public ReformMonthCountSummaryVo getMonthCountByYear(int year, Long cid) {
         Calendar start = Calendar.getInstance();
-        // Day 0 of January rolls back to 31 December of the previous year, so for year Y the
-        // window runs from midnight on 31 December of Y-1 to midnight on 31 December of Y, both
-        // ends included. The milliseconds keep the current clock value. Items found at that first
-        // instant land in the December bucket.
-        start.set(year, 0, 0, 0, 0, 0);
+        // For year Y the window runs from midnight on 1 January of Y, included, to midnight on
+        // 1 January of Y+1, excluded.
+        start.set(year, 0, 1, 0, 0, 0);
+        start.set(Calendar.MILLISECOND, 0);
         Calendar end = Calendar.getInstance();
-        end.set(year + 1, 0, 0, 0, 0, 0);
+        end.set(year + 1, 0, 1, 0, 0, 0);
+        end.set(Calendar.MILLISECOND, 0);
 
         //根据隐患开始时间计算
         Example example = new Example(ReformItemBasic.class);
@@ -1715,7 +1715,7 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
         example.createCriteria().andEqualTo("cid",cid)
                 .andEqualTo("isValid",true)
                 .andGreaterThanOrEqualTo("findTime",start.getTime())
-                .andLessThanOrEqualTo("findTime",end.getTime());
+                .andLessThan("findTime",end.getTime());
         List<ReformItemBasic> list = this.dao.selectByExample(example);
 
         Calendar calendar = Calendar.getInstance();
@@ -1779,19 +1779,21 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
 
         Example example = new Example(ReformItemBasic.class);
         Calendar start = Calendar.getInstance();
-        // Same day-0 rollback as in the month count. With yearNum 3 from year Y the window runs
-        // from 31 December of Y-1 to 31 December of Y+2, both at midnight. Only valid items with
-        // status complete are returned.
-        start.set(year, 0, 0, 0, 0, 0);
+        // Same window rule as in the month count. With yearNum 3 from year Y the window runs
+        // from 1 January of Y to 1 January of Y+3, both at midnight, the end excluded. Only valid
+        // items with status complete are returned.
+        start.set(year, 0, 1, 0, 0, 0);
+        start.set(Calendar.MILLISECOND, 0);
         Calendar end = Calendar.getInstance();
-        end.set(year  + yearNum, 0, 0, 0, 0, 0);
+        end.set(year  + yearNum, 0, 1, 0, 0, 0);
+        end.set(Calendar.MILLISECOND, 0);
 
         //根据隐患开始时间计算
         example.createCriteria().andEqualTo("cid",cid)
                 .andEqualTo("isValid",true)
                 .andEqualTo("status", StatusEnum.complete.getValue())
                 .andGreaterThanOrEqualTo("findTime",start.getTime())
-                .andLessThanOrEqualTo("findTime",end.getTime());
+                .andLessThan("findTime",end.getTime());
 
         return this.dao.selectByExample(example);
     }
@@ -2073,8 +2075,8 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
         List<ReformTrendByYearSummaryVo> list = new ArrayList<>();
 
         // Entries appear in the order their year first shows up in the query result, not sorted by
-        // year. Years without items get no entry. An item dated at the window's opening instant
-        // creates an entry for the year before the start.
+        // year. Years without items get no entry. Every entry's year lies within the requested
+        // range.
         for(ReformItemBasic reform : reformList) {
             calendar.setTime(reform.getFindTime());
             boolean hasYear = false;
@@ -2554,6 +2556,9 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
     @Override
     public List<ReformTableListVo> getTabList(Long reformId) {
         ReformItemBasic reform = this.getById(reformId);
+        if (reform == null || reform.getAceptanceList() == null) {
+            return new ArrayList<>();
+        }
         List<ReformItemAcceptanceRecord> aceptanceList = reform.getAceptanceList();
         //label 整改及验收记录1,value=记录id
         return aceptanceList.stream().map(item -> {
@@ -3147,9 +3152,8 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
             list.add(item);
             accList.add(acceptance);
         }
-        // Exceptions from either batch are caught and logged, not rethrown. The surrounding
-        // transaction is therefore not rolled back by them, and the caller still receives the
-        // list.
+        // Exceptions from either batch are logged and rethrown, so the surrounding transaction
+        // is rolled back and the caller receives no list.
         try {
             if (CollectionUtils.isNotEmpty(list)) {
                 // The selective update writes only non-null fields, so item columns left null here
@@ -3163,7 +3167,7 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
         } catch (Exception e) {
             e.printStackTrace();
             logger.error("自动验收整改失败：企业ID为：" + needAcceptReformList.toString());
-            return list;
+            throw new ServiceException("自动验收整改失败", e);
         }
     }
 
@@ -3873,7 +3877,7 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
         int total = riskTotalList.size();
         // page is 1-based. For example, page 2 with 10 rows gives start 10 and end min(20, total),
         // so the last page may be short.
-        int start = (page - 1) * rows;
+        int start = Math.min((page - 1) * rows, total);
         int end = Math.min(start + rows, total);
         // The totals were already computed from riskTotalList, so the per-row rewriting below
         // cannot change them.
@@ -5372,7 +5376,7 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
         }
 
         // 标识验收记录是否关联旧版检查措施
-        if (result.getGenerationSource().equals(ReformGenerationSourceEnum.JCCB.getValue())
+        if (Objects.equals(result.getGenerationSource(), ReformGenerationSourceEnum.JCCB.getValue())
                 && CollectionUtils.isNotEmpty(result.getReformItemAcceptanceRecordList())) {
             List<Long> accIdList = result.getReformItemAcceptanceRecordList()
                     .stream().map(ReformItemAcceptanceRecord::getId).collect(Collectors.toList());
@@ -5393,6 +5397,7 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
 
         // 验收人为“自动验收”的记录标记为自动验收
         result.getAcceptanceDirectorName();
+        if (CollectionUtils.isNotEmpty(result.getReformItemAcceptanceRecordList())) {
         result.getReformItemAcceptanceRecordList().forEach(s -> {
             // Matched literally against the name, and records with a null name are skipped.
             if (s.getAcceptanceDirectorName() != null && s.getAcceptanceDirectorName().equals("自动验收")) {
@@ -5400,6 +5405,7 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
                 s.setAutoAcceptanceDirectorName("自动验收");
             }
         });
+        }
 
         return result;
     }
@@ -6158,9 +6164,8 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
             }
         }
 
-        // Any exception from the inserts or updates is caught and only logged, so it never reaches
-        // the Spring transaction proxy. Writes that already succeeded are therefore not rolled
-        // back, and the method still returns the full list it built.
+        // Any exception from the inserts or updates is logged and rethrown, so the Spring
+        // transaction rolls back every write and no list is returned.
         try {
             if (CollectionUtils.isNotEmpty(basicList)) {
                 dao.insertList2(basicList);
@@ -6176,6 +6181,7 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
         } catch (Exception e) {
             e.printStackTrace();
             logger.error("生成整改失败：企业ID为：" + cidList.toString());
+            throw new ServiceException("生成整改失败", e);
         }
         return basicList;
     }
@@ -6757,15 +6763,14 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
             ReformLastOrgInfo info = new ReformLastOrgInfo();
             info.setCid(cid);
             List<ReformItemAcceptanceRecord> reformItemBasics = cidMap.get(cid);
-            // reversed() reverses the whole comparator, null handling included. Records without an
-            // acceptanceDate therefore sort ahead of dated ones, and get(0) takes the first
-            // element of that order.
-            List<ReformItemAcceptanceRecord> tjList = reformItemBasics.stream().filter(item -> ReformGenerationSourceEnum.TJ.getValue().equals(item.getGenerationSource())).sorted(Comparator.comparing(ReformItemAcceptanceRecord::getAcceptanceDate, Comparator.nullsLast(Comparator.naturalOrder())).reversed()).collect(Collectors.toList());
+            // Records are ordered by acceptanceDate, newest first, with undated records after dated
+            // ones, so get(0) takes the latest dated record when there is one.
+            List<ReformItemAcceptanceRecord> tjList = reformItemBasics.stream().filter(item -> ReformGenerationSourceEnum.TJ.getValue().equals(item.getGenerationSource())).sorted(Comparator.comparing(ReformItemAcceptanceRecord::getAcceptanceDate, Comparator.nullsLast(Comparator.reverseOrder()))).collect(Collectors.toList());
             if (CollUtil.isNotEmpty(tjList)) {
                 info.setLastPhcOrgName(tjList.get(0).getThirdOrgName());
                 info.setLastPhcAcceptanceDate(tjList.get(0).getAcceptanceDate());
             }
-            List<ReformItemAcceptanceRecord> jcList = reformItemBasics.stream().filter(item -> ReformGenerationSourceEnum.DETECTION.getValue().equals(item.getGenerationSource())).sorted(Comparator.comparing(ReformItemAcceptanceRecord::getAcceptanceDate, Comparator.nullsLast(Comparator.naturalOrder())).reversed()).collect(Collectors.toList());
+            List<ReformItemAcceptanceRecord> jcList = reformItemBasics.stream().filter(item -> ReformGenerationSourceEnum.DETECTION.getValue().equals(item.getGenerationSource())).sorted(Comparator.comparing(ReformItemAcceptanceRecord::getAcceptanceDate, Comparator.nullsLast(Comparator.reverseOrder()))).collect(Collectors.toList());
             if (CollUtil.isNotEmpty(jcList)) {
                 info.setLastDetectionOrgName(jcList.get(0).getThirdOrgName());
                 info.setLastDetectionOrgDate(jcList.get(0).getAcceptanceDate());
