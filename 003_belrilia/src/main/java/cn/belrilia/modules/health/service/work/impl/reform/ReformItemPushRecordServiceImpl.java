@@ -1232,7 +1232,7 @@ public class ReformItemPushRecordServiceImpl extends BaseServiceImpl<ReformItemP
                     -> {
                 // This list is read through the Redis cache under cacheName, so it can come from
                 // an earlier call within the cache lifetime.
-                List<Long> unCompletedTjFangShangCidList = redisClient.get(cacheName, "getUnCompletedTjFangShangCidList", 5 * 60L,
+                List<Long> unCompletedTjFangShangCidList = redisClient.get(cacheName, "getUnCompletedTjFangShangCidList" + effectiveDateStr, 5 * 60L,
                         () -> dao.getUnCompletedFangShangCidList(null, 1, effectiveDateStr), new TypeReference<>() {
                         });
                 Map<Long, PhcPhysicalCheckV3221> physicalCheckMap = dao.getPhysicalList(notAcceptCidList, effectiveDateStr, 1)
@@ -1252,7 +1252,7 @@ public class ReformItemPushRecordServiceImpl extends BaseServiceImpl<ReformItemP
             }
             case DETECTION //检测
                     -> {
-                List<Long> unCompletedJcFangShangCidList = redisClient.get(cacheName, "getUnCompletedJcFangShangCidList", 5 * 60L,
+                List<Long> unCompletedJcFangShangCidList = redisClient.get(cacheName, "getUnCompletedJcFangShangCidList" + effectiveDateStr, 5 * 60L,
                         () -> dao.getUnCompletedFangShangCidList(null, 2, effectiveDateStr), new TypeReference<>() {
                         });
                 List<CheckPlan> checkList = dao.getCheckList(notAcceptCidList, effectiveDateStr, 1, null, "严重");
