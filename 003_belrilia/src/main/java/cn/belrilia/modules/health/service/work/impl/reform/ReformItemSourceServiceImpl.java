@@ -64,8 +64,8 @@ public class ReformItemSourceServiceImpl extends BaseServiceImpl<ReformItemSourc
         // every item.
         Map<String, String> map = new HashMap<>();
         if (CollectionUtils.isNotEmpty(cardIds)) {
-            // The first item's cid is used for every collected id.
-            Long cid = list.get(0).getCid();
+            // The first qualifying item's cid is used for every collected id.
+            Long cid = list.stream().filter(item -> item != null && item.getCid() != null && Arrays.asList(new Integer[]{4, 5}).contains(item.getGenerationSource().intValue()) && StringUtils.isNotBlank(item.getTjBusinessId())).findFirst().get().getCid();
             // The cache key combines the id list's hashCode with the cid. The expiry argument is
             // 60 * 60 = 3600.
             map = redisClient.get("phcPhysicalCheckV3221Service", "getCompanyNameDif:" + cardIds.hashCode() + ":" + cid, 60 * 60L, () -> phcPhysicalStaffCheckInfoService.getCompanyNameDif(cardIds, cid));
@@ -109,7 +109,7 @@ public class ReformItemSourceServiceImpl extends BaseServiceImpl<ReformItemSourc
                 item.setSysFinder(true);
                 item.setSysFinderName("系统");
             }
-            if (item.getCreateDate() != null) {
+            if (findTime != null) {
                 // The remind date is one month before the find time. For example, 2024-05-20 gives
                 // 2024-04-20. Month-end dates are clamped, so 2024-03-31 gives 2024-02-29.
                 item.setRemindDate(DateUtil.getFromDate2(item.getFindTime()).minusMonths(1));
