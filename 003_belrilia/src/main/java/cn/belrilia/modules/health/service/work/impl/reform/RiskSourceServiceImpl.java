@@ -128,13 +128,22 @@ public class RiskSourceServiceImpl extends BaseServiceImpl<RiskSourceMapper, Ris
         RiskSource riskSource = getOneByExample(example);
 
         // When no valid row exists, a full set for every generation source is inserted for the
-        // cid. Only the row whose source matches generationSource gets reformItemSource.
+        // cid if it has no valid rows at all, otherwise only the row for generationSource. Only
+        // the row whose source matches generationSource gets reformItemSource.
         if (riskSource == null) {
             // 该企业尚无对应风险来源信息
             List<Long> cidList = new ArrayList<>();
             cidList.add(cid);
             // 新增来源信息
             List<RiskSource> list = batchInsert(cidList, (byte) 2);
+            // 企业已有其他来源信息时，只新增对应来源
+            Example existExample = new Example(RiskSource.class);
+            existExample.createCriteria()
+                    .andEqualTo("cid", cid)
+                    .andEqualTo("isValid", true);
+            if (CollectionUtils.isNotEmpty(getListByExample(existExample))) {
+                list.removeIf(source -> !Objects.equals(generationSource, source.getGenerationSource()));
+            }
             // 对应一个cid，生成对多条风险来源信息，取出对应来源并填充风险项来源
             for (RiskSource source : list) {
                 if (source == null || !Objects.equals(generationSource, source.getGenerationSource())) {
@@ -150,7 +159,9 @@ public class RiskSourceServiceImpl extends BaseServiceImpl<RiskSourceMapper, Ris
                 }
             }
             // 批量插入
-            dao.batchInsert(list);
+            if (CollectionUtils.isNotEmpty(list)) {
+                dao.batchInsert(list);
+            }
         } else {
             // 更新风险项来源字段
             if (StringUtils.isEmpty(riskSource.getReformItemSources())) {
