@@ -115,7 +115,7 @@ public class TmReformRateTableHistoryServiceImpl extends BaseServiceImpl<TmRefor
             }
             ReformRateStatisticVo statisticVo = reformItemBasicService.reformRateTotalDataBackup(param);
             // Passes the adjusted flag, not the raw cityLevel.
-            String selfCommitRate = companyGradeV3Service.collectGradeCaseSelfInfoByAreaIdBackup(area, DateUtil.thisYear(), param.getCityLevel());
+            String selfCommitRate = companyGradeV3Service.collectGradeCaseSelfInfoByAreaIdBackup(area, 2023, param.getCityLevel());
             statisticVo.setSelfCommitRate(selfCommitRate);
             statisticVo.setCityLevel(cityLevel);
             statisticVos.add(statisticVo);
