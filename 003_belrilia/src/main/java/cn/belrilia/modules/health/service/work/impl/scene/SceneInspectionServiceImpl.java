@@ -283,9 +283,9 @@ public class SceneInspectionServiceImpl extends BaseServiceImpl<SceneInspectionM
             return 0;
         }
         Calendar start = Calendar.getInstance();
-        start.set(year, 0, 0, 0, 0, 0);
+        start.set(year, 0, 1, 0, 0, 0);
         Calendar end = Calendar.getInstance();
-        end.set(year + 1, 0, 0, 0, 0, 0);
+        end.set(year + 1, 0, 1, 0, 0, 0);
 
         Example example = new Example(SceneInspection.class);
         example.createCriteria().andEqualTo("isValid", true)
@@ -302,9 +302,9 @@ public class SceneInspectionServiceImpl extends BaseServiceImpl<SceneInspectionM
             return 0;
         }
         Calendar start = Calendar.getInstance();
-        start.set(year, 0, 0, 0, 0, 0);
+        start.set(year, 0, 1, 0, 0, 0);
         Calendar end = Calendar.getInstance();
-        end.set(year + 1, 0, 0, 0, 0, 0);
+        end.set(year + 1, 0, 1, 0, 0, 0);
 
         Example example = new Example(SceneInspection.class);
         // Counts every status except finished, so drafts and voided rows are counted too. Both
@@ -673,11 +673,11 @@ public class SceneInspectionServiceImpl extends BaseServiceImpl<SceneInspectionM
         }
 
         Calendar startC = Calendar.getInstance();
-        startC.set(year, 0, 0, 0, 0);
+        startC.set(year, 0, 1, 0, 0, 0);
         Date start = startC.getTime();
 
         Calendar startE = Calendar.getInstance();
-        startE.set(year + 1, 0, 0, 0, 0);
+        startE.set(year + 1, 0, 1, 0, 0, 0);
         Date end = startE.getTime();
 
         Example example = new Example(SceneInspection.class);
@@ -714,11 +714,11 @@ public class SceneInspectionServiceImpl extends BaseServiceImpl<SceneInspectionM
         }
 
         Calendar startC = Calendar.getInstance();
-        startC.set(year, 0, 0, 0, 0);
+        startC.set(year, 0, 1, 0, 0, 0);
         Date start = startC.getTime();
 
         Calendar startE = Calendar.getInstance();
-        startE.set(year + 1, 0, 0, 0, 0);
+        startE.set(year + 1, 0, 1, 0, 0, 0);
         Date end = startE.getTime();
 
         Example example = new Example(SceneInspection.class);
@@ -851,9 +851,9 @@ public class SceneInspectionServiceImpl extends BaseServiceImpl<SceneInspectionM
             return Collections.emptyList();
         }
         Calendar start = Calendar.getInstance();
-        start.set(year, 0, 0, 0, 0, 0);
+        start.set(year, 0, 1, 0, 0, 0);
         Calendar end = Calendar.getInstance();
-        end.set(year + 1, 0, 0, 0, 0, 0);
+        end.set(year + 1, 0, 1, 0, 0, 0);
 
         Example example = new Example(SceneInspection.class);
         boolean hasType1 = false;
@@ -1088,9 +1088,9 @@ public class SceneInspectionServiceImpl extends BaseServiceImpl<SceneInspectionM
                 .andEqualTo("status", StatusEnum.finished.getValue());
         if (year != null) {
             Calendar start = Calendar.getInstance();
-            start.set(year, 0, 0, 0, 0, 0);
+            start.set(year, 0, 1, 0, 0, 0);
             Calendar end = Calendar.getInstance();
-            end.set(year + 1, 0, 0, 0, 0, 0);
+            end.set(year + 1, 0, 1, 0, 0, 0);
             criteria.andGreaterThanOrEqualTo("inspectionActualTime", start.getTime())
                     .andLessThan("inspectionActualTime", end.getTime());
         }
@@ -1152,7 +1152,7 @@ public class SceneInspectionServiceImpl extends BaseServiceImpl<SceneInspectionM
                 for (SceneInspection inspection : inspectionList) {
                     if (StringUtils.isBlank(inspection.getInspectionTable()))
                         continue;
-                    if (inspection.getInspectionTable().indexOf("" + item.getTableId()) > -1) {
+                    if (("," + inspection.getInspectionTable() + ",").indexOf("," + item.getTableId() + ",") > -1) {
                         if (isFinished) {
                             itemReformService.delete(item, null);
                         } else {
