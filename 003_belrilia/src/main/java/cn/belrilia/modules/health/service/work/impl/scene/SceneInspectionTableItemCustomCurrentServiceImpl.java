@@ -45,6 +45,7 @@ implements ISceneInspectionTableItemCustomCurrentService {
 		return pageInfo;
 	}
 
+	@Transactional(readOnly = false)
 	public void updateListForInspection(List<SceneInspectionTableItemCustomCurrent> itemList,Long loginStaffId) {
 		// A null staff id skips the whole list.
 		if(itemList==null || itemList.isEmpty() || loginStaffId==null) {
