@@ -170,7 +170,8 @@ public class SceneInspectionTableServiceImpl extends BaseServiceImpl<SceneInspec
                 .andEqualTo("status", StatusEnum.complete.getValue())
                 .andEqualTo("isValid", true);
 
-        example.or().andIsNull("cid").andEqualTo("isValid", true);
+        Example.Criteria criteria11 = example.or().andIsNull("cid").andEqualTo("isValid", true);
+        JqgridSearchUtil.addAndCriteriaAll(criteria11, param);
 
         JqgridSearchUtil.addAndCriteriaAll(criteria, param);
 
@@ -475,9 +476,13 @@ public class SceneInspectionTableServiceImpl extends BaseServiceImpl<SceneInspec
         if (tableId == null) {
             throw new HealthException(ErrorEnum.PARAMETER_ERROR);
         }
+        SceneInspectionTable table = this.getById(tableId);
+        if (table == null) {
+            throw new HealthException(ErrorEnum.PARAMETER_ERROR);
+        }
         //设置分页起始页
         PageHelper.startPage(pageNum, pageSize);
-        List<SceneInspectionTableItemCustom> list = getTableItemCustom(tableId, cid).getItemCustomList();
+        List<SceneInspectionTableItemCustom> list = customItemService.getTableItemCustom(table.getId());
         PageInfo<SceneInspectionTableItemCustom> pageInfo = new PageInfo<>(list);
 
         return pageInfo;
