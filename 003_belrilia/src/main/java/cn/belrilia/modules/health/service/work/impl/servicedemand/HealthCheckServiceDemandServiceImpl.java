@@ -311,7 +311,9 @@ public class HealthCheckServiceDemandServiceImpl extends BaseServiceImpl<HealthC
             // evaluate.
             List<Future<List<ThirdServiceDemandVo>>> futureList = executorService.invokeAll(tasks, 3000, TimeUnit.MILLISECONDS);
             for (Future<List<ThirdServiceDemandVo>> future : futureList) {
-                list.addAll(future.get());
+                if (!future.isCancelled()) {
+                    list.addAll(future.get());
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
