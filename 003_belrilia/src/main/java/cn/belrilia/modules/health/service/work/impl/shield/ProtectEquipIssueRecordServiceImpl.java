@@ -328,8 +328,8 @@ public class ProtectEquipIssueRecordServiceImpl extends BaseServiceImpl<ProtectE
             historyService.addRecord(Collections.singletonList(history));
 
             //选择最终发放时间为上传时间否则默认为修改时间
-            if (needUpdateData.getIssuedTime() != null) {
-                old.setIssuedTime(needUpdateData.getIssuedTime());
+            if (needUpdateData.getIssuedTime() == null && old.getIssuedTime() == null) {
+                needUpdateData.setIssuedTime(new Date());
             }
 
         } else {
