@@ -94,6 +94,7 @@ public class ProtectListServiceImpl extends BaseServiceImpl<ProtectListMapper, P
         // 以paramCode做key，value存储该分类下危害因数最大的harm信息；QT开头的其它类单独合并处理。
         Map<String, HarmfactorWorkInfo> harmTypeValue = new HashMap<>();
         List<Long> otherTypeIds = new ArrayList<>();
+        String idlhTips = null;
         for (HarmfactorWorkInfo harm : harms) {
             Long harmId = harm.getHarmId();
             if (harmId == null) {
@@ -123,7 +124,7 @@ public class ProtectListServiceImpl extends BaseServiceImpl<ProtectListMapper, P
 
             // 当接触浓度大于等于IDLH
             if (harmInfo.getIdlh() != null && harmInfo.getHarmNum() >= harmInfo.getIdlh()) {
-                ruleHarm.setHarmTips("根据GB/T 18664-2002中的要求，环境中污染物浓度超过IDLH浓度，此环境为立即威胁生命和健康（IDLH）环境。我们将为您配置最高级别的呼吸防护用品，请根据您的实际情况选择，购买时请咨询厂商！");
+                idlhTips = "根据GB/T 18664-2002中的要求，环境中污染物浓度超过IDLH浓度，此环境为立即威胁生命和健康（IDLH）环境。我们将为您配置最高级别的呼吸防护用品，请根据您的实际情况选择，购买时请咨询厂商！";
             }
         }
         if (harmTypeValue.isEmpty() && otherTypeIds.size() > 0) {
@@ -153,7 +154,9 @@ public class ProtectListServiceImpl extends BaseServiceImpl<ProtectListMapper, P
             mergeProtects(all, protects);
         }
 
-        if (maxHarmNum == 0) {
+        if (harmTypeValue.isEmpty() && otherTypeIds.size() > 0) {
+            // 只有其它类时保留上面的提示信息
+        } else if (maxHarmNum == 0) {
             ruleHarm.setHarmTips(
                     "您的职业病危害因数浓度为零，根据国家标准可不佩戴，但是由于检测结果不能代表生产全过程，"
                             + "若生产过程中存在有可能导致产生职业病危害或危害超标的意外情况，建议您为员工选配防护用品。"
@@ -170,6 +173,9 @@ public class ProtectListServiceImpl extends BaseServiceImpl<ProtectListMapper, P
             // 用计算到的最大值
             ruleHarm.setHarmTips("您的职业病危害因素浓度根据计算所得危害因数最大值为" + maxHarmNum + "，根据GB/T 18664-2002中的要求，"
                     + "为您推荐如下PPE，请根据实际情况选择，购买时请咨询厂商选择适合的呼吸防护用品：");
+        }
+        if (idlhTips != null) {
+            ruleHarm.setHarmTips(idlhTips);
         }
         // The same list is extended below, so the rule already holds it when returning early.
         ruleHarm.setProtects(all);
@@ -219,7 +225,7 @@ public class ProtectListServiceImpl extends BaseServiceImpl<ProtectListMapper, P
 	    if (StringUtils.isEmpty(current)) {
 	        // 如果当前元素为空
 	        result = added;
-	    } else if (current.indexOf(added) < 0){
+	    } else if (("+" + current + "+").indexOf("+" + added + "+") < 0){
 	        // 如果当前已有元素不包含添加进来的元素则进行合并
             result = result + "+" + added;
         }
