@@ -150,6 +150,7 @@ public class ShieldEquipRuleDetailServiceImpl extends BaseServiceImpl<ShieldEqui
     public void updateByProtects(Long ruleId, String[] checkedProtectPPEIds, String[] removedProtectPPEIds, Long staffId, Long cid) {
         if (ruleId == null)
             return;
+        deleteByProtectIds(ruleId, removedProtectPPEIds);
         addByProtectIds(ruleId, checkedProtectPPEIds, staffId, cid);
     }
 
@@ -219,12 +220,24 @@ public class ShieldEquipRuleDetailServiceImpl extends BaseServiceImpl<ShieldEqui
         return list.get(0);
     }
 
+    private void deleteByProtectIds(Long ruleId, String[] removedProtectPPEIds) {
+        if (removedProtectPPEIds == null || removedProtectPPEIds.length == 0)
+            return;
+        List<String> ids = getPPEIds(removedProtectPPEIds);
+        if (ids.isEmpty())
+            return;
+        Example example = new Example(ShieldEquipRuleDetail.class);
+        example.createCriteria().andEqualTo("ruleId", ruleId).andIn("shieldId", ids);
+        dao.deleteByExample(example);
+    }
+
     @Transactional(readOnly = false)
     public void updateByProtects(ShieldEquipRule rule, String[] removedProtectPPEIds) {
         if (rule == null || rule.getId() == null)
             return;
         Long ruleId = rule.getId();
         List<ShieldEquipRuleDetail> details = rule.getDetails();
+        deleteByProtectIds(ruleId, removedProtectPPEIds);
         // The rule's creator is recorded as both creator and updater of the rows.
         addDetails(details, ruleId, rule.getCreateBy(), rule.getCid(), PROTECT_QUERY_RECOMMEND);
     }
@@ -237,6 +250,7 @@ public class ShieldEquipRuleDetailServiceImpl extends BaseServiceImpl<ShieldEqui
     }
 
     @Override
+    @Transactional(readOnly = false)
     public void addRecommends(ShieldEquipRule rule) {
     	List<ShieldEquipRuleDetail> details = rule.getDetails();
         // Rows added here are tagged with the PPE recommendation source. A rule without an id adds
