@@ -140,7 +140,7 @@ public class ShieldEquipRuleImportServiceImpl implements IShieldEquipRuleImportS
 	 */
 	@Override
 	@Transactional(readOnly = false)
-	public ResponseData<Object> importRules(List<List<String>> contents, Long staffId, Long cid) {
+	public synchronized ResponseData<Object> importRules(List<List<String>> contents, Long staffId, Long cid) {
 		ResponseData<Object> responseData = new ResponseData<>();
 		responseData.setState(ResponseStateEnum.warning);
 		if (contents == null || contents.isEmpty()) {
