@@ -179,7 +179,9 @@ public class ShieldEquipRuleServiceImpl extends BaseServiceImpl<ShieldEquipRuleM
 			return;
 		}
 		Example example = new Example(ShieldEquipRule.class);
-		example.createCriteria().andIn("id", idArray);
+		Example.Criteria criteria = example.createCriteria();
+		criteria.andIn("id", idArray);
+		if (cid != null) criteria.andEqualTo("cid", cid);
 		ShieldEquipRule data = new ShieldEquipRule();
 		data.setIsValid(false);
 		data.setUpdateDate(new Date());
