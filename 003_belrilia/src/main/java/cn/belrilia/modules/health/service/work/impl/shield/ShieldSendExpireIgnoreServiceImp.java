@@ -5,9 +5,9 @@ import cn.belrilia.modules.health.dao.work.shield.ShieldSendExpireIgnoreMapper;
 import cn.belrilia.modules.health.entity.work.shield.ShieldSendExpireIgnore;
 import cn.belrilia.modules.health.service.work.shield.IShieldSendExpireIgnoreService;
 
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.scheduling.annotation.EnableAsync;
@@ -22,7 +22,7 @@ public class ShieldSendExpireIgnoreServiceImp
         extends BaseServiceImpl<ShieldSendExpireIgnoreMapper, ShieldSendExpireIgnore>
         implements IShieldSendExpireIgnoreService {
 
-    private Set<String> set = new HashSet<>();
+    private Set<String> set = ConcurrentHashMap.newKeySet();
 
     public void init() {
         Example example = new Example(ShieldSendExpireIgnore.class);
@@ -44,6 +44,8 @@ public class ShieldSendExpireIgnoreServiceImp
             ignore.setRequirerId(staffId);
             ignore.setShieldId(shieldId);
             dao.insert(ignore);
+        }
+        for (Long shieldId : shieldIds) {
             set.add(staffId + "_" + shieldId);
             logger.info("忽略：" + staffId + "_" + shieldId);
         }
