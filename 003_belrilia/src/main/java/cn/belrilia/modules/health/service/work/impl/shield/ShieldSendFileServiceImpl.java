@@ -25,7 +25,7 @@ public class ShieldSendFileServiceImpl extends BaseServiceImpl<ShieldSendFileMap
      * a new id. Ids sent in by the caller are never kept.
      */
     @Override
-    @Transactional(readOnly = true)
+    @Transactional
     public void updateFilesByParent(ShieldSend data) {
         if (data == null) {
             return;
@@ -38,7 +38,7 @@ public class ShieldSendFileServiceImpl extends BaseServiceImpl<ShieldSendFileMap
     }
 
     @Override
-    @Transactional(readOnly = true)
+    @Transactional
     public void cloneFilesByParent(ShieldSend data) {
         if (data == null) {
             return;
