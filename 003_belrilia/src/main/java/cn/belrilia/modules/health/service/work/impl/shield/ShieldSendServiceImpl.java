@@ -456,7 +456,7 @@ public class ShieldSendServiceImpl extends BaseServiceImpl<ShieldSendMapper, Shi
       return null;
     }
     ShieldSend data = getDetailById(id);
-    if (data == null) {
+    if (data == null || !ObjectUtil.equal(cid, data.getCid())) {
       return null;
     }
     // The copy gets a fresh id and the caller's cid. It is stored invalid with status 0, and files
