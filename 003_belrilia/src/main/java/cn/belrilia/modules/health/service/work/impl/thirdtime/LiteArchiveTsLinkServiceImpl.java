@@ -17,6 +17,7 @@ import cn.belrilia.modules.health.vo.litearchive.TsLiteArchiveVo;
 
 import com.baomidou.mybatisplus.core.toolkit.CollectionUtils;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -101,6 +102,7 @@ public class LiteArchiveTsLinkServiceImpl extends BaseServiceImpl<LiteArchiveTsL
         }
     }
 
+    @Transactional(readOnly = false)
     public void addTsLink(Long liteArchiveId, Long tsId, Long loginUserId) {
 
         // 判断是否有该记录
@@ -152,6 +154,9 @@ public class LiteArchiveTsLinkServiceImpl extends BaseServiceImpl<LiteArchiveTsL
 
     @Override
     public List<LiteArchiveTsLink> getTsLinkByArchiveIdBatch(List<Long> archiveIdList) {
+        if (CollectionUtils.isEmpty(archiveIdList)) {
+            return Collections.emptyList();
+        }
         Example e = new Example(LiteArchiveTsLink.class);
         e.createCriteria().andIn("liteArchiveId", archiveIdList).andEqualTo("isValid", Boolean.TRUE).andIsNotNull("tsId");
         return dao.selectByExample(e);
