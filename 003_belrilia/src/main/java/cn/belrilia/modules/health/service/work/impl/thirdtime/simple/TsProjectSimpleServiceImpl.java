@@ -86,6 +86,8 @@ import org.springframework.transaction.TransactionDefinition;
 import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.support.DefaultTransactionDefinition;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 import tk.mybatis.mapper.entity.Example;
 
@@ -422,18 +424,6 @@ public class TsProjectSimpleServiceImpl extends BaseServiceImpl<TsProjectSimpleM
 
         Date now = new Date();
         try {
-            // 4.修改钢构表中的同步属性
-            if (CollUtil.isNotEmpty(threeTimeList)) {
-                threeTimeList.forEach(data -> {
-                    data.setIsSync(Boolean.TRUE);
-                    data.setUpdateDate(now);
-                });
-                // Records are flagged before the project inserts, inside the same try. An
-                // exception in any step rolls this batch back through txManager and is rethrown as
-                // ServiceException.
-                threeTimeDataService.updateBatchById(threeTimeList);
-            }
-
             // 5.新增列表修改和新增项目
             if (CollUtil.isNotEmpty(projectAddList)) {
                 // 1.批量新增三同时
@@ -447,6 +437,18 @@ public class TsProjectSimpleServiceImpl extends BaseServiceImpl<TsProjectSimpleM
             // 6.修改列表修改项目
             if (CollUtil.isNotEmpty(projectModList)) {
                 batchUpdateOrInsert(projectModList, TsProjectSimpleMapper.class, (item, mapper) -> mapper.updateDb(item));
+            }
+
+            // 4.修改钢构表中的同步属性
+            if (CollUtil.isNotEmpty(threeTimeList)) {
+                threeTimeList.forEach(data -> {
+                    data.setIsSync(Boolean.TRUE);
+                    data.setUpdateDate(now);
+                });
+                // Records are flagged after the project inserts, inside the same try. An
+                // exception in any step rolls this batch back through txManager and is rethrown as
+                // ServiceException.
+                threeTimeDataService.updateBatchById(threeTimeList);
             }
 
             // 7.事务提交
@@ -480,7 +482,8 @@ public class TsProjectSimpleServiceImpl extends BaseServiceImpl<TsProjectSimpleM
 
         for (TsProjectSimple tsProjectSimple : tsProjectSimpleList){
             // 钢构云没有且仍是草稿的就删
-        if (hasData(threeTimeDataList,tsProjectSimple.getProjectName()) && TsProjectSimpleStatusEnum.DRAFT.getCode().equals(tsProjectSimple.getStatus())){
+        List<ThreeTimeData> sameCidDataList = threeTimeDataList.stream().filter(d -> Objects.equals(d.getCid(), tsProjectSimple.getCid())).collect(Collectors.toList());
+        if (hasData(sameCidDataList,tsProjectSimple.getProjectName()) && TsProjectSimpleStatusEnum.DRAFT.getCode().equals(tsProjectSimple.getStatus())){
             tsId.add(tsProjectSimple.getId());
         }
 
@@ -581,7 +584,16 @@ public class TsProjectSimpleServiceImpl extends BaseServiceImpl<TsProjectSimpleM
                 Long keyFactoryId = saveInfoDetail(tsProjectSimple, param);
                 tsProjectSimple.setKeyFactoryId(keyFactoryId);
             } finally {
-                lock.unlock();
+                if (TransactionSynchronizationManager.isSynchronizationActive()) {
+                    TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                        @Override
+                        public void afterCompletion(int status) {
+                            lock.unlock();
+                        }
+                    });
+                } else {
+                    lock.unlock();
+                }
             }
         }else{
             logger.error("未获得锁资源keyFactor:tsProjectSimple id:{}", tsProjectSimple.getId());
@@ -807,6 +819,7 @@ public class TsProjectSimpleServiceImpl extends BaseServiceImpl<TsProjectSimpleM
         List<TsProjectSimple> collect = list.stream().map(db -> {
             TsProjectSimple ts = new TsProjectSimple();
             ts.setId(db.getId());
+            ts.setCid(db.getCid());
             ts.setProjectName(db.getProjectName());
             ts.setProjectTime(db.getProjectTime());
             ts.setDataSource(TsProjectSimpleDataSourceEnum.TRAINING_BASE.getCode());
@@ -814,17 +827,17 @@ public class TsProjectSimpleServiceImpl extends BaseServiceImpl<TsProjectSimpleM
             return ts;
         }).collect(Collectors.toList());
 
-        // Only the first project id is taken. When several projects match, the key factory and
-        // approval history are deleted for that one alone.
-        Long tsId = list.stream().map(TsProjectSimple::getId).distinct().collect(Collectors.toList()).stream().findFirst().orElse(null);
+        // Every matching project id is taken, and the key factory and approval history are
+        // deleted for each.
+        List<Long> tsIds = list.stream().map(TsProjectSimple::getId).distinct().collect(Collectors.toList());
         if(CollectionUtils.isNotEmpty(collect)){
             // updateByPrimaryKey writes every column, so every field not set on these new objects
-            // is stored as null. Only id, name, project time, data source and the valid flag keep
-            // a value.
+            // is stored as null. Only id, company id, name, project time, data source and the
+            // valid flag keep a value.
             this.batchUpdateOrInsert(collect, TsProjectSimpleMapper.class, (item, mapper) -> mapper.updateByPrimaryKey(item));
 
         }
-        if(tsId!=null){
+        for (Long tsId : tsIds) {
             keyFactoryService.delByBusinessId(tsId);
             keyFactoryApprovalHistoryService.delByBusinessId(tsId);
         }
