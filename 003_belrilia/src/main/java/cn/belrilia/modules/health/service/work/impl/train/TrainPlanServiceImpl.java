@@ -252,18 +252,17 @@ public class TrainPlanServiceImpl extends BaseServiceImpl<TrainPlanMapper, Train
 
     /**
      * Joins the video ids into a comma list; ids 3, 7 and 9 give "3,7,9". A null list leaves
-     * trainMaterialsIds untouched. A non-null list must hold at least one entry with a non-null
-     * id: an empty list leaves the builder null, and toString on it throws NullPointerException
-     * when assertions are off.
+     * trainMaterialsIds untouched. Every entry of a non-null list must have a non-null id; an
+     * empty list sets an empty string.
      */
     private void setVideoIds(TrainPlan info) {
         //设置培训素材文件id
         if (info.getVideos() != null) {
             List<TrainBook> videos = info.getVideos();
-            StringBuilder videoIds = null;
+            StringBuilder videoIds = new StringBuilder();
             for (TrainBook vi : videos) {
-                if (videoIds == null) {
-                    videoIds = new StringBuilder(vi.getId().toString());
+                if (videoIds.length() == 0) {
+                    videoIds.append(vi.getId().toString());
                 } else {
                     videoIds.append(",").append(vi.getId().toString());
                 }
