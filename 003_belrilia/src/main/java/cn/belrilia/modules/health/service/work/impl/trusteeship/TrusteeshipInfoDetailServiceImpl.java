@@ -172,9 +172,11 @@ public class TrusteeshipInfoDetailServiceImpl extends BaseServiceImpl<Trusteeshi
         }
         sqlSession.commit();
         sqlSession.clearCache();
+        sqlSession.close();
     }
 
 	@Override
+	@Transactional(readOnly = false)
 	public void logicDelete(List<TrusteeshipInfoDetail> infoDetailList, Long loginStaffId){
 		if(infoDetailList == null){
 			return;
