@@ -218,25 +218,23 @@ public class TrusteeshipServiceOrgInfoServiceImpl extends BaseServiceImpl<Truste
         example.createCriteria().andEqualTo("year", year).andEqualTo("quarter", quarter);
         List<TrusteeshipServiceOrgInfo> orgInfoList = Optional.ofNullable(getListByExample(example)).orElse(Collections.emptyList());
         for (TrusteeshipServiceOrgInfo orgInfo : orgInfoList) {
-            Example e = new Example(TrusteeshipInfo.class);
-            // This filter has no area condition, so every area row of the same trusteeship org
-            // gets the same completed count.
-            e.createCriteria().andEqualTo("year", orgInfo.getYear()).andEqualTo("quarter", orgInfo.getQuarter()).andEqualTo("status", 2).andEqualTo("isValid", Global.TRUE).andEqualTo("trusteeshipOrgId", orgInfo.getTrusteeshipOrgId());
-            List<TrusteeshipInfo> infoList = Optional.ofNullable(infoService.getListByExample(e)).orElse(Collections.emptyList());
+            // The completed count is taken per area row, at the level of that row's area.
+            AreaModel areaById = areaService.getAreaById(orgInfo.getAreaId());
+            int completed = Optional.ofNullable(infoService.getFinishedInfoGroupByAreaId(orgInfo, areaById.getLevel(), (byte)2)).orElse(0);
             // Fewer completed services than planned sets status 3, and an equal count sets status
             // 1. If more are completed than planned, the status is left as it was, but the
             // execution time and the count are still written.
-            if (orgInfo.getNumOfService() > infoList.size()) {
+            if (orgInfo.getNumOfService() > completed) {
                 orgInfo.setStatus((byte)3);
             }
-            if (orgInfo.getNumOfService() == infoList.size()) {
+            if (orgInfo.getNumOfService() == completed) {
                 // 全部完成
                 orgInfo.setStatus((byte)1);
             }
             // 执行时间
             orgInfo.setExecutionTime(new Date());
             // 完成服务数量
-            orgInfo.setNumOfCompletedService(infoList.size());
+            orgInfo.setNumOfCompletedService(completed);
 
             update(orgInfo);
         }
