@@ -84,20 +84,24 @@ public class CertificateStaffDetailTask {
                         Long id = me.getId();
 
                         // Skip certificates already linked to this member
-                        JqGridParam jqGridParam = new JqGridParam(10, 1);
-                        // Only the first page of up to 10 linked certificates is compared.
-                        PageInfo<CompanyFunctionalOrganizationMemberCert> pageInfo = memberCertService.memberCertList(id, jqGridParam);
-                        List<CompanyFunctionalOrganizationMemberCert> list = pageInfo.getList();
-                        if (list != null) {
-                            for (CompanyFunctionalOrganizationMemberCert companyFunctionalOrganizationMemberCert : list) {
-                                // A certificate counts as already linked only when both its
-                                // validity date and its creation date are equal.
-                                if (companyFunctionalOrganizationMemberCert.getValidityDate().equals(validityDate)
-                                        && certCreateDate.equals(companyFunctionalOrganizationMemberCert.getCertCreateDate())) {
-                                    hasAdd = true;
+                        int pageNum = 1;
+                        PageInfo<CompanyFunctionalOrganizationMemberCert> pageInfo;
+                        do {
+                            JqGridParam jqGridParam = new JqGridParam(10, pageNum++);
+                            // Linked certificates are read page by page, up to 10 at a time.
+                            pageInfo = memberCertService.memberCertList(id, jqGridParam);
+                            List<CompanyFunctionalOrganizationMemberCert> list = pageInfo.getList();
+                            if (list != null) {
+                                for (CompanyFunctionalOrganizationMemberCert companyFunctionalOrganizationMemberCert : list) {
+                                    // A certificate counts as already linked only when both its
+                                    // validity date and its creation date are equal.
+                                    if (companyFunctionalOrganizationMemberCert.getValidityDate().equals(validityDate)
+                                            && certCreateDate.equals(companyFunctionalOrganizationMemberCert.getCertCreateDate())) {
+                                        hasAdd = true;
+                                    }
                                 }
                             }
-                        }
+                        } while (!hasAdd && pageInfo.isHasNextPage());
 
                         // The skip applies only when a member with this staff name exists. With no
                         // such member, a new one is always created.
