@@ -264,7 +264,7 @@ public class LiteArchiveLastTask {
               .selectAddLiteArchiveModel(yearTime, xxlParam.getCids());
 
           if (CollectionUtils.isEmpty(addLiteArchiveModels)) {
-            return;
+            continue;
           }
 
           XxlJobHelper.log("没有档案234的企业数:{}", addLiteArchiveModels.size());
