@@ -77,10 +77,10 @@ public class ReformItemBasicTask {
 	@SuppressWarnings("unused")
 	@XxlJob(value = "ReformItemBasicTask-doAutoAcceptanceTask")
 	public void doAutoAcceptanceTask() {
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String startTime = df.format(new Date());
 		logger.info("自动验收整改定时任务开始时间 ： " + startTime);
-		// Failures are caught and logged, so the handler returns normally to the scheduler. The
+		// Failures are caught, logged and reported to the scheduler as a failed run. The
 		// end time is logged only on success.
 		try {
 			reformItemBasicService.autoAcceptance("");
@@ -88,7 +88,8 @@ public class ReformItemBasicTask {
 			logger.info("自动验收整改定时任务结束时间 ： " + endTime);
 		} catch (Exception e) {
 			e.printStackTrace();
-			logger.info("自动验收整改定时任务失败");
+			logger.error("自动验收整改定时任务失败", e);
+			XxlJobHelper.handleFail("自动验收整改定时任务失败：" + e.getMessage());
 		}
 	}
 	
@@ -108,7 +109,8 @@ public class ReformItemBasicTask {
 			logger.info("风险化解完成情况企业清单定时任务结束时间 ： " + endTime);
 		} catch (Exception e) {
 			e.printStackTrace();
-			logger.info("风险化解完成情况企业清单定时任务失败");
+			logger.error("风险化解完成情况企业清单定时任务失败", e);
+			XxlJobHelper.handleFail("风险化解完成情况企业清单定时任务失败：" + e.getMessage());
 		}
 	}
 	
