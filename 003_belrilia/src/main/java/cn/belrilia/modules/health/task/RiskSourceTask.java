@@ -39,7 +39,7 @@ public class RiskSourceTask {
 		// Always empty. This method reads no job parameter.
 		String cids = "";
 
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String startTime = df.format(new Date());
 		logger.info("风险来源管理定时任务开始时间 ： " + startTime);
 		riskSourceService.riskSourceTask(cids);
