@@ -84,9 +84,8 @@ public class HomeCountServiceImpl implements IHomeCountService {
 			return homeDataService.countODByArea(areaId,level,isOwnLevel);   //2.职业病情况
 		});
 		
-		// If any get fails, the rest of this block is skipped. The caller still gets a model whose
-		// remaining fields are at their defaults. A failed summary task leaves all three lists
-		// unset as well.
+		// If any get fails or the thread is interrupted, the call ends with an exception instead of
+		// returning a partly filled model.
 		try {
 			RegionalOverviewModel model1 = summTask.get();
 			model.setCompanyNum(model1.getCompanyNum());
@@ -101,9 +100,10 @@ public class HomeCountServiceImpl implements IHomeCountService {
 			
 			
 		} catch (InterruptedException e) {
-			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			throw new IllegalStateException(e);
 		} catch (ExecutionException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		return model; 
 	}
@@ -174,17 +174,18 @@ public class HomeCountServiceImpl implements IHomeCountService {
 		int checkNum = 0;
 		int physicalNum = 0;
 		
-		// If a get throws, the later counts are not read and stay 0. Rates are still computed from
-		// whatever was filled in.
+		// If a get throws or the thread is interrupted, the call ends with an exception and no rates
+		// are computed.
 		try {
 			decNum = decTask.get();
 			trainNum = trainTask.get();
 			checkNum = hccheckTask.get();
 			physicalNum = checkTask.get();
 		} catch (InterruptedException e) {
-			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			throw new IllegalStateException(e);
 		} catch (ExecutionException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		info.setCheckNum(checkNum);
 		info.setDeclareNum(decNum);
@@ -449,7 +450,7 @@ public class HomeCountServiceImpl implements IHomeCountService {
 		});
 		
 		// Only counts are set here; unlike the other methods, no rates are computed. A failed get
-		// leaves that count and the ones after it unset.
+		// or an interrupt ends the call with an exception.
 		try {
 			info.setTotalNum(totalTask.get());
 			info.setDeclareNum(decTask.get());
@@ -457,9 +458,10 @@ public class HomeCountServiceImpl implements IHomeCountService {
 			info.setCheckNum(checkTask.get());
 			info.setTrainNum(trainTask.get());
 		} catch (InterruptedException e) {
-			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			throw new IllegalStateException(e);
 		} catch (ExecutionException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		
 		return info;
@@ -510,9 +512,10 @@ public class HomeCountServiceImpl implements IHomeCountService {
 			info.setCheckNum(checkTask.get());
 			info.setTrainNum(trainTask.get());
 		} catch (InterruptedException e) {
-			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			throw new IllegalStateException(e);
 		} catch (ExecutionException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		return info;
 	}
