@@ -420,6 +420,7 @@ public class OrganizationUserServiceImpl extends BaseServiceImpl<OrganizationUse
                 return user;
             } catch (Exception e) {
                 logger.error("获取accountId失败：", e);
+                throw new HealthException("获取浙政钉accountId失败");
             } finally {
                 lock.unlock();
             }
@@ -1307,6 +1308,7 @@ public class OrganizationUserServiceImpl extends BaseServiceImpl<OrganizationUse
             return Objects.equals(inputPasswordHash1, user.getPassword()) || Objects.equals(inputPasswordHash2, user.getPassword());
         }).collect(Collectors.toList());
 
+        rst.forEach(user -> user.setIsDefaultPwd(true));
         this.batchUpdateOrInsert(rst, OrganizationUserMapper.class, (e, mapper) -> mapper.updateByPrimaryKeySelective(e));
         return rst;
     }
