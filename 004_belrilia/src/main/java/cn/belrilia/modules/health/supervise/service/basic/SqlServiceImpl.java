@@ -290,7 +290,7 @@ public class SqlServiceImpl extends BaseServiceImpl<SqlMapper, Company> implemen
 		// 2.构建内部子查询
 		String columnQueryTemplate = "SELECT CONCAT('%s.', c.COLUMN_NAME, '.%s') AS COLUMN_NAME " +
 				"FROM information_schema.COLUMNS AS c " +
-				"WHERE c.TABLE_SCHEMA = '%s' " +
+				"WHERE c.TABLE_SCHEMA = %s " +
 				"AND c.TABLE_NAME = '%s'";
 
 		int index = 0;
@@ -301,7 +301,8 @@ public class SqlServiceImpl extends BaseServiceImpl<SqlMapper, Company> implemen
 
 			String alias = pair.getKey();
 			Pair<String, String> dbTable = pair.getValue();
-			sqlBuilder.append(String.format(columnQueryTemplate, alias, index++, dbTable.getKey(), dbTable.getValue()));
+			String schemaCondition = dbTable.getKey() == null ? "DATABASE()" : "'" + dbTable.getKey() + "'";
+			sqlBuilder.append(String.format(columnQueryTemplate, alias, index++, schemaCondition, dbTable.getValue()));
 		}
 
 		// 3.闭合子查询
@@ -338,7 +339,7 @@ public class SqlServiceImpl extends BaseServiceImpl<SqlMapper, Company> implemen
 		// 查询结果条数
 		long num;
 		try {
-			boolean select = sql.contains("select") || sql.contains("SELECT");
+			boolean select = sql.toLowerCase().contains("select");
 			if (select) {
 				num = dao.countQueryResult(sql);
 			} else {
@@ -624,7 +625,7 @@ public class SqlServiceImpl extends BaseServiceImpl<SqlMapper, Company> implemen
 	}
 
 	private static Object processLong(Long value) {
-		return value > MAX_SAFE_INTEGER ? value.toString() : value;
+		return value > MAX_SAFE_INTEGER || value < -MAX_SAFE_INTEGER ? value.toString() : value;
 	}
 
 	private static Object processBigInteger(BigInteger value) {
