@@ -20,6 +20,7 @@ import com.baomidou.mybatisplus.core.toolkit.IdWorker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -166,7 +167,7 @@ public class SysOrganizationUserImportListener extends AnalysisEventListener<Org
     private void saveData() {
         // Also reached from doAfterAllAnalysed when no rows were read, which reports the import as
         // empty.
-        if (CollUtil.isEmpty(errDataList) && CollUtil.isEmpty(dataList)) {
+        if (CollUtil.isEmpty(errDataList) && CollUtil.isEmpty(dataList) && CollUtil.isEmpty(idList)) {
             // 导入的是空表
             OrganizationUserV3ImportDto dto = new OrganizationUserV3ImportDto();
             dto.setHaveError(true);
@@ -176,6 +177,7 @@ public class SysOrganizationUserImportListener extends AnalysisEventListener<Org
         } else if (CollUtil.isNotEmpty(errDataList)) {
             // Rows that failed the per-row checks stop the batch before any lookup or insert. The
             // report is the error list as JSON.
+            organizationUserService.rollbackImportUserData(idList, loginUserId);
             throw new HealthException(JSON.toJSONString(errDataList));
         }
 
@@ -218,6 +220,8 @@ public class SysOrganizationUserImportListener extends AnalysisEventListener<Org
                             .filter(i -> StrUtil.isNotBlank(i.getTel())).collect(Collectors.groupingBy(OrganizationUserV3ImportListVo::getTel));
                 }
 
+                Set<Long> adminOidSet = new HashSet<>();
+                Set<String> telSet = new HashSet<>();
                 for (OrganizationUserV3ImportDto dto : dataList) {
                     List<Organization> orgList = allOrgMap.get(dto.getOname());
                     if (CollUtil.isEmpty(orgList)) {
@@ -241,10 +245,10 @@ public class SysOrganizationUserImportListener extends AnalysisEventListener<Org
                             dto.setRole(Long.valueOf(rolesEnum.getValue()));
                             // 如果导入的人是管理员 查看其组织单位是否已存在管理员
                             if (Objects.nonNull(dto.getOid()) && Boolean.TRUE.equals(dto.getIsManger())) {
-                                // Checks only users already stored for this unit. Admin rows
-                                // elsewhere in the same file are not part of this list.
+                                // Checks users already stored for this unit and admin rows
+                                // earlier in this batch.
                                 List<OrganizationUser> userList = organizationUserService.getUserInfoListByOid(dto.getOid());
-                                if (CollUtil.isNotEmpty(userList) && userList.stream().anyMatch(i -> Boolean.TRUE.equals(i.getIsManger()))) {
+                                if ((CollUtil.isNotEmpty(userList) && userList.stream().anyMatch(i -> Boolean.TRUE.equals(i.getIsManger()))) || !adminOidSet.add(dto.getOid())) {
                                     dto.setHaveError(true);
                                     dto.setErrorReason(dto.getErrorReason() + String.format("第%s列，该组织单位已存在管理员用户！", ExcelUtils.getExcelColName(2)));
                                 }
@@ -269,7 +273,7 @@ public class SysOrganizationUserImportListener extends AnalysisEventListener<Org
                     // Same ciphertext comparison as the username lookup, using the encrypted phone
                     // number.
                     List<OrganizationUserV3ImportListVo> townshipUserV3TelList = organizationUserV3TelAllMap.get(dto.getTel());
-                    if (CollUtil.isNotEmpty(townshipUserV3TelList)) {
+                    if (CollUtil.isNotEmpty(townshipUserV3TelList) || !telSet.add(dto.getTel())) {
                         dto.setHaveError(true);
                         dto.setErrorReason(dto.getErrorReason() + String.format("第%s列，该手机号已被其他人使用！", ExcelUtils.getExcelColName(5)));
                     }
