@@ -176,10 +176,9 @@ public class SysTownshipUserImportListener
      * 注意！每次导入数据库存在数据重复时，均要回滚
      */
     private void saveData() {
-        // This also runs on the final call from doAfterAllAnalysed, so the import fails whenever
-        // both lists are empty at that point, including after a batch boundary has just cleared
-        // dataList.
-        if (CollUtil.isEmpty(errDataList) && CollUtil.isEmpty(dataList)) {
+        // This also runs on the final call from doAfterAllAnalysed, so the import fails when both
+        // lists are empty at that point and no earlier batch has been saved.
+        if (CollUtil.isEmpty(errDataList) && CollUtil.isEmpty(dataList) && CollUtil.isEmpty(idList)) {
             TownshipUserImportDto dto = new TownshipUserImportDto();
             dto.setHaveError(Boolean.TRUE);
             dto.setErrorReason("导入数据为空");
@@ -191,6 +190,9 @@ public class SysTownshipUserImportListener
         if (CollUtil.isNotEmpty(errDataList)) {
             // Any parsing error aborts the batch before the database lookups run. The serialized
             // error list becomes the exception message shown to the user.
+            if (CollUtil.isNotEmpty(idList)) {
+                organizationUserService.rollbackImportUserData(idList, loginUserId);
+            }
             throw new HealthException(JSON.toJSONString(errDataList));
         }
 
