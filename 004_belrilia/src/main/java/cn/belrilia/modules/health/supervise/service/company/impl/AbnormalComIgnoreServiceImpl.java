@@ -11,10 +11,13 @@ import com.github.pagehelper.PageInfo;
 
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 import tk.mybatis.mapper.entity.Example;
 
@@ -25,9 +28,13 @@ import tk.mybatis.mapper.entity.Example;
 @Service
 @DubboService
 public class AbnormalComIgnoreServiceImpl extends BaseServiceImpl<AbnormalComIgnoreMapper, AbnormalComIgnore> implements IAbnormalComIgnoreService {
+    private final ReentrantLock insertLock = new ReentrantLock();
+
     @Override
     @Transactional(readOnly = false)
-    public synchronized void insertOrUpdate(AbnormalComIgnore abnormalComIgnore) {
+    public void insertOrUpdate(AbnormalComIgnore abnormalComIgnore) {
+        boolean heldUntilCompletion = lockUntilCompletion();
+        try {
         AbnormalComIgnore old = getByUserAndCom(abnormalComIgnore.getLoginUserId(),abnormalComIgnore.getComType(),abnormalComIgnore.getComId());
         if (old != null) {
             // The existing row keeps its id and other fields. Only the message, the delete flag
@@ -39,6 +46,49 @@ public class AbnormalComIgnoreServiceImpl extends BaseServiceImpl<AbnormalComIgn
         } else {
             dao.insert(abnormalComIgnore);
         }
+        } finally {
+            if (!heldUntilCompletion) {
+                insertLock.unlock();
+            }
+        }
+    }
+
+    private boolean lockUntilCompletion() {
+        insertLock.lock();
+        if (!TransactionSynchronizationManager.isSynchronizationActive()) {
+            return false;
+        }
+        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+            @Override
+            public void suspend() {
+            }
+
+            @Override
+            public void resume() {
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void beforeCommit(boolean readOnly) {
+            }
+
+            @Override
+            public void beforeCompletion() {
+            }
+
+            @Override
+            public void afterCommit() {
+            }
+
+            @Override
+            public void afterCompletion(int status) {
+                insertLock.unlock();
+            }
+        });
+        return true;
     }
 
     @Override
@@ -91,7 +141,7 @@ public class AbnormalComIgnoreServiceImpl extends BaseServiceImpl<AbnormalComIgn
     @Transactional(readOnly = false)
     public void multiInsertOrUpdate(List<AbnormalComIgnore> abnormalComIgnoreList) {
         for (AbnormalComIgnore ignore : abnormalComIgnoreList) {
-            // Each item goes through the synchronized insertOrUpdate inside this one transaction.
+            // Each item goes through insertOrUpdate, which holds its lock until this one transaction ends.
             // A failure rolls back the whole batch.
             insertOrUpdate(ignore);
         }
