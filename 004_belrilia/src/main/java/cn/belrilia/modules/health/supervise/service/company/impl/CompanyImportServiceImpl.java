@@ -33,6 +33,7 @@ import cn.belrilia.modules.health.supervise.service.projectTrain.ITrainProjRepor
 import cn.belrilia.modules.health.supervise.service.sys.ISysUserThirdService;
 import cn.belrilia.modules.platform.model.AreaModel;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -648,15 +649,17 @@ public class CompanyImportServiceImpl implements ICompanyImportService {
     @Transactional
     public ResponseData<Map<String, List<CompanyImportModel>>> importCompanyListForExcel(String ossfile, Organization org, Integer companyType, Long loginStaffId, String createUser) throws Exception {
         // Only the first sheet of the workbook is read.
-        final Workbook wb = WorkbookFactory.create(ExcelUtil.getInstance().getOssInputStream(ossfile));
-        final Sheet sheet = wb.getSheetAt(0);
         ResponseData<List<CompanyImportModel>> checkData;
-        // Type 1 selects the ordinary company template, and any other value selects the outsourced
-        // template. A null companyType throws NullPointerException when unboxed.
-        if (companyType == 1) {
-            checkData = checkCompanyfromExcel(sheet, org);
-        } else {
-            checkData = checkCompanyOutpackfromExcel(sheet, org);
+        try (InputStream in = ExcelUtil.getInstance().getOssInputStream(ossfile);
+             Workbook wb = WorkbookFactory.create(in)) {
+            final Sheet sheet = wb.getSheetAt(0);
+            // Type 1 selects the ordinary company template, and any other value selects the outsourced
+            // template. A null companyType throws NullPointerException when unboxed.
+            if (companyType == 1) {
+                checkData = checkCompanyfromExcel(sheet, org);
+            } else {
+                checkData = checkCompanyOutpackfromExcel(sheet, org);
+            }
         }
 
         ResponseData<Map<String, List<CompanyImportModel>>> resultData = new ResponseData<>();
@@ -885,7 +888,7 @@ public class CompanyImportServiceImpl implements ICompanyImportService {
                     }
                 }
             } catch (Exception e) {
-                throw new RuntimeException();
+                throw new RuntimeException(e);
             } finally {
                 if (CollUtil.isNotEmpty(createUserModelList)) {
                     sysUserThirdService.create(createUserModelList);
