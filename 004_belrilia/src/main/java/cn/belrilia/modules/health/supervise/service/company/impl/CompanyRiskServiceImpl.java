@@ -94,6 +94,7 @@ public class CompanyRiskServiceImpl extends BaseServiceImpl<CompanyRiskMapper, C
 		// file lookups are not paged.
 		PageHelper.startPage(param.getPage(), param.getRows());
 		List<CompanyRisk> list = list(param.getCid());
+		PageHelper.clearPage();
 		PageInfo<CompanyRisk> page = new PageInfo<CompanyRisk>(list);
 		return page;
 
