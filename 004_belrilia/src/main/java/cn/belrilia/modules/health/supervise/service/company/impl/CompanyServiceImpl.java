@@ -332,7 +332,7 @@ public class CompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company> 
             checkParam.setBeginTime(begin);
             checkParam.setEndTime(end);
             list = setUpData(supervisePhcPhysicalCheckService.willCheckCompanies(checkParam),
-                    hcCheckPlanCompService.getHcCheckCompsLessThanThreeMonthsByCids(cids, 3),
+                    withinWindow(hcCheckPlanCompService.getHcCheckCompsLessThanThreeMonthsByCids(cids, 3), begin, end),
                     superviseTrainPlanService.getWillExpireMainTrainComList(areaId, level, begin, end),
                     superviseTrainPlanService.getWillExpireHseTrainComList(areaId, level, begin, end), null);
         } else if (listType == CompanyCollectListEnum.EXPIRENEVER) {
@@ -360,6 +360,15 @@ public class CompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company> 
             c.setAreaId(companyMap.get(c.getCid()).getAreaId());
         }
         return list;
+    }
+
+    private static List<HcCheckComp> withinWindow(List<HcCheckComp> comps, Date begin, Date end) {
+        if (comps == null) {
+            return null;
+        }
+        return comps.stream()
+                .filter(c -> c.getExpiryTime() != null && !c.getExpiryTime().before(begin) && !c.getExpiryTime().after(end))
+                .collect(Collectors.toList());
     }
 
     private TrainPlanCompanyInfo newTrainPlanCompanyInfo(Long cid) {
@@ -449,6 +458,7 @@ public class CompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company> 
     }
 
     @Override
+    @Transactional(readOnly = false)
     public int syncCompanyRiskLevel(Long belriliaCid, CompanyRiskLevelEnum companyRiskLevel) {
         // Returns the number of rows updated, or 0 without touching the database when either
         // argument is null.
