@@ -4,7 +4,6 @@ import cn.belrilia.common.config.Global;
 import cn.belrilia.common.framework.service.BaseServiceImpl;
 import cn.belrilia.modules.health.supervise.dao.homeset.KeyFactorsSetMapper;
 import cn.belrilia.modules.health.supervise.entity.homeset.KeyFactorsSet;
-import cn.belrilia.modules.health.supervise.entity.homeset.KeyIndustrySet;
 import cn.belrilia.modules.health.supervise.enums.harmfactor.KeyHarmFactorEnum;
 import cn.belrilia.modules.health.supervise.service.homeset.IKeyFactorsSetService;
 
@@ -33,7 +32,7 @@ public class KeyFactorsSetServiceImpl extends BaseServiceImpl<KeyFactorsSetMappe
         List<KeyFactorsSet> list = getListByExample(example);
         if (list == null || list.size() == 0) {
             //添加一次默认的配置
-            addDefalutFactorByUserId(userId);
+            getListByUser(userId);
 
             //再次获取
             list = getListByExample(example);
@@ -60,7 +59,7 @@ public class KeyFactorsSetServiceImpl extends BaseServiceImpl<KeyFactorsSetMappe
 
     @Transactional(readOnly = false)
     public List<KeyFactorsSet> getListByUser(Long userId) {
-        Example example = new Example(KeyIndustrySet.class);
+        Example example = new Example(KeyFactorsSet.class);
         Example.Criteria c = example.createCriteria();
         c.andEqualTo("userId", userId).andEqualTo("isValid", Global.TRUE);
         List<KeyFactorsSet> list = getListByExample(example);
