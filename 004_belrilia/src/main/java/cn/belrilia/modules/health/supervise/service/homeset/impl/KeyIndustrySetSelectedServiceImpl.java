@@ -30,12 +30,13 @@ public class KeyIndustrySetSelectedServiceImpl extends BaseServiceImpl<KeyIndust
     }
 
     @Override
+    @Transactional(readOnly = false)
     public void deleteSelected(Long userId) {
         Example example = new Example(KeyIndustrySetSelected.class);
         example.createCriteria().andEqualTo("userId", userId);
         KeyIndustrySetSelected ss = new KeyIndustrySetSelected();
         ss.setIsValid(false);
-        dao.updateByExample(ss, example);
+        dao.updateByExampleSelective(ss, example);
     }
 
     @Override
