@@ -126,7 +126,7 @@ public class KeyIndustrySetServiceImpl extends BaseServiceImpl<KeyIndustrySetMap
         KeyIndustrySet ss = new KeyIndustrySet();
         ss.setIsValid(false);
         //先删除
-        dao.updateByExample(ss, example);
+        dao.updateByExampleSelective(ss, example);
         for (KeyIndustrySet set : list) {
             if (StringUtils.isNotEmpty(set.getIndustryIds())) {
                 set.setUserId(userId);
