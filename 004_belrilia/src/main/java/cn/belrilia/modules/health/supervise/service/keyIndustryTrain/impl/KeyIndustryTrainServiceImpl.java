@@ -229,7 +229,7 @@ public class KeyIndustryTrainServiceImpl extends BaseServiceImpl<KeyIndustryTrai
             entity.setAuditPersonId(extraDataParam.getAuditPersonId());
             entity.setAuditPersonName(extraDataParam.getAuditPersonName());
 
-            entity.setUpdateBy(entity.getSubPersonId());
+            entity.setUpdateBy(extraDataParam.getAuditPersonId());
             entity.setAuditTime(date);
             entity.setUpdateDate(date);
 
