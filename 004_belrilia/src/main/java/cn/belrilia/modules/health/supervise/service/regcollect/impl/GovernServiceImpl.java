@@ -136,6 +136,9 @@ public class GovernServiceImpl extends BaseServiceImpl<CompanyGovernMapper, Comp
                             .andEqualTo("areaId", Long.valueOf(queryParam.getUserAreaId()));
                 }
             }
+            if (example.getOredCriteria().isEmpty()) {
+                return null;
+            }
             List<SysArea> areaList = sysAreaMapper.selectByExample(example);
             if (areaList != null && !areaList.isEmpty()) {
                 // When several names contain the text, only the first row returned is used.
@@ -297,6 +300,6 @@ public class GovernServiceImpl extends BaseServiceImpl<CompanyGovernMapper, Comp
         result.set(5, t2);
         result.set(8, t3);
         result.set(11, t4);
-        return page;
+        return new PageInfo<>(result);
     }
 }
