@@ -8,8 +8,12 @@ import cn.belrilia.modules.health.supervise.service.setting.IAbnormalComShowType
 import java.util.List;
 
 import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionTemplate;
 
 import tk.mybatis.mapper.entity.Example;
 
@@ -20,6 +24,9 @@ import tk.mybatis.mapper.entity.Example;
 @DubboService
 public class AbnormalComShowTypeServiceImp extends BaseServiceImpl<AbnormalComShowTypeMapper, AbnormalComShowType> implements
         IAbnormalComShowTypeService {
+
+    @Autowired
+    private PlatformTransactionManager transactionManager;
 
     /**
      * Returns the first valid row for the user, or null when there is none. No order is set, so if
@@ -37,8 +44,9 @@ public class AbnormalComShowTypeServiceImp extends BaseServiceImpl<AbnormalComSh
      * synchronized serialises the look-up-then-insert on this instance, keeping one valid row per
      * user within one process. On update only abnormalTypes is copied from the argument.
      */
-    @Transactional(readOnly = false)
+    @Transactional(readOnly = false, propagation = Propagation.SUPPORTS)
     public synchronized void addOrUpdate(AbnormalComShowType abnormalComShowType) {
+        new TransactionTemplate(transactionManager).execute(status -> {
         AbnormalComShowType old = getByUserId(abnormalComShowType.getLoginUserId());
         if (old == null) {
             abnormalComShowType.setIsValid(true);
@@ -49,5 +57,7 @@ public class AbnormalComShowTypeServiceImp extends BaseServiceImpl<AbnormalComSh
             old.setAbnormalTypes(abnormalComShowType.getAbnormalTypes());
             update(old, abnormalComShowType.getLoginUserId());
         }
+            return null;
+        });
     }
 }
