@@ -131,7 +131,7 @@ public class SysLogServiceImpl extends BaseServiceImpl<SysLogMapper, SysLog> imp
         PageHelper.startPage(param.getPage(), param.getRows());
         List<SysLog> list = null;
         if (StringUtils.isNotEmpty(param.getSidx()) && isSafeOrder(param.getSidx(), param.getSord())) {
-            example.setOrderByClause(param.getSidx() + " " + param.getSord());
+            example.setOrderByClause(param.getSidx() + (StringUtils.isNotEmpty(param.getSord()) ? " " + param.getSord() : ""));
         } else {
             example.setOrderByClause("update_date desc");
         }
@@ -150,7 +150,7 @@ public class SysLogServiceImpl extends BaseServiceImpl<SysLogMapper, SysLog> imp
         PageHelper.startPage(param.getPage(), param.getRows());
         List<SysLog> list = null;
         if (StringUtils.isNotEmpty(param.getSidx()) && isSafeOrder(param.getSidx(), param.getSord())) {
-            example.setOrderByClause(param.getSidx() + " " + param.getSord());
+            example.setOrderByClause(param.getSidx() + (StringUtils.isNotEmpty(param.getSord()) ? " " + param.getSord() : ""));
         } else {
             example.setOrderByClause("update_date desc");
         }
