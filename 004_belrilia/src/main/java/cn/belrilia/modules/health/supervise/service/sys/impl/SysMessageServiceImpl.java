@@ -59,6 +59,7 @@ public class SysMessageServiceImpl extends BaseServiceImpl<SysMessageMapper, Sys
             param.setOrder("updateDate desc");
         }
         List<SysMessage> list = getList(param);
+        PageHelper.clearPage();
         return new PageInfo(list);
     }
 
@@ -150,6 +151,7 @@ public class SysMessageServiceImpl extends BaseServiceImpl<SysMessageMapper, Sys
     /**
      * Same as push, but the caller's oid is kept rather than resolved from cid.
      */
+    @Transactional
     public SysMessage pushFromPlant(SysMessage message, Long userId, Long cid) {
         if (message == null || cid == null) {
             return message;
