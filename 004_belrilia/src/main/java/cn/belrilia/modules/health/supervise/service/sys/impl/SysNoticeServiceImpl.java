@@ -556,7 +556,7 @@ public class SysNoticeServiceImpl extends BaseServiceImpl<SysNoticeMapper, SysNo
 		r.setNoticeId(notice.getId());
 		r.setReceiverType(SysNoticeTypeEnum.org.getValue());
 		r.setReceiverState(SysNoticeStateEnum.send.getValue());
-		r.setReceiverId(notice.getCreateBy());
+		r.setReceiverId(send.getCreateBy());
 		sysNoticeReceiverService.add(r, loginUserId, null);
 	}
 
