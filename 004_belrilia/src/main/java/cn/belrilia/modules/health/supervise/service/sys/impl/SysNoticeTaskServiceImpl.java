@@ -107,10 +107,10 @@ public class SysNoticeTaskServiceImpl implements ISysNoticeTaskService {
 				Long noticeId = notice.getId();
 				//默认发送成功
 				Byte sendState = SysNoticeStatusEnum.sent.getValue();
-				// convertToMessage runs outside the try. An exception there skips the finally for
-				// this notice, leaves its state unchanged and ends the whole run.
-				Message message = convertToMessage(notice);
+				// convertToMessage runs inside the try, so an exception there marks only this
+				// notice as failed.
 				try {
+					Message message = convertToMessage(notice);
 					List<SysNoticeReceiver> receivers = sysNoticeReceiverService.listByNoticeId(noticeId);
 					if(receivers == null || receivers.isEmpty()) {
 						updateNoticeState(noticeId, sendState);
@@ -360,7 +360,11 @@ public class SysNoticeTaskServiceImpl implements ISysNoticeTaskService {
 		int i=0;
 		for(String m : mobiles) {
 			if(StringUtils.isMobile(m)) {
+				if(i>0) {
+					mobileStr += ",";
+				}
 				mobileStr += m;
+				i++;
 				// Valid numbers are joined with commas, and a batch goes out when the counter
 				// reaches 1000. Whatever is left is sent after the loop, and numbers failing
 				// isMobile are dropped.
@@ -369,8 +373,6 @@ public class SysNoticeTaskServiceImpl implements ISysNoticeTaskService {
 					i=0;
 					mobileStr ="";
 				}
-				i++;
-				mobileStr += ",";
 			}
 		}
 		if(StringUtils.isNotEmpty(mobileStr)) {
