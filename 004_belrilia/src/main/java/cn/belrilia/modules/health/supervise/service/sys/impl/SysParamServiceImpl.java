@@ -82,9 +82,9 @@ public class SysParamServiceImpl extends BaseServiceImpl<SysParamMapper, SysPara
 
         criteriaItemOne.andEqualTo("isValid", true);
         criteriaItemTwo.andEqualTo("isValid", true);
-        // Rows are sorted by cid ascending and only the first is returned, so the smallest
-        // matching cid wins. A cid-0 row comes before one for a positive cid.
-        example.setOrderByClause("cid asc");
+        // Rows are sorted by cid descending when a cid is given and only the first is returned,
+        // so a row for a positive cid comes before the cid-0 row.
+        example.setOrderByClause(cid != null ? "cid desc" : "cid asc");
         example.or(criteriaItemOne);
         return getSysParamByExample(example);
     }
@@ -130,7 +130,7 @@ public class SysParamServiceImpl extends BaseServiceImpl<SysParamMapper, SysPara
 
         criteriaItemOne.andEqualTo("isValid", true);
         criteriaItemTwo.andEqualTo("isValid", true);
-        example.setOrderByClause("cid asc");
+        example.setOrderByClause(cid != null ? "cid desc" : "cid asc");
         example.or(criteriaItemOne);
         return getSysParamByExample(example);
     }
