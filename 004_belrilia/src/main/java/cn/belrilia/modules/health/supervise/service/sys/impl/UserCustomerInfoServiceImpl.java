@@ -84,7 +84,7 @@ public class UserCustomerInfoServiceImpl extends BaseServiceImpl<UserCustomerMap
             //更新同级 非本人的信息
             Example e = new Example(UserCustomerInfo.class);
             // Peers are valid records with the same role, area and table, excluding this user.
-            e.createCriteria().andEqualTo("userRole", user.getRole()).andEqualTo("areaId", areaModel.getAreaId()).andNotEqualTo("userId", userCustomerInfo.getUserId()).andEqualTo("tableId", userCustomerInfo.getTableId()).andEqualTo("isValid", 1);
+            e.createCriteria().andEqualTo("userRole", user.getRole()).andEqualTo("areaId", areaModel.getAreaId()).andNotEqualTo("userId", userCustomerInfo.getUserId()).andEqualTo("tableId", dbuserCustomerInfo.getTableId()).andEqualTo("isValid", 1);
             UserCustomerInfo info = new UserCustomerInfo();
             // Identity, owner and audit fields are skipped, so each peer keeps its own id, user,
             // area, role and dates.
