@@ -201,7 +201,7 @@ public class DicValueServiceImpl extends BaseServiceImpl<DicValueMapper, DicValu
                     // Each descendant swaps the node's old path prefix for its new one, e.g. old
                     // "7,12", new "7,20": child path "7,12,15" becomes "7,20,15", and its level is
                     // the segment count, 3.
-                    String path = dicValue.getPath() + dv.getPath().replace(dvDb.getPath(), "");
+                    String path = dicValue.getPath() + dv.getPath().substring(dvDb.getPath().length());
                     dv.setPath(path);
                     dv.setLevel(dv.getPath().split(",").length);
                     update(dv, dicValue.getUpdateBy());
@@ -239,6 +239,7 @@ public class DicValueServiceImpl extends BaseServiceImpl<DicValueMapper, DicValu
                 .andEqualTo("isValid", true)
                 .andLike("path", "%" + id + "%");
         List<DicValue> dvDBs = dao.selectByExample(example);
+        dvDBs.removeIf(dv -> !Arrays.asList(dv.getPath().split(",")).contains(id + ""));
         return dvDBs;
     }
 
@@ -406,6 +407,9 @@ public class DicValueServiceImpl extends BaseServiceImpl<DicValueMapper, DicValu
                 // A root row's path is its bare label, so its pid is the dictionary id.
                 if (vo.getValueLabel().equals(vo.getPath())) {
                     dv.setPid(dicId);
+                    dv.setPath(dicId + "");
+                    add(dv);
+                    continue;
                 } else {
                     // Parents are found by label among valid rows; the sort order means they were
                     // inserted earlier in this loop. If none is found, pid stays null and
@@ -505,6 +509,9 @@ public class DicValueServiceImpl extends BaseServiceImpl<DicValueMapper, DicValu
      */
     private String getPath(String path, String pPath, Map<String, String> search) {
         if (search.get(pPath) != null) {
+            if (Arrays.asList(path.split("==>>")).contains(pPath)) {
+                return pPath + "==>>" + path;
+            }
             return getPath(pPath + "==>>" + path, search.get(pPath), search);
         } else {
             return path;
