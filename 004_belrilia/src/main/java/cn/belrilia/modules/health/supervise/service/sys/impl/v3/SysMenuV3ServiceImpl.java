@@ -315,7 +315,7 @@ public class SysMenuV3ServiceImpl extends BaseServiceImpl<SysMenuV3Mapper, SysMe
     Example.Criteria c = example.createCriteria().andEqualTo("isValid", true)
         .andEqualTo("systemWide", menu.getSystemWide())
         .andEqualTo("perms", menu.getPerms());
-    if (ObjectUtil.isNotNull(menu.getPerms())) {
+    if (ObjectUtil.isNotNull(menu.getMenuId())) {
       c.andNotEqualTo("menuId", menu.getMenuId());
     }
     return this.dao.selectCountByExample(example) == 0;
@@ -446,6 +446,8 @@ public class SysMenuV3ServiceImpl extends BaseServiceImpl<SysMenuV3Mapper, SysMe
       SysMenuV3 sysMenuV3 = this.getById(menu.getParentId());
       if (Objects.isNull(sysMenuV3) || !Objects.equals(sysMenuV3.getIsValid(), Boolean.TRUE)) {
         throw new HealthException("该上级已不存在");
+      } else if ("F".equals(sysMenuV3.getMenuType())) {
+        throw new HealthException("该上级类型为按钮，不能添加下级");
       } else if ("M".equals(sysMenuV3.getMenuType()) && "F".equals(menu.getMenuType())) {
         throw new HealthException("该上级类型为目录，不能修改为按钮");
       }
@@ -848,7 +850,8 @@ public class SysMenuV3ServiceImpl extends BaseServiceImpl<SysMenuV3Mapper, SysMe
           leafMenuList.add(menu);
         }
       } else {
-        leafMenuList.addAll(collectLeafMenuListDistinct(menu.getChildren()));
+        collectLeafMenuListDistinct(menu.getChildren()).stream()
+            .filter(leaf -> existSet.add(leaf.getMenuId())).forEach(leafMenuList::add);
       }
     }
     return leafMenuList;
