@@ -509,12 +509,12 @@ public class TrainPlanImpl implements ITrainPlanService {
     @Override
     public String getTrainRateStr(Long areaId,Byte areaLevel){
         // A null rate gives "-". The percent format multiplies by 100 and keeps exactly two
-        // decimals, so 0.1234 gives "12.34%". Integer digits beyond two are dropped.
+        // decimals, so 0.1234 gives "12.34%". Integer digits beyond three are dropped.
         Double trainRate = trainPlanCountService.getTrainRate(areaId,areaLevel);
         NumberFormat nf = NumberFormat.getPercentInstance();
-        nf.setMaximumIntegerDigits(2);
+        nf.setMaximumIntegerDigits(3);
         nf.setMinimumFractionDigits(2);
-        //有效百分比最多有两位整数
+        //有效百分比最多有三位整数
         if(trainRate != null){
             return nf.format(trainRate);
         }else{
