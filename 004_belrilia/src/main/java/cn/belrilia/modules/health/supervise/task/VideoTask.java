@@ -80,10 +80,11 @@ public class VideoTask {
         ExecutorService executorService = Executors.newFixedThreadPool(list.size());
         list.forEach(keyIndustryTrain -> {
             executorService.execute(() -> {
-                // These are declared outside the try so that finally can delete both the local
-                // output directory and the downloaded temp file on every path.
+                // These are declared outside the try so that finally can delete the downloaded
+                // temp file on every path, and the local output directory unless it is kept.
                 String realPath = "";
                 File destFile = null;
+                boolean keepLocal = false;
                 try {
                     SysFileModel sysFileModel = sysFileProvideService.getFileById(keyIndustryTrain.getVideoFileId());
 
@@ -118,8 +119,8 @@ public class VideoTask {
                     if (files != null) {
                         for (File file : files) {
                             // Only the playlist, segments, jpg images and a file named "key" are
-                            // uploaded, and only when the OSS client is asynch. Anything not
-                            // uploaded is lost when finally deletes the directory.
+                            // uploaded, and only when the OSS client is asynch. Otherwise the
+                            // local output directory is kept as the stored copy.
                             if (file.getName().endsWith(".m3u8") || file.getName().endsWith(".ts") || file.getName().endsWith(".jpg") || file.getName().equals("key")) {
                                 if (ossClientBean.isAsynch()) {
                                     ossClientBean.OSSPutObject(file.getName(), file, tsUrl, file.getName());
@@ -142,6 +143,7 @@ public class VideoTask {
 
                     // SUCCESS records the new file id on the training.
                     keyIndustryTrainService.updateVideoSlicingStatus(keyIndustryTrain.getId(), VideoSlicingStatusEnum.SUCCESS.getCode(), addSysFileModel.getId());
+                    keepLocal = !ossClientBean.isAsynch();
                 } catch (Exception e) {
                     log.error("转码异常：", e);
                     // Any exception marks the training FAIL so the next run picks it up again. The
@@ -161,7 +163,7 @@ public class VideoTask {
                 } finally {
                     // realPath is still empty if the failure happened before the path was built;
                     // in that case there is no directory to delete.
-                    if (StrUtil.isNotBlank(realPath)) {
+                    if (StrUtil.isNotBlank(realPath) && !keepLocal) {
                         FileUtil.del(realPath);
                     }
                     if (ObjectUtil.isNotNull(destFile)) {
