@@ -135,6 +135,7 @@ public class CheckEvaluateParser extends OrgBaseParser {
 //        1=不含放射
 //        2=含放射
 //        3=仅限放射
+        if (s == null) return null;
         switch (s) {
             case "不含放射":return "1";
             case "含放射":return "2";
