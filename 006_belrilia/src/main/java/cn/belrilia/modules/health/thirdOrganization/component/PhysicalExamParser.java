@@ -96,12 +96,12 @@ public class PhysicalExamParser extends OrgBaseParser {
         if (isEmpty(s)) {
             return list;
         }
-        // Full-width commas become ASCII so both separators split. Parts are not trimmed, so
-        // "粉尘作业, 其他作业" loses the second name.
+        // Full-width commas become ASCII so both separators split. Parts are trimmed before
+        // lookup.
         s = s.replaceAll("，", ",");
         String[] strings = s.split(",");
         for (String dic : strings) {
-            Long dicId = dicMap.get(dic);
+            Long dicId = dicMap.get(dic.trim());
             if (dicId != null) {
                 ThirdOrgInfo orgInfo = new ThirdOrgInfo();
                 orgInfo.setInfoDicId(dicId);
