@@ -312,7 +312,7 @@ public class ProjectCheckServiceImpl implements IProjectCheckService {
         // HashMap key order is unspecified, so people are not handled in the order their rows
         // appear in the report.
         for (HudongSysStaffInfoVo hudongSysStaffInfoVo : staffCheckDatasMap.keySet()) {
-            PhcPhysicalCheckData ppcd = sysCheckDataMap.get(data.getCid() + check.getId() + hudongSysStaffInfoVo.getStaffId() + data.getCheckType().byteValue());
+            PhcPhysicalCheckData ppcd = sysCheckDataMap.get(data.getCid().toString() + check.getId().toString() + hudongSysStaffInfoVo.getStaffId().toString() + data.getCheckType());
             // When nothing is held in the map, the stored data row for this company, check, staff
             // and check type is fetched. An existing row is then reused rather than duplicated.
             if (ppcd == null)
