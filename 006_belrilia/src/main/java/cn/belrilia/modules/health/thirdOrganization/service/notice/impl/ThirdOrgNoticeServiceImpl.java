@@ -54,7 +54,12 @@ public class ThirdOrgNoticeServiceImpl extends BaseServiceImpl<ThirdOrgNoticeMap
         // startPage binds to the next select on this thread, so listOrgNotices must issue the
         // first query after it.
         PageHelper.startPage(gparam.getPage(), gparam.getRows());
-        List<ThirdOrgNotice> infoList = listOrgNotices(param);
+        List<ThirdOrgNotice> infoList;
+        try {
+            infoList = listOrgNotices(param);
+        } finally {
+            PageHelper.clearPage();
+        }
         return new PageInfo<>(infoList);
     }
 
