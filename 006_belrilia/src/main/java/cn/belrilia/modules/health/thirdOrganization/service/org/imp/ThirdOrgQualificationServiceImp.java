@@ -37,7 +37,7 @@ public class ThirdOrgQualificationServiceImp extends BaseServiceImpl<ThirdOrgQua
             String[] strings = orgTypes.split(",");
             for (String s:strings) {
                 Integer type = Integer.parseInt(s);
-                if (isInit(orgId,type)) return;
+                if (isInit(orgId,type)) continue;
                 if (type == 1){
                     //检测默认资质证照
                     initDetection(orgId);
