@@ -37,7 +37,7 @@ public class ThirdOrgRecordManageUnitDicServiceImp extends BaseServiceImpl<Third
     }
 
     @Override
-    public ThirdOrgRecordManageUnitDic get(Long id) {
+    public synchronized ThirdOrgRecordManageUnitDic get(Long id) {
         // An empty map triggers a full reload of every row, not a single-id lookup.
         if (map.size() == 0){
             initMap(getAll());
