@@ -377,7 +377,7 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
     private void doUpdateMany(List<OrgUpdateDto> list, Boolean createUser) {
         for (OrgUpdateDto orgUpdateDto : list) {
             ThirdOrganization thirdOrganization = orgUpdateDto.getThirdOrganization();
-            ThirdOrganization to = add(orgUpdateDto.getThirdOrganization());
+            ThirdOrganization to = thirdOrganization;
             // 添加联系方式
             if (orgUpdateDto.getLinkWayAreaId() != null) {
                 ThirdOrgLinkWay tolw = new ThirdOrgLinkWay();
@@ -1667,9 +1667,9 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
                     org.setDetailAreaId(param.getDetailAreaId());
                     org.setProvinceId(area.getProvinceId());
                     org.setProvinceName(area.getProvinceName());
-                    org.setCityId(area.getProvinceId());
+                    org.setCityId(area.getCityId());
                     org.setCityName(area.getCityName());
-                    org.setAreaId(area.getProvinceId());
+                    org.setAreaId(area.getAreaId());
                     org.setAreaName(area.getAreaName());
                 });
         Optional.ofNullable(param.getSupervisionUnit())
