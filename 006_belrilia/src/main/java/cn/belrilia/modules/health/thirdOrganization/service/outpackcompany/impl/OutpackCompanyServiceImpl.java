@@ -428,6 +428,7 @@ public class OutpackCompanyServiceImpl extends BaseServiceImpl<OutpackCompanyMap
                     if(staff.getCid() == null) {
                         List<Company> outpacks = outpackCompanyMapper.selectCompanyInfoByUcc(staff.getCreditCode());
                         if(outpacks == null || outpacks.isEmpty()) {
+                            txManager.rollback(status);
                             return "实际用工单位不存在！";
                         }
                         Company outpack = outpacks.get(0);
@@ -454,6 +455,7 @@ public class OutpackCompanyServiceImpl extends BaseServiceImpl<OutpackCompanyMap
                         List<Company> companies = outpackCompanyMapper.selectCompanyInfoByUcc(staff.getCreditCodeEmployer());
                         cids = companies.stream().map(c -> c.getId().toString()).collect(Collectors.joining(","));
                         if(companies == null || companies.isEmpty()) {
+                            txManager.rollback(status);
                             return "实际用工单位不存在！";
                         }
                         Company company = companies.get(0);
@@ -558,6 +560,7 @@ public class OutpackCompanyServiceImpl extends BaseServiceImpl<OutpackCompanyMap
                     if(staff.getCid() == null) {
                         List<Company> outpacks = outpackCompanyMapper.selectCompanyInfoByUcc(staff.getCreditCode());
                         if(outpacks == null || outpacks.isEmpty()) {
+                            txManager.rollback(status);
                             return "实际用工单位不存在！";
                         }
                         Company outpack = outpacks.get(0);
@@ -579,6 +582,7 @@ public class OutpackCompanyServiceImpl extends BaseServiceImpl<OutpackCompanyMap
                         List<Company> companies = outpackCompanyMapper.selectCompanyInfoByUcc(staff.getCreditCodeEmployer());
                         cids = companies.stream().map(c -> c.getId().toString()).collect(Collectors.joining(","));
                         if(companies == null || companies.isEmpty()) {
+                            txManager.rollback(status);
                             return "实际用工单位不存在！";
                         }
                         Company company = companies.get(0);
@@ -604,7 +608,8 @@ public class OutpackCompanyServiceImpl extends BaseServiceImpl<OutpackCompanyMap
                     workList.setMatchTime(null);
                     workList.setOutpackCid(m.getOutpackCid());
                     workList.setOutpackUcc(m.getOutpackUcc());
-                    workList.setOutpackName(m.getOutpackName());
+                    Company outpackCompany = outpackCompanyMapper.selectCompanyInfoByCid(m.getOutpackCid());
+                    workList.setOutpackName(outpackCompany == null ? null : outpackCompany.getName());
                     workList.setOutpackAddress(outpackRegisterAddress);
                     workList.setMatchState((byte)0);
                     Date date = new Date();
@@ -737,6 +742,7 @@ public class OutpackCompanyServiceImpl extends BaseServiceImpl<OutpackCompanyMap
                     if(staff.getCid() == null) {
                         List<Company> outpacks = outpackCompanyMapper.selectCompanyInfoByUcc(staff.getCreditCode());
                         if(outpacks == null || outpacks.isEmpty()) {
+                            txManager.rollback(status);
                             return "实际用工单位不存在！";
                         }
                         Company outpack = outpacks.get(0);
@@ -757,6 +763,7 @@ public class OutpackCompanyServiceImpl extends BaseServiceImpl<OutpackCompanyMap
                         List<Company> companies = outpackCompanyMapper.selectCompanyInfoByUcc(staff.getCreditCodeEmployer());
                         cids = companies.stream().map(c -> c.getId().toString()).collect(Collectors.joining(","));
                         if(companies == null || companies.isEmpty()) {
+                            txManager.rollback(status);
                             return "实际用工单位不存在！";
                         }
                         Company company = companies.get(0);
@@ -819,7 +826,7 @@ public class OutpackCompanyServiceImpl extends BaseServiceImpl<OutpackCompanyMap
 
     /**
      * idStr is a comma list, e.g. "101,102" gives [101, 102]. An empty or non-numeric element
-     * throws, which rolls back, but the same success text is returned.
+     * throws, which rolls back, and a failure text is returned.
      */
     @Override
     public String matchTypeChange(String idStr, Byte matchingType) {
@@ -836,6 +843,7 @@ public class OutpackCompanyServiceImpl extends BaseServiceImpl<OutpackCompanyMap
             txManager.rollback(status);
             e.printStackTrace();
             log.error("error", e);
+            return "变更失败！";
         }
         return "变更成功";
     }
@@ -1103,7 +1111,10 @@ public class OutpackCompanyServiceImpl extends BaseServiceImpl<OutpackCompanyMap
         }
         // This call is made on this, so it bypasses the Spring proxy. Its own REQUIRES_NEW
         // transactions commit regardless of this method's transaction.
-        matchPersonActualCompany(callList);
+        String result = matchPersonActualCompany(callList);
+        if (!"success".equals(result)) {
+            throw new ServiceException(result);
+        }
         return callList.size();
     }
 
