@@ -88,7 +88,7 @@ public class SysAreaServiceImpl extends BaseServiceImpl<SysAreaMapper, SysArea> 
         SysArea area = getById(areaId);
         if (area != null) {
             StringBuffer areaName = new StringBuffer();
-            areaName.append(area.getProvinceName());
+            areaName.append(StringUtils.defaultString(area.getProvinceName()));
             if (StringUtils.isNotBlank(area.getCityName())) {
                 areaName.append(separation + area.getCityName());
             }
@@ -123,6 +123,9 @@ public class SysAreaServiceImpl extends BaseServiceImpl<SysAreaMapper, SysArea> 
             }
             // Only one to four parts fill name criteria, matched from province down.
             int leng = areaArr.length;
+            if (leng > 4) {
+                return null;
+            }
             SysArea criObj = new SysArea();
             if (leng == 1) {
                 criObj.setProvinceName(areaArr[0]);
