@@ -375,6 +375,9 @@ public class SysUserServiceImpl extends BaseServiceImpl<SysUserMapper, SysUser> 
         List<SysUser> addList = new ArrayList<>(thirdOrganizationV3List.size());
         SysUser user;
         for (ThirdOrganization org : thirdOrganizationV3List) {
+            if (!idList.contains(org.getId())) {
+                continue;
+            }
             long userId = IdUtil.getSnowflakeNextId();
             user = new SysUser().setId(userId)
                     .setCid(org.getId()).setUsername(org.getName())
@@ -546,6 +549,7 @@ public class SysUserServiceImpl extends BaseServiceImpl<SysUserMapper, SysUser> 
                     Objects.equals(inputPasswordHash2, user.getPassword());
         }).collect(Collectors.toList());
 
+        rst.forEach(user -> user.setIsDefaultPwd(true));
         batchUpdateOrInsert(rst, SysUserMapper.class, (e, mapper) -> mapper.updateByPrimaryKeySelective(e));
 
         return rst;
