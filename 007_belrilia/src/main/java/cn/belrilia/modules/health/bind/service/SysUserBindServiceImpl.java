@@ -141,15 +141,15 @@ public class SysUserBindServiceImpl extends BaseServiceImpl<SysUserBindMapper, S
         } else {
             sms_cache_name = sms_cache_name_org;
         }
-        if (UserBindLogTypeEnum.REBIND.getValue().equals(vo.getType())) {
+        SysUserBind userBind = this.getByUserId(userId,cid,source);
+        boolean isNewBind = (userBind == null);
+        if (UserBindLogTypeEnum.REBIND.getValue().equals(vo.getType()) || !isNewBind) {
             String cache = (String) redisClient.get(sms_cache_name + vo.getUserId());
             // 验证当前手机号是否验证完成
             if (!"checkSuccess".equals(cache)){
                 throw new HealthException("旧手机未验证，无法换绑");
             }
         }
-        SysUserBind userBind = this.getByUserId(userId,cid,source);
-        boolean isNewBind = (userBind == null);
         // userId外部传参
         if(isNewBind) {
             userBind = new SysUserBind();
@@ -225,6 +225,9 @@ public class SysUserBindServiceImpl extends BaseServiceImpl<SysUserBindMapper, S
         Example example = new Example(SysUserBind.class);
         example.createCriteria().andEqualTo("id",id).andEqualTo("isValid",true);
         SysUserBind userBind = dao.selectOneByExample(example);
+        if (userBind == null) {
+            return ResponseData.fail("修改失败，请重试");
+        }
         String bindTel = userBind.getBindTel();
         if (!dao.toFocusPhone(bindTel,focus)){
             return ResponseData.fail("修改失败，请重试");
