@@ -265,8 +265,8 @@ public class BusilogServiceImpl extends BaseServiceImpl<BusiRecordLogMapper, Rec
                     log.setLogTitle(logTitle);
                     break;
                 case BUSI_TYPE_CHANGE:
-                    String befBusinessState = getBusinessStateString(Convert.toByte(bi));
-                    String aftBusinessState = getBusinessStateString(Convert.toByte(ai));
+                    String befBusinessState = getBusinessStateString(Convert.toByte(bi, (byte) -1));
+                    String aftBusinessState = getBusinessStateString(Convert.toByte(ai, (byte) -1));
                     logTitle = String.format(logTitle, befBusinessState, aftBusinessState);
                     log.setBeforeInfo(befBusinessState);
                     log.setAfterInfo(aftBusinessState);
@@ -499,7 +499,7 @@ public class BusilogServiceImpl extends BaseServiceImpl<BusiRecordLogMapper, Rec
      */
     private String getGradeReasonString(Integer info) {
         String name;
-        switch (info) {
+        switch (info == null ? 0 : info) {
             case 1:
                 name = CompanyGradeReasonEnum.DECLARATIONIMPORT.getName();
                 break;
