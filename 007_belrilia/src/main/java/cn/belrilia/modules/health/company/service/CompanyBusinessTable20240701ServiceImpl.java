@@ -183,7 +183,7 @@ public class CompanyBusinessTable20240701ServiceImpl extends BaseServiceImpl<Com
      */
     private void setSupplementAreaInfo3(List<EconomicAccountTable> list, CompanyBusinessTableParam searchParam) {
         // A city-level street query takes no supplementary rows.
-        if (searchParam.getIsCityLevelStreet()) {
+        if (Objects.equals(true, searchParam.getIsCityLevelStreet())) {
             return;
         }
 
