@@ -94,9 +94,9 @@ public class CompanyPopupReminderServiceImpl extends BaseServiceImpl<CompanyPopu
         CompanyPopupReminder existingEntity = dao.selectByCid(entity.getCid());
         entity.setUpdateDate(now);
         entity.setUpdateBy(entity.getUpdateBy());
-        // The update is keyed by the primary key on entity; existingEntity only chooses between
-        // update and insert.
+        // The update is keyed by the primary key, taken from existingEntity.
         if (existingEntity != null && existingEntity.getId() != null) {
+            entity.setId(existingEntity.getId());
             dao.updateByPrimaryKeySelective(entity);
         }else {
             entity.setCreateBy(entity.getCid());
