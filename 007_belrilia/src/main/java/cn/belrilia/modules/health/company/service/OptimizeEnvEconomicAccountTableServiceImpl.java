@@ -126,11 +126,12 @@ public class OptimizeEnvEconomicAccountTableServiceImpl extends BaseServiceImpl<
             paramRegion.setAreaId(330000000000L);
             paramRegion.setCompanyLevel(1);
             paramRegion.setAreaLevel((byte)1);
+            paramRegion.setYear(year == nowYear ? null : year);
             PageInfo<RegionRiskStatisticsVo> page = reformItemBasicEconomyService.regionRiskNumCountListDataOptimize(paramRegion);
             if (CollUtil.isNotEmpty(page.getList())) {
                 // Only the first row's amount is taken, converted to 万元 to match
                 // PRE_FREE_PUNISH_AMOUNT.
-                count3 = count3.add(reverseConvertUnit(page.getList().get(0).getFreePunishAmount()));
+                count3 = count3.add(Convert.toBigDecimal(reverseConvertUnit(page.getList().get(0).getFreePunishAmount()), BigDecimal.ZERO));
             }
         }
 
