@@ -51,6 +51,7 @@ public class CompanyChangeV3ForChangeToClassCImportListener extends AnalysisEven
     private final List<CompanyChangeV3ForChangeToClassCImportDTO> dataList = new ArrayList<>();
     private final List<CompanyChangeV3ForChangeToClassCImportDTO> errDataList = new ArrayList<>();
     private List<Long> cidList = null;
+    private final List<Long> addedCidList = new ArrayList<>();
     private int dataCount = 0;
 
     private final Long userId;
@@ -142,7 +143,9 @@ public class CompanyChangeV3ForChangeToClassCImportListener extends AnalysisEven
         log.debug("所有数据解析完成");
         // Handles the rows left after the last full batch. With no rows at all, saveData throws
         // the empty-import error.
-        saveData();
+        if (dataCount > 0 || cidList == null) {
+            saveData();
+        }
     }
 
     private void saveData() {
@@ -179,8 +182,6 @@ public class CompanyChangeV3ForChangeToClassCImportListener extends AnalysisEven
                 Map<String, List<CompanySuperviseModel>> unifiedCcModelMap = companyChangeInfoV3Service.getCompanyAndCompanySuperviseMapByUnitCodeExcludeDelete(new ArrayList<>(companyUnitCodeSet));
 
                 List<CompanySuperviseModel> companyNameModelList = new ArrayList<>(companyNameModelMap.values());
-                // cidList is a field so the catch block can pass the most recently set ids to
-                // removeCompany.
                 cidList = companyNameModelList.stream().map(CompanyBaseInfoModel::getId).collect(Collectors.toList());
                 List<CompanyGradeV3Rec> gradeList = companyGradeV3RecService.getGradeByCids(cidList);
 
@@ -283,7 +284,7 @@ public class CompanyChangeV3ForChangeToClassCImportListener extends AnalysisEven
                     if (!"0".equals(dto.getUnifiedSocialCc())) {
                         List<CompanySuperviseModel> companySuperviseModels = unifiedCcModelMap.get(dto.getUnifiedSocialCc());
                         if (CollUtil.isNotEmpty(companySuperviseModels)) {
-                            if (!dto.getUnifiedSocialCc().equals(companySuperviseModels.get(0).getUnifiedSocialCc())) {
+                            if (companySuperviseModels.stream().noneMatch(m -> Objects.equals(m.getId(), dto.getCid()))) {
                                 dto.setHaveError(true);
                                 dto.setErrorReason(
                                         dto.getErrorReason() +
@@ -345,18 +346,21 @@ public class CompanyChangeV3ForChangeToClassCImportListener extends AnalysisEven
                 param.setSubmitUserId(userId);
                 // All companies of the batch are added in one call, and only after every check has
                 // passed.
+                addedCidList.addAll(cidList);
                 companyChangeV3ProviderService.addCompany(param);
             }
         } catch (Exception e) {
             // 删除企业
-            CompanyChangeInfoIndexSubRemoveParam removeParam = new CompanyChangeInfoIndexSubRemoveParam();
-            // Runs on any failure, including the validation exceptions above. It calls
-            // removeCompany with the current cidList, then rethrows so the caller still gets the
-            // error JSON.
-            removeParam.setChangeInfoId(changeInfoId);
-            removeParam.setCidList(cidList);
-            removeParam.setSubmitUserId(userId);
-            companyChangeV3ProviderService.removeCompany(removeParam);
+            // Runs on any failure. Once addCompany has been reached it calls removeCompany with
+            // the cids of every batch added so far; it always rethrows so the caller still gets
+            // the error JSON.
+            if (CollUtil.isNotEmpty(addedCidList)) {
+                CompanyChangeInfoIndexSubRemoveParam removeParam = new CompanyChangeInfoIndexSubRemoveParam();
+                removeParam.setChangeInfoId(changeInfoId);
+                removeParam.setCidList(addedCidList);
+                removeParam.setSubmitUserId(userId);
+                companyChangeV3ProviderService.removeCompany(removeParam);
+            }
 
             log.error("导入数据失败！", e);
             throw e;
