@@ -129,11 +129,12 @@ public class CompanyChangeV3ForCrossMigrationImportListener extends AnalysisEven
         } else {
             dataList.add(dto);
         }
-        // Only dataList and the counter are reset after a batch; errDataList, reallyAddParamList
+        // Only dataList, reallyAddParamList and the counter are reset after a batch; errDataList
         // and cidList carry over to the next batch.
         if (dataCount >= BATCH_COUNT) {
             saveData();
             dataList.clear();
+            reallyAddParamList.clear();
             dataCount = 0;
         }
     }
@@ -142,7 +143,9 @@ public class CompanyChangeV3ForCrossMigrationImportListener extends AnalysisEven
     public void doAfterAllAnalysed(AnalysisContext context) {
         log.debug("所有数据解析完成");
         // Flushes the rows left after the last full batch.
-        saveData();
+        if (dataCount > 0 || cidList == null) {
+            saveData();
+        }
     }
 
     /**
