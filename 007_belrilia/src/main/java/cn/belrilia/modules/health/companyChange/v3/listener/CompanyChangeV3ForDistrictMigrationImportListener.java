@@ -149,6 +149,7 @@ public class CompanyChangeV3ForDistrictMigrationImportListener extends AnalysisE
             saveData();
             // 存储完成清理  list
             dataList.clear();
+            reallyAddParamList.clear();
             // 存储后数量清零
             dataCount = 0;
         }
@@ -163,6 +164,10 @@ public class CompanyChangeV3ForDistrictMigrationImportListener extends AnalysisE
     @Override
     public void doAfterAllAnalysed(AnalysisContext context) {
         log.debug("所有数据解析完成");
+        // A full final batch was already saved, so nothing is left to store.
+        if (dataCount == 0 && cidList != null) {
+            return;
+        }
         // 这里也要保存数据，确保最后遗留的数据也存储到数据库
         saveData();
     }
@@ -274,7 +279,7 @@ public class CompanyChangeV3ForDistrictMigrationImportListener extends AnalysisE
                     if (!"0".equals(dto.getUnifiedSocialCc())) {
                         List<CompanySuperviseModel> companySuperviseModels = unifiedCcModelMap.get(dto.getUnifiedSocialCc());
                         if (CollUtil.isNotEmpty(companySuperviseModels)) {
-                            if (!dto.getUnifiedSocialCc().equals(companySuperviseModels.get(0).getUnifiedSocialCc())) {
+                            if (companySuperviseModels.stream().noneMatch(m -> Objects.equals(m.getId(), dto.getCid()))) {
                                 // 该代码在系统中存在，但对应的企业不一致
                                 dto.setHaveError(true);
                                 dto.setErrorReason(dto.getErrorReason() + String.format("第%s列，该企业统一社会信用代码在系统中存在，但企业名称不相同，请核实！", ExcelUtils.getExcelColName(3)));
