@@ -154,6 +154,9 @@ public class CompanyChangeV3ForIntraMigrationImportListener extends AnalysisEven
     @Override
     public void doAfterAllAnalysed(AnalysisContext analysisContext) {
         log.debug("所有数据解析完成");
+        if (cidList != null && CollUtil.isEmpty(dataList) && CollUtil.isEmpty(errDataList)) {
+            return;
+        }
         saveData();
     }
 
@@ -284,7 +287,7 @@ public class CompanyChangeV3ForIntraMigrationImportListener extends AnalysisEven
                     if (!"0".equals(rowData.getUnifiedSocialCc())) {
                         List<CompanySuperviseModel> companySuperviseModels = unifiedCcModelMap.get(rowData.getUnifiedSocialCc());
                         if (CollUtil.isNotEmpty(companySuperviseModels)) {
-                            if (!rowData.getUnifiedSocialCc().equals(companySuperviseModels.get(0).getUnifiedSocialCc())) {
+                            if (companySuperviseModels.stream().noneMatch(m -> Objects.equals(m.getId(), rowData.getCid()))) {
                                 rowData.setHaveError(true);
                                 rowData.setErrorReason(rowData.getErrorReason() + String.format("第%s列，该企业统一社会信用代码在系统中存在，但企业名称不相同，请核实！", ExcelUtils.getExcelColName(3)));
                             }
