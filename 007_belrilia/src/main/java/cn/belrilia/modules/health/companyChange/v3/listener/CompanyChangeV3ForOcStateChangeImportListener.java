@@ -60,7 +60,7 @@ public class CompanyChangeV3ForOcStateChangeImportListener extends AnalysisEvent
     /**
      * 数据库查询出来的 cid 集合
      */
-    private List<Long> cidList = null;
+    private List<Long> cidList = new ArrayList<>();
 
     /**
      * 当前文件数据总数
@@ -153,7 +153,8 @@ public class CompanyChangeV3ForOcStateChangeImportListener extends AnalysisEvent
             companyChangeV3ForOcStateChangeImportDTO.setHaveError(TRUE);
             companyChangeV3ForOcStateChangeImportDTO.setErrorReason(companyChangeV3ForOcStateChangeImportDTO.getErrorReason() + String.format("第%s列，劳务派遣变更类型为必填项不能为空，不能为空！", ExcelUtils.getExcelColName(3)));
         } else {
-            // Only these four labels map to a code. Any other text leaves companyType null.
+            // Only these four labels map to a code. Any other text leaves companyType null and
+            // marks the row as an error.
             Integer comType = switch (companyChangeV3ForOcStateChangeImportDTO.getCompanyTypeStr().trim()) {
                 case "用工单位变更为劳务派遣单位" -> 10;
                 case "用工单位变更为用工单位兼具劳务派遣单位双重角色" -> 11;
@@ -162,6 +163,10 @@ public class CompanyChangeV3ForOcStateChangeImportListener extends AnalysisEvent
                 default -> null;
             };
             companyChangeV3ForOcStateChangeImportDTO.setCompanyType(comType);
+            if (comType == null) {
+                companyChangeV3ForOcStateChangeImportDTO.setHaveError(TRUE);
+                companyChangeV3ForOcStateChangeImportDTO.setErrorReason(companyChangeV3ForOcStateChangeImportDTO.getErrorReason() + String.format("第%s列，劳务派遣变更类型不正确，请核实！", ExcelUtils.getExcelColName(3)));
+            }
         }
         companyChangeV3ForOcStateChangeImportDTO.setRowIndex(rowIndex);
 
@@ -193,9 +198,11 @@ public class CompanyChangeV3ForOcStateChangeImportListener extends AnalysisEvent
     @Override
     public void doAfterAllAnalysed(AnalysisContext analysisContext) {
         log.debug("所有数据解析完成");
-        // If the row count is an exact multiple of BATCH_COUNT, both lists are already empty here,
-        // and saveData() reports 导入数据为空.
-        saveData();
+        // If the row count is an exact multiple of BATCH_COUNT and a batch was already saved, there
+        // is nothing left to save here.
+        if (dataCount > 0 || CollUtil.isEmpty(cidList)) {
+            saveData();
+        }
     }
 
     /**
@@ -221,9 +228,8 @@ public class CompanyChangeV3ForOcStateChangeImportListener extends AnalysisEvent
 
         log.debug("{} 条数据，开始存储数据库！", dataList.size());
 
-        // Every exception in this block, including validation failures, triggers removeCompany().
-        // Until line 302 reassigns it, cidList is null on the first batch and holds the previous
-        // batch's ids on later ones.
+        // Every exception in this block, including validation failures, triggers removeCompany()
+        // for the cids of all batches added so far, if any.
         try {
             if (CollUtil.isNotEmpty(dataList)) {
                 // Duplicate names are detected only within the current batch. Names in different
@@ -313,8 +319,8 @@ public class CompanyChangeV3ForOcStateChangeImportListener extends AnalysisEvent
                     if (!"0".equals(dto.getUnifiedSocialCc())) {
                         List<CompanySuperviseModel> companySuperviseModels = unifiedCcModelMap.get(dto.getUnifiedSocialCc());
                         if (CollUtil.isNotEmpty(companySuperviseModels)) {
-                            // Only the first model stored under this code is compared.
-                            if (!dto.getUnifiedSocialCc().equals(companySuperviseModels.get(0).getUnifiedSocialCc())) {
+                            // The row matches when a model stored under this code is the company found by name.
+                            if (companySuperviseModels.stream().noneMatch(m -> Objects.equals(m.getId(), dto.getCid()))) {
                                 dto.setHaveError(true);
                                 dto.setErrorReason(dto.getErrorReason() + String.format("第%s列，该企业统一社会信用代码在系统中存在，但企业名称不相同，请核实！", ExcelUtils.getExcelColName(2)));
                             }
@@ -340,12 +346,12 @@ public class CompanyChangeV3ForOcStateChangeImportListener extends AnalysisEvent
 
                 // The null cid of a row that failed the name lookup cannot reach this point,
                 // because such rows already caused a throw.
-                cidList = dataList.stream().map(CompanyChangeV3ForOcStateChangeImportDTO::getCid).collect(Collectors.toList());
+                List<Long> batchCidList = dataList.stream().map(CompanyChangeV3ForOcStateChangeImportDTO::getCid).collect(Collectors.toList());
 
 
                 // Companies already in a change list (as looked up with changeInfoId and these
                 // cids) are rejected.
-                Map<Long, CompanyChangeInfoDetailV3> companyIsFormalProcessMap = companyChangeInfoDetailV3Service.getCompanyIsFormalProcessMapByCidList(changeInfoId, cidList);
+                Map<Long, CompanyChangeInfoDetailV3> companyIsFormalProcessMap = companyChangeInfoDetailV3Service.getCompanyIsFormalProcessMapByCidList(changeInfoId, batchCidList);
 
 
                 if (MapUtil.isNotEmpty(companyIsFormalProcessMap)) {
@@ -366,7 +372,7 @@ public class CompanyChangeV3ForOcStateChangeImportListener extends AnalysisEvent
 
                 CompanyChangeInfoIndexSubAddParam param = new CompanyChangeInfoIndexSubAddParam();
                 param.setChangeInfoId(changeInfoId);
-                param.setCidList(cidList);
+                param.setCidList(batchCidList);
                 param.setSubmitUserId(userId);
                 // If the same cid appears twice, the merge keeps the last row's companyType
                 // instead of throwing IllegalStateException.
@@ -375,19 +381,22 @@ public class CompanyChangeV3ForOcStateChangeImportListener extends AnalysisEvent
                                 , CompanyChangeV3ForOcStateChangeImportDTO::getCompanyType, (v1, v2) -> v2));
                 param.setCidChangeTypeMap(cidChangeTypeMap);
 
-                // Each batch is added on its own. A failure in a later batch removes only the cids
-                // held in cidList at that moment.
+                // Each batch is added on its own. Its cids are recorded first, so a later failure
+                // removes the companies of every batch added so far.
+                cidList.addAll(batchCidList);
                 companyChangeV3ProviderService.addCompany(param);
             }
         } catch (Exception e) {
             // 添加失败 回滚数据
-            CompanyChangeInfoIndexSubRemoveParam param = new CompanyChangeInfoIndexSubRemoveParam();
-            param.setChangeInfoId(changeInfoId);
-            param.setCidList(cidList);
-            param.setSubmitUserId(userId);
-            // The original exception is rethrown after cleanup, so callers still receive the
-            // HealthException carrying the error JSON.
-            companyChangeV3ProviderService.removeCompany(param);
+            if (CollUtil.isNotEmpty(cidList)) {
+                CompanyChangeInfoIndexSubRemoveParam param = new CompanyChangeInfoIndexSubRemoveParam();
+                param.setChangeInfoId(changeInfoId);
+                param.setCidList(cidList);
+                param.setSubmitUserId(userId);
+                // The original exception is rethrown after cleanup, so callers still receive the
+                // HealthException carrying the error JSON.
+                companyChangeV3ProviderService.removeCompany(param);
+            }
             log.error("导入数据失败！", e);
             throw e;
         }
