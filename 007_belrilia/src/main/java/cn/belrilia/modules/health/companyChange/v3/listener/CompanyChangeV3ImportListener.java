@@ -61,6 +61,11 @@ public class CompanyChangeV3ImportListener extends AnalysisEventListener<Company
     private List<Long> cidList = null;
 
     /**
+     * 已提交添加的企业id列表
+     */
+    private final List<Long> addedCidList = new ArrayList<>();
+
+    /**
      * 已读取行数
      */
     private int dataCount=0;
@@ -181,7 +186,9 @@ public class CompanyChangeV3ImportListener extends AnalysisEventListener<Company
     public void doAfterAllAnalysed(AnalysisContext context) {
         log.debug("所有数据解析完成");
         // 这里也要保存数据，确保最后遗留的数据也存储到数据库
-        this.saveData();
+        if (this.dataCount > 0 || this.addedCidList.isEmpty()) {
+            this.saveData();
+        }
     }
 
     /**
@@ -206,7 +213,7 @@ public class CompanyChangeV3ImportListener extends AnalysisEventListener<Company
         log.debug("{} 条数据，开始存储数据库！", this.dataList.size());
 
         // Any exception thrown inside this block, the validation failures below included, makes it
-        // call removeCompany for the current cidList and then rethrow. The two checks above sit
+        // call removeCompany for every cid added so far and then rethrow. The two checks above sit
         // outside the block and remove nothing.
         try {
             if(CollUtil.isNotEmpty(this.dataList)) {
@@ -314,7 +321,7 @@ public class CompanyChangeV3ImportListener extends AnalysisEventListener<Company
                     if(!"0".equals(dto.getUnifiedSocialCc())) {
                         List<CompanySuperviseModel> companySuperviseModels = unifiedCcModelMap.get(dto.getUnifiedSocialCc());
                         if(CollUtil.isNotEmpty(companySuperviseModels)) {
-                            if(!dto.getUnifiedSocialCc().equals(companySuperviseModels.get(0).getUnifiedSocialCc())) {
+                            if(companySuperviseModels.stream().noneMatch(m -> Objects.equals(m.getId(), dto.getCid()))) {
                                 dto.setHaveError(true);
                                 dto.setErrorReason(dto.getErrorReason() + String.format("第%s列，该企业统一社会信用代码在系统中存在，但企业名称不相同，请核实！", ExcelUtils.getExcelColName(3)));
                             }
@@ -364,6 +371,7 @@ public class CompanyChangeV3ImportListener extends AnalysisEventListener<Company
 
                 // This is reached only when every row in the batch has passed. Each batch is added
                 // separately.
+                this.addedCidList.addAll(this.cidList);
                 this.companyChangeV3ProviderService.addCompany(param);
             }
 
@@ -371,7 +379,7 @@ public class CompanyChangeV3ImportListener extends AnalysisEventListener<Company
             // 出现任何错误，都要进行删除企业操作
             CompanyChangeInfoIndexSubRemoveParam param = new CompanyChangeInfoIndexSubRemoveParam();
             param.setChangeInfoId(this.changeInfoId);
-            param.setCidList(this.cidList);
+            param.setCidList(this.addedCidList);
             param.setSubmitUserId(this.userId);
             this.companyChangeV3ProviderService.removeCompany(param);
 
