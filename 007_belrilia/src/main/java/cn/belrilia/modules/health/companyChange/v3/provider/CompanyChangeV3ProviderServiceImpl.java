@@ -430,6 +430,7 @@ public class CompanyChangeV3ProviderServiceImpl implements ICompanyChangeV3Provi
         List<CompanyChangeInfoDetailV3> updateList = new ArrayList<>(cidList.size());
         for (Long cid : cidList) {
             CompanySuperviseModel companySuperviseModel = companySuperviseModelMap.get(cid);
+            if (Objects.isNull(companySuperviseModel)) continue;
             if (companyChangeInfoDetailMap.containsKey(cid)) {
                 CompanyChangeInfoDetailV3 companyChangeInfoDetail = companyChangeInfoDetailMap.get(cid);
                 // 若详情数据已存在，只更新该企业相关字段
@@ -687,6 +688,7 @@ public class CompanyChangeV3ProviderServiceImpl implements ICompanyChangeV3Provi
         for (CompanyChangeInfoIndexForAreaSubAddFromExcelParam param : list) {
             Long cid = param.getCid();
             CompanySuperviseModel companySuperviseModel = companySuperviseModelMap.get(cid);
+            if (Objects.isNull(companySuperviseModel)) continue;
             if (companyChangeInfoDetailMap.containsKey(cid)) {
                 CompanyChangeInfoDetailV3 companyChangeInfoDetail = companyChangeInfoDetailMap.get(cid);
                 // 若详情数据已存在，只更新该企业相关字段
@@ -1287,6 +1289,7 @@ public class CompanyChangeV3ProviderServiceImpl implements ICompanyChangeV3Provi
             List<Long> transferRealLevelAreaIdList = companySuperviseMap.values().stream().map(i -> {
                 Long transferAreaId = transferAreaIdMap.get(i.getCid());
                 AreaModel area = transferAreaMap.get(transferAreaId);
+                if (Objects.isNull(area)) return null;
                 Long areaId1;
                 if (Objects.equals(i.getBelongType(), CompanyBelongTypeEnum.SHENG.getValue())) {
                     areaId1 = area.getProvinceId();
@@ -1296,7 +1299,7 @@ public class CompanyChangeV3ProviderServiceImpl implements ICompanyChangeV3Provi
                     areaId1 = area.getAreaId();
                 }
                 return areaId1;
-            }).distinct().collect(Collectors.toList());
+            }).filter(Objects::nonNull).distinct().collect(Collectors.toList());
             Map<Long, Organization> organizationMap = organizationService.getOrganizationMapByAreaIdList(transferRealLevelAreaIdList);
 
             // Example: a SHI company moved to a street in city C gets the organisation registered
@@ -1415,6 +1418,7 @@ public class CompanyChangeV3ProviderServiceImpl implements ICompanyChangeV3Provi
         List<Long> transferRealLevelAreaIdList = companySuperviseMap.values().stream().map(i -> {
             Long transferAreaId = transferAreaIdMap.get(i.getCid());
             AreaModel area = transferAreaMap.get(transferAreaId);
+            if (Objects.isNull(area)) return null;
             Long areaId1;
             if (Objects.equals(i.getBelongType(), CompanyBelongTypeEnum.SHENG.getValue())) {
                 areaId1 = area.getProvinceId();
@@ -1424,7 +1428,7 @@ public class CompanyChangeV3ProviderServiceImpl implements ICompanyChangeV3Provi
                 areaId1 = area.getAreaId();
             }
             return areaId1;
-        }).distinct().collect(Collectors.toList());
+        }).filter(Objects::nonNull).distinct().collect(Collectors.toList());
         Map<Long, Organization> organizationMap = organizationService.getOrganizationMapByAreaIdList(transferRealLevelAreaIdList);
 
         List<CompanySuperviseModel> updateCompanyList = new ArrayList<>(cidList.size());
@@ -1499,6 +1503,7 @@ public class CompanyChangeV3ProviderServiceImpl implements ICompanyChangeV3Provi
         List<Long> transferRealLevelAreaIdList = companySuperviseMap.values().stream().map(i -> {
             Long transferAreaId = transferAreaIdMap.get(i.getCid());
             AreaModel area = transferAreaMap.get(transferAreaId);
+            if (Objects.isNull(area)) return null;
             Long areaId1;
             if (Objects.equals(i.getBelongType(), CompanyBelongTypeEnum.SHENG.getValue())) {
                 areaId1 = area.getProvinceId();
@@ -1508,7 +1513,7 @@ public class CompanyChangeV3ProviderServiceImpl implements ICompanyChangeV3Provi
                 areaId1 = area.getAreaId();
             }
             return areaId1;
-        }).distinct().collect(Collectors.toList());
+        }).filter(Objects::nonNull).distinct().collect(Collectors.toList());
         Map<Long, Organization> organizationMap = organizationService.getOrganizationMapByAreaIdList(transferRealLevelAreaIdList);
 
         Date date = new Date();
