@@ -72,7 +72,7 @@ public class CompanyChangeType24Strategy extends AbstractCompanyChangeStrategy {
             CompanyChangeTypeEnum detailChangeTypeEnum = CompanyChangeTypeEnum.getEnum(detailChangeType);
             // ocChangToEmployUnit gives company type 1 and ocChangToEmployAndOcUnit gives 3. Any
             // other type falls back to 1.
-            switch (detailChangeTypeEnum){
+            switch (detailChangeTypeEnum == null ? CompanyChangeTypeEnum.ocChangToEmployUnit : detailChangeTypeEnum){
                 // 杂工异动用人单位
                 case ocChangToEmployUnit:
                     companyType = 1;
