@@ -76,6 +76,9 @@ public class CompanyChangeType5Strategy extends AbstractCompanyChangeStrategy {
         List<Long> transferRealLevelAreaIdList = companySuperviseMap.values().stream().map(i->{
             Long transferAreaId = transferAreaIdMap.get(i.getCid());
             AreaModel area = transferAreaMap.get(transferAreaId);
+            if(Objects.isNull(area)){
+                return null;
+            }
             // 所在区域省市区
             Long realLevelAreaId ;
             if(Objects.equals(i.getBelongType(), CompanyBelongTypeEnum.SHENG.getValue())){
@@ -86,7 +89,7 @@ public class CompanyChangeType5Strategy extends AbstractCompanyChangeStrategy {
                 realLevelAreaId = area.getAreaId();
             }
             return realLevelAreaId;
-        }).distinct().collect(Collectors.toList());
+        }).filter(Objects::nonNull).distinct().collect(Collectors.toList());
         Map<Long, Organization> organizationMap = organizationService.getOrganizationMapByAreaIdList(transferRealLevelAreaIdList);
         // One timestamp is shared by every company in this batch.
         Date date = new Date();
