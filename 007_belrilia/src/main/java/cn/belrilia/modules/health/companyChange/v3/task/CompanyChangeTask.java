@@ -36,6 +36,8 @@ import org.redisson.api.RedissonClient;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.util.StopWatch;
 
 /**
@@ -144,10 +146,13 @@ public class CompanyChangeTask {
                                 RpcContext.getServiceContext().setAttachment("operator_id", Convert.toStr(Constants.SYSTEM_AUTOMATIC_CONFIRMATION_KEY));
                                 RpcContext.getServiceContext().setAttachment("operator_name", "系统自动确认");
                                 RpcContext.getServiceContext().setAttachment("ip_addr", "");
-                                companyChangeStatusService.changeStatus(param);
-                                RpcContext.getServiceContext().setAttachment("operator_id", operatorId);
-                                RpcContext.getServiceContext().setAttachment("operator_name", operatorName);
-                                RpcContext.getServiceContext().setAttachment("ip_addr", ipAddr);
+                                try {
+                                    companyChangeStatusService.changeStatus(param);
+                                } finally {
+                                    RpcContext.getServiceContext().setAttachment("operator_id", operatorId);
+                                    RpcContext.getServiceContext().setAttachment("operator_name", operatorName);
+                                    RpcContext.getServiceContext().setAttachment("ip_addr", ipAddr);
+                                }
                             });
                         }
                     }
@@ -164,8 +169,17 @@ public class CompanyChangeTask {
                 XxlJobHelper.handleFail("变更工作状态、自动审核出错：" + e.getMessage());
             } finally {
                 // This is reached only after tryLock succeeded, so unlock is always called by the
-                // lock holder.
-                rLock.unlock();
+                // lock holder. The lock is kept until the surrounding transaction completes.
+                if (TransactionSynchronizationManager.isSynchronizationActive()) {
+                    TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                        @Override
+                        public void afterCompletion(int status) {
+                            rLock.unlock();
+                        }
+                    });
+                } else {
+                    rLock.unlock();
+                }
             }
         } else {
             XxlJobHelper.log("[信息变更]变更工作状态、自动审核，并发未获得锁");
