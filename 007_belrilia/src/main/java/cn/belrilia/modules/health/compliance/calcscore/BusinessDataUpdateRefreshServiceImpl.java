@@ -150,13 +150,15 @@ public class BusinessDataUpdateRefreshServiceImpl implements IBusinessDataUpdate
             if (o instanceof ScoreRefreshModel) {
                 ScoreRefreshModel sm = (ScoreRefreshModel) o;
                 // A model is polled before its lock is taken. If the lock is not acquired within
-                // 10 seconds, the model is neither refreshed nor put back.
+                // 10 seconds, the model is put back into the queue.
                 RLock refreshLock = redissonClient.getLock(RELOADREFDATA_LOCKNAME + ":" + sm.hashCode());
                 try {
                     // 尝试获取锁，设置等待时间
                     if (refreshLock.tryLock(10, TimeUnit.SECONDS)) {
                         log.info("开始消费数据：{}", sm.toString());
                         refreshService.reloadRefData(sm.getCids(), sm.getParams(), StringUtils.splitByWholeSeparator(sm.getItemCodes(), ","));
+                    } else {
+                        redissonClient.getQueue(RELOADREFDATA_QUEUE).add(sm);
                     }
                 } catch (InterruptedException e) {
                     // 获取锁时被中断
@@ -263,8 +265,8 @@ public class BusinessDataUpdateRefreshServiceImpl implements IBusinessDataUpdate
             return;
         }
         while (true) {
-            // Polled entries leave the queue at once. A batch that fails is logged but not
-            // re-queued.
+            // Polled entries leave the queue at once. A batch that fails is logged and put back
+            // into the queue.
             List<ScoreRefreshModel> poll = dataUpdatedQueue.poll(200);
             XxlJobHelper.log("本次处理数据:{}, 剩余任务数：{}", poll.size(), dataUpdatedQueue.size());
             try {
@@ -276,6 +278,7 @@ public class BusinessDataUpdateRefreshServiceImpl implements IBusinessDataUpdate
                     }
                 }
             } catch (Exception e) {
+                dataUpdatedQueue.addAll(poll);
                 log.error("exeBussinessDataUpdateTask延迟数据处理 cid集合:{}", poll);
                 XxlJobHelper.log("exeBussinessDataUpdateTask延迟数据处理 cid集合:{}", poll);
                 log.error("exeBussinessDataUpdateTask延迟数据处理刷新数据时发生未知错误: {}", e);
@@ -306,10 +309,15 @@ public class BusinessDataUpdateRefreshServiceImpl implements IBusinessDataUpdate
                 //先把redis中的这些任务删除，再立即刷新
                 if (CollectionUtils.isNotEmpty(taskList)) {
 
-                    // Tasks are removed before refreshing, so if the refresh fails they are lost
-                    // and only the error is logged.
+                    // Tasks are removed before refreshing; if the refresh fails they are put back
+                    // into the queue and the error is logged.
                     dataUpdatedQueue.removeAll(taskList);
-                    handleDelayRefreshOneByOneCid(taskList);
+                    try {
+                        handleDelayRefreshOneByOneCid(taskList);
+                    } catch (Exception e) {
+                        dataUpdatedQueue.addAll(taskList);
+                        throw e;
+                    }
 
                 }
             }
