@@ -144,11 +144,14 @@ public class CalcLog {
             long completedTaskCount = complianceReloadDataThreadPoolExecutor.getCompletedTaskCount();
             XxlJobHelper.log("activeCount:{},maximumPoolSize:{},poolSize:{},taskCount:{},completedTaskCount:{}", activeCount, maximumPoolSize, poolSize, taskCount, completedTaskCount);
             XxlJobHelper.log("Total Memory:{}MB,Free Memory:{}MB,Max Memory:{}MB", totalMemoryMB, freeMemoryMB, maxMemoryMB);
-            // Matches every key beginning with prefix:jobId. Sorting keeps the log order stable
-            // between runs.
-            Set<String> keys = redisTemplate.keys(jobPrefixName + ":" + jobId + "*");
+            // Matches every key beginning with prefix:jobId, except keys where more digits follow
+            // the id. Sorting keeps the log order stable between runs.
+            String jobKeyPrefix = jobPrefixName + ":" + jobId;
+            Set<String> keys = redisTemplate.keys(jobKeyPrefix + "*");
             if (CollUtil.isNotEmpty(keys)) {
-                List<String> keyList = keys.stream().sorted(Comparator.naturalOrder()).collect(Collectors.toList());
+                List<String> keyList = keys.stream()
+                        .filter(k -> k.length() == jobKeyPrefix.length() || !Character.isDigit(k.charAt(jobKeyPrefix.length())))
+                        .sorted(Comparator.naturalOrder()).collect(Collectors.toList());
                 XxlJobHelper.log("  start------------------");
                 for (String key : keyList) {
                     // These keys hold company counts, not milliseconds, so they are printed
