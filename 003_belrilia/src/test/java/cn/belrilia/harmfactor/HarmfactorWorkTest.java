@@ -3,6 +3,7 @@ package cn.belrilia.harmfactor;
 import cn.belrilia.modules.health.entity.work.harmFactorDeclare.HarmFactorDeclareVO;
 import cn.belrilia.modules.health.entity.work.harmfactor.HarmfactorArea;
 import cn.belrilia.modules.health.entity.work.harmfactor.HarmfactorAreaSource;
+import cn.belrilia.modules.health.entity.work.harmfactor.HarmfactorWork;
 import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceInfoVo;
 import cn.belrilia.modules.health.service.work.harmFactorDeclare.IHarmFactorDeclareService;
 import cn.belrilia.modules.health.service.work.harmfactor.IHarmfactorAreaService;
@@ -56,6 +57,20 @@ class HarmfactorWorkTest extends HarmfactorTestData {
                 .map(s -> s.getHarm().getNameCh() + ":" + s.getHazardSource()).collect(Collectors.toSet()));
         assertEquals(3, workService.getActualizeArchiveHarmfactorByWork(cid, workIdOf(welder), new Date()).size());
         assertThrows(HealthException.class, () -> workService.getHarmfactorListByWork(cid, null));
+    }
+
+    @Test
+    void aPostsFactorAndSourceNamesKeepANameThatIsPartOfAnother() {
+        long cid = company();
+        long toluene = factor(cid, "甲i18苯", "化学因素", null), benzene = factor(cid, "i18苯", "化学因素", null);
+        long post = post(cid, "i18喷漆工");
+        // whichever row comes first, one name is part of a name before it: 甲i18苯 holds i18苯, 甲泵房 holds 泵房
+        source(cid, post, toluene, "泵房", null);
+        source(cid, post, benzene, "甲泵房", null);
+
+        HarmfactorWork work = workService.getHarmFactorWithWork(grid(cid)).getList().get(0);
+        assertEquals(Set.of("甲i18苯", "i18苯"), Set.of(work.getHarmFactorNames().split("；")));
+        assertEquals(Set.of("泵房", "甲泵房"), Set.of(work.getHarmFactorSource().split("；")));
     }
 
     @Test
