@@ -1,9 +1,11 @@
 package cn.belrilia.harmfactor;
 
 import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckPlan;
+import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckResultReport;
 import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckThirdOrg;
 import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckType;
 import cn.belrilia.modules.health.service.work.hccheckplan.IHcCheckPlanService;
+import cn.belrilia.modules.health.service.work.hccheckplan.IHcCheckResultReportService;
 import cn.belrilia.modules.health.service.work.hccheckplan.IHcCheckThirdOrgService;
 import cn.belrilia.modules.health.service.work.hccheckplan.IHcCheckTypeService;
 import cn.belrilia.modules.health.vo.summary.HcCheckPlanSummaryVo;
@@ -17,6 +19,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -25,6 +28,8 @@ class HcCheckPlanTest extends HarmfactorTestData {
 
     @Autowired
     IHcCheckPlanService planService;
+    @Autowired
+    IHcCheckResultReportService reportService;
     @Autowired
     IHcCheckThirdOrgService thirdOrgService;
     @Autowired
@@ -48,6 +53,22 @@ class HcCheckPlanTest extends HarmfactorTestData {
         assertEquals(List.of(1, 0, 1, 0), List.of(summary.getDailyCheckingCount(), summary.getDailyCompletedCheckCount(),
                 summary.getRegularCompletedCheckCount(), summary.getRegularCheckingCount()));
         assertEquals(1, planService.getHcCheckPlanCompletedCountByYearAndType(2025, cid, 2L).getCheckTimes());
+    }
+
+    @Test
+    void aReportMovedToAnotherPlanLetsItsFormerPlanTakeANewReport() {
+        long cid = company();
+        cleanUp("DELETE FROM hc_check_result_report WHERE cid = ?", cid);
+        long first = plan(cid, 2, 2, "2025-03-01"), second = plan(cid, 2, 2, "2025-04-01");
+        HcCheckResultReport report = new HcCheckResultReport(), moved = new HcCheckResultReport(), next = new HcCheckResultReport();
+        report.setHcId(first);
+        reportService.addHcCheckResultReportSubmit(report, 1L, cid);
+        moved.setId(report.getId());
+        moved.setHcId(second);
+        reportService.updateHcCheckResultReportSubmit(moved, 1L);
+
+        next.setHcId(first);
+        assertNotNull(reportService.addHcCheckResultReportSubmit(next, 1L, cid).getId());
     }
 
     @Test
