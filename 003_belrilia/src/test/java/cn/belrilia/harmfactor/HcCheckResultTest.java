@@ -4,6 +4,7 @@ import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckWorkRanking;
 import cn.belrilia.modules.health.entity.work.hccheckplan.HcCollectChemicalV;
 import cn.belrilia.modules.health.entity.work.hccheckplan.HcCollectDustV;
 import cn.belrilia.modules.health.entity.work.hccheckplan.vo.HarmCheckRateVo;
+import cn.belrilia.modules.health.entity.work.hccheckplan.vo.HcCheckBiologicalConcentrationVo;
 import cn.belrilia.modules.health.entity.work.hccheckplan.vo.HcCollectDataErrorVo;
 import cn.belrilia.modules.health.service.work.hccheckplan.IHcCheckPlanService;
 import cn.belrilia.modules.health.service.work.hccheckplan.IHcCheckResultCollectDataService;
@@ -65,6 +66,23 @@ class HcCheckResultTest extends HarmfactorTestData {
         // a deleted check point leaves the view
         resultService.deleteHcCheckPlanCollectDataByDataId(null, hc, 2, dust.get(1).getId(), 1L);
         assertEquals(2, resultService.getHcCollectDustVBySearchParam(grid(cid), dustParam).getList().size());
+    }
+
+    @Test
+    void aPostsBiologicalCstelStatisticsTakeEachReadingOnceAndUnscaledWithoutAMultiplier() {
+        long cid = company();
+        long virus = factor(cid, "i18布鲁氏菌", "生物因素", "SW-i18"), hc = plan(cid, 2, 2, "2025-03-01");
+        long herder = post(cid, "i18饲养员");
+        source(cid, herder, virus, "点A", hc);
+        jdbc.update("UPDATE work_role_info SET harm_fanctor_ids = ? WHERE id = ?", String.valueOf(virus), workIdOf(herder));
+        // one sampling point with the short-term readings 2 and 4 and no multiplier (cstel4)
+        for (String[] kv : new String[][]{{"reportname", "点A"}, {"checkproj", String.valueOf(virus)}, {"cstel2", "2"}, {"cstel3", "4"}}) {
+            jdbc.update("INSERT INTO hc_check_result_collect_data (cid, hc_id, collect_type, result_collect_id, row_flag, data_key, data_value, is_valid) VALUES (?, ?, 3, ?, 'r1', ?, ?, 1)",
+                    cid, hc, hc, kv[0], kv[1]);
+        }
+
+        HcCheckBiologicalConcentrationVo stat = planService.getHcCheckHarmConcentrationForWorkEveryYears(cid, workIdOf(herder), 2025, 2025).get(0).getBiologicals().get(0);
+        assertEquals(List.of(4.0, 2.0, 3.0), List.of(stat.getCstelMax(), stat.getCstelMin(), stat.getCstelAvg()));
     }
 
     @Test
