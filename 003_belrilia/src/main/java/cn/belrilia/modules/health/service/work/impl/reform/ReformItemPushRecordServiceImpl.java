@@ -1660,7 +1660,7 @@ public class ReformItemPushRecordServiceImpl extends BaseServiceImpl<ReformItemP
                 List<Long> physicalCompletedList = physicalList.stream().filter(Objects::nonNull)
                         .filter(item -> DateUtils.compare_time(DateUtils.addYear(item.getCheckTime(), 1), effectiveDate) > 0)//未过期
                         .map(PhcPhysicalCheckV3221::getCid).distinct().collect(Collectors.toList());
-                List<Long> unCompletedFangShangCidList1 = redisClient.get(cacheName, "getUnCompletedFangShangCidList1", 5 * 60L,
+                List<Long> unCompletedFangShangCidList1 = redisClient.get(cacheName, "getUnCompletedFangShangCidList1" + effectiveDateStr, 5 * 60L,
                         () -> dao.getUnCompletedFangShangCidList(null, 1, effectiveDateStr), new TypeReference<>() {
                         });
                 // Unfinished companies are removed before file-complete ones are added. A company
@@ -1697,7 +1697,7 @@ public class ReformItemPushRecordServiceImpl extends BaseServiceImpl<ReformItemP
                 List<Long> checkCompletedList = new ArrayList<>();
                 checkCompletedList.addAll(checkCompleteList1);
                 checkCompletedList.addAll(checkCompleteList2);
-                List<Long> unCompletedFangShangCidList2 = redisClient.get(cacheName, "getUnCompletedFangShangCidList2", 5 * 60L,
+                List<Long> unCompletedFangShangCidList2 = redisClient.get(cacheName, "getUnCompletedFangShangCidList2" + effectiveDateStr, 5 * 60L,
                         () -> dao.getUnCompletedFangShangCidList(null, 2, effectiveDateStr), new TypeReference<>() {
                         });
                 checkCompletedList.removeAll(unCompletedFangShangCidList2);
