@@ -1518,8 +1518,8 @@ public class ReformItemPushRecordServiceImpl extends BaseServiceImpl<ReformItemP
         });
         //批量修改
         try {
-            // An exception in these updates is logged, and the list is still returned the same as
-            // on success.
+            // An exception in these updates is logged and rethrown, so the surrounding transaction
+            // rolls back.
             if (CollectionUtils.isNotEmpty(needAcceptReformList)) batchUpdateOrInsert(needAcceptReformList, ReformItemBasicMapper.class, (item, mapper) -> mapper.updateByPrimaryKeySelective(item));
             if (CollectionUtils.isNotEmpty(sourceList)) itemSourceService.batchUpdateOrInsert(sourceList, ReformItemSourceMapper.class, (item, mapper) -> mapper.updateByPrimaryKeySelective(item));
             if (CollectionUtils.isNotEmpty(accList)) acceptanceRecordService.batchUpdateOrInsert(accList, ReformItemAcceptanceRecordMapper.class, (item, mapper) -> mapper.updateByPrimaryKeySelective(item));
@@ -1527,7 +1527,7 @@ public class ReformItemPushRecordServiceImpl extends BaseServiceImpl<ReformItemP
         } catch (Exception e) {
             e.printStackTrace();
             logger.error("自动验收整改失败：企业ID为：" + needAcceptReformList.toString());
-            return needAcceptReformList;
+            throw new RuntimeException(e);
         }
     }
 
