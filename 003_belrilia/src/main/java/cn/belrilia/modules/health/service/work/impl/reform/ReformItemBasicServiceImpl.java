@@ -3213,8 +3213,8 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
 
             }
         }
-        // Failures are logged and not rethrown, so the caller gets no exception. The basic rows
-        // may already be written when the acceptance batch fails.
+        // Failures are logged and rethrown, so the surrounding transaction rolls back the basic
+        // rows too when the acceptance batch fails.
         try {
             if (CollectionUtils.isNotEmpty(basicList)) {
                 // updateByPrimaryKeySelective writes only non-null fields, so untouched columns
@@ -3231,6 +3231,7 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
         } catch (Exception e) {
             e.printStackTrace();
             logger.error("自动验收整改失败：企业ID为：" + basicList.toString());
+            throw new ServiceException("自动验收整改失败", e);
         }
         return null;
     }
