@@ -1551,7 +1551,7 @@ public class NewCompanyGuideInfoServiceImpl extends BaseServiceImpl<NewCompanyGu
         } else if (areaLevel == 3) {
             areaInfo = (List<AreaModel>) redisClient.get("areaInfo", "street" + parentId, 86400l, () -> areaProvideService.getStreetList(parentId));
         } else if (areaLevel == 5) {
-            areaInfo = (List<AreaModel>) redisClient.get("areaInfo", "areaAll", 86400l, () -> areaProvideService.getListByLevel(parentId, (byte) 3, (byte) 1));
+            areaInfo = (List<AreaModel>) redisClient.get("areaInfo", "areaAll" + parentId, 86400l, () -> areaProvideService.getListByLevel(parentId, (byte) 3, (byte) 1));
         }
         Set<Long> collect = list.stream().filter(Objects::nonNull).map(CompanyUnDeclareStatModel::getTbAreaId).collect(Collectors.toSet());
         if (areaInfo.size() == collect.size()) return;
