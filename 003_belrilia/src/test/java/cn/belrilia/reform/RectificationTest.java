@@ -198,6 +198,15 @@ class RectificationTest extends BelriliaHealthTest {
     }
 
     @Test
+    void aReformFoundOnTheLastDayOfTheYearIsCountedInThatYearsDecember() {
+        long cid = company("1"), id = reform(cid, 10);
+        jdbc.update("UPDATE reform_item_basic SET find_time = ? WHERE id = ?", YEAR + "-12-31 10:00:00", id);
+
+        assertEquals(List.of(1, 0), List.of(basicService.getMonthCountByYear(YEAR, cid).getDecReformCount(),
+                basicService.getMonthCountByYear(YEAR + 1, cid).getDecReformCount()));
+    }
+
+    @Test
     void openReformsAreListedWithTheirWarningLevelAndSource() {
         long cid = company("2"), id = reform(cid, 10);
         jdbc.update("UPDATE reform_item_basic SET law_status = 2, reform_item_source = 3 WHERE id = ?", id);
