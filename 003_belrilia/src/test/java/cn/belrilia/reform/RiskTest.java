@@ -199,6 +199,17 @@ class RiskTest extends BelriliaHealthTest {
     }
 
     @Test
+    void prospectReportGivesNoRiskForAnOpenReformNotYetWarned() throws Exception {
+        long cid = company();
+        cleanUp("DELETE FROM company_risk_prospect WHERE id = ?", cid);
+        reform(cid, 10, 1, null, "exam");
+
+        RectificationTest.runHandler("CompanyRiskProspectTask-generateLastReport", "{\"companyId\":\"" + cid + "\"}");
+
+        assertEquals(0, jdbc.queryForObject("SELECT physical_examination_status FROM company_risk_prospect WHERE id = ?", Integer.class, cid));
+    }
+
+    @Test
     void warningListShowsNoDoseRiskForACompanyWithoutRadiation() {
         long cid = company();
         cleanUp("DELETE FROM company_risk_completion WHERE id = ?", cid);
