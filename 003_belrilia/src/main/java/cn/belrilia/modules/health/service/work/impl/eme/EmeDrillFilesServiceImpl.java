@@ -27,7 +27,7 @@ public class EmeDrillFilesServiceImpl extends BaseServiceImpl<EmeDrillFilesMappe
     @Autowired
     EmeDrillFilesMapper emeDrillFilesMapper;
 
-    @Transactional(readOnly = true)
+    @Transactional(readOnly = false)
     public void updateFilesByParent(EmeDrill drill) {
         if (drill == null) {
             return;
