@@ -37,6 +37,16 @@ class SceneInspectionTest extends HarmfactorTestData {
         assertThrows(HealthException.class, () -> inspectionService.saveInspection(inspection((byte) 5, (byte) 0), null, cid));
     }
 
+    @Test
+    void anInspectionFinishedOnDecember31CountsInItsOwnYear() {
+        long cid = company();
+        jdbc.update("INSERT INTO scene_inspection (id, cid, work_name, inspection_type, status, inspection_actual_time, is_valid, create_date) VALUES (?, ?, 'i66巡检', 6, 5, '2020-12-31 10:00:00', 1, NOW())",
+                unique(), cid);
+
+        assertEquals(1, inspectionService.getFinishedCount(cid, 2020));
+        assertEquals(0, inspectionService.getFinishedCount(cid, 2021));
+    }
+
     private static SceneInspection inspection(byte type, byte status) {
         SceneInspection s = new SceneInspection();
         s.setWorkName("i18巡检");
