@@ -8,6 +8,7 @@ import cn.belrilia.modules.health.entity.work.shield.vo.HarmfactorWorkInfo;
 import cn.belrilia.modules.health.entity.work.shield.vo.ProtectQuery;
 import cn.belrilia.modules.health.entity.work.shield.vo.ShieldEquipRuleHarm;
 import cn.belrilia.modules.health.service.work.shield.IProtectListService;
+import cn.belrilia.modules.health.service.work.shield.IShieldEquipRuleDetailService;
 import cn.belrilia.modules.health.service.work.shield.IShieldEquipRuleService;
 import cn.belrilia.modules.health.service.work.shield.IShieldSendExpireService;
 import cn.belrilia.modules.health.service.work.shield.IShieldSendRecordDetailService;
@@ -38,6 +39,8 @@ class ShieldTest extends HarmfactorTestData {
     IProtectListService protectService;
     @Autowired
     IShieldSendRecordDetailService recordDetailService;
+    @Autowired
+    IShieldEquipRuleDetailService ruleDetailService;
 
     @Test
     void sentEquipmentFallsDueAfterTheCycleOfThePostsRule() {
@@ -78,6 +81,17 @@ class ShieldTest extends HarmfactorTestData {
                 unique(), cid, rule, "i18-" + mask, unique(), cid, rule, "i18-" + gloves);
 
         assertEquals(Set.of("i18口罩", "i18手套"), protectService.getShieldInfosByWorkId(workId, cid, "1").stream().map(r -> r.getShieldName()).collect(Collectors.toSet()));
+    }
+
+    @Test
+    void equipmentRemovedFromAPostsRuleLeavesTheRule() {
+        long cid = company(), rule = unique();
+        jdbc.update("INSERT INTO shield_equip_rule (id, cid, work_id, is_valid) VALUES (?, ?, ?, 1)", rule, cid, unique());
+        jdbc.update("INSERT INTO shield_equip_rule_detail (id, cid, rule_id, shield_id, detail_name) VALUES (?, ?, ?, 'i66-mask', 'i66口罩'), (?, ?, ?, 'i66-gloves', 'i66手套')",
+                unique(), cid, rule, unique(), cid, rule);
+
+        ruleDetailService.updateByProtects(rule, null, new String[] {"i66-gloves"}, 1L, cid);
+        assertEquals(List.of("i66-mask"), jdbc.queryForList("SELECT shield_id FROM shield_equip_rule_detail WHERE rule_id = ?", String.class, rule));
     }
 
     @Test
