@@ -125,6 +125,20 @@ class ShieldTest extends HarmfactorTestData {
     }
 
     @Test
+    void respiratorAdviceForOnlyAnOtherCategoryFactorIsNotTheZeroConcentrationTip() {
+        long cid = company(), other = factor(cid, "i66其它" + cid, "化学因素", "QT-i66-" + cid);
+        HarmfactorWorkInfo measured = new HarmfactorWorkInfo();
+        measured.setHarmId(other);
+        measured.setParamCode("QT-i66-" + cid);
+        ShieldEquipRuleHarm ask = new ShieldEquipRuleHarm();
+        ask.setShieldEquipRuleId(unique());
+        ask.setHarms(List.of(measured));
+
+        String tips = protectService.getProtectByBreathHarm(ask).getHarmTips();
+        assertTrue(tips.startsWith("根据国家相关标准，为您推荐如下PPE"), tips);
+    }
+
+    @Test
     void theEquipmentClassesAreTheTenKindsOfProtectionByName() {
         List<ProtectListClass> classes = protectService.getProtectClassList();
         assertEquals(10, classes.size());
