@@ -99,7 +99,7 @@ public class ReformItemBasicTask {
 	@SuppressWarnings("unused")
 	@XxlJob(value = "ReformItemBasicTask-generateCompanyRiskCompletionTask")
 	public void generateCompanyRiskCompletionTask() {
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String startTime = df.format(new Date());
 		logger.info("风险化解完成情况企业清单定时任务开始 ： " + startTime);
 		try {
@@ -120,7 +120,7 @@ public class ReformItemBasicTask {
 	@SuppressWarnings("unused")
 	@XxlJob(value = "ReformItemBasicTask-threeTimeStatusTask")
 	public void threeTimeStatusTask() {
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String startTime = df.format(new Date());
 		logger.info("三同时风险状态修改定时任务开始时间 ： " + startTime);
 		
