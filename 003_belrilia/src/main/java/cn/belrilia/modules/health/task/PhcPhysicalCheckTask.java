@@ -59,7 +59,7 @@ public class PhcPhysicalCheckTask {
         Integer currentHour = DateUtils.getHour(date);
         String today = DateUtil.getDateString(DateUtil.getYear(),DateUtil.getMonth(),DateUtil.getDay());
         String excuteTime = today + " " + this.end;
-        SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String invokeTime = formater.format(new Date());
         logger.info("体检V3221数据转换定时任务开始");
         // Runs inside the class-level read-only transaction, since this method declares none of
@@ -80,7 +80,7 @@ public class PhcPhysicalCheckTask {
         Integer currentHour = DateUtils.getHour(date);
         String today = DateUtil.getDateString(DateUtil.getYear(),DateUtil.getMonth(),DateUtil.getDay());
         String excuteTime = today + " " + this.end;
-        SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String invokeTime = formater.format(new Date());
         logger.info("体检V3221数据转换重置定时任务开始");
         checkV3221Service.phcPhysicalCheckResetTask(null,null);
