@@ -1505,9 +1505,7 @@ public class SelfInspectionRiskAssessmentReportInfoServiceImpl extends BaseServi
     @Override
     public RiskExposeEvaluate mergerAdiationAndWandaRisk(Long searchCid) {
 
-       // hh is SimpleDateFormat's 12-hour field, and there is no AM/PM marker, so the logged start
-       // and end times do not show morning or afternoon.
-       SimpleDateFormat dateFormat  = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+       SimpleDateFormat dateFormat  = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
        String startTime = dateFormat.format(new Date());
        logger.info("合并定时任务开始时间 ： " + startTime);
 
