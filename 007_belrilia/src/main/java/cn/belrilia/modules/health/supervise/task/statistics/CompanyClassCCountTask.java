@@ -33,7 +33,7 @@ public class CompanyClassCCountTask {
     @XxlJob("CompanyClassCCountTask-createYearOfTrusteeshipManager")
     @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
     public void createYearOfTrusteeshipManager() {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");//设置日期格式
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
         String startTime = dateFormat.format(new Date());// new Date()为获取当前系统时间
         logger.info("历年丙类企业数统计定时任务开始时间 ： " + startTime);
 
