@@ -110,7 +110,7 @@ public class SysLoginStatTask {
     @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
     public void task() {
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");//设置日期格式
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
             String startTime = sdf.format(new Date());// new Date()为获取当前系统时间
             log.info("账号活跃度任务开始时间 ： " + startTime);
             String jobParam = XxlJobHelper.getJobParam();
