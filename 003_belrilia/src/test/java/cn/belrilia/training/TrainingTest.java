@@ -34,6 +34,7 @@ import cn.belrilia.modules.health.service.work.informmanager.IContractInformServ
 import cn.belrilia.modules.health.service.work.informmanager.INoInformStaffService;
 import cn.belrilia.modules.health.service.work.planyear.IPlanYearDetailService;
 import cn.belrilia.modules.health.service.work.planyear.IPlanYearExpendService;
+import cn.belrilia.modules.health.service.work.planyear.IPlanYearService;
 import cn.belrilia.modules.health.service.work.planyear.IPreventionExpendService;
 import cn.belrilia.modules.health.service.work.train.IStaffOnlineTrainTestService;
 import cn.belrilia.modules.health.service.work.train.ITrainAttendService;
@@ -71,6 +72,9 @@ class TrainingTest extends BelriliaHealthTest {
     @Autowired
     @Qualifier("planYearExpendServiceImpl")
     private IPlanYearExpendService expends;
+    @Autowired
+    @Qualifier("planYearServiceImpl")
+    private IPlanYearService planYears;
     @Autowired
     @Qualifier("contractInformServiceImpl")
     private IContractInformService informs;
@@ -172,6 +176,15 @@ class TrainingTest extends BelriliaHealthTest {
         PageInfo<PlanYearExpend> children = expends.getChildrenxpendListDataGridParam(secondPage);
         assertEquals("2:2:2:[" + Math.max(part, rest) + "]", children.getTotal() + ":" + children.getPages() + ":" + children.getPageNum() + ":"
                 + children.getList().stream().map(PlanYearExpend::getId).toList());
+    }
+
+    @Test
+    void aPlanGridWithoutCompanyLeavesNoPagingForTheNextQuery() {
+        insert("plan_year", "cid, stage, is_valid", cid, 3, 1);
+        insert("plan_year", "cid, stage, is_valid", cid, 3, 1);
+
+        assertEquals(0, planYears.getPlanYearListByGridParam(new JqGridParam(1, 1)).getTotal());
+        assertEquals(2, planYears.exportSummaryCompleteList(cid).size());
     }
 
     @Test
