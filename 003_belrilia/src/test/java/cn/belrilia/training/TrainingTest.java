@@ -19,6 +19,7 @@ import cn.belrilia.modules.health.entity.work.train.StaffTrainInfo;
 import cn.belrilia.modules.health.entity.work.train.TrainAttend;
 import cn.belrilia.modules.health.entity.work.train.TrainFile;
 import cn.belrilia.modules.health.entity.work.train.TrainFileType;
+import cn.belrilia.modules.health.entity.work.train.TrainPlan;
 import cn.belrilia.modules.health.entity.work.train.OnlineTrainTestAttendVo;
 import cn.belrilia.modules.health.service.base.company.ICompanyFunctionalOrganizationMemberCertService;
 import cn.belrilia.modules.health.service.work.certificate.ICertificateNameService;
@@ -305,6 +306,19 @@ class TrainingTest extends BelriliaHealthTest {
         query.setStaffid(staff);
         List<StaffTrainInfo> records = attends.getTrainRecordListData(query);
         assertEquals(List.of(onWork), records.stream().map(StaffTrainInfo::getTid).toList());
+    }
+
+    @Test
+    void aTrainingSavedWithNoVideosKeepsNoMaterials() {
+        long train = insert("train_plan", "cid, is_finish, is_valid, train_materials_ids", cid, 0, 1, "7");
+        TrainPlan plan = new TrainPlan();
+        plan.setId(train);
+        plan.setCid(cid);
+        plan.setVideos(List.of());
+
+        trainPlans.updateAllInfo(plan, 1L);
+
+        assertEquals("", jdbc.queryForObject("select train_materials_ids from train_plan where id = ?", String.class, train));
     }
 
     @Test
