@@ -95,6 +95,19 @@ class LiteArchiveHandlersTest extends BelriliaHealthTest {
     }
 
     @Test
+    void theRefillHandlerGoesOnToTheNextYearWhenAYearHasAllItsArchives() throws Exception {
+        long cid = company();
+        String lastYear = String.valueOf(Year.now().getValue() - 1);
+        for (int type : List.of(2, 3, 4)) {
+            jdbc.update("INSERT INTO lite_archive (id, cid, archive_type, title, status, is_compliance, is_valid) VALUES (?, ?, ?, ?, 0, 0, 1)", unique(), cid, type, lastYear);
+        }
+
+        runHandler("LiteArchiveLastTask-reAddLiteArchive", "{\"years\":\"" + lastYear + "," + YEAR + "\",\"cids\":\"" + cid + "\"}");
+
+        assertEquals(List.of(2, 3, 4), jdbc.queryForList("SELECT archive_type FROM lite_archive WHERE cid = ? AND title = ? ORDER BY archive_type", Integer.class, cid, YEAR));
+    }
+
+    @Test
     void theExamHandlerFilesOneArchivePerYearForACompanyWithSeveralExams() throws Exception {
         long cid = company();
         for (int checks : List.of(3, 2)) {
