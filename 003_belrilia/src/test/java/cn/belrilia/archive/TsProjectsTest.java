@@ -69,6 +69,18 @@ class TsProjectsTest extends BelriliaHealthTest {
     }
 
     @Test
+    void aResetTrainingBaseProjectStaysWithItsCompany() {
+        long cid = company();
+        long project = unique();
+        jdbc.update("INSERT INTO ts_project_simple (id, cid, project_name, project_time, status, data_source, is_valid) VALUES (?, ?, 'A', NOW(), 3, 5, 1)", project, cid);
+
+        projects.resetTsProject(cid);
+
+        assertEquals(List.of(Map.of("cid", cid, "project_name", "A", "data_source", 5)),
+                jdbc.queryForList("SELECT cid, project_name, data_source FROM ts_project_simple WHERE id = ?", project));
+    }
+
+    @Test
     void stageCountsGoByTheYearEachStageFinished() {
         long cid = company();
         jdbc.update("INSERT INTO ts_project_simple (id, cid, project_name, project_time, status, harm_eval_finish_time1, design_finish_time, is_valid)"
