@@ -164,6 +164,7 @@ public class OrganizationUserServiceImpl extends BaseServiceImpl<OrganizationUse
                 }
             } catch (Exception e) {
                 logger.error("获取accountId失败：", e);
+                throw new HealthException("获取浙政钉accountId失败");
             } finally {
                 lock.unlock();
             }
