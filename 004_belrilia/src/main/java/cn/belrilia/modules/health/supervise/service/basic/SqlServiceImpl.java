@@ -629,7 +629,7 @@ public class SqlServiceImpl extends BaseServiceImpl<SqlMapper, Company> implemen
 	}
 
 	private static Object processBigInteger(BigInteger value) {
-		return value.compareTo(Convert.toBigInteger(MAX_SAFE_INTEGER)) > 0 ? value.toString() : value;
+		return value.abs().compareTo(Convert.toBigInteger(MAX_SAFE_INTEGER)) > 0 ? value.toString() : value;
 	}
 
 	private static boolean isDateType(Object obj) {
