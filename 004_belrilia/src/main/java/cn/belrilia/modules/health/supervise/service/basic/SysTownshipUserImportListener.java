@@ -21,6 +21,7 @@ import com.baomidou.mybatisplus.core.toolkit.IdWorker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -246,6 +247,7 @@ public class SysTownshipUserImportListener
                 }
 
                 // 校验内容是否合理
+                Set<String> telSet = new HashSet<>();
                 for (TownshipUserImportDto dto : dataList) {
                     // 校验所在行政区划
                     AreaModel areaModel = getAreaModelFromMap(areaNameMap, dto.getDetailAreaName());
@@ -291,7 +293,7 @@ public class SysTownshipUserImportListener
                     // before the authorisation check, so both compare encrypted values.
                     List<OrganizationUserV3ImportListVo> townshipUserV3TelList =
                                     townshipUserV3TelAllMap.get(dto.getTel());
-                    if (CollUtil.isNotEmpty(townshipUserV3TelList)) {
+                    if (CollUtil.isNotEmpty(townshipUserV3TelList) || !telSet.add(dto.getTel())) {
                         dto.setHaveError(Boolean.TRUE);
                         dto.setErrorReason(dto.getErrorReason() +
                                         String.format("第%s列，该手机号已被其他人使用！",
