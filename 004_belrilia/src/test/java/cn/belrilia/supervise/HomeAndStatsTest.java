@@ -43,6 +43,17 @@ class HomeAndStatsTest extends SuperviseTest {
     }
 
     @Test
+    void aUserWhoUnchecksEveryKeyFactorGetsNoDefaultsAddedAgain() {
+        long user = unique();
+        cleanUp("delete from key_factors_set where user_id = ?", user);
+        keyFactors.getListByUser(user);
+        jdbc.update("update key_factors_set set is_check = 0 where user_id = ?", user);
+
+        assertEquals(List.of(), keyFactors.getCheckedListByUser(user));
+        assertEquals(7, jdbc.queryForObject("select count(*) from key_factors_set where user_id = ?", Integer.class, user));
+    }
+
+    @Test
     void yearlyCheckStatisticsGetTheirTypeNamePeriodAndRoundedQualifiedRate() {
         long cid = unique();
         String sql = "insert into hc_check_info_stat_by_year (cid, check_type, check_begin_time, check_end_time, qualified_count, unqualified_count, sum_count) values (?, ?, ?, ?, ?, ?, ?)";
