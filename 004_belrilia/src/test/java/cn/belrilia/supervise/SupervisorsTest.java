@@ -2,6 +2,7 @@ package cn.belrilia.supervise;
 
 import cn.belrilia.SuperviseTest;
 import cn.belrilia.modules.health.supervise.entity.basic.Organization;
+import cn.belrilia.modules.health.supervise.entity.basic.OrganizationUser;
 import cn.belrilia.modules.health.supervise.model.sys.v3.menu.SysMenuAreaV3AddParam;
 import cn.belrilia.modules.health.supervise.model.sys.v3.menu.SysMenuAreaV3ListParam;
 import cn.belrilia.modules.health.supervise.model.sys.v3.menu.SysMenuV3SortDto;
@@ -215,6 +216,17 @@ class SupervisorsTest extends SuperviseTest {
         runHandler("RemindUserChangePassTask-doTask");
 
         assertEquals(List.of(old), jdbc.queryForList("select id from organization_user where oid = ? and is_default_pwd = 1", Long.class, oid));
+    }
+
+    @Test
+    void aUserStillHoldingTheDefaultPasswordIsMarkedAsSuch() {
+        long id = user(unique(), null, false);
+        OrganizationUser withDefault = users.setPasswordInfo(new OrganizationUser(), "Zjs@2022");
+        jdbc.update("update organization_user set salt = ?, password = ?, is_default_pwd = 0 where id = ?", withDefault.getSalt(), withDefault.getPassword(), id);
+
+        users.isDefaultPwdList();
+
+        assertEquals(true, jdbc.queryForObject("select is_default_pwd from organization_user where id = ?", Boolean.class, id));
     }
 
     @Test
