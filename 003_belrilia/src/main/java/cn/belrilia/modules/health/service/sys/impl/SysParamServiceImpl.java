@@ -68,7 +68,7 @@ public class SysParamServiceImpl extends BaseServiceImpl<SysParamMapper, SysPara
         criteria.andEqualTo("isValid", Boolean.TRUE);
         criteria2.andEqualTo("isValid", Boolean.TRUE);
 
-        example.setOrderByClause("cid asc");
+        example.setOrderByClause(cid != null ? "cid desc" : "cid asc");
         example.or(criteria);
         return getSysParamByExample(example);
     }
@@ -101,7 +101,7 @@ public class SysParamServiceImpl extends BaseServiceImpl<SysParamMapper, SysPara
         criteria2.andEqualTo("paramValue", paramName);
         criteria.andEqualTo("isValid", Boolean.TRUE);
         criteria2.andEqualTo("isValid", Boolean.TRUE);
-        example.setOrderByClause("cid asc");
+        example.setOrderByClause(cid != null ? "cid desc" : "cid asc");
         example.or(criteria);
         return getSysParamByExample(example);
     }
