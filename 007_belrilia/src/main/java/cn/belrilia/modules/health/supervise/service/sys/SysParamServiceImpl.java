@@ -78,9 +78,9 @@ public class SysParamServiceImpl extends BaseServiceImpl<SysParamMapper2, SysPar
         criteria.andEqualTo("isValid", true);
         criteria1.andEqualTo("isValid", true);
 
-        // The result is (cid 0 match) OR (given cid match), smallest cid first, e.g. rows with cid
-        // 0 and 57 return the cid 0 row.
-        example.setOrderByClause("cid asc");
+        // The result is (cid 0 match) OR (given cid match). With a cid given the largest cid comes
+        // first, e.g. rows with cid 0 and 57 return the cid 57 row.
+        example.setOrderByClause(cid != null ? "cid desc" : "cid asc");
         example.or(criteria);
         return getSysParamByExample(example);
     }
@@ -126,7 +126,7 @@ public class SysParamServiceImpl extends BaseServiceImpl<SysParamMapper2, SysPar
         criteria.andEqualTo("isValid", true);
         criteria1.andEqualTo("isValid", true);
 
-        example.setOrderByClause("cid asc");
+        example.setOrderByClause(cid != null ? "cid desc" : "cid asc");
         example.or(criteria);
         return getSysParamByExample(example);
     }
