@@ -11,6 +11,7 @@ import cn.belrilia.modules.health.supervise.entity.contactRebindAppeal.ContactRe
 import cn.belrilia.modules.health.supervise.entity.setting.ThresholdValue;
 import cn.belrilia.modules.health.supervise.model.regcollect.CompanyGovernModel;
 import cn.belrilia.modules.health.supervise.model.regcollect.CompanyGovernQuery;
+import cn.belrilia.modules.health.supervise.model.regcollect.CompanyGovernSummaryModel;
 import cn.belrilia.modules.health.supervise.service.company.IAbnormalComIgnoreService;
 import cn.belrilia.modules.health.supervise.service.company.ICompanyRiskService;
 import cn.belrilia.modules.health.supervise.service.company.IContactRebindAppealService;
@@ -169,6 +170,24 @@ class CompaniesTest extends SuperviseTest {
         List<ContactRebindAppeal> list = appeals.selectContactRebindAppealVo(page(), param).getList().stream().filter(a -> a.getUserId() == user).toList();
         assertEquals(List.of("appeal/" + file + ".png"), list.stream().map(ContactRebindAppeal::getOssUrl).toList());
         assertEquals(List.of(true), list.stream().map(a -> a.getFullOssUrl().endsWith("appeal/" + file + ".png")).toList());
+    }
+
+    @Test
+    void governanceSummaryIsTheTwelveRowTableWithSubtotals() {
+        long province = area(0, 1);
+        long city = area(province, 2);
+        String sql = "insert into company_govern (cid, name, province_id, city_id, industry_category_parent_code, staff_count, is_valid) values (?, ?, ?, ?, ?, ?, 1)";
+        jdbc.update(sql, unique(), "S1", province, city, "井工煤矿", 10);
+        jdbc.update(sql, unique(), "S2", province, city, "化工", 5);
+        cleanUp("delete from company_govern where province_id = ?", province);
+        CompanyGovernQuery query = new CompanyGovernQuery();
+        query.setUserAreaId(city);
+
+        List<CompanyGovernSummaryModel> rows = govern.getSummaryData(page(), query).getList();
+        assertEquals(List.of("1", "1.1", "1.2", "1.3", "1.4", "2", "2.1", "2.2", "3", "3.1", "3.2", "合计:"),
+                rows.stream().map(r -> r.getIndex() == null ? r.getIndustryCategory() : r.getIndex()).toList());
+        assertEquals(List.of(10, 10, 5, 5, 15), List.of(rows.get(0).getStaffCount(), rows.get(2).getStaffCount(),
+                rows.get(8).getStaffCount(), rows.get(10).getStaffCount(), rows.get(11).getStaffCount()));
     }
 
     @Test
