@@ -95,6 +95,22 @@ class SysTest extends SuperviseTest {
     }
 
     @Test
+    void logsAreSortedByAColumnGivenWithoutADirection() {
+        long cid = unique();
+        String sql = "insert into sys_log (id, title, cid, is_valid) values (?, ?, ?, 1)";
+        jdbc.update(sql, unique(), "b", cid);
+        jdbc.update(sql, unique(), "a", cid);
+        cleanUp("delete from sys_log where cid = ?", cid);
+        JqGridParam page = new JqGridParam();
+        page.setPage(1);
+        page.setRows(10);
+        page.setCid(cid);
+        page.setSidx("title");
+
+        assertEquals(List.of("a", "b"), logs.getList(page).getList().stream().map(SysLog::getTitle).toList());
+    }
+
+    @Test
     void selfAssessmentCyclesAreSeededOnceAndFallBackToTheDefaultsWhenNotANumber() {
         long area = unique();
         cleanUp("delete from param where area_id = ?", area);
