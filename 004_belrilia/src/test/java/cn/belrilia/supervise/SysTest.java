@@ -9,6 +9,7 @@ import cn.belrilia.modules.health.model.syslog.SysLogSearchParam;
 import cn.belrilia.modules.health.supervise.service.sys.IParamService;
 import cn.belrilia.modules.health.supervise.service.sys.ISuperviseSysAreaService;
 import cn.belrilia.modules.health.supervise.service.sys.ISysLogService;
+import cn.belrilia.modules.health.supervise.service.sys.dic.IDicValueService;
 
 import java.util.List;
 import java.util.Set;
@@ -34,6 +35,8 @@ class SysTest extends SuperviseTest {
     private ISysLogService logs;
     @Autowired
     private RedisClient redis;
+    @Autowired
+    private IDicValueService dicValues;
 
     /** A province, one district in it with two streets, and a district far away; returns their ids. */
     private long[] areaTree() {
@@ -138,6 +141,21 @@ class SysTest extends SuperviseTest {
         assertEquals(4, params.getSmsParamByArea(a1).size());
         assertEquals(Set.of("check_sms_template", "check_sms_time", "exam_sms_template", "exam_sms_time"),
                 params.getSmsParamByArea(a2).stream().map(p -> p.getParamKey()).collect(Collectors.toSet()));
+    }
+
+    @Test
+    void hidingADictionaryValueHidesItsDescendantsOnly() {
+        long type = unique(), node = unique(), other = node * 10 + 1;
+        String sql = "insert into dic_value (id, type_id, pid, path, status, is_valid) values (?, ?, ?, ?, 1, 1)";
+        jdbc.update(sql, node, type, type, "" + type);
+        jdbc.update(sql, unique(), type, node, type + "," + node);
+        jdbc.update(sql, other, type, type, "" + type);
+        jdbc.update(sql, unique(), type, other, type + "," + other);
+        cleanUp("delete from dic_value where type_id = ?", type);
+
+        dicValues.showOrHide(2, node);
+
+        assertEquals(List.of(1, 1, 2, 2), jdbc.queryForList("select status from dic_value where type_id = ? order by status", Integer.class, type));
     }
 
     @Test
