@@ -118,7 +118,7 @@ public class WorkRoleInfoServiceImpl extends BaseServiceImpl<WorkRoleInfoMapper,
         // The client sort column is used only if it passes isSafeOrderBy. Otherwise rows are
         // sorted by update_date, newest first.
         if (StringUtils.isNotEmpty(param.getSidx()) && this.isSafeOrderBy(param.getSidx(), param.getSord())) {
-            example.setOrderByClause(param.getSidx() + " " + param.getSord());
+            example.setOrderByClause(param.getSidx() + (StringUtils.isNotEmpty(param.getSord()) ? " " + param.getSord() : ""));
         } else {
             example.setOrderByClause("update_date desc");
         }
@@ -322,7 +322,7 @@ public class WorkRoleInfoServiceImpl extends BaseServiceImpl<WorkRoleInfoMapper,
             }
         }
         if (StringUtils.isNotEmpty(param.getSidx()) && this.isSafeOrderBy(param.getSidx(), param.getSord())) {
-            example.setOrderByClause(param.getSidx() + " " + param.getSord());
+            example.setOrderByClause(param.getSidx() + (StringUtils.isNotEmpty(param.getSord()) ? " " + param.getSord() : ""));
         } else {
             example.setOrderByClause("update_date desc");
         }
