@@ -58,7 +58,7 @@ public class PmcMaterialProduceInfoServiceImpl extends BaseServiceImpl<PmcMateri
 
         //构造排序
         if (StringUtils.isNotEmpty(gparam.getSidx())) {
-            prodice.setOrder(gparam.getSidx() + " " + gparam.getSord());
+            prodice.setOrder(gparam.getSidx() + (StringUtils.isNotEmpty(gparam.getSord()) ? " " + gparam.getSord() : ""));
         } else {
             prodice.setOrder("update_date desc");
         }
