@@ -538,7 +538,7 @@ public class SuperviseTrainPlanServiceImpl implements ISuperviseTrainPlanService
 			return new PageInfo<>(null);
 		}
 		if(param!=null&&StringUtils.isNotEmpty(param.getSidx())) {
-			trainCountParam.setOrderCase(param.getSidx()+" "+param.getSord());
+			trainCountParam.setOrderCase(param.getSidx()+(StringUtils.isNotEmpty(param.getSord())?" "+param.getSord():""));
 		}
 		PageHelper.startPage(param.getPage(), param.getRows());
 		List<BlocTrainPlanCountInfo> list = dao.blocCompanyTrainCountInfos(trainList,trainCountParam);
