@@ -149,13 +149,13 @@ public class CheckEvaluateParser extends OrgBaseParser {
         if (isEmpty(s)) {
             return result;
         }
-        // Full-width commas are normalised so either separator works. Parts are not trimmed, so
-        // "A, B" misses the second key. Unknown parts are dropped, and repeats give repeated
-        // entries. The labels use "、", never a comma, so splitting keeps them whole.
+        // Full-width commas are normalised so either separator works. Parts are trimmed before
+        // lookup. Unknown parts are dropped, and repeats give repeated entries. The labels use
+        // "、", never a comma, so splitting keeps them whole.
         s = s.replaceAll("，", ",");
         String[] dics = s.split(",");
         for (String dic : dics) {
-            Long dicId = dicMap.get(dic);
+            Long dicId = dicMap.get(dic.trim());
             if (dicId != null) {
                 ThirdOrgInfo info = new ThirdOrgInfo();
                 info.setInfoDicId(dicId);
