@@ -99,12 +99,12 @@ public class DiagnoseParser extends OrgBaseParser {
         if (isEmpty(s)) {
             return result;
         }
-        // Either comma form separates names. Parts are not trimmed, so a space after a comma
-        // misses the lookup, and unmatched names are dropped silently.
+        // Either comma form separates names. Parts are trimmed before lookup, and unmatched
+        // names are dropped silently.
         s = s.replaceAll("，", ",");
         String[] dics = s.split(",");
         for (String dic : dics) {
-            Long dicId = dicMap.get(dic);
+            Long dicId = dicMap.get(dic.trim());
             if (dicId != null) {
                 ThirdOrgInfo info = new ThirdOrgInfo();
                 info.setInfoDicId(dicId);
