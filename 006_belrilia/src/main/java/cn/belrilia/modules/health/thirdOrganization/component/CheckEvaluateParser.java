@@ -54,8 +54,7 @@ public class CheckEvaluateParser extends OrgBaseParser {
             baseInfo.setLegalPerson((String) rowModel.get(current++));
             baseInfo.setLegalPersonPhone((String) rowModel.get(current++));
             String level = (String) rowModel.get(current++);
-            // The level cell must be non-null, because a switch on a null String throws
-            // NullPointerException. Unknown text maps to 0.
+            // A blank level cell gives null. Unknown text maps to 0.
             baseInfo.setLevel(getLevel(level));
 
             // With a non-zero area id this column sits between level and contact name, so contact

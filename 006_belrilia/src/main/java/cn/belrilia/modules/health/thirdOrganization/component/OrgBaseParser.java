@@ -52,9 +52,10 @@ public abstract class OrgBaseParser implements OrgImportParser {
     }
 
     /**
-     * Unknown text gives 0. Null input throws NullPointerException from the switch.
+     * Unknown text gives 0. Null input gives null.
      */
     protected Integer getLevel(String strLevel) {
+        if (strLevel == null) return null;
         switch (strLevel) {
             case "甲级":
                 return 1;
