@@ -25,6 +25,8 @@ import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * <p>
@@ -55,7 +57,7 @@ public class CompanyBusinessTable20240701ServiceImpl extends BaseServiceImpl<Com
 
     /**
      * Runs both mapper calls in one write transaction, then drops every cached head and list entry
-     * under cacheName.
+     * under cacheName, and drops them again once the transaction has committed.
      */
     @Override
     @Transactional(readOnly = false)
@@ -64,6 +66,12 @@ public class CompanyBusinessTable20240701ServiceImpl extends BaseServiceImpl<Com
         dao.getCompanyBusinessTable20240701List();
         // 清除缓存
         redisClient.delPrefix(cacheName);
+        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+            @Override
+            public void afterCommit() {
+                redisClient.delPrefix(cacheName);
+            }
+        });
     }
 
     public EconomicAccountTable headDataByEconomicAccountTable(CompanyBusinessTableParam searchParam) {
