@@ -25,6 +25,8 @@ import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @DubboService
 @Slf4j
@@ -54,6 +56,12 @@ public class CompanyBusinessTable20250630ServiceImpl extends BaseServiceImpl<Com
         // Called only for its effect on the table; the return value is discarded.
         dao.getCompanyBusinessTable20250630List();
         redisClient.delPrefix(cacheName);
+        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+            @Override
+            public void afterCommit() {
+                redisClient.delPrefix(cacheName);
+            }
+        });
     }
 
     @Override
