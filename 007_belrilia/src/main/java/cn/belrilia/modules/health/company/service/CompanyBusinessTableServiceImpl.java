@@ -43,6 +43,8 @@ import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 import tk.mybatis.mapper.entity.Example;
 
@@ -105,6 +107,15 @@ public class CompanyBusinessTableServiceImpl extends BaseServiceImpl<CompanyBusi
 
         //清空整个模块的缓存
         redisClient.delPrefix(cacheName);
+        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+            @Override
+            public void afterCommit() {
+                redisClient.delPrefix("HomeIndexControllerV3223:getRiskControl");
+                redisClient.delPrefix("HomeRiskMitigationController");
+                redisClient.delPrefix("HomeRiskMitigationControllerV3223");
+                redisClient.delPrefix(cacheName);
+            }
+        });
 
     }
 
