@@ -168,7 +168,7 @@ public class CompanyBusinessTable20250630ServiceImpl extends BaseServiceImpl<Com
      * city-level-street queries.
      */
     private void setSupplementAreaInfo3(List<EconomicAccountTable> list, CompanyBusinessTableParam searchParam) {
-        if (searchParam.getIsCityLevelStreet()) {
+        if (Objects.equals(true, searchParam.getIsCityLevelStreet())) {
             return;
         }
         // The flag is on only for the area query below and is set to false afterwards, not
