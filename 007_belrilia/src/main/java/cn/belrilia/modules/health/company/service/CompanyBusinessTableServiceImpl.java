@@ -571,7 +571,7 @@ public class CompanyBusinessTableServiceImpl extends BaseServiceImpl<CompanyBusi
      * present before the loop.
      */
     private void setSupplementAreaInfo1(List<RiskStateTable> list, CompanyBusinessTableParam searchParam) {
-        if (searchParam.getIsCityLevelStreet()) {
+        if (Objects.equals(true, searchParam.getIsCityLevelStreet())) {
             return;
         }
 
@@ -595,7 +595,7 @@ public class CompanyBusinessTableServiceImpl extends BaseServiceImpl<CompanyBusi
      * Same supplement rule as setSupplementAreaInfo1, applied to warning rows.
      */
     private void setSupplementAreaInfo2(List<RiskWarnTable> list, CompanyBusinessTableParam searchParam) {
-        if (searchParam.getIsCityLevelStreet()) {
+        if (Objects.equals(true, searchParam.getIsCityLevelStreet())) {
             return;
         }
 
@@ -616,7 +616,7 @@ public class CompanyBusinessTableServiceImpl extends BaseServiceImpl<CompanyBusi
      * Same supplement rule as setSupplementAreaInfo1, applied to economic account rows.
      */
     private void setSupplementAreaInfo3(List<EconomicAccountTable> list, CompanyBusinessTableParam searchParam) {
-        if (searchParam.getIsCityLevelStreet()) {
+        if (Objects.equals(true, searchParam.getIsCityLevelStreet())) {
             return;
         }
 
