@@ -385,6 +385,7 @@ public class SysUserThirdServiceImpl implements ISysUserThirdService {
 
         List<CreateUserModel> list = new ArrayList<>(companyList.size());
         companyList.stream()
+                .filter(c -> idList.contains(c.getId()))
                 .forEach(c -> {
                     CreateUserModel createUserModel = new CreateUserModel();
                     createUserModel.setCid(c.getId());
