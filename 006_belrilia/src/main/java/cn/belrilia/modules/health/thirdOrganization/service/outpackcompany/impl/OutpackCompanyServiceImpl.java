@@ -819,6 +819,7 @@ public class OutpackCompanyServiceImpl extends BaseServiceImpl<OutpackCompanyMap
                 txManager.rollback(status);
                 e.printStackTrace();
                 log.error("error", e);
+                return "操作失败！";
             }
         }
         return "操作成功";
