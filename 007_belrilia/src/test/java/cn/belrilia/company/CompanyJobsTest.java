@@ -62,6 +62,7 @@ class CompanyJobsTest extends BelriliaThirdTest {
     @Autowired private ICompanyVictimExceptionRecService exceptions;
     @Autowired private IDataChangeInfoService dataChanges;
     @Autowired private IImportantIndustryCategoryTypeRevisionInformationService revisions;
+    @Autowired private cn.belrilia.modules.health.company.service.ICompanyPopupReminderService popups;
 
     private long city, a, b, p, industry;
 
@@ -116,6 +117,18 @@ class CompanyJobsTest extends BelriliaThirdTest {
         CompanySuperviseModel listed = companies.listCompanyInfo(open, false).get(0);
         assertEquals(a, listed.getId());
         assertTrue(listed.getBusinessStateDiff(), "open here, cancelled in the register");
+    }
+
+    @Test
+    void aDismissedPopupOfACompanyWithAReminderRowStaysAwayForTheDay() {
+        jdbc.update("insert into company_popup_reminder (cid, is_show_victims, is_valid) values (?, 3, 1)", a);
+        cleanUp("delete from company_popup_reminder where cid = ?", a);
+        var reminder = new cn.belrilia.modules.health.company.model.CompanyPopupReminder();
+        reminder.setCid(a);
+        reminder.setReminderType("day");
+
+        popups.updateReminderTime(reminder);
+        assertEquals(false, popups.shouldShowPopup(a));
     }
 
     @Test
