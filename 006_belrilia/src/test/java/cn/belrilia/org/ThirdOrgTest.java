@@ -151,6 +151,22 @@ class ThirdOrgTest extends OrgTest {
     }
 
     @Test
+    void aWorkListOpenedByAnAppliedMatchTakesTheOutpackCompanysName() {
+        long cid = unique(), staff = unique();
+        jdbc.update("insert into company (id, name, unified_social_cc, is_valid) values (?, 'Outpack', ?, 1)", cid, "UCC" + cid);
+        jdbc.update("insert into phc_physical_staff_check_info_v3221 (id, cid, name, credit_code, actual_employer_id, body_check_type, is_valid) values (?, ?, 'dispatched', ?, ?, '1', 1)", staff, cid, "UCC" + cid, cid);
+        cleanUp("delete from company where id = ?", cid);
+        cleanUp("delete from phc_physical_staff_check_info_v3221 where id = ?", staff);
+        cleanUp("delete from phc_physical_check_outpack_company_match where staff_check_id = ?", staff);
+        cleanUp("delete from phc_physical_check_outpack_company_match_work_list where outpack_cid = ?", cid);
+        var vo = new cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalStaffCheckInfoVO();
+        vo.setId(staff);
+
+        assertEquals("success", outpack.applyMatchPersonActualCompany(List.of(vo)));
+        assertEquals(List.of("Outpack"), jdbc.queryForList("select outpack_name from phc_physical_check_outpack_company_match_work_list where outpack_cid = ?", String.class, cid));
+    }
+
+    @Test
     void theMatchWorkListsOfAnAreaComeWithTheirOutpackCompanyAndMatchCount() {
         long area = unique(), list = unique(), elsewhere = unique();
         String sql = "insert into phc_physical_check_outpack_company_match_work_list (id, outpack_ucc, outpack_name, match_state, area_id, create_date, is_valid) values (?, ?, 'Outpack', 1, ?, '2026-03-01', 1)";
