@@ -67,6 +67,8 @@ class ThirdOrgTest extends OrgTest {
     private ISysLogService logs;
     @Autowired
     private IThirdOrgRecordManageUnitDicService manageUnits;
+    @Autowired
+    private cn.belrilia.modules.health.thirdOrganization.cache.OrgImportTempCache importCache;
 
     @Test
     void logAreasComeAsCompanyAndAreaPairs() {
@@ -132,6 +134,28 @@ class ThirdOrgTest extends OrgTest {
             assertEquals(2, page.getTotal());
             assertEquals(List.of(pageAndOrg[1]), page.getList().stream().map(SuperviseOrgListVo::getId).toList());
         }
+    }
+
+    @Test
+    void aConfirmedImportOfAnExistingOrganisationUpdatesItsRow() {
+        long org = unique(), importNo = unique();
+        jdbc.update("insert into third_organization (id, name, is_valid, create_date) values (?, 'Old name', 1, now())", org);
+        cleanUp("delete from third_organization where id = ?", org);
+        cleanUp("delete from hc_check_third_org where third_org_id = ?", org);
+        var changed = new cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrganization();
+        changed.setId(org);
+        changed.setName("New name");
+        var dto = new cn.belrilia.modules.health.thirdOrganization.model.org.OrgUpdateDto();
+        dto.setThirdOrganization(changed);
+        importCache.put(importNo, new ArrayList<>(List.of(dto)));
+        var confirm = new cn.belrilia.modules.health.thirdOrganization.model.org.ImportParam();
+        confirm.setImportType(2);
+        confirm.setImportNo(importNo);
+        confirm.setUserId(7L);
+        confirm.setCreateUser(false);
+
+        organisations.importOrg(confirm);
+        assertEquals(List.of("New name"), jdbc.queryForList("select name from third_organization where id = ?", String.class, org));
     }
 
     @Test
