@@ -1506,10 +1506,10 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
         }
 
         Calendar start = Calendar.getInstance();
-        start.set(year, 0, 0, 0, 0, 0);
+        start.set(year, 0, 1, 0, 0, 0);
 
         Calendar end = Calendar.getInstance();
-        end.set(year + 1, 0, 0, 0, 0, 0);
+        end.set(year + 1, 0, 1, 0, 0, 0);
 
         List<ReformItemBasic> list = getReformItemFinishedListForInspectionTable(cid);
 
