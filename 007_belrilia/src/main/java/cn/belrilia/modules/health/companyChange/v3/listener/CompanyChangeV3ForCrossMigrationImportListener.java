@@ -270,7 +270,7 @@ public class CompanyChangeV3ForCrossMigrationImportListener extends AnalysisEven
                     if (!"0".equals(dto.getUnifiedSocialCc())) {
                         List<CompanySuperviseModel> companySuperviseModels = unifiedCcModelMap.get(dto.getUnifiedSocialCc());
                         if (CollUtil.isNotEmpty(companySuperviseModels)) {
-                            if (!dto.getUnifiedSocialCc().equals(companySuperviseModels.get(0).getUnifiedSocialCc())) {
+                            if (companySuperviseModels.stream().noneMatch(m -> Objects.equals(m.getId(), dto.getCid()))) {
                                 dto.setHaveError(true);
                                 dto.setErrorReason(dto.getErrorReason() + String.format("第%s列，该企业统一社会信用代码在系统中存在，但企业名称不相同，请核实！",
                                         ExcelUtils.getExcelColName(3)));
