@@ -58,9 +58,9 @@ public class CompanyChangeV3ForCrossMigrationImportListener extends AnalysisEven
     private final List<CompanyChangeV3ForCrossMigrationImportDTO> errDataList = new ArrayList<>();
 
     /**
-     * 待添加的cid列表，失败时用于移除
+     * 已添加的cid列表，失败时用于移除
      */
-    private List<Long> cidList = null;
+    private List<Long> cidList = new ArrayList<>();
 
     /**
      * 缓存的数据的长度
@@ -143,7 +143,7 @@ public class CompanyChangeV3ForCrossMigrationImportListener extends AnalysisEven
     public void doAfterAllAnalysed(AnalysisContext context) {
         log.debug("所有数据解析完成");
         // Flushes the rows left after the last full batch.
-        if (dataCount > 0 || cidList == null) {
+        if (dataCount > 0 || cidList.isEmpty()) {
             saveData();
         }
     }
@@ -297,8 +297,8 @@ public class CompanyChangeV3ForCrossMigrationImportListener extends AnalysisEven
                     throw new HealthException(JSON.toJSONString(errDataList));
                 }
                 // 判断企业是否已在其他变更申请清单中
-                cidList = dataList.stream().map(CompanyChangeV3ForCrossMigrationImportDTO::getCid).collect(Collectors.toList());
-                Map<Long, CompanyChangeInfoDetailV3> companyIsFormalProcessMap = companyChangeInfoDetailV3Service.getCompanyIsFormalProcessMapByCidList(changeInfoId, cidList);
+                List<Long> batchCidList = dataList.stream().map(CompanyChangeV3ForCrossMigrationImportDTO::getCid).collect(Collectors.toList());
+                Map<Long, CompanyChangeInfoDetailV3> companyIsFormalProcessMap = companyChangeInfoDetailV3Service.getCompanyIsFormalProcessMapByCidList(changeInfoId, batchCidList);
                 // Companies already in a formal process in another change list are rejected, again
                 // all at once.
                 if (MapUtil.isNotEmpty(companyIsFormalProcessMap)) {
@@ -316,6 +316,7 @@ public class CompanyChangeV3ForCrossMigrationImportListener extends AnalysisEven
                     throw new HealthException(JSON.toJSONString(errDataList));
                 }
                 // All new entries of the batch are added in one call.
+                cidList.addAll(batchCidList);
                 companyChangeV3ProviderService.addCompanyForAreaFromExcel(reallyAddParamList, changeInfoId, userId);
             }
         } catch (Exception e) {
