@@ -58,10 +58,10 @@ public class CompanyChangeV3ForDistrictMigrationImportListener extends AnalysisE
     private final List<CompanyChangeV3ForDistrictMigrationImportDTO> errDataList = new ArrayList<>();
 
     /**
-     * Company ids of the batch being saved. The catch block in saveData removes by this list, so
-     * it stays null until every row has passed name, code and area checks.
+     * Company ids of the batches added so far. The catch block in saveData removes by this list,
+     * so a batch's ids join it only when the batch has passed every check.
      */
-    private List<Long> cidList = null;
+    private List<Long> cidList = new ArrayList<>();
     /**
      * 一共解析数据的数量
      */
@@ -165,7 +165,7 @@ public class CompanyChangeV3ForDistrictMigrationImportListener extends AnalysisE
     public void doAfterAllAnalysed(AnalysisContext context) {
         log.debug("所有数据解析完成");
         // A full final batch was already saved, so nothing is left to store.
-        if (dataCount == 0 && cidList != null) {
+        if (dataCount == 0 && !cidList.isEmpty()) {
             return;
         }
         // 这里也要保存数据，确保最后遗留的数据也存储到数据库
@@ -307,10 +307,10 @@ public class CompanyChangeV3ForDistrictMigrationImportListener extends AnalysisE
                 if (CollUtil.isNotEmpty(errDataList)) {
                     throw new HealthException(JSON.toJSONString(errDataList));
                 }
-                cidList = dataList.stream().map(CompanyChangeV3ForDistrictMigrationImportDTO::getCid).collect(Collectors.toList());
+                List<Long> batchCidList = dataList.stream().map(CompanyChangeV3ForDistrictMigrationImportDTO::getCid).collect(Collectors.toList());
                 // Companies already in a formal process under another change list are rejected by
                 // cid.
-                Map<Long, CompanyChangeInfoDetailV3> companyIsFormalProcessMap = companyChangeInfoDetailV3Service.getCompanyIsFormalProcessMapByCidList(changeInfoId, cidList);
+                Map<Long, CompanyChangeInfoDetailV3> companyIsFormalProcessMap = companyChangeInfoDetailV3Service.getCompanyIsFormalProcessMapByCidList(changeInfoId, batchCidList);
                 if (MapUtil.isNotEmpty(companyIsFormalProcessMap)) {
                     for (CompanyChangeV3ForDistrictMigrationImportDTO dto : dataList) {
                         if (companyIsFormalProcessMap.containsKey(dto.getCid())) {
@@ -324,11 +324,12 @@ public class CompanyChangeV3ForDistrictMigrationImportListener extends AnalysisE
                     throw new HealthException(JSON.toJSONString(errDataList));
                 }
                 // 存储数据库
+                cidList.addAll(batchCidList);
                 companyChangeV3ProviderService.addCompanyForAreaFromExcel(reallyAddParamList, changeInfoId, userId);
             }
         } catch (Exception e) {
-            // Any exception in the try, including the validation throws above, removes the batch's
-            // companies from this change info and is then rethrown.
+            // Any exception in the try, including the validation throws above, removes the companies
+            // added so far from this change info and is then rethrown.
             CompanyChangeInfoIndexSubRemoveParam param = new CompanyChangeInfoIndexSubRemoveParam();
             param.setChangeInfoId(changeInfoId);
             param.setCidList(cidList);
