@@ -50,7 +50,7 @@ public class CompanyChangeV3ForIntraMigrationImportListener extends AnalysisEven
     /**
      * 如果存储异常，用于删除清单
      */
-    private List<Long> cidList = null;
+    private List<Long> cidList = new ArrayList<>();
     private int dataCount = 0;
 
     /**
@@ -154,7 +154,7 @@ public class CompanyChangeV3ForIntraMigrationImportListener extends AnalysisEven
     @Override
     public void doAfterAllAnalysed(AnalysisContext analysisContext) {
         log.debug("所有数据解析完成");
-        if (cidList != null && CollUtil.isEmpty(dataList) && CollUtil.isEmpty(errDataList)) {
+        if (!cidList.isEmpty() && CollUtil.isEmpty(dataList) && CollUtil.isEmpty(errDataList)) {
             return;
         }
         saveData();
@@ -315,13 +315,11 @@ public class CompanyChangeV3ForIntraMigrationImportListener extends AnalysisEven
                     throw new HealthException(JSON.toJSONString(errDataList));
                 }
 
-                // Only set once every row has passed the checks above. From here on, the catch
-                // block removes exactly these companies from the change list.
-                this.cidList = dataList.stream().map(CompanyChangeV3ForIntraMigrationImportDTO::getCid).collect(Collectors.toList());
+                List<Long> batchCidList = dataList.stream().map(CompanyChangeV3ForIntraMigrationImportDTO::getCid).collect(Collectors.toList());
 
                 // A company may not be added while it already appears in another change list in
                 // formal processing.
-                Map<Long, CompanyChangeInfoDetailV3> companyIsFormalProcessMap = companyChangeInfoDetailV3Service.getCompanyIsFormalProcessMapByCidList(changeInfoId, cidList);
+                Map<Long, CompanyChangeInfoDetailV3> companyIsFormalProcessMap = companyChangeInfoDetailV3Service.getCompanyIsFormalProcessMapByCidList(changeInfoId, batchCidList);
                 if(MapUtil.isNotEmpty(companyIsFormalProcessMap)) {
                     for (CompanyChangeV3ForIntraMigrationImportDTO rowData : dataList) {
                         if(companyIsFormalProcessMap.containsKey(rowData.getCid())){
@@ -337,7 +335,8 @@ public class CompanyChangeV3ForIntraMigrationImportListener extends AnalysisEven
                 }
 
                 // Writes the validated rows of this batch to the change list identified by
-                // changeInfoId.
+                // changeInfoId. From here on, the catch block removes these companies too.
+                cidList.addAll(batchCidList);
                 companyChangeV3ProviderService.addCompanyForAreaFromExcel(reallyAddParamList, changeInfoId, userId);
 
             }
