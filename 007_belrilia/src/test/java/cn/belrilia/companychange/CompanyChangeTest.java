@@ -229,6 +229,29 @@ class CompanyChangeTest extends BelriliaThirdTest {
                 + " join belrilia_dc.company_supervise s on s.cid = c.id join belrilia_dc.company_proposed_change p on p.cid = c.id where c.id = ?", String.class, cid1));
     }
 
+    /** A company closed by a move out of the province (area 0) reopens with its supervision cleared. */
+    @Test
+    void adoptingAReopenClueOfACompanyMovedOutOfTheProvinceClearsItsSupervision() {
+        long clue = unique();
+        for (String table : List.of("company", "belrilia_dc.company")) {
+            jdbc.update("insert into " + table + " (id, name, area_id, is_valid) values (?, 'moved out', 0, 1)", cid1);
+            cleanUp("delete from " + table + " where id = ?", cid1);
+        }
+        jdbc.update("insert into belrilia_dc.company_supervise (cid, business_state, belong_type, is_valid) values (?, 0, 0, 1)", cid1);
+        jdbc.update("insert into belrilia_dc.company_proposed_change (id, cid, stop_type, status, is_valid) values (?, ?, 5, 1, 1)", clue, cid1);
+        cleanUp("delete from belrilia_dc.company_supervise where cid = ?", cid1);
+        cleanUp("delete from belrilia_dc.company_proposed_change where id = ?", clue);
+        CompanyChangeIndexClueIfAdoptClueParam param = new CompanyChangeIndexClueIfAdoptClueParam();
+        param.setUserId(7L);
+        param.setIdList(List.of(clue));
+        param.setIfAdopt(true);
+        param.setStopType(5);
+
+        assertTrue(v3.ifAdoptClue(param));
+        assertEquals("0:0:1:3", jdbc.queryForObject("select concat(c.supervision_unit, ':', c.supervision_area_id, ':', s.business_state, ':', p.status) from belrilia_dc.company c"
+                + " join belrilia_dc.company_supervise s on s.cid = c.id join belrilia_dc.company_proposed_change p on p.cid = c.id where c.id = ?", String.class, cid1));
+    }
+
     /** A company in two other open forms, or with two confirmed changes in the year, is keyed once. */
     @Test
     void companyInTwoFormsIsKeyedOnceByItsOpenAndByItsLatestConfirmedChange() {
