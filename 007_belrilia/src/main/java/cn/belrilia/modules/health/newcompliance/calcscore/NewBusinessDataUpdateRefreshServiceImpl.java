@@ -128,7 +128,7 @@ public class NewBusinessDataUpdateRefreshServiceImpl implements INewBusinessData
             if (o instanceof ScoreRefreshModel sm) {
                 // The lock name comes from the model's hash, so equal tasks taken by consumers on
                 // other nodes refresh one at a time. If the lock is not won within 10 seconds, the
-                // task is dropped, because it has already been polled off the queue.
+                // task is put back into the queue.
                 RLock refreshLock = redissonClient.getLock(RELOADREFDATA_LOCKNAME + ":" + sm.hashCode());
                 try {
                     // 尝试获取锁，最多等待10秒
@@ -136,6 +136,8 @@ public class NewBusinessDataUpdateRefreshServiceImpl implements INewBusinessData
                     if (isLocked) {
                         log.info("开始消费数据：{}", sm.toString());
                         refreshService.reloadRefData(sm.getCids(), sm.getParams(),StringUtils.splitByWholeSeparator(sm.getItemCodes(), ","));
+                    } else {
+                        redissonClient.getQueue(RELOADREFDATA_QUEUE).add(sm);
                     }
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
@@ -239,12 +241,12 @@ public class NewBusinessDataUpdateRefreshServiceImpl implements INewBusinessData
                     break;
                 }
             } catch (Exception e) {
+                dataUpdatedQueue.addAll(poll);
                 log.error("exeBussinessDataUpdateTask延迟数据处理 cid集合:{}", poll);
                 XxlJobHelper.log("exeBussinessDataUpdateTask延迟数据处理 cid集合:{}", poll);
                 log.error("exeBussinessDataUpdateTask延迟数据处理刷新数据时发生未知错误: {}", e);
                 XxlJobHelper.log("exeBussinessDataUpdateTask延迟数据处理刷新数据时发生未知错误: {}", e);
-                // The polled batch has already left the queue and is not put back, so a failure
-                // here discards those tasks.
+                // The polled batch has already left the queue, so it is put back above.
                 break;
             }
         } while (true);
@@ -267,7 +269,12 @@ public class NewBusinessDataUpdateRefreshServiceImpl implements INewBusinessData
                 if (CollectionUtils.isNotEmpty(taskList)) {
                     //从队列中删除数据
                     dataUpdatedQueue.removeAll(taskList);
-                    handleDelayRefreshOneByOneCid(taskList);
+                    try {
+                        handleDelayRefreshOneByOneCid(taskList);
+                    } catch (Exception e) {
+                        dataUpdatedQueue.addAll(taskList);
+                        throw e;
+                    }
                 }
             }
         } catch (Exception e) {
