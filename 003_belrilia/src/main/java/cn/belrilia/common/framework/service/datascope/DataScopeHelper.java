@@ -56,11 +56,9 @@ public class DataScopeHelper implements AutoCloseable{
                 // failing the parse, but a numeric token too large for a long throws
                 // NumberFormatException.
                 orgIdList = Arrays.stream(StringUtils.splitByWholeSeparatorPreserveAllTokens(orgIds,","))
-                        .filter(s -> StringUtils.isNumeric(s.trim()))
-                        .map(s -> {
-                            s = s.trim();
-                            return Long.parseLong(s);
-                        })
+                        .map(String::trim)
+                        .filter(s -> StringUtils.isNumeric(s))
+                        .map(Long::parseLong)
                         .collect(Collectors.toList());
             }
 
