@@ -433,10 +433,8 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 	public void checkAndChangeSelfLevel(String cids,Boolean best) {
 		Example example = new Example(CompanyHsePreventionControlSelfJudge.class);
 		String[] split = cids.split(",");
-		List<Long> cidList = Arrays.stream(split).map(String::trim).filter(s-> StringUtils.isNumeric(s)).map(s -> {
-			s = s.trim();
-			return Long.valueOf(s);
-		}).collect(Collectors.toList());
+		List<Long> cidList = Arrays.stream(split).map(String::trim).filter(s-> StringUtils.isNumeric(s)).map(Long::valueOf)
+				.collect(Collectors.toList());
 		example.createCriteria().andEqualTo("isValid",Global.TRUE)
 				.andIn("cid",cidList);
 		List<CompanyHsePreventionControlSelfJudge> judgeList = dao.selectByExample(example);
