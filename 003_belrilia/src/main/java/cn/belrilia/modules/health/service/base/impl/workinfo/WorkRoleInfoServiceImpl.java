@@ -457,9 +457,7 @@ public class WorkRoleInfoServiceImpl extends BaseServiceImpl<WorkRoleInfoMapper,
         wForm.setId(null);
         // Counts valid rows of the company with the same work name and department. A result of
         // false means the role was saved, and true means a duplicate exists.
-        Example example = new Example(WorkRoleInfo.class);
-        example.createCriteria().andEqualTo("workName", wForm.getWorkName()).andEqualTo("cid", cid).andEqualTo("isValid", "1").andEqualTo("orgId", wForm.getOrgId());
-        int result = this.getCountByExample(example); //判断是否存在同名的工种
+        int result = this.getWorkInfoCountByWorkNameAndOrgId(wForm.getWorkName(), wForm.getOrgId(), cid); //判断是否存在同名的工种
         if (result == 0) {
             // Harm ids are copied after the duplicate count, so the value from harmIds does not
             // affect the match.
