@@ -97,16 +97,13 @@ public class CertificateStaffServiceImpl extends BaseServiceImpl<CertificateStaf
                     if(staffBasicVo!= null) {
                         staffName = staffBasicVo.getStaffName();
                     }
-                    if (staffName == null || staffName.equals("")) {
-                        staffName = "（已删除）" + staff.getStaffName();
-                    }
                 }else{
                     staffName = stafInfoService.getStaffNameIncludeDelStatusAndDepByStaffId(staff.getStaffId());
-                    // An empty or null lookup result is treated as a deleted staff member: the
-                    // stored name is shown with the "（已删除）" prefix.
-                    if (staffName == null || staffName.equals("")) {
-                        staffName = "（已删除）" + staff.getStaffName();
-                    }
+                }
+                // An empty or null lookup result is treated as a deleted staff member: the
+                // stored name is shown with the "（已删除）" prefix.
+                if (staffName == null || staffName.equals("")) {
+                    staffName = "（已删除）" + staff.getStaffName();
                 }
                 num++;
                 // Names are joined with commas in detail order. When a certificate has no staff,
