@@ -818,15 +818,6 @@ public class LiteArchiveFileItemServiceImpl extends BaseServiceImpl<LiteArchiveF
         // tryLock without a wait time gives up at once. A concurrent update of the same archive
         // makes this call return null without writing anything.
         if (lock.tryLock()) {
-            boolean deferUnlock = TransactionSynchronizationManager.isSynchronizationActive();
-            if (deferUnlock) {
-                TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
-                    @Override
-                    public void afterCompletion(int status) {
-                        lock.unlock();
-                    }
-                });
-            }
             try {
                 Long itemId = param.getItemId();
                 // A missing or non-positive itemId means the row is looked up by archive and file
@@ -883,7 +874,14 @@ public class LiteArchiveFileItemServiceImpl extends BaseServiceImpl<LiteArchiveF
                 logger.error("生成档案出错：{}", e);
                 throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
             } finally {
-                if (!deferUnlock) {
+                if (TransactionSynchronizationManager.isSynchronizationActive()) {
+                    TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                        @Override
+                        public void afterCompletion(int status) {
+                            lock.unlock();
+                        }
+                    });
+                } else {
                     lock.unlock();
                 }
             }
