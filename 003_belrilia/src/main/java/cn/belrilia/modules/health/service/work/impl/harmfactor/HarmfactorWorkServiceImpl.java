@@ -2017,7 +2017,6 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
         Iterator<HarmfactorWorkSource> olditerator = oldHwsList.iterator();
         while (olditerator.hasNext()) {
             HarmfactorWorkSource oldHws = olditerator.next();
-            boolean oldRemoved = false;
             CheckPlan oldHcCheckPlan = checkPlanService.getById(oldHws.getCheckPlanId());
             if (oldHcCheckPlan == null || oldHcCheckPlan.getCheckDateBegin() == null) {
                 throw new HealthException("找不到相关的检测报告数据或检测时间为空");
@@ -2034,10 +2033,6 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
                         resultHwsList.add(oldHws);
                         resultHwsList.add(newHws);
                         newiterator.remove();
-                        if (!oldRemoved) {
-                            olditerator.remove();
-                            oldRemoved = true;
-                        }
                     } else {
                         newHws.setIsHis(true);
                         resultHwsList.add(newHws);
@@ -2051,10 +2046,6 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
                         resultHwsList.add(oldHws);
                         resultHwsList.add(newHws);
                         newiterator.remove();
-                        if (!oldRemoved) {
-                            olditerator.remove();
-                            oldRemoved = true;
-                        }
                     }
                 }
             }
