@@ -127,11 +127,6 @@ public class ProtectListServiceImpl extends BaseServiceImpl<ProtectListMapper, P
                 idlhTips = "根据GB/T 18664-2002中的要求，环境中污染物浓度超过IDLH浓度，此环境为立即威胁生命和健康（IDLH）环境。我们将为您配置最高级别的呼吸防护用品，请根据您的实际情况选择，购买时请咨询厂商！";
             }
         }
-        if (harmTypeValue.isEmpty() && otherTypeIds.size() > 0) {
-            // 只有其它类时的提示信息
-            ruleHarm.setHarmTips("根据国家相关标准，为您推荐如下PPE，请根据实际情况选择，购买时请咨询厂商选择合适的呼吸防护用品：");
-        }
-
         List<ProtectList> all = new ArrayList<>();
         // Example: kept harmNums 0.4 and 2.5 give maxHarmNum 2.5, which is printed in the tip.
         double maxHarmNum = 0d;
@@ -155,7 +150,8 @@ public class ProtectListServiceImpl extends BaseServiceImpl<ProtectListMapper, P
         }
 
         if (harmTypeValue.isEmpty() && otherTypeIds.size() > 0) {
-            // 只有其它类时保留上面的提示信息
+            // 只有其它类时的提示信息
+            ruleHarm.setHarmTips("根据国家相关标准，为您推荐如下PPE，请根据实际情况选择，购买时请咨询厂商选择合适的呼吸防护用品：");
         } else if (maxHarmNum == 0) {
             ruleHarm.setHarmTips(
                     "您的职业病危害因数浓度为零，根据国家标准可不佩戴，但是由于检测结果不能代表生产全过程，"
