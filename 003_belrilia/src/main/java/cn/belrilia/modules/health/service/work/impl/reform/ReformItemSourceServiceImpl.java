@@ -59,13 +59,14 @@ public class ReformItemSourceServiceImpl extends BaseServiceImpl<ReformItemSourc
         // Only non-null items with a cid, generation source 4 or 5 and a non-blank tjBusinessId
         // contribute ids. Sorting makes the same set of ids give the same list order, so the cache
         // key below does not depend on input order.
-        List<String> cardIds = list.stream().filter(item -> item != null && item.getCid() != null && Arrays.asList(new Integer[]{4, 5}).contains(item.getGenerationSource().intValue()) && StringUtils.isNotBlank(item.getTjBusinessId())).map(ReformItemSource::getTjBusinessId).sorted(Comparator.reverseOrder()).toList();
+        List<ReformItemSource> tjList = list.stream().filter(item -> item != null && item.getCid() != null && Arrays.asList(new Integer[]{4, 5}).contains(item.getGenerationSource().intValue()) && StringUtils.isNotBlank(item.getTjBusinessId())).toList();
+        List<String> cardIds = tjList.stream().map(ReformItemSource::getTjBusinessId).sorted(Comparator.reverseOrder()).toList();
         // Starts empty, so when no ids qualify the outpack lookup further down returns null for
         // every item.
         Map<String, String> map = new HashMap<>();
         if (CollectionUtils.isNotEmpty(cardIds)) {
             // The first qualifying item's cid is used for every collected id.
-            Long cid = list.stream().filter(item -> item != null && item.getCid() != null && Arrays.asList(new Integer[]{4, 5}).contains(item.getGenerationSource().intValue()) && StringUtils.isNotBlank(item.getTjBusinessId())).findFirst().get().getCid();
+            Long cid = tjList.get(0).getCid();
             // The cache key combines the id list's hashCode with the cid. The expiry argument is
             // 60 * 60 = 3600.
             map = redisClient.get("phcPhysicalCheckV3221Service", "getCompanyNameDif:" + cardIds.hashCode() + ":" + cid, 60 * 60L, () -> phcPhysicalStaffCheckInfoService.getCompanyNameDif(cardIds, cid));
