@@ -1699,14 +1699,10 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
     }
 
     public ReformMonthCountSummaryVo getMonthCountByYear(int year, Long cid) {
-        Calendar start = Calendar.getInstance();
         // For year Y the window runs from midnight on 1 January of Y, included, to midnight on
         // 1 January of Y+1, excluded.
-        start.set(year, 0, 1, 0, 0, 0);
-        start.set(Calendar.MILLISECOND, 0);
-        Calendar end = Calendar.getInstance();
-        end.set(year + 1, 0, 1, 0, 0, 0);
-        end.set(Calendar.MILLISECOND, 0);
+        Date start = DateUtils.getYearFirstDay(year);
+        Date end = DateUtils.getYearFirstDay(year + 1);
 
         //根据隐患开始时间计算
         Example example = new Example(ReformItemBasic.class);
@@ -1714,8 +1710,8 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
         // completed items.
         example.createCriteria().andEqualTo("cid",cid)
                 .andEqualTo("isValid",true)
-                .andGreaterThanOrEqualTo("findTime",start.getTime())
-                .andLessThan("findTime",end.getTime());
+                .andGreaterThanOrEqualTo("findTime",start)
+                .andLessThan("findTime",end);
         List<ReformItemBasic> list = this.dao.selectByExample(example);
 
         Calendar calendar = Calendar.getInstance();
@@ -1778,22 +1774,18 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
         }
 
         Example example = new Example(ReformItemBasic.class);
-        Calendar start = Calendar.getInstance();
         // Same window rule as in the month count. With yearNum 3 from year Y the window runs
         // from 1 January of Y to 1 January of Y+3, both at midnight, the end excluded. Only valid
         // items with status complete are returned.
-        start.set(year, 0, 1, 0, 0, 0);
-        start.set(Calendar.MILLISECOND, 0);
-        Calendar end = Calendar.getInstance();
-        end.set(year  + yearNum, 0, 1, 0, 0, 0);
-        end.set(Calendar.MILLISECOND, 0);
+        Date start = DateUtils.getYearFirstDay(year);
+        Date end = DateUtils.getYearFirstDay(year  + yearNum);
 
         //根据隐患开始时间计算
         example.createCriteria().andEqualTo("cid",cid)
                 .andEqualTo("isValid",true)
                 .andEqualTo("status", StatusEnum.complete.getValue())
-                .andGreaterThanOrEqualTo("findTime",start.getTime())
-                .andLessThan("findTime",end.getTime());
+                .andGreaterThanOrEqualTo("findTime",start)
+                .andLessThan("findTime",end);
 
         return this.dao.selectByExample(example);
     }
