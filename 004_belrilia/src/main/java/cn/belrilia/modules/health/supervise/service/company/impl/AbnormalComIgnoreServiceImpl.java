@@ -60,30 +60,6 @@ public class AbnormalComIgnoreServiceImpl extends BaseServiceImpl<AbnormalComIgn
         }
         TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
             @Override
-            public void suspend() {
-            }
-
-            @Override
-            public void resume() {
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void beforeCommit(boolean readOnly) {
-            }
-
-            @Override
-            public void beforeCompletion() {
-            }
-
-            @Override
-            public void afterCommit() {
-            }
-
-            @Override
             public void afterCompletion(int status) {
                 insertLock.unlock();
             }
