@@ -176,7 +176,6 @@ public class GovernServiceImpl extends BaseServiceImpl<CompanyGovernMapper, Comp
             }
         }
         List<CompanyGovernSummaryModel> list = dao.getSummaryData(queryParam);
-        PageInfo<CompanyGovernSummaryModel> page = new PageInfo<>(list);
         // The table has a fixed 12-row layout. Slots 0, 5 and 8 hold the mining, metallurgy and
         // chemical subtotals, slot 11 the grand total, and the other slots one category each.
         List<CompanyGovernSummaryModel> result = new ArrayList<>(12);
