@@ -191,9 +191,7 @@ public class SysTownshipUserImportListener
         if (CollUtil.isNotEmpty(errDataList)) {
             // Any parsing error aborts the batch before the database lookups run. The serialized
             // error list becomes the exception message shown to the user.
-            if (CollUtil.isNotEmpty(idList)) {
-                organizationUserService.rollbackImportUserData(idList, loginUserId);
-            }
+            organizationUserService.rollbackImportUserData(idList, loginUserId);
             throw new HealthException(JSON.toJSONString(errDataList));
         }
 
