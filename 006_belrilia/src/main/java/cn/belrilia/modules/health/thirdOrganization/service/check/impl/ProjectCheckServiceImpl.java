@@ -312,7 +312,8 @@ public class ProjectCheckServiceImpl implements IProjectCheckService {
         // HashMap key order is unspecified, so people are not handled in the order their rows
         // appear in the report.
         for (HudongSysStaffInfoVo hudongSysStaffInfoVo : staffCheckDatasMap.keySet()) {
-            PhcPhysicalCheckData ppcd = sysCheckDataMap.get(data.getCid().toString() + check.getId().toString() + hudongSysStaffInfoVo.getStaffId().toString() + data.getCheckType());
+            String checkDataKey = data.getCid().toString() + check.getId().toString() + hudongSysStaffInfoVo.getStaffId().toString() + data.getCheckType();
+            PhcPhysicalCheckData ppcd = sysCheckDataMap.get(checkDataKey);
             // When nothing is held in the map, the stored data row for this company, check, staff
             // and check type is fetched. An existing row is then reused rather than duplicated.
             if (ppcd == null)
@@ -333,7 +334,7 @@ public class ProjectCheckServiceImpl implements IProjectCheckService {
                 // The returned row is kept because its id links every result inserted below.
                 ppcd = checkThirdOrganizationService.addPhcPhysicalCheckData(ppcd, null, data.getCid());
             }
-            sysCheckDataMap.put(data.getCid().toString() + check.getId().toString() + hudongSysStaffInfoVo.getStaffId().toString() + data.getCheckType(), ppcd);
+            sysCheckDataMap.put(checkDataKey, ppcd);
 
             List<CheckReportCheckDataVo> checkDataVos = staffIdCheckDatasMap.get(hudongSysStaffInfoVo.getStaffId());
             // 新增体检结果
