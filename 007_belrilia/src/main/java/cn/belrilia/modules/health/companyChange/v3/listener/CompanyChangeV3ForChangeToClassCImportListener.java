@@ -351,16 +351,15 @@ public class CompanyChangeV3ForChangeToClassCImportListener extends AnalysisEven
             }
         } catch (Exception e) {
             // 删除企业
-            // Runs on any failure. Once addCompany has been reached it calls removeCompany with
-            // the cids of every batch added so far; it always rethrows so the caller still gets
-            // the error JSON.
-            if (CollUtil.isNotEmpty(addedCidList)) {
-                CompanyChangeInfoIndexSubRemoveParam removeParam = new CompanyChangeInfoIndexSubRemoveParam();
-                removeParam.setChangeInfoId(changeInfoId);
-                removeParam.setCidList(addedCidList);
-                removeParam.setSubmitUserId(userId);
-                companyChangeV3ProviderService.removeCompany(removeParam);
-            }
+            CompanyChangeInfoIndexSubRemoveParam removeParam = new CompanyChangeInfoIndexSubRemoveParam();
+            // Runs on any failure, including the validation exceptions above. It calls
+            // removeCompany with the cids of every batch added so far (before the first
+            // addCompany the list is empty and nothing is removed), then rethrows so the caller
+            // still gets the error JSON.
+            removeParam.setChangeInfoId(changeInfoId);
+            removeParam.setCidList(addedCidList);
+            removeParam.setSubmitUserId(userId);
+            companyChangeV3ProviderService.removeCompany(removeParam);
 
             log.error("导入数据失败！", e);
             throw e;

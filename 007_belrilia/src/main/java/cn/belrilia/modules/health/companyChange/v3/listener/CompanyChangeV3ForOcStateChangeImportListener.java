@@ -388,15 +388,13 @@ public class CompanyChangeV3ForOcStateChangeImportListener extends AnalysisEvent
             }
         } catch (Exception e) {
             // 添加失败 回滚数据
-            if (CollUtil.isNotEmpty(cidList)) {
-                CompanyChangeInfoIndexSubRemoveParam param = new CompanyChangeInfoIndexSubRemoveParam();
-                param.setChangeInfoId(changeInfoId);
-                param.setCidList(cidList);
-                param.setSubmitUserId(userId);
-                // The original exception is rethrown after cleanup, so callers still receive the
-                // HealthException carrying the error JSON.
-                companyChangeV3ProviderService.removeCompany(param);
-            }
+            CompanyChangeInfoIndexSubRemoveParam param = new CompanyChangeInfoIndexSubRemoveParam();
+            param.setChangeInfoId(changeInfoId);
+            param.setCidList(cidList);
+            param.setSubmitUserId(userId);
+            // The original exception is rethrown after cleanup, so callers still receive the
+            // HealthException carrying the error JSON.
+            companyChangeV3ProviderService.removeCompany(param);
             log.error("导入数据失败！", e);
             throw e;
         }
