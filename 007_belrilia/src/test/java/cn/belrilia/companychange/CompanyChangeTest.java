@@ -202,20 +202,18 @@ class CompanyChangeTest extends BelriliaThirdTest {
         assertEquals(List.of(4, 3), jdbc.queryForList("select status from belrilia_dc.company_proposed_change where cid = ? order by create_date", Integer.class, cid1));
     }
 
-    /** A closed company's clue to reopen: it trades again, supervised by the organisation of its district. */
-    @Test
-    void adoptingAReopenClueRestoresTheCompanyUnderItsDistrictsOrganisation() {
-        long street = unique(), org = unique(), clue = unique();
-        jdbc.update("insert into belrilia_dc.sys_area (id, level, province_id, city_id, area_id, street_id, is_valid) values (?, 4, 1, 2, ?, ?, 1)", street, county, street);
-        jdbc.update("insert into organization (id, area_id, is_delegate, organization_type, is_valid) values (?, ?, 1, 2, 1)", org, county);
+    /**
+     * Adopts the clue to reopen company 1, closed in this area; returns its supervision unit, its supervision area,
+     * its business state and the clue's status.
+     */
+    private String adoptReopenClue(String name, long area) {
+        long clue = unique();
         for (String table : List.of("company", "belrilia_dc.company")) {
-            jdbc.update("insert into " + table + " (id, name, area_id, is_valid) values (?, 'closed', ?, 1)", cid1, street);
+            jdbc.update("insert into " + table + " (id, name, area_id, is_valid) values (?, ?, ?, 1)", cid1, name, area);
             cleanUp("delete from " + table + " where id = ?", cid1);
         }
         jdbc.update("insert into belrilia_dc.company_supervise (cid, business_state, belong_type, is_valid) values (?, 0, 0, 1)", cid1);
         jdbc.update("insert into belrilia_dc.company_proposed_change (id, cid, stop_type, status, is_valid) values (?, ?, 5, 1, 1)", clue, cid1);
-        cleanUp("delete from belrilia_dc.sys_area where id = ?", street);
-        cleanUp("delete from organization where id = ?", org);
         cleanUp("delete from belrilia_dc.company_supervise where cid = ?", cid1);
         cleanUp("delete from belrilia_dc.company_proposed_change where id = ?", clue);
         CompanyChangeIndexClueIfAdoptClueParam param = new CompanyChangeIndexClueIfAdoptClueParam();
@@ -225,31 +223,26 @@ class CompanyChangeTest extends BelriliaThirdTest {
         param.setStopType(5);
 
         assertTrue(v3.ifAdoptClue(param));
-        assertEquals(org + ":" + county + ":1:3", jdbc.queryForObject("select concat(c.supervision_unit, ':', c.supervision_area_id, ':', s.business_state, ':', p.status) from belrilia_dc.company c"
-                + " join belrilia_dc.company_supervise s on s.cid = c.id join belrilia_dc.company_proposed_change p on p.cid = c.id where c.id = ?", String.class, cid1));
+        return jdbc.queryForObject("select concat(c.supervision_unit, ':', c.supervision_area_id, ':', s.business_state, ':', p.status) from belrilia_dc.company c"
+                + " join belrilia_dc.company_supervise s on s.cid = c.id join belrilia_dc.company_proposed_change p on p.cid = c.id where c.id = ?", String.class, cid1);
+    }
+
+    /** A closed company's clue to reopen: it trades again, supervised by the organisation of its district. */
+    @Test
+    void adoptingAReopenClueRestoresTheCompanyUnderItsDistrictsOrganisation() {
+        long street = unique(), org = unique();
+        jdbc.update("insert into belrilia_dc.sys_area (id, level, province_id, city_id, area_id, street_id, is_valid) values (?, 4, 1, 2, ?, ?, 1)", street, county, street);
+        jdbc.update("insert into organization (id, area_id, is_delegate, organization_type, is_valid) values (?, ?, 1, 2, 1)", org, county);
+        cleanUp("delete from belrilia_dc.sys_area where id = ?", street);
+        cleanUp("delete from organization where id = ?", org);
+
+        assertEquals(org + ":" + county + ":1:3", adoptReopenClue("closed", street));
     }
 
     /** A company closed by a move out of the province (area 0) reopens with its supervision cleared. */
     @Test
     void adoptingAReopenClueOfACompanyMovedOutOfTheProvinceClearsItsSupervision() {
-        long clue = unique();
-        for (String table : List.of("company", "belrilia_dc.company")) {
-            jdbc.update("insert into " + table + " (id, name, area_id, is_valid) values (?, 'moved out', 0, 1)", cid1);
-            cleanUp("delete from " + table + " where id = ?", cid1);
-        }
-        jdbc.update("insert into belrilia_dc.company_supervise (cid, business_state, belong_type, is_valid) values (?, 0, 0, 1)", cid1);
-        jdbc.update("insert into belrilia_dc.company_proposed_change (id, cid, stop_type, status, is_valid) values (?, ?, 5, 1, 1)", clue, cid1);
-        cleanUp("delete from belrilia_dc.company_supervise where cid = ?", cid1);
-        cleanUp("delete from belrilia_dc.company_proposed_change where id = ?", clue);
-        CompanyChangeIndexClueIfAdoptClueParam param = new CompanyChangeIndexClueIfAdoptClueParam();
-        param.setUserId(7L);
-        param.setIdList(List.of(clue));
-        param.setIfAdopt(true);
-        param.setStopType(5);
-
-        assertTrue(v3.ifAdoptClue(param));
-        assertEquals("0:0:1:3", jdbc.queryForObject("select concat(c.supervision_unit, ':', c.supervision_area_id, ':', s.business_state, ':', p.status) from belrilia_dc.company c"
-                + " join belrilia_dc.company_supervise s on s.cid = c.id join belrilia_dc.company_proposed_change p on p.cid = c.id where c.id = ?", String.class, cid1));
+        assertEquals("0:0:1:3", adoptReopenClue("moved out", 0));
     }
 
     /** A company in two other open forms, or with two confirmed changes in the year, is keyed once. */
