@@ -135,7 +135,7 @@ class SelfJudgeTest extends BelriliaHealthTest {
     }
 
     @Test
-    void anOrgsSelfJudgeReplacesItsTermsMarkingThoseTheSystemFiguresContradict() throws Exception {
+    void anOrgsSelfJudgeReplacesItsTermsMarkingThoseTheSystemFiguresContradict() {
         long cid = company(), id = selfJudge(cid, 1, null, "2025-01-01");
         term(id, 5, null, 1, null);
         jdbc.update("INSERT INTO ts_project_simple (id, cid, project_name, is_valid) VALUES (?, ?, 'i39 项目', 1)", id, cid);
@@ -152,12 +152,7 @@ class SelfJudgeTest extends BelriliaHealthTest {
         selfJudges.saveOrgSelfJudge(judge);
 
         // the terms are written in the save
-        String sql = "SELECT CONCAT(term_no, ':', check_result, ':', term_uniformity) FROM occupational_self_judge_term_v308 WHERE self_id = ? AND is_valid = 1 ORDER BY term_no";
-        List<String> terms = List.of();
-        for (int i = 0; i < 100 && terms.size() < 3; i++) {
-            Thread.sleep(100);
-            terms = jdbc.queryForList(sql, String.class, id);
-        }
-        assertEquals(List.of("5:3:2", "13:3:1", "22:1:1"), terms);
+        assertEquals(List.of("5:3:2", "13:3:1", "22:1:1"), jdbc.queryForList(
+                "SELECT CONCAT(term_no, ':', check_result, ':', term_uniformity) FROM occupational_self_judge_term_v308 WHERE self_id = ? AND is_valid = 1 ORDER BY term_no", String.class, id));
     }
 }
