@@ -121,21 +121,10 @@ class ShieldTest extends HarmfactorTestData {
         other.setHarmId(formaldehyde);
         other.setParamCode("QT-i18-" + cid);
         ask.setHarms(List.of(other));
-        assertEquals(List.of("i18防甲醛面具"), protectService.getProtectByBreathHarm(ask).getProtects().stream().map(p -> p.getProName()).collect(Collectors.toList()));
-    }
-
-    @Test
-    void respiratorAdviceForOnlyAnOtherCategoryFactorIsNotTheZeroConcentrationTip() {
-        long cid = company(), other = factor(cid, "i66其它" + cid, "化学因素", "QT-i66-" + cid);
-        HarmfactorWorkInfo measured = new HarmfactorWorkInfo();
-        measured.setHarmId(other);
-        measured.setParamCode("QT-i66-" + cid);
-        ShieldEquipRuleHarm ask = new ShieldEquipRuleHarm();
-        ask.setShieldEquipRuleId(unique());
-        ask.setHarms(List.of(measured));
-
-        String tips = protectService.getProtectByBreathHarm(ask).getHarmTips();
-        assertTrue(tips.startsWith("根据国家相关标准，为您推荐如下PPE"), tips);
+        ShieldEquipRuleHarm otherAdvice = protectService.getProtectByBreathHarm(ask);
+        assertEquals(List.of("i18防甲醛面具"), otherAdvice.getProtects().stream().map(p -> p.getProName()).collect(Collectors.toList()));
+        // and keeps its own tip, not the one of a zero concentration
+        assertTrue(otherAdvice.getHarmTips().startsWith("根据国家相关标准，为您推荐如下PPE"), otherAdvice.getHarmTips());
     }
 
     @Test
