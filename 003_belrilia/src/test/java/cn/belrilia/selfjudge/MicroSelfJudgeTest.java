@@ -61,15 +61,13 @@ class MicroSelfJudgeTest extends BelriliaHealthTest {
 
     @Test
     void theHandlerRatesAMicroCompanysSevenTermsAndFilesADraftReport() throws Exception {
-        long cid = unique(), term = unique();
+        long cid = company(), term = unique();
         jdbc.update("INSERT INTO company (id, name, scale, is_valid) VALUES (?, 'i20 micro', '4', 1)", cid);
         jdbc.update("INSERT INTO belrilia_dc.company (id, name, scale, is_valid) VALUES (?, 'i20 micro', '4', 1)", cid);
         for (int no = 1; no <= 7; no++) {
             jdbc.update("INSERT INTO self_inspection_term (id, term_no, term_name, term_flag, score) VALUES (?, ?, '小微条款', 3, 10)", term + no, no);
         }
         cleanUp("DELETE FROM self_inspection_term WHERE id BETWEEN ? AND ?", term + 1, term + 7);
-        cleanUp("DELETE t FROM microcom_occupational_self_judge_term_v308 t JOIN microcom_company_hse_prevention_control_self_judge s ON s.id = t.self_id WHERE s.cid = ?", cid);
-        cleanUp("DELETE FROM microcom_company_hse_prevention_control_self_judge WHERE cid = ?", cid);
         cleanUp("DELETE FROM microcom_company_self_inspection_risk_assessment_report_info WHERE cid = ?", cid);
         cleanUp("DELETE FROM belrilia_dc.company WHERE id = ?", cid);
         cleanUp("DELETE FROM company WHERE id = ?", cid);
