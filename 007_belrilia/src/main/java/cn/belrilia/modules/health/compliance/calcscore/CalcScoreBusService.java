@@ -972,7 +972,7 @@ public class CalcScoreBusService {
                         String changelog = template;
                         Set<String> keySet = jsonObj.keySet();
                         for (String s : keySet) {
-                            changelog = changelog.replaceAll(getPlaceholder(s), jsonObj.getString(s));
+                            changelog = changelog.replaceAll(getPlaceholder(s), Matcher.quoteReplacement(Objects.toString(jsonObj.getString(s), "")));
                         }
                         changelogList.add(changelog);
                     }
@@ -1067,7 +1067,7 @@ public class CalcScoreBusService {
                 //字段对应原始数据
                 dbFieldMap = itemdataList.stream().collect(Collectors.toMap(
                         k -> k.getItemcodeId().toString() + k.getFieldName(),
-                        v -> v));
+                        v -> v, (v1, v2) -> v1));
             }
 
             //先加载系统数据，如果有的话，将系统已有数据直接进行封装
@@ -1217,12 +1217,10 @@ public class CalcScoreBusService {
             return;
         }
         //抽取每个字段数据，确定是否存在
-        if (oldList.size() != newList.size()) {
-            Set<String> newSet = newList.stream().map(n -> n.getComplianceId() + "-" + n.getItemcodeId() + "-" + n.getFieldName()).collect(Collectors.toSet());
-                oldList.stream()
-                        .filter(o -> !newSet.contains(o.getComplianceId() + "-" + o.getItemcodeId() + "-" + o.getFieldName()))
-                        .forEach(newList::add);
-        }
+        Set<String> newSet = newList.stream().map(n -> n.getComplianceId() + "-" + n.getItemcodeId() + "-" + n.getFieldName()).collect(Collectors.toSet());
+        oldList.stream()
+                .filter(o -> !newSet.contains(o.getComplianceId() + "-" + o.getItemcodeId() + "-" + o.getFieldName()))
+                .forEach(newList::add);
     }
 
     /**
