@@ -550,14 +550,22 @@ public class LiteArchiveScoreCalcHandle implements ScoreCalcHandle {
                 result.add(itemdata5);
             });
         });
-        // A loaded entry replaces its placeholder as a whole. Its year array holds only the titles
-        // that have archive rows, so years without rows do not keep their nodata marker. Loaded
+        // A loaded entry replaces its placeholder. Placeholder years that have no archive rows are
+        // appended to its year array, so those years keep their nodata marker. Loaded
         // entries whose key has no placeholder are dropped.
         if (CollectionUtils.isNotEmpty(result)) {
             for (ComplianceCompanyItemdata itemdata : result) {
                 String mapKey = generaMapKey(itemdata);
 
                 if (initDataMap.containsKey(mapKey)) {
+                    JSONArray loadedYears = JSON.parseArray(itemdata.getResultData());
+                    Set<String> loadedYearSet = loadedYears.stream().map(o -> ((JSONObject) o).getString("year")).collect(Collectors.toSet());
+                    for (Object o : JSON.parseArray(initDataMap.get(mapKey).getResultData())) {
+                        if (!loadedYearSet.contains(((JSONObject) o).getString("year"))) {
+                            loadedYears.add(o);
+                        }
+                    }
+                    itemdata.setResultData(loadedYears.toJSONString());
                     initDataMap.put(mapKey, itemdata);
                 }
             }
