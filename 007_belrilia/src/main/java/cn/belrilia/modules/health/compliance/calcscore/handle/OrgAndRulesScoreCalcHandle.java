@@ -221,7 +221,7 @@ public class OrgAndRulesScoreCalcHandle implements ScoreCalcHandle {
 
 				// isInteger guards parseInt. A blank or non-numeric staffCount, like one of 100 or
 				// more, falls through to the stricter org-file rule.
-				if (NumberUtil.isInteger(staffCount.getResultData()) && Integer.parseInt(staffCount.getResultData()) < 100) {
+				if (staffCount != null && NumberUtil.isInteger(staffCount.getResultData()) && Integer.parseInt(staffCount.getResultData()) < 100) {
 					if (StringUtils.isBlank(manageMajorStaffCount.getResultData()) || StringUtils.isBlank(managePluralityStaffCount.getResultData())) {
 						return new BigDecimal(-2);
 					} else {
