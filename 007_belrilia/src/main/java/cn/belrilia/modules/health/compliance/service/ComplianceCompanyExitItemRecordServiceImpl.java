@@ -85,6 +85,7 @@ public class ComplianceCompanyExitItemRecordServiceImpl extends BaseServiceImpl<
      * Batch variant with no old snapshot. A null or empty list inserts nothing.
      */
     @Override
+    @Transactional
     public void batchAddExitItemRecord(List<ComplianceCompanyExitItem> items, Long createBy, Date time ,byte type) {
         if (items == null || items.isEmpty()) {
             return;
