@@ -34,9 +34,11 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 
 import javax.belrilia.exception.ServiceException;
 
@@ -178,7 +180,9 @@ public class ComplianceCompanyExitItemServiceImpl extends BaseServiceImpl<Compli
                 default:
                     break;
             }
-            item.setDate(java.sql.Date.valueOf(initialDate));
+            if (initialDate != null) {
+                item.setDate(java.sql.Date.valueOf(initialDate));
+            }
         }
     }
 
@@ -413,11 +417,13 @@ public class ComplianceCompanyExitItemServiceImpl extends BaseServiceImpl<Compli
         List<ComplianceCompanyLabel> updateLabels = new ArrayList<>();
         // Each new item adds one status update and one EXITITEMS label, so a company with several
         // items appears several times.
+        Set<Long> smsComplianceIds = new HashSet<>();
         for (ComplianceCompanyExitItem exitItem : lawExitItems) {
            ComplianceCompanyInfo info =  complianceCompanyInfoMapper.getInfoById(exitItem.getComplianceId());
-           if(ComplianceInfoStatusEnum.COMPLIANT.getKey()==info.getStatus()){
+           if(ComplianceInfoStatusEnum.COMPLIANT.getKey()==info.getStatus() && smsComplianceIds.add(exitItem.getComplianceId())){
                prepareSmsService.addPrepareSms(exitItem.getComplianceId());
                info.setLastExitQualifyDate(new Date());
+               complianceCompanyInfoMapper.updateByPrimaryKey(info);
            }
             // Built as a fresh object, so only id, status and updateDate are passed to
             // refreshComplianceWithoutReformRemainDate.
