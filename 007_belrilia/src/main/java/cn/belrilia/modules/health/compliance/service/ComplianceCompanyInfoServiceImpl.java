@@ -84,6 +84,8 @@ import org.redisson.api.RedissonClient;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 import tk.mybatis.mapper.entity.Example;
 
@@ -220,8 +222,20 @@ public class ComplianceCompanyInfoServiceImpl extends BaseServiceImpl<Compliance
             }
         } catch (Exception exce) {
             log.error("新增合规数据出错：", exce);
+            throw new ServiceException("新增合规数据出错");
         } finally {
-            lock.unlock();
+            if (lock.isHeldByCurrentThread()) {
+                if (TransactionSynchronizationManager.isSynchronizationActive()) {
+                    TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                        @Override
+                        public void afterCompletion(int status) {
+                            lock.unlock();
+                        }
+                    });
+                } else {
+                    lock.unlock();
+                }
+            }
         }
         //企业新增档案
         new Thread(() -> {
@@ -835,6 +849,9 @@ public class ComplianceCompanyInfoServiceImpl extends BaseServiceImpl<Compliance
     @Override
     public Map<Long, Long> getComplianceIdByCidList(List<Long> cidList) {
         List<ComplianceCompanyInfo> complianceCids = getComplianceCids(cidList);
+        if (complianceCids == null) {
+            return Collections.emptyMap();
+        }
         // toMap has no merge function here, so two valid, non-exited records with the same cid
         // make it throw IllegalStateException.
         return complianceCids.stream().collect(Collectors.toMap(ComplianceCompanyInfo::getCid, ComplianceCompanyInfo::getId));
