@@ -88,11 +88,12 @@ public class ComplianceCompanyItemServiceImpl extends BaseServiceImpl<Compliance
             ComplianceCompanyItem dbitem =   codeItemMap.get(code);
             if (dbitem != null) {
                 item.setId(dbitem.getId());
+            } else {
+                item.setCreateBy(loginStaffId);
+                item.setCreateDate(new Date());
             }
             item.setComplianceId(infoId);
             item.setItemcodeCode(code);
-            item.setCreateBy(loginStaffId);
-            item.setCreateDate(new Date());
             item.setIsValid(true);
             itemList.add(item);
         }
