@@ -26,6 +26,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
 import lombok.SneakyThrows;
@@ -299,6 +300,7 @@ public class ComplianceCompanyItemdataServiceImpl extends BaseServiceImpl<Compli
         // Example: 2500 actions give partitions of 1000, 1000 and 500, one pool task each.
         List<List<ComplianceCompanyItemdata>> partitions = ListUtil.partition(actionList, 1000);
         CountDownLatch cdl = new CountDownLatch(partitions.size());
+        AtomicReference<Throwable> failure = new AtomicReference<>();
         for (List<ComplianceCompanyItemdata> partition : partitions) {
             complianceReloadDataThreadPoolExecutor.execute(() -> {
                try{
@@ -313,9 +315,11 @@ public class ComplianceCompanyItemdataServiceImpl extends BaseServiceImpl<Compli
                            return mapper.updateItemdata(newItemdata);
                        }
                    });
+               } catch (Throwable t) {
+                   failure.compareAndSet(null, t);
                } finally {
                    // Counting down in finally releases await even when a partition throws. That
-                   // exception stays on the worker thread and does not reach this caller.
+                   // exception is recorded and rethrown to this caller after await.
                    cdl.countDown();
                }
             });
@@ -323,6 +327,9 @@ public class ComplianceCompanyItemdataServiceImpl extends BaseServiceImpl<Compli
         // Blocks until every partition has finished. It returns at once when actionList was empty,
         // because that case returns earlier.
         cdl.await();
+        if (failure.get() != null) {
+            throw failure.get();
+        }
     }
 
     @Override
