@@ -55,8 +55,13 @@ public class CompliantChargePersonCertificateServiceImpl extends BaseServiceImpl
                 oldCertBatch.stream().collect(Collectors.groupingBy(CompliantChargePersonCertificate::getCid));
         List<Long> needAdd = new ArrayList<>();
         List<Long> needDel = new ArrayList<>();
-        // Only cids that still have current certificates are compared. Stored rows of a cid with
-        // no current certificate are not removed here.
+        // Stored rows of a cid with no current certificate are all removed.
+        for (Map.Entry<Long, List<CompliantChargePersonCertificate>> oldCertEntry : oldCertMap.entrySet()) {
+            if(!newCertMap.containsKey(oldCertEntry.getKey())){
+                oldCertEntry.getValue().forEach(c -> needDel.add(c.getCertificateId()));
+            }
+        }
+        // Cids that still have current certificates are compared.
         for (Map.Entry<Long, List<CertificateStaffDetail>> newCertEntry : newCertMap.entrySet()) {
             Long cid = newCertEntry.getKey();
             List<CertificateStaffDetail> newCertList = newCertEntry.getValue();
