@@ -159,8 +159,8 @@ public class ComplianceSendSmsTask {
         }
 
         // The 10 second pause runs before every send, so 30 messages keep the job busy for at
-        // least 5 minutes. An interrupt during the pause falls into the catch below and counts as
-        // a failure.
+        // least 5 minutes. An interrupt during the pause is kept set, so this record and
+        // every later one stay unsent (status 0) and the next run sends them.
         try {
 
             // 正常发送短信逻辑
@@ -175,6 +175,10 @@ public class ComplianceSendSmsTask {
                 log.warn("短信发送失败，返回结果: {}", smsResult);
                 return CompliancePprepareSmsEnum.SENT_FAILURE.getKey();
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            log.error("发送短信被中断，企业: {}", vo.getCompanyName(), e);
+            return CompliancePprepareSmsEnum.NOT_SENT.getKey();
         } catch (Exception e) {
             log.error("发送短信异常，企业: {}，原因: {}", vo.getCompanyName(), e.getMessage(), e);
             return CompliancePprepareSmsEnum.SENT_FAILURE.getKey();
