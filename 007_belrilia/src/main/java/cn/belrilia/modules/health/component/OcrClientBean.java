@@ -523,13 +523,13 @@ public class OcrClientBean {
                         // Later pages are read with headRowNumber(0), so every row is data.
                         if (pdfPageNumber != null && pdfPageNumber > 1) {
                             // 2 excel 文件转 List<T>，不读取表头
-                            list = EasyExcel.read(tempFilePath.toString(), toBeReturnModel.getClass(), new PageReadListener<T>(rows -> {
+                            list.addAll(EasyExcel.read(tempFilePath.toString(), toBeReturnModel.getClass(), new PageReadListener<T>(rows -> {
                                 // The listener only logs; the rows come from doReadSync.
                                 log.debug("没有表头的Excel文件读取完成");
-                            })).headRowNumber(0).sheet().doReadSync();
+                            })).headRowNumber(0).sheet().doReadSync());
                         } else {
                             // 2 excel 文件转 List<T>，按表头读取
-                            list = EasyExcel.read(tempFilePath.toString()).head(toBeReturnModel.getClass()).sheet().doReadSync();
+                            list.addAll(EasyExcel.read(tempFilePath.toString()).head(toBeReturnModel.getClass()).sheet().doReadSync());
                         }
 
                     }
@@ -646,6 +646,7 @@ public class OcrClientBean {
         // 1 byte[] 转为 File 文件
         // Create a temporary file
         Path tempFilePath = Files.createTempFile(fileName, suffix);
+        try {
         // Write byte array to the temporary file
         Files.write(tempFilePath, fileBytes);
         File file = tempFilePath.toFile();//转换后得到文件
@@ -683,9 +684,10 @@ public class OcrClientBean {
 
         // 2 上传完成后上传到表，
         sysFileModel = fileService.addSysFile(sysFileModel, operateId);
-        // Delete the temporary file
-        java.nio.file.Files.deleteIfExists(tempFilePath);
-
         return sysFileModel;
+        } finally {
+            // Delete the temporary file
+            java.nio.file.Files.deleteIfExists(tempFilePath);
+        }
     }
 }
