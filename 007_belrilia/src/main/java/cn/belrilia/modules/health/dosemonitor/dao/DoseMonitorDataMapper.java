@@ -19,7 +19,7 @@ public interface DoseMonitorDataMapper extends HSEMapper<DoseMonitorData>{
      * @param params
      * @return
      */
-    @Select("<script>SELECT d.*, m.cid, m.begin_date, m.end_date FROM dose_monitor_data d JOIN dose_monitor m ON m.id = d.dose_monitor_id WHERE d.is_valid = 1<if test='cid != null'> AND m.cid = #{cid}</if><if test='doseMonitorId != null'> AND d.dose_monitor_id = #{doseMonitorId}</if><if test='personName != null and personName != \"\"'> AND d.name = #{personName}</if><if test='idCard != null and idCard != \"\"'> AND d.id_card = #{idCard}</if><if test='staffId != null'> AND d.id_card = (SELECT s.id_card FROM staff_info s WHERE s.id = #{staffId})</if> ORDER BY m.begin_date DESC, d.id</script>")
+    @Select("<script>SELECT d.*, m.cid, m.begin_date, m.end_date FROM dose_monitor_data d JOIN dose_monitor m ON m.id = d.dose_monitor_id AND m.is_valid = 1 WHERE d.is_valid = 1<if test='cid != null'> AND m.cid = #{cid}</if><if test='doseMonitorId != null'> AND d.dose_monitor_id = #{doseMonitorId}</if><if test='personName != null and personName != \"\"'> AND d.name = #{personName}</if><if test='idCard != null and idCard != \"\"'> AND d.id_card = #{idCard}</if><if test='staffId != null'> AND d.id_card = (SELECT s.id_card FROM staff_info s WHERE s.id = #{staffId})</if> ORDER BY m.begin_date DESC, d.id</script>")
     List<DoseMonitorDataModel> listDoseMonitorDataDetail(DoseMonitorDataParam params);
 
     /**
