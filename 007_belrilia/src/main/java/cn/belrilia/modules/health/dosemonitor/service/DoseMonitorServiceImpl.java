@@ -71,6 +71,9 @@ public class DoseMonitorServiceImpl extends BaseServiceImpl<DoseMonitorMapper, D
      * run between this call and the mapper call inside listDoseMonitorByCid.
      */
     public PageInfo<DoseMonitorModel> pageDoseMonitorByCid(JqGridParam jqGridParam, DoseMonitorParam param){
+        if(param.getCid()==null){
+            return new PageInfo<DoseMonitorModel>(new ArrayList<DoseMonitorModel>());
+        }
         PageHelper.startPage(jqGridParam.getPage(),jqGridParam.getRows());
         List<DoseMonitorModel> doseMonitorModels = listDoseMonitorByCid(param);
         return new PageInfo<DoseMonitorModel>(doseMonitorModels);
