@@ -364,15 +364,18 @@ public class FcythTbcCompanyClueServiceImpl extends BaseServiceImpl<FcythTbcComp
 	public void countdownUpdateTbc() {
 		// Runs one catch-up pass through updateCountdown, then loops forever on this thread,
 		// taking batch ids from the "countdownUpdateTbc" delay queue. A batch id that no longer
-		// resolves to a row ends the loop, and no further queue entries are taken on this thread.
-		new Thread(() -> {
+		// resolves to a row, or whose batch is no longer pending, is skipped.
+		Thread countdownThread = new Thread(() -> {
 			updateCountdown();
 			while (true) {
 				try {
 					Long tbcCompanyId = (Long) redisClient.getDelayQueueTake("countdownUpdateTbc");
 					FcythTbcCompany tbcCompany = tbcCompanyService.getById(tbcCompanyId);
 					if (tbcCompany == null) {
-						break;
+						continue;
+					}
+					if (tbcCompany.getState() != null && tbcCompany.getState() != 0) {
+						continue;
 					}
 					// The state change runs on the shared pool with the entity read at take time.
 					// changeClueState sets the batch state regardless of its current value and
@@ -384,7 +387,9 @@ public class FcythTbcCompanyClueServiceImpl extends BaseServiceImpl<FcythTbcComp
 					logger.error("倒计时定时任务执行异常", e);
 				}
 			}
-		}).start();
+		});
+		countdownThread.setDaemon(true);
+		countdownThread.start();
 	}
 
 	@Override
@@ -466,7 +471,6 @@ public class FcythTbcCompanyClueServiceImpl extends BaseServiceImpl<FcythTbcComp
 		//插入到库
 		if (CollectionUtils.isNotEmpty(tbcCompanyAddList)) {
 			tbcCompanyService.batchUpdateOrInsert(tbcCompanyAddList, FcythTbcCompanyMapper.class, (item, mapper) -> mapper.insert(item));
-			dao.insertList2(tbcCompanyClueAddList);
 
 			// Only companies with a newly created batch are marked here. Companies with an
 			// existing batch are marked inside changeClueState, since it is called with the update
@@ -474,6 +478,7 @@ public class FcythTbcCompanyClueServiceImpl extends BaseServiceImpl<FcythTbcComp
 			dao.updateCompanyToFcyth(recordList.stream().map(FcythCompanyChangeRecord::getCid).collect(Collectors.toList()));
 			companyChangeRecordService.addTbcCompanyRecord(recordList);
 		}
+		dao.insertList2(tbcCompanyClueAddList);
 	}
 
 	/**
