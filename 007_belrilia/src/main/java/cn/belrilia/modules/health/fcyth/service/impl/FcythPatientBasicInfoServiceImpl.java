@@ -572,7 +572,7 @@ public class FcythPatientBasicInfoServiceImpl extends BaseServiceImpl<FcythPatie
         // directly before the mapper call.
         PageHelper.startPage(param.getPage().intValue(), param.getRows().intValue());
         List<PhcPhysicalStaffCheckInfo> byCidIdCard = dao.archivePhcListData(Collections.singletonList(byId.getCid()),
-                new HashSet<>(Collections.singletonList(byId.getIdCard())));
+                new HashSet<>(Collections.singletonList(SpringEncryptUtils.encrypt(byId.getIdCard()))));
         PageInfo<PhcPhysicalStaffCheckInfo> pageInfo = new PageInfo<>(byCidIdCard);
 
         List<PhcPhysicalStaffCheckInfo> resList = phcPhysicalStaffCheckInfoService.settingDicValue(pageInfo.getList());
@@ -691,7 +691,7 @@ public class FcythPatientBasicInfoServiceImpl extends BaseServiceImpl<FcythPatie
                         !"根据《尘肺病诊断标准》和《尘肺病理诊断标准》可以诊断的其他尘肺病".equalsIgnoreCase(p.getName())
         ).collect(Collectors.toList());
 
-        if (CollectionUtils.isNotEmpty(pieChartDataList)) {
+        if (CollectionUtils.isNotEmpty(pieChartDataList) || CollectionUtils.isNotEmpty(other)) {
             // 数据不超过3个时直接追加其他
             if (pieChartDataList.size() <= 3) {
                 int sum = other.stream().mapToInt(PneumocoPieChartData::getValue).sum();
