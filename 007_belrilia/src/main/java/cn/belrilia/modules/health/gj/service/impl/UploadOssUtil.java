@@ -41,7 +41,12 @@ public class UploadOssUtil {
         StringBuilder fileIds = new StringBuilder();
         for (FileParam record : fileParamList) {
             String id = uplod2Oss(record.getUrl(), record.getFileName());
-            fileIds.append(id).append(",");
+            if (id != null) {
+                fileIds.append(id).append(",");
+            }
+        }
+        if (fileIds.length() == 0) {
+            return null;
         }
         return fileIds.deleteCharAt(fileIds.length() - 1).toString();
     }
@@ -56,15 +61,15 @@ public class UploadOssUtil {
         }
 
         InputStream inputStream;
-        try {
-            HttpResponse execute = HttpUtil.createGet(urlStr).execute();
+        File ossFile = null;
+        try (HttpResponse execute = HttpUtil.createGet(urlStr).execute()) {
             inputStream = execute.bodyStream();
 
             String ossFileName = FileUploadSimple.getNumberName(FileUtil.getSuffix(fileName));
             String uploadDir = UploadFileParameter.FILE_PATH + FileResourceEnum.FWGJ.getCode() + File.separator + "syn" + File.separator + FileUploadSimple.getDataPath();
             String realPath = ossClientBean.getLocal() + uploadDir + File.separator + ossFileName;
             String ossFilePath = (uploadDir+ "/" +ossFileName).replace("\\", "/");
-            File ossFile = new File(realPath);
+            ossFile = new File(realPath);
 
             FileUtils.copyInputStreamToFile(inputStream, ossFile);
             ossClientBean.OSSPutObject(ossFileName, new File(realPath), uploadDir, fileName, null);
@@ -76,15 +81,17 @@ public class UploadOssUtil {
             file.setFileSize(""+FileUtils.byteCountToDisplaySize(FileUtils.sizeOf(ossFile)));
             file.setFileExt(fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".") + 1) : "");
             file.setFileHash(""+FileUtils.checksumCRC32(ossFile));
-            file.setOssUrl(uploadDir);
+            file.setOssUrl(ossFilePath);
             file.setDescription("");
             SysFileModel addSysFile = sysFileProvideService.addSysFile(file, 0L);
-
-            //移除保存在服务器上的文件
-            ossFile.delete();
             return addSysFile.getId().toString();
         } catch (Exception e) {
+            log.error("上传文件至OSS失败", e);
             return null;
+        } finally {
+            if (ossFile != null) {
+                ossFile.delete();
+            }
         }
 
 
