@@ -42,6 +42,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 
 import lombok.extern.slf4j.Slf4j;
 
@@ -103,10 +104,13 @@ public class MicrocomPreSmartDocServiceImpl
         // 类自查风险评估状况
         // 企业风险治理情况
         CountDownLatch latch = new CountDownLatch(2);
+        AtomicReference<RuntimeException> taskError = new AtomicReference<>();
         // 【异步】类自查风险评估状况
         poolTaskExecutor.execute(() -> {
             try {
                 setClassSelfInspectionStatus(guideParam, guideVo);
+            } catch (RuntimeException e) {
+                taskError.compareAndSet(null, e);
             } finally {
                 latch.countDown();
             }
@@ -115,6 +119,8 @@ public class MicrocomPreSmartDocServiceImpl
         poolTaskExecutor.execute(() -> {
             try {
                 setCompanyRiskResolveStatus(guideParam, guideVo);
+            } catch (RuntimeException e) {
+                taskError.compareAndSet(null, e);
             } finally {
                 latch.countDown();
             }
@@ -128,6 +134,9 @@ public class MicrocomPreSmartDocServiceImpl
         } catch (InterruptedException e) {
             // 恢复中断标志
             Thread.currentThread().interrupt();
+        }
+        if (taskError.get() != null) {
+            throw taskError.get();
         }
         return guideVo;
     }
