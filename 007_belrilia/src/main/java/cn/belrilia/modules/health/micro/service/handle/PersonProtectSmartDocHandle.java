@@ -11,7 +11,7 @@ import cn.belrilia.modules.health.micro.vo.MicroPersonProtectVo;
 import cn.belrilia.modules.health.micro.vo.PreSmartBussinessCommonParam;
 
 import java.time.LocalDate;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -77,20 +77,19 @@ public class PersonProtectSmartDocHandle implements PreSmartDocBusinessDataServi
         // 包涵跳过逻辑
         // 当前企业（cidList） : 目标年度是否有个人防护记录
         for (Long cid : cidList) {
-            // The issue year is read in UTC, so a record issued half past midnight on New Year's
-            // Day at UTC+8 counts toward the previous year. A company with no records counts as
+            // The issue year is read in the system default zone. A company with no records counts as
             // having none.
             Boolean noPersonProtect = Optional.ofNullable(personProtectMap.get(cid))
-                    .map(list -> list.stream().noneMatch(d -> d.getIssuedTime().toInstant().atOffset(ZoneOffset.UTC).getYear() == year))
+                    .map(list -> list.stream().noneMatch(d -> d.getIssuedTime().toInstant().atZone(ZoneId.systemDefault()).getYear() == year))
                     .orElse(Boolean.TRUE);
             // : 提醒次数
             Boolean lessThree = true;
-            // An empty map lets every company through. Once the map holds any entry, a company
-            // missing from it is skipped.
+            // An empty map lets every company through. A company missing from the map has not
+            // been reminded yet and is let through as well.
             if (!cidRemindNumMap.isEmpty()){
                 lessThree = Optional.ofNullable(cidRemindNumMap.get(cid))
                         .map(remind -> remind.getRemindNum() < 3)
-                        .orElse(Boolean.FALSE);
+                        .orElse(Boolean.TRUE);
             }
             boolean shouldGenerate = noPersonProtect && lessThree;
             if (shouldGenerate) {
