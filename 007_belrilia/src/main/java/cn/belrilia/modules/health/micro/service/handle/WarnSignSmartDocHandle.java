@@ -11,7 +11,7 @@ import cn.belrilia.modules.health.micro.vo.MicroWarnSignVo;
 import cn.belrilia.modules.health.micro.vo.PreSmartBussinessCommonParam;
 
 import java.time.LocalDate;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -61,19 +61,19 @@ public class WarnSignSmartDocHandle implements PreSmartDocBusinessDataService {
         Integer year = param.getYear();
         for (Long cid : cidList) {
             // A company with no records at all counts as lacking a sign. Change years are read in
-            // UTC, so a record close to a year boundary may count toward the neighbouring year.
+            // the system's local time zone.
             Boolean noPersonProtect = Optional.ofNullable(warnSignMap.get(cid)).map(list ->
-                            list.stream().noneMatch(d -> d.getChangeTime().toInstant().atOffset(ZoneOffset.UTC).getYear() <= year
-                                    && d.getChangeTime().toInstant().atOffset(ZoneOffset.UTC).getYear() >= (year - 2))
+                            list.stream().noneMatch(d -> d.getChangeTime().toInstant().atZone(ZoneId.systemDefault()).getYear() <= year
+                                    && d.getChangeTime().toInstant().atZone(ZoneId.systemDefault()).getYear() >= (year - 2))
                     ).orElse(Boolean.TRUE);
             // 提醒次数小于3次才生成
             Boolean lessThree = true;
-            // An empty remind map turns the limit off entirely. Once the map has entries, a cid
-            // missing from it is never generated.
+            // An empty remind map turns the limit off entirely. A cid missing from it has not been
+            // reminded yet and is generated as well.
             if (!cidRemindNumMap.isEmpty()) {
                 lessThree = Optional.ofNullable(cidRemindNumMap.get(cid))
                         .map(remind -> remind.getRemindNum() < 3)
-                        .orElse(Boolean.FALSE);
+                        .orElse(Boolean.TRUE);
             }
 
             boolean shouldGenerate = noPersonProtect && lessThree;
