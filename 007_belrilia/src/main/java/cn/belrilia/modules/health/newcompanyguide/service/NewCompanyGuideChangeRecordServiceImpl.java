@@ -266,9 +266,12 @@ public class NewCompanyGuideChangeRecordServiceImpl extends BaseServiceImpl<NewC
                 try {
                     // The sheet is parsed inside finally only after a workbook was created. Any
                     // exception other than IOException from parsing propagates.
-                    val sheet = wb.getSheetAt(0);
-                    changeInfoMap = getNewCompanyChangeInfoFromSheet(sheet, loginRegionId, loginRegionLevel);
-                    wb.close();
+                    try {
+                        val sheet = wb.getSheetAt(0);
+                        changeInfoMap = getNewCompanyChangeInfoFromSheet(sheet, loginRegionId, loginRegionLevel);
+                    } finally {
+                        wb.close();
+                    }
                 } catch (IOException e) {
                     log.error("新建企业变更导入失败::", e);
                 }
@@ -528,7 +531,7 @@ public class NewCompanyGuideChangeRecordServiceImpl extends BaseServiceImpl<NewC
                 if (!Objects.equals(data.getUcc(), "0")) {
                     if (CollUtil.isNotEmpty((uccModelList = uccModelMap.get(data.getUcc())))) {
                         val uccModel = uccModelList.get(0);
-                        if (!Objects.equals(data.getUcc(), uccModel.getUnifiedSocialCc())) {
+                        if (!Objects.equals(data.getCname(), uccModel.getName())) {
                             data.setHaveError(Boolean.TRUE);
                             data.setErrorReason(data.getErrorReason() + "行号：" + rowIndex
                                     + " , 列号：" + this.getExcelColName(3) + ", 统一社会信用代码在系统中存在，但企业名称不相同，请核实" + ";<br/>");
