@@ -37,6 +37,7 @@ import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 import com.xxl.job.core.context.XxlJobHelper;
 
+import java.time.Year;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -237,7 +238,7 @@ public class NewCompanyGuideFinishedReportServiceImpl extends BaseServiceImpl<Ne
                     certificateStaffCountVoMap = certificateStaffCountVos.stream().collect(Collectors.toMap(CertificateStaffCountVo::getCid, Function.identity(), (v1, v2) -> v1));
                 }
             }else if(Objects.equals(NewCompanyGuideRefreshModelEnum.PHC,refreshModel)){
-                List<PhcPhysicalStatisticsModel> phcPhysicalStatisticsModels = phycheckService.queryCompliancePhysical5Data(cids, 2024);
+                List<PhcPhysicalStatisticsModel> phcPhysicalStatisticsModels = phycheckService.queryCompliancePhysical5Data(cids, Year.now().getValue());
                 if(CollectionUtils.isNotEmpty(phcPhysicalStatisticsModels)){
                     phcPhysModelMap = phcPhysicalStatisticsModels.stream().collect(Collectors.toMap(PhcPhysicalStatisticsModel::getCid, Function.identity(), (v1, v2) -> v1));
                 }
