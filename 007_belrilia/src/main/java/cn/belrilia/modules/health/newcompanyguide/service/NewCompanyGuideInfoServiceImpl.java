@@ -219,8 +219,8 @@ public class NewCompanyGuideInfoServiceImpl extends BaseServiceImpl<NewCompanyGu
             return importCompanyList;
         } catch (Exception e) {
             log.error("批量新增新建企业引导出错：", e);
+            throw new ServiceException("批量新增新建企业引导出错！");
         }
-        return null;
     }
 
     public PageInfo<NewCompanyGuideInfoVo> getNewCompanyInfoPage(JqGridParam pageParam, NewCompanyGuideInfoModel newCompanyModel) {
@@ -653,13 +653,16 @@ public class NewCompanyGuideInfoServiceImpl extends BaseServiceImpl<NewCompanyGu
                     if (!Objects.equals(ChangeTypeEnum.PAUSED.getKey(), c.getPreType()) && !Objects.equals(ChangeTypeEnum.NOT_NEW.getKey(), c.getPreType()) && !Objects.equals(ChangeTypeEnum.TERMINATED.getKey(), c.getPreType())) {
                         throw new ServiceException("当前状态不能执行恢复动作");
                     }
-                    c.setType(c.getLastStatus());
                 }
                 c.setUpdatedBy(loginUserId);
             });
-            dao.doInfoChange(changeList);
-
             handleAccountByType(changeList, loginUserId);
+            changeList.forEach(c -> {
+                if (Objects.equals(ChangeTypeEnum.RENEW.getKey(), c.getType())) {
+                    c.setType(c.getLastStatus());
+                }
+            });
+            dao.doInfoChange(changeList);
 
             // 3、处理变更信息
             if (batch) {
@@ -1199,15 +1202,21 @@ public class NewCompanyGuideInfoServiceImpl extends BaseServiceImpl<NewCompanyGu
                 DefaultTransactionDefinition def = new DefaultTransactionDefinition();
                 def.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRES_NEW);
                 TransactionStatus status = txManager.getTransaction(def);
-
-                if (onlineTrainCom == null){
-                    dao.physicallyDelCompanyAndCompanySuperviseInfo(cid,loginStaffId);
-                }else {
-                    companyService.updateCompanyAndCompanySuperviseByOne(onlineTrainCom,loginStaffId);
+                try {
+                    if (onlineTrainCom == null){
+                        dao.physicallyDelCompanyAndCompanySuperviseInfo(cid,loginStaffId);
+                    }else {
+                        companyService.updateCompanyAndCompanySuperviseByOne(onlineTrainCom,loginStaffId);
+                    }
+                    dao.physicallyDeleteStorageInfo(cid,loginStaffId);
+                    dao.physicallyDeleteAccountInfo(cid,loginStaffId);
+                    txManager.commit(status);
+                } catch (Throwable rollbackEx) {
+                    if (!status.isCompleted()) {
+                        txManager.rollback(status);
+                    }
+                    log.error("监管新增用人单位数据还原异常", rollbackEx);
                 }
-                dao.physicallyDeleteStorageInfo(cid,loginStaffId);
-                dao.physicallyDeleteAccountInfo(cid,loginStaffId);
-                txManager.commit(status);
             }
             throw new HealthException(ex.getMessage());
         }
@@ -1755,6 +1764,7 @@ public class NewCompanyGuideInfoServiceImpl extends BaseServiceImpl<NewCompanyGu
                         newCompanyGuideThreeWhilstInfoMapper.rollbackCompanyGuideThreeWhilstInfo(idList);
                         dao.rollNewCompanyGuideInfo(idList);
                     }
+                    throw e;
                 }
             }
         }

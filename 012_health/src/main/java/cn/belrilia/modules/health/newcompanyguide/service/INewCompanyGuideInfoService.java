@@ -27,7 +27,7 @@ import java.util.List;
 public interface INewCompanyGuideInfoService extends IBaseService<NewCompanyGuideInfo> {
     /**
      * Imports a whole list in one call. The outcome comes back as an
-     * ImportCompanySuperviseResultModel rather than as an exception.
+     * ImportCompanySuperviseResultModel; an unexpected failure is logged and thrown as a ServiceException.
      */
     ImportCompanySuperviseResultModel batchAddCompanyGuideInfo(List<CompanySuperviseModel> companies);
 
