@@ -458,7 +458,7 @@ public class NewCompanyGuideLackMaterialServiceImpl extends BaseServiceImpl<NewC
         List<NewCompanyGuideLackMaterial> lackList = this.getListByExample(lExample);
         // When an id is given, re-reporting needs an existing valid record with the same cid,
         // project and lack type. Otherwise the id does not belong to this combination.
-        if (id != null && CollUtil.isEmpty(lackList)) {
+        if (id != null && lackList.stream().noneMatch(l -> Objects.equals(l.getId(), id))) {
             throw new ServiceException("参数错误，请检查！");
         }
         // Any valid record for this cid, project and lack type that is already passed or waiting
