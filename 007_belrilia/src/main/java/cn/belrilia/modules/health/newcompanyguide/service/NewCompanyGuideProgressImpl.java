@@ -529,7 +529,7 @@ public class NewCompanyGuideProgressImpl extends BaseServiceImpl<NewCompanyGuide
         // 项目id
         summaryVo.setTsId(tsProjectSimple.getId());
         // 项目名称
-        summaryVo.setProjectName(threeWhilstInfo.getProjectName());
+        summaryVo.setProjectName(Objects.nonNull(threeWhilstInfo) ? threeWhilstInfo.getProjectName() : null);
         // 入库完成
         summaryVo.setIsCompleted(TsProjectSimpleStatusEnum.NO_NEED_AUDITED.getCode().equals(tsProjectSimple.getStatus()));
 
