@@ -63,6 +63,8 @@ public class NewCompanyGuideSmsRecordServiceImpl extends BaseServiceImpl<NewComp
         /** 需要更新信息 */
         List<NewCompanyGuideInfo> update = new ArrayList<>();
 
+        boolean failed = false;
+
         try {
             data.forEach(ref -> {
                 String param = "";
@@ -124,7 +126,7 @@ public class NewCompanyGuideSmsRecordServiceImpl extends BaseServiceImpl<NewComp
             });
         } catch (Exception e) {
             log.error("发送短信失败：{}", e.getMessage());
-            return ResponseData.fail();
+            failed = true;
         }
 
         // The selective update writes only non-null fields of each copied entry.
@@ -142,6 +144,9 @@ public class NewCompanyGuideSmsRecordServiceImpl extends BaseServiceImpl<NewComp
             return m.insert(n);
         });
 
+        if (failed) {
+            return ResponseData.fail();
+        }
         return ResponseData.success();
     }
 
