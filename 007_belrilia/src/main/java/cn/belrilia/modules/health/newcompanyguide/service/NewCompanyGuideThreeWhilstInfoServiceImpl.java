@@ -148,6 +148,7 @@ public class NewCompanyGuideThreeWhilstInfoServiceImpl extends BaseServiceImpl<N
         }
         //详细地址
         companyModel.setRegisterAddress(companyModel.getRegisterAreaDetailName());
+        addParameterValidation(companyModel);
         //保存数据
         CompanyBaseInfoModel company = companyProvideByHSEService.saveOrUpdateCompany(companyModel, loginId, companyModel.getCid());
 
