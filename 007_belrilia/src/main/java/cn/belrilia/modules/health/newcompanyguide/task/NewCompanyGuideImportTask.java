@@ -98,20 +98,19 @@ public class NewCompanyGuideImportTask {
                     companySuperviseModel.setBusinessState((byte) 1);
                     companySuperviseModel.setRegisterType(regsiterTypeMap.get(registerTypeName));
                     String registerAddress = companySuperviseModel.getRegisterAddress();
-                    // A null registerAddress throws here. The outer catch then ends the run before
-                    // any record is added.
-                    Matcher matcher = pattern.matcher(registerAddress);
+                    // A null registerAddress is matched as an empty string, so no level is found.
+                    Matcher matcher = pattern.matcher(registerAddress == null ? "" : registerAddress);
                     String province = "";
                     String city = "";
                     String district = "";
-                    // A later match for the same level overwrites an earlier one. A level that
-                    // never matches stays "" and is passed on as "".
+                    // The first match for each level is kept and later ones are ignored. A level
+                    // that never matches stays "" and is passed on as "".
                     while (matcher.find()) {
                         if (matcher.group("province") != null) {
-                            province = matcher.group("province");
+                            if (province.isEmpty()) province = matcher.group("province");
                         } else if (matcher.group("city") != null) {
-                            city = matcher.group("city");
-                        } else if (matcher.group("district") != null) {
+                            if (city.isEmpty()) city = matcher.group("city");
+                        } else if (matcher.group("district") != null && district.isEmpty()) {
                             district = matcher.group("district");
                         }
                     }
@@ -160,13 +159,13 @@ public class NewCompanyGuideImportTask {
 
     /**
      * Matching is exact, so full-width and half-width brackets count as different names. An
-     * unknown name returns null, and a null name throws.
+     * unknown or null name returns null.
      */
     public Long getRegisterType(String registerTypeName) {
         String[][] data = {{"个体工商户", "4261"}, {"有限责任公司(自然人独资)", "11"}, {"有限责任公司(自然人投资或控股)", "11"}, {"其他有限责任公司", "11"}, {"有限责任公司(台港澳法人独资)", "23"}, {"有限责任公司（自然人投资或控股的法人独资）", "11"}, {"有限责任公司分公司(自然人投资或控股)", "23"}, {"其他有限责任公司分公司", "11"}, {"有限责任公司（非自然人投资或控股的法人独资）", "11"}, {"有限责任公司分公司(自然人独资)", "11"}, {"有限责任公司（外商投资、非独资）", "29"},};
 
         for (String[] strings : data) {
-            if (registerTypeName.equals(strings[0])) {
+            if (strings[0].equals(registerTypeName)) {
                 return Long.valueOf(strings[1]);
             }
         }
