@@ -14,6 +14,7 @@ import cn.belrilia.modules.health.newcompliance.service.INewComplianceScoreRefre
 
 import com.xxl.job.core.context.XxlJobHelper;
 
+import jakarta.annotation.PreDestroy;
 import jakarta.annotation.Resource;
 
 import java.util.ArrayList;
@@ -72,6 +73,8 @@ public class NewBusinessDataUpdateRefreshServiceImpl implements INewBusinessData
     private static final String RELOADREFDATA_LOCKNAME = "new-third-service:reloadRefData:lock";
     private final static String CACHE_NAME = "new-third-service:BusinessDataUpdateRefreshServiceImpl";
 
+    private volatile Thread realTimeConsumerThread;
+
     public void realTimeAsyncRefresh(Long cid, Map<String, Object> params, String... itemCodes) {
         // The compliance lookup for one cid is cached for 3600 seconds. A cid with no compliance
         // record enqueues nothing.
@@ -101,8 +104,8 @@ public class NewBusinessDataUpdateRefreshServiceImpl implements INewBusinessData
     public void realTimeAsyncConsumer() {
         RQueue<Object> queue = redissonClient.getQueue(RELOADREFDATA_QUEUE);
         // Each call starts another consumer thread. It runs until interrupted.
-        new Thread(() -> {
-            while (true) {
+        Thread consumer = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     // 每次取出1条任务，队列为空时休眠500毫秒
                     List<Object> poll = queue.poll(1);
@@ -120,7 +123,18 @@ public class NewBusinessDataUpdateRefreshServiceImpl implements INewBusinessData
                     log.error("刷新数据时发生未知错误: {}", e);
                 }
             }
-        }).start();
+        });
+        consumer.setDaemon(true);
+        realTimeConsumerThread = consumer;
+        consumer.start();
+    }
+
+    @PreDestroy
+    public void stopRealTimeConsumer() {
+        Thread consumer = realTimeConsumerThread;
+        if (consumer != null) {
+            consumer.interrupt();
+        }
     }
     private void processPollResults(List<Object> poll) {
         for (Object o : poll) {
@@ -169,8 +183,8 @@ public class NewBusinessDataUpdateRefreshServiceImpl implements INewBusinessData
             //供lambda中使用的不可变引用
             List<Long> finalCids = cids;
             // The company lookup for this cid list is cached for 120 minutes, keyed by the list's
-            // hash code.
-            List<NewComplianceCompanyInfo> complianceCids = redisClient.get(CACHE_NAME, "handData2Queue" + cids.hashCode(), 120 * 60,
+            // contents.
+            List<NewComplianceCompanyInfo> complianceCids = redisClient.get(CACHE_NAME, "handData2Queue" + cids, 120 * 60,
                     () -> {
                         List<NewComplianceCompanyInfo> dbdataList = infoService.getComplianceCids(finalCids);
                         if (CollectionUtils.isEmpty(dbdataList)) {
