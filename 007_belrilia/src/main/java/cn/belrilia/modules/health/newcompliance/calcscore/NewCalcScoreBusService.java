@@ -302,8 +302,13 @@ public class NewCalcScoreBusService {
         List<NewComplianceCompanyItemdata> result = new ArrayList<>();
         for (String itemCode : itemCodeList) {
             NewScoreCalcHandle loseScoreCalc = loseStrategyMap.get(itemCode);
+            if (loseScoreCalc == null) {
+                continue;
+            }
             List<NewComplianceCompanyItemdata> itemdataList = loseScoreCalc.loadRefData(cids, params);
-            result.addAll(itemdataList);
+            if (CollectionUtils.isNotEmpty(itemdataList)) {
+                result.addAll(itemdataList);
+            }
         }
         return result;
     }
@@ -386,7 +391,7 @@ public class NewCalcScoreBusService {
         if (CollectionUtils.isNotEmpty(importantTypeByCids)) {
             // ImportantIndustryCategory id is used as the cid key here, matching the cid lookup in
             // the loop below.
-            cid2ImportantTypeMap = importantTypeByCids.stream().collect(Collectors.toMap(ImportantIndustryCategory::getId, ImportantIndustryCategory::getImportantTypeStr));
+            cid2ImportantTypeMap = importantTypeByCids.stream().filter(c -> c.getImportantTypeStr() != null).collect(Collectors.toMap(ImportantIndustryCategory::getId, ImportantIndustryCategory::getImportantTypeStr));
         }
         // 2. 构建Map(cid -> complianceId -> itemcodeId -> fieldName -> data)
         Map<Long, Map<Long, Map<Long, Map<String, NewComplianceCompanyItemdata>>>> oldMap = buildDataMap(oldList);
@@ -442,9 +447,9 @@ public class NewCalcScoreBusService {
                                 }
                                 // mainPersonAsFirstLeader 由 true 改为 false 时，新数据的 leaderProveFileName 显示为 "-"
                                 if (itemcodeId == 11502L) {
-                                    boolean boo1 = Objects.equals(String.valueOf(oldDataMap.get("mainPersonAsFirstLeader").getResultData()), "true");
-                                    boolean boo2 = Objects.equals(String.valueOf(newDataMap.get("mainPersonAsFirstLeader").getResultData()), "false");
-                                    if (boo1 && boo2) {
+                                    boolean boo1 = Objects.equals(String.valueOf(Optional.ofNullable(oldDataMap.get("mainPersonAsFirstLeader")).map(NewComplianceCompanyItemdata::getResultData).orElse(null)), "true");
+                                    boolean boo2 = Objects.equals(String.valueOf(Optional.ofNullable(newDataMap.get("mainPersonAsFirstLeader")).map(NewComplianceCompanyItemdata::getResultData).orElse(null)), "false");
+                                    if (boo1 && boo2 && newDataMap.get("leaderProveFileName") != null) {
                                         NewComplianceCompanyItemdata newBean = new NewComplianceCompanyItemdata();
                                         // A copy replaces the map entry, so the row object in
                                         // newList keeps its original value and only the rendered
@@ -947,7 +952,7 @@ public class NewCalcScoreBusService {
                     String changelog = template;
                     Set<String> keySet = jsonObj.keySet();
                     for (String s : keySet) {
-                        changelog = changelog.replaceAll(getPlaceholder(s), jsonObj.getString(s));
+                        changelog = changelog.replaceAll(getPlaceholder(s), Matcher.quoteReplacement(Objects.toString(jsonObj.getString(s), "")));
                     }
                     changelogList.add(changelog);
                 }
@@ -1029,7 +1034,7 @@ public class NewCalcScoreBusService {
             Map<String, NewComplianceCompanyItemdata> dbFieldMap = new HashMap<>();
             if (CollectionUtils.isNotEmpty(itemdataList)) {
                 dbFieldMap = itemdataList.stream()
-                        .collect(Collectors.toMap(k -> k.getItemcodeId().toString() + k.getFieldName(), v -> v));
+                        .collect(Collectors.toMap(k -> k.getItemcodeId().toString() + k.getFieldName(), v -> v, (v1, v2) -> v1));
             }
             List<NewComplianceCompanyItemdata> result = new ArrayList<>();
             // Freshly loaded system data replaces stored rows with the same itemcodeId+fieldName
@@ -1159,9 +1164,8 @@ public class NewCalcScoreBusService {
      * callers that save newList afterwards also save the copied rows.
      */
     public static void copyMissingData(List<NewComplianceCompanyItemdata> oldList, List<NewComplianceCompanyItemdata> newList) {
-        // Lists of equal size are left untouched, even if their keys differ. An empty list on
-        // either side also skips the merge.
-        if (CollUtil.isEmpty(oldList) || CollUtil.isEmpty(newList) || oldList.size() == newList.size()) {
+        // An empty list on either side skips the merge.
+        if (CollUtil.isEmpty(oldList) || CollUtil.isEmpty(newList)) {
             return;
         }
 
