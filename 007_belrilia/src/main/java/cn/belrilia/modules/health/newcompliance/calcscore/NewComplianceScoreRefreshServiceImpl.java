@@ -198,6 +198,7 @@ public class NewComplianceScoreRefreshServiceImpl implements INewComplianceScore
             // The first progress print comes after 10 s, then one every 15 s, until shutdownNow
             // below.
             debugExecutor.scheduleAtFixedRate(()->CalcLog.printTaskInfo("newcompliance_calc_score_loadtime",jobId), 10, 15, TimeUnit.SECONDS);
+            try {
             Map<String, Object> finalParams = params;
             //加载数据
             CompletableFuture<?>[] loadfutures = ListUtil.partition(cids, 200).stream().map(itemCidList -> CompletableFuture.runAsync(() -> {
@@ -216,7 +217,9 @@ public class NewComplianceScoreRefreshServiceImpl implements INewComplianceScore
             CompletableFuture.allOf(refreshfutures).join();
 
             //结束
-            debugExecutor.shutdownNow();
+            } finally {
+                debugExecutor.shutdownNow();
+            }
             CalcLog.printTaskInfo("newcompliance_calc_score_loadtime",jobId);
             redisClient.delPrefix("newcompliance_calc_score_loadtime:"+jobId);
         }else {
@@ -271,6 +274,7 @@ public class NewComplianceScoreRefreshServiceImpl implements INewComplianceScore
             debugExecutor.scheduleAtFixedRate(()->CalcLog.printTaskInfo("newcompliance_calc_score_loadtime",CalcLog.getJobId()), 10, 15, TimeUnit.SECONDS);
         }
 
+        try {
         //加载数据
         CompletableFuture<?>[] loadfutures = ListUtil.partition(cids, 20).stream().map(itemCidList -> CompletableFuture.runAsync(() -> {
             CalcLog calcLog = new CalcLog("newcompliance_calc_score_loadtime:"+jobId+":step1:loadDataPart",jobId);
@@ -286,8 +290,10 @@ public class NewComplianceScoreRefreshServiceImpl implements INewComplianceScore
             calcLog.stop();
         }, limiterExecutor)).toArray(CompletableFuture[]::new);
         CompletableFuture.allOf(refreshfutures).join();
+        } finally {
         if (debugExecutor != null) {
             debugExecutor.shutdownNow();
+        }
         }
     }
 
@@ -445,7 +451,7 @@ public class NewComplianceScoreRefreshServiceImpl implements INewComplianceScore
         List<Long> needAdd = new ArrayList<>();
         try {
             for (Long cid : cids) {
-                if (!delayCidSet.contains(cid)){
+                if (delayCidSet.add(cid)){
                     needAdd.add(cid);
                 }else {
                     log.error("重复合规任务刷新， cid:{}",cid);
@@ -454,9 +460,8 @@ public class NewComplianceScoreRefreshServiceImpl implements INewComplianceScore
             if (CollectionUtils.isEmpty(needAdd)){
                 return;
             }
-            // Only cids not already in the set are marked and scored. If every cid is already
-            // present, the method returns before scoring.
-            delayCidSet.addAll(needAdd);
+            // Only the cids that the loop above added to the set are scored. If every cid was
+            // already present, the method returns before scoring.
             busService.doRefreshScore(needAdd,false);
         }catch (Exception e) {
             // Scoring errors are logged and swallowed, so callers never see a failure from this
