@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -91,7 +92,11 @@ public class NewCheckScoreCalcHandle implements NewScoreCalcHandle {
                 .getCompanyBaseInfoList(cids, MapUtil.<String, Object>of("getProductionTime", ""))
                 .stream()
                 .filter(Objects::nonNull)
-                .collect(Collectors.toMap(CompanyBaseInfoModel::getId, CompanyBaseInfoModel::getProductionTime, (k1, k2) -> k1));
+                .collect(HashMap<Long, Date>::new, (m, v) -> {
+                    if (!m.containsKey(v.getId())) {
+                        m.put(v.getId(), v.getProductionTime());
+                    }
+                }, HashMap::putAll);
 
         // The window starts at midnight on 1 January three years before the current one. If the
         // current year is Y, it starts on 1 January of Y-3. Scoring only looks at Y-2 to Y, but
