@@ -150,7 +150,7 @@ public class NewHarmInformedScoreCalcHandle implements NewScoreCalcHandle {
                 NewComplianceCompanyItemdata uninformedCount = fieldsItemDataMap.get("uninformedCount");
                 // Deduction is 0.1 per uninformed worker: "12" gives -1.2, "40" gives -4.0, which
                 // is clamped to -3.
-                if (uninformedCount != null && NumberUtil.isNumber(uninformedCount.getResultData()) && Integer.parseInt(uninformedCount.getResultData()) != 0) {
+                if (uninformedCount != null && NumberUtil.isNumber(uninformedCount.getResultData()) && Convert.toBigDecimal(uninformedCount.getResultData()).compareTo(BigDecimal.ZERO) != 0) {
                     BigDecimal calculatedValue = Convert.toBigDecimal(uninformedCount.getResultData()).multiply(new BigDecimal("-0.1"));
                     // compareTo < 0 means the value is more negative than -3, so the floor
                     // applies.
