@@ -224,7 +224,7 @@ public class NewHealthTrainScoreCalcHandle implements NewScoreCalcHandle {
                 // This stores an Integer where the default is a Long. Both become the same digits
                 // through Convert.toStr when the row is built.
                 pageData.put(TOUCH_HARM_PEOPLE_NUMBER,touchHarmNum);
-                List<StaffWorkRole> staffWorkRoleList = staffWorkRoleMap.get(cid);
+                List<StaffWorkRole> staffWorkRoleList = staffWorkRoleMap.getOrDefault(cid, Collections.emptyList());
                 Map<Integer, List<NewComplianceWorkerTrainRecordsVo>> typeTrainMap = complianceTrainMap.get(cid);
                 Map<Integer, Map<Boolean, List<NewComplianceStaffInfoVo>>> typeStaffThirdMap = complianceStaffMap.get(cid);
                 List<Long> distinctStaffIdList = staffWorkRoleList.stream().map(StaffWorkRole::getStaffId).distinct().collect(Collectors.toList());
@@ -913,7 +913,7 @@ public class NewHealthTrainScoreCalcHandle implements NewScoreCalcHandle {
             map.put("expire", m.getLeaderCert());
             String dataType = "";
             // Sources 1, 2 and 4 share one label, and unlisted sources keep an empty label.
-            switch (Convert.toInt(m.getLeaderDataSource())) {
+            switch (Convert.toInt(m.getLeaderDataSource(), 0)) {
                 case 1:
                 case 2:
                 case 4:
