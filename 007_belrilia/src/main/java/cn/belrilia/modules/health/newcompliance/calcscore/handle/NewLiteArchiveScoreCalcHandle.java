@@ -617,10 +617,19 @@ public class NewLiteArchiveScoreCalcHandle implements NewScoreCalcHandle {
                                 jsonArray.add(json);
                             }
                         });
-                        // The replacement array holds only years that have archive rows, and it
-                        // replaces the whole placeholder, so placeholder years without rows
-                        // disappear from it.
+                        // The replacement array holds the years that have archive rows plus the
+                        // placeholder's nodata entries for the other years, and it replaces the
+                        // whole placeholder.
                         itemdata.setFieldName("archive" + archiveType);
+                        NewComplianceCompanyItemdata placeholder = initDataMap.get(generaMapKey(itemdata));
+                        if (placeholder != null && placeholder.getResultData() != null) {
+                            Set<Object> loadedYears = jsonArray.stream().map(o -> ((JSONObject) o).get("year")).collect(Collectors.toSet());
+                            for (JSONObject placeholderJson : JSON.parseArray(placeholder.getResultData(), JSONObject.class)) {
+                                if (!loadedYears.contains(placeholderJson.get("year"))) {
+                                    jsonArray.add(placeholderJson);
+                                }
+                            }
+                        }
                         itemdata.setResultData(jsonArray.toJSONString());
                         itemdata.setFormat(2);
                         result.add(itemdata);
