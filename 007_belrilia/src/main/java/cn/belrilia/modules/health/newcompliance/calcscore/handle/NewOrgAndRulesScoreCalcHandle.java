@@ -224,7 +224,8 @@ public class NewOrgAndRulesScoreCalcHandle implements NewScoreCalcHandle {
                     // fails this test and falls through to the org-file rule.
                     if (staffCount != null && NumberUtil.isInteger(staffCount.getResultData()) && Integer.parseInt(staffCount.getResultData()) < 100) {
                         //看企业管理人员数量，如果专职、兼职人员都有，那么扣除一部分分数
-                        if (!StringUtils.isBlank(manageMajorStaffCount.getResultData()) && !StringUtils.isBlank(managePluralityStaffCount.getResultData())) {
+                        if (!StringUtils.isBlank(manageMajorStaffCount.getResultData()) && !StringUtils.isBlank(managePluralityStaffCount.getResultData())
+                                && !("0".equals(manageMajorStaffCount.getResultData()) && "0".equals(managePluralityStaffCount.getResultData()))) {
                             return scoreByRules(uploadRules, totalRules);
                         } else {
                             return new BigDecimal(-2);
