@@ -200,9 +200,9 @@ public class NewPhysicalAbnormalScoreCalcHandle implements NewScoreCalcHandle {
 	}
 
 	public BigDecimal calcSubItemScore(List<NewComplianceCompanySubitem> subItemList) {
-		// Subitem losses are negative and are added to a base of 10. The total is then floored at
-		// 0, so losses of -6, -3 and -2 give -1, which becomes 0.
-		BigDecimal totalScore = new BigDecimal("10");
+		// Subitem losses are negative and are added to the item total of 15. The total is then floored at
+		// 0, so losses of -9, -6 and -2 give -2, which becomes 0.
+		BigDecimal totalScore = itemTotalScore();
 		if (CollectionUtils.isNotEmpty(subItemList)) {
 			for (NewComplianceCompanySubitem subitem : subItemList) {
 				totalScore = totalScore.add(subitem.getLoseScore());
