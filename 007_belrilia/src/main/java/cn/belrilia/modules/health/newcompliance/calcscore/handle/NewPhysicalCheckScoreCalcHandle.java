@@ -205,10 +205,11 @@ public class NewPhysicalCheckScoreCalcHandle implements NewScoreCalcHandle {
         // When a leave check is not later than an on-work check, the person is treated as
         // re-hired, and a pre-work check dated between the two (bounds inclusive) is needed. Both
         // are the first matches in list order, not the earliest by time.
-        if (Objects.nonNull(onWork) && Objects.nonNull(leaveWork) && leaveWork.getCheckTime().getTime() <= onWork.getCheckTime().getTime()) {
+        if (Objects.nonNull(onWork) && Objects.nonNull(leaveWork) && Objects.nonNull(onWork.getCheckTime()) && Objects.nonNull(leaveWork.getCheckTime())
+                && leaveWork.getCheckTime().getTime() <= onWork.getCheckTime().getTime()) {
             s.setNeedCheckType(BEFORE_WORK);
             isDoCheck = staffCheckInfoList.stream().filter(
-                    s1 -> s1.getCheckTime().getTime() >= leaveWork.getCheckTime().getTime() && s1.getCheckTime().getTime() <= onWork.getCheckTime().getTime())
+                    s1 -> s1.getCheckTime() != null && s1.getCheckTime().getTime() >= leaveWork.getCheckTime().getTime() && s1.getCheckTime().getTime() <= onWork.getCheckTime().getTime())
                     .anyMatch(staffCheckInfo -> beforeWorkStatus.contains(staffCheckInfo.getBodyCheckType()));
             s.setDoCheck(isDoCheck);
             result = new StaffPhySicalCheckNoEnModel();
@@ -361,9 +362,8 @@ public class NewPhysicalCheckScoreCalcHandle implements NewScoreCalcHandle {
                 if (CollectionUtils.isEmpty(list)) {
                     list = Collections.emptyList();
                 }
-                // Only body check type "2" (ON_WORK as text) matches here; "5", although counted
-                // as on-work elsewhere, does not.
-                boolean DoOnCheck = staffCheckInfoList.stream().anyMatch(s1 -> ON_WORK.toString().equals(s1.getBodyCheckType()));
+                // Body check types "2" and "5" both count as on-work here, as elsewhere.
+                boolean DoOnCheck = staffCheckInfoList.stream().anyMatch(s1 -> onWorkStatus.contains(s1.getBodyCheckType()));
                 boolean DoNoOnCheck = list.stream().anyMatch(s1 -> ON_WORK.equals(s1.getNeedCheckType()) && !s1.getDoCheck());
                 staffPhySicalCheckNoEnModel.setDoOnWorkCheck(DoOnCheck);
                 if (DoOnCheck) {
