@@ -420,16 +420,16 @@ public class NewComplianceCompanyChangeRecordServiceImpl
         // Unknown codes return an empty string with no heading.
         switch (itemcodeId.intValue()) {
             case 10001:
-                sb.append("近2年收到罚款及以上的职业健康行政处罚 /n");
+                sb.append("近2年收到罚款及以上的职业健康行政处罚 \n");
                 break;
             case 10002:
-                sb.append("近2年发生职业病(1-4人)且没有造成严重健康损害 /n");
+                sb.append("近2年发生职业病(1-4人)且没有造成严重健康损害 \n");
                 break;
             case 10003:
-                sb.append("近5年发生5人及以上职业病或致1人及以上重度伤残、死亡等职业病危害事故 /n");
+                sb.append("近5年发生5人及以上职业病或致1人及以上重度伤残、死亡等职业病危害事故 \n");
                 break;
             case 10004:
-                sb.append("近5年以弄虚作假、贿赂等非法手段获得职业健康合规达标 /n");
+                sb.append("近5年以弄虚作假、贿赂等非法手段获得职业健康合规达标 \n");
                 break;
             default:
                 return "";
