@@ -66,6 +66,7 @@ public class NewComplianceCompanyExitItemRecordServiceImpl extends BaseServiceIm
     }
 
     @Override
+    @Transactional
     public void batchAddExitItemRecord(List<NewComplianceCompanyExitItem> items, Long createBy, Date time, byte type) {
         // A null or empty list writes nothing.
         if(items == null || items.isEmpty()){
