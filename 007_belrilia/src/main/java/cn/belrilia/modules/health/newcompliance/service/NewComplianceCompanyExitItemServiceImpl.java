@@ -165,7 +165,9 @@ public class NewComplianceCompanyExitItemServiceImpl extends BaseServiceImpl<New
                     initialDate = LocalDate.now().minusYears(5).withMonth(1).withDayOfMonth(1);
                     break;
             }
-            item.setDate(java.sql.Date.valueOf(initialDate));
+            if (initialDate != null) {
+                item.setDate(java.sql.Date.valueOf(initialDate));
+            }
         }
     }
 
@@ -386,6 +388,7 @@ public class NewComplianceCompanyExitItemServiceImpl extends BaseServiceImpl<New
                  prepareSmsService.addPrepareSms(lawExitItem.getComplianceId());
                  //设置最近合规时间
                  info.setLastExitQualifyDate(new Date());
+                 complianceCompanyInfoMapper.updateByPrimaryKey(info);
              }
             // One entry is added per item, so a company with several items appears more than once,
             // each time set to EVALUATION_IN_PROGRESS.
