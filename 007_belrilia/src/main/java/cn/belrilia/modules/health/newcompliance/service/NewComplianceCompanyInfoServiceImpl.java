@@ -99,6 +99,8 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 import tk.mybatis.mapper.entity.Example;
 
@@ -276,7 +278,7 @@ public class NewComplianceCompanyInfoServiceImpl extends BaseServiceImpl<NewComp
         NewComplianceCompanyInfo info = new NewComplianceCompanyInfo();
         try {
             // tryLock waits up to five minutes. Any exception, including an interrupt while
-            // waiting, is only logged and is not rethrown to the caller.
+            // waiting or a timeout, is logged and rethrown as a ServiceException.
             boolean tryLock = lock.tryLock(5, TimeUnit.MINUTES);
             if (tryLock) {
                 List<NewComplianceCompanyInfo> listByExample = getListByExample(e);
@@ -287,17 +289,32 @@ public class NewComplianceCompanyInfoServiceImpl extends BaseServiceImpl<NewComp
                 info.setFirstTimeInPromisepage(true);
                 info.setStatus(NewComplianceInfoStatusEnum.PRE_COMPLIANCE.getKey());
                 add(info, loginStaffId, null);
+            } else {
+                throw new ServiceException("新增合规数据出错：获取锁超时");
             }
         }catch (Exception exce){
             log.error("新增合规数据出错：", exce);
+            if (exce instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            throw new ServiceException("新增合规数据出错");
         }finally {
             // The lock is released only when this thread holds it. That covers a failed tryLock,
-            // which holds nothing.
+            // which holds nothing. Inside a transaction it is released after commit or rollback.
             if (lock.isHeldByCurrentThread()) {
-                lock.unlock();
+                if (TransactionSynchronizationManager.isSynchronizationActive()) {
+                    TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                        @Override
+                        public void afterCompletion(int status) {
+                            lock.unlock();
+                        }
+                    });
+                } else {
+                    lock.unlock();
+                }
             }
         }
-        // The background archive refresh runs after the lock is released. An existing record
+        // The background archive refresh runs only after a successful insert. An existing record
         // returns early from the try block, so this refresh is skipped for it.
         commonExecutor.execute(() -> {
             String title = (DateUtil.getYear()-2) + "," + (DateUtil.getYear()-1) + "," + DateUtil.getYear();
@@ -813,13 +830,12 @@ public class NewComplianceCompanyInfoServiceImpl extends BaseServiceImpl<NewComp
             // dividing by zero. Only the previous total is set in that case.
             if (preMonthHgNum != null && hgTotal != null && preMonthHgNum != 0L) {
                 model.setPreWeekHgDiffTotal(hgTotal - preMonthHgNum);
-                // The ratio is rounded to two decimals before it is multiplied by 100, so the
-                // percentage is always a whole number. For example, 103 against 100 gives 0.03 and
-                // then "3", and 1 against 3 gives -0.67 and then "-67". A change below half a
-                // percent, such as 1 against 300, rounds to "0".
+                // The difference is multiplied by 100 before it is divided, so the percentage
+                // keeps two decimals. For example, 103 against 100 gives "3", and 1 against 3
+                // gives "-66.67". A small change, such as 301 against 300, gives "0.33".
                 String preMonthHgDiffPercen = new BigDecimal(model.getPreWeekHgDiffTotal())
-                        .divide(new BigDecimal(preMonthHgNum), 2, RoundingMode.HALF_UP)
                         .multiply(new BigDecimal(100))
+                        .divide(new BigDecimal(preMonthHgNum), 2, RoundingMode.HALF_UP)
                         .setScale(2, RoundingMode.HALF_UP)
                         .stripTrailingZeros()
                         .toPlainString();
@@ -960,6 +976,9 @@ public class NewComplianceCompanyInfoServiceImpl extends BaseServiceImpl<NewComp
     @Override
     public Map<Long, Long> getComplianceIdByCidList(List<Long> cidList) {
         List<NewComplianceCompanyInfo> complianceCids = getComplianceCids(cidList);
+        if (complianceCids == null) {
+            return Collections.emptyMap();
+        }
 
         // toMap throws an exception if two returned records share a cid.
         return complianceCids.stream().collect(Collectors.toMap(NewComplianceCompanyInfo::getCid, NewComplianceCompanyInfo::getId));
