@@ -84,8 +84,10 @@ public class NewComplianceCompanyItemServiceImpl extends BaseServiceImpl<NewComp
             }
             item.setComplianceId(infoId);
             item.setItemcodeCode(code);
-            item.setCreateBy(loginStaffId);
-            item.setCreateDate(new Date());
+            if (dbitem == null) {
+                item.setCreateBy(loginStaffId);
+                item.setCreateDate(new Date());
+            }
             item.setIsValid(true);
             itemList.add(item);
         }
