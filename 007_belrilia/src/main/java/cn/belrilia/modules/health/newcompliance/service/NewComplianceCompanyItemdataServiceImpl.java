@@ -27,6 +27,8 @@ import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.CompletionException;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
 import lombok.SneakyThrows;
@@ -227,10 +229,7 @@ public class NewComplianceCompanyItemdataServiceImpl extends BaseServiceImpl<New
                     , complianceReloadDataThreadPoolExecutor)
                     .exceptionally(e -> {
                       log.error("批量保存itemdata 异常", e);
-                      if (e instanceof InterruptedException) {
-                        throw new RuntimeException(e);
-                      }
-                      return null;
+                      throw e instanceof CompletionException ? (CompletionException) e : new CompletionException(e);
                     })
     ).toArray(CompletableFuture[]::new);
     CompletableFuture.allOf(futures).join();
@@ -330,6 +329,7 @@ public class NewComplianceCompanyItemdataServiceImpl extends BaseServiceImpl<New
     List<List<NewComplianceCompanyItemdata>> partitions = ListUtil.partition(actionList, 1000);
     // 遍历每一批数据，批量更新或插入到数据库中
     CountDownLatch cdl = new CountDownLatch(partitions.size());
+    AtomicReference<Throwable> batchError = new AtomicReference<>();
     for (List<NewComplianceCompanyItemdata> partition : partitions) {
       complianceReloadDataThreadPoolExecutor.execute(() -> {
         try {
@@ -346,9 +346,12 @@ public class NewComplianceCompanyItemdataServiceImpl extends BaseServiceImpl<New
                       return mapper.updateItemdata(newItemdata);
                     }
                   });
+        } catch (Throwable t) {
+          log.error("批量保存itemdata 异常", t);
+          batchError.compareAndSet(null, t);
         } finally {
-          // Counting down in finally means await() is released even when a batch throws. That
-          // exception goes to the pool thread, not to this caller.
+          // Counting down in finally means await() is released even when a batch throws. The
+          // first such exception is rethrown to this caller after await().
           cdl.countDown();
         }
       });
@@ -356,6 +359,9 @@ public class NewComplianceCompanyItemdataServiceImpl extends BaseServiceImpl<New
     // Blocks until every batch has finished. @SneakyThrows lets an InterruptedException escape
     // without being declared.
     cdl.await();
+    if (batchError.get() != null) {
+      throw batchError.get();
+    }
   }
 
   @Override
