@@ -71,11 +71,10 @@ public class NewCompliantChargePersonCertificateServiceImpl extends BaseServiceI
         List<Long> needAdd = new ArrayList<>();
         List<Long> needDel = new ArrayList<>();
 
-        // Only cids with at least one new certificate are visited.
-        for (Map.Entry<Long, List<CertificateStaffDetail>> newCertEntry : newCertMap.entrySet()) {
-            Long cid = newCertEntry.getKey();
+        // Every requested cid is visited, including those with no new certificate.
+        for (Long cid : cidList.stream().distinct().collect(Collectors.toList())) {
             // 新的证书
-            List<CertificateStaffDetail> newCertList = newCertEntry.getValue();
+            List<CertificateStaffDetail> newCertList = newCertMap.getOrDefault(cid, Collections.emptyList());
             List<Long> newIdList = newCertList.stream().map(CertificateStaffDetail::getId).collect(Collectors.toList());
             // 旧的证书
             List<CompliantChargePersonCertificate> oldCertList = oldCertMap.get(cid);
@@ -83,7 +82,7 @@ public class NewCompliantChargePersonCertificateServiceImpl extends BaseServiceI
             if (CollUtil.isNotEmpty(oldCertList)) {
                 List<Long> oldIdList = oldCertList.stream().map(CompliantChargePersonCertificate::getCertificateId).collect(Collectors.toList());
                 List<Long> addIdList = newIdList.stream().filter(i -> !oldIdList.contains(i)).collect(Collectors.toList());
-                List<Long> delIdList = oldIdList.stream().filter(i -> !newIdList.contains(i)).collect(Collectors.toList());
+                List<Long> delIdList = oldCertList.stream().filter(c -> !newIdList.contains(c.getCertificateId())).map(CompliantChargePersonCertificate::getId).collect(Collectors.toList());
 
                 needAdd.addAll(addIdList);
                 needDel.addAll(delIdList);
@@ -103,7 +102,7 @@ public class NewCompliantChargePersonCertificateServiceImpl extends BaseServiceI
 
         if (CollUtil.isNotEmpty(needDel)) {
             Example delExample = new Example(CompliantChargePersonCertificate.class);
-            delExample.createCriteria().andIn("certificateId", needDel);
+            delExample.createCriteria().andIn("id", needDel);
             dao.deleteByExample(delExample);
         }
 
