@@ -78,7 +78,7 @@ public interface OnlineMonitorWarningMapper extends HSEMapper<OnlineMonitorWarni
      * @param companyId
      * @return
      */
-    @Select("SELECT g.*, c.name AS company_name, c.unified_social_cc, c.area_id, c.work_address, c.register_address, CASE g.grade WHEN 1 THEN '甲类' WHEN 2 THEN '丙类' WHEN 3 THEN '乙类' END AS grade_name FROM company_grade_v3 g JOIN company c ON c.id = g.cid WHERE g.cid = #{companyId} AND IFNULL(g.is_valid, 1) = 1 ORDER BY g.grade_time DESC, g.id DESC")
+    @Select("SELECT g.*, c.name AS company_name, c.unified_social_cc, c.area_id, c.work_address, c.register_address, CASE g.grade WHEN 1 THEN '甲类' WHEN 2 THEN '乙类' WHEN 3 THEN '丙类' END AS grade_name FROM company_grade_v3 g JOIN company c ON c.id = g.cid WHERE g.cid = #{companyId} AND IFNULL(g.is_valid, 1) = 1 ORDER BY g.grade_time DESC, g.id DESC")
     List<CompanyGradeVoV314> queryCompanyDatabaseGrade(Long companyId);
 
     /**
