@@ -168,7 +168,6 @@ public class OnlineMonitorWarningServiceImpl extends BaseServiceImpl<OnlineMonit
     public void assertAndInsert(String ids, Integer deviceType) {
         // Each id must parse as a long. A blank or non-numeric id throws NumberFormatException.
         String[] split = ids.split(",");
-        List<OnlineMonitorWarning> list = new ArrayList<>();
         List<String> factorIds = new ArrayList<>(Arrays.asList(split));
 
         Map<String, Map<String, String>> map = factorLimitValueService.queryLimitValues(factorIds);
@@ -182,7 +181,7 @@ public class OnlineMonitorWarningServiceImpl extends BaseServiceImpl<OnlineMonit
 
                 OnlineMonitorWarning warning = new OnlineMonitorWarning();
                 warning.setDeviceType(deviceType);
-                setWarningInfo(list, factorId, factors, warning);
+                setWarningInfo(factorId, factors, warning);
                 // 粉尘
                 if (deviceType == 1) {
                     // A dust factor must have an entry in the limit map. A missing entry throws
@@ -195,34 +194,29 @@ public class OnlineMonitorWarningServiceImpl extends BaseServiceImpl<OnlineMonit
                         warning.setDataType(DataTypeEnum.TOTAL_DUST.getCode());
                         setAramData(map, factorId, warning, DataTypeEnum.TOTAL_DUST.getCode());
                         add(warning);
-                        list.add(warning);
 
                         warning.setFactorName(factors.getNameCh() + "-呼尘");
                         setAramData(map, factorId, warning, DataTypeEnum.EXHALE_DUST.getCode());
                         warning.setDataType(DataTypeEnum.EXHALE_DUST.getCode());
                         add(warning);
-                        list.add(warning);
                     } else if (strings.contains("twa_total")) {
-                        setWarningInfo(list, factorId, factors, warning);
+                        setWarningInfo(factorId, factors, warning);
                         warning.setFactorName(factors.getNameCh() + "-总尘");
                         warning.setDataType(DataTypeEnum.TOTAL_DUST.getCode());
                         setAramData(map, factorId, warning, DataTypeEnum.TOTAL_DUST.getCode());
                         add(warning);
-                        list.add(warning);
                     } else {
                         // 默认呼尘
-                        setWarningInfo(list, factorId, factors, warning);
+                        setWarningInfo(factorId, factors, warning);
                         warning.setFactorName(factors.getNameCh() + "-呼尘");
                         setAramData(map, factorId, warning, DataTypeEnum.EXHALE_DUST.getCode());
                         warning.setDataType(DataTypeEnum.EXHALE_DUST.getCode());
                         add(warning);
-                        list.add(warning);
                     }
                 } else if (deviceType == 3) {
                     // 噪声
                     warning.setDataType(DataTypeEnum.NOISE_INTENSITY.getCode());
                     // Noise and temperature use a fixed alarm value rather than the limit map.
-                    // These rows are also never appended to list.
                     warning.setAlarmVdata("85");
                     add(warning);
                 } else if (deviceType == 4) {
@@ -235,23 +229,19 @@ public class OnlineMonitorWarningServiceImpl extends BaseServiceImpl<OnlineMonit
                     warning.setDataType(DataTypeEnum.CHEMICAL_POISON.getCode());
                     setAramData(map, factorId, warning, null);
                     add(warning);
-                    list.add(warning);
                 } else {
                     add(warning);
-                    list.add(warning);
                 }
             }
         }
 
     }
-    private void setWarningInfo(List<OnlineMonitorWarning> list, String factorId, OccupationalRiskFactors factors, OnlineMonitorWarning warning) {
+    private void setWarningInfo(String factorId, OccupationalRiskFactors factors, OnlineMonitorWarning warning) {
         warning.setFactorId(Long.parseLong(factorId));
         warning.setFactorName(factors.getNameCh());
-        // Sort is one past the size of the list. When the caller's list is empty, every configured
-        // row is loaded so that the new row sorts after all existing ones.
-        if (list.size() == 0) {
-            list = this.list(null);
-        }
+        // Sort is one past the number of configured rows. Every configured row is loaded so that
+        // the new row sorts after all existing ones.
+        List<OnlineMonitorWarning> list = this.list(null);
         warning.setSort(list.size() + 1);
         warning.setIsTop(0);
         if (CollectionUtils.isEmpty(list)) {
@@ -378,7 +368,7 @@ public class OnlineMonitorWarningServiceImpl extends BaseServiceImpl<OnlineMonit
         if(type==2){
             Collections.reverse(list);
         }
-        for(int i=0;i<list.size();i++){
+        for(int i=0;i<list.size()-1;i++){
             if(list.get(i).getId().equals(id)){
                 OnlineMonitorWarning now = list.get(i);
                 OnlineMonitorWarning next = list.get(i+1);
@@ -440,6 +430,7 @@ public class OnlineMonitorWarningServiceImpl extends BaseServiceImpl<OnlineMonit
             warn.setDesc(RiskwarringTypeEnum.getNameByCode(warn.getCode()));
         });
         // 排序
+        warnList.sort(Comparator.comparing(OnlineDeviceAiwarningCollectModel::getCode));
         return Arrays.asList(warnList.get(1), warnList.get(0), warnList.get(2));
     }
 
@@ -759,7 +750,7 @@ public class OnlineMonitorWarningServiceImpl extends BaseServiceImpl<OnlineMonit
             for (WarnCaptureVo warnCapture : warnCaptureList) {
                 Long factorId = warnCapture.getFactorId();
                 OccupationalRiskFactors riskFactor = riskFactorMap.get(factorId);
-                String typeName = riskFactor.getType();
+                String typeName = riskFactor == null ? null : riskFactor.getType();
                 // Dust and chemical factors are shown in mg/m^3 and physical factors in dB(A). A
                 // blank type, an unknown type or any other type gets "-".
                 if (StringUtils.isNotBlank(typeName)) {
@@ -836,19 +827,19 @@ public class OnlineMonitorWarningServiceImpl extends BaseServiceImpl<OnlineMonit
                     dao.selectFileInfoBatch(fileIdList);
 
             // 批量获取文件名和完整的url
-            Map<Long, String> nameUrlMap = fileModelList.stream().collect(Collectors
+            Map<Long, String[]> nameUrlMap = fileModelList.stream().collect(Collectors
                     .toMap(SysFileModel::getId,
-                            img -> img.getFileName() + "," + ossBean.getUrl(img.getOssUrl()),
+                            img -> new String[]{String.valueOf(img.getFileName()), String.valueOf(ossBean.getUrl(img.getOssUrl()))},
                             (a, b) -> b));
             // The output keeps the order of fileIds. Ids with no stored file become null and are
             // dropped below.
             List<SysFileModel> fileBeanList = fileIdList.stream().map(i -> {
-                String nameUrl = nameUrlMap.get(i);
-                if (StringUtils.isNotBlank(nameUrl)) {
+                String[] nameUrl = nameUrlMap.get(i);
+                if (nameUrl != null) {
                     SysFileModel file = new SysFileModel();
                     file.setId(i);
-                    file.setFileName(nameUrlMap.get(i).split(",")[0]);
-                    file.setOssUrl(nameUrlMap.get(i).split(",")[1]);
+                    file.setFileName(nameUrl[0]);
+                    file.setOssUrl(nameUrl[1]);
                     return file;
                 } else {
                     return null;
