@@ -41,12 +41,13 @@ public class OnlineDeviceUtil {
                 return null;
             }
             InputStream inputStream = null;
+            File tempFile = null;
             try {
                 long start = System.currentTimeMillis();
                 HttpResponse execute = HttpUtil.createGet(urlStr).execute();
                 log.info("下载网络文件耗时：{}，文件地址:{}", System.currentTimeMillis() - start, urlStr);
                 inputStream = execute.bodyStream();
-                File tempFile = new File("template.jpg");
+                tempFile = File.createTempFile("template", ".jpg");
                 FileUtils.copyInputStreamToFile(inputStream, tempFile);
                 String ossPath = "camera/capture";
                 SysFileModel file = new SysFileModel();
@@ -64,7 +65,10 @@ public class OnlineDeviceUtil {
                 file = sysFileProvideService.addSysFile(file, 0l);
                 return file.getId().toString();
             } catch (Exception e) {
+                log.error("上传远程文件失败，文件地址:{}", urlStr, e);
                 return null;
+            } finally {
+                FileUtils.deleteQuietly(tempFile);
             }
     }
 }
