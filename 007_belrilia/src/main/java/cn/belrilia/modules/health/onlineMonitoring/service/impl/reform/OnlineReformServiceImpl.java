@@ -117,7 +117,9 @@ public class OnlineReformServiceImpl implements IOnlineReformService {
         try {
             if (param.getViewRecord().contains(".mp4")) {
                 String viewRecordId = onlineDeviceUtil.uplod2Oss(param.getViewRecord(), UUID.randomUUID() + ".mp4");
-                bxRiskReport.setViewRecordId(Long.parseLong(viewRecordId));
+                if (viewRecordId != null) {
+                    bxRiskReport.setViewRecordId(Long.parseLong(viewRecordId));
+                }
             }
             String backGroundId = onlineDeviceUtil.uplod2Oss(param.getBackgroud(), UUID.randomUUID() + ".jpg");
             bxRiskReport.setBackgroudId(Long.parseLong(backGroundId));
@@ -243,6 +245,9 @@ public class OnlineReformServiceImpl implements IOnlineReformService {
         String ids = "";
         if (!collect.isEmpty()) {
             for (String s : collect) {
+                if (s == null) {
+                    continue;
+                }
                 ids += s + ",";
             }
         }
