@@ -15,7 +15,8 @@ import com.baomidou.mybatisplus.core.toolkit.IdWorker;
 
 import jakarta.annotation.Resource;
 
-import java.util.LinkedHashMap;
+import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -191,13 +192,13 @@ public class AsyncSmsSender {
                             String successName = null;
 
                             // 按优先级顺序尝试发送
-                            Map<String, String> contacts = new LinkedHashMap<>();
+                            List<Map.Entry<String, String>> contacts = new ArrayList<>();
                             // Contacts are tried in insertion order: main leader, OccManager, then
-                            // bound contact. Keys are names, so a repeated name keeps its first
-                            // position but takes the later phone, and a null name is a valid key.
-                            contacts.put(company.getMainLeaderName(), company.getMainLeaderTel());
-                            contacts.put(company.getOccManagerName(), company.getOccManagerTel());
-                            contacts.put(company.getBindName(), company.getBindTel());
+                            // bound contact. Each contact keeps its own entry, so a repeated or null
+                            // name does not replace an earlier phone.
+                            contacts.add(new AbstractMap.SimpleEntry<>(company.getMainLeaderName(), company.getMainLeaderTel()));
+                            contacts.add(new AbstractMap.SimpleEntry<>(company.getOccManagerName(), company.getOccManagerTel()));
+                            contacts.add(new AbstractMap.SimpleEntry<>(company.getBindName(), company.getBindTel()));
                             SmsSendDetail sendDetail = smsSendDetailService.getByCidAndSendId(company.getCid(), smsSend.getId());
                             // Returning here still runs the finally below, so the latch is counted
                             // down.
@@ -206,7 +207,7 @@ public class AsyncSmsSender {
                                 return;
                             }
                             // 遍历首先是责任人
-                            for (Map.Entry<String, String> contact : contacts.entrySet()) {
+                            for (Map.Entry<String, String> contact : contacts) {
                                 String name = contact.getKey();
                                 String phone = contact.getValue();
                                 // Contacts with no phone are skipped. If every try fails, the
@@ -228,6 +229,8 @@ public class AsyncSmsSender {
                             // 更新发送明细
                             smsSendDetailService.updateSmsSendStatus(successPhone, sentSuccessfully, successName, smsSendParamVo.getLoginId(), sendDetail);
                             log.info("\u77ed\u4fe1\u53d1\u9001\u5b8c\u6210\uff0c\u662f\u5426\u6210\u529f\uff1a{} ,\u4f01\u4e1aid{}", sentSuccessfully, company.getCid());
+                        } catch (Exception e) {
+                            log.error("\u77ed\u4fe1\u53d1\u9001\u5931\u8d25,sendId={}", smsSend.getId(), e);
                         } finally {
                             // Runs even if a lookup or send throws, so the number of countdowns
                             // always equals the company count.
