@@ -105,14 +105,18 @@ public class SmsSendInfoRecordServiceImpl extends BaseServiceImpl<SmsSendInfoRec
      */
     private String convertSmsSendType(String str) {
         // Each code is converted to a Byte before the lookup. Only the two listed types produce
-        // text, and any other code throws instead of falling back.
+        // text, and any other code becomes an empty entry but keeps its comma.
         return str == null ? "" :
                 Arrays.stream(str.split(","))
                         .map(String::trim)
                         .map(Convert::toByte)
                         .map(type -> {
                             String value;
-                            switch (SmsSendTypeEnum.getEnum(type)) {
+                            SmsSendTypeEnum typeEnum = SmsSendTypeEnum.getEnum(type);
+                            if (typeEnum == null) {
+                                return "";
+                            }
+                            switch (typeEnum) {
                                 case RISK_RESOLUTION_REMIND:
                                     value = SmsSendTypeEnum.RISK_RESOLUTION_REMIND.getValue();
                                     break;
