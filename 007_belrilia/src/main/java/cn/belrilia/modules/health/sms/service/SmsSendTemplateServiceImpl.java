@@ -59,8 +59,13 @@ public class SmsSendTemplateServiceImpl extends BaseServiceImpl<SmsSendTemplateM
 	public SmsSendManageTemplateVo getTemplate() {
 		Example example1 = new Example(SmsSendTemplate.class);
 		example1.createCriteria()
-				.andEqualTo("isValid", 1)
-				.andLike("applySystem", String.valueOf(SmsSendApplySystemEnum.YCQ.getKey()));
+				.andEqualTo("isValid", 1);
+		String ycqKey = String.valueOf(SmsSendApplySystemEnum.YCQ.getKey());
+		example1.and()
+				.orEqualTo("applySystem", ycqKey)
+				.orLike("applySystem", ycqKey + ",%")
+				.orLike("applySystem", "%," + ycqKey)
+				.orLike("applySystem", "%," + ycqKey + ",%");
 		List<SmsSendTemplate> smsSendTemplates = dao.selectByExample(example1);
 		SmsSendManageTemplateVo smsSendManageTemplateVo=new SmsSendManageTemplateVo();
 		smsSendManageTemplateVo.setTemplateVos(smsSendTemplates);
@@ -123,6 +128,7 @@ public class SmsSendTemplateServiceImpl extends BaseServiceImpl<SmsSendTemplateM
 			smsTemplate.setType(param.getType());
 			smsTemplate.setTemplate(param.getTemplate());
 			smsTemplate.setIsValid(param.getIsValid());
+			smsTemplate.setUpdateDate(now);
 			dao.updateByPrimaryKey(smsTemplate);
 			fieldChangeRecorder.recordFieldChanges(smsTemplate.getId(), beforeSmsTemplate, param, param.getUpdateBy(),
 				                                   param.getRegionId(), (byte)2, fieldConfigs, applySystem);
