@@ -95,7 +95,7 @@ public interface SuperviseCheckAbnormalMapper extends HSEMapper<SupervisePhcPhys
      * @param odNameList
      * @param reportTime
      */
-    @Update("UPDATE phc_physical_check_data_result r JOIN phc_physical_check_data d ON d.id = r.data_id SET r.deal_status = 1, r.update_date = IFNULL(#{reportTime}, NOW()) WHERE r.is_valid = 1 AND d.is_valid = 1 AND d.cid = #{cid} AND r.exam_result = 3 AND IFNULL(r.deal_status, 0) = 0 AND d.staff_id IN (SELECT o.staff_id FROM phc_occupational_diseaser o WHERE o.id = #{staffId} UNION SELECT #{staffId})")
+    @Update("UPDATE phc_physical_check_data_result r JOIN phc_physical_check_data d ON d.id = r.data_id SET r.deal_status = 1, r.update_date = IFNULL(#{reportTime}, NOW()) WHERE r.is_valid = 1 AND d.is_valid = 1 AND d.cid = #{cid} AND r.exam_result = 3 AND IFNULL(r.deal_status, 0) = 0 AND d.staff_id IN (SELECT o.staff_id FROM phc_occupational_diseaser o WHERE o.id = #{staffId})")
     void reportDiagnosedInfo(@Param("reportId") Long reportId, @Param("thirdOrgId") Long thirdOrgId,
                              @Param("staffId") Long staffId, @Param("cid") Long cid,
                              @Param("odNameList") List<String> odNameList, @Param("reportTime") Date reportTime);
