@@ -390,7 +390,7 @@ public interface CompanyGradeV3Mapper extends HSEMapper<CompanyGradeV3> {
      * Takes a single unannotated search object, so the statement reads
      * WorkProgressStatisticSearchVo fields without a prefix.
      */
-    @Select("<script>SELECT r.id area_id, r.name area_name, COUNT(DISTINCT g.cid) impindu, COUNT(DISTINCT IF(g.grade = 2, g.cid, NULL)) classc_indus FROM company_grade_v3 g JOIN company c ON c.id = g.cid AND IFNULL(c.is_valid, 1) = 1 JOIN sys_area a ON a.id = c.area_id"
+    @Select("<script>SELECT r.id area_id, r.name area_name, COUNT(DISTINCT g.cid) impindu, COUNT(DISTINCT IF(g.grade = 3, g.cid, NULL)) classc_indus FROM company_grade_v3 g JOIN company c ON c.id = g.cid AND IFNULL(c.is_valid, 1) = 1 JOIN sys_area a ON a.id = c.area_id"
     + " JOIN important_industry_category i ON i.industry_category_id = c.industry_category AND i.is_valid = 1 JOIN sys_area r ON r.id = CASE #{areaLevel} WHEN 1 THEN a.city_id WHEN 2 THEN a.area_id WHEN 3 THEN a.street_id ELSE a.id END WHERE g.is_valid = 1"
     + "<if test='areaId != null and areaId != 0'> AND #{areaId} IN (a.id, a.province_id, a.city_id, a.area_id, a.street_id)</if><if test='importantIndu != null'> AND i.important_type = #{importantIndu}</if><if test='isFcImportanceCompany == 1'> AND c.is_fcyth = 1</if> GROUP BY r.id, r.name ORDER BY r.id</script>")
     List<CompanyGradeWorkProgress> collectClasscImpIndu(WorkProgressStatisticSearchVo searchVo);
