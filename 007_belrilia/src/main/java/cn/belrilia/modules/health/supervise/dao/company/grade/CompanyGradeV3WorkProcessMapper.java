@@ -29,7 +29,7 @@ public interface CompanyGradeV3WorkProcessMapper extends HSEMapper<CompanyGradeW
         + " ON (k.this_level = 1 AND k.id = c.area_id) OR (k.this_level = 2 AND k.id = IF(k.level = 2, a.city_id, a.area_id)) WHERE g.is_valid = 1) x GROUP BY x.area_id, x.this_level";
     /** Progress of the child areas of a WorkProgressStatisticSearchVo from the current grades. */
     String PROGRESS = "SELECT r.id area_id, r.name area_name, r.level area_level, r.parent_id pid, COUNT(*) grade_total_num, SUM(g.check_state = 1) grade_finish_num, SUM(g.self_id IS NOT NULL) grade_self_num, SUM(g.risk_id IS NOT NULL) grade_risk_num,"
-        + " SUM(g.check_state = 2) grade_nocheck_num, SUM(g.check_state != 1) grade_nofinish_num, SUM(g.grade = 1) grade_classa_num, SUM(g.grade = 3) grade_classb_num, SUM(g.grade = 2) grade_classc_num,"
+        + " SUM(g.check_state = 2) grade_nocheck_num, SUM(g.check_state != 1) grade_nofinish_num, SUM(g.grade = 1) grade_classa_num, SUM(g.grade = 2) grade_classb_num, SUM(g.grade = 3) grade_classc_num,"
         + " SUM(IFNULL(c.pickup_count, 3) &gt;= 3) than2grade_total_num, SUM(IFNULL(c.pickup_count, 3) &gt;= 3 AND g.self_id IS NOT NULL) than2grade_self_num, SUM(IFNULL(c.pickup_count, 3) &gt;= 3 AND g.check_state = 1) than2grade_finish_num,"
         + " SUM(IFNULL(c.pickup_count, 3) &gt;= 3 AND g.risk_id IS NOT NULL) than2grade_risk_num, IFNULL(ROUND(100 * SUM(g.check_state = 1) / COUNT(*), 2), 0) grade_finish_rate, IFNULL(ROUND(100 * SUM(g.self_id IS NOT NULL) / COUNT(*), 2), 0) grade_self_rate,"
         + " IFNULL(ROUND(100 * SUM(g.risk_id IS NOT NULL) / COUNT(*), 2), 0) grade_risk_rate FROM company_grade_v3 g JOIN company c ON c.id = g.cid AND IFNULL(c.is_valid, 1) = 1 JOIN sys_area a ON a.id = c.area_id"
