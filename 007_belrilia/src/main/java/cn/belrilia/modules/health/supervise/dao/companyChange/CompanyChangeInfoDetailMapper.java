@@ -109,9 +109,8 @@ public interface CompanyChangeInfoDetailMapper extends HSEMapper<CompanyChangeIn
     default Map<Integer, Integer> getCompanyNumsGroupByRedundantBusinessState(@Param("changeId") Long changeId) {
         CompanyChangeInfoDetail criteria = new CompanyChangeInfoDetail();
         criteria.setChangeInfoId(changeId);
-        criteria.setIsValid(true);
         Map<Integer, Integer> nums = new HashMap<>();
-        select(criteria).forEach(d -> nums.merge(d.getBusinessStatus() == null ? null : d.getBusinessStatus().intValue(), 1, Integer::sum));
+        select(criteria).stream().filter(d -> !Boolean.FALSE.equals(d.getIsValid())).forEach(d -> nums.merge(d.getBusinessStatus() == null ? null : d.getBusinessStatus().intValue(), 1, Integer::sum));
         return nums;
     }
 
