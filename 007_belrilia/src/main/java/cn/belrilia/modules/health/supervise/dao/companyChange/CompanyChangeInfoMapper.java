@@ -81,10 +81,15 @@ public interface CompanyChangeInfoMapper extends HSEMapper<CompanyChangeInfo> {
      *
      * @return 返回的map的key为CompanyChangeInfoStatus的value
      */
-    @MapKey("detailStatus")
+    default Map<Integer, Integer> getRemainingAuditQuantity(@Param("changeId") Long changeId) {
+        Map<Integer, Integer> nums = new HashMap<>();
+        listRemainingAuditQuantity(changeId).forEach(r -> nums.put(r.get("detailStatus") == null ? null : ((Number) r.get("detailStatus")).intValue(), ((Number) r.get("num")).intValue()));
+        return nums;
+    }
+
     @ResultMap("rowMap")
     @Select("SELECT d.detail_status AS detailStatus, COUNT(*) AS num FROM company_change_info_detail d WHERE d.change_info_id = #{changeId} AND IFNULL(d.is_valid, 1) = 1 GROUP BY d.detail_status")
-    Map<Integer, Integer> getRemainingAuditQuantity(@Param("changeId") Long changeId);
+    List<Map<String, Object>> listRemainingAuditQuantity(@Param("changeId") Long changeId);
 
     @Select("<script>SELECT i.*, s.level AS area_level, s.name AS area_name, YEAR(i.sub_time) AS year FROM company_change_info i LEFT JOIN sys_area s ON s.id = i.area_id WHERE IFNULL(i.is_valid, 1) = 1<if test='changeId != null'> AND i.id = #{changeId}</if><if test='changeType != null'> AND i.change_type IN <choose><when test='changeType == 10'>(10, 24)</when><when test='changeType == 11'>(11, 25)</when><otherwise>(#{changeType})</otherwise></choose></if><if test='status != null'> AND i.status = #{status}</if><if test='isTransProvincial != null'> AND i.is_trans_provincial = #{isTransProvincial}</if><if test='subOrgId != null'> AND i.sub_org_id = #{subOrgId}</if><if test='keyWord != null and keyWord != \"\"'> AND (i.sub_org_name LIKE CONCAT('%', #{keyWord}, '%') OR EXISTS (SELECT 1 FROM company_change_info_detail d JOIN company c ON c.id = d.cid WHERE d.change_info_id = i.id AND (c.name LIKE CONCAT('%', #{keyWord}, '%') OR c.unified_social_cc LIKE CONCAT('%', #{keyWord}, '%'))))</if><if test='beginTime != null and beginTime != \"\"'> AND i.sub_time &gt;= #{beginTime}</if><if test='endTime != null and endTime != \"\"'> AND i.sub_time &lt; DATE_ADD(#{endTime}, INTERVAL 1 DAY)</if><if test='year != null'> AND YEAR(i.sub_time) = #{year}</if><if test='searchAreaId != null'> AND #{searchAreaId} IN (s.id, s.province_id, s.city_id, s.area_id, s.street_id)</if> ORDER BY i.sub_time DESC, i.id DESC</script>")
     List<CompanyChangeInfo> getCompanyChangeInfoList(CompanyChangeSearchModel companyChangeSearchModel);
