@@ -19,7 +19,7 @@ public interface HealthTalentPointsMapper extends HSEMapper<HealthTalentPoints> 
     /**
      * 同步人才积分
      */
-    @Insert("<script>INSERT INTO health_talent_points (cid, staff_id, staff_name, points, update_date) SELECT ci.cid, ci.staff_id, MAX(ci.staff_name), COUNT(*), NOW() FROM certificate_info ci WHERE ci.staff_id IS NOT NULL AND ci.validity_date &gt;= NOW() GROUP BY ci.cid, ci.staff_id ON DUPLICATE KEY UPDATE points = VALUES(points), staff_name = VALUES(staff_name), update_date = VALUES(update_date)</script>")
+    @Insert("<script>INSERT INTO health_talent_points (cid, staff_id, staff_name, points, update_date) SELECT ci.cid, ci.staff_id, MAX(ci.staff_name), COUNT(CASE WHEN ci.validity_date &gt;= NOW() THEN 1 END), NOW() FROM certificate_info ci WHERE ci.staff_id IS NOT NULL GROUP BY ci.cid, ci.staff_id ON DUPLICATE KEY UPDATE points = VALUES(points), staff_name = VALUES(staff_name), update_date = VALUES(update_date)</script>")
     void synHealthTalentPoints();
 
     /**
