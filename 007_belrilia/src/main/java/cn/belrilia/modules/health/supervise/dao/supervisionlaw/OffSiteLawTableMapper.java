@@ -7,6 +7,7 @@ import cn.belrilia.modules.health.supervise.model.supervisionlaw.OffSiteLawModel
 
 import java.util.List;
 
+import org.apache.ibatis.annotations.Delete;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
 
@@ -41,7 +42,7 @@ public interface OffSiteLawTableMapper extends HSEMapper<OffSiteLawTable> {
     /**
      * There is no WHERE clause, so this removes every row of off_site_law_table.
      */
-    @Select("delete from off_site_law_table") // the table of OffSiteLawTable
+    @Delete("delete from off_site_law_table") // the table of OffSiteLawTable
     void deleteAll();
 
     /**
