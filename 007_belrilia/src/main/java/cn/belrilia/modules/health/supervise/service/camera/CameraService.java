@@ -62,9 +62,8 @@ public class CameraService extends BaseServiceImpl<CameraMapper, CameraRecord> i
             }
             //查询该人员体检情况
             List<StaffCheckInfo> infos = checkInfoMap.get(staff.getStaffId());
-            // Staff with no check record get none of the exam alarms, not even the missing-exam
-            // ones.
-            if(infos == null)continue;
+            // Staff with no check record get both missing-exam alarms.
+            if(infos == null)infos = new LinkedList<>();
             boolean haveCheckType1 = false;
             boolean haveCheckType2 = false;
             // Each matching record adds its own alarm, so repeated results give repeated entries.
