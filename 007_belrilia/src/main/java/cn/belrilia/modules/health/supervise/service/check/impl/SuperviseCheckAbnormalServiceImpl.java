@@ -353,7 +353,7 @@ public class SuperviseCheckAbnormalServiceImpl implements ISuperviseCheckAbnorma
 				rList.sort(Comparator.comparing(ComOccReformDealCount::getJjzNoDealCount).reversed());
 			} else {
 				//上报时间排序
-				rList.sort(Comparator.comparing(ComOccReformDealCount::getReportTime));
+				rList.sort(Comparator.comparing(ComOccReformDealCount::getReportTime, Comparator.nullsLast(Comparator.naturalOrder())));
 			}
 		}
 		// Paging is done in memory after grouping, filtering and sorting. Sorting must come before
