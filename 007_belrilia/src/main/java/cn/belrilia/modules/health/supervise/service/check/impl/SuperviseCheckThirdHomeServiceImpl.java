@@ -275,7 +275,9 @@ public class SuperviseCheckThirdHomeServiceImpl implements ISuperviseCheckThirdH
 
     // Paging is started after getIncreaseCids so it does not attach to its year-by-year queries.
     // It applies to the detail query only.
-    PageHelper.startPage(gparam.getPage(), gparam.getRows());
+    if (cids != null && !cids.isEmpty()) {
+      PageHelper.startPage(gparam.getPage(), gparam.getRows());
+    }
 
     List<DiseaserIncrease> result = listDiseaserIncreaseInfos(cids);
 
@@ -618,7 +620,7 @@ public class SuperviseCheckThirdHomeServiceImpl implements ISuperviseCheckThirdH
         countByStaffId(null, staffId, harmStaffIds);
         continue;
       }
-      List<String> harmIdList = StringUtils.parseToStringList(harmIds, "");
+      List<String> harmIdList = StringUtils.parseToStringList(harmIds, ",");
       harmIdList.forEach(h -> countByStaffId(h, staffId, harmStaffIds));
     }
     return harmStaffIds;
