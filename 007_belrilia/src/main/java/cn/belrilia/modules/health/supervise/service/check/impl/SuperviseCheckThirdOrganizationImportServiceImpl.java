@@ -142,7 +142,7 @@ public class SuperviseCheckThirdOrganizationImportServiceImpl implements
 
 	@Override
 	@Transactional
-	public List<String> importData(ImportDataParam param,
+	public synchronized List<String> importData(ImportDataParam param,
 			List<List<String>> contents) {
 
 		List<String> checkResults = new ArrayList<String>();
@@ -188,8 +188,8 @@ public class SuperviseCheckThirdOrganizationImportServiceImpl implements
 		DefaultTransactionDefinition def = new DefaultTransactionDefinition();
 		// Each batch runs in its own REQUIRES_NEW transaction and commits on its own, apart from
 		// the outer importData transaction. When a later batch fails, the batches before it stay
-		// committed. Only the failing batch's rows are rolled back, and that failure is logged but
-		// not added to checkResults.
+		// committed. Only the failing batch's rows are rolled back, and that failure is logged and
+		// added to checkResults.
 		def.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRES_NEW);
 		TransactionStatus status = txManager.getTransaction(def);
 		try {
@@ -213,6 +213,7 @@ public class SuperviseCheckThirdOrganizationImportServiceImpl implements
 			txManager.rollback(status);
 			e.printStackTrace();
 			logger.error("【分批次导入体检信息出错】", e);
+			checkResults.add("导入数据出错，本批次数据未导入，请检查后重试!");
 		}
 	}
 
@@ -286,6 +287,12 @@ public class SuperviseCheckThirdOrganizationImportServiceImpl implements
 				importedResultKey = resultInfo.getIdCard() + "_"
 						+ resultInfo.getCid() + "_" + sheetName;
 			}
+			if (importedResultMap.containsKey(importedResultKey)) {
+				return "工作簿：“" + sheetName + "”中第"
+						+ (addIndexMap.get(sheetName) - 1)
+						+ "行的“身份证号”在上传的excel中重复!";
+			}
+			importedResultMap.put(importedResultKey, resultInfo);
 
 			setData(resultInfo);
 			addResultInfo(resultInfo, checkDataBatch, checkDataResultBatch);
@@ -372,9 +379,9 @@ public class SuperviseCheckThirdOrganizationImportServiceImpl implements
 
 		StaffBasicVo existStaff = getExistStaff(idCard, resultInfo.getCid());
 		if (existStaff == null) {
-			// New staff are de-duplicated within one batch by ID card alone. The staff record is
-			// queued before the remaining checks of this row run.
-			existStaff = notExistStaffMap.get(idCard);
+			// New staff are de-duplicated within one batch by ID card and company. The staff record
+			// is queued before the remaining checks of this row run.
+			existStaff = notExistStaffMap.get(idCard + "_" + resultInfo.getCid());
 			if (existStaff != null)
 				resultInfo.setStaffId(existStaff.getStaffId());
 			else {
@@ -398,7 +405,7 @@ public class SuperviseCheckThirdOrganizationImportServiceImpl implements
 					notExistStaff.setBirthday(IDCardUtil.getBirthday(idCard));
 				}
 				notExistStaffList.add(notExistStaff);
-				notExistStaffMap.put(idCard, notExistStaff);
+				notExistStaffMap.put(idCard + "_" + resultInfo.getCid(), notExistStaff);
 			}
 
 		} else {
@@ -446,8 +453,8 @@ public class SuperviseCheckThirdOrganizationImportServiceImpl implements
 		// On the "缺必检项" sheet the conclusion is the sheet itself. Column 5 then holds the missing
 		// items, and resultName matches none of the branches below.
 		if ("缺必检项".equals(sheetName)) {
-			// A conclusion that matches no branch gets no error here, so the row is accepted with
-			// its result code left to setStaffInfo.
+			// A conclusion that matches no branch and sets no result code is rejected after the
+			// branches below.
 			resultName = sheetName;
 			resultInfo.setRessult(ExamResultEnum.mis.getCode());
 			resultInfo.setMissingItems(content.get(5 + outputIndex).trim());
@@ -574,6 +581,11 @@ public class SuperviseCheckThirdOrganizationImportServiceImpl implements
 						+ "行的“医学建议”不能为空!";
 				return errorMsg;
 			}
+		}
+		if (StringUtils.isEmpty(resultInfo.getRessult())) {
+			errorMsg = "工作簿：“" + sheetName + "”中第" + index
+					+ "行的“结论”填写不正确，“结论”的内容请从模板中的下拉选项中选择!";
+			return errorMsg;
 		}
 		return errorMsg;
 	}
