@@ -298,7 +298,7 @@ public class SuperviseCheckThirdOrganizationServiceImpl implements ISuperviseChe
     }
 
     public PageInfo<CheckDataInfo> pageCheckData(JqGridParam gparam, PageCheckDataParam param) {
-        if (gparam == null){
+        if (gparam == null || param == null || param.getCheckId() == null){
             return new PageInfo<>();
         }
         // startPage applies to the next mapper query on this thread, so listCheckData must run the
@@ -819,6 +819,9 @@ public class SuperviseCheckThirdOrganizationServiceImpl implements ISuperviseChe
             }
             Long cid = param.getCid();
             if(param.getOutputFlg()) {
+                if(content.size() < 3) {
+                    continue;
+                }
                 CompanyBaseInfoModel companyBaseInfoModel = companyProvideByHSEService.getByName(content.get(2));
                 if(companyBaseInfoModel == null || companyBaseInfoModel.getId() == null) {
                     continue;
