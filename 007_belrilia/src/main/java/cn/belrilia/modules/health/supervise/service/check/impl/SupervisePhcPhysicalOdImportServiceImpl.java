@@ -35,6 +35,7 @@ import cn.belrilia.modules.health.vo.base.ImportErrorInfo;
 import cn.belrilia.snowflake.IdWorker;
 
 import jakarta.annotation.PostConstruct;
+import jakarta.annotation.PreDestroy;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -108,11 +109,13 @@ public class SupervisePhcPhysicalOdImportServiceImpl implements ISupervisePhcPhy
     private Map<String, Long> outpackMap;
     private Logger logger = LoggerFactory.getLogger(getClass());
     private volatile boolean isInit = false;
+    private Timer timer;
 
     @PostConstruct
     public void initData() {
         // Runs init immediately and then every 3,600,000 ms, i.e. hourly.
-        Timer t = new Timer();
+        Timer t = new Timer(true);
+        timer = t;
         t.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -125,6 +128,13 @@ public class SupervisePhcPhysicalOdImportServiceImpl implements ISupervisePhcPhy
                 logger.info("执行SupervisePhcPhysicalOdImportServiceImpl init方法完成");
             }
         }, 0, 1000 * 60 * 60);
+    }
+
+    @PreDestroy
+    public void destroyTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
@@ -140,7 +150,7 @@ public class SupervisePhcPhysicalOdImportServiceImpl implements ISupervisePhcPhy
         return map;
     }
 
-    private void init() {
+    private synchronized void init() {
         allCompanyMap = getAllCompanyMap();
         allDiseaseNameIdMap = diseaseThirdService.getAllDiseaseNameIdMap();
         staffIdCardMap = new HashMap<>();
@@ -182,7 +192,7 @@ public class SupervisePhcPhysicalOdImportServiceImpl implements ISupervisePhcPhy
 
     @Override
     @Transactional(readOnly = false)
-    public ResponseData<Object> importData(List<List<String>> contents, Long userId, Integer coverStaff, Byte addFrom, Long orgId, Byte reportStatus, String companyName) {
+    public synchronized ResponseData<Object> importData(List<List<String>> contents, Long userId, Integer coverStaff, Byte addFrom, Long orgId, Byte reportStatus, String companyName) {
         ResponseData<Object> responseData = new ResponseData<>();
         responseData.setState(ResponseStateEnum.warning);
         if (contents == null || contents.isEmpty()) {
@@ -226,7 +236,7 @@ public class SupervisePhcPhysicalOdImportServiceImpl implements ISupervisePhcPhy
         DefaultTransactionDefinition def = new DefaultTransactionDefinition();
         // Each batch gets its own transaction, separate from the caller's. A batch that throws is
         // rolled back on its own, and batches already committed stay committed. The exception is
-        // only logged, so the next batch still runs.
+        // logged and recorded as an import error, so the next batch still runs.
         def.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRES_NEW);
         TransactionStatus status = txManager.getTransaction(def);
         try {
@@ -255,6 +265,11 @@ public class SupervisePhcPhysicalOdImportServiceImpl implements ISupervisePhcPhy
             txManager.rollback(status);
             e.printStackTrace();
             logger.error("【分批次导入职业病信息出错】", e);
+            ImportErrorInfo batchError = new ImportErrorInfo();
+            List<String> batchErrorMsg = new ArrayList<>();
+            batchErrorMsg.add("本批次数据导入失败!");
+            batchError.setErrorMsg(batchErrorMsg);
+            errors.add(batchError);
         }
     }
 
