@@ -41,6 +41,7 @@ import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
 import jakarta.annotation.PostConstruct;
+import jakarta.annotation.PreDestroy;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -116,21 +117,32 @@ public class SupervisePhcPhysicalOdServiceImpl implements ISupervisePhcPhysicalO
 	 * importDataCheck.
 	 */
 	private volatile boolean isInitComMap = false;
+	private Timer comMapTimer;
 
 	@PostConstruct
 	public void initData(){
-		// Runs first with zero delay, then every 3600000 ms (one hour). The task only sets
-		// isInitComMap, so once it has run, importDataCheck no longer reloads companyMap.
+		// Runs first with zero delay, then every 3600000 ms (one hour). The task sets
+		// isInitComMap after reloading companyMap, so once it has run, importDataCheck no longer
+		// reloads companyMap itself.
 		Timer t = new Timer();
+		comMapTimer = t;
 		// 每小时执行一次
 		t.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
 				logger.info("SupervisePhcPhysicalOdServiceImpl 获取所有企业");
+				companyMap = supervisePhcPhysicalOdImportService.getAllCompanyMap();
 				isInitComMap = true;
 				logger.info("SupervisePhcPhysicalOdServiceImpl 获取所有企业完成");
 			}
 		},0L,3600000L);
+	}
+
+	@PreDestroy
+	private void destroyData(){
+		if (comMapTimer != null){
+			comMapTimer.cancel();
+		}
 	}
 
 	public PageInfo<PhcThirdOccupationalDiseaserVo> checkOdInfos(JqGridParam param, PhcThirdOccupationalDiseaserParamVo checkParam) {
