@@ -181,7 +181,7 @@ public class CompanyFunOrgMemberServiceImpl extends
             addDefaultFunOrg(cid, directorName, directorTel);
         } else {
             funOrg.setDirectorName(directorName);
-            funOrg.setTelephone(directorTel);
+            funOrg.setTelephone(StringUtils.left(directorTel, 32));
             // updateByPrimaryKey writes every column. This is why funOrg is the row loaded from
             // the database, which preserves its other columns.
             companyFunctionalOrganizationMapper.updateByPrimaryKey(funOrg);
