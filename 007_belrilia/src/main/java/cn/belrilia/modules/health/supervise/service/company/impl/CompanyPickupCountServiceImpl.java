@@ -354,7 +354,7 @@ public class CompanyPickupCountServiceImpl implements ICompanyPickupCountService
             CompanyHarmNumVo reportInfoHarm = reportInfoHarmMap.get(cid);
             CompanyHarmNumVo riskInfoHarm = riskHarmMap.get(cid);
             // 申报人数为0时不参与比对
-            if (declareHarmInfo != null && declareHarmInfo.getHarmNum() == 0) {
+            if (declareHarmInfo != null && Objects.equals(declareHarmInfo.getHarmNum(), 0)) {
                 declareHarmInfo = null;
             }
             // 1.对三个数据进行比对
