@@ -239,9 +239,11 @@ public class DcCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company
 
         int pageNum = 0;
         int pageSize = 0;
+        boolean count = true;
         if (localPage != null) {
             pageNum = localPage.getPageNum();
             pageSize = localPage.getPageSize();
+            count = localPage.isCount();
             localPage.clear();
         }
 
@@ -296,10 +298,10 @@ public class DcCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company
             }
         }
 
-        // The saved page is restored with count switched off, so the query that follows returns
-        // only the rows of the page and no total, whatever count setting the caller used.
+        // The saved page is restored with the caller's count setting, so the query that follows
+        // returns the rows of the page and a total when the caller asked for one.
         if (localPage != null) {
-            PageHelper.startPage(pageNum, pageSize, false);
+            PageHelper.startPage(pageNum, pageSize, count);
         }
     }
 
@@ -1196,7 +1198,7 @@ public class DcCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company
             simpleCollectVo.setCategory("行业类型");
             result.add(simpleCollectVo);
         }
-        for (SimpleCollectVo simpleCollectVo : registerIndu.get()) {
+        for (SimpleCollectVo simpleCollectVo : Optional.ofNullable(registerIndu.get()).orElse(Collections.emptyList())) {
             simpleCollectVo.setCategory("经济类型");
             result.add(simpleCollectVo);
         }
@@ -1717,7 +1719,7 @@ public class DcCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company
         CompanySuperviseModel companyInfo = companyProvideBySuperviseService.getCompanyInfoById(param.getId());
         // A company closed in the registration data cannot be edited at all, not only its business
         // state.
-        if (Objects.equals(companyInfo.getIrsBusinessState(), 0)) {
+        if (Objects.equals(companyInfo.getIrsBusinessState(), (byte) 0)) {
             throw new HealthException("该企业在工商数据中已注销，无法变更营业状态");
         }
         CompanySuperviseModel c = new CompanySuperviseModel();
@@ -1807,6 +1809,9 @@ public class DcCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company
         }
         Long cid = preCompany.getId();
         AreaModel preRegion = sysAreaProvideService.getAreaById(preRegionId);
+        if (Objects.isNull(preRegion)) {
+            return;
+        }
         // A move to another province only disables the accounts and makes no clue card update.
         if (!Objects.equals(preRegion.getProvinceId(), postRegion.getProvinceId())) {
             // Different province: disable the company's user accounts
@@ -1976,9 +1981,10 @@ public class DcCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company
             if(Boolean.TRUE.equals(param.getBest())) {
                 companyProvideBySuperviseService.bestCompanyByIds(ids, param.getLoginUserId());
             }else {
-                // Cancelling acts on the first id only, while the self judge change and the grade
-                // refresh cover every id.
-                companyProvideBySuperviseService.cancelBestCompany(param.getIdList().get(0), param.getLoginUserId());
+                // Cancelling acts on every id, like the self judge change and the grade refresh.
+                for (int i = 0; i < param.getIdList().size(); i++) {
+                    companyProvideBySuperviseService.cancelBestCompany(param.getIdList().get(i), param.getLoginUserId());
+                }
             }
             //Synchronously modify enterprise self judge levels
             companyHsePreventionControlSelfJudgeService.checkAndChangeSelfLevel(ids, param.getBest());
