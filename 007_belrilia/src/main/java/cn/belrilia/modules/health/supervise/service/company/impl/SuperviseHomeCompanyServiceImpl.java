@@ -170,7 +170,12 @@ public class SuperviseHomeCompanyServiceImpl extends BaseServiceImpl<SuperviseHo
 	public PageInfo<SuperviseHomeCompanyVo> pageSuperviseHomeCompanyIndu(JqGridParam param,
 			CompanySuperviseSearchModel searchVo) {
 		PageHelper.startPage(param.getPage(), param.getRows());
-		List<SuperviseHomeCompanyVo> companyList = listSuperviseHomeCompanyIndu(searchVo);
+		List<SuperviseHomeCompanyVo> companyList;
+		try {
+			companyList = listSuperviseHomeCompanyIndu(searchVo);
+		} finally {
+			PageHelper.clearPage();
+		}
 		PageInfo<SuperviseHomeCompanyVo> page = new PageInfo<SuperviseHomeCompanyVo>(companyList);
 		return page;
 	}
@@ -207,7 +212,12 @@ public class SuperviseHomeCompanyServiceImpl extends BaseServiceImpl<SuperviseHo
 	public PageInfo<SuperviseHomeCompanyVo> pageSuperviseHomeCompanyHarm(JqGridParam param,
 			CompanySuperviseSearchModel searchVo) {
 		PageHelper.startPage(param.getPage(), param.getRows());
-		List<SuperviseHomeCompanyVo> companyList = listSuperviseHomeCompanyHarm(searchVo);
+		List<SuperviseHomeCompanyVo> companyList;
+		try {
+			companyList = listSuperviseHomeCompanyHarm(searchVo);
+		} finally {
+			PageHelper.clearPage();
+		}
 		PageInfo<SuperviseHomeCompanyVo> page = new PageInfo<SuperviseHomeCompanyVo>(companyList);
 		return page;
 	}
