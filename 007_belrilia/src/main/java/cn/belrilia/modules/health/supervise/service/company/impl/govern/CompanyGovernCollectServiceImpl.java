@@ -64,6 +64,8 @@ public class CompanyGovernCollectServiceImpl {
                 //如果以前是无望整改的，那么后来还是要保持无望整改的状态。
                 if (companyGovernHis == null || !CompanyGovernReformStatusEnum.HOPELESS.getCode().equals(companyGovernHis.getReformStatus())) {
                     settingCompanyReformStatus(companyGovern, companyReformCollectDtos);
+                } else {
+                    companyGovern.setReformStatus(CompanyGovernReformStatusEnum.HOPELESS.getCode());
                 }
 
                 resultList.add(companyGovern);
@@ -77,6 +79,7 @@ public class CompanyGovernCollectServiceImpl {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
