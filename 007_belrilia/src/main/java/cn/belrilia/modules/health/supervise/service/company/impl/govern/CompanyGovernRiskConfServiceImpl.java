@@ -96,11 +96,11 @@ public class CompanyGovernRiskConfServiceImpl extends BaseServiceImpl<CompanyGov
             return null;
         }
 
-        // The lookup resolves to the nearest configured area, so a config held by a parent area or
-        // area 0 is the one updated. Only conf is copied onto it. A new row is added only when no
-        // config resolves.
+        // The lookup resolves to the nearest configured area, but only a config held by the
+        // requested area itself is updated. Only conf is copied onto it. A new row is added when
+        // the requested area has no config of its own.
         CompanyGovernRiskConf companyGovernRiskConf = getCompanyGovernRiskConf(riskConf.getAreaId());
-        if (companyGovernRiskConf!=null) {
+        if (companyGovernRiskConf!=null && riskConf.getAreaId().equals(companyGovernRiskConf.getAreaId())) {
             companyGovernRiskConf.setConf(riskConf.getConf());
             update(companyGovernRiskConf, loginId);
             return companyGovernRiskConf;
