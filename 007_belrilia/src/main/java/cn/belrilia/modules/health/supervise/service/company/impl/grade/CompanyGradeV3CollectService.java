@@ -367,12 +367,13 @@ public class CompanyGradeV3CollectService {
 			handPickupCount(companyGradeV3);
 		}
 		try {
-			// Exceptions from saving are logged and not rethrown, and the batch is not queued
-			// again. A runtime exception rolls back the new transaction's local writes.
+			// Exceptions from saving are logged and rethrown, so a replayed batch stays queued.
+			// A runtime exception rolls back the new transaction's local writes.
 			collectService.doSaveCollectCompanyGrade(newCompanyGradeV3List, dbgradeV3RecMap, cids, eventSource,changeClasscMap);
 		}
 		catch (Exception e) {
 			logger.error("分级分类V3单个企业{}实时统计任务执行出错...", cids, e);
+			throw e;
 		}
 	}
 
@@ -429,18 +430,22 @@ public class CompanyGradeV3CollectService {
 	}
 
 	private void saveChangeLog(List<CompanyGradeV3Rec> newUpdateRecList, List<CompanyGradeV3Rec> dbGradev3RecList, List<CompanyGradeV3> newCompanyGradeV3List, List<Long> cids) {
+		List<CompanyGradeV3> dbGradeV3Before = new ArrayList<>();
+		if (CollectionUtils.isNotEmpty(newCompanyGradeV3List)) {
+			if (CollectionUtils.isNotEmpty(cids)) {
+				Example example = new Example(CompanyGradeV3.class);
+				example.createCriteria().andIn("cid", cids);
+				dbGradeV3Before = companyGradeV3Service.getListByExample(example);
+			} else {
+				dbGradeV3Before = companyGradeV3Service.getListByExample(null);
+			}
+		}
+		final List<CompanyGradeV3> dbGradeV3Snapshot = dbGradeV3Before;
 		executorService.execute(() -> {
 			StopWatch watch = new StopWatch();
 			watch.start("handlerChangeLog");
-			List<CompanyGradeV3> dbCompanyGradeV3List = new ArrayList<>();
+			List<CompanyGradeV3> dbCompanyGradeV3List = dbGradeV3Snapshot;
 			if (CollectionUtils.isNotEmpty(newCompanyGradeV3List)) {
-				if (CollectionUtils.isNotEmpty(cids)) {
-					Example example = new Example(CompanyGradeV3.class);
-					example.createCriteria().andIn("cid", cids);
-					dbCompanyGradeV3List = companyGradeV3Service.getListByExample(example);
-				} else {
-					dbCompanyGradeV3List = companyGradeV3Service.getListByExample(null);
-				}
 
 				Map<Long, GradeV3ChangeLog> logMap = new HashMap<>();
 				if (CollectionUtils.isNotEmpty(newUpdateRecList)) {
