@@ -58,6 +58,7 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import lombok.SneakyThrows;
 import lombok.extern.slf4j.Slf4j;
@@ -379,7 +380,7 @@ public class CompanyGradeV3CollectServiceV2 {
 
 
         //2. 按照cids进行分页
-        List<Long> handSaveCids = newCompanyGradeV3List.stream().map(v->v.getCid()).distinct().collect(Collectors.toList());
+        List<Long> handSaveCids = Stream.concat(newCompanyGradeV3List.stream().map(v->v.getCid()), newUpdateRecList.stream().map(v->v.getCid())).distinct().collect(Collectors.toList());
 
         Map<Long, CompanyGradeV3> gradeV3Map = CollectionUtils.isEmpty(newCompanyGradeV3List) ? new HashMap<>() : newCompanyGradeV3List.stream().collect(Collectors.toMap(CompanyGradeV3::getCid, v -> v, (k1, k2) -> k1));
         Map<Long, CompanyGradeV3Rec> gradeV3RecMap = CollectionUtils.isEmpty(newUpdateRecList) ? new HashMap<>() : newUpdateRecList.stream().collect(Collectors.toMap(CompanyGradeV3Rec::getCid, v -> v,(k1, k2) -> k1));
@@ -751,7 +752,7 @@ public class CompanyGradeV3CollectServiceV2 {
                                 }
                                 if (  (!Objects.equals(newCompanyGrade.getGradeSource(),dbRecCopy.getGradeSource()) || !Objects.equals(newCompanyGrade.getGrade(),dbRecCopy.getGrade())) && !Objects.equals(newCompanyGrade.getGrade(),0)  && !Objects.equals(newCompanyGrade.getRealGradeSource(), GradeSourceEnum.NOSOURCE.getCode())
                                 ) {
-                                    if (Objects.equals(newCompanyGrade.getGradeSource(), GradeSourceEnum.BYINDU.getCode())) {
+                                    if (Objects.equals(newCompanyGrade.getGradeSource(), GradeSourceEnum.BYINDU.getCode()) && newCompanyGrade.getLastCheckedGradeLevel() != null && newCompanyGrade.getLastCheckedGradeLevel() > 0) {
                                         rec2.setGrade(newCompanyGrade.getLastCheckedGradeLevel());
                                         rec2.setGradeSource(GradeSourceEnum.BYREPORT.getCode());
                                         rec2.setTags(GradeSourceEnum.BYREPORT.getCode()+"");
@@ -794,11 +795,18 @@ public class CompanyGradeV3CollectServiceV2 {
             }
         } else if (CollectionUtils.isNotEmpty(newGradeList)) {
             for (CompanyGradeV3 companyGrade : newGradeList) {
+                //非监管单位
+                if (!Objects.equals(companyGrade.getIsSupervise(),true) && (Objects.equals(companyGrade.getCheckState(),1) ||
+                        (companyGrade.getIsShowVictims()!=null && companyGrade.getIsShowVictims() < 3 && companyGrade.getIndustryCategory() != null && !Objects.equals(companyGrade.getOccType(),CompanyOccTypeEnum.NOTSUBDIVIDED.getCode()))
+                        )) {
+                    updateSuperviseCid.add(companyGrade.getCid());
+                }
                 CompanyGradeV3Rec gradeV3Rec = gradeV3ConvertRec(companyGrade);
                 if (gradeV3Rec.getGradeSource() == null) {
                     gradeV3Rec.setGradeSource(GradeSourceEnum.NOSOURCE.getCode());
                 }
                 result.add(gradeV3Rec);
+                saveRecHis(companyGrade,gradeV3Rec,eventSource);
             }
         }
         return result;
