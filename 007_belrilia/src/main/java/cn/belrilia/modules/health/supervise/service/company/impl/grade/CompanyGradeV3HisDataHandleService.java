@@ -61,7 +61,7 @@ public class CompanyGradeV3HisDataHandleService {
     @Transactional(readOnly = false,propagation = Propagation.REQUIRES_NEW)
     public synchronized void handGradeHisData(){
         log.info("分级分类历史数据处理....");
-        // Any exception is logged and swallowed, so callers never see a failure.
+        // Any exception is logged and rethrown, so the transaction rolls back and callers see the failure.
         try {
             List<SelfInspectionRiskAssessmentReportV314Vo> allHistoryReportInfo = reportInfoService.getAllHistoryReportInfo();
             if(CollectionUtils.isEmpty(allHistoryReportInfo)){
@@ -140,6 +140,7 @@ public class CompanyGradeV3HisDataHandleService {
             saveCompanyGradeHisBatch(gradeHisList);
         }catch (Exception e){
             log.error("分级分类历史数据处理出错...",e);
+            throw new RuntimeException(e);
         }
     }
 
