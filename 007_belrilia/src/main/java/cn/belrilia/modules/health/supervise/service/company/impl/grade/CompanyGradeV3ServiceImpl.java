@@ -217,8 +217,7 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
             return null;
         }
         Example e = new Example(CompanyGradeV3.class);
-        e.createCriteria().andEqualTo("cid", cid);
-        e.createCriteria().andEqualTo("isValid", true);
+        e.createCriteria().andEqualTo("cid", cid).andEqualTo("isValid", true);
         CompanyGradeV3 companyGradeV3 = getOneByExample(e);
         // When no row is found, a grade refresh is started. The value returned is still the one
         // read before the refresh.
@@ -231,24 +230,21 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
 
     public CompanyGradeV3 getCompanyGradeV3BySelfId(Long selfId) {
         Example e = new Example(CompanyGradeV3.class);
-        e.createCriteria().andEqualTo("selfId", selfId);
-        e.createCriteria().andEqualTo("isValid", true);
+        e.createCriteria().andEqualTo("selfId", selfId).andEqualTo("isValid", true);
         CompanyGradeV3 companyGradeV3 = getOneByExample(e);
         return companyGradeV3;
     }
 
     public CompanyGradeV3 getCompanyGradeV3ByEvaluateId(Long evaluateId) {
         Example e = new Example(CompanyGradeV3.class);
-        e.createCriteria().andEqualTo("evaluateId", evaluateId);
-        e.createCriteria().andEqualTo("isValid", true);
+        e.createCriteria().andEqualTo("evaluateId", evaluateId).andEqualTo("isValid", true);
         CompanyGradeV3 companyGradeV3 = getOneByExample(e);
         return companyGradeV3;
     }
 
     public CompanyGradeV3 getCompanyGradeV3ByRiskId(Long riskId) {
         Example e = new Example(CompanyGradeV3.class);
-        e.createCriteria().andEqualTo("riskId", riskId);
-        e.createCriteria().andEqualTo("isValid", true);
+        e.createCriteria().andEqualTo("riskId", riskId).andEqualTo("isValid", true);
         CompanyGradeV3 companyGradeV3 = getOneByExample(e);
         return companyGradeV3;
     }
@@ -313,11 +309,11 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
         }
 
 
-        // The cache key is built from param.hashCode(), so every field normalised above (year,
+        // The cache key is built from param.hashCode() and fillCateGory, so every field normalised above (year,
         // gradeSource, areaLevel, victimsCase order) must be set before this line. Otherwise equal
         // queries would miss each other's entries. Entries live for the 1800 expiry passed to
         // redisClient.
-        List<GradeV3CollectModel> collectModels = (List<GradeV3CollectModel>) redisClient.get(CACHE_NAME, "collectCompanyGradeByCateGory" + ":" + param.hashCode(), 1800, () -> {
+        List<GradeV3CollectModel> collectModels = (List<GradeV3CollectModel>) redisClient.get(CACHE_NAME, "collectCompanyGradeByCateGory" + ":" + param.hashCode() + ":" + fillCateGory, 1800, () -> {
             List<GradeV3CollectModel> collectModelList = dao.collectCompanyGradeByCateGory2(param);
             handleNoCheckData(collectModelList, param.getCateGory());
 
@@ -1099,8 +1095,7 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
         // cid.
         if (companyGradeV3.getId() == null) {
             Example e = new Example(CompanyGradeV3.class);
-            e.createCriteria().andEqualTo("cid", cid);
-            e.createCriteria().andEqualTo("isValid", true);
+            e.createCriteria().andEqualTo("cid", cid).andEqualTo("isValid", true);
             companyGradeV3 = getOneByExample(e);
         }
 
