@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
@@ -43,6 +44,8 @@ import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
 * @description 分类管理工作进展 Service
@@ -62,11 +65,31 @@ public class CompanyGradeV3WorkProgressServiceImpl extends BaseServiceImpl<Compa
     @DubboReference
     private ISMSProviderWelinkService smsProvider;
 
+    private final ReentrantLock collectLock = new ReentrantLock();
+
     @Override
     @Transactional(readOnly = false)
     public void collectWorkProcess() {
-        // Only the 2024 stage collection runs here.
-        collectWorkProcessStage2024();
+        // The lock is held until the surrounding transaction completes.
+        collectLock.lock();
+        boolean registered = false;
+        try {
+            if (TransactionSynchronizationManager.isSynchronizationActive()) {
+                TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                    @Override
+                    public void afterCompletion(int status) {
+                        collectLock.unlock();
+                    }
+                });
+                registered = true;
+            }
+            // Only the 2024 stage collection runs here.
+            collectWorkProcessStage2024();
+        } finally {
+            if (!registered) {
+                collectLock.unlock();
+            }
+        }
     }
 
     @Transactional(readOnly = false)
