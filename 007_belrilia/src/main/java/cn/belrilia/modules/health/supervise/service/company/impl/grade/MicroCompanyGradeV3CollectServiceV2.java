@@ -53,6 +53,7 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import lombok.extern.slf4j.Slf4j;
 
@@ -397,7 +398,7 @@ public class MicroCompanyGradeV3CollectServiceV2 {
 
         //保存数据
         //处理的cid 集合
-        List<Long> handSaveCids = newCompanyGradeV3List.stream().map(v -> v.getCid()).distinct().collect(Collectors.toList());
+        List<Long> handSaveCids = Stream.concat(newCompanyGradeV3List.stream().map(v -> v.getCid()), newUpdateRecList.stream().map(v -> v.getCid())).distinct().collect(Collectors.toList());
         Map<Long, MicroCompanyGradeV3> gradeV3Map = CollectionUtils.isEmpty(newCompanyGradeV3List) ? new HashMap<>() : newCompanyGradeV3List.stream().collect(Collectors.toMap(MicroCompanyGradeV3::getCid, v -> v, (k1, k2) -> k1));
         Map<Long, MicroCompanyGradeV3Rec> gradeV3RecMap = CollectionUtils.isEmpty(newUpdateRecList) ? new HashMap<>() : newUpdateRecList.stream().collect(Collectors.toMap(MicroCompanyGradeV3Rec::getCid, v -> v, (k1, k2) -> k1));
         Map<Long, CompanyGradeHisV3> gradeHisV3Map = CollectionUtils.isEmpty(companyGradeHisV3s) ? new HashMap<>() : companyGradeHisV3s.stream().collect(Collectors.toMap(CompanyGradeHisV3::getCid, v -> v, (k1, k2) -> k1));
