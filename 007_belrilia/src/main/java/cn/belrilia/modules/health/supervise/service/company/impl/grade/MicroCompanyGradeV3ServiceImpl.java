@@ -327,8 +327,8 @@ public class MicroCompanyGradeV3ServiceImpl extends BaseServiceImpl<MicroCompany
 
         // The loader runs only when the cache misses, so the cached list is the one already merged
         // by handleNoCheckData and, if requested, filled. Every change to param must happen before
-        // this line because the key is built from param.hashCode().
-        List<GradeV3CollectModel> collectModels = redisClient.get(CACHE_NAME, "collectCompanyGradeByCateGory:" + param.hashCode(), 1800L, () -> {
+        // this line because the key is built from param.hashCode() and the fill flag.
+        List<GradeV3CollectModel> collectModels = redisClient.get(CACHE_NAME, "collectCompanyGradeByCateGory:" + param.hashCode() + ":" + fillCateGory, 1800L, () -> {
             List<GradeV3CollectModel> collectModelList = dao.collectCompanyGradeByCateGory2(param);
             handleNoCheckData(collectModelList, param.getCateGory());
             if (fillCateGory) {
