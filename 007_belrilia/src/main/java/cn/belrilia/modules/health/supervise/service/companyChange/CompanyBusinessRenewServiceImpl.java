@@ -9,6 +9,7 @@ import cn.belrilia.modules.health.supervise.entity.companyChange.ResetBusinessLo
 import cn.belrilia.modules.health.supervise.vo.companyChange.CompanyBusinessRenewDetailVo;
 import cn.belrilia.modules.health.supervise.vo.companyChange.CompanyBusinessRenewVo;
 
+import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
@@ -87,6 +88,8 @@ public class CompanyBusinessRenewServiceImpl extends BaseServiceImpl<ResetBusine
                     } else {
                         // 如果两者都不是source=1，保留第一个
                         deduplicatedList.add(current);
+                        removedIndexes.add(i + 1); // 跳过下一个元素
+                        i++; // 跳过下一个元素
                     }
                 } else {
                     deduplicatedList.add(current);
@@ -110,7 +113,10 @@ public class CompanyBusinessRenewServiceImpl extends BaseServiceImpl<ResetBusine
         }
 
         // 构建 PageInfo
-        PageInfo<CompanyBusinessRenewDetailVo> pageInfo = new PageInfo<>(pageList);
+        Page<CompanyBusinessRenewDetailVo> pageData = new Page<>(page, rows);
+        pageData.setTotal(deduplicatedList.size());
+        pageData.addAll(pageList);
+        PageInfo<CompanyBusinessRenewDetailVo> pageInfo = new PageInfo<>(pageData);
         pageInfo.setTotal((long) deduplicatedList.size());
         pageInfo.setPageNum(page);
         pageInfo.setPageSize(rows);
