@@ -384,6 +384,9 @@ public class CompanyChangeInfoDetailServiceImpl extends BaseServiceImpl<CompanyC
             return null;
         }
         CompanyChangeInfoDetail company = dao.getCompanyChangeInfoDetailWithComInfo(id, changeType);
+        if (Objects.isNull(company)){
+            return null;
+        }
         // Wraps the single row in a list so the list-based grade helper can be reused.
         postSetCompanyGradeInfo(changeType, CollUtil.toList(company));
         return company;
@@ -497,7 +500,7 @@ public class CompanyChangeInfoDetailServiceImpl extends BaseServiceImpl<CompanyC
      */
     @Override
     public CompanyChangeInfoDetail getOneCompanyChangeInfoDetail(Long changInfoId, Long cid){
-        if (Objects.isNull(changInfoId) && Objects.isNull(cid)){
+        if (Objects.isNull(changInfoId) || Objects.isNull(cid)){
             return null;
         }
         Example example = new Example(CompanyChangeInfoDetail.class);
@@ -514,7 +517,7 @@ public class CompanyChangeInfoDetailServiceImpl extends BaseServiceImpl<CompanyC
      */
     @Override
     public List<CompanyChangeInfoDetail> getListCompanyChangeInfoDetail(Long changInfoId, List<Long> cidList){
-        if (Objects.isNull(changInfoId) && CollUtil.isEmpty(cidList)){
+        if (Objects.isNull(changInfoId) || CollUtil.isEmpty(cidList)){
             return null;
         }
         Example example = new Example(CompanyChangeInfoDetail.class);
@@ -731,15 +734,20 @@ public class CompanyChangeInfoDetailServiceImpl extends BaseServiceImpl<CompanyC
             if (CollUtil.isEmpty(companyChangeInfoDetails)) {
                 return i;
             }
-            // The stop check looks only at the change of the first matched row. It runs after the
+            // The stop check looks at each distinct change of the matched rows. It runs after the
             // invalidation, so within this transaction the check sees these rows as already
             // invalid.
-            Long changeInfoId = companyChangeInfoDetails.get(0).getChangeInfoId();
-            CompanyChangeInfo companyChangeInfo = companyChangeInfoService.getById(changeInfoId);
-            // The change is set to STOPPED only when getRemainingAuditQuantity returns true.
-            if (companyChangeInfoService.getRemainingAuditQuantity(changeInfoId)) {
-                companyChangeInfo.setStatus(CompanyChangeStatusEnum.STOPPED.getCode());
-                companyChangeInfoService.update(companyChangeInfo,userId);
+            List<Long> changeInfoIds = companyChangeInfoDetails.stream()
+                    .map(CompanyChangeInfoDetail::getChangeInfoId)
+                    .distinct()
+                    .collect(Collectors.toList());
+            for (Long changeInfoId : changeInfoIds) {
+                CompanyChangeInfo companyChangeInfo = companyChangeInfoService.getById(changeInfoId);
+                // The change is set to STOPPED only when getRemainingAuditQuantity returns true.
+                if (companyChangeInfoService.getRemainingAuditQuantity(changeInfoId)) {
+                    companyChangeInfo.setStatus(CompanyChangeStatusEnum.STOPPED.getCode());
+                    companyChangeInfoService.update(companyChangeInfo,userId);
+                }
             }
             return i;
         }
