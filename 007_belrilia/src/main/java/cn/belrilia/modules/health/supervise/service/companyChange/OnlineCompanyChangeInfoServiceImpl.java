@@ -98,10 +98,10 @@ public class OnlineCompanyChangeInfoServiceImpl implements IOnlineCompanyChangeI
                 // Otherwise it is not forced.
                 batchSqlSession.commit(!TransactionSynchronizationManager.isSynchronizationActive());
             } catch (Exception e) {
-                // The exception is not rethrown. The caller sees the method return normally after
-                // the rollback.
+                // The exception is rethrown after the rollback, so the caller sees the failure.
                 e.printStackTrace();
                 batchSqlSession.rollback();
+                throw new RuntimeException(e);
             } finally {
                 batchSqlSession.close();
             }
@@ -166,6 +166,7 @@ public class OnlineCompanyChangeInfoServiceImpl implements IOnlineCompanyChangeI
             } catch (Exception e) {
                 e.printStackTrace();
                 batchSqlSession.rollback();
+                throw new RuntimeException(e);
             } finally {
                 batchSqlSession.close();
             }
