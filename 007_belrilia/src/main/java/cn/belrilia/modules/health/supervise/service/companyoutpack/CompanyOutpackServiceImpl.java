@@ -84,6 +84,7 @@ public class CompanyOutpackServiceImpl extends BaseServiceImpl<CompanyOutpackRel
                 relation.setOutpackCid(beLongCid);
                 relation.setRealCid(outpackRelation.getRealCid());
                 relation.setCreateBy(loginStaffId);
+                relation.setCreateDate(new Date());
                 relation.setUpdateDate(new Date());
                 relation.setIsValid(true);
                 // 设置ID
