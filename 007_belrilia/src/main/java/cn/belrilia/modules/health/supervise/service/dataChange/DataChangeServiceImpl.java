@@ -329,22 +329,26 @@ public class DataChangeServiceImpl extends BaseServiceImpl<DataChangeInfoMapper,
     }
 
     @Override
+    @Transactional(readOnly = false)
     public DataChangeInfo getDecalreRateChange(Long areaId, Byte areaLevel, Integer declareNum,Byte ownLevel) {
         // declareNum is passed in the year position.
         return getByAreaIdAndType(declareNum, areaId, areaLevel, DataChangeTypeEnum.DECLEAR.getCode(),ownLevel);
     }
 
     @Override
+    @Transactional(readOnly = false)
     public DataChangeInfo getCompanyChange(Long areaId, Byte areaLevel, Integer year,Byte ownLevel) {
         return getByAreaIdAndType(year, areaId, areaLevel, DataChangeTypeEnum.COMPANY.getCode(),ownLevel);
     }
 
     @Override
+    @Transactional(readOnly = false)
     public DataChangeInfo getMajorInduChange(Long areaId, Byte areaLevel, Integer year,Byte ownLevel) {
         return getByAreaIdAndType(year, areaId, areaLevel, DataChangeTypeEnum.KEYCOMPANY.getCode(),ownLevel);
     }
 
     @Override
+    @Transactional(readOnly = false)
     public DataChangeInfo getHarmChange(Long areaId, Byte areaLevel, Integer year,Byte ownLevel) {
         return getByAreaIdAndType(year, areaId, areaLevel, DataChangeTypeEnum.KEYHARM.getCode(),ownLevel);
     }
