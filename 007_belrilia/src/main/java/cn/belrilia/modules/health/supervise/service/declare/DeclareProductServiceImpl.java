@@ -21,6 +21,7 @@ public class DeclareProductServiceImpl extends BaseServiceImpl<DeclareProductMap
 	 * skips null properties, so other columns keep their values as long as a fresh record leaves
 	 * them null.
 	 */
+	@Transactional(readOnly = false)
 	public void deleteByDeclareId(Long decId) {
 	    Example example = new Example(DeclareProduct.class);
 	    example.createCriteria().andEqualTo("declareId",decId);
@@ -32,7 +33,7 @@ public class DeclareProductServiceImpl extends BaseServiceImpl<DeclareProductMap
 	@Override
 	public List<DeclareProduct> getDeclareProductListByDecId(Long decId) {
 	    Example example = new Example(DeclareProduct.class);
-	    example.createCriteria().andEqualTo("declareId",decId);
+	    example.createCriteria().andEqualTo("declareId",decId).andEqualTo("isValid", true);
 	    List<DeclareProduct> list = this.dao.selectByExample(example);
 	    return list;
 	}
