@@ -338,14 +338,17 @@ public class HcCheckAreaThirdStatServiceImpl implements IHcCheckAreaThirdStatSer
             };
             FutureTask<HcCheckThirdStat> areaTask = new FutureTask<>(statCall);
             // Each task is awaited right after it starts, so the types are computed one after
-            // another. A type whose task fails is printed and left out of the list.
+            // another. A type whose task fails is printed and makes the whole call fail.
             new Thread(areaTask).start();
             try {
                 list.add(areaTask.get());
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException(e);
             } catch (ExecutionException e) {
                 e.printStackTrace();
+                throw new IllegalStateException(e.getCause());
             }
         }
         return list;
@@ -577,7 +580,9 @@ public class HcCheckAreaThirdStatServiceImpl implements IHcCheckAreaThirdStatSer
      */
     private String getLimitValue(Long factorId, String attrName, List<FactorAttr> factorAttr) {
         for (FactorAttr attr : factorAttr) {
-            if (attr.getHazardId().equals(factorId) && attr.getAttrName().endsWith(attrName)) {
+            String name = attr.getAttrName();
+            if (attr.getHazardId().equals(factorId) && name.endsWith(attrName)
+                    && (name.length() == attrName.length() || !Character.isDigit(name.charAt(name.length() - attrName.length() - 1)))) {
                 return attr.getAttrValue();
             }
         }
