@@ -138,10 +138,13 @@ public class HcCheckThirdOrgPlanServiceImpl extends BaseServiceImpl<HcCheckThird
 			vo.setHc(hc);
 			
 			HcCheckThirdOrgPlanVo statVo=getCheckPointStatByHcIdAndCid(hc.getId(),hc.getCid());
-			vo.setNotStandardPointCount(statVo.getNotStandardPointCount());
-			vo.setCheckPointCount(statVo.getCheckPointCount());
-			vo.setQualifiedPointCount(statVo.getQualifiedPointCount());
-			vo.setNotStandardRate(statVo.getNotStandardRate());
+			if(statVo!=null)
+			{
+				vo.setNotStandardPointCount(statVo.getNotStandardPointCount());
+				vo.setCheckPointCount(statVo.getCheckPointCount());
+				vo.setQualifiedPointCount(statVo.getQualifiedPointCount());
+				vo.setNotStandardRate(statVo.getNotStandardRate());
+			}
 			vo.setIsBack(workOperateLogService.isBack(hc.getId(),WorkOperateLogEnum.hcCheck.getTypeVal()));
             if(hc.getGiveReportTime()!=null)
 			{
@@ -587,7 +590,7 @@ public class HcCheckThirdOrgPlanServiceImpl extends BaseServiceImpl<HcCheckThird
         checkPlanService.reback(log.getWorkId(),log.getCreateBy());
         
         //删除超标点位对应的整改信息
-		List<CheckOverPointVo> checkOverPointVos = checkResultService.queryCheckOverPointVo(log.getId());
+		List<CheckOverPointVo> checkOverPointVos = checkResultService.queryCheckOverPointVo(log.getWorkId());
         for( CheckOverPointVo vo : checkOverPointVos ){
         	reformItemBasicService.deleteReformInfoBySourceId(vo.getResultId());
         }
