@@ -43,6 +43,7 @@ import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 import tk.mybatis.mapper.entity.Example;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.ThirdOrgHcCollectHighTemperatureV;
@@ -1160,7 +1161,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
                 .andEqualTo("resultCollectId", ionizingradiation.getResultCollectId())
                 .andEqualTo("subtype", ionizingradiation.getSubtype());
         // This query sets no order clause, so rows come back in whatever order the database gives.
-        // The flattened list built from it keeps that order.
+        // The flattened list sets its own order instead.
         List<ThirdOrgHcCollectIonizingradiationV> list = hcCollectIonizingradiationVMapper.selectByExample(e);
         for (ThirdOrgHcCollectIonizingradiationV v : list){
             v.setHcCheckPlan(hcCheckPlanService.getHcCheckThirdOrgPlanById(v.getHcId()));
@@ -1185,9 +1186,8 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
                 .andEqualTo("subtype", ionizingradiation.getSubtype());
         e.setOrderByClause("if(result=1 ,3,result)  desc");
         List<ThirdOrgHcCollectIonizingradiationVVo> finalList = new ArrayList<>();
-        // Rows come from the unpaged ionizing search with the same probe, so its filters and its
-        // order apply. The Example built above is not passed to it.
-        List<ThirdOrgHcCollectIonizingradiationV> list = getHcCollectIonizingradiationVBySearch(ionizingradiation);
+        // Rows come from the Example built above, so its filters and its order apply.
+        List<ThirdOrgHcCollectIonizingradiationV> list = hcCollectIonizingradiationVMapper.selectByExample(e);
         for (ThirdOrgHcCollectIonizingradiationV v : list){
             v.setHcCheckPlan(hcCheckPlanService.getHcCheckThirdOrgPlanById(v.getHcId()));
             // Results are found by the row's rowFlag, not by hcId.
@@ -2000,6 +2000,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
         }catch (Exception e){
             e.printStackTrace();
             System.out.println("exxxxx=====>"+e.getMessage());
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             // An index error while reading rows is reported with the same key 3 as an unknown
             // sheet name, and every other exception gives key 4. Nothing is rethrown, so the
             // caller only sees the key.
@@ -5158,7 +5159,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
         for(HcCheckOnizingRadiationResult hr:checkResultList){
             if(hr.getId()==null){
                 hr.setCreateBy(loginStaffId);
-                hcCheckOnizingRadiationResultService.add(hr,hr.getId(),loginStaffId);
+                hcCheckOnizingRadiationResultService.add(hr,loginStaffId,data.getCid());
             }else{
                 // This row was among those deleted above. Setting isValid to true and updating
                 // marks it valid again without inserting a second copy.
