@@ -470,14 +470,14 @@ public class ImportantIndustryCategoryServiceImpl implements IImportantIndustryC
     public void ComplianceScoreRefresh(Long id) {
         // The lock is named only by the id's decimal string, and the id has no other use: the
         // refresh always covers all compliance scores. tryLock does not wait, so a second call
-        // while one is running returns at once without refreshing. Any exception is printed and
-        // swallowed. The finally block releases only a lock this call acquired.
+        // while one is running returns at once without refreshing. Any exception is passed on to
+        // the caller. The finally block releases only a lock this call acquired.
         RLock lock = redissonClient.getLock(String.valueOf(id));
         if (lock.tryLock()) {
             try {
                 scoreRefreshTask.refreshAllCompliance();
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             } finally {
                 lock.unlock();
             }
