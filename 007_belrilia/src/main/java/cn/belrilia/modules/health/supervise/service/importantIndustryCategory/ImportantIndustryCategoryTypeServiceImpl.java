@@ -109,10 +109,11 @@ public class ImportantIndustryCategoryTypeServiceImpl extends BaseServiceImpl<Im
         if (categoryType == null) {
             return 0;
         }
-        categoryType.setUpdateDate(categoryType.getUpdateDate());
+        categoryType.setUpdateDate(new Date());
         return dao.updateSupervisionUnit(categoryType);
     }
 
+    @Transactional(readOnly = false)
     @Override
     public int updateIsCount(ImportantIndustryCategoryType categoryType) {
         if (categoryType == null) {
