@@ -56,6 +56,7 @@ import com.github.pagehelper.PageInfo;
 import jakarta.annotation.PostConstruct;
 import jakarta.annotation.Resource;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
@@ -426,6 +427,9 @@ public class KeyFactoryServiceImpl extends BaseServiceImpl<KeyFactoryMapper, Key
         if (StrUtil.isNotBlank(refusedReason)) {
             refusedReason = EscapeUtil.unescapeHtml4(refusedReason);
         }
+        if (Objects.equals(KeyFactoryStatusEnum.BACK.getCode(), status) && StrUtil.isNotBlank(refusedReason) && refusedReason.length() > 256) {
+            throw new ServiceException("退回原因字符限制256，烦请修改内容后重新提交");
+        }
         // 修改关键因素画像审核状态
         int effectRows = dao.approval(loginStaffId, id, status, KeyFactoryStatusEnum.AUDIT.getCode(), new Date());
         if(effectRows < 1) {
@@ -458,8 +462,6 @@ public class KeyFactoryServiceImpl extends BaseServiceImpl<KeyFactoryMapper, Key
         }
         if (StrUtil.isNotBlank(approvalNewRecord.getReason())) {
             int length = approvalNewRecord.getReason().length();
-            // The check runs after the status update. The exception rolls back the local
-            // transaction, because rollbackFor covers Exception.
             if (length > 256) {
                 throw new ServiceException("退回原因字符限制256，烦请修改内容后重新提交");
             }
@@ -529,11 +531,11 @@ public class KeyFactoryServiceImpl extends BaseServiceImpl<KeyFactoryMapper, Key
     public KeyFactoryGradeInfo getCompletionByCid(Long cid) {
         KeyFactoryGradeInfo keyFactoryGradeInfo = new KeyFactoryGradeInfo();
         ZjArchiveCountView archiveCountView = liteArchiveService.getZjArchiveCountViewByCid(cid);
-        boolean archiveCompletion = archiveCountView.getThirdState() == 3 && archiveCountView.getThirdState() == 4 && archiveCountView.getCheckState() == 3 && archiveCountView.getPhysicalState() == 3 && archiveCountView.getTrainState() == 3 && archiveCountView.getStaffState() == 3;
+        boolean archiveCompletion = (archiveCountView.getThirdState() == 3 || archiveCountView.getThirdState() == 4) && archiveCountView.getCheckState() == 3 && archiveCountView.getPhysicalState() == 3 && archiveCountView.getTrainState() == 3 && archiveCountView.getStaffState() == 3;
         int countThisYearPhcPhyRec = dao.countThisYearPhcPhyRec(cid);
         int last2YearNum = tsProjectSimpleService.countLast2YearNum(cid);
         int unFinishNum = tsProjectSimpleService.countUnFinishNum(cid);
-        List<ReformItemBasic> list = reformItemBasicService.getInfoByReformGenerationSource(Arrays.asList(ReformGenerationSourceEnum.YSZYB, ReformGenerationSourceEnum.JJZ), cid, 2024);
+        List<ReformItemBasic> list = reformItemBasicService.getInfoByReformGenerationSource(Arrays.asList(ReformGenerationSourceEnum.YSZYB, ReformGenerationSourceEnum.JJZ), cid, LocalDate.now().getYear());
         // The flag is true when any returned item has a status other than 3.
         ReformItemBasic reformItemBasic = list.stream().filter(item -> item.getStatus() != (byte) 3).findFirst().orElse(null);
         keyFactoryGradeInfo.setHasJJZOrYSZJBReform(Objects.nonNull(reformItemBasic));
