@@ -185,6 +185,13 @@ public class OnlineDeviceAiwarningServiceImpl extends BaseServiceImpl<OnlineDevi
      * the list call.
      */
     public PageInfo<OnlineDeviceAiwarningIntelligentModel> intelligentAiwarning(JqGridParam param, MonitoringSearchVo search) {
+        if (StringUtils.isNotEmpty(search.getIds())) {
+            List<OnlineDeviceAiwarningIntelligentModel> all = intelligentAiwarningList(search);
+            Page<OnlineDeviceAiwarningIntelligentModel> idPaged = new Page<>(param.getPage(), param.getRows());
+            idPaged.setTotal(all.size());
+            idPaged.addAll(all.stream().skip(idPaged.getStartRow()).limit(param.getRows()).collect(Collectors.toList()));
+            return new PageInfo<>(idPaged);
+        }
         Page<OnlineDeviceAiwarningIntelligentModel> paged = PageHelper.startPage(param.getPage(),param.getRows());
         List<OnlineDeviceAiwarningIntelligentModel> list = intelligentAiwarningList(search);
         PageInfo<OnlineDeviceAiwarningIntelligentModel> page1 = new PageInfo<>(paged);
