@@ -41,6 +41,7 @@ public class OnlineDeviceAlarmLogServiceImpl extends BaseServiceImpl<OnlineDevic
      * A null or empty list returns 0 without calling the mapper.
      */
     @Override
+    @Transactional(readOnly = false)
     public int insertAlarmLogDatas(List<OnlineDeviceAlarmLog> alarmLogList) {
         if (CollectionUtils.isEmpty(alarmLogList)) {
             return 0;
