@@ -28,7 +28,7 @@ public class OnlineDeviceApiServiceImpl extends BaseServiceImpl<OnlineDeviceApiM
      * Loaded lazily and shared by all callers. It is reloaded only while empty, so once a
      * non-empty list is loaded it stays as is.
      */
-    private List<OnlineDeviceApi> deviceApiCacheList = new ArrayList<>();
+    private volatile List<OnlineDeviceApi> deviceApiCacheList = new ArrayList<>();
 
     @Override
     public List<OnlineDeviceApi> getCacheOnlineDeviceApiList(Long deviceId) {
