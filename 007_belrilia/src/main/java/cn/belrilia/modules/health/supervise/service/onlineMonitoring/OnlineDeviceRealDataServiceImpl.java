@@ -147,14 +147,15 @@ public class OnlineDeviceRealDataServiceImpl extends BaseServiceImpl<OnlineDevic
 
     /**
      * For each device, factor and data type read for the month, stores one excess record per run
-     * of three or more readings above the limit. A row with a null deviceId makes groupingBy
-     * throw.
+     * of three or more readings above the limit. Rows without a device, factor or data type have
+     * no limit to be checked against and are left out.
      */
+    @Transactional(readOnly = false)
     public void statisticsMonthOverData(Integer month) {
         List<FactorLimitValue> factorLimitValues = factorLimitValueService.queryFCLimitValues();
         List<OnlineDeviceRealData> realDataList = dao.listByMonth(month);
         //根据设备分组
-        Map<Long, List<OnlineDeviceRealData>> deviceMap = realDataList.stream().collect(Collectors.groupingBy(OnlineDeviceRealData::getDeviceId));
+        Map<Long, List<OnlineDeviceRealData>> deviceMap = realDataList.stream().filter(f -> f.getDeviceId() != null && f.getFactorId() != null && f.getDataType() != null).collect(Collectors.groupingBy(OnlineDeviceRealData::getDeviceId));
 
         for (Long deviceId : deviceMap.keySet()) {
             List<OnlineDeviceRealData> deviceRealDataList = deviceMap.get(deviceId);
