@@ -16,6 +16,8 @@ import org.apache.commons.collections.MapUtils;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.checkerframework.checker.nullness.qual.NonNull;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 import tk.mybatis.mapper.entity.Example;
 
@@ -27,6 +29,11 @@ public class OnlineDeviceSceneConfigServiceImpl extends BaseServiceImpl<OnlineDe
      * alone effectively never evicts.
      */
     private Cache<Long, OnlineDeviceSceneConfig> configCache = Caffeine.newBuilder().expireAfterWrite(60L, TimeUnit.MINUTES).maximumSize(Integer.MAX_VALUE).build();
+
+    /**
+     * Marks that getConfigMap() has loaded every device's config; written before the entries, so it expires no later than they do.
+     */
+    private Cache<Boolean, Boolean> configFullyLoaded = Caffeine.newBuilder().expireAfterWrite(60L, TimeUnit.MINUTES).build();
 
 
     /**
@@ -45,7 +52,18 @@ public class OnlineDeviceSceneConfigServiceImpl extends BaseServiceImpl<OnlineDe
         // empty cache and reloads everything.
         this.update(config,userId);
         //更新完成，删除所有缓存。
-        configCache.invalidateAll();
+        if (TransactionSynchronizationManager.isSynchronizationActive()) {
+            TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+                @Override
+                public void afterCommit() {
+                    configFullyLoaded.invalidateAll();
+                    configCache.invalidateAll();
+                }
+            });
+        } else {
+            configFullyLoaded.invalidateAll();
+            configCache.invalidateAll();
+        }
     }
 
     public List<OnlineDeviceSceneConfig> getAllConfig() {
@@ -60,11 +78,12 @@ public class OnlineDeviceSceneConfigServiceImpl extends BaseServiceImpl<OnlineDe
     public Map<Long, OnlineDeviceSceneConfig> getConfigMap() {
         logger.info("加载设备配置信息...");
         ConcurrentMap<@NonNull Long, @NonNull OnlineDeviceSceneConfig> configConcurrentMap = configCache.asMap();
-        // Reloads only when the cache is completely empty. Entries already put by
-        // getConfigMap(Long) make it skip the reload and return only those.
-        if (MapUtils.isEmpty(configConcurrentMap)){
+        // Reloads when the cache is empty or has not been fully loaded; entries put by
+        // getConfigMap(Long) alone do not count as a full load.
+        if (MapUtils.isEmpty(configConcurrentMap) || configFullyLoaded.getIfPresent(Boolean.TRUE) == null){
             logger.info("设备配置信息缓存为空，从数据库中重新加载...");
             List<OnlineDeviceSceneConfig> allConfig = this.getAllConfig();
+            configFullyLoaded.put(Boolean.TRUE, Boolean.TRUE);
             for (OnlineDeviceSceneConfig onlineDeviceSceneConfig : allConfig) {
                 // If two valid rows share a deviceId, the later one replaces the earlier in the
                 // cache.
