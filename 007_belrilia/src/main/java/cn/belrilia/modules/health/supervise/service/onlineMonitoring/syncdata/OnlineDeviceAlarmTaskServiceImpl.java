@@ -123,7 +123,7 @@ public class OnlineDeviceAlarmTaskServiceImpl{
             List<OnlineDeviceAlarm> alarmResultList = new ArrayList<>();
 
             // 按设备id分组 检查报警
-            Map<Long, List<OnlineDeviceRealData>> deviceIdGroupMap = effectiveRealDataList.stream().collect(Collectors.groupingBy(OnlineDeviceRealData::getDeviceId));
+            Map<Long, List<OnlineDeviceRealData>> deviceIdGroupMap = effectiveRealDataList.stream().filter(f -> f.getDeviceId() != null).collect(Collectors.groupingBy(OnlineDeviceRealData::getDeviceId));
             if(MapUtils.isNotEmpty(deviceIdGroupMap)){
 
                 Set<Long> deviceIdSet = deviceIdGroupMap.keySet();
@@ -270,7 +270,11 @@ public class OnlineDeviceAlarmTaskServiceImpl{
 
             Long factorId = realTimeDatum.getFactorId();
             Integer dataType = realTimeDatum.getDataType();
-            // Must build the same key as the settings map above; a null factorId throws here.
+            if (factorId == null) {
+                logger.warn("设备：{}的监测数据缺少危害因素id", deviceId);
+                continue;
+            }
+            // Must build the same key as the settings map above.
             String mapKey = factorId.toString() + (dataType == null ? "" : dataType.toString());
             if(!deviceFactorSettingMap.containsKey(mapKey)){
                 logger.warn("设备：{}的危害因素id:{}没有设置报警", deviceId, mapKey);
@@ -546,7 +550,7 @@ public class OnlineDeviceAlarmTaskServiceImpl{
                 Set<String> removeKey = new HashSet<>();
                 Set<@NonNull String> keySet = stringOnlineDeviceAlarmConcurrentMap.keySet();
                 for (String key : keySet) {
-                    if (key.contains(deviceId.toString())) {
+                    if (key.startsWith(ING_ALARM_CACHE_NAME + ":" + deviceId.toString())) {
                         removeKey.add(key);
                     }
                 }
