@@ -113,7 +113,7 @@ public class OnlineRealDataAlarmServiceImpl {
             List<OnlineDeviceAlarm> alarmResultList = new ArrayList<>();
 
             // Grouping by device lets handleAlarmInfo look the device up once per group.
-            Map<Long, List<OnlineDeviceRealData>> deviceIdGroupMap = effectiveRealDataList.stream().collect(Collectors.groupingBy(OnlineDeviceRealData::getDeviceId));
+            Map<Long, List<OnlineDeviceRealData>> deviceIdGroupMap = effectiveRealDataList.stream().filter(f -> f.getDeviceId() != null).collect(Collectors.groupingBy(OnlineDeviceRealData::getDeviceId));
             if (MapUtils.isNotEmpty(deviceIdGroupMap)) {
                 Set<Long> deviceIdSet = deviceIdGroupMap.keySet();
                 for (Long deviceId : deviceIdSet) {
@@ -188,8 +188,8 @@ public class OnlineRealDataAlarmServiceImpl {
             }
             List<OccupationalRiskAttrModel> factorLimitValues = riskAttrProvideService.getByFactorId(factorId);
             if (CollectionUtils.isNotEmpty(factorLimitValues)) {
-                // Collectors.toMap throws IllegalStateException if two attributes share a name.
-                Map<String, String> limitMap = factorLimitValues.stream().collect(Collectors.toMap(OccupationalRiskAttrModel::getAttrName, OccupationalRiskAttrModel::getAttrValue));
+                // Attributes with a null value are skipped; if two attributes share a name, the first is kept.
+                Map<String, String> limitMap = factorLimitValues.stream().filter(a -> a.getAttrValue() != null).collect(Collectors.toMap(OccupationalRiskAttrModel::getAttrName, OccupationalRiskAttrModel::getAttrValue, (a, b) -> a));
                 String attrName = "";
                 String attrValue = "";
                 if (Objects.equals(dataType, 1002)) {
@@ -219,7 +219,7 @@ public class OnlineRealDataAlarmServiceImpl {
                         attrValue = mac;
                     } else if (StringUtils.isNotBlank(stel)) {
                         attrValue = stel;
-                    } else if (StringUtils.isNotBlank(twa)) {
+                    } else if (StringUtils.isNotBlank(twa) && StringUtils.isNumber(twa)) {
 
                         BigDecimal multiply = new BigDecimal(twa).multiply(new BigDecimal(5));
                         attrValue =multiply.stripTrailingZeros().toPlainString();
@@ -255,7 +255,7 @@ public class OnlineRealDataAlarmServiceImpl {
                 Integer dataType = realTimeDatum.getDataType();
                 String overLimitByFactorId = getOverLimitByFactorId(factorId, dataType);
                 // Readings whose factor has no usable limit are skipped and raise no alarm.
-                if (StringUtils.isBlank(overLimitByFactorId)) {
+                if (StringUtils.isBlank(overLimitByFactorId) || !StringUtils.isNumber(overLimitByFactorId)) {
                     log.warn("危害因素：{}， dataType：{} 找不到对应的危害因素限值 不能产生预警", factorId, dataType);
                     continue;
                 }
@@ -454,15 +454,14 @@ public class OnlineRealDataAlarmServiceImpl {
 
         } else {
 
-            // With no factor id, every cached open-alarm key whose text contains the device id's
-            // digits is deleted.
+            // With no factor id, every cached open-alarm key of the device is deleted.
             Map<String, Object> stringOnlineDeviceAlarmConcurrentMap = redisClient.mapByPrefix(ING_ALARM_CACHE_NAME);
             if (MapUtils.isNotEmpty(stringOnlineDeviceAlarmConcurrentMap)) {
 
                 Set<String> removeKey = new HashSet<>();
                 Set<@org.checkerframework.checker.nullness.qual.NonNull String> keySet = stringOnlineDeviceAlarmConcurrentMap.keySet();
                 for (String key : keySet) {
-                    if (key.contains(deviceId.toString())) {
+                    if (key.startsWith(ING_ALARM_CACHE_NAME + ":" + deviceId.toString())) {
                         removeKey.add(key);
                     }
                 }
