@@ -603,7 +603,7 @@ public class TrainProjReportServiceImpl extends BaseServiceImpl<TrainProjReportM
 							if(!IDCardUtil.isIDCard(cc.getContent().trim())) {
 								errs.add(this.createTrainProjReportErrorVo("身份证号不正确",cc.getRowNum(),(long)i+1,"身份证号",1));
 							}else {
-								vo.getStaffInfo().getStaffBasicInfo().setIdCard(cc.getContent());
+								vo.getStaffInfo().getStaffBasicInfo().setIdCard(cc.getContent().trim());
 							}
 						}
 						
@@ -748,12 +748,19 @@ public class TrainProjReportServiceImpl extends BaseServiceImpl<TrainProjReportM
 		// one.
 		for(TrainProjReportStaffVo vo:list) {
 			//处理证书
-			CertificateStaff  cert = this.certificateStaffService.getHseTrainCert(vo.getStaffInfo().getCid(),12L);
+			Integer staffType = vo.getCertificateStaffDetail().getStaffType();
+			long certType = (staffType!=null&&staffType==1)?12L:13L;
+			CertificateStaff  cert = this.certificateStaffService.getHseTrainCert(vo.getStaffInfo().getCid(),certType);
 			if(cert==null) {
 				cert=new CertificateStaff();
 	            cert.setCid(vo.getStaffInfo().getCid());
-	            cert.setNameId(CertificateStaffTypeEnum.OccTrain.getId());
-	            cert.setName(CertificateStaffTypeEnum.OccTrain.getName());
+	            if(certType==12L) {
+	            	cert.setNameId(CertificateStaffTypeEnum.SaftyTrain.getId());
+	            	cert.setName(CertificateStaffTypeEnum.SaftyTrain.getName());
+	            }else {
+	            	cert.setNameId(CertificateStaffTypeEnum.OccTrain.getId());
+	            	cert.setName(CertificateStaffTypeEnum.OccTrain.getName());
+	            }
 	            if(vo.getCertificateStaff()!=null) {
 					cert.setWorkAddAreaId(vo.getCertificateStaff().getWorkAddAreaId());
 					cert.setWorkAddDetail(vo.getCertificateStaff().getWorkAddDetail());
@@ -793,10 +800,10 @@ public class TrainProjReportServiceImpl extends BaseServiceImpl<TrainProjReportM
 				}
 			}
 			//处理证书人员
-			CertificateStaffDetail sd = certificateStaffDetailService.getCertForOrgByStaffId(staff.getStaffId(),cert.getId(),vo.getStaffInfo().getCid(),vo.getCertificateStaffDetail().getReportId());
+			CertificateStaffDetail sd = certificateStaffDetailService.getCertForOrgByStaffId(staff.getStaffId(),certType,vo.getStaffInfo().getCid(),vo.getCertificateStaffDetail().getReportId());
 			if(sd==null){
 				vo.getCertificateStaffDetail().setCid(vo.getStaffInfo().getCid());
-				vo.getCertificateStaffDetail().setCertId(cert.getId());
+				vo.getCertificateStaffDetail().setCertId(certType);
 				vo.getCertificateStaffDetail().setStaffId(staff.getStaffId());
 				vo.getCertificateStaffDetail().setCreateBy(vo.getStaffInfo().getCreateBy());
 				sd = this.certificateStaffDetailService.addCertStaffForOrg(vo.getCertificateStaffDetail());
