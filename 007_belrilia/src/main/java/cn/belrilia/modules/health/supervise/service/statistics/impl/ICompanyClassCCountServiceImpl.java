@@ -53,6 +53,9 @@ public class ICompanyClassCCountServiceImpl extends BaseServiceImpl<ICompanyClas
     public PageInfo<CompanyClassCCountModel> listData(JqGridParam jParam, CompanyClassCCountSearchVo searchVo) {
         // PageHelper pages the next MyBatis query on this thread, which is the dao query inside
         // getListBySearchVo, so no other query may run between the two.
+        if (searchVo.getAreaLevel() != null && searchVo.getAreaLevel() >= 3) {
+            return new PageInfo<>(new ArrayList<>());
+        }
         PageHelper.startPage(jParam.getPage(), jParam.getRows());
         List<CompanyClassCCountModel> list = this.getListBySearchVo(searchVo);
         return new PageInfo<>(list);
@@ -61,7 +64,7 @@ public class ICompanyClassCCountServiceImpl extends BaseServiceImpl<ICompanyClas
     @Override
     public List<CompanyClassCCountModel> getListBySearchVo(CompanyClassCCountSearchVo searchVo) {
         //不需要查街道
-        if (searchVo.getAreaLevel() >= 3) {
+        if (searchVo.getAreaLevel() != null && searchVo.getAreaLevel() >= 3) {
             return new ArrayList<>();
         }
 
@@ -238,12 +241,18 @@ public class ICompanyClassCCountServiceImpl extends BaseServiceImpl<ICompanyClas
                     //判断之前C类记录是否为查询周期中的第一次C类
                     if (StringUtils.isEmpty(before.getHistoryGrade()) && before.getGrade() != null){
                         item.setHistoryGrade(before.getGrade() + ",");
-                        item.setHistoryGradeTime(dateFormat.format(before.getGradeTime()) + ",");
+                        if (before.getGradeTime() != null) {
+                            item.setHistoryGradeTime(dateFormat.format(before.getGradeTime()) + ",");
+                        }
                     }
                     //记录非第一次C类记录
                     else if(before.getGrade() != null && !before.getGrade().equals(item.getGrade())) {
                         item.setHistoryGrade(before.getHistoryGrade() + item.getGrade() + ",");
-                        item.setHistoryGradeTime(before.getHistoryGradeTime() + dateFormat.format(item.getGradeTime()) + ",");
+                        if (item.getGradeTime() != null) {
+                            item.setHistoryGradeTime(before.getHistoryGradeTime() + dateFormat.format(item.getGradeTime()) + ",");
+                        } else {
+                            item.setHistoryGradeTime(before.getHistoryGradeTime());
+                        }
                     }else {
                         item.setHistoryGrade(before.getHistoryGrade());
                         item.setHistoryGradeTime(before.getHistoryGradeTime());
@@ -267,6 +276,10 @@ public class ICompanyClassCCountServiceImpl extends BaseServiceImpl<ICompanyClas
                     newList.clear();
                 }
             }
+        }
+        if (!newList.isEmpty()) {
+            n += consumer.apply(newList);
+            newList.clear();
         }
         return n;
     }
