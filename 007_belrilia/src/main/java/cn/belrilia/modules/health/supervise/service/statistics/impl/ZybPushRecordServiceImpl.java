@@ -121,9 +121,9 @@ public class ZybPushRecordServiceImpl implements IZybPushRecordService {
             }
             if (companyBaseInfoModels.size() > 1) {
                 zybPushRecordModel.setHasCompanyFlag(3);
+                continue;
             }
-            // The final flag comes from the first match's visibility only, so it is 1 or 2
-            // whenever a row is found.
+            // With a single match, the flag comes from that match's visibility, so it is 1 or 2.
             CompanyBaseInfoModel r = companyBaseInfoModels.get(0);
             if (r != null) {
                 if (Objects.equals(r.getIsRegulationVisible(), 1)) {
