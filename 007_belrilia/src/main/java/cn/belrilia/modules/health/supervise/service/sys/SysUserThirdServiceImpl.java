@@ -41,6 +41,7 @@ import org.redisson.api.RLock;
 import org.redisson.api.RedissonClient;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 import tk.mybatis.mapper.entity.Example;
 
@@ -94,6 +95,9 @@ public class SysUserThirdServiceImpl implements ISysUserThirdService {
                 sysUserService.clearDataScope();
             } catch (Exception e) {
                 log.error("[创建用户]出错 ", e);
+                result.setResultCode(0);
+                result.setErrorMsg("[创建用户]出错");
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             } finally {
                 lock.unlock();//解锁
             }
@@ -197,7 +201,7 @@ public class SysUserThirdServiceImpl implements ISysUserThirdService {
             user.setIsDefaultPwd(true);
             this.entryptPassword(user, MD5.MD5Encode(model.getPassword()));
             if(user.getCid() == null){
-                log.error("创建用人单位账号出了问题:cid 不存在,{}", new RuntimeException("创建用人单位账号出了问题:cid 不存在"));
+                throw new HealthException("创建用人单位账号出了问题:cid 不存在");
             }
             //创建
             user = sysUserService.add(user);
@@ -304,12 +308,12 @@ public class SysUserThirdServiceImpl implements ISysUserThirdService {
                 if (StringUtils.isBlank(hasUserName)) {
                     sysUser.setUpdateDate(new Date());
                     sysUser.setUpdateBy(loginStaffId);
-                    this.mapper.updateByPrimaryKeySelective(sysUser);
+                    return this.mapper.updateByPrimaryKeySelective(sysUser);
                 }
             } else {
                 sysUser.setUpdateDate(new Date());
                 sysUser.setUpdateBy(loginStaffId);
-                this.mapper.updateByPrimaryKeySelective(sysUser);
+                return this.mapper.updateByPrimaryKeySelective(sysUser);
             }
         }
         return 0;
@@ -395,7 +399,9 @@ public class SysUserThirdServiceImpl implements ISysUserThirdService {
                     list.add(createUserModel);
                 });
 
-        this.create(list);
+        if (!Objects.equals(this.create(list).getResultCode(), 1)) {
+            throw new HealthException("创建账号失败");
+        }
         return Boolean.TRUE;
     }
 
