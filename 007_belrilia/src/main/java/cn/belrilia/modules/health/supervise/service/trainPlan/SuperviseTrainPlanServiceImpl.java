@@ -41,9 +41,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import lombok.extern.slf4j.Slf4j;
@@ -199,7 +201,7 @@ public class SuperviseTrainPlanServiceImpl implements ISuperviseTrainPlanService
 		params.put("beginTime", beginTime);
 		params.put("endTime", endTime);
 		params.put("trainType", 1);// 1为主要负责人,2为安全工程师
-		List<TrainPlanCompanyInfo> list = dao.getExpireTrainComList(params);// 查找教育培训到期企业
+		List<TrainPlanCompanyInfo> list = dao.getWillExpireTrainComList(params);// 查找教育培训到期企业
 		return list;
 	}
 
@@ -244,7 +246,7 @@ public class SuperviseTrainPlanServiceImpl implements ISuperviseTrainPlanService
 		params.put("beginTime", beginTime);
 		params.put("endTime", endTime);
 		params.put("trainType",2);
-		List<TrainPlanCompanyInfo> list = dao.getExpireTrainComList(params);// 查找安全管理人员即将过期的企业
+		List<TrainPlanCompanyInfo> list = dao.getWillExpireTrainComList(params);// 查找安全管理人员即将过期的企业
 		return list;
 	}
 
@@ -765,7 +767,11 @@ public class SuperviseTrainPlanServiceImpl implements ISuperviseTrainPlanService
 			}
 		}
 
-		dutyTrainPlanItem.setTotalComNum(keyPersonFinishNumMap.size()+keyPersonIngNumMap.size()+managePersonFinishNumMap.size()+managePersonIngNumMap.size());
+		Set<Long> totalComSet = new HashSet<>(keyPersonFinishNumMap.keySet());
+		totalComSet.addAll(keyPersonIngNumMap.keySet());
+		totalComSet.addAll(managePersonFinishNumMap.keySet());
+		totalComSet.addAll(managePersonIngNumMap.keySet());
+		dutyTrainPlanItem.setTotalComNum(totalComSet.size());
 		dutyTrainPlanItem.setKeyPersonFinishNum(keyPersonFinishNumMap.size());
 		dutyTrainPlanItem.setKeyPersonIngNum(keyPersonIngNumMap.size());
 
@@ -815,33 +821,33 @@ public class SuperviseTrainPlanServiceImpl implements ISuperviseTrainPlanService
 				if (item.getKeyPersonStatus() == null || item.getKeyPersonStatus() == 0) {
 					if (keyPersonType == 0) {
 					} else {
-						keyPersonType = 1;
+						keyPersonType = Math.max(keyPersonType, 1);
 					}
 				} else {
 					if (item.getKeyPersonStatus() == 1) {
-						keyPersonType = 1;
+						keyPersonType = Math.max(keyPersonType, 1);
 					} else {
 						keyPersonType = 2;
 					}
 				}
 			} else {
-				keyPersonType = 0;
+				keyPersonType = Math.max(keyPersonType, 0);
 			}
 			if (Objects.nonNull(item.getManagePersonStatus())) {
 				if (item.getManagePersonStatus() == null || item.getManagePersonStatus() == 0) {
 					if (managePersonType == 0) {
 					} else {
-						managePersonType = 1;
+						managePersonType = Math.max(managePersonType, 1);
 					}
 				} else {
 					if (item.getManagePersonStatus() == 1) {
-						managePersonType = 1;
+						managePersonType = Math.max(managePersonType, 1);
 					} else {
 						managePersonType = 2;
 					}
 				}
 			} else {
-				managePersonType = 0;
+				managePersonType = Math.max(managePersonType, 0);
 			}
 		}
 		personVo.setKeyPersonStatus(keyPersonType);
