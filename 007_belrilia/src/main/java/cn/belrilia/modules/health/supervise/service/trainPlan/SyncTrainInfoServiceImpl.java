@@ -94,6 +94,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
 import org.springframework.transaction.TransactionDefinition;
 import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.support.DefaultTransactionDefinition;
 
@@ -202,7 +203,7 @@ public class SyncTrainInfoServiceImpl implements ISyncTrainInfoService {
                 if(model.getChangeType()!=null) {
                     trainProjReport.setReportStatus(model.getChangeType());
                 }
-                if(model.getIsValid().equals(Global.FALSE)){
+                if(Objects.equals(model.getIsValid(), Global.FALSE)){
                     List<TrainPlan> list = trainPlanService.getListByCidOrReportId(null,trainProjReport.getId());
                     if(list!=null&&list.size()>0){
                         return "培训已有企业报名，无法删除";
@@ -485,7 +486,9 @@ public class SyncTrainInfoServiceImpl implements ISyncTrainInfoService {
             archiveUpdateService.refreshArchive(model.getCid(), "302");
         }, 2L, TimeUnit.SECONDS);
         // 自动验收
-        syncResolveTrainRisk(model);
+        if (result == null) {
+            syncResolveTrainRisk(model);
+        }
         return result;
     }
 
@@ -961,6 +964,7 @@ public class SyncTrainInfoServiceImpl implements ISyncTrainInfoService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return "接口调用异常，修改失败";
         }
         return null;
@@ -1039,8 +1043,8 @@ public class SyncTrainInfoServiceImpl implements ISyncTrainInfoService {
     public Map<Long, IssuedModel> issuedBy(List<Long> cids) {
         Map<Long, IssuedModel> map = new HashMap<>(cids == null ? 0 : cids.size());
         if(CollectionUtils.isNotEmpty(cids)){
-            try {
-                for (Long cid : cids) {
+            for (Long cid : cids) {
+                try {
                     CompanySuperviseModel companyInfo = companyProvideBySuperviseService.getCompanyInfoById(cid);
                     if(companyInfo != null){
                         Integer belongType = companyInfo.getBelongType();
@@ -1055,9 +1059,9 @@ public class SyncTrainInfoServiceImpl implements ISyncTrainInfoService {
                             this.extracted(map, cid, provinceId);
                         }
                     }
+                }catch (Exception e) {
+                    log.error("查询企业归属地失败，cid:{}", cid, e);
                 }
-            }catch (Exception e) {
-                e.printStackTrace();
             }
         }
         return map;
