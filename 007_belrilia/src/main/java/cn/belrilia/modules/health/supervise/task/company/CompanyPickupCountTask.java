@@ -81,6 +81,7 @@ public class CompanyPickupCountTask {
         } catch (Exception e) {
             logger.error("异常出错：", e);
             XxlJobHelper.log("异常出错-->");
+            XxlJobHelper.handleFail("异常出错：" + e.getMessage());
         }
     }
 
