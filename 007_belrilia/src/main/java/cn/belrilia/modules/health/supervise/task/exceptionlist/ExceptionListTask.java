@@ -39,12 +39,12 @@ public class ExceptionListTask {
     @XxlJob("ExceptionListTask-victimExceptionTask")
     public void victimExceptionTask() {
         log.info("【企业异常清单-接害人数报表】start");
-        // Any exception is caught and logged, so the handler returns normally and the "end" line
-        // is always written.
+        // Any exception is caught, logged and rethrown, so the scheduler records the run as failed.
         try {
             exceptionRecService.calculateVictimExceptionV2(null);
         } catch (Exception e) {
             log.error("【企业异常清单-接害人数报表】异常", e);
+            throw new RuntimeException(e);
         }
         log.info("【企业异常清单-接害人数报表】end");
     }
@@ -55,12 +55,12 @@ public class ExceptionListTask {
     @XxlJob("ExceptionListTask-companybaseChange")
     public void companybaseChange() {
         log.info("【企业异常清单-企业营业状态报表】start");
-        // Same handling as the victim report: a failure is logged, and the handler still returns
-        // normally and logs "end".
+        // Same handling as the victim report: a failure is logged and rethrown to the scheduler.
         try {
             exceptionSumService.calculateBusinessStateException(null);
         } catch (Exception e) {
             log.error("【企业异常清单-企业营业状态报表】异常", e);
+            throw new RuntimeException(e);
         }
         log.info("【企业异常清单-企业营业状态报表】end");
     }
