@@ -32,6 +32,7 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -101,6 +102,7 @@ public class PhcCheckResultTask {
         // The count must equal the number of tasks submitted below, since each one counts down
         // exactly once.
         CountDownLatch cdl = new CountDownLatch(6);
+        AtomicReference<Throwable> failure = new AtomicReference<>();
 
         // These collections are filled by pool threads and read only after the latch wait.
         Set<Long> allCidSet = new HashSet<>();
@@ -110,7 +112,7 @@ public class PhcCheckResultTask {
         Map<Long, LastPhcCheckReportResultVo> collectPhcNumMap = new HashMap<>();
         Map<Long, Long> dbIdCidMap = new HashMap<>();
 
-        threadPoolExecutor.execute(() -> {
+        threadPoolExecutor.execute(countDownOnFailure(() -> {
             List<LastPhcCheckReportResultVo> allLastReportIdList = phcCheckResultMapper.collectLastPhcResult(cid);
             if (CollectionUtils.isNotEmpty(allLastReportIdList)) {
                 // Collectors.toMap throws on a duplicate cid, so each source must return at most
@@ -120,9 +122,9 @@ public class PhcCheckResultTask {
             }
             XxlJobHelper.log("1统计体检数据完成...");
             cdl.countDown();
-        });
+        }, cdl, failure));
 
-        threadPoolExecutor.execute(() -> {
+        threadPoolExecutor.execute(countDownOnFailure(() -> {
             List<PhcPhysicalCheck> allLastReportIdList = phcCheckResultMapper.selectId(cid);
             if (CollectionUtils.isNotEmpty(allLastReportIdList)) {
                 Map<Long, Long> collect = allLastReportIdList.stream().collect(Collectors.toMap(PhcPhysicalCheck::getCid, PhcPhysicalCheck::getId));
@@ -130,9 +132,9 @@ public class PhcCheckResultTask {
             }
             XxlJobHelper.log("2查询报表数据完成...");
             cdl.countDown();
-        });
+        }, cdl, failure));
 
-        threadPoolExecutor.execute(() -> {
+        threadPoolExecutor.execute(countDownOnFailure(() -> {
             CompanySuperviseSearchModel searchModel = new CompanySuperviseSearchModel();
             searchModel.setId(cid);
             //查询企业ID
@@ -143,9 +145,9 @@ public class PhcCheckResultTask {
             allCidSet.addAll(allCidSetTemp);
             XxlJobHelper.log("3查询所有企业数据完成...");
             cdl.countDown();
-        });
+        }, cdl, failure));
 
-        threadPoolExecutor.execute(() -> {
+        threadPoolExecutor.execute(countDownOnFailure(() -> {
             // 查询最近检测
             List<CheckPlan> lastCheckPlanGroupByCid = checkPlanService.getLastCheckPlanGroupByCid2(cid == null ? null : Arrays.asList(cid), null);
             if (CollectionUtils.isNotEmpty(lastCheckPlanGroupByCid)) {
@@ -154,9 +156,9 @@ public class PhcCheckResultTask {
             }
             XxlJobHelper.log("4统计最新的检测数据完成...");
             cdl.countDown();
-        });
+        }, cdl, failure));
 
-        threadPoolExecutor.execute(() -> {
+        threadPoolExecutor.execute(countDownOnFailure(() -> {
             // 查询最近体检
             List<PhcPhysicalCheck> phcPhysicalChecks = phcCheckResultMapper.lastPhcLastReport(cid);
             if (CollectionUtils.isNotEmpty(phcPhysicalChecks)) {
@@ -165,9 +167,9 @@ public class PhcCheckResultTask {
             }
             XxlJobHelper.log("5统计最新的体检数据完成...");
             cdl.countDown();
-        });
+        }, cdl, failure));
 
-        threadPoolExecutor.execute(() -> {
+        threadPoolExecutor.execute(countDownOnFailure(() -> {
             List<ReformLastOrgInfo> lastOrgInfo = itemBasicService.getLastOrgInfo(cid == null ? null : Arrays.asList(cid));
             if (CollectionUtils.isNotEmpty(lastOrgInfo)) {
                 Map<Long, ReformLastOrgInfo> collect = lastOrgInfo.stream().collect(Collectors.toMap(ReformLastOrgInfo::getCid, v -> v));
@@ -175,10 +177,15 @@ public class PhcCheckResultTask {
             }
             XxlJobHelper.log("6统计最新的风险数据数据完成...");
             cdl.countDown();
-        });
+        }, cdl, failure));
 
         // Waits for the six queries, but for no longer than five minutes.
-        cdl.await(5, TimeUnit.MINUTES);
+        if (!cdl.await(5, TimeUnit.MINUTES)) {
+            throw new IllegalStateException("Summary queries did not finish within five minutes");
+        }
+        if (failure.get() != null) {
+            throw new IllegalStateException("Summary query failed", failure.get());
+        }
         XxlJobHelper.log("7所有数据查询完成...");
 
 
@@ -244,6 +251,18 @@ public class PhcCheckResultTask {
         ListUtil.partition(addList, 1000).forEach(list ->
                 phcCheckResultMapper.inserts(list));
         logger.info("体检结果统计结束-->" + DateUtils.formatDateTime(new Date()));
+    }
+
+    private Runnable countDownOnFailure(Runnable task, CountDownLatch cdl, AtomicReference<Throwable> failure) {
+        return () -> {
+            try {
+                task.run();
+            } catch (RuntimeException | Error e) {
+                logger.error("体检结果统计查询失败", e);
+                failure.compareAndSet(null, e);
+                cdl.countDown();
+            }
+        };
     }
 
 }
