@@ -166,8 +166,8 @@ public class RiskDataSyncTask {
                             " , "+risk.getCid()+
                             ", '"+escapeSqlText(risk.getWorkNo())+
                             "', '"+escapeSqlText(risk.getProjectName())+
-                            "', '"+escapeSqlText(risk.getCheckDateStr())+
-                            "', '"+escapeSqlText(risk.getCheckDateEndStr())+
+                            "', "+(risk.getCheckDateStr()==null ? "NULL" : "'"+escapeSqlText(risk.getCheckDateStr())+"'")+
+                            ", '"+escapeSqlText(risk.getCheckDateEndStr())+
                             "', "+risk.getTargetStandardId()+
                             ", "+risk.getProjectAreaId()+
                             ", '"+escapeSqlText(risk.getProjectAddress())+
@@ -215,10 +215,10 @@ public class RiskDataSyncTask {
             }
 
         } catch (SQLException e) {
-            // The exception is only logged, and the method still writes the file with whatever
-            // statements were built, possibly none.
+            // The exception is logged and rethrown, so the file is not written.
             e.printStackTrace();
             logger.error("RiskDataSyncTask::查询数据异常::",e);
+            throw new IOException(e);
         }finally {
             try {
                 //关闭连接
