@@ -246,4 +246,14 @@ class NewComplianceTest extends ComplianceTest {
     void realTimeRefreshTwiceBringsItemDataAndPromiseClashToTheCompanysLatestData() throws Exception {
         assertEquals(List.of(List.of("1 case1"), List.of("3 case1,case4")), victimsAndClashAfterEachRefresh("new_", () -> updates.realTimeAsyncRefresh(cid1, null, "13", "12")));
     }
+
+    @Test
+    void chargePersonLinkIsDroppedWhenTheCompanyHasNoValidCertificateLeft() {
+        long cert = unique();
+        jdbc.update("insert into certificate_staff_detail (id, cid, staff_type, data_source, is_valid) values (?, ?, 1, 3, 0)", cert, cid1);
+        jdbc.update("insert into compliant_charge_person_certificate (certificate_id, cid, is_valid) values (?, ?, 1)", cert, cid1);
+        cleanUp("delete from certificate_staff_detail where cid = ?", cid1);
+        cleanUp("delete from compliant_charge_person_certificate where cid = ?", cid1);
+        assertEquals(List.of(), certificates.loadChargePersonCertificateData(List.of(cid1)));
+    }
 }
