@@ -210,4 +210,10 @@ class NewCompanyGuideTest extends BelriliaThirdTest {
         jdbc.update("update new_company_guide_info set next_remind_time = '2026-05-01 23:59:59' where id = ?", guideId);
         assertEquals(Timestamp.valueOf("2026-05-01 23:59:59").getTime(), guides.getByCid(cid).getNextRemindTime().getTime());
     }
+
+    @Test
+    void summaryOfACompanyWithoutThreeSimultaneityInfoHasNoProjectName() {
+        assertNull(progress.summaryInfo(cid).getProjectName());
+    }
+
 }
