@@ -2,10 +2,12 @@ package cn.belrilia.guide;
 
 import cn.belrilia.BelriliaThirdTest;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.newcompanyguide.enums.NewCompanyGuideRefreshModelEnum;
 import cn.belrilia.modules.health.newcompanyguide.model.NewCompanyGuideChangeRecordModel;
 import cn.belrilia.modules.health.newcompanyguide.model.NewCompanyGuideLackMaterialHistoryModel;
 import cn.belrilia.modules.health.newcompanyguide.model.NewCompanyGuideOrgShowModel;
 import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideChangeRecordService;
+import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideFinishedReportService;
 import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideInfoService;
 import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideLackMaterialService;
 import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideOrgShowService;
@@ -41,6 +43,8 @@ class NewCompanyGuideTest extends BelriliaThirdTest {
     private INewCompanyGuideOrgShowService orgShows;
     @Autowired
     private INewCompanyGuideInfoService guides;
+    @Autowired
+    private INewCompanyGuideFinishedReportService reports;
 
     private long county;
     private long cid;
@@ -216,4 +220,12 @@ class NewCompanyGuideTest extends BelriliaThirdTest {
         assertNull(progress.summaryInfo(cid).getProjectName());
     }
 
+    @Test
+    void examOfThisYearFinishesTheExamStepOfTheReport() {
+        jdbc.update("insert into phc_physical_check_v3221 (cid, check_year, body_check_type, number_of_check, is_valid) values (?, year(curdate()), 2, 3, 1)", cid);
+        cleanUp("delete from phc_physical_check_v3221 where cid = ?", cid);
+        cleanUp("delete from new_company_guide_finished_report where cid = ?", cid);
+        reports.collectOtherGuideFinishedReport(List.of(cid), List.of(NewCompanyGuideRefreshModelEnum.PHC));
+        assertEquals(1, jdbc.queryForObject("select phccheck_finished from new_company_guide_finished_report where cid = ?", Integer.class, cid));
+    }
 }
