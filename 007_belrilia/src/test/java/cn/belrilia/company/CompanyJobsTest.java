@@ -21,6 +21,8 @@ import cn.belrilia.modules.health.supervise.service.company.IDcCompanyService;
 import cn.belrilia.modules.health.supervise.service.company.IThirdCompanyService;
 import cn.belrilia.modules.health.supervise.service.company.govern.ICompanyGovernService;
 import cn.belrilia.modules.health.supervise.service.company.grade.ICompanyGradeV3Service;
+import cn.belrilia.modules.health.supervise.service.company.grade.ICompanyGradeWorkProgressService;
+import cn.belrilia.modules.health.supervise.vo.workPerfor.WorkProgressStatisticSearchVo;
 import cn.belrilia.modules.health.supervise.service.companyoutpack.ICompanyOutpackService;
 import cn.belrilia.modules.health.supervise.service.exceptionlist.ICompanyVictimExceptionRecService;
 import cn.belrilia.modules.health.supervise.service.importantIndustryCategory.IImportantIndustryCategoryService;
@@ -55,6 +57,7 @@ class CompanyJobsTest extends BelriliaThirdTest {
     @Autowired private ICompanyBusinessTableService businessTables;
     @Autowired private ICompanyBusinessTable20240701Service ledger20240701;
     @Autowired private ICompanyGradeV3Service grades;
+    @Autowired private ICompanyGradeWorkProgressService workProgress;
     @Autowired private ICompanyGovernService govern;
     @Autowired private IImportantIndustryCategoryService keyIndustries;
     @Autowired private IKeyFactoryService keyFactors;
@@ -332,5 +335,21 @@ class CompanyJobsTest extends BelriliaThirdTest {
         cleanUp("delete from important_industry_category_type_revision_information where i_id = ?", industry);
 
         assertEquals(List.of("unit 1"), revisions.getChangeInfo(industry).stream().map(r -> r.getSupervisionUnit()).toList());
+    }
+
+    @Test
+    void workProgressAndKeyIndustryFiguresCountGradeThreeAsClassC() {
+        String grade = "insert into company_grade_v3 (cid, grade, check_state, is_valid) values (?, ?, 1, 1)";
+        jdbc.update(grade, a, 3);
+        jdbc.update(grade, b, 2);
+        cleanUp("delete from company_grade_v3 where cid in (?, ?)", a, b);
+        jdbc.update("insert into important_industry_category (id, important_type, industry_category_id, is_valid) values (?, 1, ?, 1)", industry, industry);
+        cleanUp("delete from important_industry_category where id = ?", industry);
+        WorkProgressStatisticSearchVo search = new WorkProgressStatisticSearchVo();
+        search.setAreaId(city);
+        search.setAreaLevel((byte) 2);
+
+        assertEquals(List.of(city + 1 + ":0:1", city + 2 + ":1:0"), workProgress.listWorkProcess2(search).stream().map(w -> w.getAreaId() + ":" + w.getGradeClassbNum() + ":" + w.getGradeClasscNum()).toList());
+        assertEquals(List.of(city + 1 + ":1:1"), grades.collectClasscImpIndu(search).stream().map(w -> w.getAreaId() + ":" + w.getImpindu() + ":" + w.getClasscIndus()).toList());
     }
 }
