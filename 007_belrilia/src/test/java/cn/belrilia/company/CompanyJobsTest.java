@@ -8,6 +8,7 @@ import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseSearchMode
 import cn.belrilia.modules.health.company.service.ICompanyBusinessTable20240701Service;
 import cn.belrilia.modules.health.company.service.ICompanyBusinessTableService;
 import cn.belrilia.modules.health.entity.base.company.CompanyGradeHis;
+import cn.belrilia.modules.health.entity.base.company.govern.CompanyGovernRiskConf;
 import cn.belrilia.modules.health.param.CompanyBusinessTableParam;
 import cn.belrilia.modules.health.param.SearchParam;
 import cn.belrilia.modules.health.supervise.model.exceptionlist.CompanyExceptionCountModel;
@@ -351,5 +352,21 @@ class CompanyJobsTest extends BelriliaThirdTest {
 
         assertEquals(List.of(city + 1 + ":0:1", city + 2 + ":1:0"), workProgress.listWorkProcess2(search).stream().map(w -> w.getAreaId() + ":" + w.getGradeClassbNum() + ":" + w.getGradeClasscNum()).toList());
         assertEquals(List.of(city + 1 + ":1:1"), grades.collectClasscImpIndu(search).stream().map(w -> w.getAreaId() + ":" + w.getImpindu() + ":" + w.getClasscIndus()).toList());
+    }
+
+    @Test
+    void aRiskConfigSavedForADistrictLeavesTheConfigOfItsCity() {
+        String area = "insert into belrilia_dc.sys_area (id, level, province_id, city_id, area_id, is_valid) values (?, ?, ?, ?, ?, 1)";
+        jdbc.update(area, city, 2, city - 1, city, null);
+        jdbc.update(area, city + 1, 3, city - 1, city, city + 1);
+        cleanUp("delete from belrilia_dc.sys_area where id in (?, ?)", city, city + 1);
+        jdbc.update("insert into company_govern_risk_conf (area_id, conf, is_valid) values (?, 'city', 1)", city);
+        cleanUp("delete from company_govern_risk_conf where area_id in (?, ?)", city, city + 1);
+        CompanyGovernRiskConf conf = new CompanyGovernRiskConf();
+        conf.setAreaId(city + 1);
+        conf.setConf("district");
+
+        govern.saveCompanyGovernRiskConf(conf, 1L);
+        assertEquals(List.of("city", "district"), jdbc.queryForList("select conf from company_govern_risk_conf where area_id in (?, ?) order by area_id", String.class, city, city + 1));
     }
 }
