@@ -11,6 +11,7 @@ import cn.belrilia.modules.health.sms.service.ISmsSendDetailService;
 import cn.belrilia.modules.health.sms.service.ISmsSendInfoRecordService;
 import cn.belrilia.modules.health.sms.service.ISmsSendManageService;
 import cn.belrilia.modules.health.sms.service.ISmsSendService;
+import cn.belrilia.modules.health.sms.service.ISmsSendTemplateService;
 import cn.belrilia.modules.health.sms.vo.SmsSendDetailTabVo;
 import cn.belrilia.modules.health.sms.vo.SmsSendManageVo;
 import cn.belrilia.modules.health.vo.note.ChooseCompanyVo;
@@ -22,6 +23,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Job group 37 (SMS sending) and the handler area "SMS yearly counts". */
 class SmsTest extends SupervisionTestData {
@@ -34,6 +36,8 @@ class SmsTest extends SupervisionTestData {
     ISmsSendManageService smsSendManageService;
     @Autowired
     ISmsSendInfoRecordService smsSendInfoRecordService;
+    @Autowired
+    ISmsSendTemplateService smsSendTemplateService;
 
     private void detail(long sendId, long cid, int status, int success) {
         row("sms_send_detail", "send_id, cid, status, success_count, has_choose, create_date, is_valid", sendId, cid, status, success, 1, daysAgo(0), 1);
@@ -111,5 +115,12 @@ class SmsTest extends SupervisionTestData {
         assertEquals(500, smsSendManageService.getSmsSendManageByParam(manageParam).getMaxNum());
         assertEquals(List.of("100>300"), smsSendInfoRecordService.getSmsSendInfoRecordListByParam(new JqGridParam(10, 1), recordParam).getList().stream()
                 .map(r -> r.getOldValue() + ">" + r.getNewValue()).toList());
+    }
+
+    @Test
+    void aTemplateOfSeveralApplySystemsIsListedForEachOfThem() {
+        long template = row("sms_send_template", "apply_system, type, template, is_valid", "1,3", 2, "self check", 1);
+
+        assertTrue(smsSendTemplateService.getTemplate().getTemplateVos().stream().anyMatch(t -> t.getId() == template));
     }
 }
