@@ -369,4 +369,11 @@ class CompanyJobsTest extends BelriliaThirdTest {
         govern.saveCompanyGovernRiskConf(conf, 1L);
         assertEquals(List.of("city", "district"), jdbc.queryForList("select conf from company_govern_risk_conf where area_id in (?, ?) order by area_id", String.class, city, city + 1));
     }
+
+    /** The page of the companies' list keeps the caller's count, so it carries the total of all pages. */
+    @Test
+    void aPageOfSupervisedCompaniesCarriesTheTotalOfAllPages() {
+        var page = companies.pageCompanyInfo(new JqGridParam(2, 1), inCity(), false);
+        assertEquals(List.of(2, 3L, true), List.of(page.getList().size(), page.getTotal(), page.isHasNextPage()));
+    }
 }
