@@ -5,7 +5,9 @@ import cn.belrilia.modules.health.supervise.entity.declare.CompanyDeclareInfo;
 import cn.belrilia.modules.health.supervise.entity.harmFactorDeclare.DeclareInfo;
 import cn.belrilia.modules.health.supervise.entity.harmFactorDeclare.HarmFactorDeclareCompanyInfo;
 import cn.belrilia.modules.health.supervise.entity.harmFactorDeclare.HarmFactorDeclareInfo;
+import cn.belrilia.modules.health.supervise.entity.declare.DeclareProduct;
 import cn.belrilia.modules.health.supervise.service.declare.IDeclareBaseService;
+import cn.belrilia.modules.health.supervise.service.declare.IDeclareProductService;
 import cn.belrilia.modules.health.supervise.service.harmFactor.IWorkHarmFactorService;
 import cn.belrilia.modules.health.supervise.service.harmFactorDeclare.IDeclareInfoService;
 import cn.belrilia.modules.health.supervise.service.harmFactorDeclare.ISuperviseHarmFactorDeclareService;
@@ -109,5 +111,17 @@ class DeclareTest extends SupervisionTestData {
 
         assertEquals("i28 noise,i28 benzene", workHarmFactorService.getHarmNameByWorkId(work));
         assertEquals("", workHarmFactorService.getHarmNameByWorkId(null));
+    }
+
+    /** Deleting a declaration's products marks them invalid, and its product list no longer shows them. */
+    @Test
+    void productsOfADeletedDeclarationAreNoLongerListed(@Autowired IDeclareProductService products) {
+        long declare = unique(), other = unique();
+        jdbc.update("insert into declare_product (declare_id, prod_name, is_valid) values (?, 'i28 paint', 1), (?, 'i28 glue', 1)", declare, other);
+        cleanUp("delete from declare_product where declare_id in (?, ?)", declare, other);
+
+        products.deleteByDeclareId(declare);
+        assertEquals(List.of(), products.getDeclareProductListByDecId(declare));
+        assertEquals(List.of("i28 glue"), products.getDeclareProductListByDecId(other).stream().map(DeclareProduct::getProdName).toList());
     }
 }
