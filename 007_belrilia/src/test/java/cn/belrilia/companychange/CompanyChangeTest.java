@@ -280,4 +280,17 @@ class CompanyChangeTest extends BelriliaThirdTest {
             assertEquals(List.of(cid1, cid1, county, 0), Arrays.asList(company.getId(), company.getCid(), company.getAreaDetailId(), company.getBelongType()));
         }
     }
+
+    /** One renewal recorded from two sources (neither of them 1) within three minutes is listed once, the first row kept. */
+    @Test
+    void businessRenewalRecordedTwiceWithinThreeMinutesIsListedOnce() {
+        String log = "insert into reset_business_log (cid, before_info, after_info, source, create_date) values (?, '2', '1', ?, now() - interval ? second)";
+        jdbc.update(log, cid1, 2, 0);
+        jdbc.update(log, cid1, 3, 60);
+        cleanUp("delete from reset_business_log where cid = ?", cid1);
+        SearchParam search = new SearchParam();
+        search.setCid(cid1);
+
+        assertEquals(List.of(2), businessRenewals.getdetailByCid(new JqGridParam(10, 1), search).getList().stream().map(r -> r.getSource()).toList());
+    }
 }
