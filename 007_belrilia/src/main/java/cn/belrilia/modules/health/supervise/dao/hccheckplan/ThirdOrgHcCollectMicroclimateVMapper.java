@@ -20,7 +20,7 @@ public interface ThirdOrgHcCollectMicroclimateVMapper extends HSEMapper<ThirdOrg
      * @param param 作为参数的微小气候项目采集数据实体类
      * @return 作为返回值的微小气候项目采集数据实体类
      */
-    @Select("<script>SELECT v.* FROM third_org_hc_collect_microclimate_v v JOIN hc_check_third_org_plan p ON p.id = v.hc_id AND p.is_valid = 1 WHERE 1 = 1 AND p.check_time_begin &gt;= DATE_SUB(CURDATE(), INTERVAL 5 YEAR)<if test='param.cid != null'> AND v.cid = #{param.cid}</if><if test='param.hcId != null'> AND v.hc_id = #{param.hcId}</if><if test='param.collectType != null'> AND v.collect_type = #{param.collectType}</if><if test='param.resultCollectId != null'> AND v.result_collect_id = #{param.resultCollectId}</if> ORDER BY p.check_time_begin DESC, v.hc_id DESC</script>")
+    @Select("<script>SELECT v.* FROM third_org_hc_collect_microclimate_v v JOIN hc_check_third_org_plan p ON p.id = v.hc_id AND p.is_valid = 1 WHERE 1 = 1 AND IFNULL(v.is_valid, 1) = 1 AND p.check_time_begin &gt;= DATE_SUB(CURDATE(), INTERVAL 5 YEAR)<if test='param.cid != null'> AND v.cid = #{param.cid}</if><if test='param.hcId != null'> AND v.hc_id = #{param.hcId}</if><if test='param.collectType != null'> AND v.collect_type = #{param.collectType}</if><if test='param.resultCollectId != null'> AND v.result_collect_id = #{param.resultCollectId}</if> ORDER BY p.check_time_begin DESC, v.hc_id DESC</script>")
     List<ThirdOrgHcCollectMicroclimateV> getHcCollectDataVByParamLastFiveYear(
                   @Param(value = "param") ThirdOrgHcCollectMicroclimateV param);
 }
