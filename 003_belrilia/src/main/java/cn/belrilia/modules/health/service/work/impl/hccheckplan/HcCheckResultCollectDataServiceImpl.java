@@ -6047,8 +6047,7 @@ public class HcCheckResultCollectDataServiceImpl extends BaseServiceImpl<HcCheck
 			for (HcCheckOnizingRadiationResult hr : checkResultList) {
 				if (hr.getId()==null) {//新增
 					hr.setCreateBy(loginStaffId);
-					// The id is always null in this branch, so null is passed as the id argument.
-					hcCheckOnizingRadiationResultService.add(hr, hr.getId(), loginStaffId);
+					hcCheckOnizingRadiationResultService.add(hr, loginStaffId, data.getCid());
 				}else {//修改
 					// A row that still has an id was passed to delete just above, so it is marked
 					// valid again before update writes it.
