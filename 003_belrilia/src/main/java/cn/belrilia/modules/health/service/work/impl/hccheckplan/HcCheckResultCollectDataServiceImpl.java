@@ -48,6 +48,7 @@ import java.util.List;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 import tk.mybatis.mapper.entity.Example;
 import cn.belrilia.modules.health.entity.work.hccheckplan.HcCollectEhighFrequencyV;
@@ -1500,6 +1501,7 @@ public class HcCheckResultCollectDataServiceImpl extends BaseServiceImpl<HcCheck
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("exxxxx=====>" + e.getMessage());
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             if (e instanceof IndexOutOfBoundsException) {
                 errMap.put(3, new ArrayList<>());
                 return errMap;
