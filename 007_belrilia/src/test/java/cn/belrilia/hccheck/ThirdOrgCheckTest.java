@@ -1,5 +1,6 @@
 package cn.belrilia.hccheck;
 
+import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckOnizingRadiationResult;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckThirdOrgPlan;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.ThirdOrgHcCheckResultCollect;
 import cn.belrilia.modules.health.supervise.service.hccheckplan.IHcCheckThirdOrgPlanService;
@@ -113,5 +114,21 @@ class ThirdOrgCheckTest extends HcCheckTestData {
         search.setSearchKey("i23company" + cid);
 
         assertEquals(List.of("noise check"), planService.getHcCheckThirdOrgPlansBySearch(search).stream().map(HcCheckThirdOrgPlan::getHcCheckTypeName).toList());
+    }
+
+    @Test
+    void anEditedIonizingResultIsSavedForTheCompanyOfItsRowAndByItsEditor() {
+        long cid = company(area(), "1");
+        long hc = plan(cid, 1), dataId = unique();
+        String rowFlag = "i23-" + dataId;
+        jdbc.update("INSERT INTO third_org_hc_check_result_collect_data (id, cid, hc_id, collect_type, row_flag, data_key, data_value, is_valid) VALUES (?, ?, ?, 13, ?, 'result', '0', 1)", dataId, cid, hc, rowFlag);
+        cleanUp("DELETE FROM hc_check_onizing_radiation_result WHERE row_flag = ?", rowFlag);
+        HcCheckOnizingRadiationResult result = new HcCheckOnizingRadiationResult();
+        result.setRowFlag(rowFlag);
+        result.setResult("2");
+
+        collectDataService.editIonizingRadiationCheckResutlSubmit(List.of(result), null, hc, 13, dataId, 7L);
+        assertEquals(List.of(cid, 7L), jdbc.queryForObject("SELECT cid, create_by FROM hc_check_onizing_radiation_result WHERE row_flag = ?",
+                (rs, i) -> List.of(rs.getLong(1), rs.getLong(2)), rowFlag));
     }
 }
