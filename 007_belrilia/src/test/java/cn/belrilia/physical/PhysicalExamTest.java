@@ -4,6 +4,7 @@ import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.util.DateUtils;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcThirdOccupationalDiseaserParamVo;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcThirdOccupationalDiseaserVo;
+import cn.belrilia.modules.health.pojo.ComOccReformDealCount;
 import cn.belrilia.modules.health.pojo.ComOccReformDealCountParam;
 import cn.belrilia.modules.health.supervise.entity.check.PhcYearCheckInfo;
 import cn.belrilia.modules.health.supervise.entity.check.project.CheckListInfo;
@@ -181,5 +182,26 @@ class PhysicalExamTest extends PhysicalTestData {
     void lastExamDateIsTheCheckTimeAsGiven() {
         Date checkTime = new Date(1773567000000L);
         assertEquals(checkTime, DateUtils.parseDate(checkTime));
+    }
+
+    @Test
+    void dealCountSortedByReportTimeListsACompanyWithoutOneLast() {
+        long area = area(), dated = company(area, false), undated = company(area, false), org = unique();
+        long undatedCheck = check(undated, org, 0, 1);
+        jdbc.update("UPDATE phc_physical_check_third_info SET report_time = NULL WHERE check_id = ?", undatedCheck);
+        result(undatedCheck, undated, CARD_A, 3);
+        result(check(dated, org, 0, 1), dated, CARD_B, 3);
+        ComOccReformDealCountParam param = new ComOccReformDealCountParam();
+        param.setAreaId(area);
+        param.setLevel((byte) 3);
+        param.setPage(1);
+        param.setRows(10);
+        param.setZybTthreshold(9);
+        param.setFcTthreshold(9);
+        param.setJjzTthreshold(9);
+        param.setYszybTthreshold(1);
+        param.setSortType(4);
+
+        assertEquals(List.of(dated, undated), abnormalService.queryComOccReformDealCount(param).getList().stream().map(ComOccReformDealCount::getCid).toList());
     }
 }
