@@ -2,6 +2,7 @@ package cn.belrilia.presmart;
 
 import cn.belrilia.BelriliaThirdTest;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.micro.enums.PreSmartDocStaskEvent;
 import cn.belrilia.modules.health.micro.param.MicroCompanyThirdOrganizationParam;
 import cn.belrilia.modules.health.micro.param.MicrocomPreSmartContentParam;
 import cn.belrilia.modules.health.micro.param.MicrocomPreSmartPlanParam;
@@ -10,13 +11,16 @@ import cn.belrilia.modules.health.micro.service.IMicroCompanyThirdOrganizationSe
 import cn.belrilia.modules.health.micro.service.IMicrocomPreSmartContentService;
 import cn.belrilia.modules.health.micro.service.IMicrocomPreSmartPlanService;
 import cn.belrilia.modules.health.micro.service.IMicrocomPreSmartTemplateService;
+import cn.belrilia.modules.health.micro.service.handle.PersonProtectSmartDocHandle;
 import cn.belrilia.modules.health.micro.vo.MicrocomPreSmartContentVo;
 import cn.belrilia.modules.health.micro.vo.MicrocomPreSmartTemplateVo;
 import cn.belrilia.modules.health.micro.vo.PreSmartBussinessCommonParam;
 
 import com.xxl.job.core.context.XxlJobContext;
 
+import java.time.LocalDate;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.jupiter.api.AfterEach;
@@ -38,6 +42,8 @@ class PreSmartReviewTest extends BelriliaThirdTest {
     private IMicrocomPreSmartTemplateService microcomPreSmartTemplateServiceImpl;
     @Autowired
     private IMicroCompanyThirdOrganizationService organisations;
+    @Autowired
+    private PersonProtectSmartDocHandle personProtect;
 
     private long cid;
 
@@ -145,6 +151,15 @@ class PreSmartReviewTest extends BelriliaThirdTest {
         runHandler("PreSmartDocTask-yearRemind");
         assertEquals(List.of("2027年职业病防治工作建议"), jdbc.queryForList("select title from microcom_pre_smart_plan where cid = ? and type = 1", String.class, cid));
         assertEquals(List.of(5), jdbc.queryForList("select expire_month from microcom_pre_smart_content where cid = ? and code = '02'", Integer.class, cid));
+    }
+
+    @Test
+    void aCompanyNeverRemindedIsRemindedOfPersonalProtectionWhenAnotherWasReminded() {
+        PreSmartBussinessCommonParam other = new PreSmartBussinessCommonParam();
+        other.setCid(unique());
+        other.setRemindNum(1);
+        assertEquals(List.of(cid + ":无2027年个人防护"), personProtect.fetchBusinessData(List.of(cid), LocalDate.of(2026, 6, 1), PreSmartDocStaskEvent.YEAR_REMIND, Map.of(other.getCid(), other))
+                .stream().map(c -> c.getCid() + ":" + c.getDynamicData()).toList());
     }
 
     private long plan(int year, int type) {
