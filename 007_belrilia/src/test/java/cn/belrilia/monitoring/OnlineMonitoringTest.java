@@ -3,6 +3,7 @@ package cn.belrilia.monitoring;
 import cn.belrilia.BelriliaThirdTest;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.onlineMonitoring.entity.realdata.OnlineMonitorRealData;
+import cn.belrilia.modules.health.onlineMonitoring.service.device.IOnlineMonitorWarningService;
 import cn.belrilia.modules.health.onlineMonitoring.service.realdata.IOnlineMonitorRealDataService;
 import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineDeviceRealData;
 import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineDeviceVo;
@@ -49,6 +50,8 @@ class OnlineMonitoringTest extends BelriliaThirdTest {
     private IOnlineDeviceAiwarningService aiwarnings;
     @Autowired
     private IOnlineMonitorRealDataService platformData;
+    @Autowired
+    private IOnlineMonitorWarningService warningSettings;
 
     private long county;
     private long cid;
@@ -209,6 +212,16 @@ class OnlineMonitoringTest extends BelriliaThirdTest {
         assertEquals(1, platformData.batchSaveRealData(List.of(reading)));
         assertEquals("粉尘浓度:dust:9.9:1:over", jdbc.queryForObject("select concat_ws(':', device_name, data_name, data_value, is_alarm, alarm_msg) from online_monitor_real_data where device_key = ?", String.class, "i35a" + cid));
         assertEquals(0, platformData.batchSaveRealData(List.of()));
+    }
+
+    @Test
+    void aWarningSettingMovesDownWhileTheLastOneStaysPut() {
+        long first = unique(), last = unique();
+        jdbc.update("insert into online_monitor_warning (id, factor_name, sort, is_top, is_valid) values (?, 'a', 2147483646, 0, 1), (?, 'b', 2147483647, 0, 1)", first, last);
+        cleanUp("delete from online_monitor_warning where id in (?, ?)", first, last);
+        warningSettings.upOrDown(last, 1);
+        warningSettings.upOrDown(first, 1);
+        assertEquals(List.of(last, first), jdbc.queryForList("select id from online_monitor_warning where id in (?, ?) order by sort", Long.class, first, last));
     }
 
     private static OnlineDeviceRealData reading(long device, String value) {
