@@ -35,7 +35,7 @@ class RiskReportTest extends BelriliaHealthTest {
         jdbc.update("INSERT INTO self_inspection_risk_assessment_report_info (id, cid, year, status, data_source, self_report_id, is_valid, update_date) VALUES"
                 + " (?, ?, 2024, 4, 2, NULL, 1, '2024-05-01'), (?, ?, 2025, 4, 2, ?, 1, '2025-05-01'), (?, ?, 2026, 1, 2, NULL, 1, '2026-05-01')",
                 older, cid, newer, cid, self, draft, cid);
-        jdbc.update("INSERT INTO self_inspection_risk_assessment_report_harm_judge_info (id, info_id, risk_level, risk_classify, is_valid) VALUES (?, ?, 3, 1, 1), (?, ?, 2, 3, 1), (?, ?, 1, 2, 1)",
+        jdbc.update("INSERT INTO self_inspection_risk_assessment_report_harm_judge_info (id, info_id, risk_level, risk_classify, is_valid) VALUES (?, ?, 3, 1, 1), (?, ?, 2, 2, 1), (?, ?, 1, 2, 1)",
                 unique(), older, unique(), newer, unique(), draft);
         JqGridParam page = new JqGridParam();
         page.setCid(cid);

@@ -10,8 +10,8 @@ import lombok.Getter;
 @AllArgsConstructor
 public enum HazardsRiskClassifyEnum {
     CLASSA(1, "甲类"),
-    CLASSC(2, "丙类"),
-    CLASSB(3, "乙类");
+    CLASSB(2, "乙类"),
+    CLASSC(3, "丙类");
 
     private final Integer code;
     private final String name;

@@ -4,14 +4,14 @@ import lombok.AllArgsConstructor;
 import lombok.Getter;
 
 /**
- * 企业分级（编码 2 为丙类，3 为乙类）
+ * 企业分级（编码 1 甲类，2 乙类，3 丙类）
  */
 @AllArgsConstructor
 @Getter
 public enum CompanyGradeEnum {
     CLASSA("甲类", (byte) 1),
-    CLASSC("丙类", (byte) 2),
-    CLASSB("乙类", (byte) 3);
+    CLASSB("乙类", (byte) 2),
+    CLASSC("丙类", (byte) 3);
 
     private final String name;
     private final Byte value;

@@ -173,13 +173,12 @@ public class HomeCountCompanyServiceImpl implements IHomeCountCompanyService {
 						companyInfo.setGovernStr("否");
 					}
 				}
-				// Grade 3 maps to 乙类 and grade 2 to 丙类, so the labels do not follow numeric order.
 				if(companyInfo.getGrade()!=null) {
                 	if(companyInfo.getGrade()==1) {
                 		companyInfo.setGradeStr("甲类");
-                	}else if(companyInfo.getGrade()==3) {
-                		companyInfo.setGradeStr("乙类");
                 	}else if(companyInfo.getGrade()==2) {
+                		companyInfo.setGradeStr("乙类");
+                	}else if(companyInfo.getGrade()==3) {
                 		companyInfo.setGradeStr("丙类");
                 	}
                 }

@@ -127,9 +127,9 @@ public class SuperviseHomeCompanyServiceImpl extends BaseServiceImpl<SuperviseHo
                 if(companyInfo.getGrade()!=null) {
                 	if(companyInfo.getGrade()==1) {
                 		companyInfo.setGradeStr("甲类");
-                	}else if(companyInfo.getGrade()==3) {
-                		companyInfo.setGradeStr("乙类");
                 	}else if(companyInfo.getGrade()==2) {
+                		companyInfo.setGradeStr("乙类");
+                	}else if(companyInfo.getGrade()==3) {
                 		companyInfo.setGradeStr("丙类");
                 	}
                 }
