@@ -256,4 +256,12 @@ class NewComplianceTest extends ComplianceTest {
         cleanUp("delete from compliant_charge_person_certificate where cid = ?", cid1);
         assertEquals(List.of(), certificates.loadChargePersonCertificateData(List.of(cid1)));
     }
+
+    @Test
+    void trainingItemCountsTheExposedWorkersOfACompanyWhoseWorkersHaveNoWorkRole() {
+        jdbc.update("insert into staff_info (id, cid, is_third_party, is_valid) values (?, ?, 0, 1)", unique(), cid1);
+        cleanUp("delete from staff_info where cid = ?", cid1);
+        refresh.syncRefresh(cid1, null, "09");
+        assertEquals(List.of("1"), jdbc.queryForList("select result_data from new_compliance_company_itemdata where compliance_id = ? and itemcode_id = 10903 and field_name = 'touchHarmPeopleNumber'", String.class, info1));
+    }
 }
