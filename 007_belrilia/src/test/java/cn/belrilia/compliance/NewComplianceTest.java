@@ -264,4 +264,16 @@ class NewComplianceTest extends ComplianceTest {
         refresh.syncRefresh(cid1, null, "09");
         assertEquals(List.of("1"), jdbc.queryForList("select result_data from new_compliance_company_itemdata where compliance_id = ? and itemcode_id = 10903 and field_name = 'touchHarmPeopleNumber'", String.class, info1));
     }
+
+    @Test
+    void refreshRecordsTheChangeOfACompanyInAKeyIndustryWhoseCategoryHasNoType() {
+        long industry = unique(), important = unique();
+        jdbc.update("insert into important_industry_category (id, industry_category_id, is_valid) values (?, ?, 1)", important, industry);
+        cleanUp("delete from important_industry_category where id = ?", important);
+        jdbc.update("update company set industry_category = ? where id = ?", industry, cid1);
+        harmInformed("new_");
+        jdbc.update("insert into new_compliance_company_itemdata (id, cid, compliance_id, itemcode_id, field_name, result_data, data_type, is_valid) values (?, ?, ?, 11301, 'warnSignCount', '0', 2, 1)", unique(), cid1, info1);
+        refresh.syncRefresh(cid1, null, "13");
+        assertEquals(1, jdbc.queryForObject("select count(*) from new_compliance_company_change_record where compliance_id = ? and itemcode_id = 11301", Integer.class, info1));
+    }
 }
