@@ -16,6 +16,7 @@ import cn.belrilia.modules.health.newcompliance.service.INewBusinessDataUpdateRe
 
 import com.xxl.job.core.context.XxlJobHelper;
 
+import jakarta.annotation.PreDestroy;
 import jakarta.annotation.Resource;
 
 import java.util.ArrayList;
@@ -77,6 +78,8 @@ public class BusinessDataUpdateRefreshServiceImpl implements IBusinessDataUpdate
     private static final String BUSINESSUPDATE_LOCKNAME = "third-service:businessupdate:lock";
     private static final String CACHE_NAME = "third-service:BusinessDataUpdateRefreshServiceImpl";
 
+    private volatile Thread realTimeConsumerThread;
+
     /************************************************************************
      实时异步刷新数据
      ************************************************************************/
@@ -117,8 +120,8 @@ public class BusinessDataUpdateRefreshServiceImpl implements IBusinessDataUpdate
         RQueue<Object> queue = redissonClient.getQueue(RELOADREFDATA_QUEUE);
         // Each call starts another consumer thread that loops until it is interrupted. Any other
         // exception is logged and the loop keeps running.
-        new Thread(() -> {
-            while (true) {
+        Thread consumer = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     // This takes at most one element per round, returned as a list that is empty
                     // when the queue has none.
@@ -140,7 +143,18 @@ public class BusinessDataUpdateRefreshServiceImpl implements IBusinessDataUpdate
                     log.error("刷新数据时发生未知错误: {}", e);
                 }
             }
-        }).start();
+        });
+        consumer.setDaemon(true);
+        realTimeConsumerThread = consumer;
+        consumer.start();
+    }
+
+    @PreDestroy
+    public void stopRealTimeConsumer() {
+        Thread consumer = realTimeConsumerThread;
+        if (consumer != null) {
+            consumer.interrupt();
+        }
     }
     private void processPollResults(List<Object> poll) {
         for (Object o : poll) {
