@@ -208,9 +208,9 @@ public class BusinessDataUpdateRefreshServiceImpl implements IBusinessDataUpdate
             // Copied because the lambda needs an effectively final variable, and cids is
             // reassigned below.
             List<Long> finalCids = cids;
-            // The cache key uses the list hash, so lists with equal content in the same order
+            // The cache key is the list's contents, so lists with equal content in the same order
             // share one entry for two hours.
-            List<ComplianceCompanyInfo> complianceCids = (List<ComplianceCompanyInfo>) redisClient.get(CACHE_NAME, "handData2Queue" + cids.hashCode(), 60 * 60 * 2, () -> {
+            List<ComplianceCompanyInfo> complianceCids = (List<ComplianceCompanyInfo>) redisClient.get(CACHE_NAME, "handData2Queue" + cids, 60 * 60 * 2, () -> {
                 List<ComplianceCompanyInfo> dbdataList = infoService.getComplianceCids(finalCids);
                 if (CollectionUtils.isEmpty(dbdataList)) {
                     return null;
