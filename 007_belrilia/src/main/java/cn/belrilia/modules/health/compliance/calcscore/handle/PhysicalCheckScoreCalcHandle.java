@@ -167,13 +167,13 @@ public class PhysicalCheckScoreCalcHandle implements ScoreCalcHandle {
                 .filter(staffCheckInfo -> leaveWorkStatus.contains(staffCheckInfo.getBodyCheckType()))
                 .findFirst()
                 .orElse(null);
-        // A check time is required on both records here and on every record in the list, because
-        // getTime() is called without a null guard. The window is inclusive at both ends: a
+        // Records without a check time are left out here. The window is inclusive at both ends: a
         // pre-job check dated exactly on the leave or on-job date counts.
-        if (Objects.nonNull(onWork) && Objects.nonNull(leaveWork) && leaveWork.getCheckTime().getTime() <= onWork.getCheckTime().getTime()) {
+        if (Objects.nonNull(onWork) && Objects.nonNull(leaveWork) && Objects.nonNull(onWork.getCheckTime()) && Objects.nonNull(leaveWork.getCheckTime())
+                && leaveWork.getCheckTime().getTime() <= onWork.getCheckTime().getTime()) {
             checkModel.setNeedCheckType(BEFORE_WORK);
             isDoCheck = staffCheckInfoList.stream()
-                    .filter(s -> s.getCheckTime().getTime() >= leaveWork.getCheckTime().getTime()
+                    .filter(s -> s.getCheckTime() != null && s.getCheckTime().getTime() >= leaveWork.getCheckTime().getTime()
                             && s.getCheckTime().getTime() <= onWork.getCheckTime().getTime())
                     .anyMatch(staffCheckInfo ->
                             beforeWorkStatus.contains(staffCheckInfo.getBodyCheckType()));
