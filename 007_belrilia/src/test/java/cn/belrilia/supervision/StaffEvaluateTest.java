@@ -102,4 +102,14 @@ class StaffEvaluateTest extends SupervisionTestData {
             assertEquals(List.of(staff, card, "Li Lei"), List.of(found.getStaffId(), found.getIdCard(), found.getRealName()));
         }
     }
+
+    @Test
+    void talentPointsDropToZeroOnceAPersonsCertificatesHaveExpired() {
+        long cid = unique(), welder = unique();
+        row("certificate_info", "cid, staff_id, staff_name, validity_date", cid, welder, "welder", daysAgo(10));
+        row("health_talent_points", "cid, staff_id, staff_name, points", cid, welder, "welder", 2);
+
+        talentPointsService.synHealthTalentPoints();
+        assertEquals(List.of(0), talentPointsService.getListDataByCid(cid).stream().map(HealthTalentPoints::getPoints).toList());
+    }
 }
