@@ -75,4 +75,14 @@ class TrainTest extends SupervisionTestData {
         assertEquals(2, counts.get(org));
         assertEquals(null, counts.get(other));
     }
+
+    @Test
+    void companiesWhoseMainPersonCertificateSoonExpiresAreListed() {
+        area();
+        long soon = company("1"), expired = company("1");
+        cert(soon, 1, -10);
+        cert(expired, 1, 10);
+
+        assertEquals(List.of(soon), trainPlanService.getWillExpireMainTrainComList(county, (byte) 3, null, null).stream().map(TrainPlanCompanyInfo::getCid).collect(Collectors.toList()));
+    }
 }
