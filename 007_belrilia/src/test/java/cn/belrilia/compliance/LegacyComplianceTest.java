@@ -24,6 +24,7 @@ import cn.belrilia.modules.health.compliance.service.IComplianceGuideConstructio
 import cn.belrilia.modules.health.compliance.service.IComplianceScoreRefreshService;
 import cn.belrilia.modules.health.compliance.service.IComplianceTryCompanyInfoService;
 import cn.belrilia.modules.health.compliance.service.IComplianceWorkerTrainRecordsService;
+import cn.belrilia.modules.health.compliance.service.ICompliantChargePersonCertificateService;
 import cn.belrilia.modules.health.compliance.service.home.IHomeComplianceService;
 import cn.belrilia.modules.health.compliance.vo.ComplianceCompanyCountVo;
 import cn.belrilia.modules.health.compliance.vo.ComplianceCompanyExitItemVo;
@@ -80,6 +81,8 @@ class LegacyComplianceTest extends ComplianceTest {
     private IComplianceScoreRefreshService refresh;
     @Autowired
     private IBusinessDataUpdateRefreshService realTime;
+    @Autowired
+    private ICompliantChargePersonCertificateService certificates;
 
     @BeforeEach
     void rows() {
@@ -304,5 +307,15 @@ class LegacyComplianceTest extends ComplianceTest {
     @Test
     void realTimeRefreshTwiceBringsItemDataAndPromiseClashToTheCompanysLatestData() throws Exception {
         assertEquals(List.of(List.of("1 case1"), List.of("3 case1,case4")), victimsAndClashAfterEachRefresh("", () -> realTime.realTimeAsyncRefresh(cid1, null, "13", "12")));
+    }
+
+    @Test
+    void loadingChargePersonCertificatesDropsTheSelectionOfACertificateNoLongerValid() {
+        long cert = unique();
+        jdbc.update("insert into certificate_staff_detail (id, cid, staff_type, data_source, is_valid) values (?, ?, 1, 3, 0)", cert, cid1);
+        jdbc.update("insert into compliant_charge_person_certificate (id, cid, certificate_id, is_valid) values (?, ?, ?, 1)", unique(), cid1, cert);
+        cleanUp("delete from certificate_staff_detail where cid = ?", cid1);
+        cleanUp("delete from compliant_charge_person_certificate where cid = ?", cid1);
+        assertEquals(0, certificates.loadChargePersonCertificateData(List.of(cid1)).size());
     }
 }
