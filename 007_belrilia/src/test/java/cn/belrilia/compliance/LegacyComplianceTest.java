@@ -318,4 +318,16 @@ class LegacyComplianceTest extends ComplianceTest {
         cleanUp("delete from compliant_charge_person_certificate where cid = ?", cid1);
         assertEquals(0, certificates.loadChargePersonCertificateData(List.of(cid1)).size());
     }
+
+    @Test
+    void penaltyExitItemSavedWithoutADateIsStoredWithoutOne() {
+        cleanUp("delete from compliance_company_exit_item where compliance_id = ?", info1);
+        cleanUp("delete from compliance_company_exit_item_record where cid = ?", cid1);
+        ComplianceCompanyExitItem item = new ComplianceCompanyExitItem();
+        item.setComplianceId(info1);
+        item.setType(1);
+        item.setStatus(1);
+        exitItems.saveItem(item, 7L);
+        assertEquals(1, jdbc.queryForObject("select count(*) from compliance_company_exit_item where compliance_id = ? and type = 1 and date is null", Integer.class, info1));
+    }
 }
