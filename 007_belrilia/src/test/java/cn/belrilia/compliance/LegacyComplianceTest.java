@@ -330,4 +330,12 @@ class LegacyComplianceTest extends ComplianceTest {
         exitItems.saveItem(item, 7L);
         assertEquals(1, jdbc.queryForObject("select count(*) from compliance_company_exit_item where compliance_id = ? and type = 1 and date is null", Integer.class, info1));
     }
+
+    @Test
+    void syncRefreshOfItem3ScoresACommonHazardCompanyWithoutAReport() {
+        jdbc.update("insert into company_grade_v3_rec (id, cid, occ_type, is_valid) values (?, ?, 1, 1)", unique(), cid1);
+        cleanUp("delete from company_grade_v3_rec where cid = ?", cid1);
+        refresh.syncRefresh(cid1, null, "03");
+        assertEquals(List.of("10301 0", "10302 -2"), jdbc.queryForList("select concat(itemcode_id, ' ', cast(lose_score as double)) from compliance_company_subitem where compliance_id = ? and itemcode_code = '03' and is_valid = 1 order by itemcode_id", String.class, info1));
+    }
 }
