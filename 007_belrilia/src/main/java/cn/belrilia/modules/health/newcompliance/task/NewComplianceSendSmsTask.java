@@ -94,8 +94,8 @@ public class NewComplianceSendSmsTask {
         }
         // All records are written back in one batch after the loop.
         prepareSmsService.batchUpdateSendStatus(prepareSmsList);
-        // Records marked NOT_REQUIRED appear in neither count. For example, 10 records with 6
-        // successes and 1 failure leave 3 not required.
+        // Records marked NOT_REQUIRED or NOT_SENT appear in neither count. For example, 10 records
+        // with 6 successes and 1 failure leave 3 not required or not sent.
         long successCount = prepareSmsList.stream().filter(sms -> NewCompliancePprepareSmsEnum.SENT_SUCCESS.getKey().equals(sms.getSendStatus())).count();
         long failureCount = prepareSmsList.stream().filter(sms -> NewCompliancePprepareSmsEnum.SENT_FAILURE.getKey().equals(sms.getSendStatus())).count();
         XxlJobHelper.log("短信处理完成，共处理 {} 条记录，其中发送成功：{} 条，发送失败：{} 条", prepareSmsList.size(), successCount, failureCount);
@@ -118,7 +118,8 @@ public class NewComplianceSendSmsTask {
 
         try {
             // Every send waits 3 s first, so n messages take at least 3n seconds. For example, 20
-            // messages take 60 s or more.
+            // messages take 60 s or more. An interrupt during the wait is kept set, so this record
+            // and every later one stay unsent (status 0) and the next run sends them.
             Thread.sleep(3000);
             String smsResult = smsProvideMasService.sendSms(vo.getOccManagerTel(), text);
             // Only the success field decides the outcome. A null response counts as SENT_FAILURE,
@@ -130,6 +131,10 @@ public class NewComplianceSendSmsTask {
                 log.warn("短信发送失败，返回结果: {}", smsResult);
                 return NewCompliancePprepareSmsEnum.SENT_FAILURE.getKey();
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            log.error("发送短信被中断，企业: {}", vo.getCompanyName(), e);
+            return NewCompliancePprepareSmsEnum.NOT_SENT.getKey();
         } catch (Exception e) {
             log.error("发送短信异常，企业: {}，原因: {}", vo.getCompanyName(), e.getMessage(), e);
             return NewCompliancePprepareSmsEnum.SENT_FAILURE.getKey();
