@@ -694,10 +694,9 @@ public class ComplianceCompanyInfoServiceImpl extends BaseServiceImpl<Compliance
             // no division by zero.
             if (preMonthHgNum != null && hgTotal != null && !preMonthHgNum.equals(0L)) {
                 model.setPreWeekHgDiffTotal(hgTotal - preMonthHgNum);
-                // Dividing to two decimals comes before multiplying by 100, so the percentage is
-                // always a whole number. Example: a total of 110 against 90 gives 20 / 90 = 0.22,
-                // shown as "22"; 80 against 90 gives -0.11, shown as "-11".
-                String preMonthHgDiffPercen = new BigDecimal(model.getPreWeekHgDiffTotal()).divide(new BigDecimal(preMonthHgNum), 2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+                // Multiplying by 100 comes before dividing, so the percentage keeps two decimals.
+                // Example: a total of 110 against 90 gives "22.22"; 80 against 90 gives "-11.11".
+                String preMonthHgDiffPercen = new BigDecimal(model.getPreWeekHgDiffTotal()).multiply(new BigDecimal(100)).divide(new BigDecimal(preMonthHgNum), 2, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
                 model.setPreWeekHgDiffPercen(preMonthHgDiffPercen);
             }
         }
