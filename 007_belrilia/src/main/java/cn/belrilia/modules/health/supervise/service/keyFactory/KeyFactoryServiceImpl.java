@@ -460,12 +460,6 @@ public class KeyFactoryServiceImpl extends BaseServiceImpl<KeyFactoryMapper, Key
         }else{
             approvalNewRecord.setStatus(HistoryStatusEnum.PASS.getCode());
         }
-        if (StrUtil.isNotBlank(approvalNewRecord.getReason())) {
-            int length = approvalNewRecord.getReason().length();
-            if (length > 256) {
-                throw new ServiceException("退回原因字符限制256，烦请修改内容后重新提交");
-            }
-        }
         keyFactoryApprovalHistoryService.add(approvalNewRecord);
         // Only a passed THREE_TIME record triggers the CODE04 refresh message for the company.
         if (KeyFactoryTypeEnum.THREE_TIME.getCode().equals(keyFactory.getType())) {
