@@ -117,9 +117,6 @@ public class CompanyBusinessRenewServiceImpl extends BaseServiceImpl<ResetBusine
         pageData.setTotal(deduplicatedList.size());
         pageData.addAll(pageList);
         PageInfo<CompanyBusinessRenewDetailVo> pageInfo = new PageInfo<>(pageData);
-        pageInfo.setTotal((long) deduplicatedList.size());
-        pageInfo.setPageNum(page);
-        pageInfo.setPageSize(rows);
         // Example: 25 rows at 10 per page gives ceil(2.5) = 3 pages.
         pageInfo.setPages((int) Math.ceil((double) deduplicatedList.size() / rows));
         return pageInfo;
