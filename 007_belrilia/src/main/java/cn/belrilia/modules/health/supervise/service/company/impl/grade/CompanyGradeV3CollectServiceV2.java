@@ -688,6 +688,13 @@ public class CompanyGradeV3CollectServiceV2 {
 
     }
 
+    /**
+     * 是否需要更新监管对象（非监管单位）
+     */
+    private boolean needUpdateSupervise(CompanyGradeV3 grade) {
+        return !Objects.equals(grade.getIsSupervise(),true) && (Objects.equals(grade.getCheckState(),1) ||
+                (grade.getIsShowVictims()!=null && grade.getIsShowVictims() < 3 && grade.getIndustryCategory() != null && !Objects.equals(grade.getOccType(),CompanyOccTypeEnum.NOTSUBDIVIDED.getCode())));
+    }
 
 
     /**
@@ -703,10 +710,7 @@ public class CompanyGradeV3CollectServiceV2 {
 
                 for (CompanyGradeV3 newCompanyGrade : newGradeList) {
                     //1. 是否需要更新监管对象
-                    //非监管单位
-                    if (!Objects.equals(newCompanyGrade.getIsSupervise(),true) && (Objects.equals(newCompanyGrade.getCheckState(),1) ||
-                            (newCompanyGrade.getIsShowVictims()!=null && newCompanyGrade.getIsShowVictims() < 3 && newCompanyGrade.getIndustryCategory() != null && !Objects.equals(newCompanyGrade.getOccType(),CompanyOccTypeEnum.NOTSUBDIVIDED.getCode()))
-                            )) {
+                    if (needUpdateSupervise(newCompanyGrade)) {
                         updateSuperviseCid.add(newCompanyGrade.getCid());
                     }
 
@@ -795,10 +799,7 @@ public class CompanyGradeV3CollectServiceV2 {
             }
         } else if (CollectionUtils.isNotEmpty(newGradeList)) {
             for (CompanyGradeV3 companyGrade : newGradeList) {
-                //非监管单位
-                if (!Objects.equals(companyGrade.getIsSupervise(),true) && (Objects.equals(companyGrade.getCheckState(),1) ||
-                        (companyGrade.getIsShowVictims()!=null && companyGrade.getIsShowVictims() < 3 && companyGrade.getIndustryCategory() != null && !Objects.equals(companyGrade.getOccType(),CompanyOccTypeEnum.NOTSUBDIVIDED.getCode()))
-                        )) {
+                if (needUpdateSupervise(companyGrade)) {
                     updateSuperviseCid.add(companyGrade.getCid());
                 }
                 CompanyGradeV3Rec gradeV3Rec = gradeV3ConvertRec(companyGrade);
