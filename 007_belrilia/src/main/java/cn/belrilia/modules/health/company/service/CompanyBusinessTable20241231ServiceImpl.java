@@ -57,7 +57,7 @@ public class CompanyBusinessTable20241231ServiceImpl extends BaseServiceImpl<Com
 
     /**
      * Runs both mapper calls in one write transaction, then drops every cached head and list entry
-     * under cacheName, and drops them again once the transaction has committed.
+     * under cacheName once the transaction has committed.
      */
     @Override
     @Transactional(readOnly = false)
@@ -65,7 +65,6 @@ public class CompanyBusinessTable20241231ServiceImpl extends BaseServiceImpl<Com
         dao.truncateCompanyBusinessTable20241231();
         dao.getCompanyBusinessTable20241231List();
         // 清除缓存
-        redisClient.delPrefix(cacheName);
         TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
             @Override
             public void afterCommit() {

@@ -50,12 +50,11 @@ public class CompanyBusinessTable20250630ServiceImpl extends BaseServiceImpl<Com
     @Override
     @Transactional(readOnly = false)
     public void generateCompanyBusinessTable20250630() {
-        // Truncate, rebuild, then clear every cached entry under cacheName so no reader gets
-        // figures from before the rebuild.
+        // Truncate, rebuild, then clear every cached entry under cacheName once the rebuild has
+        // committed, so no reader gets figures from before it.
         dao.truncateCompanyBusinessTable20250630();
         // Called only for its effect on the table; the return value is discarded.
         dao.getCompanyBusinessTable20250630List();
-        redisClient.delPrefix(cacheName);
         TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
             @Override
             public void afterCommit() {

@@ -98,15 +98,9 @@ public class CompanyBusinessTableServiceImpl extends BaseServiceImpl<CompanyBusi
         //风险预警表
         dao.getCompanyBusinessTableListV2();
 
-       //清除风险缓存
-        redisClient.delPrefix("HomeIndexControllerV3223:getRiskControl");
+       //清除风险缓存，清空整个模块的缓存
         // Cached controller data built from the old tables is dropped only after both tables are
-        // rebuilt.
-        redisClient.delPrefix("HomeRiskMitigationController");
-        redisClient.delPrefix("HomeRiskMitigationControllerV3223");
-
-        //清空整个模块的缓存
-        redisClient.delPrefix(cacheName);
+        // rebuilt and committed.
         TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
             @Override
             public void afterCommit() {
