@@ -420,14 +420,14 @@ public class ComplianceCompanyExitItemServiceImpl extends BaseServiceImpl<Compli
         Set<Long> smsComplianceIds = new HashSet<>();
         for (ComplianceCompanyExitItem exitItem : lawExitItems) {
            ComplianceCompanyInfo info =  complianceCompanyInfoMapper.getInfoById(exitItem.getComplianceId());
+           Date lastExitQualifyDate = null;
            if(ComplianceInfoStatusEnum.COMPLIANT.getKey()==info.getStatus() && smsComplianceIds.add(exitItem.getComplianceId())){
                prepareSmsService.addPrepareSms(exitItem.getComplianceId());
-               info.setLastExitQualifyDate(new Date());
-               complianceCompanyInfoMapper.updateByPrimaryKey(info);
+               lastExitQualifyDate = new Date();
            }
-            // Built as a fresh object, so only id, status and updateDate are passed to
-            // refreshComplianceWithoutReformRemainDate.
-            complianceArrayList.add(ComplianceCompanyInfo.builder().id(exitItem.getComplianceId()).status(ComplianceInfoStatusEnum.EVALUATION_IN_PROGRESS.getKey()).updateDate(new Date()).build());
+            // Built as a fresh object, so only id, status, updateDate and, for a company that was
+            // compliant, lastExitQualifyDate are passed to refreshComplianceWithoutReformRemainDate.
+            complianceArrayList.add(ComplianceCompanyInfo.builder().id(exitItem.getComplianceId()).status(ComplianceInfoStatusEnum.EVALUATION_IN_PROGRESS.getKey()).updateDate(new Date()).lastExitQualifyDate(lastExitQualifyDate).build());
             updateLabels.add(ComplianceCompanyLabel.builder()
                     .complianceId(exitItem.getComplianceId())
                     .label(ComplianceInfoLabelEnum.EXITITEMS.getKey())

@@ -384,11 +384,11 @@ public class NewComplianceCompanyExitItemServiceImpl extends BaseServiceImpl<New
 
         for (NewComplianceCompanyExitItem lawExitItem : lawExitItems) {
              NewComplianceCompanyInfo info = complianceCompanyInfoMapper.getInfoById(lawExitItem.getComplianceId());
+             Date lastExitQualifyDate = null;
              if(NewComplianceInfoStatusEnum.COMPLIANT.getKey() == info.getStatus()){
                  prepareSmsService.addPrepareSms(lawExitItem.getComplianceId());
                  //设置最近合规时间
-                 info.setLastExitQualifyDate(new Date());
-                 complianceCompanyInfoMapper.updateByPrimaryKey(info);
+                 lastExitQualifyDate = new Date();
              }
             // One entry is added per item, so a company with several items appears more than once,
             // each time set to EVALUATION_IN_PROGRESS.
@@ -396,6 +396,7 @@ public class NewComplianceCompanyExitItemServiceImpl extends BaseServiceImpl<New
                     .id(lawExitItem.getComplianceId())
                     .status(NewComplianceInfoStatusEnum.EVALUATION_IN_PROGRESS.getKey())
                     .updateDate(new Date())
+                    .lastExitQualifyDate(lastExitQualifyDate)
                     .build());
 
             labels.add(NewComplianceCompanyLabel.builder()
