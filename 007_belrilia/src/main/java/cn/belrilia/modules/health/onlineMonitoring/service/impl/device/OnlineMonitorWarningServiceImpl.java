@@ -200,14 +200,12 @@ public class OnlineMonitorWarningServiceImpl extends BaseServiceImpl<OnlineMonit
                         warning.setDataType(DataTypeEnum.EXHALE_DUST.getCode());
                         add(warning);
                     } else if (strings.contains("twa_total")) {
-                        setWarningInfo(factorId, factors, warning);
                         warning.setFactorName(factors.getNameCh() + "-总尘");
                         warning.setDataType(DataTypeEnum.TOTAL_DUST.getCode());
                         setAramData(map, factorId, warning, DataTypeEnum.TOTAL_DUST.getCode());
                         add(warning);
                     } else {
                         // 默认呼尘
-                        setWarningInfo(factorId, factors, warning);
                         warning.setFactorName(factors.getNameCh() + "-呼尘");
                         setAramData(map, factorId, warning, DataTypeEnum.EXHALE_DUST.getCode());
                         warning.setDataType(DataTypeEnum.EXHALE_DUST.getCode());
