@@ -146,11 +146,10 @@ public class DoseMonitorTask {
             baseInfoSearchModel.setIsValid(true);
             baseInfoSearchModel.setIncludeUnincodes(creditCodes);
             List<CompanySuperviseModel> companySuperviseModels = companyDcMapper.listCompanyBaseInfo(baseInfoSearchModel);
-            // No company matched any code in this page. The method returns before
-            // updateDoseMonitors, so the whole page stays unconverted and the end log is not
-            // written.
+            // No company matched any code in this page. The page is still converted, so every
+            // row gets status 2 with a reason and leaves the pending set.
             if (CollectionUtils.isEmpty(companySuperviseModels)) {
-                return;
+                companySuperviseModels = new ArrayList<>();
             }
             // Each credit code must belong to one valid company. Collectors.toMap throws
             // IllegalStateException on a duplicate key, which stops the job.
