@@ -52,9 +52,10 @@ public class CompanyUserTask {
                 stopWatch.stop();
                 XxlJobHelper.log("---------------------结束，共耗时：" + stopWatch.getTotalTimeSeconds() + "秒---------------------");
             } catch (Exception e) {
-                // Caught and only logged, so the error neither reaches the scheduler nor rolls
-                // back the transaction.
+                // Logged, then rethrown so the error reaches the scheduler and rolls back the
+                // transaction.
                 XxlJobHelper.log("---------------------出错：", e);
+                throw new RuntimeException(e);
             } finally {
                 // This unlock runs inside the method, before the surrounding transaction commits.
                 rLock.unlock();
