@@ -69,7 +69,12 @@ public class NoiseCalcuUtil {
             return (content = "参数不全，无法计算!");
         }
         // 分离数组
-        NoiseCalcuModel m = splitArray(model.getLaeqts(), model.getTs());
+        NoiseCalcuModel m;
+        try {
+            m = splitArray(model.getLaeqts(), model.getTs());
+        } catch (RuntimeException e) {
+            return (content = "参数不全，无法计算!");
+        }
         Double[] lAeqT = m.getLaeqt();
         Double[] T = m.getT();
         //计算Te,  接触个体噪声是每日的实际工作时间TMn(h)
@@ -124,18 +129,18 @@ public class NoiseCalcuUtil {
      */
     private static NoiseCalcuModel splitArray(String laeqts, String ts) {
         // split drops trailing empty strings and never yields null parts, so "1,,4,,5.5," gives
-        // five parts and the null test below never skips a pair.
+        // five parts and the empty-part test below is what skips a pair.
         String[] laeqtstr = laeqts.split(",");
         String[] tstr = ts.split(",");
         //laeqtstr[0] = 1, laeqtstr[1] = "", laeqtstr[2]=4
         //防止非正确的数组分割, 这里标记一下有效数据数目
         Integer index = 0;
-        // When the two counts differ, index stays 0 and the exception below is thrown, so check
-        // can throw instead of returning a message.
+        // When the two counts differ, index stays 0 and the exception below is thrown, which check
+        // turns into a message.
         if (laeqtstr.length == tstr.length) { // 前端传来数据要对应, 不相等直接属于数据不合法
             for (int i = 0; i < tstr.length; i++) {
                 //laeqt 与 t 都不为空的一组数据都是有效数据 ,数目+1
-                if (laeqtstr[i] == null || tstr[i] == null) {
+                if (laeqtstr[i] == null || tstr[i] == null || laeqtstr[i].trim().isEmpty() || tstr[i].trim().isEmpty()) {
                     continue;
                 }
                 index++;
@@ -154,11 +159,11 @@ public class NoiseCalcuUtil {
         if (laeqtstr.length == tstr.length) { // 前端传来数据要对应, 不相等直接属于数据不合法
             for (int i = 0; i < tstr.length; i++) {
                 //laeqt 与 t 都不为空的一组数据才是有效数据
-                if (laeqtstr[i] == null || tstr[i] == null) {
+                if (laeqtstr[i] == null || tstr[i] == null || laeqtstr[i].trim().isEmpty() || tstr[i].trim().isEmpty()) {
                     continue;
                 }
 
-                // An empty or non-numeric part throws NumberFormatException here.
+                // A non-numeric part throws NumberFormatException here.
                 lAeqTs[j] = Double.valueOf(laeqtstr[i]);
                 T[j] = Double.valueOf(tstr[i]);
                 //有效数据组和lAeqT数组对应元素相同
