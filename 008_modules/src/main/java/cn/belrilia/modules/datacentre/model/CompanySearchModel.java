@@ -23,11 +23,13 @@ public class CompanySearchModel implements Serializable {
     /**
      * 第几页
      */
+    @Builder.Default
     private int pageNum = 1;
 
     /**
      * 每页条数
      */
+    @Builder.Default
     private int pageSize = 10;
 
     /**
