@@ -14,10 +14,9 @@ public class HealthCheckModel implements Serializable {
     private Date startDate;
     private Date endDate;
     /**
-     * Transient, so it is not serialized and reads 0 after deserialization; Lombok also leaves it
-     * out of equals and hashCode.
+     * Serialized with the model; Lombok also includes it in equals and hashCode.
      */
-    private transient byte checkType;
+    private byte checkType;
     private Byte checkresult;
     private String adaptive;
     private Integer staffCheckId;
