@@ -24,11 +24,19 @@ public class HolidayUtils {
 
     private static final Map<Integer, Map<String, HolidayTemplate.content>> HOLIDAYS = new ConcurrentHashMap<>();
 
+    /** 取不到节假日的年份及其失败时刻：一小时内不再请求，只按周末计算 */
+    private static final Map<Integer, Long> FAILED_AT = new ConcurrentHashMap<>();
+
+    private static final long RETRY_MILLIS = 3600_000L;
+
     private HolidayUtils() {
     }
 
     private static Map<String, HolidayTemplate.content> getHolidays(int year) {
-        return HOLIDAYS.computeIfAbsent(year, y -> {
+        if (System.currentTimeMillis() - FAILED_AT.getOrDefault(year, 0L) < RETRY_MILLIS) {
+            return Map.of();
+        }
+        Map<String, HolidayTemplate.content> holidays = HOLIDAYS.computeIfAbsent(year, y -> {
             try {
                 // 节假日接口地址取自设置 holiday.url（后接年份），未设置时只按周末计算
                 String url = SpringContextHolder.getBean(Environment.class).getProperty("holiday.url");
@@ -42,8 +50,13 @@ public class HolidayUtils {
             } catch (Exception e) {
                 log.warn("获取{}年节假日失败，按周末计算工作日：{}", y, e.getMessage());
             }
-            return Map.of();
+            return null;
         });
+        if (holidays == null) {
+            FAILED_AT.put(year, System.currentTimeMillis());
+            return Map.of();
+        }
+        return holidays;
     }
 
     /**
