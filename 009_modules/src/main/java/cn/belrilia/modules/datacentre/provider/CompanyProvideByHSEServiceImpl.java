@@ -25,6 +25,7 @@ import com.github.benmanes.caffeine.cache.Caffeine;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -151,8 +152,8 @@ public class CompanyProvideByHSEServiceImpl implements ICompanyProvideByHSEServi
                 oldDbCompanySuperviseModels = companyService.listCompanyPickCount(null);
             }
 
-            // A failure in any batch is logged and not rethrown. The method still returns 1, so
-            // the caller cannot tell that the update failed.
+            // A failure in any batch is logged and rethrown, so the caller can tell that the
+            // update failed.
             try {
                 List<List<CompanySuperviseModel>> superviseModelListList = ListUtil.partition(superviseModelList, 1000);
                 for (List<CompanySuperviseModel> companySuperviseModels : superviseModelListList) {
@@ -160,6 +161,7 @@ public class CompanyProvideByHSEServiceImpl implements ICompanyProvideByHSEServi
                 }
             }catch (Exception e){
                 logger.error("更新接害人数错误：",e);
+                throw new RuntimeException("更新接害人数错误", e);
             }
 
             logger.info("更新企业表数据接害人数完成...");
@@ -428,7 +430,7 @@ public class CompanyProvideByHSEServiceImpl implements ICompanyProvideByHSEServi
             return codeMap.get(code);
         }
        if (codeMap == null) {
-           codeMap = new HashMap<>();
+           codeMap = Collections.synchronizedMap(new HashMap<>());
        }
        Long cid= companyService.getCidByCode(code);
        codeMap.put(code,cid);
