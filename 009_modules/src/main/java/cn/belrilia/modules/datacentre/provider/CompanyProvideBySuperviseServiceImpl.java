@@ -1128,9 +1128,8 @@ public class CompanyProvideBySuperviseServiceImpl implements ICompanyProvideBySu
                     hseBackCompany.setCompanyContactTel(c.getCompanyContactTel());
                     hseBackCompany.setCompanyContactEmail(c.getCompanyContactEmail());
                     hseBackCompany.setCompanyContactFax(c.getCompanyContactFax());
-                    // The HSE area is the model's areaDetailId, which saveCompanyByList used only
-                    // when areaId was null.
-                    hseBackCompany.setAreaId(c.getAreaDetailId());
+                    // The HSE area is the area that saveCompanyByList stored for the company.
+                    hseBackCompany.setAreaId(c.getAreaId());
                     hseBackCompany.setSupervisionUnit(c.getSupervisionUnit());
                     hseBackCompany.setSupervisionAreaId(c.getSupervisionAreaId());
                     hseBackCompany.setRegisterAddress(c.getRegisterAddress());
@@ -1186,7 +1185,7 @@ public class CompanyProvideBySuperviseServiceImpl implements ICompanyProvideBySu
 
     /**
      * Inserts one new company per model and fills defaults only where the model holds null.
-     * Returns the same list with ids set.
+     * Returns the same list, each model holding the values stored for its company.
      */
     private List<CompanySuperviseModel> saveCompanyByList(List<CompanySuperviseModel> list,Long loginStaffId) {
         if(CollUtil.isEmpty(list)){
@@ -1295,6 +1294,8 @@ public class CompanyProvideBySuperviseServiceImpl implements ICompanyProvideBySu
             c.setUpdateBy(loginStaffId);
             c.setCreateDate(date);
             c.setUpdateDate(date);
+            // The model takes the stored values, so later steps see the same data as the row.
+            BeanUtils.copyProperties(c, i);
             rst.add(c);
         });
         if(CollUtil.isNotEmpty(rst)){
