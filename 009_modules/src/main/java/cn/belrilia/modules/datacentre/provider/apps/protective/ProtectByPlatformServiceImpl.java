@@ -31,8 +31,7 @@ public class ProtectByPlatformServiceImpl implements IProtectByPlatformService {
     public HearingProtectionModel getResult(Double noiseStrength, Integer valType) {
         logger.info("听力防护,noiseStrength：{}，valType：{}", noiseStrength, valType);
         // Both values are required. Once noiseStrength is 80 or more, valType must be 1 or 2. Any
-        // other value leaves both bounds null, and unboxing them when computing A1 throws
-        // NullPointerException.
+        // other value is rejected as a parameter error.
         if (noiseStrength == null || valType == null) {
             throw new ServiceException("参数错误!");
         }
@@ -52,6 +51,8 @@ public class ProtectByPlatformServiceImpl implements IProtectByPlatformService {
         } else if (valType == 2) { //75-80
             lowValue = 75.0;
             highValue = 80.0;
+        } else {
+            throw new ServiceException("参数错误!");
         }
         //噪声防护
         Integer classId = ProtectClassifyEnum.Noise_Protect.getId();
