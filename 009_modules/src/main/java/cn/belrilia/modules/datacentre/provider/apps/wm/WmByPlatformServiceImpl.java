@@ -44,14 +44,14 @@ public class WmByPlatformServiceImpl implements IWmByPlatformService {
         String recommendIds = "";
         if (ids != null){
             //处理参数
-            String[] idArray = ids.split(",");
+            String[] idArray = ids.trim().isEmpty() ? new String[0] : ids.split(",");
             // A string made only of commas, such as ",", splits to zero tokens and falls through
             // to the exception below.
             if (idArray.length > 0){
                 //遍历查询
                 for (String id:idArray) {
                     //批量查询标识提示实体
-                    WmRecommend recommend = getByHazardId(Long.parseLong(id));
+                    WmRecommend recommend = getByHazardId(Long.parseLong(id.trim()));
                     if (recommend != null){
                         // Ids are joined with a trailing comma that is cut off after the loop. For
                         // example, hazards 3 and 7 with recommend ids 10 and 12 give "10,12".
