@@ -29,6 +29,7 @@ public class WmRecommendServiceImpl implements IWmRecommendService {
     /**
      * adminId is handed on untouched to the provider's add.
      */
+    @Transactional
     public WmRecommend add(WmRecommend wmRecommend,Long adminId) {
         return wmRecommendProviderByPlatformService.add(wmRecommend,adminId);
     }
