@@ -54,9 +54,9 @@ public class WmRecommendpicProviderByPlatformServiceImpl extends ZYJBaseServiceI
 
     @Override
     public List<WmRecommendpic> getAllList() {
-        // Reloads only when the cache looks empty, that is after the two-day expiry. estimatedSize
-        // is approximate, hence the invalidate and cleanUp before refilling.
-        if (picsList.estimatedSize() == 0){
+        // Reloads only when the cached list is absent, that is after the two-day expiry. The
+        // invalidate and cleanUp drop what is left before refilling.
+        if (picsList.getIfPresent("picsList") == null){
             picsList.invalidateAll();
             picsList.cleanUp();
             Map<String,List<WmRecommendpic>> map = new HashMap<>();
@@ -103,6 +103,7 @@ public class WmRecommendpicProviderByPlatformServiceImpl extends ZYJBaseServiceI
     public String getImgPathByNameFromCache(String name){
         // The whole name-to-symbol table is loaded at once. A name absent at load time keeps
         // returning null until the cache expires and reloads.
+        imgPathCache.cleanUp();
         if (imgPathCache.estimatedSize() == 0){
             imgPathCache.invalidateAll();
             imgPathCache.cleanUp();
