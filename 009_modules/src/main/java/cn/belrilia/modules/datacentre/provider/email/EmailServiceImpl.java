@@ -84,7 +84,7 @@ public class EmailServiceImpl implements IEmailService {
     private void sendEmail(EmailModel emailModel, String templateName, ModelMap model, Date date) throws MessagingException {
         // 创建邮件消息
         MimeMessage message = mailSender.createMimeMessage();
-        MimeMessageHelper helper = new MimeMessageHelper(message);
+        MimeMessageHelper helper = new MimeMessageHelper(message, emailModel.getAttachFile() != null);
 
         // 设置发件人/收件人
         helper.setFrom(mailSender.getUsername());
