@@ -733,9 +733,10 @@ public class HarmFactorServiceImpl extends ZYJBaseServiceImpl<HarmFactorMapper, 
         }
         //判断是否是自定义危害因素
         HarmFactor newHF = customHarm(harmName, cid, creator);
-        // Custom "type(name)" inputs are inserted under the inner name and are not added to
-        // harmFactorMap.
+        // Custom "type(name)" inputs are inserted under the inner name and added to
+        // harmFactorMap under the full toDBC name.
         if (newHF != null) {
+            harmFactorMap.put(harmNameDBC, newHF);
             return newHF.getId();
         }
         // A blank harmType is inferred from keywords in the name, defaulting to "其他因素".
@@ -827,6 +828,7 @@ public class HarmFactorServiceImpl extends ZYJBaseServiceImpl<HarmFactorMapper, 
         newHF.setCreateBy(creator);
         newHF.setCreateDate(new Date());
         add(newHF);
+        redisClient.delPrefix(HarmFactorServiceImpl.class.getSimpleName());
 
         return newHF;
     }
@@ -1021,7 +1023,7 @@ public class HarmFactorServiceImpl extends ZYJBaseServiceImpl<HarmFactorMapper, 
             // always pass under their own name. A null standardId throws.
             if(standardId.equals(1L)){
                 //筛选2007版本的危害因素
-                if(!factor.getBelongGbz22007().equals(1) && factor.getCid() == null){
+                if(!Objects.equals(factor.getBelongGbz22007(), 1) && factor.getCid() == null){
                     iterator.remove();
                 }else{
                     //2007版本属于国标
@@ -1033,7 +1035,7 @@ public class HarmFactorServiceImpl extends ZYJBaseServiceImpl<HarmFactorMapper, 
             }
             if(standardId.equals(2L)){
                 //筛选2019版本的危害因素
-                if(!factor.getBelongGbz22019().equals(1) && factor.getCid() == null){
+                if(!Objects.equals(factor.getBelongGbz22019(), 1) && factor.getCid() == null){
                     iterator.remove();
                 }else{
                     //2019版本属于国标

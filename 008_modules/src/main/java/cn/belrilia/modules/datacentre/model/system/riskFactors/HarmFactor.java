@@ -1,5 +1,7 @@
 package cn.belrilia.modules.datacentre.model.system.riskFactors;
 
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
@@ -18,6 +20,7 @@ public class HarmFactor implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "JDBC")
     private Long id;
     /**
      * 企业自定义危害因素所属企业，公共危害因素为空
