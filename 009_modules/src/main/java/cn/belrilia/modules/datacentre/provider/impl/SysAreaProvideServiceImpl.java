@@ -700,7 +700,7 @@ public class SysAreaProvideServiceImpl implements ISysAreaProvideService {
 
     /**
      * Decides whether areaId falls inside orgAreaId's subtree by comparing codes as prefixes once
-     * trailing zeros are stripped. For example, orgAreaId 330100000000 becomes "3301" and areaId
+     * trailing zeros are stripped back to the end of a code segment. For example, orgAreaId 330100000000 becomes "3301" and areaId
      * 330102000000 becomes "330102", so the result is true. orgAreaId 0 grants every area, and a
      * null on either side denies.
      */
@@ -713,10 +713,20 @@ public class SysAreaProvideServiceImpl implements ISysAreaProvideService {
         }
         String areaIdStr = areaId.toString();
         String orgAreaIdStr = orgAreaId.toString();
-        areaIdStr = areaIdStr.replaceAll("(0+)$", "");
-        orgAreaIdStr = orgAreaIdStr.replaceAll("(0+)$", "");
+        areaIdStr = areaCodePrefix(areaIdStr);
+        orgAreaIdStr = areaCodePrefix(orgAreaIdStr);
 
         return areaIdStr.startsWith(orgAreaIdStr);
+    }
+
+    private static String areaCodePrefix(String code) {
+        String stripped = code.replaceAll("(0+)$", "");
+        for (int end : new int[]{2, 4, 6, 9, 12}) {
+            if (stripped.length() <= end) {
+                return code.substring(0, Math.min(end, code.length()));
+            }
+        }
+        return stripped;
     }
 
     @Override
@@ -1122,8 +1132,14 @@ public class SysAreaProvideServiceImpl implements ISysAreaProvideService {
         // 如果父级ID变了，则重新生成排序并同步父级信息
         if (param.getParentId().longValue() != oldSysArea.getParentId().longValue()) {
             String newSort = areaService.getNewAreaId(param.getParentId());
+            SysArea self = new SysArea();
+            self.setId(param.getId());
+            self.setParentId(param.getParentId());
+            self.setSort(Long.parseLong(newSort));
+            self.setUpdateBy(param.getLoginUserId());
+            self.setUpdateDate(date);
+            areaService.update(self);
             SysArea result = new SysArea();
-            result.setSort(Long.parseLong(newSort));
             result.setUpdateBy(param.getLoginUserId());
             result.setUpdateDate(date);
             SysArea parentSysArea = areaService.getById(param.getParentId());
