@@ -29,6 +29,9 @@ import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * dubbo provide 系统文件接口
@@ -163,9 +166,9 @@ public class SysFileProvideServiceImpl implements ISysFileProvideService {
         SysFile result = sysFileService.add(sysFile, adminId);
         if (result != null) {
             record.setId(result.getId());
+            record.setFullOssurl(ossClientBean.getUrl(result.getOssUrl()));
+            record.setOssUrl(record.getFullOssurl());
         }
-        record.setFullOssurl(ossClientBean.getUrl(result.getOssUrl()));
-        record.setOssUrl(record.getFullOssurl());
         return record;
     }
 
@@ -283,6 +286,7 @@ public class SysFileProvideServiceImpl implements ISysFileProvideService {
             return fileIdList;
         } catch (Exception e) {
             log.error("克隆附件异常：", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
         return null;
     }
@@ -299,7 +303,13 @@ public class SysFileProvideServiceImpl implements ISysFileProvideService {
                 sysFile.setIsValid(false);
                 sysFileService.update(sysFile, updateBy);
 
-                ossClientBean.delFile(sysFile.getOssUrl());
+                String ossUrl = sysFile.getOssUrl();
+                TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                    @Override
+                    public void afterCommit() {
+                        ossClientBean.delFile(ossUrl);
+                    }
+                });
             }
         }
     }
