@@ -15,12 +15,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.collections.MapUtils;
 import org.apache.dubbo.config.annotation.DubboService;
-import org.checkerframework.checker.nullness.qual.NonNull;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -37,10 +35,15 @@ public class SysParamProvideServiceImpl implements ISysParamProvideService {
     @Autowired
     private ISysParamService service;
     /**
-     * Entries expire 4 hours after being written. getById and getParamMap share this cache, so a
-     * single lookup also changes what getParamMap returns.
+     * Entries expire 4 hours after being written. getById and getParamMap both fill this cache;
+     * getParamMap returns its full map from paramMapCache.
      */
     Cache<Long, SysParamModel> sysParamModelCache = Caffeine.newBuilder().expireAfterWrite(4, TimeUnit.HOURS)
+            .build();
+
+    private static final String PARAM_MAP_KEY = "all";
+
+    Cache<String, Map<Long, SysParamModel>> paramMapCache = Caffeine.newBuilder().expireAfterWrite(4, TimeUnit.HOURS)
             .build();
 
     /**
@@ -156,9 +159,8 @@ public class SysParamProvideServiceImpl implements ISysParamProvideService {
 
     @Override
     public Map<Long, SysParamModel> getParamMap() {
-        // If the cache holds any entry at all, even one left by getById, this returns the live
-        // cache view and does not reload. The result then holds only the cached params.
-        ConcurrentMap<@NonNull Long, @NonNull SysParamModel> cacheObj = sysParamModelCache.asMap();
+        // Returns the full map loaded by an earlier call until it expires as a whole.
+        Map<Long, SysParamModel> cacheObj = paramMapCache.getIfPresent(PARAM_MAP_KEY);
         if (MapUtils.isNotEmpty(cacheObj)) {
             return cacheObj;
         }
@@ -172,8 +174,9 @@ public class SysParamProvideServiceImpl implements ISysParamProvideService {
             SysParamModel model = SysParamModelUtil.param2model(sysParam);
             paramMap.put(sysParam.getId(), model);
         });
-        // Filling the cache here lets the next call return the cache view instead of querying.
+        // Filling the caches here lets the next call return the full map instead of querying.
         sysParamModelCache.putAll(paramMap);
+        paramMapCache.put(PARAM_MAP_KEY, paramMap);
         return paramMap;
     }
 
