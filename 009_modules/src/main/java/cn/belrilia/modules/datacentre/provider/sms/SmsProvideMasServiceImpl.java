@@ -84,6 +84,9 @@ public class SmsProvideMasServiceImpl implements ISMSProvideMasService {
                 CompletableFuture.runAsync(() -> {
                     log.info("短信发送数据: {}", consumer);
                     sendMoreSms(consumer);
+                }).exceptionally(e -> {
+                    log.error("短信发送失败: {}", consumer, e);
+                    return null;
                 });
             }, true);
 
@@ -340,12 +343,16 @@ public class SmsProvideMasServiceImpl implements ISMSProvideMasService {
 
         // 获取第二天的 9:00 时间
         ZonedDateTime nextDayStartOfBusiness = now.toLocalDate().plusDays(1).atStartOfDay(ZoneId.systemDefault()).plusHours(9);
+        if (!now.toLocalTime().isAfter(startOfBusiness)) {
+            // 当天开始时间之前，延迟到当天的开始时间
+            nextDayStartOfBusiness = now.toLocalDate().atTime(startOfBusiness).atZone(ZoneId.systemDefault());
+        }
 
 
         // 计算 delay
         Duration delay = Duration.between(now, nextDayStartOfBusiness);
-        // Any time outside the window waits until 9:00 the next day, whatever start is. For
-        // example, 22:30 gives 37,800,000 ms and 07:00 gives 26 hours.
+        // Up to start, the wait ends at today's start. Any later time outside the window waits
+        // until 9:00 the next day. For example, 22:30 gives 37,800,000 ms.
         return delay.toMillis();
     }
 
