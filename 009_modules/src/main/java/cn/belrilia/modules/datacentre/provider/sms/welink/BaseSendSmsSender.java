@@ -108,11 +108,14 @@ public abstract class BaseSendSmsSender {
         // logged records can be matched to this request.
         String OutId = String.valueOf(idWorker.nextId());
         Map<String, Object> body = null;
-        // A failure while building the body is only logged here, not rethrown.
+        // A failure while building the body is logged and recorded as a failed send; nothing is
+        // posted.
         try {
             body = requestBody("", welinkSMSContent.getPhoneNos(), welinkSMSContent.getMsgContent(), OutId);
         } catch (Exception e) {
             log.error("构建短信内容出错:", e);
+            addLogProcess(welinkSMSContent, OutId, null);
+            return null;
         }
 
         // Both timeouts are 60000 ms, that is, 60 seconds.
