@@ -60,6 +60,7 @@ public class GetReportDataSender extends BaseSendSmsSender {
             body = requestBody(null, null, null, outId);
         } catch (Exception e) {
             log.error("构建短信内容出错:", e);
+            return null;
         }
 
         HttpRequest request = new HttpRequest(HttpMethod.POST, getUrl())
