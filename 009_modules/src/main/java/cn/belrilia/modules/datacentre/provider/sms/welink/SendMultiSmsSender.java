@@ -109,6 +109,8 @@ public class SendMultiSmsSender extends BaseSendSmsSender {
             body = requestBody(null, null, JSON.toJSONString(mutilContent), null);
         } catch (Exception e) {
             log.error("构建短信内容出错:", e);
+            postSendProcess(mutilContent, null);
+            return null;
         }
 
         HttpRequest request = new HttpRequest(HttpMethod.POST, getUrl())
