@@ -193,6 +193,7 @@ public abstract class ZYJBaseServiceImpl<M extends ZYJMapper<T>, T> implements I
         } catch (Exception e) {
             logger.error("批量更新或插入失败", e);
             batchSqlSession.rollback();
+            throw e;
         } finally {
             batchSqlSession.close();
         }
