@@ -29,6 +29,7 @@ import java.util.stream.Collectors;
 import org.apache.commons.collections.CollectionUtils;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
@@ -44,6 +45,10 @@ public class CompanySuperviseServiceImpl extends ZYJBaseServiceImpl<CompanySuper
 
     @Autowired
     private ICompanyService companyService;
+
+    @Autowired
+    @Lazy
+    private ICompanySuperviseService self;
 
     /**
      * count为false时分页不统计总数
@@ -240,7 +245,7 @@ public class CompanySuperviseServiceImpl extends ZYJBaseServiceImpl<CompanySuper
             ImportCompanySuperviseModel item = new ImportCompanySuperviseModel();
             BeanUtils.copyProperties(model, item);
             try {
-                Company company = addCompanyInfo(model, null);
+                Company company = self.addCompanyInfo(model, null);
                 item.setId(company.getId());
                 item.setCid(company.getId());
                 succList.add(item);
