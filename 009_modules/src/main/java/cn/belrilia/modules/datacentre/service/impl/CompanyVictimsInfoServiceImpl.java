@@ -58,7 +58,7 @@ public class CompanyVictimsInfoServiceImpl extends ZYJBaseServiceImpl<CompanyVic
 
     /**
      * batchSize must be positive; zero makes the modulo throw, which is caught, rolled back and
-     * reported as 0.
+     * rethrown.
      */
     @Transactional
     public <T, U, R> int batchUpdateOrInsert(List<T> data, Class<U> mapperClass, BiFunction<T, U, R> function,
@@ -83,9 +83,10 @@ public class CompanyVictimsInfoServiceImpl extends ZYJBaseServiceImpl<CompanyVic
             // 非事务环境下强制commit，事务情况下该commit相当于无效
             batchSqlSession.commit(!TransactionSynchronizationManager.isSynchronizationActive());
         } catch (Exception e) {
-            // Exceptions are not rethrown. The caller only sees a smaller count.
+            // Exceptions are rethrown after rollback so the caller and any outer transaction see the failure.
             e.printStackTrace();
             batchSqlSession.rollback();
+            throw e;
         } finally {
             batchSqlSession.close();
         }
