@@ -39,6 +39,9 @@ public class ExportLogServiceImpl extends ZYJBaseServiceImpl<ExportLogMapper, Ex
     public PageInfo<ExportOperLog> getExportLogPage(int page, int rows, List<Byte> businessTypes) {
         // The page setting binds to the next query run on this thread, here the selectByExample in
         // getExportLogList.
+        if (CollectionUtils.isEmpty(businessTypes)) {
+            return new PageInfo<>(Collections.<ExportOperLog>emptyList());
+        }
         PageHelper.startPage(page, rows);
         List<ExportOperLog> list = getExportLogList(businessTypes);
         return new PageInfo<>(list);
