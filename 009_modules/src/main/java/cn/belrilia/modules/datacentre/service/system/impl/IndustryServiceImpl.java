@@ -278,6 +278,7 @@ public class IndustryServiceImpl extends ZYJBaseServiceImpl<IndustryMapper, Indu
 	 * Example: moving up a row with sort 7 whose previous sibling has sort 5 leaves the row at 5
 	 * and the sibling at 7. At either end of the list nothing changes.
 	 */
+	@Transactional(readOnly = false)
 	@Override
 	public void sortIndustry(String code, Integer upOrDwon, Long adminId) {
 		if(code == null){
@@ -321,8 +322,8 @@ public class IndustryServiceImpl extends ZYJBaseServiceImpl<IndustryMapper, Indu
 
 	@Override
 	public boolean hasIndustryCode(String code) {
-		// Existence is decided by the subCode column, through getIndustryBySubCode.
-		IndustryModel record = getIndustryBySubCode(code);
+		// Existence is decided by the code column, through getIndustryByCode.
+		IndustryModel record = getIndustryByCode(code);
 		return record!=null;
 	}
 
@@ -355,7 +356,7 @@ public class IndustryServiceImpl extends ZYJBaseServiceImpl<IndustryMapper, Indu
 		Industry parentIndustry = null;
 		if(paramModel.getPid() != null){
 			parentIndustry = getById(paramModel.getPid());
-		}else if(!StringUtils.isEmpty(paramModel.getCode())){
+		}else if(!StringUtils.isEmpty(paramModel.getPcode())){
 			parentIndustry = getByCode(paramModel.getPcode());
 		}
 		if(parentIndustry == null){
@@ -435,6 +436,7 @@ public class IndustryServiceImpl extends ZYJBaseServiceImpl<IndustryMapper, Indu
 	 * Renames the row, then copies the new name into the matching industryNameN column of every
 	 * row sharing its industryCodeN. This keeps the names stored on descendants in step.
 	 */
+	@Transactional(readOnly = false)
 	@Override
 	public void saveIndustry(IndustryModel paramModel, Long adminId) {
 		if(paramModel==null || paramModel.getId()==null){
