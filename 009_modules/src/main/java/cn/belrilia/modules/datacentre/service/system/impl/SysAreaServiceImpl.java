@@ -542,8 +542,8 @@ public class SysAreaServiceImpl extends ZYJBaseServiceImpl<SysAreaMapper, SysAre
     }
 
     /**
-     * Siblings come back ordered by id, so this returns the first one by id whose sort is larger
-     * than the current sort.
+     * Siblings are sorted by sort ascending, so this returns the first one whose sort is larger
+     * than the current sort, the nearest following sibling.
      */
     @Override
     public SysArea getNextArea(Long id) {
@@ -555,6 +555,7 @@ public class SysAreaServiceImpl extends ZYJBaseServiceImpl<SysAreaMapper, SysAre
         if (list == null || list.isEmpty()) {
             return null;
         }
+        list = list.stream().sorted(Comparator.comparing(SysArea::getSort)).collect(Collectors.toList());
         for (SysArea sysArea : list) {
             if (sysArea.getSort() > area.getSort()) {
                 return sysArea;
