@@ -486,6 +486,7 @@ public class SysOperationFileServiceImpl extends ZYJBaseServiceImpl<SysOperation
                 fileList = fileList.stream()
                         .sorted(Comparator.comparing(OperationFileVo::getUpdateDate))//添加顺序排序
                         .collect(Collectors.toList());
+                setPlayPaths(videoList, model.getRemarks());
                 sysOperationFileVoNull1.setVideoList(videoList);
                 sysOperationFileVoNull1.setFileList(fileList);
                 return sysOperationFileVoNull1;
@@ -518,8 +519,10 @@ public class SysOperationFileServiceImpl extends ZYJBaseServiceImpl<SysOperation
                 // If neither exists, fall through to the database, which also refills this cache
                 // map.
                 if(!ObjectUtil.isNull(sysOperationFileVoLast)){
+                    setPlayPaths(sysOperationFileVoLast.getVideoList(), model.getRemarks());
                     return sysOperationFileVoLast;
                 }else if(ObjectUtil.isNotNull(sysOperationFileVoNull1)){
+                    setPlayPaths(sysOperationFileVoNull1.getVideoList(), model.getRemarks());
                     return sysOperationFileVoNull1;
                 }
             }
@@ -567,22 +570,10 @@ public class SysOperationFileServiceImpl extends ZYJBaseServiceImpl<SysOperation
 
             List<OperationFileVo> videoList = operationFileSlicingMapper.getOperationSlicingBySysOperationId(id);
             if (CollectionUtils.isNotEmpty(videoList)) {
+                setPlayPaths(videoList, model.getRemarks());
                 for (OperationFileVo fileModel : videoList) {
                     fileModel.setDestPath(fileModel.getOssUrl());
                     fileModel.setFullOssurl(ossClientBean.getUrl(fileModel.getOssUrl()));
-                    // The request's remarks becomes the play path as-is unless it equals one of
-                    // the two known hosts, in which case a player address with this file's id
-                    // replaces it.
-                    String remarks=model.getRemarks();
-                    fileModel.setPlayPath(remarks);
-                    if(StringUtils.isNotEmpty(remarks)){
-                        if(remarks.equals("vendor-demo.example")){
-                            fileModel.setPlayPath("http://vendor-demo.example:19903/static/play.html?vodId="+fileModel.getId());
-                        }
-                        if(remarks.equals("health-portal.example")){
-                            fileModel.setPlayPath("https://health-portal.example:8184/static/play.html?vodId="+fileModel.getId());
-                        }
-                    }
 
                     fileModel.setOssUrl(fileModel.getFullOssurl());
 
@@ -617,9 +608,10 @@ public class SysOperationFileServiceImpl extends ZYJBaseServiceImpl<SysOperation
                 }
             }
 
-            // Every row for this url is cached under its own parameter, whether or not it matched
-            // the request. The whole map then lives for 60 minutes from this refill.
-            map.put(sysOperationFile.getParameter(),sysOperationFileVo);
+            // Every row for this url is cached under its own parameter (under its id when no url
+            // is given), whether or not it matched the request. The whole map then lives for 60
+            // minutes from this refill.
+            map.put(ObjectUtil.isNull(model.getUrl())?String.valueOf(sysOperationFile.getId()):sysOperationFile.getParameter(),sysOperationFileVo);
         }
 
         map.expire(60, TimeUnit.MINUTES);
@@ -709,6 +701,27 @@ public class SysOperationFileServiceImpl extends ZYJBaseServiceImpl<SysOperation
             }
         }
         return sysOperationFileVo;
+    }
+
+    /**
+     * The request's remarks becomes the play path as-is unless it equals one of the two known
+     * hosts, in which case a player address with the file's id replaces it.
+     */
+    private void setPlayPaths(List<OperationFileVo> videoList, String remarks){
+        if(CollectionUtils.isEmpty(videoList)){
+            return;
+        }
+        for(OperationFileVo fileModel : videoList){
+            fileModel.setPlayPath(remarks);
+            if(StringUtils.isNotEmpty(remarks)){
+                if(remarks.equals("vendor-demo.example")){
+                    fileModel.setPlayPath("http://vendor-demo.example:19903/static/play.html?vodId="+fileModel.getId());
+                }
+                if(remarks.equals("health-portal.example")){
+                    fileModel.setPlayPath("https://health-portal.example:8184/static/play.html?vodId="+fileModel.getId());
+                }
+            }
+        }
     }
 
     //参数验证
