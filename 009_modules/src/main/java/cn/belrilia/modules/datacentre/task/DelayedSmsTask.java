@@ -79,10 +79,11 @@ public class DelayedSmsTask {
                     log.info("当前不在允许时间范围，跳过短信ID：{}", sms.getId());
                 }
             } catch (InterruptedException ie) {
-                // The interrupt flag is restored, so every later sleep throws at once. That
-                // happens after the message has already been sent and saved.
+                // The interrupt flag is restored and the remaining messages are left for a later
+                // run. That happens after the message has already been sent and saved.
                 Thread.currentThread().interrupt();
                 log.error("短信发送被中断 -> 短信ID：{}", sms.getId(), ie);
+                break;
             } catch (Exception e) {
                 log.error("补发短信失败 -> 短信ID：{}", sms.getId(), e);
             }
