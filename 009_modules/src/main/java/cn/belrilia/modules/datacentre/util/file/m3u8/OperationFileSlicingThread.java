@@ -69,6 +69,7 @@ public class OperationFileSlicingThread implements Runnable{
         }
         String realPath = "";
         File destFile = null;
+        boolean keepLocal = false;
         try {
             SysFileModel sysFileModel = sysFileService.getFileById(this.operationFileSlicing.getFileId());
             String fileUrl = sysFileModel.getFullOssurl();
@@ -145,6 +146,7 @@ public class OperationFileSlicingThread implements Runnable{
             // 更改状态
             operationFileSlicingService.updateSlicingStatus(this.operationFileSlicing.getId(), VideoSlicingStatusEnum.SUCCESS.getCode(), addSysFileModel.getId(),
                     this.operationFileSlicing.getUpdateBy(), this.operationFileSlicing.getUpdateDate());
+            keepLocal = !ossClientBean.isAsynch();
         } catch (Exception e) {
             log.error("转码异常：", e);
             //更改状态
@@ -155,8 +157,9 @@ public class OperationFileSlicingThread implements Runnable{
             throw new ServiceException("分片异常请重新上传");
         } finally {
             // Runs on every exit path, including the early FAIL returns: removes the working
-            // folder and the temporary download, then deletes both Redis maps.
-            if (StrUtil.isNotBlank(realPath)) {
+            // folder (unless a finished transcode was not uploaded, so the folder is the stored
+            // copy) and the temporary download, then deletes both Redis maps.
+            if (StrUtil.isNotBlank(realPath) && !keepLocal) {
                 FileUtil.del(new File(realPath));
             }
             if (ObjectUtil.isNotNull(destFile)) {
