@@ -21,6 +21,6 @@ public class HarmReceivingUnitVo implements Serializable {
 		DecimalFormat df = new DecimalFormat("0.00%");
 		// Computes num2 over companyNum, so 3 and 8 give "37.50%". num2 of 0 or less gives
 		// "0.00%", and the getter overwrites proportion.
-		return proportion = num2 > 0 ? df.format(BigDecimal.valueOf((float) num2 / companyNum)) : "0.00%";
+		return proportion = num2 > 0 && companyNum != null && companyNum > 0 ? df.format(BigDecimal.valueOf((float) num2 / companyNum)) : "0.00%";
 	}
 }
