@@ -20,6 +20,7 @@ import net.sf.jsqlparser.parser.CCJSqlParserUtil;
 import net.sf.jsqlparser.schema.Table;
 import net.sf.jsqlparser.statement.Statement;
 import net.sf.jsqlparser.statement.select.AllColumns;
+import net.sf.jsqlparser.statement.select.AllTableColumns;
 import net.sf.jsqlparser.statement.select.PlainSelect;
 import net.sf.jsqlparser.statement.select.Select;
 import net.sf.jsqlparser.statement.select.SelectBody;
@@ -130,6 +131,11 @@ public class CustomQueryUtil {
                 selectItem.accept(new SelectItemVisitorAdapter() {
                     @Override
                     public void visit(AllColumns columns) {
+                        containsAllColumns[0] = Boolean.TRUE;
+                    }
+
+                    @Override
+                    public void visit(AllTableColumns columns) {
                         containsAllColumns[0] = Boolean.TRUE;
                     }
                 });
