@@ -107,10 +107,10 @@ public class RiskSolveRateStatisticVo implements Serializable {
         String r = String.valueOf(riskReformNum1);
         if (riskReformNum1 > 0 && hasReformedNum1 > 0 ) {
             // The cumulative category 1 rate divides by riskReformNum1 plus four times
-            // unPatrolCompanyCurrNum, the current unpatrolled count rather than
-            // unPatrolCompanyTotalNum. The count before the slash is riskReformNum1 alone.
+            // unPatrolCompanyTotalNum, the total unpatrolled count rather than
+            // unPatrolCompanyCurrNum. The count before the slash is riskReformNum1 alone.
             return r.concat("/").concat(NumberUtil.rateProcessing(hasReformedNum1,
-                    riskReformNum1 + unPatrolCompanyCurrNum * 4));
+                    riskReformNum1 + unPatrolCompanyTotalNum * 4));
         }
         return r.concat("/-");
     }
