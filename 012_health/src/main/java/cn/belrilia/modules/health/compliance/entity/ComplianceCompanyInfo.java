@@ -89,6 +89,7 @@ public class ComplianceCompanyInfo implements Serializable {
     /**
      *  是否退出企业合规
      */
+    @Builder.Default
     private Boolean        isOut = false;
     /**
      * 合规认定日期
