@@ -15,7 +15,7 @@ import lombok.Data;
 @Table(name = "register_to_chuangde")
 public class RegisterToChuangde implements Serializable {
 
-    private static final Long serialVersionUID = -8603774372876491095L;
+    private static final long serialVersionUID = -8603774372876491095L;
 
     /**
      * ID
