@@ -28,7 +28,7 @@ public class ChuangdeSystemHealthSuperviseOrg implements Serializable {
      * set to 1 still compare and hash like any other row. Use jgid or creditCode as the key when
      * matching orgs.
      */
-    private static final Long serialVersionUID = 309492002989308394L;
+    private static final long serialVersionUID = 309492002989308394L;
 
     /**
     *  所属市州id
