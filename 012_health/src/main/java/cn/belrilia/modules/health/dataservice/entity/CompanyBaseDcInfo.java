@@ -24,7 +24,7 @@ import lombok.ToString;
 @EqualsAndHashCode(callSuper = false)
 @Table(name = "company_base_dc_info")
 public class CompanyBaseDcInfo implements Serializable {
-	private final static Long serialVersionUID = 7819514947875206552L;
+	private final static long serialVersionUID = 7819514947875206552L;
 
 	
 	@Id
