@@ -15,7 +15,7 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = true)
 public class CompanyBaseDcInfoModel extends CompanyBaseInfoModelNoEncrypt implements Serializable {
 
-    private static final Long serialVersionUID = 8819514947875206552L;
+    private static final long serialVersionUID = 8819514947875206552L;
 
     /** 更新时间 */
     private Date cUpdateDate;
