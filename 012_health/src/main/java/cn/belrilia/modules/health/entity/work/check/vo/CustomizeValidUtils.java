@@ -61,7 +61,7 @@ public class CustomizeValidUtils<T> {
                             }
                             // The format rule applies only when no premise property is named, or
                             // when that property's value is null or empty.
-                            if (StringUtils.isEmpty(formatterValid.premiseProperty()) || StringUtils.isEmpty(pValueStr)) {
+                            if (value != null && (StringUtils.isEmpty(formatterValid.premiseProperty()) || StringUtils.isEmpty(pValueStr))) {
                                 Pattern pattern = Pattern.compile(formatterValid.regexExp());
                                 Matcher matcher = pattern.matcher(value.toString());
                                 if (!matcher.matches()) {
@@ -73,6 +73,7 @@ public class CustomizeValidUtils<T> {
                     }
 
                     if (!valid.simple() && StringUtils.isNotEmpty(valid.premiseProperty())) {
+                        vo = new CheckReportTipVo();
                         getMethodName = "get" + valid.premiseProperty().substring(0, 1).toUpperCase() + valid.premiseProperty().substring(1);
                         getMethod = target.getClass().getMethod(getMethodName);
                         Object pValue = getMethod.invoke(target);
