@@ -31,7 +31,7 @@ public class FcythPatientSuspectedApplyHistory implements Serializable {
     /**
      * 序列
      */
-    private static final Long serialVersionUID = -8238213806136012656L;
+    private static final long serialVersionUID = -8238213806136012656L;
 
     /**
      * 主键
