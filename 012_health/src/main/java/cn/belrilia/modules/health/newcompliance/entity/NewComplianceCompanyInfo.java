@@ -39,6 +39,7 @@ public class NewComplianceCompanyInfo implements Serializable {
     private String acceptanceFileIds;//职业病评价资料
     private Boolean firstTimeInPromisepage;//是否第一次进入承诺书
     private Integer status;//合规标识状态
+    @Builder.Default
     private Boolean isOut=false;//是否剔除
     private Date outDate;//剔除时间
     private Integer isOutReason;//剔除原因
