@@ -18,7 +18,7 @@ public class NewRegisterToChuangde implements Serializable {
     /**
      * Fixed serialization identifier for this entity class.
      */
-    private static final Long serialVersionUID = -8603774372876491095L;
+    private static final long serialVersionUID = -8603774372876491095L;
 
     /**
      * Primary key; stays null until it is assigned.
