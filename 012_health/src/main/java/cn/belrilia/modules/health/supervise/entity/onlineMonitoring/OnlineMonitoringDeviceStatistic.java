@@ -201,9 +201,9 @@ public class OnlineMonitoringDeviceStatistic implements Serializable {
         }
         // 设备修改时间相同 返回true
         if (deviceUpdateTime != null && that.deviceUpdateTime != null) {
-            // This result replaces the one above, so the final answer depends on deviceUpdateTime.
+            // This result is combined with the one above, so both dates must match.
             // Both values must be non-null and name the same instant.
-            b = DateUtil.isSameTime(this.deviceUpdateTime, that.deviceUpdateTime);
+            b = b && DateUtil.isSameTime(this.deviceUpdateTime, that.deviceUpdateTime);
         } else {
             b = false;
         }
