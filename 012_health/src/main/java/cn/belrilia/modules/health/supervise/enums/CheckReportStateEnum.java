@@ -35,15 +35,15 @@ public enum CheckReportStateEnum {
      */
     public static Byte getSysTipCode(Byte code){
         if(code==null){
-            return draft.code;
+            return draft.sysTipCode;
         }
         for(CheckReportStateEnum c : CheckReportStateEnum.values()){
-            if(c.getCode()==code){
+            if(code.equals(c.getCode())){
                 return c.sysTipCode;
             }
 
         }
-        return draft.code;
+        return draft.sysTipCode;
     }
 
     /**
@@ -54,7 +54,7 @@ public enum CheckReportStateEnum {
             return null;
         }
         for(CheckReportStateEnum c : CheckReportStateEnum.values()){
-            if(c.getCode()==code){
+            if(code.equals(c.getCode())){
                 return c.name;
             }
 
