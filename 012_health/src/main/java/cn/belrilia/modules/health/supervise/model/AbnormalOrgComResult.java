@@ -28,11 +28,11 @@ public class AbnormalOrgComResult implements Serializable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         AbnormalOrgComResult result = (AbnormalOrgComResult) o;
-        // When this side's projectIds is null, only cidOrOrgId is compared and the other side's
-        // projectIds is ignored.
+        // When this side's projectIds is null, cidOrOrgId is compared and the other side's
+        // projectIds must be null as well.
         if (this.projectIds == null) {
             // cidOrOrgId must be non-null on this side, or equals throws NullPointerException.
-            return this.cidOrOrgId.equals(result.cidOrOrgId);
+            return this.cidOrOrgId.equals(result.cidOrOrgId) && result.projectIds == null;
         } else {
             return this.cidOrOrgId.equals(result.cidOrOrgId) && this.projectIds.equals(result.projectIds);
         }
