@@ -75,9 +75,10 @@ public class OnlineMonitoringDeviceModel implements Serializable {
     private String areaDetailName;
 
     public void setStatus(Byte status) {
-        // A null status throws NullPointerException here when the Byte is unboxed, so callers must
-        // pass a value; codes other than 0, 1 and 2 leave statusStr null.
-        if (status == 0) {
+        // A null status, and codes other than 0, 1 and 2, leave statusStr null.
+        if (status == null) {
+            this.statusStr = null;
+        } else if (status == 0) {
             this.statusStr = "正常";
         } else if (status == 1) {
             this.statusStr = "报警";
@@ -178,19 +179,24 @@ public class OnlineMonitoringDeviceModel implements Serializable {
             sb.append(pn);
         }
         if(StringUtils.hasText(cn)){
-            // The separator goes before each later name, so a blank province with city "B" yields
-            // "/B".
-            sb.append(spliter);
+            // The separator goes before each later name only when something precedes it.
+            if (sb.length() > 0) {
+                sb.append(spliter);
+            }
             sb.append(cn);
         }
 
         if(StringUtils.hasText(an)){
-            sb.append(spliter);
+            if (sb.length() > 0) {
+                sb.append(spliter);
+            }
             sb.append(an);
         }
 
         if(StringUtils.hasText(sn)){
-            sb.append(spliter);
+            if (sb.length() > 0) {
+                sb.append(spliter);
+            }
             sb.append(sn);
         }
         this.setAreaDetailName(sb.toString());
