@@ -57,9 +57,9 @@ public class TrainProjReportVo implements Serializable {
 
     /**将状态转换为String*/
     public String getStringStatus() {
-        // Unboxes trainType and status, so either being null throws NullPointerException. For type
+        // Unboxes status, so a null status throws NullPointerException. For type
         // 2 the status codes mean listed and delisted, and status 1 gets no label.
-        if(trainType == 2){
+        if(trainType != null && trainType == 2){
             if(status == 2){
                 return "已上架";
             }else if(status == 3){
@@ -83,8 +83,10 @@ public class TrainProjReportVo implements Serializable {
     /**将培训方式转换为String*/
     public String getTrainMethods() {
         // Replaces the Lombok getter, so a value passed to setTrainMethods is never returned. The
-        // label comes only from trainType, which must not be null.
-        if(trainType == 1){
+        // label comes only from trainType; a null type gets no label.
+        if(trainType == null){
+            return "";
+        }else if(trainType == 1){
             return "职业健康培训";
         }else if(trainType == 2){
             return "在线培训";
