@@ -105,15 +105,15 @@ public class RiskResolveInfoVo implements Serializable {
                 break;
             case JJZ:
                 this.contraindicationsNum = typeNum;
-                // Both physicalResultNum and typeNum must be non-null here, or unboxing throws.
+                // typeNum must be non-null here, or unboxing throws; a null physicalResultNum counts as 0.
                 // For example, 0 plus JJZ 3 plus YSZYB 2 gives 5.
-                this.physicalResultNum+=this.contraindicationsNum;
+                this.physicalResultNum = (this.physicalResultNum == null ? 0 : this.physicalResultNum) + this.contraindicationsNum;
                 break;
             case YSZYB:
                 this.occupationalDiseaseNum = typeNum;
-                // A null occupational count adds 0, but physicalResultNum must already be
-                // non-null.
-                this.physicalResultNum+=this.occupationalDiseaseNum == null ? 0 : this.occupationalDiseaseNum;
+                // A null occupational count adds 0, and a null physicalResultNum counts as
+                // 0.
+                this.physicalResultNum = (this.physicalResultNum == null ? 0 : this.physicalResultNum) + (this.occupationalDiseaseNum == null ? 0 : this.occupationalDiseaseNum);
                 break;
             default:
                 break;
