@@ -70,7 +70,7 @@ public class ChuangdePushRiskData implements Serializable {
     private String orgcode;
 
     /** 办理日期 */
-    @JsonFormat(pattern = "yyyy-MM-dd")
+    @JsonFormat(pattern = "yyyy-MM-dd", timezone = "GMT+8")
     private Date handleDate;
 
     /** 办理人手机号  */
