@@ -12,8 +12,8 @@ import java.util.List;
  */
 public class Doc5Table4_1 implements Serializable {
     /**
-     * Plain accessors, except getDealTypeInfo and getDealInfo, which derive their values and write
-     * them back into the fields.
+     * Plain accessors, except getDealTypeInfo, which derives its value, and getDealInfo, which
+     * derives its value and writes it back into the field.
      */
     private static final long serialVersionUID = 2969537554558003464L;
 
@@ -178,21 +178,22 @@ public class Doc5Table4_1 implements Serializable {
      * 诊断类型后追加落实情况
      */
     public String getDealTypeInfo() {
-        // The result is stored back into the field, so each call builds on what the last call
-        // left. Example: "A" with isSure true gives "A；已落实". The full-width separator is added to
-        // any non-empty text, even when isSure is null.
-        if(StringUtils.isNotEmpty(dealTypeInfo)){
-            dealTypeInfo += "；";
+        // The result is built in a local copy, so the field keeps the stored text.
+        // Example: "A" with isSure true gives "A；已落实". The full-width separator is added to
+        // non-empty text only when a status follows.
+        String result = dealTypeInfo;
+        if(StringUtils.isNotEmpty(result) && isSure != null){
+            result += "；";
         }
         if(isSure != null){
             // A null text becomes empty so the status is not appended to "null". With no text,
             // only the status remains.
-            if(dealTypeInfo == null){
-                dealTypeInfo = "";
+            if(result == null){
+                result = "";
             }
-            dealTypeInfo += (isSure?"已落实":"未落实");
+            result += (isSure?"已落实":"未落实");
         }
-        return dealTypeInfo;
+        return result;
     }
 
     public void setDealTypeInfo(String dealTypeInfo) {
@@ -256,8 +257,8 @@ public class Doc5Table4_1 implements Serializable {
     }
 
     public String getDealInfo() {
-        // Reads the field, not getDealTypeInfo, so the status suffix appears only after that
-        // getter has run. Any value given to setDealInfo is overwritten here. The parts are joined
+        // Reads the field, not getDealTypeInfo, so the status suffix is not included.
+        // Any value given to setDealInfo is overwritten here. The parts are joined
         // with an ASCII semicolon, e.g. "A" and "B" give "A;B". If both are empty, infoDesc is
         // returned as is, possibly null.
         if(org.apache.commons.lang3.StringUtils.isEmpty(dealTypeInfo)){
