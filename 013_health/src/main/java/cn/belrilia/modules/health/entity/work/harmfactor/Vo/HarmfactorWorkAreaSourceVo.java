@@ -50,7 +50,7 @@ public class HarmfactorWorkAreaSourceVo implements Serializable {
         for (Map<String, String> stringStringMap : areaIdNameMapSet) {
             String id = MapUtils.getString(stringStringMap, "id", "");
             String name = MapUtils.getString(stringStringMap, "name", "");
-            if ((id + name).equals(areaId + areaNames)) {
+            if (id.equals("" + areaId) && name.equals("" + areaNames)) {
                 addFlag = false;
             }
         }
