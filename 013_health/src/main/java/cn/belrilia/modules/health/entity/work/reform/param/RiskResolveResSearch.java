@@ -250,8 +250,10 @@ public class RiskResolveResSearch implements Serializable {
      * 获取查询的分页页码
      */
     public int getPageNum() {
-        // Auto-unboxing throws NullPointerException when page was never set, so callers must set
-        // page before asking for the page number.
+        // When page was never set, the first page is used.
+        if (page == null) {
+            return 1;
+        }
         return this.page;
     }
 
