@@ -4,6 +4,7 @@ import cn.belrilia.common.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
@@ -88,9 +89,8 @@ public class ComRiskCompleteWsVo implements Serializable {
         }
 
         // The personal-dose columns show "-" instead of "暂无风险" when the company radioactivity type
-        // is not in this list. The type must not be null, because a List.of list throws on
-        // contains(null).
-        List<Integer> fangShe = List.of(1, 4, 5, 6, 7);
+        // is not in this list. A null type is treated as not in the list.
+        List<Integer> fangShe = Arrays.asList(1, 4, 5, 6, 7);
         ComRiskCompleteWsVo vo = new ComRiskCompleteWsVo();
         vo.setId(data.getId());
         vo.setName(data.getName());
