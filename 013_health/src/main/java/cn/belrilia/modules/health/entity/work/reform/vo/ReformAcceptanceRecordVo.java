@@ -74,12 +74,12 @@ public class ReformAcceptanceRecordVo implements Serializable {
     private Date nextStartDate;
 
     /**
-     * Formatting runs first, so a null date throws before either field is assigned and the object
-     * is left unchanged. This is the only place that keeps findTimeStr in step with findTime.
+     * Formatting runs first, and a null date gives an empty findTimeStr.
+     * This is the only place that keeps findTimeStr in step with findTime.
      */
     public void setFindTime(Date findTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        this.findTimeStr = sdf.format(findTime);
+        this.findTimeStr = Objects.nonNull(findTime) ? sdf.format(findTime) : "";
         this.findTime = findTime;
     }
 
