@@ -89,7 +89,7 @@ public enum UnitOfCheckResultEnum {
     HIGHFREQUENCY_frequency("frequency", (byte) 5, "(f,MHz)", "频率(f,MHz)", 579L),
     HIGHFREQUENCY_time("time", (byte) 5, "h", "接触时间(h)", 579L),
     HIGHFREQUENCY_estrong("estrong", (byte) 5, "V/m", "电场强度(V/m)", 579L),
-    HIGHFREQUENCY_mstrong("mstrong", (byte) 5, "V/m", "磁场强度(A/m)", 579L),
+    HIGHFREQUENCY_mstrong("mstrong", (byte) 5, "A/m", "磁场强度(A/m)", 579L),
     /**
      * 电离辐射
      */
@@ -200,13 +200,15 @@ public enum UnitOfCheckResultEnum {
             boolean flag = false;
             if (collectType == 3) {
                 // For harm ids 596 and 597 only keyName plus an exact harmId match counts; other
-                // biological ids use the general rule below.
+                // biological ids match the generic biological constants, whose harmId is null.
                 if (harmId != null && (harmId.equals(596L) || harmId.equals(597L))) {
                     if (en.getKeyName().equals(keyName) && harmId.equals(en.getHarmId())) {
                         return en;
                     }
                 } else {
-                    flag = true;
+                    if (en.getKeyName().equals(keyName) && en.getCollectType() == 3 && en.getHarmId() == null) {
+                        return en;
+                    }
                 }
             } else if (collectType < 14) {
                 flag = true;
