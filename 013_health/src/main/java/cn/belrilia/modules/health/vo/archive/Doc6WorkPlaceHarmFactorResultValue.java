@@ -184,7 +184,7 @@ public class Doc6WorkPlaceHarmFactorResultValue implements Serializable{
 		if(StringUtils.isEmpty(resultStr)) {
 			return;
 		}
-		else if( resultStr.length() > 1) {
+		else if( resultStr.length() > 0) {
 			String firstChar = resultStr.substring(0,1);
 			if(StringUtils.isNumber(firstChar)) {
 				BigDecimal numberData = new BigDecimal(resultStr);
