@@ -13,7 +13,7 @@ public class RiskWarningParam implements Serializable {
      * Apart from riskWarningType, every field starts null. A caller that sets nothing passes no
      * year, company name, area id or area level.
      */
-    private static final Long serialVersionUID = -2729214946708526891L;
+    private static final long serialVersionUID = -2729214946708526891L;
 
     /**
      * 年份
