@@ -27,10 +27,12 @@ public class StringUtil {
             return null;
         }
         StringBuilder sb = new StringBuilder();
+        boolean first = true;
         for (Object o : list) {
-            if (sb.length() > 0) {
+            if (!first) {
                 sb.append(separator);
             }
+            first = false;
             sb.append(o);
         }
         return sb.toString();
