@@ -5,7 +5,7 @@ public enum CorpEmailEnum {
     /**
      * 待处理
      */
-    pending("待处", Byte.valueOf("0")),
+    pending("待处理", Byte.valueOf("0")),
     /**
      * 通过
      */
