@@ -27,12 +27,11 @@ public class ReportGroupItemModel implements Serializable {
 
     /**
      * Builds the display label: a count of 3 gives "3项异常", while 0 or any negative count gives
-     * "正常". exceptionCount must be set first, because a null value fails when unboxed for the
-     * comparison.
+     * "正常". An unset (null) exceptionCount also gives "正常".
      */
     public String getExceptionVal() {
         StringBuffer result = new StringBuffer();
-        if (this.exceptionCount > 0) {
+        if (this.exceptionCount != null && this.exceptionCount > 0) {
             result.append(exceptionCount).append("项异常");
         } else {
             result.append("正常");
