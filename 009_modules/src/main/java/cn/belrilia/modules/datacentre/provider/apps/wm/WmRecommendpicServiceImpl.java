@@ -60,6 +60,7 @@ public class WmRecommendpicServiceImpl implements IWmRecommendpicService {
         return wmRecommendpicProviderByPlatformService.getImgPathByNameFromCache(name);
     }
 
+    @Transactional
     public void add(WmRecommendpic wmRecommendpic, Long adminId) {
         wmRecommendpicProviderByPlatformService.add(wmRecommendpic,adminId);
     }
