@@ -185,4 +185,20 @@ class DictionaryTest extends DataCentreTest {
         LimitHighTempWbgt wbgt = limits.getHighTemp().getWBGT().stream().filter(l -> rate.equals(l.getContactTimeRate())).findFirst().orElseThrow();
         assertEquals(List.of("30", "28", "26", "25"), List.of(wbgt.getLevelOne(), wbgt.getLevelTwo(), wbgt.getLevelThree(), wbgt.getLevelFour()));
     }
+
+    @Test
+    void aCompanysOwnFactorIsAmongTheCheckFactorsOfEitherStandard() {
+        long cid = unique();
+        cleanUp("delete from harm_factor where cid = ?", cid);
+        harms.addByNameAndType("T" + cid, "化学因素", cid, cid); // a company's own factor belongs to no standard
+        HarmFactor search = new HarmFactor();
+        search.setCid(cid);
+        search.setSearchKey("T" + cid);
+
+        for (long standard = 1; standard <= 2; standard++) {
+            List<HarmFactor> found = harms.getCheckFactorSortByHarm(search, standard).get("");
+            assertEquals(List.of("T" + cid), found.stream().map(HarmFactor::getNameCh).toList());
+        }
+    }
+
 }
