@@ -201,4 +201,16 @@ class DictionaryTest extends DataCentreTest {
         }
     }
 
+    @Test
+    void aCustomFactorNamedTwiceIsAddedOnceAndListedAtOnce() {
+        long cid = unique();
+        cleanUp("delete from harm_factor where cid = ?", cid);
+        String custom = "其他化学因素(T" + cid + ")";
+        harms.getAllIdAndNameMapIncludeInValid(); // the cached names, before the factor is added
+
+        harms.getOrAddHarmIdByName(custom, cid, null, cid);
+        harms.getOrAddHarmIdByName(custom, cid, null, cid);
+        assertEquals(List.of("T" + cid), jdbc.queryForList("select name_ch from harm_factor where cid = ?", String.class, cid));
+        assertTrue(harms.getAllIdAndNameMapIncludeInValid().containsValue("T" + cid));
+    }
 }
