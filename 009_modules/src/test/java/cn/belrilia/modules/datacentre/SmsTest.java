@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Writer;
@@ -22,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.LocalTime;
 import java.util.Date;
 import java.util.List;
@@ -249,5 +251,23 @@ class SmsTest extends DataCentreTest {
             Thread.sleep(100);
         }
         assertTrue(done.getAsBoolean(), "not done in 10 s");
+    }
+
+    @Test
+    void aMailCarriesItsAttachment() throws Exception {
+        String subject = "T" + unique();
+        File file = File.createTempFile(subject, ".txt");
+        file.deleteOnExit();
+        Files.writeString(file.toPath(), "attached text");
+        EmailModel mail = new EmailModel();
+        mail.setSubject(subject);
+        mail.setEmailContent("<b>body</b>");
+        mail.setReceivers(new String[]{"a@localhost"});
+        mail.setAttachFile(new File[]{file});
+        email.sendEmail(mail, new Date());
+
+        waitFor(() -> mailsAbout(subject).size() == 1);
+        String sent = mailsAbout(subject).get(0);
+        assertTrue(sent.contains("filename=" + file.getName()) && sent.contains("<b>body</b>"), sent);
     }
 }
