@@ -103,4 +103,16 @@ class AreaTest extends DataCentreTest {
         jdbc.update("delete from sys_area where id = ?", province);
         assertEquals("P" + province, areas.getAreaMap().get(province).getName());
     }
+
+    @Test
+    void areaMovedDownSwapsSortsWithTheNextSiblingBySort() {
+        long province = province();
+        long first = unique();
+        jdbc.update("insert into sys_area (id, parent_id, name, level, sort, is_valid) values (?, ?, 'a', 2, 1, 1), (?, ?, 'b', 2, 3, 1), (?, ?, 'c', 2, 2, 1)",
+                first, province, first + 1, province, first + 2, province);
+
+        areas.sortArea(first, 1, 7L);
+        assertEquals(List.of(2L, 3L, 1L), jdbc.queryForList("select sort from sys_area where parent_id = ? order by id", Long.class, province));
+    }
+
 }
