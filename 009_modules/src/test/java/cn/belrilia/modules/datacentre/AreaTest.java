@@ -1,7 +1,9 @@
 package cn.belrilia.modules.datacentre;
 
 import cn.belrilia.modules.datacentre.bootstrap.properties.CacheProperties;
+import cn.belrilia.modules.datacentre.model.system.IndustryModel;
 import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
+import cn.belrilia.modules.datacentre.provider.system.IndustryProvideService;
 import cn.belrilia.modules.platform.core.framework.cache.ehcache.EhCacheUtils;
 import cn.belrilia.modules.platform.model.AreaModel;
 import com.github.pagehelper.PageInfo;
@@ -24,6 +26,8 @@ class AreaTest extends DataCentreTest {
     private ISysAreaProvideService areas;
     @Autowired
     private CacheProperties cacheProperties;
+    @Autowired
+    private IndustryProvideService industries;
 
     private long province() {
         long id = unique();
@@ -115,4 +119,18 @@ class AreaTest extends DataCentreTest {
         assertEquals(List.of(2L, 3L, 1L), jdbc.queryForList("select sort from sys_area where parent_id = ? order by id", Long.class, province));
     }
 
+    @Test
+    void industryCodeIsRefusedWhenAddedASecondTime() {
+        long parent = unique();
+        jdbc.update("insert into sys_industry (id, pid, code, name, level, is_leaf, is_valid) values (?, 0, ?, 'parent', 1, 1, 1)", parent, "P" + parent);
+        cleanUp("delete from sys_industry where id = ? or pid = ?", parent, parent);
+        IndustryModel industry = new IndustryModel();
+        industry.setPid(parent);
+        industry.setCode("I" + parent);
+        industry.setName("child");
+
+        industries.addIndustry(industry, 7L);
+        assertEquals("该行业编码已存在！", assertThrows(ServiceException.class, () -> industries.addIndustry(industry, 7L)).getMessage());
+        assertEquals(1, jdbc.queryForObject("select count(*) from sys_industry where pid = ?", Integer.class, parent));
+    }
 }
