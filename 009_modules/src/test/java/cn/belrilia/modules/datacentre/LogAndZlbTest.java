@@ -126,4 +126,13 @@ class LogAndZlbTest extends DataCentreTest {
         assertNotEquals("13900000000", jdbc.queryForObject("select attn_phone from zlb_legal_person_info where corp_id = ?", String.class, corpId));
         assertNull(zlb.getUserInfo(corpId, "OTHER"));
     }
+
+    @Test
+    void exportLogPageOfNoTypesLeavesTheNextListUnpaged() {
+        byte type = (byte) ThreadLocalRandom.current().nextInt(60, 120);
+        List<Long> mine = List.of(exportLog(type, 0), exportLog(type, 0));
+
+        assertEquals(List.of(), exportLogs.getExportLogPage(1, 1, List.of()).getList());
+        assertEquals(2, exportLogs.getExportLogList(List.of(type)).stream().map(ExportOperLog::getId).filter(mine::contains).count());
+    }
 }
