@@ -141,4 +141,24 @@ class SysFileTest extends DataCentreTest {
         search.setRows(10);
         assertEquals(List.of("报告页"), operationFiles.getOperationFilesByType(search).getList().stream().map(SysOperationFileVo::getRemarks).toList());
     }
+
+    @Test
+    void cachedPageVideosTakeThePlayPathOfEachRequest() {
+        int system = (int) (unique() % 1_000_000);
+        long page = unique(), video = unique();
+        jdbc.update("insert into sys_operation_file (id, system_wide, url, parameter, is_valid) values (?, ?, '/video', '', 1)", page, system);
+        jdbc.update("insert into sys_file (id, oss_url, file_name, file_ext) values (?, 'v/a.mp4', 'a.mp4', 'mp4')", video);
+        jdbc.update("insert into operation_file_slicing (operation_file_id, file_id, file_type, is_valid, create_date) values (?, ?, 1, 1, now())", page, video);
+        cleanUp("delete from operation_file_slicing where operation_file_id = ?", page);
+        cleanUp("delete from sys_file where id = ?", video);
+        cleanUp("delete from sys_operation_file where id = ?", page);
+        SysOperationFileModel request = new SysOperationFileModel();
+        request.setSystemType(system);
+        request.setUrl("/video");
+        request.setRemarks("first");
+        operationFiles.getFilesByUrlAndType(request);
+
+        request.setRemarks("second");
+        assertEquals("second", operationFiles.getFilesByUrlAndType(request).getVideoList().get(0).getPlayPath());
+    }
 }
