@@ -99,6 +99,16 @@ class DoseMonitorTest extends PhysicalTestData {
         assertEquals(List.of(1, 1), jdbc.queryForList("SELECT is_convert_staff FROM dose_monitor_data WHERE cid = ?", Integer.class, cid));
     }
 
+    @Test
+    void syncHandlerMarksAPageWhoseCodesMatchNoCompany() throws Exception {
+        String unknown = "I70none" + unique();
+        jdbc.update("INSERT INTO wanda_dose_monitor (hospital_credit_code, uniqueid, begin_date, end_date, cycle_days, opt_type) VALUES (?, ?, '2026-01-01', '2026-03-31', '90', 1)", unknown, unknown);
+        cleanUp("DELETE FROM wanda_dose_monitor WHERE hospital_credit_code = ?", unknown);
+        cleanUp("DELETE FROM dose_monitor WHERE hospital_credit_code = ?", unknown);
+        runHandler("DoseMonitorTask-syncDoseMonitor");
+        assertEquals(List.of("2 未找到对应的单位"), jdbc.queryForList("SELECT CONCAT_WS(' ', is_converted_tozlwq, fail_reason_tozlwq) FROM wanda_dose_monitor WHERE hospital_credit_code = ?", String.class, unknown));
+    }
+
     private static DoseMonitorDataOrgModel person(String name, String idCard) {
         DoseMonitorDataOrgModel model = new DoseMonitorDataOrgModel();
         model.setName(name);
