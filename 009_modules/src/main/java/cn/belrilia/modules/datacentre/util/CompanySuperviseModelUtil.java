@@ -144,22 +144,27 @@ public class CompanySuperviseModelUtil {
         String cityName = companyInfo.getCityName();
         String areaName = companyInfo.getAreaName();
         String streetName = companyInfo.getStreetName();
-        // The separator goes before city, area and street but never before the province. So a
-        // blank province makes the result start with spliter: province blank, city "X", area "Y"
-        // and "-" give "-X-Y". All four blank give an empty string.
+        // The separator goes before city, area and street only when a name precedes it: province
+        // blank, city "X", area "Y" and "-" give "X-Y". All four blank give an empty string.
         if(StringUtils.isNotBlank(provinceName)) {
             fullName.append(provinceName);
         }
         if(StringUtils.isNotBlank(cityName)) {
-            fullName.append(spliter);
+            if (fullName.length() > 0) {
+                fullName.append(spliter);
+            }
             fullName.append(cityName);
         }
         if(StringUtils.isNotBlank(areaName)) {
-            fullName.append(spliter);
+            if (fullName.length() > 0) {
+                fullName.append(spliter);
+            }
             fullName.append(areaName);
         }
         if(StringUtils.isNotBlank(streetName)) {
-            fullName.append(spliter);
+            if (fullName.length() > 0) {
+                fullName.append(spliter);
+            }
             fullName.append(streetName);
         }
         companyInfo.setAreaDetailName(fullName.toString());
