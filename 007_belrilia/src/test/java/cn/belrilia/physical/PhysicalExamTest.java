@@ -7,7 +7,9 @@ import cn.belrilia.modules.health.entity.work.check.vo.PhcThirdOccupationalDisea
 import cn.belrilia.modules.health.pojo.ComOccReformDealCount;
 import cn.belrilia.modules.health.pojo.ComOccReformDealCountParam;
 import cn.belrilia.modules.health.supervise.entity.check.PhcYearCheckInfo;
+import cn.belrilia.modules.health.supervise.entity.check.project.CheckDetailInfo;
 import cn.belrilia.modules.health.supervise.entity.check.project.CheckListInfo;
+import cn.belrilia.modules.health.supervise.entity.check.project.CheckTypeCount;
 import cn.belrilia.modules.health.supervise.entity.check.project.PageCheckListParam;
 import cn.belrilia.modules.health.supervise.entity.check.project.ReportCheckListParam;
 import cn.belrilia.modules.health.supervise.entity.company.CompanyCollectModel;
@@ -203,5 +205,27 @@ class PhysicalExamTest extends PhysicalTestData {
         param.setSortType(4);
 
         assertEquals(List.of(dated, undated), abnormalService.queryComOccReformDealCount(param).getList().stream().map(ComOccReformDealCount::getCid).toList());
+    }
+
+    @Test
+    void aFirstReportTellsTheCompanyWithTheDraftTipState() {
+        long cid = company(area(), false);
+        CheckDetailInfo detail = new CheckDetailInfo();
+        detail.setCid(cid);
+        detail.setWorkName("i24first");
+        detail.setReportSate((byte) 1);
+        detail.setCreateBy(unique());
+        detail.setHospital(unique());
+        detail.setCheckBeginTime(new Date());
+        detail.setCheckTypeCount(new CheckTypeCount());
+        detail.getCheckTypeCount().setCheckType("2");
+        long id = organizationService.info(detail, List.of(), "i24company").getId();
+        cleanUp("DELETE FROM phc_physical_check WHERE id = ?", id);
+        cleanUp("DELETE FROM phc_physical_check_third_info WHERE check_id = ?", id);
+        cleanUp("DELETE FROM phc_physical_check_type WHERE check_id = ?", id);
+        cleanUp("DELETE FROM phc_physical_check_v3221 WHERE source_id = ?", id);
+        cleanUp("DELETE FROM sys_core_work_module_correlation WHERE surce_business_id = ?", id);
+
+        assertEquals(List.of(1), jdbc.queryForList("SELECT business_state FROM sys_core_work_module_correlation WHERE surce_business_id = ?", Integer.class, id));
     }
 }
