@@ -5,6 +5,7 @@ import cn.belrilia.modules.health.entity.work.hccheckplan.HcCollectChemicalV;
 import cn.belrilia.modules.health.entity.work.hccheckplan.HcCollectDustV;
 import cn.belrilia.modules.health.entity.work.hccheckplan.vo.HarmCheckRateVo;
 import cn.belrilia.modules.health.entity.work.hccheckplan.vo.HcCheckBiologicalConcentrationVo;
+import cn.belrilia.modules.health.entity.work.hccheckplan.vo.HcCheckResultValueVo;
 import cn.belrilia.modules.health.entity.work.hccheckplan.vo.HcCollectDataErrorVo;
 import cn.belrilia.modules.health.service.work.hccheckplan.IHcCheckPlanService;
 import cn.belrilia.modules.health.service.work.hccheckplan.IHcCheckResultCollectDataService;
@@ -99,5 +100,18 @@ class HcCheckResultTest extends HarmfactorTestData {
         assertEquals(List.of("粉尘", 4L, 1L), List.of(error.getSheetName(), error.getRowNum(), error.getColNum()));
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM hc_check_result_collect_data WHERE hc_id = ?", Integer.class, hc));
         assertTrue(resultService.getAllCountResultDataByHcId(cid, hc) == 0);
+    }
+
+    @Test
+    void aBiologicalFactorOtherThanSw7AndSw8IsListedWithTheGenericBiologicalUnit() {
+        long cid = company();
+        long virus = factor(cid, "i18炭疽杆菌", "生物因素", "SW-i18"), hc = plan(cid, 2, 2, "2025-03-01");
+        for (String[] kv : new String[][]{{"reportname", "点A"}, {"checkproj", String.valueOf(virus)}, {"cmac1", "5"}}) {
+            jdbc.update("INSERT INTO hc_check_result_collect_data (cid, hc_id, collect_type, result_collect_id, row_flag, data_key, data_value, is_valid) VALUES (?, ?, 3, ?, 'r1', ?, ?, 1)",
+                    cid, hc, hc, kv[0], kv[1]);
+        }
+
+        assertEquals(List.of("C<sub>MAC</sub>"), resultService.getCheckResultValuesByHcIdAndHarmIdPage(grid(cid), hc, virus).getList().stream()
+                .filter(v -> "cmac1".equals(v.getKeyName())).map(HcCheckResultValueVo::getUnit).collect(Collectors.toList()));
     }
 }
