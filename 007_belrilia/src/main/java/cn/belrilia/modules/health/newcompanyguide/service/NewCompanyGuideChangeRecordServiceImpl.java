@@ -668,12 +668,23 @@ public class NewCompanyGuideChangeRecordServiceImpl extends BaseServiceImpl<NewC
         // Both IDs are compared as decimal strings, so the area codes must share one digit layout.
         var areaIdStr = regionId.toString();
         var orgAreaIdStr = loginRegionId.toString();
-        // Trailing zeros are stripped from both codes, so the check becomes a prefix test. For
-        // example, region 330102000000 becomes "330102" and login 330100000000 becomes "3301". The
-        // first starts with the second, so the company is inside the login area.
-        areaIdStr = areaIdStr.replaceAll("(0+)$", "");
-        orgAreaIdStr = orgAreaIdStr.replaceAll("(0+)$", "");
+        // Trailing zeros are stripped from both codes back to the end of a code segment, so the
+        // check becomes a prefix test. For example, region 330102000000 becomes "330102" and login
+        // 330100000000 becomes "3301". The first starts with the second, so the company is inside
+        // the login area.
+        areaIdStr = areaCodePrefix(areaIdStr);
+        orgAreaIdStr = areaCodePrefix(orgAreaIdStr);
         return areaIdStr.startsWith(orgAreaIdStr);
+    }
+
+    private static String areaCodePrefix(String code) {
+        var stripped = code.replaceAll("(0+)$", "");
+        for (int end : new int[]{2, 4, 6, 9, 12}) {
+            if (stripped.length() <= end) {
+                return code.substring(0, Math.min(end, code.length()));
+            }
+        }
+        return stripped;
     }
 
     public static List<Long> parseStringToLongList(String str) {
