@@ -7,6 +7,7 @@ import cn.belrilia.modules.datacentre.model.system.SysOperationFileVo;
 import cn.belrilia.modules.datacentre.provider.system.ISysFileProvideService;
 import cn.belrilia.modules.datacentre.provider.system.ISysOperationFileProvideService;
 
+import cn.hutool.core.io.FileUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -160,5 +161,20 @@ class SysFileTest extends DataCentreTest {
 
         request.setRemarks("second");
         assertEquals("second", operationFiles.getFilesByUrlAndType(request).getVideoList().get(0).getPlayPath());
+    }
+
+    @Test
+    void cloneThatFailsOnOneFileLeavesNoCloneOfTheOthers() throws Exception {
+        String dir = "datacentre/test/" + unique(), name = "clone" + unique() + ".txt";
+        Files.createDirectories(oss.getRoot().resolve(dir));
+        Files.writeString(oss.getRoot().resolve(dir + "/a.txt"), "content");
+        Long stored = add(name, "txt", dir + "/a.txt").getId(), missing = add(name, "txt", dir + "/b.txt").getId();
+        cleanUp("delete from sys_file where file_name = ?", name);
+        try {
+            assertNull(files.cloneFile(stored + "," + missing, true));
+            assertEquals(2, jdbc.queryForObject("select count(*) from sys_file where file_name = ?", Integer.class, name));
+        } finally {
+            FileUtil.del(oss.getRoot().resolve(dir).toFile());
+        }
     }
 }
