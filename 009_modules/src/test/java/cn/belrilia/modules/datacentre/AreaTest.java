@@ -6,9 +6,11 @@ import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
 import cn.belrilia.modules.datacentre.provider.system.IndustryProvideService;
 import cn.belrilia.modules.platform.core.framework.cache.ehcache.EhCacheUtils;
 import cn.belrilia.modules.platform.model.AreaModel;
+import cn.belrilia.modules.platform.model.v3.sysArea.SysAreaV3EditParam;
 import com.github.pagehelper.PageInfo;
 
 import java.util.List;
+import java.util.Map;
 
 import javax.belrilia.exception.ServiceException;
 
@@ -16,8 +18,10 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Areas (job group 3) and the cache handler CacheTask-execute. */
 class AreaTest extends DataCentreTest {
@@ -132,5 +136,30 @@ class AreaTest extends DataCentreTest {
         industries.addIndustry(industry, 7L);
         assertEquals("该行业编码已存在！", assertThrows(ServiceException.class, () -> industries.addIndustry(industry, 7L)).getMessage());
         assertEquals(1, jdbc.queryForObject("select count(*) from sys_industry where pid = ?", Integer.class, parent));
+    }
+
+    @Test
+    void authorityCoversTheOrgsSubtreeButNotASiblingDistrict() {
+        assertTrue(areas.containAuthArea(330102000000L, 330100000000L));
+        assertFalse(areas.containAuthArea(330111000000L, 330110000000L));
+    }
+
+    @Test
+    void areaMovedToAnotherParentTakesItsParentAndItsChildrenKeepTheirs() {
+        long from = province(), to = province();
+        long city = unique(), district = unique();
+        areas.addArea(area(city, "C" + city, from), 7L);
+        areas.addArea(area(district, "D" + district, city), 7L);
+        jdbc.update("update sys_area set sort = 5 where id = ?", district);
+
+        SysAreaV3EditParam param = new SysAreaV3EditParam();
+        param.setId(city);
+        param.setParentId(to);
+        param.setName("C" + city);
+        param.setLoginUserId(7L);
+        areas.updateV3(param);
+
+        assertEquals(Map.of("parent_id", to, "province_id", to), jdbc.queryForMap("select parent_id, province_id from sys_area where id = ?", city));
+        assertEquals(Map.of("parent_id", city, "province_id", to, "sort", 5L), jdbc.queryForMap("select parent_id, province_id, sort from sys_area where id = ?", district));
     }
 }
