@@ -14,6 +14,7 @@ import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
 import cn.belrilia.modules.datacentre.service.ICompanyService;
 import cn.belrilia.modules.datacentre.service.system.ISysAreaService;
 import cn.belrilia.modules.datacentre.service.system.ISysVirtualAreaService;
+import cn.belrilia.modules.datacentre.service.system.impl.SysAreaServiceImpl;
 import cn.belrilia.modules.datacentre.util.PinyinUtil;
 import cn.belrilia.modules.platform.core.framework.cache.ehcache.EhCacheUtils;
 import cn.belrilia.modules.platform.model.AreaModel;
@@ -700,8 +701,8 @@ public class SysAreaProvideServiceImpl implements ISysAreaProvideService {
 
     /**
      * Decides whether areaId falls inside orgAreaId's subtree by comparing codes as prefixes once
-     * trailing zeros are stripped back to the end of a code segment. For example, orgAreaId 330100000000 becomes "3301" and areaId
-     * 330102000000 becomes "330102", so the result is true. orgAreaId 0 grants every area, and a
+     * trailing zeros are stripped back to the end of a code segment. For example, orgAreaId
+     * 330100000000 becomes "3301" and areaId 330102000000 becomes "330102", so the result is true. orgAreaId 0 grants every area, and a
      * null on either side denies.
      */
     @Override
@@ -713,20 +714,10 @@ public class SysAreaProvideServiceImpl implements ISysAreaProvideService {
         }
         String areaIdStr = areaId.toString();
         String orgAreaIdStr = orgAreaId.toString();
-        areaIdStr = areaCodePrefix(areaIdStr);
-        orgAreaIdStr = areaCodePrefix(orgAreaIdStr);
+        areaIdStr = SysAreaServiceImpl.areaCodePrefix(areaIdStr);
+        orgAreaIdStr = SysAreaServiceImpl.areaCodePrefix(orgAreaIdStr);
 
         return areaIdStr.startsWith(orgAreaIdStr);
-    }
-
-    private static String areaCodePrefix(String code) {
-        String stripped = code.replaceAll("(0+)$", "");
-        for (int end : new int[]{2, 4, 6, 9, 12}) {
-            if (stripped.length() <= end) {
-                return code.substring(0, Math.min(end, code.length()));
-            }
-        }
-        return stripped;
     }
 
     @Override

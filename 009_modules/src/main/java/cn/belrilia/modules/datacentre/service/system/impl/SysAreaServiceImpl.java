@@ -267,9 +267,10 @@ public class SysAreaServiceImpl extends ZYJBaseServiceImpl<SysAreaMapper, SysAre
     }
 
     /**
-     * Hierarchy is read from the digits of the ids: trailing zeros are stripped from both and the
-     * area must start with what is left of the org id. For example, 330102 against 330100 compares
-     * "330102" with "3301" and matches; 340102 does not. An org id of 0 matches every area, and a
+     * Hierarchy is read from the digits of the ids: trailing zeros are stripped from both, back to
+     * the end of a code segment (2, 4, 6, 9 or 12 digits), and the area must start with what is
+     * left of the org id. For example, 330102 against 330100 compares "330102" with "3301" and
+     * matches; 340102 does not, nor does 330111000000 against 330110000000. An org id of 0 matches every area, and a
      * null on either side matches nothing.
      */
     public boolean containAuthArea(Long areaId, Long orgAreaId) {
@@ -281,9 +282,23 @@ public class SysAreaServiceImpl extends ZYJBaseServiceImpl<SysAreaMapper, SysAre
         }
         String areaIdStr = areaId.toString();
         String orgAreaIdStr = orgAreaId.toString();
-        areaIdStr = areaIdStr.replaceAll("(0+)$", "");
-        orgAreaIdStr = orgAreaIdStr.replaceAll("(0+)$", "");
+        areaIdStr = areaCodePrefix(areaIdStr);
+        orgAreaIdStr = areaCodePrefix(orgAreaIdStr);
         return areaIdStr.startsWith(orgAreaIdStr);
+    }
+
+    /**
+     * The code up to the end of the last segment (2, 4, 6, 9 or 12 digits) that holds a non-zero
+     * digit: 330110000000 gives "330110", 330100000000 gives "3301".
+     */
+    public static String areaCodePrefix(String code) {
+        String stripped = code.replaceAll("(0+)$", "");
+        for (int end : new int[]{2, 4, 6, 9, 12}) {
+            if (stripped.length() <= end) {
+                return code.substring(0, Math.min(end, code.length()));
+            }
+        }
+        return stripped;
     }
 
     public List<SysArea> getChildByPid(Long pid) {
