@@ -270,8 +270,8 @@ public class SysAreaServiceImpl extends ZYJBaseServiceImpl<SysAreaMapper, SysAre
      * Hierarchy is read from the digits of the ids: trailing zeros are stripped from both, back to
      * the end of a code segment (2, 4, 6, 9 or 12 digits), and the area must start with what is
      * left of the org id. For example, 330102 against 330100 compares "330102" with "3301" and
-     * matches; 340102 does not, nor does 330111000000 against 330110000000. An org id of 0 matches every area, and a
-     * null on either side matches nothing.
+     * matches; 340102 does not, nor does 330111000000 against 330110000000. An org id of 0 matches
+     * every area, and a null on either side matches nothing.
      */
     public boolean containAuthArea(Long areaId, Long orgAreaId) {
         if (orgAreaId == null || areaId == null) {
