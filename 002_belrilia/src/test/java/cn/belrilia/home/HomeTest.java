@@ -17,7 +17,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** Home-page figures (job group 1) and the abnormal companies and organisations page (job group 2), read with the data centre 009. */
+/** Home-page figures and the abnormal companies and organisations page, read with the data centre 009. */
 class HomeTest extends SuperviseHomeTest {
 
     @Autowired

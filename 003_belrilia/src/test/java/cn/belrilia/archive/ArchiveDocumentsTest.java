@@ -24,7 +24,7 @@ import org.w3c.dom.Node;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The archive documents of types 1, 3, 4 and 5 (job group 35): each type's data service, found by its bean name as the archive
+ * The archive documents of types 1, 3, 4 and 5: each type's data service, found by its bean name as the archive
  * generator finds it, writes its Word 2003 XML document from its template with the company's rows.
  */
 class ArchiveDocumentsTest extends BelriliaHealthTest {

@@ -44,7 +44,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Health archive generation and filing (job group 35) and archive checks (job group 36): filed documents, the management and harmful-factor archive data. */
+/** Health archive generation, filing and checks: filed documents, the management and harmful-factor archive data. */
 class ArchivesTest extends BelriliaHealthTest {
 
     static final String YEAR = String.valueOf(Year.now().getValue());

@@ -16,7 +16,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Lite archive generation and refresh (handler area 11): the last-update collector, the refresh list, the refresh of unfinished archives and the exam archives. */
+/** Lite archive generation and refresh, by their handlers: the last-update collector, the refresh list, the refresh of unfinished archives and the exam archives. */
 class LiteArchiveHandlersTest extends BelriliaHealthTest {
 
     static final String YEAR = String.valueOf(Year.now().getValue());

@@ -36,7 +36,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import static java.util.Collections.nCopies;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Lite (on-site) archives (job group 37): file items, their upload state, archive status and progress, personal archives. */
+/** Lite (on-site) archives: file items, their upload state, archive status and progress, personal archives. */
 class LiteArchiveTest extends BelriliaHealthTest {
 
     static final String YEAR = String.valueOf(Year.now().getValue());

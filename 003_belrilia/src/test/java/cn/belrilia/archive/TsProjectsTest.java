@@ -19,7 +19,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * Construction projects, "three simultaneities" (job group 38) and their handlers (area 3): projects synced from the data-exchange
+ * Construction projects, "three simultaneities" and their handlers: projects synced from the data-exchange
  * program (its stand-in in stubs/provider) with their type-1 lite archives, removal of synced drafts it no longer has, stage counts.
  */
 class TsProjectsTest extends BelriliaHealthTest {

@@ -54,7 +54,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Job groups 9 to 14: materials, equipment register and maintenance, warning signs, DTU alarm lights, documents. */
+/** Materials, equipment register and maintenance, warning signs, DTU alarm lights, documents. */
 class EquipmentTest extends BelriliaHealthTest {
 
     @Autowired

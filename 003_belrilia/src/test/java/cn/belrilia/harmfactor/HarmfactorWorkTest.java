@@ -25,7 +25,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-/** Job groups 6 and 7: harmful factors at posts and work areas, and the factor declarations. */
+/** Harmful factors at posts and work areas, and the factor declarations. */
 class HarmfactorWorkTest extends HarmfactorTestData {
 
     @Autowired

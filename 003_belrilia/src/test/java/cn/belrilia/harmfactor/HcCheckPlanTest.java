@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job group 22: check plans of a company, their lists with and without nullified plans, and the yearly summary. */
+/** Check plans of a company, their lists with and without nullified plans, and the yearly summary. */
 class HcCheckPlanTest extends HarmfactorTestData {
 
     @Autowired

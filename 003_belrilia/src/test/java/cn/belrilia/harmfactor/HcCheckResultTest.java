@@ -20,7 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job groups 22 and 23: a result workbook is imported as key/value rows and read back through the collect views, lists and statistics. */
+/** Check results: a result workbook is imported as key/value rows and read back through the collect views, lists and statistics. */
 class HcCheckResultTest extends HarmfactorTestData {
 
     @Autowired

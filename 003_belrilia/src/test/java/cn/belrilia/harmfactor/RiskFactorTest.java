@@ -13,7 +13,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** Job group 8: the company's factor catalogue and the legal standards' content tree. */
+/** The company's factor catalogue and the legal standards' content tree. */
 class RiskFactorTest extends HarmfactorTestData {
 
     @Autowired

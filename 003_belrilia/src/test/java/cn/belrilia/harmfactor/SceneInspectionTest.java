@@ -15,7 +15,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-/** Job group 24: on-site inspections of a company, open and finished. */
+/** On-site inspections of a company, open and finished. */
 class SceneInspectionTest extends HarmfactorTestData {
 
     @Autowired

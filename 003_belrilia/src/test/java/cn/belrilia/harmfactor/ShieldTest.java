@@ -26,7 +26,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job group 20: protective equipment rules of a post, what was sent to whom, what is due again, and the respirator advice. */
+/** Protective equipment rules of a post, what was sent to whom, what is due again, and the respirator advice. */
 class ShieldTest extends HarmfactorTestData {
 
     @Autowired

@@ -16,7 +16,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Physical-exam follow-up and statistics (job group 26). */
+/** Physical-exam follow-up and statistics. */
 class ExamFollowUpTest extends PhysicalExamTest {
 
     @Autowired

@@ -28,7 +28,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-/** Physical exams (job group 25): exam records, staff data and results. */
+/** Physical exams: exam records, staff data and results. */
 class ExamRecordsTest extends PhysicalExamTest {
 
     @Autowired

@@ -43,7 +43,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Exam reports from exam institutions (job group 27) and the handler area "Physical exams": health cards of the
+ * Exam reports from exam institutions and their handlers: health cards of the
  * source table converted into the v3.2.2.1 and v3.2.2.2 reports, recounts, and the contraindication statements.
  */
 class ExamReportsTest extends PhysicalExamTest {

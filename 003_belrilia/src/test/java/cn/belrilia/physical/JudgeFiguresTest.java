@@ -13,7 +13,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Occupational-health judgement and EHS classification figures (job group 29). */
+/** Occupational-health judgement and EHS classification figures. */
 class JudgeFiguresTest extends PhysicalExamTest {
 
     @Autowired

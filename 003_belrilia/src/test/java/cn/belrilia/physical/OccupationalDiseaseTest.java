@@ -19,7 +19,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Occupational-disease cases (job group 28): cases, supervision, diagnosis processes and disease reports. */
+/** Occupational-disease cases: cases, supervision, diagnosis processes and disease reports. */
 class OccupationalDiseaseTest extends PhysicalExamTest {
 
     @Autowired

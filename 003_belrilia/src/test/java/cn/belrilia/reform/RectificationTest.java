@@ -39,7 +39,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Hazard rectification (job group 33) and the handlers RiskAssignTask-autoAddReformByGRJLCL and RiskAssignTask-autoAcceptance:
+ * Hazard rectification and the handlers RiskAssignTask-autoAddReformByGRJLCL and RiskAssignTask-autoAcceptance:
  * reforms generated from over-limit checks, from the key-factor portrait and from over-dose records, and their automatic acceptance.
  */
 class RectificationTest extends BelriliaHealthTest {

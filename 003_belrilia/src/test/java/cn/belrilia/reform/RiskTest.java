@@ -26,7 +26,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
- * Risks (job group 34): company risk completion, warning summaries, risk assignment and resolution sources, and the handlers
+ * Risks: company risk completion, warning summaries, risk assignment and resolution sources, and the handlers
  * RiskTask-syncRiskStatus and CompanyRiskProspectTask-generateLastReport.
  */
 class RiskTest extends BelriliaHealthTest {

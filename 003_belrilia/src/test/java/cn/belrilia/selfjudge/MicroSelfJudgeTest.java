@@ -17,7 +17,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * Micro-company self-assessment (job group 32) and its handler (MicroCompanySelfJudgeGenerated-doTask): this year's seven-term
+ * Micro-company self-assessment and its handler (MicroCompanySelfJudgeGenerated-doTask): this year's seven-term
  * self-check of a micro company, rated from its own records and filed with a draft risk-assessment report. The handler ends with
  * the grade refresh and the operation log of the analytics program (007), which must run beside the tests.
  */

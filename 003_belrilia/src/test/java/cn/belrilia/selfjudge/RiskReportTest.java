@@ -17,7 +17,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Self-inspection risk-assessment reports (job group 31): the report list with the levels of its self-check and hazard judgement, a company's report summary. */
+/** Self-inspection risk-assessment reports: the report list with the levels of its self-check and hazard judgement, a company's report summary. */
 class RiskReportTest extends BelriliaHealthTest {
 
     @Autowired

@@ -21,7 +21,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-/** Self-assessment v3.0.8 (job group 30): this year's self-check with its terms, the score and level of a submitted check, the risk classification, the open v3.0.8 check and the self-judge record. */
+/** Self-assessment v3.0.8: this year's self-check with its terms, the score and level of a submitted check, the risk classification, the open v3.0.8 check and the self-judge record. */
 class SelfJudgeTest extends BelriliaHealthTest {
 
     @Autowired

@@ -13,7 +13,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-/** Company profile (job group 1): credit-supervision sources, dormant companies and lookups by credit code. */
+/** Company profile: credit-supervision sources, dormant companies and lookups by credit code. */
 class CompanyProfileTest extends StaffRecordsTest {
 
     @Autowired

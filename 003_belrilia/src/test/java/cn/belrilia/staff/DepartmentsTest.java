@@ -17,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Departments, work areas and company roles (job group 2). */
+/** Departments, work areas and company roles. */
 class DepartmentsTest extends StaffRecordsTest {
 
     @Autowired

@@ -16,7 +16,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-/** Occupational-health management body (job group 3): its members, their counts and duplicates. */
+/** Occupational-health management body: its members, their counts and duplicates. */
 class ManagementBodyTest extends StaffRecordsTest {
 
     @Autowired

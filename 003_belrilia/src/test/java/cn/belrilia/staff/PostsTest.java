@@ -16,7 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Posts and work roles (job group 5): the post list with its head counts, lookups by name and hazard posts. */
+/** Posts and work roles: the post list with its head counts, lookups by name and hazard posts. */
 class PostsTest extends StaffRecordsTest {
 
     @Autowired

@@ -52,7 +52,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-/** Staff records (job group 4): the staff list and its filters, head counts, moves to a third party, change reviews, imports and batch adds. */
+/** Staff records: the staff list and its filters, head counts, moves to a third party, change reviews, imports and batch adds. */
 class StaffListTest extends StaffRecordsTest {
 
     @Autowired

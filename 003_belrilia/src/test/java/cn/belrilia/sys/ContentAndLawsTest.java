@@ -20,7 +20,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Information and science content (job group 41) and the laws and regulations library (job group 42). */
+/** Information and science content and the laws and regulations library. */
 class ContentAndLawsTest extends BelriliaHealthTest {
 
     @Autowired

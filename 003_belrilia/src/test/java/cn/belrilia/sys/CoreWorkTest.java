@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The core-work to-do list (job group 45): seeding a company's list once, and a reminder from a finished rectification to the next check. */
+/** The core-work to-do list: seeding a company's list once, and a reminder from a finished rectification to the next check. */
 class CoreWorkTest extends BelriliaHealthTest {
 
     @Autowired

@@ -24,7 +24,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Roles and permissions (job group 44): a role's permissions with their edit and view details, data scopes and the v3 menus of a user. */
+/** Roles and permissions: a role's permissions with their edit and view details, data scopes and the v3 menus of a user. */
 class RolesTest extends BelriliaHealthTest {
 
     @Autowired

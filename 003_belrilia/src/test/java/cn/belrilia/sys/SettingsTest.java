@@ -27,7 +27,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Settings and housekeeping (job group 46): dictionaries, parameters, log areas, the work-report log and the data reset. */
+/** Settings and housekeeping: dictionaries, parameters, log areas, the work-report log and the data reset. */
 class SettingsTest extends BelriliaHealthTest {
 
     @Autowired

@@ -20,7 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** User accounts (job group 43) and the password-change reminders (RemindUserChangePassTask-doTask). */
+/** User accounts and the password-change reminders (RemindUserChangePassTask-doTask). */
 class UserAccountsTest extends BelriliaHealthTest {
 
     @Autowired

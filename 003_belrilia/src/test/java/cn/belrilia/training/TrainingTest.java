@@ -64,7 +64,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job groups 15 to 19 and 21 (plans, notification, certificates, training, exams, emergency) and the handler area "Certificates". */
+/** Training plans, notification, certificates, training, exams and emergency drills, and the certificate handlers. */
 class TrainingTest extends BelriliaHealthTest {
 
     @Autowired

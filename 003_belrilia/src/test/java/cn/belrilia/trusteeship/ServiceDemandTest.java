@@ -17,7 +17,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Service demands to technical-service organisations (job group 39): publishing, listing, counting and withdrawing them. */
+/** Service demands to technical-service organisations: publishing, listing, counting and withdrawing them. */
 class ServiceDemandTest extends BelriliaHealthTest {
 
     static final int YEAR = LocalDate.now().getYear();

@@ -29,7 +29,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Trusteeship by service organisations (job group 40): the quarterly checks of the companies that an organisation
+ * Trusteeship by service organisations: the quarterly checks of the companies that an organisation
  * serves in an area, their items, the rectifications they found, the quarter's closing and the risk warnings.
  */
 class TrusteeshipTest extends BelriliaHealthTest {

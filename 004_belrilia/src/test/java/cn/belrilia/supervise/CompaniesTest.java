@@ -30,7 +30,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Supervised companies (job group 4), abnormal-company warnings (job group 5) and governance data (job group 8). */
+/** Supervised companies, abnormal-company warnings and governance data. */
 class CompaniesTest extends SuperviseTest {
 
     @Autowired

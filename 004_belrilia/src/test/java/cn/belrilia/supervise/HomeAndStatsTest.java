@@ -15,7 +15,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** Home-page settings (job group 3) and harmful-factor check statistics by year (job group 7). */
+/** Home-page settings and harmful-factor check statistics by year. */
 class HomeAndStatsTest extends SuperviseTest {
 
     @Autowired

@@ -12,7 +12,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Physical-exam supervision statistics (job group 6), which the analytics program (007) computes. */
+/** Physical-exam supervision statistics, which the analytics program (007) computes. */
 class PhysicalExamStatsTest extends SuperviseTest {
 
     @Autowired

@@ -33,7 +33,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Supervisory organisations and users (job group 1), menus and permissions (job group 2), and the
+ * Supervisory organisations and users, menus and permissions, and the
  * handlers of users (RemindUserChangePassTask-doTask) and organisations (ScheduleTask-*).
  */
 class SupervisorsTest extends SuperviseTest {

@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** Areas, parameters and logs (job group 13) and the log handler SysLogTask-syncAreaIsnull. */
+/** Areas, parameters, logs and the log handler SysLogTask-syncAreaIsnull. */
 class SysTest extends SuperviseTest {
 
     @Autowired

@@ -48,8 +48,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Key-industry training logs (job group 9), the laws library (job group 10), notices (job group 11)
- * and messages (job group 12), with the handlers NoticeTask-task and videoJobHandler.
+ * Key-industry training logs, the laws library, notices
+ * and messages, with the handlers NoticeTask-task and videoJobHandler.
  */
 class TrainLegalNoticeTest extends SuperviseTest {
 

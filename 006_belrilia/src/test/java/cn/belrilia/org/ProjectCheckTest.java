@@ -13,7 +13,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Project checks by organisations (job group 2), which the analytics program (007) keeps. */
+/** Project checks by organisations, which the analytics program (007) keeps. */
 class ProjectCheckTest extends OrgTest {
 
     @Autowired

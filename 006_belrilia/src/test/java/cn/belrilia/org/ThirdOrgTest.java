@@ -40,8 +40,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Organisation records (job group 1), outsourced companies (job group 3), notices (job group 4),
- * messages (job group 5), hints (job group 6) and the handler RemindUserChangePassTask-dotask.
+ * Organisation records, outsourced companies, notices,
+ * messages, hints and the handler RemindUserChangePassTask-dotask.
  */
 class ThirdOrgTest extends OrgTest {
 

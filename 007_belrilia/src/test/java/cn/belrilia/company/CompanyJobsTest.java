@@ -48,7 +48,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Supervised companies (007 job groups 1, 2, 4 to 8) and their handlers, on a city with two districts: company A
+ * Supervised companies and their handlers, on a city with two districts: company A
  * (open, 5 exposed, industry of a key industry), B (suspended, 2 exposed) and the dispatch unit P (closed).
  */
 class CompanyJobsTest extends BelriliaThirdTest {

@@ -35,7 +35,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Company information change requests, v3 and older: job group 3. */
+/** Company information change requests, v3 and older. */
 class CompanyChangeTest extends BelriliaThirdTest {
 
     @Autowired

@@ -53,7 +53,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Legacy compliance: job groups 9 to 12 and the handler area "Compliance (legacy)". */
+/** Legacy compliance and its handlers. */
 class LegacyComplianceTest extends ComplianceTest {
 
     @Autowired

@@ -39,7 +39,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** New compliance: job groups 13 to 16 and the handler area "New compliance". */
+/** New compliance and its handlers. */
 class NewComplianceTest extends ComplianceTest {
 
     @Autowired

@@ -25,7 +25,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job groups 18 (hazard declarations), 19 (declaration review) and 20 (harmful-factor lookups). */
+/** Hazard declarations, their review and the harmful-factor lookups. */
 class DeclareTest extends SupervisionTestData {
 
     @Autowired

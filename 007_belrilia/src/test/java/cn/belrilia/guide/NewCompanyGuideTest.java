@@ -30,7 +30,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** New-company start-up guide: job group 17 and the handler area "New-company start-up guide". */
+/** New-company start-up guide and its handlers. */
 class NewCompanyGuideTest extends BelriliaThirdTest {
 
     @Autowired

@@ -19,7 +19,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Job groups 21 and 22 from an imported result workbook: its key/value rows read through the per-factor views. */
+/** Third-party checks and their statistics from an imported result workbook: its key/value rows read through the per-factor views. */
 class HcCheckImportTest extends HcCheckTestData {
 
     @Autowired

@@ -14,7 +14,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Job group 22: check statistics by area and company, and the over-limit dust statistics handler. */
+/** Check statistics by area and company, and the over-limit dust statistics handler. */
 class HcCheckStatisticsTest extends HcCheckTestData {
 
     @Autowired

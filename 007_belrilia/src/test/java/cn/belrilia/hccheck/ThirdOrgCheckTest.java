@@ -18,7 +18,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** Job group 21: checks by third-party organisations, their collected results and point results. */
+/** Checks by third-party organisations, their collected results and point results. */
 class ThirdOrgCheckTest extends HcCheckTestData {
 
     @Autowired

@@ -24,7 +24,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job group 36: supervision and law-enforcement records (table supervision_exe_law_info, as the compliance jobs read it). */
+/** Supervision and law-enforcement records (table supervision_exe_law_info, as the compliance jobs read it). */
 class LawTest extends SupervisionTestData {
 
     @Autowired

@@ -37,7 +37,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Online monitoring: job groups 27 (devices) and 28 (alarms) and the handler area "Online monitoring". */
+/** Online monitoring: devices, alarms and their handlers. */
 class OnlineMonitoringTest extends BelriliaThirdTest {
 
     @Autowired

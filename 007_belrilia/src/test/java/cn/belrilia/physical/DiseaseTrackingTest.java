@@ -15,7 +15,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Job group 25 and its handlers: suspected pneumoconiosis tracking of dust-exposed companies. */
+/** Suspected pneumoconiosis tracking of dust-exposed companies, and its handlers. */
 class DiseaseTrackingTest extends PhysicalTestData {
 
     @Autowired

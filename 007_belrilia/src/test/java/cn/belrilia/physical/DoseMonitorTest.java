@@ -15,7 +15,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-/** Job group 26 and its handlers: radiation dose monitoring records, their persons and the conversion of source records. */
+/** Radiation dose monitoring records, their persons and the handlers that convert the source records. */
 class DoseMonitorTest extends PhysicalTestData {
 
     @Autowired

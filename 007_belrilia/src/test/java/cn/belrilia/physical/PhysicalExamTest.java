@@ -35,7 +35,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job groups 23 and 24: exam data reported by exam institutions, exam supervision and abnormal results; the exam statistics handler. */
+/** Exam data reported by exam institutions, exam supervision and abnormal results; the exam statistics handler. */
 class PhysicalExamTest extends PhysicalTestData {
 
     @Autowired

@@ -31,7 +31,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-/** Micro-company smart pre-review: job group 29 and the handler area "Micro-company smart pre-review reminders". */
+/** Micro-company smart pre-review and its reminder handlers. */
 class PreSmartReviewTest extends BelriliaThirdTest {
 
     @Autowired

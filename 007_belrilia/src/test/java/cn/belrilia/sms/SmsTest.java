@@ -25,7 +25,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job group 37 (SMS sending) and the handler area "SMS yearly counts". */
+/** SMS sending and the SMS yearly-count handlers. */
 class SmsTest extends SupervisionTestData {
 
     @Autowired

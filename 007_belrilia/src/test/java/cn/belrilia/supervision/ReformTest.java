@@ -22,7 +22,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job group 30: rectification supervision (report reforms, area risk completion, resets). */
+/** Rectification supervision (report reforms, area risk completion, resets). */
 class ReformTest extends SupervisionTestData {
 
     @Autowired

@@ -15,7 +15,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Job group 31: self-assessment and self-report statistics. */
+/** Self-assessment and self-report statistics. */
 class SelfReportTest extends SupervisionTestData {
 
     @Autowired

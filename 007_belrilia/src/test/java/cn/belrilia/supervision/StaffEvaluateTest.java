@@ -21,7 +21,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Job groups 33 (staff information for supervisors, health talent points) and 34 (technical-service organisations' evaluations). */
+/** Staff information for supervisors, health talent points and the technical-service organisations' evaluations. */
 class StaffEvaluateTest extends SupervisionTestData {
 
     @Autowired

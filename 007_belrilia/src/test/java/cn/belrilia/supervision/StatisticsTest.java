@@ -20,7 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** Job group 35: annual statistics (class C counts, push records) and work performance. */
+/** Annual statistics (class C counts, push records) and work performance. */
 class StatisticsTest extends SupervisionTestData {
 
     @Autowired

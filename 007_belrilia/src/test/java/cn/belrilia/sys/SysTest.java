@@ -41,7 +41,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Job groups 38 (users and user-phone bindings), 39 (logs and login statistics) and 40 (science-content evaluations). */
+/** Users and user-phone bindings, logs and login statistics, and science-content evaluations. */
 class SysTest extends SupervisionTestData {
 
     @Autowired

@@ -18,7 +18,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Job group 32: training supervision (company training, counts by area, project-training reports). */
+/** Training supervision (company training, counts by area, project-training reports). */
 class TrainTest extends SupervisionTestData {
 
     @Autowired

@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Areas (job group 3) and the cache handler CacheTask-execute. */
+/** Areas and the cache handler CacheTask-execute. */
 class AreaTest extends DataCentreTest {
 
     @Autowired

@@ -35,7 +35,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-/** Company master data (job group 1) and company change records (job group 2). */
+/** Company master data and company change records. */
 class CompanyTest extends DataCentreTest {
 
     @Autowired

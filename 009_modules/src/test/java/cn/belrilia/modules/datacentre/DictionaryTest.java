@@ -31,7 +31,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Harmful factors (job group 7) and protective equipment (job group 8). */
+/** Harmful factors and protective equipment. */
 class DictionaryTest extends DataCentreTest {
 
     @Autowired

@@ -25,7 +25,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Operation and export logs (job group 9) and zlb user info (job group 10). */
+/** Operation and export logs, and zlb user info. */
 class LogAndZlbTest extends DataCentreTest {
 
     @Autowired

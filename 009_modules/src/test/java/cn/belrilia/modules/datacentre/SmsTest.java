@@ -48,7 +48,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * SMS and mail (job group 6), the reminders that send them (job group 5) and the handler
+ * SMS and mail, the reminders that send them and the handler
  * DelayedSms-resend, against a fake gateway on 127.0.0.1:18080, where the settings send the DaHan
  * (/json/sms/Submit) and MAS (/mas/norsubmit) requests, and a fake mail server on 127.0.0.1:25, where
  * spring.mail sends the mails.

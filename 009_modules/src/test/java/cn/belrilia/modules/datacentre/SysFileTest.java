@@ -25,7 +25,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Files (job group 4) and the file handlers of SysFileConvertTask. */
+/** Files and the file handlers of SysFileConvertTask. */
 class SysFileTest extends DataCentreTest {
 
     @Autowired

@@ -19,7 +19,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-/** Parameters and field masking (job group 5). */
+/** Parameters and field masking. */
 class SysParamTest extends DataCentreTest {
 
     @Autowired

@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Company facts for the grading and statistics of the other programs (job group 1) and breathing-protection advice (job group 8). */
+/** Company facts for the grading and statistics of the other programs and breathing-protection advice. */
 class GradeFactsTest extends DataCentreTest {
 
     @Autowired
