@@ -84,8 +84,7 @@ public class SysLegalServiceImpl extends BaseServiceImpl<SysLegalMapper, SysLega
 		// Must come right before selectSysLegalListByTag, since PageHelper pages only the next
 		// query.
 		PageHelper.startPage(gparam.getPage(), gparam.getRows());
-		List<SysLegal> list = new ArrayList<>();
-		list = dao.selectSysLegalListByTag(map);
+		List<SysLegal> list = dao.selectSysLegalListByTag(map);
 		for (SysLegal sysLegal : list) {
 			// fromTable 1 is later used as a filter when attachments are looked up, so only
 			// uploads stored with fromTable 1 appear.

@@ -202,8 +202,7 @@ public class TrainArchiveServiceImpl implements ITrainArchiveService {
     private String getTypeName(String type) {
         String typeName = null;
         if (!StringUtils.isEmpty(type)) {
-            List<Integer> types = new ArrayList<Integer>();
-            types = StringUtils.parseToIntegerList(type, ",");
+            List<Integer> types = StringUtils.parseToIntegerList(type, ",");
             for (int t : types) {
                 for (TrainPlanTypeEnum tpType : TrainPlanTypeEnum.values()) {
                     if ((byte) t == tpType.getCode()) {
@@ -284,8 +283,7 @@ public class TrainArchiveServiceImpl implements ITrainArchiveService {
         Map<String, Object> params = new HashMap<>();
         params.put("tid", tid);
         params.put("cid", cid);
-        List<TrainAttend> list = trainAttendMapper.getAttendTrainDept(params);
-        return list;
+        return trainAttendMapper.getAttendTrainDept(params);
     }
 
 }

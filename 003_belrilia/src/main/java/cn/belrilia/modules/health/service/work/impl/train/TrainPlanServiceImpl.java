@@ -760,8 +760,7 @@ public class TrainPlanServiceImpl extends BaseServiceImpl<TrainPlanMapper, Train
     private String getTypeName(String type) {
         String typeName = null;
         if (!StringUtils.isEmpty(type)) {
-            List<Integer> types = new ArrayList<>();
-            types = StringUtils.parseToIntegerList(type, ",");
+            List<Integer> types = StringUtils.parseToIntegerList(type, ",");
             for (Integer t : types) {
                 for (TrainPlanTypeEnum tpType : TrainPlanTypeEnum.values()) {
                     // Each code is narrowed to a byte before comparing, so 257 compares as 1.
@@ -1467,8 +1466,7 @@ public class TrainPlanServiceImpl extends BaseServiceImpl<TrainPlanMapper, Train
 
     @Override
     public List<Month> getTrainNumByTime(Integer search, Long cid) {
-        List<Month> trainingNumBytime = trainPlanMapper.getTrainNumByTime(search, cid);
-        return trainingNumBytime;
+        return trainPlanMapper.getTrainNumByTime(search, cid);
     }
 
     @Override
