@@ -101,8 +101,7 @@ public class ArchiveFilesServiceImpl extends BaseServiceImpl<ArchiveFilesMapper,
     example.createCriteria().andEqualTo("cid", cid).andEqualTo("isValid", Global.TRUE)
         .andEqualTo("archiveId", archiveId);
     example.setOrderByClause("create_date desc ");
-    List<ArchiveFiles> list = dao.selectByExample(example);
-    return list;
+    return dao.selectByExample(example);
   }
 
   /**

@@ -490,8 +490,7 @@ public class ArchiveGeneratorServiceImpl extends BaseServiceImpl<ArchiveGenerato
         // equal file names do not collide. Otherwise nothing is uploaded and ossPath plus the file
         // name is returned.
         if (ossClientBean != null && ossClientBean.isAsynch()) {
-            String oss = ossClientBean.OSSPutObject(UUID.randomUUID() + ".zip", zip, ossPath, fileName, null);
-            return oss;
+            return ossClientBean.OSSPutObject(UUID.randomUUID() + ".zip", zip, ossPath, fileName, null);
         }
         return ossPath + File.separatorChar + fileName;
     }

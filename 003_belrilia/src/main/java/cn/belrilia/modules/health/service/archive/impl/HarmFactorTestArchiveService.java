@@ -469,8 +469,7 @@ public class HarmFactorTestArchiveService implements IDocDataService {
             // 00:00:00" with year 2023 is parsed as "2023-01-01 00:00:00".
             LocalDateTime dateBegin = DateUtil.getFromDate(DateUtil.parseDate(year + "-" + quarterEnum.getStartTime(), "yyyy-MM-dd HH:mm:ss"));
             LocalDateTime dateEnd = DateUtil.getFromDate(DateUtil.parseDate(year + "-" + quarterEnum.getEndTime(), "yyyy-MM-dd HH:mm:ss"));
-            List<CheckFileVo> vos = checkRecordFileService.queryCheckFileVos(cid, dateBegin, dateEnd);
-            return vos;
+            return checkRecordFileService.queryCheckFileVos(cid, dateBegin, dateEnd);
         } catch (Exception e) {
             e.printStackTrace();
             // A parse failure or a failed remote call yields null rather than an empty list.
@@ -907,8 +906,7 @@ public class HarmFactorTestArchiveService implements IDocDataService {
                     // Only the part after the first "~" is returned, so a range reports its upper
                     // end: "1.2~3.4" gives "3.4".
                     int index = resultStr.indexOf("~");
-                    String right = resultStr.substring(index + 1);
-                    return right;
+                    return resultStr.substring(index + 1);
                 } else {
                     return resultStr;
                 }

@@ -137,8 +137,7 @@ public class PersonalPHCArhiveService implements IDocDataService {
             Long staffId = Long.valueOf(docParamValue);
             // Any failure, including a non-numeric id, is rethrown as HealthException with the
             // original message.
-            Map<String, Object> dataMap = getArchiveData(staffId, cid);
-            return dataMap;
+            return getArchiveData(staffId, cid);
         } catch (Exception e) {
             e.printStackTrace();
             throw new HealthException(e.getMessage());

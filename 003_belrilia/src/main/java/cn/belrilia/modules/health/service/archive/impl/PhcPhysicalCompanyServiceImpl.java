@@ -195,8 +195,7 @@ public class PhcPhysicalCompanyServiceImpl implements IPhcPhysicalCompanyService
      * 公司体检列表，当前始终返回空列表
      */
     public List<Doc5Table1> doc5Table1(Long cid, Map<String, Object> result) {
-        List<Doc5Table1> checkCompanies = new ArrayList<>();
-        return checkCompanies;
+        return new ArrayList<>();
     }
 
     /**
@@ -228,8 +227,7 @@ public class PhcPhysicalCompanyServiceImpl implements IPhcPhysicalCompanyService
      * @return
      */
     public List<Doc5Table3> doc5Table3(PhcPhysicalQueryCheck query) {
-        List<Doc5Table3> doc5Table3List = dao.doc5Table3(query);
-        return doc5Table3List;
+        return dao.doc5Table3(query);
     }
 
     /**
@@ -487,8 +485,7 @@ public class PhcPhysicalCompanyServiceImpl implements IPhcPhysicalCompanyService
      * @return
      */
     public List<Doc5Table4_1> doc5Table4_1(PhcPhysicalQueryCheck query) {
-        List<Doc5Table4_1> result = dao.doc5Table4_1(query);
-        return result;
+        return dao.doc5Table4_1(query);
     }
 
     public List<Doc5Table4Staff> doc5Table4_1Staffs(
@@ -566,8 +563,7 @@ public class PhcPhysicalCompanyServiceImpl implements IPhcPhysicalCompanyService
      * @return
      */
     public List<Doc5Table4_2> doc5Table4_2(PhcPhysicalQueryCheck query) {
-        List<Doc5Table4_2> result = dao.doc5Table4_2(query);
-        return result;
+        return dao.doc5Table4_2(query);
     }
 
     public List<Doc5Table4Staff> doc5Table4_2Staffs(PhcPhysicalQueryCheck query) {
@@ -678,8 +674,7 @@ public class PhcPhysicalCompanyServiceImpl implements IPhcPhysicalCompanyService
         accidentQuery.setBeginTime(query.getBeginTime());
         accidentQuery.setEndTime(query.getEndTime());
 
-        List<EmeAccident> accidents = accidentService.listAndFiles(accidentQuery, result);
-        return accidents;
+        return accidentService.listAndFiles(accidentQuery, result);
     }
 
     /**

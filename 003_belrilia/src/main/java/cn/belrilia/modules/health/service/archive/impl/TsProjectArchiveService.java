@@ -214,8 +214,7 @@ public class TsProjectArchiveService extends BaseServiceImpl<TsProjectMapper, Ts
         if (org.apache.commons.lang3.StringUtils.isNoneEmpty(files)) {
             String[] filess = org.apache.commons.lang3.StringUtils.split(files, ",");
             if (filess != null && filess.length > 0) {
-                List<SysFileModel> sfList = fileService.getListByIds(org.apache.commons.lang3.StringUtils.join(filess,","));
-                return sfList;
+                return fileService.getListByIds(org.apache.commons.lang3.StringUtils.join(filess,","));
             }
         }
         return null;

@@ -1247,8 +1247,7 @@ public class Doc2GenerateLiteArchiveFile2 {
         File targetFile1 = new File(tempDir + fileName);
         File docFile1 = Java2WordGeneratorTemp.createDoc(dataMap, fileTemplate, targetFile1.getAbsolutePath());
         // The returned model describes the uploaded copy, not the local file.
-        SysFileModel fileModel = ossUploadComponent.upload(docFile1, cid);
-        return fileModel;
+        return ossUploadComponent.upload(docFile1, cid);
     }
 
 }

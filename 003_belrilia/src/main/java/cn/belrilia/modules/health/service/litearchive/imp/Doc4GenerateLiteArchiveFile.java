@@ -1025,8 +1025,7 @@ public class Doc4GenerateLiteArchiveFile {
         //判断过去2年有监督检测，才展示
         param.setCheckDateBegin(DateUtils.getYearFirstTime(year - 2));
         param.setCheckDateEnd(DateUtils.getYearFirstTime(year));
-        List<CheckPlan> lastCheckPlanInfo = checkPlanService.getLastCheckPlanInfo(param);
-        return lastCheckPlanInfo;
+        return checkPlanService.getLastCheckPlanInfo(param);
     }
 
     /**

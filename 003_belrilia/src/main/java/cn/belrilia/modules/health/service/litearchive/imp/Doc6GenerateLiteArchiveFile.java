@@ -220,8 +220,7 @@ public class Doc6GenerateLiteArchiveFile {
         tempDir += DateUtils.format(new Date(), "yyyyMMddHHmmss") + File.separator + randomString + File.separator;
         File targetFile1 = new File(tempDir + fileName);
         File docFile1 = Java2WordGeneratorTemp.createDoc(dataMap, fileTemplate, targetFile1.getAbsolutePath());
-        SysFileModel fileModel = ossUploadComponent.upload(docFile1, cid);
-        return fileModel;
+        return ossUploadComponent.upload(docFile1, cid);
     }
 
     /**
@@ -238,8 +237,7 @@ public class Doc6GenerateLiteArchiveFile {
         String randomString = RandomGenerator.getRandomString(4);
         tempDir += DateUtils.format(new Date(), "yyyyMMddHHmmss") + File.separator + randomString + File.separator;
         File targetFile1 = new File(tempDir + fileName);
-        File docFile1 = Java2WordGeneratorTemp.createDoc(dataMap, fileTemplate, targetFile1.getAbsolutePath());
-        return docFile1;
+        return Java2WordGeneratorTemp.createDoc(dataMap, fileTemplate, targetFile1.getAbsolutePath());
     }
 
 

@@ -123,8 +123,7 @@ public class LiteArchiveFileItemChildServiceImpl extends BaseServiceImpl<LiteArc
         // list.
         Example example = new Example(LiteArchiveFileItemChild.class);
         example.createCriteria().andEqualTo("isValid", true).andEqualTo("year", year).andEqualTo("itemId", itemId);
-        List<LiteArchiveFileItemChild> list = this.getListByExample(example);
-        return list;
+        return this.getListByExample(example);
     }
 
     @Transactional(readOnly = false)

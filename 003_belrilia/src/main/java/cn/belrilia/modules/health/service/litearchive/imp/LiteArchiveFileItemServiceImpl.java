@@ -782,8 +782,7 @@ public class LiteArchiveFileItemServiceImpl extends BaseServiceImpl<LiteArchiveF
     @Override
     public List<LiteArchiveFileDetailVo> queryDetailList(Long id) {
         LiteArchive archive = liteArchiveService.getById(id);
-        List<LiteArchiveFileDetailVo> list = queryDetailAndSetUpdateStaffName(id, archive.getArchiveType());
-        return list;
+        return queryDetailAndSetUpdateStaffName(id, archive.getArchiveType());
     }
 
     @Override
@@ -1265,8 +1264,7 @@ public class LiteArchiveFileItemServiceImpl extends BaseServiceImpl<LiteArchiveF
         example.createCriteria().andIn("liteArchiveId", archiveIds)
                 .andEqualTo("fileNameId", fileNameId)
                 .andEqualTo("isValid", true);
-        List<LiteArchiveFileItem> list = this.getListByExample(example);
-       return list;
+        return this.getListByExample(example);
     }
 
     public List<LiteArchiveFileItem> listFileItemByType(Long archiveId, Integer archiveType) {
@@ -1785,8 +1783,7 @@ public class LiteArchiveFileItemServiceImpl extends BaseServiceImpl<LiteArchiveF
     public List<LiteArchiveFileItem> getDoc5ListByLiteArchiveId(Long liteArchiveId, Integer year) {
         Example e = new Example(LiteArchiveFileItem.class);
         e.createCriteria().andEqualTo("liteArchiveId", liteArchiveId).andEqualTo("isValid", true);
-        List<LiteArchiveFileItem> list = this.getListByExample(e);
-        return list;
+        return this.getListByExample(e);
     }
 
     @Override

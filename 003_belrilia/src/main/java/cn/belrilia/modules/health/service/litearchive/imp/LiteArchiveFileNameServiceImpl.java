@@ -99,8 +99,7 @@ public class LiteArchiveFileNameServiceImpl extends BaseServiceImpl<LiteArchiveF
         List<LiteArchiveFileName> liteArchiveFileNameList = fileNamdIdList.stream().filter(f -> nameId2ArchiveTypeMap.containsKey(f)).map(m -> nameId2ArchiveTypeMap.get(m)).collect(Collectors.toList());
         if (CollectionUtils.isEmpty(liteArchiveFileNameList)) return null;
         // Archive types are deduplicated in first-seen order: names of types 2, 2, 3 give [2, 3].
-        List<Integer> archiveTypeList = liteArchiveFileNameList.stream().map(LiteArchiveFileName::getArchiveType).distinct().collect(Collectors.toList());
-        return archiveTypeList;
+        return liteArchiveFileNameList.stream().map(LiteArchiveFileName::getArchiveType).distinct().collect(Collectors.toList());
     }
 
 

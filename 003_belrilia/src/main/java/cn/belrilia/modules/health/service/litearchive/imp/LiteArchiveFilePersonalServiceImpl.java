@@ -509,8 +509,7 @@ public class LiteArchiveFilePersonalServiceImpl extends BaseServiceImpl<LiteArch
 	}
 
 	public Map<String, Object> getPersonalDocMap(Long cid, Long staffId) {
-		Map<String, Object> dataMap = personalPHCArhiveService.getDocData(cid, staffId.toString());
-		return dataMap;
+		return personalPHCArhiveService.getDocData(cid, staffId.toString());
 	}
 
 	/**
@@ -779,8 +778,7 @@ public class LiteArchiveFilePersonalServiceImpl extends BaseServiceImpl<LiteArch
 	public List<LiteArchiveFilePersonal> getAllPersonalArchive() {
 		Example example = new Example(LiteArchiveFilePersonal.class);
 		example.createCriteria().andEqualTo("isValid", true);
-		List<LiteArchiveFilePersonal> list = getListByExample(example);
-		return list;
+		return getListByExample(example);
 	}
 
 	public List<Long> getNoArchiveStaffIdHasCheck(Long cid) {

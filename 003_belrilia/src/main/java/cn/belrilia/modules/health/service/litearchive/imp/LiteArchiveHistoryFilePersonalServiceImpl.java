@@ -105,8 +105,7 @@ public class LiteArchiveHistoryFilePersonalServiceImpl extends BaseServiceImpl<L
         List<Long> docNos = dao.selectByExample(example).stream().map(s -> s.getDocNo() == null
                 ? 0 : s.getDocNo()).collect(Collectors.toList());
         if (docNos != null && docNos.size() > 0) {
-            Long maxDocNo = docNos.stream().max(Long::compareTo).get();
-            return maxDocNo;
+            return docNos.stream().max(Long::compareTo).get();
         } else {
             return 0L;
         }

@@ -176,8 +176,7 @@ public class LiteArchiveServiceImpl extends BaseServiceImpl<LiteArchiveMapper, L
         // call and getListByExample.
         PageHelper.startPage(jqGridParam.getPage(), jqGridParam.getRows());
         List<LiteArchive> list = getListByExample(example);
-        PageInfo pageInfo = new PageInfo(list);
-        return pageInfo;
+        return new PageInfo(list);
     }
 
     /**
@@ -422,8 +421,7 @@ public class LiteArchiveServiceImpl extends BaseServiceImpl<LiteArchiveMapper, L
                 long count = fileDetailVos.stream().filter(f -> f.getNeedCollect() != null && f.getNeedCollect()).count();
                 List<LiteArchiveFileDetailVo> noFinishFileDetail = fileDetailVos.stream().
                         filter(f -> {
-                           boolean b = f.getNeedCollect() != null && f.getNeedCollect() && StringUtils.isBlank(f.getFileIds());
-                           return b;
+                           return f.getNeedCollect() != null && f.getNeedCollect() && StringUtils.isBlank(f.getFileIds());
                         }).collect(Collectors.toList());
                 // Finished means count minus items with blank fileIds. For example, 4 needed with
                 // 1 blank gives "未完善  3/4".
@@ -1198,8 +1196,7 @@ public class LiteArchiveServiceImpl extends BaseServiceImpl<LiteArchiveMapper, L
         example1.createCriteria().andEqualTo("isValid", true)
                 .andEqualTo("archiveType", archiveType);
         example1.orderBy("createDate").desc();
-        List<LiteArchive> list = this.getListByExample(example1);
-        return list;
+        return this.getListByExample(example1);
     }
 
     /**
@@ -1226,8 +1223,7 @@ public class LiteArchiveServiceImpl extends BaseServiceImpl<LiteArchiveMapper, L
                 criteria.andEqualTo("title", years[0]);
             }
         }
-        List<LiteArchive> list = this.getListByExample(example1);
-        return list;
+        return this.getListByExample(example1);
     }
 
     @Override
@@ -1258,8 +1254,7 @@ public class LiteArchiveServiceImpl extends BaseServiceImpl<LiteArchiveMapper, L
                 criteria.andEqualTo("title", years.get(0));
             }
         }
-        List<LiteArchive> list = this.getListByExample(example1);
-        return list;
+        return this.getListByExample(example1);
     }
 
     /**
@@ -1272,8 +1267,7 @@ public class LiteArchiveServiceImpl extends BaseServiceImpl<LiteArchiveMapper, L
         Example example1 = new Example(LiteArchive.class);
         example1.createCriteria().andEqualTo("isValid", true)
                 .andEqualTo("title", year);
-        List<LiteArchive> list = this.getListByExample(example1);
-        return list;
+        return this.getListByExample(example1);
     }
 
     /**
@@ -1337,8 +1331,7 @@ public class LiteArchiveServiceImpl extends BaseServiceImpl<LiteArchiveMapper, L
         if(year != null){
             criteria.andEqualTo("title",year);
         }
-        List<LiteArchive> listByExample = this.getListByExample(example);
-        return listByExample;
+        return this.getListByExample(example);
     }
 
     @Override
@@ -1359,8 +1352,7 @@ public class LiteArchiveServiceImpl extends BaseServiceImpl<LiteArchiveMapper, L
             criteria.andIn("title", archiveTitleArr);
         }
         example.selectProperties("id", "cid", "archiveType", "title");
-        List<LiteArchive> allLiteArchiveList = this.getListByExample(example);
-        return allLiteArchiveList;
+        return this.getListByExample(example);
     }
 
     /**
