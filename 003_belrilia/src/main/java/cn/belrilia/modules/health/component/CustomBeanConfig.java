@@ -26,8 +26,7 @@ public class CustomBeanConfig {
     @Bean("commonThreadPoolExecutor")
     @Primary
     public ThreadPoolExecutor threadPoolExecutor() {
-        ThreadPoolExecutor executorService = new ThreadPoolExecutor(8, 20, 1, TimeUnit.MINUTES, new LinkedBlockingDeque<Runnable>(2000));
-        return executorService;
+        return new ThreadPoolExecutor(8, 20, 1, TimeUnit.MINUTES, new LinkedBlockingDeque<Runnable>(2000));
 
     }
 

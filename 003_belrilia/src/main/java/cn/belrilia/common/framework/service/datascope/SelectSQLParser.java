@@ -100,8 +100,7 @@ public class SelectSQLParser {
 			return null;
 		}
 		Select select = (Select) stmt;
-		SelectBody selectBody = select.getSelectBody();
-		return selectBody;
+		return select.getSelectBody();
 	}
 
 	/**
@@ -122,8 +121,7 @@ public class SelectSQLParser {
 		} catch (Exception e) {
 			return getSimpleDataSql(sql);
 		}
-		String result = selectBody.toString();
-		return result;
+		return selectBody.toString();
 	}
 
 	public String getSimpleDataSql(final String sql) {

@@ -137,8 +137,7 @@ public class HealthCorpServiceImpl implements IHealthCorpService {
         if (StringUtils.isEmpty(token)) {
             throw new HealthException("usertoken为空,操作失败!");
         }
-        SysUserLogin sysUserLogin = userLoginService.getByToken(token);
-        return sysUserLogin;
+        return userLoginService.getByToken(token);
     }
 
     /**
@@ -148,8 +147,7 @@ public class HealthCorpServiceImpl implements IHealthCorpService {
      * @return
      */
     private SysUser getUserById(Long userId) {
-        SysUser sysUser = sysUserService.getById(userId);
-        return sysUser;
+        return sysUserService.getById(userId);
     }
 
     /**

@@ -491,8 +491,7 @@ public class CompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company> 
 	 * @return
 	 */
 	public CompanyGradeAreaModel statisticCompanyGradeHeadData(SearchParam searchParam) {
-		CompanyGradeAreaModel companyGradeAreaModel = dao.statisticCompanyGradeHeadData(searchParam);
-		return companyGradeAreaModel;
+		return dao.statisticCompanyGradeHeadData(searchParam);
 	}
 
 

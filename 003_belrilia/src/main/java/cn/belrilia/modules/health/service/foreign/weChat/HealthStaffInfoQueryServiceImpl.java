@@ -170,8 +170,7 @@ public class HealthStaffInfoQueryServiceImpl implements IHealthStaffInfoQuerySer
 
     @Override
     public List<HHealthCheckModel> getHealthCheckList(PageParamModel paramModel){
-        List<HHealthCheckModel> models  = phcPhysicalCheckService.getHealthCheckList(paramModel);
-        return models;
+        return phcPhysicalCheckService.getHealthCheckList(paramModel);
     }
 
     @Override
@@ -187,8 +186,7 @@ public class HealthStaffInfoQueryServiceImpl implements IHealthStaffInfoQuerySer
         staffIds.add(staffId);
         param.setCheckStaffs(staffIds);
         param.setCheckType(checkType);
-        HHealthCheckModel model = phcPhysicalCheckService.getHealthCheckList(param);
-        return model;
+        return phcPhysicalCheckService.getHealthCheckList(param);
     }
     @Override
     public List<HTrainingModel> getTrainingList(PageParamModel paramModel){

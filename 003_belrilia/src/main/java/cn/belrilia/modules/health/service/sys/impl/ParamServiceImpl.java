@@ -31,8 +31,7 @@ public class ParamServiceImpl extends BaseServiceImpl<ParamMapper, Param> implem
         // this thread, so any query put in between would be paged instead.
         PageHelper.startPage(gparam.getPage(), gparam.getRows());
         List<Param> list = paramMapper.getListByParam(param);
-        PageInfo<Param> page = new PageInfo<>(list);
-        return page;
+        return new PageInfo<>(list);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class ProjectFeedBackServiceImpl extends BaseServiceImpl<ProjectFeedBackM
         if(feedBack != null){
             deleteFeedBack(feedBack.getProjectId(), feedBack.getType());
         }
-        ProjectFeedBack resultData = super.add(data);
-        return resultData;
+        return super.add(data);
     }
 
     @Override
@@ -99,8 +98,7 @@ public class ProjectFeedBackServiceImpl extends BaseServiceImpl<ProjectFeedBackM
         // select.
         PageHelper.startPage(gparam.getPage(), gparam.getRows());
         List<FeedBackVo> list = dao.queryByCompanyAndType(searchVo);
-        PageInfo<FeedBackVo> page =  new PageInfo<>(list);
-        return page;
+        return new PageInfo<>(list);
     }
 
     @Override

@@ -208,8 +208,7 @@ public class SecPermissionServiceImpl extends BaseServiceImpl<SecPermissionMappe
         if (query == null || query.getRoleId() == null) {
             return null;
         }
-        List<SecPermissionVO> list = dao.getPermissionDetailList(query);
-        return list;
+        return dao.getPermissionDetailList(query);
     }
 
     @Override
@@ -337,8 +336,7 @@ public class SecPermissionServiceImpl extends BaseServiceImpl<SecPermissionMappe
      */
     private List<SysMenuV3Vo> getCompanyCaseMenuList(Integer systemWide, Byte menuType) {
         List<String> menuCodeList = dao.selectCompanyMenuCodeList(menuType);
-        List<SysMenuV3Vo> menuList = dao.selectMcListByMenuCodeList(systemWide, menuCodeList);
-        return menuList;
+        return dao.selectMcListByMenuCodeList(systemWide, menuCodeList);
     }
 
     @Override

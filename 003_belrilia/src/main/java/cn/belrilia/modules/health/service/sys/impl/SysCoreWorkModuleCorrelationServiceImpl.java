@@ -1016,8 +1016,7 @@ public class SysCoreWorkModuleCorrelationServiceImpl extends
         record.setCid(cid);
         // Only completed year-plan rows created by this staff member are returned.
         record.setCreateBy(loginStaffId);
-        List<SysCoreWorkModuleCorrelation> list = dao.select(record);
-        return list;
+        return dao.select(record);
     }
 
     @Transactional(readOnly = false)

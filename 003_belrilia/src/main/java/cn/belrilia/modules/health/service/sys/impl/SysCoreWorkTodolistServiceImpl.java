@@ -78,8 +78,7 @@ public class SysCoreWorkTodolistServiceImpl extends
                 .andEqualTo("isValid", true).andIsNull("cid")
                 .andEqualTo("coreWorkId", coreWorkEnum.getValue());
 
-        List<SysCoreWorkTodolist> list = dao.selectByExample(example);
-        return list;
+        return dao.selectByExample(example);
     }
 
     /**

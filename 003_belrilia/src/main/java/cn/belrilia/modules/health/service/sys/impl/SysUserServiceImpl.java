@@ -117,8 +117,7 @@ public class SysUserServiceImpl extends BaseServiceImpl<SysUserMapper, SysUser> 
         username = username.replace(")", "）");
         param.setFullUsername(SpringEncryptUtils.encrypt(username));
 
-        SysUser companyUser = dao.selectCompanyUserByUsername(param);
-        return companyUser;
+        return dao.selectCompanyUserByUsername(param);
     }
 
     public SysUser getAvailableUserByuserame(String username) {
@@ -620,8 +619,7 @@ public class SysUserServiceImpl extends BaseServiceImpl<SysUserMapper, SysUser> 
         }
         // Only flag 1 maps to true; every other value, including 0, maps to false. A null flag
         // throws on unboxing.
-        Integer integer = ((SysUserMapper)dao).disableOrEnableUserByCidList(cidList,flag == 1,loginUserId);
-        return integer;
+        return ((SysUserMapper)dao).disableOrEnableUserByCidList(cidList,flag == 1,loginUserId);
     }
 
     @Transactional(readOnly = false)
@@ -792,8 +790,7 @@ public class SysUserServiceImpl extends BaseServiceImpl<SysUserMapper, SysUser> 
     public SysUserTip getControlNotifByUserId(Long userId) {
         Example e = new Example(SysUserTip.class);
         e.createCriteria().andEqualTo("userId", userId);
-        SysUserTip sysUserTip = sysUserTipMapper.selectOneByExample(e);
-        return sysUserTip;
+        return sysUserTipMapper.selectOneByExample(e);
     }
 
     @Transactional(readOnly = false)

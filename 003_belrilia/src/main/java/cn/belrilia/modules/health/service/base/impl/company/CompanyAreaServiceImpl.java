@@ -121,8 +121,7 @@ public class CompanyAreaServiceImpl extends BaseServiceImpl<CompanyAreaMapper, C
     Example.Criteria criteria = example.createCriteria();
     criteria.andEqualTo("cid", cid).andEqualTo("isValid", true).andIsNull("pid");
     example.setOrderByClause("sort asc");
-    List<CompanyArea> list = dao.selectByExample(example);
-    return list;
+    return dao.selectByExample(example);
   }
 
   public List<CompanyArea> getChildListByPid(Long pid) {
@@ -149,8 +148,7 @@ public class CompanyAreaServiceImpl extends BaseServiceImpl<CompanyAreaMapper, C
     criteria.andEqualTo("isValid", true).andLike("treePath", treePath + ",%");
     example.or().andEqualTo("isValid", true).andEqualTo("treePath", treePath);
     example.setOrderByClause("create_date asc");
-    List<CompanyArea> list = dao.selectByExample(example);
-    return list;
+    return dao.selectByExample(example);
   }
 
   /**
@@ -294,8 +292,7 @@ public class CompanyAreaServiceImpl extends BaseServiceImpl<CompanyAreaMapper, C
     if (cid == null) return null;
     PageHelper.startPage(param.getPage(), param.getRows());
     List<CompanyArea> workPlaceList = this.getWorkPlaceList(cid, param);
-    PageInfo<CompanyArea> pageInfo = new PageInfo<>(workPlaceList);
-    return pageInfo;
+    return new PageInfo<>(workPlaceList);
   }
 
   @Transactional(readOnly = false)
@@ -538,8 +535,7 @@ public class CompanyAreaServiceImpl extends BaseServiceImpl<CompanyAreaMapper, C
         }
       }
     }
-    PageInfo<CompanyArea> pageInfo = new PageInfo<>(buildingList);
-    return pageInfo;
+    return new PageInfo<>(buildingList);
   }
 
   @Transactional(readOnly = false)

@@ -209,8 +209,7 @@ public class CompanyFunctionalOrganizationMemberServiceImpl extends BaseServiceI
         // getMemberListByFunOrgId. No other query may run between these two lines.
         PageHelper.startPage(param.getPage(),param.getRows());
         List<CompanyFunctionalOrganizationMember> list = getMemberListByFunOrgId(funOrgId);
-        PageInfo<CompanyFunctionalOrganizationMember> pageInfo=new PageInfo<>(list);
-        return pageInfo;
+        return new PageInfo<>(list);
     }
 
     /**
@@ -545,8 +544,7 @@ public class CompanyFunctionalOrganizationMemberServiceImpl extends BaseServiceI
         } else {
             search.setIsBase(false);
         }
-        PageInfo<CompanyFunctionalOrganizationMemberLog> pageInfo = companyFunctionalOrganizationMemberLogService.getPageLog(search, page);
-        return pageInfo;
+        return companyFunctionalOrganizationMemberLogService.getPageLog(search, page);
     }
 
 

@@ -87,8 +87,7 @@ public class CompanyFunctionalOrganizationServiceImpl extends BaseServiceImpl<Co
     public CompanyFunctionalOrganization add(CompanyFunctionalOrganization entity, Long loginStaffId, Long cid) {
         // 启用校验 获取分组字段
         ValidateUtil.valid(entity, "add");
-        CompanyFunctionalOrganization resultEntity = super.add(entity, loginStaffId, cid);
-        return resultEntity;
+        return super.add(entity, loginStaffId, cid);
     }
 
     @Override

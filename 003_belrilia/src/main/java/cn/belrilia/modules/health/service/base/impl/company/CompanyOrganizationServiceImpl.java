@@ -171,8 +171,7 @@ import tk.mybatis.mapper.entity.Example;
              return new CompanyOrganization();
          }
 
-         CompanyOrganization org = super.add(entity, loginStaffId, cid);
-         return org;
+         return super.add(entity, loginStaffId, cid);
      }
 
      /**
@@ -539,8 +538,7 @@ import tk.mybatis.mapper.entity.Example;
          CompanyOrganization org = new CompanyOrganization();
          org.setCid(cid);
          org.setPid(orgPid);
-         List<CompanyOrganization> list = ((CompanyOrganizationMapper) dao).selectDeptList(org);
-         return list;
+         return ((CompanyOrganizationMapper) dao).selectDeptList(org);
 
      }
 

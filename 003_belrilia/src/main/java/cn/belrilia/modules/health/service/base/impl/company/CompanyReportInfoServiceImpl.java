@@ -71,8 +71,7 @@ public class CompanyReportInfoServiceImpl extends BaseServiceImpl<CompanyReportI
 		Example e = new Example(CompanyReportInfo.class);
 		e.createCriteria().andEqualTo("isValid", true)
 			.andIn("cid", cidList);
-		List<CompanyReportInfo> listByExample = getListByExample(e);
-		return listByExample;
+		return getListByExample(e);
 	}
 	
 	
@@ -109,8 +108,7 @@ public class CompanyReportInfoServiceImpl extends BaseServiceImpl<CompanyReportI
 		Example e = new Example(CompanyReportInfo.class);
 		e.createCriteria().andEqualTo("isValid", true)
 			.andEqualTo("harmStaffCount", 0);
-		List<CompanyReportInfo> oneByExample = getListByExample(e);
-		return oneByExample;
+		return getListByExample(e);
 	}
 
 

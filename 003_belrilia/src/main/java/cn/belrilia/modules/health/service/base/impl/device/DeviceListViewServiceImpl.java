@@ -245,8 +245,7 @@ public class DeviceListViewServiceImpl extends BaseServiceImpl<DeviceListViewMap
 	 * @return
 	 */
 	private List<Long> getAllTypeIds(Long pid,Long cid) {
-		List<Long> allTypeIds = deviceTypeService.getChildrenTypeIdsByPid(pid,cid);
-		return allTypeIds;
+		return deviceTypeService.getChildrenTypeIdsByPid(pid,cid);
 	}
 	/**
 	 * 通用设备大全获取

@@ -174,8 +174,7 @@ public class PmcCompanyMaterialServiceImpl extends BaseServiceImpl<PmcCompanyMat
         }
         this.searchIsZjProj(gparam, param);
         PageHelper.startPage(gparam.getPage(), gparam.getRows());
-        PageInfo<MatterItemVO> pageInfo = new PageInfo<>(dao.selectMatterItemListIsZjProj(param));
-        return pageInfo;
+        return new PageInfo<>(dao.selectMatterItemListIsZjProj(param));
     }
 
     /**
@@ -1507,8 +1506,7 @@ public class PmcCompanyMaterialServiceImpl extends BaseServiceImpl<PmcCompanyMat
             return null;
         }
         List<PmcMaterialHarmVO> harms = dao.getHighHarms(cid, meterialTypes, harmType);
-        List<String> results = getHarms(harms, harmType);
-        return results;
+        return getHarms(harms, harmType);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class PmcMaterialWorkroleServiceImpl extends
 
     public String getUseWorkNames(Long materialId) {
         List<Long> useWorkIds = dao.getUseWorkIdsByMatterId(materialId);
-        String result = getWorkNamesByWorkIds( useWorkIds);
-        return result;
+        return getWorkNamesByWorkIds( useWorkIds);
     }
 
     /**
@@ -84,7 +83,6 @@ public class PmcMaterialWorkroleServiceImpl extends
     @Override
     public String getUseWorkNamesByUseId(Long useId) {
         List<Long> useWorkIds = dao.getUseWorkIdsByUseId(useId);
-        String result = getWorkNamesByWorkIds(useWorkIds);
-        return result;
+        return getWorkNamesByWorkIds(useWorkIds);
     }
 }

@@ -83,14 +83,12 @@ public class MsEmergencyPlanServiceImpl extends BaseServiceImpl<MsEmergencyPlanM
 
     @Override
     public List<MsEmergencyPlan> listMsEmergencyPlanList(Long cid) {
-        List<MsEmergencyPlan> list = msEmergencyPlanMapper.selectMsEmergencyPlanListByCid(cid);
-        return list;
+        return msEmergencyPlanMapper.selectMsEmergencyPlanListByCid(cid);
     }
 
     @Override
     public List<MsEmergencyPlan> listMsEmergencyPlanLists(List<Long> cids) {
-        List<MsEmergencyPlan> list = msEmergencyPlanMapper.selectMsEmergencyPlanListByCids(cids);
-        return list;
+        return msEmergencyPlanMapper.selectMsEmergencyPlanListByCids(cids);
     }
 
     @Transactional(readOnly = false)

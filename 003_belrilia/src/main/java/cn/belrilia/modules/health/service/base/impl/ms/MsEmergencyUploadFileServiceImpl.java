@@ -32,8 +32,7 @@ public class MsEmergencyUploadFileServiceImpl extends BaseServiceImpl<MsEmergenc
         Example.Criteria c = example.createCriteria();
         c.andEqualTo("emergencyId",id).andEqualTo("isValid",Global.TRUE);
         example.setOrderByClause("id asc");
-        List<MsEmergencyUploadFile> list = this.getListByExample(example);
-        return list;
+        return this.getListByExample(example);
     }
 
     @Override

@@ -115,8 +115,7 @@ public class MsInfoUploadFileServiceImpl extends BaseServiceImpl<MsInfoUploadFil
     public boolean getExistsByInfoIdAndFileId(Long cid, Long id, Long fileId) {
         // Takes the same cid, info id and file id as getByInfoIdAndFileId but asks the mapper only
         // whether a row exists.
-        boolean isFile = msInfoUploadFileMapper.selectExists(cid, id, fileId);
-        return isFile;
+        return msInfoUploadFileMapper.selectExists(cid, id, fileId);
     }
 
     /**

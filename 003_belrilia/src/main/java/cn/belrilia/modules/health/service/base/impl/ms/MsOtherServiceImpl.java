@@ -65,8 +65,7 @@ public class MsOtherServiceImpl extends BaseServiceImpl<MsOtherMapper, MsOther> 
         MsOther example = new MsOther();
         example.setCid(cid);
         example.setIsValid(true);
-        List<MsOther> list = msOtherMapper.select(example);
-        return list;
+        return msOtherMapper.select(example);
     }
 
     /**

@@ -58,8 +58,7 @@ public class MsPohopServiceImpl extends BaseServiceImpl<MsPohopMapper, MsPohop> 
 
     @Override
     public List<MsPohop> getMsPohopList(Long cid) {
-        List<MsPohop> list = msPohopMapper.selectMsPohopListByCid(cid);
-        return list;
+        return msPohopMapper.selectMsPohopListByCid(cid);
     }
 
     /**
@@ -171,8 +170,7 @@ public class MsPohopServiceImpl extends BaseServiceImpl<MsPohopMapper, MsPohop> 
     public List<MsPohop> getLiteArchiveData(MsPohop param) {
         // This goes through the inherited dao cast to this mapper type rather than the injected
         // msPohopMapper field.
-        List<MsPohop> liteArchiveData = ((MsPohopMapper) dao).getLiteArchiveData(param);
-        return liteArchiveData;
+        return ((MsPohopMapper) dao).getLiteArchiveData(param);
     }
 
 }

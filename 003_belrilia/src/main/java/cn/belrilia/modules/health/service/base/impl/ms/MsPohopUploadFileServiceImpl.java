@@ -44,8 +44,7 @@ public class MsPohopUploadFileServiceImpl extends BaseServiceImpl<MsPohopUploadF
         Example.Criteria c = example.createCriteria();
         c.andEqualTo("pohopId", id).andEqualTo("isValid", Global.TRUE);
         example.setOrderByClause("id asc");
-        List<MsPohopUploadFile> list = getListByExample(example);
-        return list;
+        return getListByExample(example);
     }
 
     /**

@@ -61,8 +61,7 @@ public class OccupationalRiskFactorsServiceImpl extends BaseServiceImpl<Occupati
 
     @Override
     public List<OccupationalRiskFactors> getOccupationalRiskFactorsListByCid(String type, String searchKey, Long cid) {
-        List<OccupationalRiskFactors> list = occupationalRiskFactorsMapper.getOccupationalRiskFactorsByTypeAndSearch(type, searchKey, cid);
-        return list;
+        return occupationalRiskFactorsMapper.getOccupationalRiskFactorsByTypeAndSearch(type, searchKey, cid);
     }
 
     /**

@@ -990,8 +990,7 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 
 	@Override
 	public CompanyHsePreventionControlSelfJudge getLatestEntityNoStatusByCid(Long cid) {
-		CompanyHsePreventionControlSelfJudge selfJudge = dao.getLatestEntityNoStatusByCid(cid);
-		return selfJudge;
+		return dao.getLatestEntityNoStatusByCid(cid);
 	}
 
 	/**
@@ -1225,8 +1224,7 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 		// andBetween includes both ends of the range.
 		example.createCriteria().andBetween("updateDate", beginDate, endDate).andEqualTo("cid", cid).andEqualTo("isValid",
 				true);
-		List<CompanyHsePreventionControlSelfJudge> list = dao.selectByExample(example);
-		return list;
+		return dao.selectByExample(example);
 	}
 
 	private CompanyHsePreventionControlSelfJudge getThisYearSelfJudgeByCid(int year, Long cid) {

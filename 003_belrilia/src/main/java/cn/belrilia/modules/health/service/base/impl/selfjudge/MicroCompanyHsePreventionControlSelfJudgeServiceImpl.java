@@ -284,8 +284,7 @@ public class MicroCompanyHsePreventionControlSelfJudgeServiceImpl extends BaseSe
      * @return
      */
     private List<MicroCompanyHsePreventionControlSelfJudge> getSelfJudgeByCidList(int year,List<Long> cidList,Integer selfFromType){
-        List<MicroCompanyHsePreventionControlSelfJudge> list = dao.getSelfJudgeByCidList(cidList,selfFromType);
-        return list;
+        return dao.getSelfJudgeByCidList(cidList,selfFromType);
     }
 
     /**
@@ -332,8 +331,7 @@ public class MicroCompanyHsePreventionControlSelfJudgeServiceImpl extends BaseSe
      */
     @Override
     public MicroCompanyHsePreventionControlSelfJudge getLatestEntityNoStatusByCid(Long cid) {
-        MicroCompanyHsePreventionControlSelfJudge selfJudge = dao.getLatestEntityNoStatusByCid(cid);
-        return selfJudge;
+        return dao.getLatestEntityNoStatusByCid(cid);
     }
 
     /**
@@ -347,8 +345,7 @@ public class MicroCompanyHsePreventionControlSelfJudgeServiceImpl extends BaseSe
         if (CollectionUtils.isEmpty(cids)) {
             return new ArrayList<>();
         }
-        List<MicroCompanyHsePreventionControlSelfJudge> selfJudgeList = dao.getLatestEntityNoStatusByCids(cids);
-        return selfJudgeList;
+        return dao.getLatestEntityNoStatusByCids(cids);
     }
 
     @Transactional(readOnly = false)

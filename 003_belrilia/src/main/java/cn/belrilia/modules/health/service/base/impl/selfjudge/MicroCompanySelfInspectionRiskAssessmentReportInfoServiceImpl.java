@@ -661,8 +661,7 @@ public class MicroCompanySelfInspectionRiskAssessmentReportInfoServiceImpl exten
     private List<MicroCompanySelfInspectionRiskAssessmentReportInfo> getThisYearSelfInspectionRiskAssessmentReportByCid(int year, List<Long> cidList) {
         Example example = new Example(MicroCompanySelfInspectionRiskAssessmentReportInfo.class);
         example.createCriteria().andIn("cid", cidList).andEqualTo("reportFromYear", 1).andEqualTo("isValid", true); //year字段暂时没使用
-        List<MicroCompanySelfInspectionRiskAssessmentReportInfo> list = dao.selectByExample(example);
-        return list;
+        return dao.selectByExample(example);
     }
 
 

@@ -492,8 +492,7 @@ public class SelfInspectionRiskAssessmentReportInfoServiceImpl extends BaseServi
 
     @Override
     public List<SelfInspectionRiskAssessmentReportVo> listAllData() {
-        List<SelfInspectionRiskAssessmentReportVo> list = dao.listDataEveryCidLatestByDateRange(null,null, dao.selectCount(new SelfInspectionRiskAssessmentReportInfo()));
-        return list;
+        return dao.listDataEveryCidLatestByDateRange(null,null, dao.selectCount(new SelfInspectionRiskAssessmentReportInfo()));
     }
 
 
@@ -1447,8 +1446,7 @@ public class SelfInspectionRiskAssessmentReportInfoServiceImpl extends BaseServi
     public List<SelfInspectionRiskAssessmentReportInfo> getAllHasExposeIdAndSelfIdByCid(Long loginStaffCompanyId) {
         Example example = new Example(SelfInspectionRiskAssessmentReportInfo.class);
         example.createCriteria().andIsNotNull("exposureReportId").andIsNotNull("selfReportId").andEqualTo("cid", loginStaffCompanyId).andEqualTo("isValid", true);
-        List<SelfInspectionRiskAssessmentReportInfo> list = dao.selectByExample(example);
-        return list;
+        return dao.selectByExample(example);
     }
 
     @Override
@@ -1460,8 +1458,7 @@ public class SelfInspectionRiskAssessmentReportInfoServiceImpl extends BaseServi
             // for reasons. The newest reports come first.
             example.createCriteria().andEqualTo("selfReportId", selfId).andEqualTo("cid", cid).andEqualTo("reportFromYear", 2).andCondition("locate('2',change_reason)>0").andEqualTo("isValid", true);
             example.orderBy("createDate").desc();
-            List<SelfInspectionRiskAssessmentReportInfo> list = dao.selectByExample(example);
-            return list;
+            return dao.selectByExample(example);
         }
         return null;
     }
@@ -1475,8 +1472,7 @@ public class SelfInspectionRiskAssessmentReportInfoServiceImpl extends BaseServi
                     .andEqualTo("cid", cid)
                     .andEqualTo("isValid", true);
             example.orderBy("createDate").desc();
-            List<SelfInspectionRiskAssessmentReportInfo> list = dao.selectByExample(example);
-            return list;
+            return dao.selectByExample(example);
         }
         return null;
     }
@@ -1484,8 +1480,7 @@ public class SelfInspectionRiskAssessmentReportInfoServiceImpl extends BaseServi
     private List<SelfInspectionRiskAssessmentReportInfo> getAllDataByRangeTime(Date beginDate, Date endDate, Long cid) {
         Example example = new Example(SelfInspectionRiskAssessmentReportInfo.class);
         example.createCriteria().andBetween("updateDate", beginDate, endDate).andEqualTo("cid", cid).andEqualTo("isValid", true);
-        List<SelfInspectionRiskAssessmentReportInfo> list = dao.selectByExample(example);
-        return list;
+        return dao.selectByExample(example);
     }
 
     @Override

@@ -39,7 +39,6 @@ public class SelfInspectionTermServiceImpl extends BaseServiceImpl<SelfInspectio
     public List<SelfInspectionTerm> getListByFlag(Integer flag){
         Example example = new Example(SelfInspectionTerm.class);
         example .createCriteria().andEqualTo("termFlag",flag);
-        List<SelfInspectionTerm> list =dao.selectByExample(example);
-        return list;
+        return dao.selectByExample(example);
     }
 }

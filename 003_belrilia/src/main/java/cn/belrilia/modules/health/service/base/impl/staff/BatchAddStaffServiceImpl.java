@@ -381,8 +381,7 @@ public class BatchAddStaffServiceImpl implements IBatchAddStaffService {
         }
 
         // 保存员工信息
-        List<BatchAddStaffModel> batchAddStaffModels =  self.doBatchSave(checkedBatchAddStaffModels);
-        return batchAddStaffModels;
+        return self.doBatchSave(checkedBatchAddStaffModels);
 
     }
 

@@ -35,13 +35,11 @@ public class StaffAttachmentServiceImpl extends BaseServiceImpl<StaffAttachmentM
 		Example.Criteria c = e.createCriteria();
 
 		c.andEqualTo("isValid",Global.TRUE).andEqualTo("staffId", staffId);
-		List<StaffAttachment> list = staffAttachmentMapper.selectByExample(e);
-		return list;
+		return staffAttachmentMapper.selectByExample(e);
 	}
 
 	public StaffAttachment getStaffAttachmentById(Long id) {
-		StaffAttachment s = this.getById(id);
-		return s;
+		return this.getById(id);
 	}
 
 	public PageInfo<StaffAttachment> getStaffAttachmentsDataByStaffId(JqGridParam param, Long staffInfoId) {

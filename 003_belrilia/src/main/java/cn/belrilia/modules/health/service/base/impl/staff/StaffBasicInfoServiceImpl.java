@@ -85,8 +85,7 @@ public class StaffBasicInfoServiceImpl extends BaseServiceImpl<StaffBasicInfoMap
         Example.Criteria c = e.createCriteria();
 
         c.andEqualTo("isValid", Global.TRUE).andEqualTo("idCard", SpringEncryptUtils.encrypt(cardId));
-        List<StaffBasicInfo> list = this.getListByExample(e);
-        return list;
+        return this.getListByExample(e);
     }
 
     /**
@@ -115,8 +114,7 @@ public class StaffBasicInfoServiceImpl extends BaseServiceImpl<StaffBasicInfoMap
         Example.Criteria c = e.createCriteria();
 
         c.andEqualTo("isValid", Global.TRUE).andEqualTo("idCard", SpringEncryptUtils.encrypt(cardId)).andEqualTo("cid", cid);
-        List<StaffBasicInfo> list = this.getListByExample(e);
-        return list;
+        return this.getListByExample(e);
     }
 
     @Override

@@ -118,8 +118,7 @@ public class StaffBasicWorkServiceImpl extends BaseServiceImpl<StaffBasicWorkMap
         Example.Criteria c = e.createCriteria();
         c.andEqualTo("isValid", Global.TRUE)
                 .andEqualTo("orgId", orgId);
-        List<StaffBasicWork> list = staffBasicWorkMapper.selectByExample(e);
-        return list;
+        return staffBasicWorkMapper.selectByExample(e);
     }
 
     public List<StaffBasicWork> getStaffBasicWorkDetailByOrgId(Long orgId) {

@@ -1185,8 +1185,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
                                 // SimpleDateFormat is lenient by default, so an out-of-range month
                                 // or day rolls over instead of failing the parse.
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-                                Date birthday = null;
-                                birthday = sdf.parse(birth);
+                                Date birthday = sdf.parse(birth);
                                 staffBasicInfo.setBirthday(birthday);
 
                                 String birthYear = birth.substring(0, 4);
@@ -1659,8 +1658,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
                                         birth = idcard.substring(6, 14);
                                     }
                                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-                                    Date birthday= null;
-                                    birthday = sdf.parse(birth);
+                                    Date birthday = sdf.parse(birth);
                                     staffBasicInfo.setBirthday(birthday);
                                     String birthYear = birth.substring(0, 4);
                                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy");
@@ -6316,8 +6314,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
     }
 
     public List<HarmWorkStaffInfoVo> getHarmWorkStaffInfosNotInArchive(Long cid) {
-        List<HarmWorkStaffInfoVo> list = staffInfoMapper.getHarmWorkStaffInfosNotInArchive(cid);
-        return list;
+        return staffInfoMapper.getHarmWorkStaffInfosNotInArchive(cid);
     }
 
 	@Override
@@ -7152,8 +7149,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
 	}
 
 	public List<Long> getQuitStaffIdsByCid(Long cid) {
-		List<Long> staffIds =dao.getQuitStaffIdsByCid(cid);
-		return staffIds;
+		return dao.getQuitStaffIdsByCid(cid);
 	}
 
 	@Override
@@ -8567,8 +8563,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
         DataScope dataScope = DataScopeHelper.getDataScope();
         dataScope.setCreateBy("id");
         DataScopeHelper.setDataScope(dataScope);
-        List<String> workNameList = staffInfoMapper.getlistDataStaffWorkName(param);
-        return workNameList;
+        return staffInfoMapper.getlistDataStaffWorkName(param);
     }
 
     public List<StaffPhySicalCheckNoEnModel> queryNewPhysicalStaffList(List<Long> cids) {
@@ -8599,8 +8594,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
         }
         // The mapper receives only the encrypted card numbers. Unlike getDoseMonitorData, no case
         // change is applied before encrypting.
-        List<StaffShowInfo> staffShowInfos = ((StaffInfoMapper) dao).selectStaffInfoByCardIdList(cid, idcardListEncrypt, sourceId);
-        return staffShowInfos;
+        return ((StaffInfoMapper) dao).selectStaffInfoByCardIdList(cid, idcardListEncrypt, sourceId);
     }
 
     public List<StaffDoseMonitorDataModel> getDoseMonitorData(String realName, String idCard, Long cid) {

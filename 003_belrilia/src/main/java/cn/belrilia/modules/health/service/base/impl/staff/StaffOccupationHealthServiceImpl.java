@@ -77,7 +77,6 @@ public class StaffOccupationHealthServiceImpl extends BaseServiceImpl<StaffOccup
 		Example.Criteria c = e.createCriteria();
 		c.andEqualTo(StaffOccupationHealth.Fields.isValid, Global.TRUE)
 		.andEqualTo(StaffOccupationHealth.Fields.cid, cid);
-		List<StaffOccupationHealth> list = staffOccupationHealthMapper.selectByExample(e);
-		return list;
+		return staffOccupationHealthMapper.selectByExample(e);
 	}
 }

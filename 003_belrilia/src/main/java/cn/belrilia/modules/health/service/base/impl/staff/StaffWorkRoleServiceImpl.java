@@ -192,8 +192,7 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 		// 三方
 		.andEqualTo("isThirdParty", Global.TRUE);
 
-		List<StaffWorkRole> list = staffWorkRoleMapper.selectByExample(e);
-		return list;
+		return staffWorkRoleMapper.selectByExample(e);
 	}
 
 	public StaffWorkRole getStaffWorkRoleById(Long staffWorkRoleId) {
@@ -219,8 +218,7 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 		// 兼岗
 		.andEqualTo("workProperty", StaffWorkPropertyEnum.PLURALITY.getValue());
 
-		List<StaffWorkRole> list = staffWorkRoleMapper.selectByExample(e);
-		return list;
+		return staffWorkRoleMapper.selectByExample(e);
 	}
 
 
@@ -238,8 +236,7 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 		// 兼岗
 		.andEqualTo("workProperty", StaffWorkPropertyEnum.PLURALITY.getValue());
 
-		List<StaffWorkRole> list = staffWorkRoleMapper.selectByExample(e);
-		return list;
+		return staffWorkRoleMapper.selectByExample(e);
 	}
 
 	public PageInfo<StaffWorkRole> getLocalStaffWorkRolesDataByStaffId(JqGridParam jparam, Long staffInfoId) {
@@ -293,8 +290,7 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 		// 历史数据
 		.andEqualTo("isHistory", Global.TRUE);
 		e.orderBy("workProperty");
-		List<StaffWorkRole> list = staffWorkRoleMapper.selectByExample(e);
-		return list;
+		return staffWorkRoleMapper.selectByExample(e);
 	}
 
 	public PageInfo<StaffWorkRole> getOutsideStaffWorkRolesDataByStaffId(JqGridParam jparam, Long staffInfoId) {
@@ -725,9 +721,7 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 
 	public PageInfo<StaffWorkRole> getStaffWorkRolesDataByStaffId(JqGridParam jparam, Long staffId) {
 
-		List<StaffWorkRole> list = new ArrayList<>();
-
-		list = staffWorkRoleMapper.selectByStaffIdWithOutCurrent(staffId, jparam.getCid());
+		List<StaffWorkRole> list = staffWorkRoleMapper.selectByStaffIdWithOutCurrent(staffId, jparam.getCid());
 
 		// 人事信息
 		StaffInfo staffInfo = (StaffInfo) staffInfoService.getById(staffId);
@@ -861,8 +855,7 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 	}
 
 	public List<CompanyOrganization> getStaffOrgByStaffId(Long staffId) {
-		List<CompanyOrganization> list = staffWorkRoleMapper.selectStaffOrgByStaffId(staffId);
-		return list;
+		return staffWorkRoleMapper.selectStaffOrgByStaffId(staffId);
 	}
 
 	public List<Long> getOutWorkStaffIdList(Long cid) {

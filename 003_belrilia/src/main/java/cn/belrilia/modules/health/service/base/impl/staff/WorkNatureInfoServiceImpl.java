@@ -89,7 +89,6 @@ public class WorkNatureInfoServiceImpl extends BaseServiceImpl<WorkNatureInfoMap
 	public List<WorkNatureInfo> getWorkInfoListByCid(Long cid, Byte type) {
 		// A null cid returns null, not an empty list.
 		if (cid==null){return null;}
-		List<WorkNatureInfo> list = WorkNatureInfoMapper.selectByCidAndType(cid,type);
-		return list;
+		return WorkNatureInfoMapper.selectByCidAndType(cid,type);
 	}
 }

@@ -147,8 +147,7 @@ public class WarnSignManageDetailServiceImpl extends BaseServiceImpl<WarnSignMan
 	record.setIsValid(false);
 	Example e = new Example(WarnSignManageDetail.class);
 	e.createCriteria().andIn("signManageId",signManageIds);
-	int i = dao.updateByExampleSelective(record,e);
-	return i;
+	return dao.updateByExampleSelective(record,e);
   }
 
     /**

@@ -94,8 +94,7 @@ public class WarnSignManageServiceImpl extends BaseServiceImpl<WarnSignManageMap
 
     @Override
     public List<WarnSignManage> getListSignManageBySearchModel(WarnSignManage searchModel) {
-        List<WarnSignManage> list = dao.getListSignManageBySearchMode(searchModel);
-        return list;
+        return dao.getListSignManageBySearchMode(searchModel);
     }
 
     @Override
@@ -369,8 +368,7 @@ public class WarnSignManageServiceImpl extends BaseServiceImpl<WarnSignManageMap
         signManageNew.setReportState(1);
         signManageNew.setUpdateBy(loginStaffId);
         signManageNew.setUpdateDate(new Date());
-        int i = dao.updateByPrimaryKeySelective(signManageNew);
-        return i;
+        return dao.updateByPrimaryKeySelective(signManageNew);
     }
 
     @Override

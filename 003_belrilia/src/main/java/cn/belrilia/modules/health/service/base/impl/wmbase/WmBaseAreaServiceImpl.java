@@ -61,8 +61,7 @@ public class WmBaseAreaServiceImpl extends BaseServiceImpl<WmBaseAreaMapper, WmB
 		WmBaseArea example =new WmBaseArea();
 		example.setBaseId(id);
 		example.setIsValid(true);
-		List<WmBaseArea> areaList = wmBaseAreaMapper.select(example);
-		return areaList;
+		return wmBaseAreaMapper.select(example);
 	}
 
 }

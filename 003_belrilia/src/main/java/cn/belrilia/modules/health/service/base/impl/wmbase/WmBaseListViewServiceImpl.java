@@ -124,8 +124,7 @@ public class WmBaseListViewServiceImpl extends BaseServiceImpl<WmBaseListViewMap
 				wmbase.setAreaId(null);
 				list = wmBaseListViewMapper.selectListByAreaIds(wmbase);
 			}
-			PageInfo<WmBaseListView> pageInfo= new PageInfo<WmBaseListView>(list);
-			return pageInfo;
+			return new PageInfo<WmBaseListView>(list);
 		}
 		return new PageInfo<WmBaseListView>();
 	}
@@ -157,7 +156,6 @@ public class WmBaseListViewServiceImpl extends BaseServiceImpl<WmBaseListViewMap
 
 	@Override
 	public List<WmBaseListView> getWmbaseListByCidAndYear(Long cid, Integer year) {
-		List<WmBaseListView> viewList = new ArrayList<>();
-		return viewList;
+		return new ArrayList<>();
 	}
 }

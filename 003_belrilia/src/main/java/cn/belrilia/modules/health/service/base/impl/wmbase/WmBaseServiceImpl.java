@@ -119,7 +119,6 @@ public class WmBaseServiceImpl extends BaseServiceImpl<WmBaseMapper, WmBase> imp
 		// Only valid records are counted, for example 4 valid and 2 invalid type-1 rows give a
 		// statement count of 4.
 		entity.setIsValid(true);
-		List<WmBase> list = wmBaseMapper.select(entity);
-		return list;
+		return wmBaseMapper.select(entity);
 	}
 }

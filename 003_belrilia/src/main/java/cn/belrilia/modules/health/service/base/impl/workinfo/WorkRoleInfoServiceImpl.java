@@ -413,13 +413,11 @@ public class WorkRoleInfoServiceImpl extends BaseServiceImpl<WorkRoleInfoMapper,
     }
 
     public List<WorkRoleInfo> getWorkRoleInfosByCidAndOrgAndSearch(Long cid, Long orgId, String searchKey, Long reWork) {
-        List<WorkRoleInfo> list = workRoleInfoMapper.getWorkRoleInfosByCidAndOrgAndSearch(cid, orgId, searchKey, reWork);
-        return list;
+        return workRoleInfoMapper.getWorkRoleInfosByCidAndOrgAndSearch(cid, orgId, searchKey, reWork);
     }
 
     public List<WorkRoleInfo> getHarmWorkRoleInfosByCidAndOrgAndSearch(Long cid, Long orgId, String searchKey, Long reWork, List<String> harmTypeList) {
-        List<WorkRoleInfo> list = workRoleInfoMapper.getHarmWorkRoleInfosByCidAndOrgAndSearch(cid, orgId, searchKey, reWork, harmTypeList);
-        return list;
+        return workRoleInfoMapper.getHarmWorkRoleInfosByCidAndOrgAndSearch(cid, orgId, searchKey, reWork, harmTypeList);
     }
 
     @Override
@@ -617,14 +615,12 @@ public class WorkRoleInfoServiceImpl extends BaseServiceImpl<WorkRoleInfoMapper,
 
     @Override
     public List<WorkRoleInfo> getWorkRoleInfosByCidAndSearch(Long cid, String searchKey, Long reWork) {
-        List<WorkRoleInfo> list = workRoleInfoMapper.getWorkRoleInfosByCidAndSearch(cid, searchKey, reWork);
-        return list;
+        return workRoleInfoMapper.getWorkRoleInfosByCidAndSearch(cid, searchKey, reWork);
     }
 
     @Override
     public List<WorkRoleInfo> getWorkRoleOrganByCidAndSearch(Long cid, String searchKey) {
-        List<WorkRoleInfo> list = workRoleInfoMapper.getWorkRoleOrganByCidAndSearch(cid, searchKey);
-        return list;
+        return workRoleInfoMapper.getWorkRoleOrganByCidAndSearch(cid, searchKey);
     }
 
     /*
@@ -988,8 +984,7 @@ public class WorkRoleInfoServiceImpl extends BaseServiceImpl<WorkRoleInfoMapper,
         } else {
             WorkRoleInfo info = this.getById(workId);
             if (info != null && info.getHarmFanctorIds() != null) {
-                List<HarmFactor> list = harmFactorService.getHarmByIds(info.getHarmFanctorIds());
-                return list;
+                return harmFactorService.getHarmByIds(info.getHarmFanctorIds());
             }
         }
         return null;

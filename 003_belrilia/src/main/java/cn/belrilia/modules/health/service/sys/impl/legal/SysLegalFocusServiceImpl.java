@@ -32,7 +32,6 @@ public class SysLegalFocusServiceImpl extends BaseServiceImpl<SysLegalFocusMappe
 	}
 
 	public List<SysLegalFocus> getSysLegalFocusListByCid(Long cid) {
-		List<SysLegalFocus> list = sysLegalFocusMapper.getListByCid(cid);
-		return list;
+		return sysLegalFocusMapper.getListByCid(cid);
 	}
 }

@@ -47,13 +47,11 @@ public class SysLegalUploadFileServiceImpl extends BaseServiceImpl<SysLegalUploa
 		c.andEqualTo("cid", cid).andEqualTo("legalId", id).andEqualTo("fileId", fileId).andEqualTo("isValid",
 				Global.TRUE);
 		example.setOrderByClause("id asc");
-		List<SysLegalUploadFile> list = this.getListByExample(example);
-		return list;
+		return this.getListByExample(example);
 	}
 
 	public boolean getExistsByLegalIdAndFileId(Long cid, Long id, Long fileId) {
-		boolean isFile = sysLegalUploadFileMapper.selectExists(cid, id, fileId);
-		return isFile;
+		return sysLegalUploadFileMapper.selectExists(cid, id, fileId);
 	}
 
 	/**

@@ -211,8 +211,7 @@ public class CertificateDeviceDetailServiceImpl extends
       }
       cert.setEffectiveDays(effday + "天");
     }
-    PageInfo<CertificateDeviceDetail> pageInfo = new PageInfo(list);
-    return pageInfo;
+    return new PageInfo(list);
   }
 
 
@@ -269,8 +268,7 @@ public class CertificateDeviceDetailServiceImpl extends
         cert.setFiles(files);
       }
     }
-    PageInfo<CertificateDeviceDetail> pageInfo = new PageInfo(list);
-    return pageInfo;
+    return new PageInfo(list);
   }
 
   /**

@@ -60,8 +60,7 @@ public class CertificateDeviceServiceImpl extends BaseServiceImpl<CertificateDev
     			cert.setCertStr(certName);
     		}
     	}
-    	PageInfo<CertificateDevice> pageInfo = new PageInfo<>(list);
-		return pageInfo;
+    	return new PageInfo<>(list);
 	}
 	
 	public List<CertificateDevice> getExportListByCid(Long cid) {

@@ -69,8 +69,7 @@ public class CertificateNameServiceImpl extends BaseServiceImpl<CertificateNameM
 			}
 			
 		}
-    	PageInfo<CertificateName> pageInfo = new PageInfo<>(list);
-		return pageInfo;
+    	return new PageInfo<>(list);
 	}
 
 	@Transactional(readOnly=false)

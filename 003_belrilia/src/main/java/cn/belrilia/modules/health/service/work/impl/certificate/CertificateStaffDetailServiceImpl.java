@@ -697,8 +697,7 @@ public class CertificateStaffDetailServiceImpl extends
         params.put("cid", cid);
         params.put("nameId", nameId);
         params.put("type", type);
-        Date date = certificateStaffDetailMapper.getCertificateValidate(params);
-        return date;
+        return certificateStaffDetailMapper.getCertificateValidate(params);
     }
 
     @Override

@@ -448,8 +448,7 @@ public class CertificateStaffServiceImpl extends BaseServiceImpl<CertificateStaf
      * @return
      */
     public List<CertificateStaffDetailVo> getCertStaffByParam(CertificateStaff info){
-        List<CertificateStaffDetailVo> list = dao.getCertStaffByParam(info);
-        return list;
+        return dao.getCertStaffByParam(info);
     }
 
 

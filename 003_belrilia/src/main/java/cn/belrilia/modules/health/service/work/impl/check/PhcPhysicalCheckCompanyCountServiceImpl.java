@@ -363,36 +363,31 @@ public class PhcPhysicalCheckCompanyCountServiceImpl extends BaseServiceImpl<Phc
     // 获取接害人数
     private Map<Long, Integer> companyHarmCount() {
         List<CompanyCountInfo> count = dao.companyHarmCount();
-        Map<Long, Integer> countMap = convertList(count);
-        return countMap;
+        return convertList(count);
     }
 
     // 获取疑似职业病的个数
     private Map<Long, Integer> companySuspectCount() {
         List<CompanyCountInfo> count = dao.companyCheckExamCount(ExamResultEnum.so.getCode());
-        Map<Long, Integer> countMap = convertList(count);
-        return countMap;
+        return convertList(count);
     }
 
     // 获取职业禁忌的个数
     private Map<Long, Integer> companyOcCount() {
         List<CompanyCountInfo> count = dao.companyCheckExamCount(ExamResultEnum.oc.getCode());
-        Map<Long, Integer> countMap = convertList(count);
-        return countMap;
+        return convertList(count);
     }
 
     // 获取确诊的个数
     private Map<Long, Integer> companySureCount() {
         List<CompanyCountInfo> count = dao.companySureCount();
-        Map<Long, Integer> countMap = convertList(count);
-        return countMap;
+        return convertList(count);
     }
 
     // 查询申报的企业的个数
     private Map<Long, Integer> companyDeclareCount() {
         List<CompanyCountInfo> count = dao.companyDeclareCount();
-        Map<Long, Integer> countMap = convertList(count);
-        return countMap;
+        return convertList(count);
     }
 
     // 将统计列表转换为企业id到数量的映射，忽略数量为0的记录

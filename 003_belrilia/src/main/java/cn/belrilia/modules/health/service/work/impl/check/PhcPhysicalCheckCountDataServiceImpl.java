@@ -221,8 +221,7 @@ public class PhcPhysicalCheckCountDataServiceImpl
      */
     private Map<Long, Integer> companyHarmCount() {
         List<CompanyCountInfo> count = this.dao.companyHarmCount();
-        Map<Long, Integer> countMap = convertList(count);
-        return countMap;
+        return convertList(count);
     }
 
     /**
@@ -262,8 +261,7 @@ public class PhcPhysicalCheckCountDataServiceImpl
      */
     private Map<String, Integer> getTotalCheckCount() {
         List<CompanyCountInfo> count = this.dao.checkTotalCount();
-        Map<String, Integer> result = convertListToMap(count);
-        return result;
+        return convertListToMap(count);
     }
     /**
      * 获取企业对应体检的职业禁忌
@@ -271,15 +269,13 @@ public class PhcPhysicalCheckCountDataServiceImpl
     private Map<String, Integer> getOcCount() {
         // Same query as getSuspectedCount, differing only in the code passed.
         List<CompanyCountInfo> count = this.dao.checkResultCount(4);
-        Map<String, Integer> result = convertListToMap(count);
-        return result;
+        return convertListToMap(count);
     }
     /**
      * 获取企业对应体检的疑似
      */
     private Map<String, Integer> getSuspectedCount() {
         List<CompanyCountInfo> count = this.dao.checkResultCount(3);
-        Map<String, Integer> result = convertListToMap(count);
-        return result;
+        return convertListToMap(count);
     }
 }

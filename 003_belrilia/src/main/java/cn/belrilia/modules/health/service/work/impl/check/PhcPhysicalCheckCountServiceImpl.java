@@ -765,8 +765,7 @@ public class PhcPhysicalCheckCountServiceImpl implements IPhcPhysicalCheckCountS
 	}
 
 	public List<PhcDiseaserConfirmedDetail> getConfirmedListByQuery(PhcDiseaserUnProcessParam query) {
-		List<PhcDiseaserConfirmedDetail> list = diseaserService.getConfirmedListByQuery(query);
-		return list;
+		return diseaserService.getConfirmedListByQuery(query);
 	}
 
 	private List<PhcDiseaserConfirmedStaff> getConfirmedList(PhcDiseaserUnProcessParam query) {

@@ -1010,8 +1010,7 @@ public class PhcPhysicalCheckDataResultServiceImpl extends
       }
     }
 
-    PageInfo<PhcPhysicalCheckConfiredInfo> page = new PageInfo<>(list);
-    return page;
+    return new PageInfo<>(list);
   }
 
   /**
@@ -1046,8 +1045,7 @@ public class PhcPhysicalCheckDataResultServiceImpl extends
       param.setBeginTime(DateUtils.parseDate(beginDateStr));
       param.setEndTime(DateUtils.parseDate(endDateStr));
     }
-    List<PhcPhysicalCheckConfiredInfo> list = this.getConfirmedCheckList(param);
-    return list;
+    return this.getConfirmedCheckList(param);
   }
 
   /**

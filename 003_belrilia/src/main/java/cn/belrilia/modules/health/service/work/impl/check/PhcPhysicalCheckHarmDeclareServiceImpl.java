@@ -90,8 +90,7 @@ public class PhcPhysicalCheckHarmDeclareServiceImpl implements IPhcPhysicalCheck
 		CheckTipQuery query = new CheckTipQuery();
 		query.setCid(cid);
 		query.setYear(year);
-		boolean hasThisYearCheced = checkService.hasThisYearChecked(query);
-		return hasThisYearCheced;
+		return checkService.hasThisYearChecked(query);
 	}
 
 }

@@ -884,8 +884,7 @@ public class PhcPhysicalCheckServiceImpl extends BaseServiceImpl<PhcPhysicalChec
     }
 
     private List<Long> getNormalStaffIdsByCheckId(PhcPhysicalCheckQuery param) {
-        List<Long> datas = resultService.getNormalStaffIdsByCheck(param);
-        return datas;
+        return resultService.getNormalStaffIdsByCheck(param);
     }
 
     public List<PhcPhysicalCheck> unreportList(PhcPhysicalCheckParam data) {
@@ -974,8 +973,7 @@ public class PhcPhysicalCheckServiceImpl extends BaseServiceImpl<PhcPhysicalChec
         param.setBeginTime(paramModel.getStartDate());
         param.setCheckStaffs(staffIds);
         List<HHealthCheckInfo> checkInfos = dao.getHealthCheckList(param);
-        List<HHealthCheckModel> checks = convertCheckInfos(checkInfos, false);
-        return checks;
+        return convertCheckInfos(checkInfos, false);
     }
 
     @Override
@@ -1217,8 +1215,7 @@ public class PhcPhysicalCheckServiceImpl extends BaseServiceImpl<PhcPhysicalChec
         param.setBeginTime(lastCheckBeginTime);
         param.setEndTime(lastCheckEndTime);
         param.setIncludeStaffs(includeStaffIds);
-        List<Long> checkStaffIds = dao.lastCheckedStaffs(param);
-        return checkStaffIds;
+        return dao.lastCheckedStaffs(param);
     }
 
     private List<Long> getHarmStaffs(Long cid, Byte checkType, Integer year, StaffWorkStatusEnum staffWorkStatus) {

@@ -40,8 +40,7 @@ public class PhcPhysicalCheckThirdInfoServiceImpl extends BaseServiceImpl<PhcPhy
 			if(checkId == null) return new PhcPhysicalCheckThirdInfo();
 			PhcPhysicalCheckThirdInfo query = new PhcPhysicalCheckThirdInfo();
 			query.setCheckId(checkId);
-			PhcPhysicalCheckThirdInfo info = dao.selectOne(query);
-			return info;
+			return dao.selectOne(query);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new RuntimeException(e);

@@ -191,8 +191,7 @@ public class PhcPhysicalCheckTipServiceImpl implements IPhcPhysicalCheckTipServi
 		query.setYear(thisYear);
 		// Only checks of the CheckTypeEnum.on type count as this year's check.
 		query.setCheckType(CheckTypeEnum.on.getCode());
-		boolean hasThisYearCheced = checkService.hasThisYearChecked(query);
-		return hasThisYearCheced;
+		return checkService.hasThisYearChecked(query);
 	}
 	
 	/**

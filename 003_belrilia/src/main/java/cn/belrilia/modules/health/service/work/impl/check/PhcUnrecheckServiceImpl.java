@@ -302,8 +302,7 @@ public class PhcUnrecheckServiceImpl extends BaseServiceImpl<PhcUnrecheckMapper,
     }
 
     public List<PhcUnrecheck> listByIds(String ids) {
-        List<PhcUnrecheck> list = dao.selectByIds(ids);
-        return list;
+        return dao.selectByIds(ids);
     }
 
     /**

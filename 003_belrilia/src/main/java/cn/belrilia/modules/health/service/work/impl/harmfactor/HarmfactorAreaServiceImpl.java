@@ -147,8 +147,7 @@ public class HarmfactorAreaServiceImpl extends BaseServiceImpl<HarmfactorAreaMap
       parseCheckPlanInfo(harmfactorAreaList);
       // parseCheckPlanInfo changes the elements in place and keeps the list object, so PageInfo
       // still reads the page totals from the list the paged query returned.
-      PageInfo<HarmfactorAreaVo> page = new PageInfo<HarmfactorAreaVo>(harmfactorAreaList);
-      return page;
+      return new PageInfo<HarmfactorAreaVo>(harmfactorAreaList);
     }
     return new PageInfo<>();
   }
@@ -579,8 +578,7 @@ public class HarmfactorAreaServiceImpl extends BaseServiceImpl<HarmfactorAreaMap
     }
     PageHelper.startPage(jparam.getPage(), jparam.getRows());
     List<HarmfactorAreaSourceHisVo> harmfactorAreaSourceHisVos =  harmfactorAreaMapper.listAreaHisData(cid,areaId);
-    PageInfo<HarmfactorAreaSourceHisVo> page = new PageInfo<>(harmfactorAreaSourceHisVos);
-    return page;
+    return new PageInfo<>(harmfactorAreaSourceHisVos);
   }
 
 }

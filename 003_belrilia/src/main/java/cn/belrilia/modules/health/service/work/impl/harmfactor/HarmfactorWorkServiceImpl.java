@@ -360,8 +360,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
         }
         // Wraps the list returned by the paged query, so the totals describe the whole result and
         // not just this page.
-        PageInfo<HarmfactorWorkSourceVo> page = new PageInfo<HarmfactorWorkSourceVo>(harmfactorAreaList);
-        return page;
+        return new PageInfo<HarmfactorWorkSourceVo>(harmfactorAreaList);
     }
 
     /**
@@ -512,8 +511,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
                 }
             }
         }
-        PageInfo<HarmfactorWorkSourceInfoVo> page = new PageInfo<HarmfactorWorkSourceInfoVo>(hwsInfoList);
-        return page;
+        return new PageInfo<HarmfactorWorkSourceInfoVo>(hwsInfoList);
     }
 
     /**
@@ -548,8 +546,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
                 spliceWorkHarmEditLink(hws,checkPlansMap);
             }
         }
-        PageInfo<HarmfactorWorkSourceInfoVo> page = new PageInfo<>(hwsInfoList);
-        return page;
+        return new PageInfo<>(hwsInfoList);
     }
 
     /**
@@ -834,8 +831,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
         // The actualize path reads stored sources; the other path reads the harm ids saved on the
         // work role itself.
         if (isActualize()) {
-            List<HarmfactorWorkSourceInfoVo> list = harmfactorWorkMapper.getHarmfactorListByWork(cid, workId, null);
-            return list;
+            return harmfactorWorkMapper.getHarmfactorListByWork(cid, workId, null);
         }
         // Assumes the work role exists; its harmFanctorIds is a comma list.
         WorkRoleInfo workRoleInfo = (WorkRoleInfo) this.workRoleInfoService.getById(workId);
@@ -848,8 +844,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
         if (factorIds.endsWith(",")) {
             factorIds += "000";
         }
-        List<HarmfactorWorkSourceInfoVo> list = harmfactorWorkMapper.getHarmfactorList(factorIds);
-        return list;
+        return harmfactorWorkMapper.getHarmfactorList(factorIds);
     }
 
     /**
@@ -867,8 +862,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
         if (workId == null) {
             throw new HealthException("workId 不能为空");
         }
-        List<HarmfactorWorkSourceInfoVo> list = harmfactorWorkMapper.getHarmfactorListByWorkAndTime(cid, workId, endTime, null);
-        return list;
+        return harmfactorWorkMapper.getHarmfactorListByWorkAndTime(cid, workId, endTime, null);
     }
 
     /**
@@ -886,8 +880,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
         if (workId == null) {
             throw new HealthException("workId 不能为空");
         }
-        List<HarmfactorWorkSourceInfoVo> list = harmfactorWorkMapper.getHarmfactorListByWork(cid, workId, type);
-        return list;
+        return harmfactorWorkMapper.getHarmfactorListByWork(cid, workId, type);
     }
 
     /**
@@ -961,8 +954,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
                 .andEqualTo("harmId", wsource.getHarmId())
                 .andEqualTo("hazardSource", wsource.getHazardSource())
                 .andEqualTo("isValid", true);
-        int count = harmfactorWorkSourceMapper.selectCountByExample(e);
-        return count;
+        return harmfactorWorkSourceMapper.selectCountByExample(e);
     }
 
     public Integer countHarmfactorByCid(Long cid) {
@@ -984,8 +976,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
         if(cid == null || workId == null){
             return null;
         }
-        List<HarmfactorWorkDiseaseVo> list = harmfactorWorkMapper.getHarmfactorAndDieaseListByWork(cid, workId);
-        return list;
+        return harmfactorWorkMapper.getHarmfactorAndDieaseListByWork(cid, workId);
     }
 
 
@@ -1067,8 +1058,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
     )
     public HarmfactorWork saveHarmfactorWork(HarmfactorWork harmfactorWork, boolean triggerChange, Long loginStaffId, Long cid) throws Exception {
         // Runs saveOrUpdateHarmfactorWork inside this method's write transaction.
-        HarmfactorWork result = saveOrUpdateHarmfactorWork(harmfactorWork, loginStaffId, cid);
-        return result;
+        return saveOrUpdateHarmfactorWork(harmfactorWork, loginStaffId, cid);
     }
 
     public String getSourceByWorkIdAndHarmId(Long cid, Long workId, Long harmId) {
@@ -1082,8 +1072,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
      */
     @Override
     public Integer getOccupationalStaffNumByCid(long cid) {
-        Integer num = harmfactorWorkMapper.getOccupationalStaffNumByCid(cid);
-        return num;
+        return harmfactorWorkMapper.getOccupationalStaffNumByCid(cid);
     }
 
     /**
@@ -1147,8 +1136,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
                 hfw.setWorkRoleUserCount(staffInfoService.getStaffCountByWork(hfw.getWorkId(), param.getCid()));
             }
         }
-        PageInfo<HarmfactorWork> pageInfo = new PageInfo<>(harmfactorWorkList);
-        return pageInfo;
+        return new PageInfo<>(harmfactorWorkList);
     }
 
     @Transactional(
@@ -1503,8 +1491,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
      * @return
      */
     public HarmfactorItemVO collectWorkCompHarmfactor(Long cid) {
-        HarmfactorItemVO itemVo = new HarmfactorItemVO();
-        return itemVo;
+        return new HarmfactorItemVO();
     }
 
     /**
@@ -1538,8 +1525,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
         PageHelper.startPage(jparam.getPage(), jparam.getRows());
         DataScopeHelper.startDataScope("company.harmfactor", "hc_check_plan");
         List<HarmfactorHccheckplanunderway> hHccheckplanunderwayList = harmfactorWorkHccheckplanMapper.listHarmfactorHccheckplanUnderway(qParam);
-        PageInfo<HarmfactorHccheckplanunderway> page = new PageInfo<HarmfactorHccheckplanunderway>(hHccheckplanunderwayList);
-        return page;
+        return new PageInfo<HarmfactorHccheckplanunderway>(hHccheckplanunderwayList);
     }
 
     @Deprecated
@@ -2083,8 +2069,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
     public PageInfo<HarmfactorWorkSourceVo> getHisDataByWork(JqGridParam jparam, Long workId, Long cid) {
         PageHelper.startPage(jparam.getPage(), jparam.getRows());
         List<HarmfactorWorkSourceVo> hwsVoList = harmfactorWorkMapper.getHisDataByWork(cid, workId);
-        PageInfo<HarmfactorWorkSourceVo> page = new PageInfo<>(hwsVoList);
-        return page;
+        return new PageInfo<>(hwsVoList);
     }
 
     /**
@@ -2149,8 +2134,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
                 vo.setWorkName(workName);
             }
         }
-        PageInfo<HarmfactorWorkSourceVo> page = new PageInfo<>(list);
-        return page;
+        return new PageInfo<>(list);
     }
 
     /**
@@ -2499,8 +2483,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
                     harmWorkStaffInfoVo.setChooseChecks(recommedCheckInfo.getChooseChecks());
                 }
             }
-            PageInfo<HarmWorkStaffInfoVo> page = new PageInfo<>(harmWorkStaffInfosList);
-            return page;
+            return new PageInfo<>(harmWorkStaffInfosList);
         }
         return new PageInfo<>();
     }

@@ -114,8 +114,7 @@ public class HarmfactorWorkSourceServiceImpl extends
 
     public List<WorkHarmFactorVo> getWorkHarmFactorVos(Long cid, Long workId) {
 
-        List<WorkHarmFactorVo> list = harmfactorWorkSourceMapper.getWorkHarmFactorVos(cid, workId);
-        return list;
+        return harmfactorWorkSourceMapper.getWorkHarmFactorVos(cid, workId);
     }
 
     public List<WorkHarmFactorCheckPointVo> getAllWorkHarmFactorVos(Long cid) {

@@ -619,8 +619,7 @@ public class HcCheckPlanServiceImpl extends BaseServiceImpl<HcCheckPlanMapper, H
     }
 
     public Integer getHcCheckPlanCompletedCountByYear(String thisYear, Long cid) {
-        Integer count =  hcCheckPlanMapper.getHcCheckPlanCompletedCountByYear(thisYear, cid);
-        return count;
+        return hcCheckPlanMapper.getHcCheckPlanCompletedCountByYear(thisYear, cid);
     }
 
     @Override
@@ -2910,8 +2909,7 @@ public class HcCheckPlanServiceImpl extends BaseServiceImpl<HcCheckPlanMapper, H
         }
         // The rows are filled in place inside the paged list, so the PageInfo still carries the
         // total and page numbers.
-        PageInfo<HcCheckPlan> pageInfo = new PageInfo<>(list);
-        return pageInfo;
+        return new PageInfo<>(list);
     }
 
     @Override
@@ -2955,8 +2953,7 @@ public class HcCheckPlanServiceImpl extends BaseServiceImpl<HcCheckPlanMapper, H
                 h.setManagerName(staffInfoService.getFullStaffRealNameAndOrgName(h.getManager()));
             }
         }
-        PageInfo<HcCheckPlan> pageInfo = new PageInfo<>(list);
-        return pageInfo;
+        return new PageInfo<>(list);
     }
 
     @Override

@@ -3853,8 +3853,7 @@ public class HcCheckResultCollectDataServiceImpl extends BaseServiceImpl<HcCheck
 			}
 			hv.setCheckProjectName(checkProjName);
 		}
-		PageInfo<HcCheckCollectHarmFactorVo> pages = new PageInfo<HcCheckCollectHarmFactorVo>(list);
-		return pages;
+		return new PageInfo<HcCheckCollectHarmFactorVo>(list);
 	}
 
 	/**
@@ -5422,8 +5421,7 @@ public class HcCheckResultCollectDataServiceImpl extends BaseServiceImpl<HcCheck
      */
     @Override
     public List<HDetectionOccModel> getHDetectionOccModelByharmSourceAndHcIdAndIsExceeded(String hcIds, String harmIds, String harmSources, Boolean isExceeded) {
-        List<HDetectionOccModel> list=hcCheckResultCollectDataMapper.getHDetectionOccModelByharmSourceAndHcIdAndIsExceeded(hcIds,harmIds,harmSources,isExceeded);
-        return list;
+        return hcCheckResultCollectDataMapper.getHDetectionOccModelByharmSourceAndHcIdAndIsExceeded(hcIds,harmIds,harmSources,isExceeded);
     }
 
     /**
@@ -6031,8 +6029,7 @@ public class HcCheckResultCollectDataServiceImpl extends BaseServiceImpl<HcCheck
 	}
 
 	public List<HcCheckOnizingRadiationResult> getHcCheckOnizingRadiationResultListByRowFlag(String rowFlag) {
-		List<HcCheckOnizingRadiationResult> list = hcCheckOnizingRadiationResultService.getHcCheckOnizingRadiationResultListByRowFlag(rowFlag);
-		return list;
+		return hcCheckOnizingRadiationResultService.getHcCheckOnizingRadiationResultListByRowFlag(rowFlag);
 	}
 
 	@Transactional(readOnly = false)

@@ -195,8 +195,7 @@ public class HcCheckResultReportServiceImpl extends BaseServiceImpl<HcCheckResul
     }
     @Override
     public Integer getNoReportHcCheckPlansCount(Long cid){
-        Integer count = hcCheckResultReportMapper.getNoReportHcCheckPlansCount(cid);
-        return count;
+        return hcCheckResultReportMapper.getNoReportHcCheckPlansCount(cid);
     }
 
     /**

@@ -217,8 +217,7 @@ public class ContractInformServiceImpl extends BaseServiceImpl<ContractInformMap
 
     @Override
     public ContractInform getContractInformById(Long id) {
-        ContractInform contractInform = getById(id);
-        return contractInform;
+        return getById(id);
     }
 
     /**
@@ -361,8 +360,7 @@ public class ContractInformServiceImpl extends BaseServiceImpl<ContractInformMap
         {
             endTime=new Date();
         }
-        Long id = contractInformMapper.getContractInformLastNewIdByStaffIdAndWorkId(staffId,workId,cid,beginTime,endTime);
-        return id;
+        return contractInformMapper.getContractInformLastNewIdByStaffIdAndWorkId(staffId,workId,cid,beginTime,endTime);
     }
 
     @Transactional(readOnly = false)

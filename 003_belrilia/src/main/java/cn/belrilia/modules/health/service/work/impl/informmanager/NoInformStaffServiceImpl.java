@@ -68,8 +68,7 @@ public class NoInformStaffServiceImpl extends BaseServiceImpl<NoInformStaffMappe
      */
     @Override
     public List<NoInformStaff> getContractInformNoRegisterList(Long cid) {
-        List<NoInformStaff> list = noInformStaffMapper.getContractInformNoRegisterList(cid);
-        return list;
+        return noInformStaffMapper.getContractInformNoRegisterList(cid);
     }
 
     /**

@@ -153,8 +153,7 @@ public class JudgeEhsClassificationServiceImpl implements IJudgeEhsClassificatio
      * */
     @Override
     public int getMsInfoCountHasFile(Long cid) {
-        int num = msInfoService.getMsInfoCountHasFile(cid);
-        return num;
+        return msInfoService.getMsInfoCountHasFile(cid);
     }
 
     /**
@@ -283,16 +282,14 @@ public class JudgeEhsClassificationServiceImpl implements IJudgeEhsClassificatio
      * 警示标识数量
      * */
     public WarningSignsSummary getWarningSingsInfo(Long cid){
-        WarningSignsSummary warnSum = wmBaseService.getWarningSignsSummary(cid);
-        return warnSum;
+        return wmBaseService.getWarningSignsSummary(cid);
     }
 
     /**
      * 职业病危害因素申报
      * */
     public HarmFactorDeclareInform getHarmFactorDeclareInform(Long cid){
-        HarmFactorDeclareInform info = harmFactorDeclareService.getHarmFactorDeclareInform(cid);
-        return info;
+        return harmFactorDeclareService.getHarmFactorDeclareInform(cid);
     }
 
     /**

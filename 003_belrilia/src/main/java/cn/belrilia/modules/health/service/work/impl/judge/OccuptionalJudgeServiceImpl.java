@@ -124,8 +124,7 @@ public class OccuptionalJudgeServiceImpl extends BaseServiceImpl<OccuptionalJudg
         }
         PageHelper.startPage(param.getPage(), param.getRows());
         List<OccuptionalJudge> list = getJudgeList(param.getCid(), StatusEnum.finished);
-        PageInfo<OccuptionalJudge> pageInfo = new PageInfo<OccuptionalJudge>(list);
-        return pageInfo;
+        return new PageInfo<OccuptionalJudge>(list);
     }
 
     /**

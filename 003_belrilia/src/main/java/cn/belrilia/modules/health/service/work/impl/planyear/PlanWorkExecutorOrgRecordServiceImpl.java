@@ -59,8 +59,7 @@ public class PlanWorkExecutorOrgRecordServiceImpl extends BaseServiceImpl<PlanWo
 			.andEqualTo("planId", planId)
 			.andEqualTo("planDetailOrExpendId", planDetailOrExpendId)
 			.andEqualTo("isValid",true);
-		List<PlanWorkExecutorOrgRecord> list=getListByExample(e);
-		return list;
+		return getListByExample(e);
 	}
 
 	/**
@@ -81,8 +80,7 @@ public class PlanWorkExecutorOrgRecordServiceImpl extends BaseServiceImpl<PlanWo
 			.andEqualTo("planDetailOrExpendId", planDetailOrExpendId)
 			.andEqualTo("isValid",false)
 			.andEqualTo("executor",Executor);
-		List<PlanWorkExecutorOrgRecord> list=getListByExample(e);
-		return list;
+		return getListByExample(e);
 	}
 
 

@@ -927,14 +927,12 @@ public class PlanYearDetailServiceImpl extends BaseServiceImpl<PlanYearDetailMap
 
     public List<PlanYearDetail> getAllPlanDetailListDataBySearch(SearchParamVo vo) {
         vo.setKeywordStaffEncrypt(vo.getKeywordStaff());
-        List<PlanYearDetail> list = dao.getAllPlanDetailListDataBySearch(vo);
-        return list;
+        return dao.getAllPlanDetailListDataBySearch(vo);
     }
 
     @Override
     public List<PlanYearDetail> getWillExpirePlanList() {
-        List<PlanYearDetail> list = dao.getWillExpirePlanList();
-        return list;
+        return dao.getWillExpirePlanList();
     }
 
     public List<PlanYearDetail> getChangeNeedDecomposeListByPlanYearId(Long planYearId) {

@@ -97,8 +97,7 @@ public class PlanYearServiceImpl extends BaseServiceImpl<PlanYearMapper, PlanYea
 		}
 		// The PageInfo must wrap the list returned by the paged query itself, so that the total
 		// count from PageHelper's page is kept.
-		PageInfo<PlanYear> pageInfo =  new PageInfo<PlanYear>(list);
-	    return pageInfo;
+		return new PageInfo<PlanYear>(list);
 	}
 
 	@Override
@@ -119,8 +118,7 @@ public class PlanYearServiceImpl extends BaseServiceImpl<PlanYearMapper, PlanYea
 			c.andEqualTo("cid",gparam.getCid()).andIn("stage",i).andEqualTo("isValid", Global.TRUE);
 			example.setOrderByClause("id desc");
 			List<PlanYear> list = this.getListByExample(example);
-			PageInfo<PlanYear> pageInfo =  new PageInfo<PlanYear>(list);
-		    return pageInfo;
+			return new PageInfo<PlanYear>(list);
 	}
 
 	@Override
@@ -707,8 +705,7 @@ public class PlanYearServiceImpl extends BaseServiceImpl<PlanYearMapper, PlanYea
 			py.setPlanCompleteTimeStr(db.getPlanCompleteTimeStr());
 			py.setSummaryCompleteTimeStr(db.getSummaryCompleteTimeStr());
 		}
-		PageInfo<PlanYear> pageInfo =  new PageInfo<PlanYear>(list);
-		return pageInfo;
+		return new PageInfo<PlanYear>(list);
 	}
 
 }

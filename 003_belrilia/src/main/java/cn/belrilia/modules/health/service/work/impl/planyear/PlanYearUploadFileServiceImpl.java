@@ -32,8 +32,7 @@ public class PlanYearUploadFileServiceImpl extends BaseServiceImpl<PlanYearUploa
 		 .andEqualTo("fileType",type)
 		 .andEqualTo("isValid", Global.TRUE);
 		example.setOrderByClause("id asc");
-		List<PlanYearUploadFile> list =  getListByExample(example);
-		return list;
+		return getListByExample(example);
 	}
 
 	/**

@@ -761,8 +761,7 @@ public class ReformItemBasicEconomyServiceImpl extends BaseServiceImpl<ReformIte
         }
         // Every row needs a non-null regionName. Matching is by substring, so any name containing
         // 市本级 is dropped. The result is unmodifiable.
-        List<RegionRiskNumInfoVo> filterRiskList = riskList.stream().filter(r -> !r.getRegionName().contains("市本级")).toList();
-        return filterRiskList;
+        return riskList.stream().filter(r -> !r.getRegionName().contains("市本级")).toList();
     }
 
     /**

@@ -568,8 +568,7 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
         example.setOrderByClause("create_date desc");
         // The data scope is opened directly before the select it should restrict.
         DataScopeHelper.startDataScope("reformItem","reform_item_basic");
-        List<ReformItemBasic>  list = dao.selectByExample(example);
-        return list;
+        return dao.selectByExample(example);
     }
 
     /*获取验收记录详情*/
@@ -3587,8 +3586,7 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
         // and getCidAndStatusList.
         PageHelper.startPage(pageNum, pageSize);
         List<ReformItemBasic> getCidAndStatusList = dao.getCidAndStatusList(null, year);
-        PageInfo<ReformItemBasic> pageInfo = new PageInfo<>(getCidAndStatusList);
-        return pageInfo;
+        return new PageInfo<>(getCidAndStatusList);
     }
 
     public List<ReformItemBasic> getCidAndStatusList(Long cid, int year) {

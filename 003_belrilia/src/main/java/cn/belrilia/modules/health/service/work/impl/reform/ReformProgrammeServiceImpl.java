@@ -27,8 +27,7 @@ public class ReformProgrammeServiceImpl extends BaseServiceImpl<ReformProgrammeM
         Example.Criteria criteria = example.createCriteria();
         criteria.andEqualTo("isValid", true)
                 .andEqualTo("reformId", reformId);
-        List<ReformProgramme> list = dao.selectByExample(example);
-        return list;
+        return dao.selectByExample(example);
     }
 
     @Override

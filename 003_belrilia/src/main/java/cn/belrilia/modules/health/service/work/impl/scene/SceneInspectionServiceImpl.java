@@ -628,8 +628,7 @@ public class SceneInspectionServiceImpl extends BaseServiceImpl<SceneInspectionM
         for (SceneInspection inspection : inspectionList) {
             inspection.setInspectionDirectorName(staffService.getStaffNameIncludeDelStatusByStaffId(inspection.getInspectionDirector()));
         }
-        PageInfo<SceneInspection> pageInfo = new PageInfo(inspectionList);
-        return pageInfo;
+        return new PageInfo(inspectionList);
     }
 
     public PageInfo<SceneInspection> getPageUnfinishedInspectionSuperiors(Long cid, JqGridParam param) {
@@ -662,8 +661,7 @@ public class SceneInspectionServiceImpl extends BaseServiceImpl<SceneInspectionM
 
             inspection.setInspectionDirectorName(staffService.getStaffNameIncludeDelStatusByStaffId(inspection.getInspectionDirector()));
         }
-        PageInfo<SceneInspection> pageInfo = new PageInfo(inspectionList);
-        return pageInfo;
+        return new PageInfo(inspectionList);
     }
 
     @Override
@@ -786,8 +784,7 @@ public class SceneInspectionServiceImpl extends BaseServiceImpl<SceneInspectionM
         PageHelper.startPage(param.getPage(), param.getRows());
         List<SceneInspection> inspectionList = getFinishedList(cid, param, year);
 
-        PageInfo<SceneInspection> pageInfo = new PageInfo(inspectionList);
-        return pageInfo;
+        return new PageInfo(inspectionList);
     }
 
     /**

@@ -41,8 +41,7 @@ implements ISceneInspectionTableItemCustomCurrentService {
 			record.setResult(InspectionResultEnum.hasHiddenDanger.getValue());
 		}
 		List<SceneInspectionTableItemCustomCurrent> list = super.dao.select(record);
-		PageInfo<SceneInspectionTableItemCustomCurrent> pageInfo = new PageInfo<SceneInspectionTableItemCustomCurrent>(list);
-		return pageInfo;
+		return new PageInfo<SceneInspectionTableItemCustomCurrent>(list);
 	}
 
 	@Transactional(readOnly = false)

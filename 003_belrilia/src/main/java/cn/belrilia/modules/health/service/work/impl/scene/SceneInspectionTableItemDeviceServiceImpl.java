@@ -49,8 +49,7 @@ public class SceneInspectionTableItemDeviceServiceImpl extends
 
 		List<SceneInspectionTableItemDevice> list = dao.select(record);
 		// Built from the paged list, so it carries the total count as well as the current page.
-		PageInfo<SceneInspectionTableItemDevice> pageInfo = new PageInfo<SceneInspectionTableItemDevice>(list);
-		return pageInfo;
+		return new PageInfo<SceneInspectionTableItemDevice>(list);
 	}
 
 }

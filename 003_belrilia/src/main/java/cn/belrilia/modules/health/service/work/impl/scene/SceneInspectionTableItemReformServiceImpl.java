@@ -44,8 +44,7 @@ public class SceneInspectionTableItemReformServiceImpl extends
 			Page page) {
 		PageHelper.startPage(page.getPageNum(), page.getPageSize());
 		List<SceneInspectionTableItemReform> list = getItemList(tableId, isHideNoHiddenDenger);
-		PageInfo<SceneInspectionTableItemReform> pageInfo = new PageInfo<SceneInspectionTableItemReform>(list);
-		return pageInfo;
+		return new PageInfo<SceneInspectionTableItemReform>(list);
 	}
 
 	/**
@@ -63,8 +62,7 @@ public class SceneInspectionTableItemReformServiceImpl extends
 			record.setResult(InspectionResultEnum.hasHiddenDanger.getValue());
 		}
 
-		List<SceneInspectionTableItemReform> list = dao.select(record);
-		return list;
+		return dao.select(record);
 	}
 
 	@Override

@@ -54,8 +54,7 @@ public class L09HarmTypeServiceImpl extends BaseServiceImpl<L09HarmTypeMapper, L
             // wildcard.
             criteria1.andLike("harmType", "%" + keyword + "%");
         }
-        List<L09HarmType> list = dao.selectByExample(example);
-        return list;
+        return dao.selectByExample(example);
 
     }
 

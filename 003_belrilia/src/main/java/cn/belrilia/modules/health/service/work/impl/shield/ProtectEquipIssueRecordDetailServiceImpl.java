@@ -135,8 +135,7 @@ public class ProtectEquipIssueRecordDetailServiceImpl extends BaseServiceImpl<Pr
         Example e = new Example(ProtectEquipIssueRecordDetail.class);
         e.createCriteria().andIn("equipIssueRecordId", equipIssueRecordIds);
         // Returns how many detail rows were marked invalid.
-        int i = dao.updateByExampleSelective(record, e);
-        return i;
+        return dao.updateByExampleSelective(record, e);
     }
 
     /**

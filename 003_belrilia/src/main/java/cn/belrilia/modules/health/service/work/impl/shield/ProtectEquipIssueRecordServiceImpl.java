@@ -486,8 +486,7 @@ public class ProtectEquipIssueRecordServiceImpl extends BaseServiceImpl<ProtectE
         recordNew.setReportState(1);
         recordNew.setUpdateBy(loginStaffId);
         recordNew.setUpdateDate(new Date());
-        int i = dao.updateByPrimaryKeySelective(recordNew);
-        return i;
+        return dao.updateByPrimaryKeySelective(recordNew);
     }
 
     public List<Integer> getAllRecordYearBySearch(Long cid) {

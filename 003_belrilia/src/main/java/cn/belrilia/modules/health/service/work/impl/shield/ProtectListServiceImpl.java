@@ -65,8 +65,7 @@ public class ProtectListServiceImpl extends BaseServiceImpl<ProtectListMapper, P
 
 	@Override
     public List<ProtectList> getList(ProtectQuery query) {
-        List<ProtectList> list = dao.selectByQuery(query);
-		return list;
+        return dao.selectByQuery(query);
 	}
 
     public List<ShieldWorkRelation> getShieldInfosByWorkId(Long workId, Long cid, String harmNum) {

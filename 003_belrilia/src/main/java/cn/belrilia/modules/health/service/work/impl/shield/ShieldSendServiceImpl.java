@@ -222,8 +222,7 @@ public class ShieldSendServiceImpl extends BaseServiceImpl<ShieldSendMapper, Shi
       shieldInfoMap.put(key, sendInfoList);
     }
     //分类整理数据
-    List<ShieldSendCount> shieldCounts = covertMapToList(shieldInfoMap, maxYear, distance);
-    return shieldCounts;
+    return covertMapToList(shieldInfoMap, maxYear, distance);
   }
 
   private List<ShieldSendInfo> listSendInfo(int maxYear, int distance, Long cid) {

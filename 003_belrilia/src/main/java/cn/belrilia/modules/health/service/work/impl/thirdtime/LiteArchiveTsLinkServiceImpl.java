@@ -55,8 +55,7 @@ public class LiteArchiveTsLinkServiceImpl extends BaseServiceImpl<LiteArchiveTsL
     private OssUploadComponent ossUploadComponent;
 
     public String getEvaluateIdsByArchiveId(Long archiveId) {
-        String evaluateIdsByArchiveId = dao.getEvaluateIdsByArchiveId(archiveId);
-        return evaluateIdsByArchiveId;
+        return dao.getEvaluateIdsByArchiveId(archiveId);
     }
 
 
@@ -124,8 +123,7 @@ public class LiteArchiveTsLinkServiceImpl extends BaseServiceImpl<LiteArchiveTsL
         LiteArchiveTsLink link = new LiteArchiveTsLink();
         Example e = new Example(LiteArchiveTsLink.class);
         e.createCriteria().andIn("evaluateId", evaluateIdList).andEqualTo("isValid", true);
-        int count = dao.selectCountByExample(e);
-        return count;
+        return dao.selectCountByExample(e);
     }
 
     @Override
@@ -136,8 +134,7 @@ public class LiteArchiveTsLinkServiceImpl extends BaseServiceImpl<LiteArchiveTsL
         LiteArchiveTsLink link = new LiteArchiveTsLink();
         Example e = new Example(LiteArchiveTsLink.class);
         e.createCriteria().andEqualTo("tsId", tsId).andEqualTo("isValid", true);
-        LiteArchiveTsLink result = dao.selectOneByExample(e);
-        return result;
+        return dao.selectOneByExample(e);
     }
 
     @Override
@@ -148,8 +145,7 @@ public class LiteArchiveTsLinkServiceImpl extends BaseServiceImpl<LiteArchiveTsL
         LiteArchiveTsLink link = new LiteArchiveTsLink();
         Example e = new Example(LiteArchiveTsLink.class);
         e.createCriteria().andEqualTo("liteArchiveId", archiveId).andEqualTo("isValid", true).andIsNotNull("tsId");
-        LiteArchiveTsLink result = dao.selectOneByExample(e);
-        return result;
+        return dao.selectOneByExample(e);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class TrainFileServiceImpl extends BaseServiceImpl<TrainFileMapper, Train
     public PageInfo<TrainFile> getList(TrainFile info, int pageNum, int pageSize) {
         PageHelper.startPage(pageNum,pageSize);
         List<TrainFile> list = trainFileMapper.getByParam(info);
-        PageInfo<TrainFile> page = new PageInfo<TrainFile>(list);
-        return page;
+        return new PageInfo<TrainFile>(list);
     }
 
     /**
@@ -43,8 +42,7 @@ public class TrainFileServiceImpl extends BaseServiceImpl<TrainFileMapper, Train
         // startPage applies only to the next query, so it must stay directly before getByParam.
         PageHelper.startPage(param.getPage(),param.getRows());
         List<TrainFile> list = trainFileMapper.getByParam(info);
-        PageInfo<TrainFile> pageInfo = new PageInfo<>(list);
-        return pageInfo;
+        return new PageInfo<>(list);
     }
     @Transactional(readOnly = false)
     public void updateWithHistory(TrainFile info,Long staffid,Long cid) {

@@ -39,8 +39,7 @@ public class TrainFileTypeServiceImpl extends BaseServiceImpl<TrainFileTypeMappe
         // startPage applies only to the next query, so it must stay directly before selectByType.
         PageHelper.startPage(param.getPage(),param.getRows());
         List<TrainFileType> list = trainFileTypeMapper.selectByType(info);
-        PageInfo<TrainFileType> pageInfo = new PageInfo<>(list);
-        return pageInfo;
+        return new PageInfo<>(list);
     }
 
     public PageInfo<TrainFileType> getTrainFileList(TrainFileType type, JqGridParam param) {
@@ -50,8 +49,7 @@ public class TrainFileTypeServiceImpl extends BaseServiceImpl<TrainFileTypeMappe
         }
         PageHelper.startPage(param.getPage(),param.getRows());
         List<TrainFileType> list = trainFileTypeMapper.selectByType(type);
-        PageInfo<TrainFileType> pageInfo = new PageInfo<>(list);
-        return pageInfo;
+        return new PageInfo<>(list);
     }
 
     @Transactional(readOnly = false)

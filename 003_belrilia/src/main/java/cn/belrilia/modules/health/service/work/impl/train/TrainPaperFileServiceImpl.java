@@ -28,8 +28,7 @@ public class TrainPaperFileServiceImpl extends BaseServiceImpl<TrainPaperFileMap
 		// summary id, so rows are not filtered by validity.
 		TrainPaperFile info = new TrainPaperFile();
 		info.setTrainSummaryId(id);
-		List<TrainPaperFile> list = trainPaperFileMapper.select(info);
-		return list;
+		return trainPaperFileMapper.select(info);
 	}
 
 	@Override
@@ -40,8 +39,7 @@ public class TrainPaperFileServiceImpl extends BaseServiceImpl<TrainPaperFileMap
 		info.setTrainId(id);
 		info.setType(type);
 		info.setIsValid(true);
-		List<TrainPaperFile> list = trainPaperFileMapper.select(info);
-		return list;
+		return trainPaperFileMapper.select(info);
 	}
 
 }

@@ -97,8 +97,7 @@ public class TrainPlanCountServiceImpl extends BaseServiceImpl<TrainPlanCountMap
 
     private Map<Long, Integer> certEffectiveMainCount() {
         List<CompanyCountInfo> count = trainPlanCountMapper.certEffectiveMainCount();
-        Map<Long, Integer> countMap = convertList(count);
-        return countMap;
+        return convertList(count);
     }
 
 
@@ -266,32 +265,27 @@ public class TrainPlanCountServiceImpl extends BaseServiceImpl<TrainPlanCountMap
 
     private Map<Long, Integer> companyFullTimeCount(){
         List<CompanyCountInfo> count = trainPlanCountMapper.companyFullTimeCount();
-        Map<Long, Integer> countMap = convertList(count);
-        return countMap;
+        return convertList(count);
     }
 
     private Map<Long, Integer> companyPartTimeCount(){
         List<CompanyCountInfo> count = trainPlanCountMapper.companyPartTimeCount();
-        Map<Long, Integer> countMap = convertList(count);
-        return countMap;
+        return convertList(count);
     }
 
     private Map<Long, Integer> companyHseManaCount(){
         List<CompanyCountInfo> count = trainPlanCountMapper.companyHseManagCount();
-        Map<Long, Integer> countMap = convertList(count);
-        return countMap;
+        return convertList(count);
     }
 
     private Map<Long, Integer> companyCertEffectiveCount(){
         List<CompanyCountInfo> count = trainPlanCountMapper.companyCertEffectiveCount();
-        Map<Long, Integer> countMap = convertList(count);
-        return countMap;
+        return convertList(count);
     }
 
     private Map<Long, Integer> companyManaTrainInfoCount(){
         List<CompanyCountInfo> count = trainPlanCountMapper.companyManaTrainInfoCount();
-        Map<Long, Integer> countMap = convertList(count);
-        return countMap;
+        return convertList(count);
     }
 
     /**

@@ -365,8 +365,7 @@ public class PhcPhysicalCheckV3221ServiceImpl extends BaseServiceImpl<PhcPhysica
                 .andIn("checkTime", checkTimeList)
                 .andIn("bodyCheckType", bodyCheckTypeList)
                 .andIn("orgCode", orgCodeList);
-        List<PhcPhysicalCheckV3221> dbList = getListByExample(example);
-        return dbList;
+        return getListByExample(example);
     }
 
     /**
@@ -1648,8 +1647,7 @@ public class PhcPhysicalCheckV3221ServiceImpl extends BaseServiceImpl<PhcPhysica
         if (CollectionUtils.isNotEmpty(creditCodeEmployerList)) {
             // Reconverts the affected employers without paging. convertedData runs in the same
             // transaction, so a failure there also undoes the deletes above.
-            List<String> codeUpdateList = convertedData(creditCodeEmployerList, null, null);
-            return codeUpdateList;
+            return convertedData(creditCodeEmployerList, null, null);
         }
         return Collections.emptyList();
     }
@@ -2237,8 +2235,7 @@ public class PhcPhysicalCheckV3221ServiceImpl extends BaseServiceImpl<PhcPhysica
         }
         // The order is before-work, on-work, then leave-work counts. When there is no data, these
         // are the fields of an empty CheckNumInfo.
-        Integer[] arr = new Integer[]{info.getBeforeWorkNum(), info.getOnWorkNum(), info.getLeaveWorkNum()};
-        return arr;
+        return new Integer[]{info.getBeforeWorkNum(), info.getOnWorkNum(), info.getLeaveWorkNum()};
     }
 
     public List<PhcPhysicalCheckV3221> getOnWorkListByCid(Long cid) {

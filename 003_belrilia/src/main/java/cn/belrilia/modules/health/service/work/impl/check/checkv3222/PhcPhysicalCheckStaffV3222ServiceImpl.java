@@ -65,8 +65,7 @@ public class PhcPhysicalCheckStaffV3222ServiceImpl
     public PageInfo<CheckStaffInfo> listPage(PhcPhysicalCheckSearchParam searchVo) {
         PageHelper.startPage(searchVo.getPage(), searchVo.getRows());
         List<CheckStaffInfo> list = listData(searchVo);
-        PageInfo<CheckStaffInfo> pageInfo = new PageInfo<>(list);
-        return pageInfo;
+        return new PageInfo<>(list);
     }
 
 

@@ -502,8 +502,7 @@ public class TsProjectSimpleServiceImpl extends BaseServiceImpl<TsProjectSimpleM
     }
     private ThreeTimeData getByName (List<ThreeTimeData> threeTimeDataList , String projectName){
 
-        ThreeTimeData threeTimeData = threeTimeDataList.stream().filter(item -> item.getProjectName().equalsIgnoreCase(projectName)).findFirst().orElse(null);
-        return threeTimeData;
+        return threeTimeDataList.stream().filter(item -> item.getProjectName().equalsIgnoreCase(projectName)).findFirst().orElse(null);
 
     }
 
