@@ -245,12 +245,11 @@ public class PersonalPHCArhiveService implements IDocDataService {
             }
             for (SysFileModel sf : files) {
                 if (StringUtils.isNotEmpty(sf.getOssUrl())) {
-                    String subFolder = destFilePath;
-                    File subFolderFile = new File(subFolder);
+                    File subFolderFile = new File(destFilePath);
                     if (!subFolderFile.exists()) {
                         subFolderFile.mkdirs();
                     }
-                    ossClienBean.downloadFile(sf.getOssUrl(), subFolder, sf.getFileName());
+                    ossClienBean.downloadFile(sf.getOssUrl(), destFilePath, sf.getFileName());
                 }
             }
         } catch (IOException e) {

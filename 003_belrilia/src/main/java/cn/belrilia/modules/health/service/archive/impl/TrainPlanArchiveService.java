@@ -112,11 +112,9 @@ public class TrainPlanArchiveService  extends BaseServiceImpl<TsProjectMapper, T
         }
         Map<String, Object> dataMap = new HashMap<>();
         Integer year = Integer.valueOf(docParamValue);
-        //档案编号
-        String number = docNo;
         String targetFileNameFormat = FilesTypeEnum.xcpx.getTargetFilenameFormat();
-        String destFileDir = String.format("职业卫生宣传培训档案（%s）", number);
-        String destFileName = String.format(targetFileNameFormat, number);
+        String destFileDir = String.format("职业卫生宣传培训档案（%s）", docNo);
+        String destFileName = String.format(targetFileNameFormat, docNo);
         String destFilePath = archiveTargetDir + "/" + destFileDir+"/";
         dataMap.put("archive_doc__filename",destFileDir);
       //获取公司基本信息
@@ -294,7 +292,7 @@ public class TrainPlanArchiveService  extends BaseServiceImpl<TsProjectMapper, T
 
         }
         dataMap.put("year", year);
-        dataMap.put("number", number);
+        dataMap.put("number", docNo);
         dataMap.put("company", company);
         dataMap.put("staffName", staffName);
         dataMap.put("planList", planList);

@@ -1967,14 +1967,13 @@ public class LiteArchiveFileItemServiceImpl extends BaseServiceImpl<LiteArchiveF
                         logger.error("添加新的2023年以前档案 id:{}, cid:{}", archive2023.getId(), v.get(0).getCid());
                         Map<Long, List<LiteArchiveFileItemArchiveVo>> fileNameIdMapList = v.stream().collect(Collectors.groupingBy(g -> g.getFileNameId()));
                         if (MapUtils.isNotEmpty(fileNameIdMapList)) {
-                            LiteArchive finalArchive202 = archive2023;
                             // One merged item is built per file name, with file ids unioned and
                             // storage locations de-duplicated.
                             fileNameIdMapList.forEach((nameIdKey, nameIdV) -> {
                                 LiteArchiveFileItem first = new LiteArchiveFileItem();
                                 first.setId(idworker.nextId());
                                 first.setFileNameId(nameIdKey);
-                                first.setLiteArchiveId(finalArchive202.getId());
+                                first.setLiteArchiveId(archive2023.getId());
                                 Set<Long> allfileid = nameIdV.stream().map(l -> CommonUtil.str2LongSet(l.getFileIds(), ",")).flatMap(Collection::stream).collect(Collectors.toSet());
                                 Set<Long> allreferFileIds = nameIdV.stream().map(l -> CommonUtil.str2LongSet(l.getReferFileIds(), ",")).flatMap(Collection::stream).collect(Collectors.toSet());
                                 List<String> storageLocation = nameIdV.stream().map(LiteArchiveFileItem::getStorageLocation).collect(Collectors.toList());
