@@ -27,9 +27,9 @@ public class BelriliaServiceSensitiveDataFilter implements Filter {
         try{
             try {
                 RpcContext rpcContext = RpcContext.getContext();
-                String ipAddr = (String)rpcContext.getAttachments().get("ip_addr");
-                String operatorId = (String)rpcContext.getAttachments().get("operator_id");
-                String operatorName = (String)rpcContext.getAttachments().get("operator_name");
+                String ipAddr = rpcContext.getAttachments().get("ip_addr");
+                String operatorId = rpcContext.getAttachments().get("operator_id");
+                String operatorName = rpcContext.getAttachments().get("operator_name");
                 if (ipAddr==null || ipAddr.isEmpty() || operatorId==null || operatorId.isEmpty()) {
                     RpcContext.getContext().setAttachment("ip_addr", TenantContext.getIpAddr());
                     RpcContext.getContext().setAttachment("operator_id", TenantContext.getOperatorId());

@@ -50,7 +50,7 @@ public class ArchiveCheckDoc6UserViewServiceImpl extends BaseServiceImpl<Archive
                 }
             }
         }
-        list = ((ArchiveCheckDoc6UserViewMapper) dao)
+        list = dao
                 .selectListByKeyword(param.getCid(), checkId, itemId, Global.FALSE, keyword);
 
         // Wrapping the paged list lets PageInfo carry the page totals.

@@ -333,7 +333,7 @@ public class ArchiveCheckServiceImpl extends BaseServiceImpl<ArchiveCheckMapper,
 		if(archiveId==null||"".equals(archiveId)||"undefined".equals(archiveId)) {
 			archive=archiveService.getArchive(cid, docType, docParamValue);
 		}else {
-			archive=(Archive) archiveService.getById(Long.valueOf(archiveId));
+			archive=archiveService.getById(Long.valueOf(archiveId));
 		}
 		// An archive is created when none is found either way.
 		if(archive==null) {

@@ -194,7 +194,7 @@ public class ArchiveServiceImpl extends BaseServiceImpl<ArchiveMapper, Archive> 
             }
         }
 
-        List<Archive> list = ((ArchiveMapper) this.dao).selectListByKeyword(param.getCid(), type.getType(), keyword);
+        List<Archive> list = this.dao.selectListByKeyword(param.getCid(), type.getType(), keyword);
 
         //获取最新的档案附件
         for (Archive archive : list) {

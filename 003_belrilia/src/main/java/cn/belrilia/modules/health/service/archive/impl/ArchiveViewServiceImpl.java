@@ -169,7 +169,7 @@ public class ArchiveViewServiceImpl implements ArchiveViewService {
 
     @Override
     public Map<String, Object> getListCompanyInspection(Long cid,long inspectionId) {
-        SceneInspection sit = (SceneInspection)this.sceneInspectionService.getById(inspectionId);
+        SceneInspection sit = this.sceneInspectionService.getById(inspectionId);
         if(sit!=null){
             Date checkTime = sit.getInspectionActualTime();
             String scheckTime = DateUtils.format(checkTime, "yyyyMMdd");
@@ -251,7 +251,7 @@ public class ArchiveViewServiceImpl implements ArchiveViewService {
     public Class getClassInList(List list) {
        // Returns null for a null or empty list. Otherwise returns the runtime class of element 0.
        if(list!=null && list.size()>0){
-           Object o = (Object)list.get(0);
+           Object o = list.get(0);
            return o.getClass();
        }
        return null;

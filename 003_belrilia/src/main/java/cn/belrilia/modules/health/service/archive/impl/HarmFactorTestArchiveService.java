@@ -1868,7 +1868,7 @@ public class HarmFactorTestArchiveService implements IDocDataService {
             return null;
         // A null factor id or an unknown factor gives no limit; otherwise the limit is looked up
         // by the factor's paramcode and the attribute.
-        OccupationalRiskFactors riskFactor = (OccupationalRiskFactors) occRiskFactorsService.getById(harmfactorId);
+        OccupationalRiskFactors riskFactor = occRiskFactorsService.getById(harmfactorId);
         if (riskFactor == null)
             return null;
         return standService.getLimitValueByHarmfactorParamCodeAndAttribute(riskFactor.getParamcode(), attribute);

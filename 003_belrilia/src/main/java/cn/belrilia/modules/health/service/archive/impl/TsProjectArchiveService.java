@@ -574,7 +574,7 @@ public class TsProjectArchiveService extends BaseServiceImpl<TsProjectMapper, Ts
                         Class c = getClassInList(entryList);
 
                         if (c != null) {
-                            List entry2 = (List) JSONArray.parseArray(entryJson, c);
+                            List entry2 = JSONArray.parseArray(entryJson, c);
                             dataMap.put(key, entry2);
                         }
 

@@ -137,7 +137,7 @@ public class CompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company> 
 		if (id == null) {
 			throw new Exception("id 不能为空");
 		}
-		return (Company) companyMapper.selectByPrimaryKey(id);
+		return companyMapper.selectByPrimaryKey(id);
 	}
 
 	public Company addCompanyByCorpInfoModel(CorpInfoModel corpInfo) {

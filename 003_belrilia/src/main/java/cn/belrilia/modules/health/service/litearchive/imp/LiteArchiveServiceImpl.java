@@ -722,7 +722,7 @@ public class LiteArchiveServiceImpl extends BaseServiceImpl<LiteArchiveMapper, L
     public List<KeyCountVO> isExistArchiveByCidAndTypeAndYearBatch(List<LiteArchive> liteArchiveList, Long cid) {
         // The cache entry is keyed by cid alone, so the archive list passed in only affects the
         // result when there is no cached value for that cid.
-        return (List<KeyCountVO>) redisClient.get(LITE_ARCHIVE_KEY, String.valueOf(cid), -301L, () -> {
+        return redisClient.get(LITE_ARCHIVE_KEY, String.valueOf(cid), -301L, () -> {
             return dao.countArchiveByCidAndTypeAndYearBatch(liteArchiveList);
         });
 

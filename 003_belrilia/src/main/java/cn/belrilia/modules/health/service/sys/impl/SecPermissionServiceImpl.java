@@ -276,7 +276,7 @@ public class SecPermissionServiceImpl extends BaseServiceImpl<SecPermissionMappe
         }
         Long cid = user.getCid();
         // The region comes from the user's company, not from the param.
-        Company company = (Company) companyService.getById(cid);
+        Company company = companyService.getById(cid);
         Set<Long> menuIdSet = menuAreaService.selectMenuAreaListByAreaId(systemWide, company.getRegionId());
         return menuCollection.stream()
                 .filter(menu -> menuIdSet.contains(menu.getMenuId()))

@@ -55,7 +55,7 @@ public class SecRoleServiceImpl extends BaseServiceImpl<SecRoleMapper, SecRole> 
 	}
 
 	public List<SecRole> getListByQuery(SecPermissionParam query){
-		return ((SecRoleMapper)dao).getListByQuery(query);
+		return dao.getListByQuery(query);
 	}
 	/**
 	 * Returns the first valid role flagged isSuperManager, or null if none exists. No order is

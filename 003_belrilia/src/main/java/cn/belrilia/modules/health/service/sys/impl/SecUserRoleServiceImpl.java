@@ -59,7 +59,7 @@ public class SecUserRoleServiceImpl extends BaseServiceImpl<SecUserRoleMapper, S
             return null;
         }
 
-        return ((SecUserRoleMapper) dao).getUserRoleAndPermissionsByUserId(userId);
+        return dao.getUserRoleAndPermissionsByUserId(userId);
     }
 
 

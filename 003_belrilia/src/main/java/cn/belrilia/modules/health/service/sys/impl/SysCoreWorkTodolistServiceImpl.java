@@ -154,7 +154,7 @@ public class SysCoreWorkTodolistServiceImpl extends
                     for (SysCoreWorkModuleCorrelation correlation : vo.getThirdTimeList()) {
                         SysCoreWorkTodolist thirdTime = new SysCoreWorkTodolist();
                         try {
-                            thirdTime = (SysCoreWorkTodolist) todolist.clone();
+                            thirdTime = todolist.clone();
                         } catch (CloneNotSupportedException e) {
                             e.printStackTrace();
                         }

@@ -619,7 +619,7 @@ public class SysUserServiceImpl extends BaseServiceImpl<SysUserMapper, SysUser> 
         }
         // Only flag 1 maps to true; every other value, including 0, maps to false. A null flag
         // throws on unboxing.
-        return ((SysUserMapper)dao).disableOrEnableUserByCidList(cidList,flag == 1,loginUserId);
+        return dao.disableOrEnableUserByCidList(cidList,flag == 1,loginUserId);
     }
 
     @Transactional(readOnly = false)
@@ -840,7 +840,7 @@ public class SysUserServiceImpl extends BaseServiceImpl<SysUserMapper, SysUser> 
                    model.setCid(cid);
                    list.add(model);
                 });
-                ((SysUserMapper)dao).updateCompanyUserIdList(list);
+                dao.updateCompanyUserIdList(list);
             }
         } catch (Exception e) {
             log.error("删除用户删去主表userId出错了",e);

@@ -284,7 +284,7 @@ public class CompanyAreaServiceImpl extends BaseServiceImpl<CompanyAreaMapper, C
       }
     }
     List<CompanyArea> workPlaceList =
-        ((CompanyAreaMapper) dao).searchWorkPlace(cid, name, Constants.WORK_PLACE_LEVEL);
+        dao.searchWorkPlace(cid, name, Constants.WORK_PLACE_LEVEL);
     return workPlaceList;
   }
 

@@ -137,7 +137,7 @@ public class CompanyFunctionalOrganizationMemberServiceImpl extends BaseServiceI
         CompanyFunctionalOrganizationMember param = new CompanyFunctionalOrganizationMember();
         param.setCidList(cidList);
         param.setIsComplianceManager(isComplianceManager);
-        List<CompanyFunctionalOrganizationMember> memberList = ((CompanyFunctionalOrganizationMemberMapper) dao).getListByCid(param);
+        List<CompanyFunctionalOrganizationMember> memberList = dao.getListByCid(param);
         // Rows with a null cid or a blank staffName are dropped here, not merged. The key is
         // cid_staffName_orgStaffType, e.g. "101_name_1,2", so the same person stored once as "1"
         // and once as "1,2" stays as two rows. The result is built from a HashMap's values, so the
@@ -429,7 +429,7 @@ public class CompanyFunctionalOrganizationMemberServiceImpl extends BaseServiceI
                 List<String> list = Arrays.stream(member.getOrgStaffType().split(",")).collect(Collectors.toList());
                 member.setOrgStaffTypeList(list);
             }
-            List<CompanyFunctionalOrganizationMember> memberList = ((CompanyFunctionalOrganizationMemberMapper) dao).getMemberByTypeAndMobile(member);
+            List<CompanyFunctionalOrganizationMember> memberList = dao.getMemberByTypeAndMobile(member);
             return CollectionUtils.isNotEmpty(memberList);
         } else {
             return false;
@@ -553,7 +553,7 @@ public class CompanyFunctionalOrganizationMemberServiceImpl extends BaseServiceI
         search.setCid(cid);
         // startPage must come directly before getListByCid, the query it pages.
         PageHelper.startPage(page.getPage(), page.getRows());
-        List<CompanyFunctionalOrganizationMember> memberList = ((CompanyFunctionalOrganizationMemberMapper) dao).getListByCid(search);
+        List<CompanyFunctionalOrganizationMember> memberList = dao.getListByCid(search);
         if (CollectionUtils.isNotEmpty(memberList)) {
             // Type "1" sets managerCert and type "2" sets leaderCert to 3, which getCertStatusName
             // shows as "/". A combined "1,2" leaves both untouched.
@@ -575,7 +575,7 @@ public class CompanyFunctionalOrganizationMemberServiceImpl extends BaseServiceI
         if (CollectionUtils.isEmpty(cidList)) {
             return Collections.emptyList();
         }
-        return ((CompanyFunctionalOrganizationMemberMapper) dao).getListHealthManagementInfoVo(cidList);
+        return dao.getListHealthManagementInfoVo(cidList);
     }
 
     @Transactional
@@ -761,6 +761,6 @@ public class CompanyFunctionalOrganizationMemberServiceImpl extends BaseServiceI
 
     @Override
     public List<CompanyFunctionalOrganizationMember> selectCerType(Long cid, String staffName) {
-        return  ((CompanyFunctionalOrganizationMemberMapper) dao).selectCerType(cid, staffName);
+        return  dao.selectCerType(cid, staffName);
     }
 }

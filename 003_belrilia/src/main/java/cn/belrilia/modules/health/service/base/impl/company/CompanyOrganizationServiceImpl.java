@@ -538,7 +538,7 @@ import tk.mybatis.mapper.entity.Example;
          CompanyOrganization org = new CompanyOrganization();
          org.setCid(cid);
          org.setPid(orgPid);
-         return ((CompanyOrganizationMapper) dao).selectDeptList(org);
+         return dao.selectDeptList(org);
 
      }
 
@@ -955,7 +955,7 @@ import tk.mybatis.mapper.entity.Example;
              DataScopeHelper.getDataScope().setCreateBy("id");
              DataScopeHelper.getDataScope().setOrgColumnAlias("id");
          }
-         List<CompanyOrganization> list = ((CompanyOrganizationMapper) dao).getListByCidHuadong(cid);
+         List<CompanyOrganization> list = dao.getListByCidHuadong(cid);
          List<CompanyOrganization> finalList = new ArrayList<>();
          Map<Byte, List<CompanyOrganization>> map = new HashMap<>();
          for (CompanyOrganization co : list) {
@@ -1056,7 +1056,7 @@ import tk.mybatis.mapper.entity.Example;
              sw.start("查询没有部门/岗位的人员");
              // The staff name is encrypted before the query, and the names in the result are
              // decrypted below.
-             List<CompanyOrganization> orgList = ((CompanyOrganizationMapper) dao).getStaffWithNoDept(cid, trainId, SpringEncryptUtils.encrypt(staffName), sortBy);
+             List<CompanyOrganization> orgList = dao.getStaffWithNoDept(cid, trainId, SpringEncryptUtils.encrypt(staffName), sortBy);
              sw.stop();
              DebugUtils.error("[{}]，orgList.size()={}，耗时::{}ms。", sw.getLastTaskName(), orgList.size(), sw.getLastTaskTimeMillis());
 
@@ -1123,7 +1123,7 @@ import tk.mybatis.mapper.entity.Example;
      }
 
      public List<CompanyOrganization> getByCid(Long cid) {
-         return ((CompanyOrganizationMapper) dao).getByCid(cid);
+         return dao.getByCid(cid);
      }
 
 

@@ -393,7 +393,7 @@ public class DeviceListViewServiceImpl extends BaseServiceImpl<DeviceListViewMap
 		if(cid == null || year == null){
 			return Collections.emptyList();
 		}
-		return ((DeviceListViewMapper) dao)
+		return dao
 				.selectDeviceListByYear(cid, year);
 	}
 

@@ -157,7 +157,7 @@ public class DeviceTypeServiceImpl extends BaseServiceImpl<DeviceTypeMapper, Dev
             return;
         }
 
-        List<Long> childrenIds=((DeviceTypeMapper) dao).getChildrenTypeIdsByPid(pids, cid);
+        List<Long> childrenIds=dao.getChildrenTypeIdsByPid(pids, cid);
 
         if (childrenIds!=null && !childrenIds.isEmpty()){
             allChildrenIds.addAll(childrenIds);

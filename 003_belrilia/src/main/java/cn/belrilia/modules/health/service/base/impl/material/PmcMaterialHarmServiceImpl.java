@@ -45,7 +45,7 @@ public class PmcMaterialHarmServiceImpl extends BaseServiceImpl<PmcMaterialHarmM
                 harm.setCreateDate(new Date());
                 harmList.add(harm);
             }
-            ((PmcMaterialHarmMapper)dao).batchInsertPmcMaterialHarm(harmList);
+            dao.batchInsertPmcMaterialHarm(harmList);
         }
     }
 

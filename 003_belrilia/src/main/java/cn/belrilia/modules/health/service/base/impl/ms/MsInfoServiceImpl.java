@@ -171,7 +171,7 @@ public class MsInfoServiceImpl extends BaseServiceImpl<MsInfoMapper, MsInfo> imp
         // Loads every MsInfo row, with no isValid filter, cached under the class name and key
         // "getMsInfo" with a lifetime of 60 * 60 * 24 * 3 = 259200. The cache is shared by all
         // cids, so changes to MsInfo show up only after the entry expires.
-        List<MsInfo> msInfos = (List<MsInfo>) redisClient.get(IMsInfoService.class.getSimpleName(), "getMsInfo", 60 * 60 * 24 * 3L, () -> {
+        List<MsInfo> msInfos = redisClient.get(IMsInfoService.class.getSimpleName(), "getMsInfo", 60 * 60 * 24 * 3L, () -> {
             Example example = new Example(MsInfo.class);
             example.setOrderByClause("id asc");
             return getListByExample(example);

@@ -170,7 +170,7 @@ public class MsPohopServiceImpl extends BaseServiceImpl<MsPohopMapper, MsPohop> 
     public List<MsPohop> getLiteArchiveData(MsPohop param) {
         // This goes through the inherited dao cast to this mapper type rather than the injected
         // msPohopMapper field.
-        return ((MsPohopMapper) dao).getLiteArchiveData(param);
+        return dao.getLiteArchiveData(param);
     }
 
 }

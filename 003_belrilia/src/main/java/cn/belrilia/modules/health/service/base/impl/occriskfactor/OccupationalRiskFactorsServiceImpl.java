@@ -345,7 +345,7 @@ public class OccupationalRiskFactorsServiceImpl extends BaseServiceImpl<Occupati
     public List<HarmfactorWorkDiseaseVo> getHarmfactorAndDieaseListByHarmIds(List<Long> harmIds) {
         // A null or empty id list returns null, not an empty list.
         if (harmIds != null && !harmIds.isEmpty()) {
-            return ((OccupationalRiskFactorsMapper) dao).getHarmfactorAndDieaseListByHarmIds(harmIds);
+            return dao.getHarmfactorAndDieaseListByHarmIds(harmIds);
         }
         return null;
     }
@@ -353,7 +353,7 @@ public class OccupationalRiskFactorsServiceImpl extends BaseServiceImpl<Occupati
     public List<OccupationalRiskFactors> getHarmfactorByNameCid(Long cid, String nameCh) {
         // A null cid or blank name returns null without querying.
         if (cid != null && !StringUtils.isBlank(nameCh)) {
-            return ((OccupationalRiskFactorsMapper) dao).getHarmfactorByNameCid(cid, nameCh);
+            return dao.getHarmfactorByNameCid(cid, nameCh);
         }
 
         return null;

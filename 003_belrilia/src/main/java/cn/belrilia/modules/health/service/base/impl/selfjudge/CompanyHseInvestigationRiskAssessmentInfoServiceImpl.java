@@ -169,7 +169,7 @@ public class CompanyHseInvestigationRiskAssessmentInfoServiceImpl extends BaseSe
     public List<CompanyHseInvestigationRiskAssessmentInfo> listDataEveryCidLatestByDateRange(Date beginDate, Date endDate) {
         // The third argument is the count from selectCount with a probe entity that has no fields
         // set.
-        return ((CompanyHseInvestigationRiskAssessmentInfoMapper)this.dao).listDataEveryCidLatestByDateRange(beginDate,endDate,this.dao.selectCount(new CompanyHseInvestigationRiskAssessmentInfo()));
+        return this.dao.listDataEveryCidLatestByDateRange(beginDate,endDate,this.dao.selectCount(new CompanyHseInvestigationRiskAssessmentInfo()));
     }
 
     public Long getExposureReportIdByselfJudgeId(Long id) {

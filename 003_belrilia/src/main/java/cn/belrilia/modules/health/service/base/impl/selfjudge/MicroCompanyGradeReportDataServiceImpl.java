@@ -74,7 +74,7 @@ public class MicroCompanyGradeReportDataServiceImpl extends BaseServiceImpl<Micr
         // calls below return at once.
         CompletableFuture.allOf(selfJudgesFutrure,riskExposeEvaluateListFutrure,reportInfosFutrure).join();
         // This query runs on the calling thread, after the parallel lookups finish.
-        List<MicroCompanyGradeV3> lastCheckedReportGradeLevelList = ((MicroCompanySelfInspectionRiskAssessmentReportInfoMapper)this.dao).listLastCheckedReportGradeLevelInfo(cids);
+        List<MicroCompanyGradeV3> lastCheckedReportGradeLevelList = this.dao.listLastCheckedReportGradeLevelInfo(cids);
 
         List<MicroCompanyHsePreventionControlSelfJudge> selfJudges = selfJudgesFutrure.get();
         List<MicroCompanyRiskExposeEvaluate> riskExposeEvaluateList = riskExposeEvaluateListFutrure.get();
@@ -244,9 +244,9 @@ public class MicroCompanyGradeReportDataServiceImpl extends BaseServiceImpl<Micr
         // With cids the row cap is 100000. With null or empty cids the cap is the table's total
         // row count, so all rows can be returned.
         if(CollectionUtils.isNotEmpty(cids)){
-            reportInfoList = ((MicroCompanySelfInspectionRiskAssessmentReportInfoMapper)this.dao).listDataV314EveryCidLatestForSuperviseByDateRange(beginDate, endDate, cids,100000);
+            reportInfoList = this.dao.listDataV314EveryCidLatestForSuperviseByDateRange(beginDate, endDate, cids,100000);
         }else {
-            reportInfoList = ((MicroCompanySelfInspectionRiskAssessmentReportInfoMapper)this.dao).listDataV314EveryCidLatestForSuperviseByDateRange(beginDate, endDate, cids,this.dao.selectCount(new MicroCompanySelfInspectionRiskAssessmentReportInfo()));
+            reportInfoList = this.dao.listDataV314EveryCidLatestForSuperviseByDateRange(beginDate, endDate, cids,this.dao.selectCount(new MicroCompanySelfInspectionRiskAssessmentReportInfo()));
         }
 
         return reportInfoList;

@@ -217,12 +217,12 @@ public class StaffBasicInfoServiceImpl extends BaseServiceImpl<StaffBasicInfoMap
         if (CollectionUtils.isNotEmpty(allCidList)) {
             List<List<Long>> cidList = ListUtil.split(allCidList, 3000);
             for (List<Long> cids : cidList) {
-                List<StaffBasicInfo> staffWorkRoleList = ((StaffBasicInfoMapper) this.dao).getStaffWorkName(cids);
+                List<StaffBasicInfo> staffWorkRoleList = this.dao.getStaffWorkName(cids);
 
                 if (CollectionUtils.isNotEmpty(staffWorkRoleList)) {
                     List<List<StaffBasicInfo>> workNameList = ListUtil.split(staffWorkRoleList, 1000);
                     for (List<StaffBasicInfo> list : workNameList) {
-                        ((StaffBasicInfoMapper) this.dao).setStaffJobName(list);
+                        this.dao.setStaffJobName(list);
                     }
                 }
             }
@@ -242,6 +242,6 @@ public class StaffBasicInfoServiceImpl extends BaseServiceImpl<StaffBasicInfoMap
         idCardList.forEach(i -> {
             idCardListEsc.add(SpringEncryptUtils.encrypt(i));
         });
-        return ((StaffBasicInfoMapper) this.dao).getByCidAndIdCard(cid, idCardListEsc);
+        return this.dao.getByCidAndIdCard(cid, idCardListEsc);
     }
 }

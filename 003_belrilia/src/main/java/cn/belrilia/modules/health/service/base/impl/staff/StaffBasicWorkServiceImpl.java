@@ -499,7 +499,7 @@ public class StaffBasicWorkServiceImpl extends BaseServiceImpl<StaffBasicWorkMap
 
     @Override
     public StaffBasicVo getByWorkNo(String workNo, Long cid) {
-        List<StaffBasicVo> staffBasicWorks = ((StaffBasicWorkMapper) dao).getByWorkNo(workNo, cid);
+        List<StaffBasicVo> staffBasicWorks = dao.getByWorkNo(workNo, cid);
         if (CollectionUtils.isNotEmpty(staffBasicWorks)) {
             for (StaffBasicVo staffBasicWork : staffBasicWorks) {
                 // Names are stored encrypted and are decrypted for every match, though only the

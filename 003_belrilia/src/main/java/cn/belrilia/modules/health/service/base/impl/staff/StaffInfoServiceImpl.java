@@ -6944,7 +6944,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
 		Example.Criteria c = e.createCriteria();
 		c.andEqualTo("isValid", Global.TRUE).andEqualTo("cid", cid);
 
-		return (List<StaffInfo>) getListByExample(e);
+		return getListByExample(e);
 	}
 
 	/**
@@ -7205,7 +7205,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
 		}
 		// The entity returned by add is used from here on, so that its id is linked to the staff
 		// row.
-		basicInfo = (StaffBasicInfo) staffBasicInfoService.add(basicInfo, loginStaffId, cid);
+		basicInfo = staffBasicInfoService.add(basicInfo, loginStaffId, cid);
 
 		StaffInfo staffInfo = new StaffInfo();
 		staffInfo.setStaffBasicId(basicInfo.getId());
@@ -7287,7 +7287,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
 			// Among the valid staff with this trainUserId, the first one whose real name equals
 			// staffName is used. If none match, the call falls back to setStaffInfoAndReturn.
 			for (StaffInfo staffInfo : list) {
-				StaffBasicInfo basic = (StaffBasicInfo) staffBasicInfoService.getById(staffInfo.getStaffBasicId());
+				StaffBasicInfo basic = staffBasicInfoService.getById(staffInfo.getStaffBasicId());
 				if (staffName.equals(basic.getRealName())) {
 					staff = staffInfo;
 					break;
@@ -7299,7 +7299,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
 				// Name, ID card, age, gender and birthday are overwritten only when the given ID
 				// card passes validation. Otherwise the matched staff is returned unchanged.
 				if (idCard != null && IDCardUtil.isIDCard(idCard)) {
-					StaffBasicInfo basicInfo = (StaffBasicInfo) staffBasicInfoService.getById(staff.getStaffBasicId());
+					StaffBasicInfo basicInfo = staffBasicInfoService.getById(staff.getStaffBasicId());
 					basicInfo.setRealName(staffName);
 					basicInfo.setIdCard(idCard);
 					basicInfo.setAge(IDCardUtil.getAge(idCard));
@@ -8571,7 +8571,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
         if (CollectionUtils.isEmpty(cids)) {
             return Collections.emptyList();
         }
-        return ((StaffInfoMapper) dao).queryNewPhysicalStaffList(cids);
+        return dao.queryNewPhysicalStaffList(cids);
     }
 
     /**
@@ -8594,7 +8594,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
         }
         // The mapper receives only the encrypted card numbers. Unlike getDoseMonitorData, no case
         // change is applied before encrypting.
-        return ((StaffInfoMapper) dao).selectStaffInfoByCardIdList(cid, idcardListEncrypt, sourceId);
+        return dao.selectStaffInfoByCardIdList(cid, idcardListEncrypt, sourceId);
     }
 
     public List<StaffDoseMonitorDataModel> getDoseMonitorData(String realName, String idCard, Long cid) {
@@ -8610,7 +8610,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
         // which is also card plus name.
         idCard = idCard.toUpperCase();
         Map<String, List<DoseMonitorDataModel>> doseMonitorDataMap = null;
-        List<DoseMonitorDataModel> doseMonitorDataModels = ((StaffInfoMapper) dao).getDoseMonitorDataList(Arrays.asList(SpringEncryptUtils.encrypt(idCard)), cid);
+        List<DoseMonitorDataModel> doseMonitorDataModels = dao.getDoseMonitorDataList(Arrays.asList(SpringEncryptUtils.encrypt(idCard)), cid);
         if (CollectionUtil.isNotEmpty(doseMonitorDataModels)) {
             doseMonitorDataMap = doseMonitorDataModels.stream()
                     .peek(d -> d.setIdCard(d.getIdCard().toUpperCase()))
@@ -8734,7 +8734,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
         if (StrUtil.isBlank(staffQuery.getStaffName()) || staffQuery.getCid() == null) {
             return Collections.emptyList();
         }
-        return ((StaffInfoMapper) dao).getStaffIdByStaffQuery(staffQuery);
+        return dao.getStaffIdByStaffQuery(staffQuery);
     }
 
     public List<String> getOtherCompany(Long cid) {
@@ -8746,7 +8746,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
         if (ObjectUtil.isNull(cid)) {
             return otherCompanyList;
         }
-        List<String> list = ((StaffInfoMapper) dao).selectOtherCompany(cid);
+        List<String> list = dao.selectOtherCompany(cid);
         if (CollectionUtil.isNotEmpty(list)) {
             otherCompanyList.addAll(list);
         }

@@ -129,7 +129,7 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 		if (list != null) {
 			for (StaffWorkRole s : list) {
 				if (s.getWorkRoleId() != null) {
-					WorkRoleInfo wri = (WorkRoleInfo) workRoleInfoService.getById(s.getWorkRoleId());
+					WorkRoleInfo wri = workRoleInfoService.getById(s.getWorkRoleId());
 					if (wri != null) {
 						wri.setWorkName(wri.getWorkName() + "/" + wri.getOrgName());
 						if (!wri.getIsValid())
@@ -168,7 +168,7 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 		if (list != null) {
 			for (StaffWorkRole s : list) {
 				if (s.getWorkRoleId() != null) {
-					WorkRoleInfo wri = (WorkRoleInfo) workRoleInfoService.getById(s.getWorkRoleId());
+					WorkRoleInfo wri = workRoleInfoService.getById(s.getWorkRoleId());
 					if (wri != null) {
 						wri.setWorkName(wri.getWorkName() + "/" + wri.getOrgName());
 						if (!wri.getIsValid())
@@ -199,7 +199,7 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 		StaffWorkRole staffWorkRole = this.getById(staffWorkRoleId);
 		if (staffWorkRole != null && staffWorkRole.getWorkRoleId() != null) {
 			// 获取岗位信息
-			staffWorkRole.setWorkRoleInfo((WorkRoleInfo) workRoleInfoService.getById(staffWorkRole.getWorkRoleId()));
+			staffWorkRole.setWorkRoleInfo(workRoleInfoService.getById(staffWorkRole.getWorkRoleId()));
 		}
 		return staffWorkRole;
 	}
@@ -263,7 +263,7 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 		if (list != null) {
 			for (StaffWorkRole s : list) {
 				if (s.getWorkRoleId() != null) {
-					WorkRoleInfo wri = (WorkRoleInfo) workRoleInfoService.getById(s.getWorkRoleId());
+					WorkRoleInfo wri = workRoleInfoService.getById(s.getWorkRoleId());
 					if (wri != null) {
 						wri.setWorkName(wri.getWorkName() + "/" + wri.getOrgName());
 						if (!wri.getIsValid())
@@ -382,7 +382,7 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 			s = list.get(0);
 			if (s.getWorkRoleId() != null)
 				// 获取岗位信息
-				s.setWorkRoleInfo((WorkRoleInfo) workRoleInfoService.getById(s.getWorkRoleId()));
+				s.setWorkRoleInfo(workRoleInfoService.getById(s.getWorkRoleId()));
 		}
 		return s;
 	}
@@ -435,7 +435,7 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 			s = list.get(0);
 			if (s.getWorkRoleId() != null) {
 				// 获取岗位信息
-				s.setWorkRoleInfo((WorkRoleInfo) workRoleInfoService.getById(s.getWorkRoleId()));
+				s.setWorkRoleInfo(workRoleInfoService.getById(s.getWorkRoleId()));
 
 				// Only for status 2 is the leave time replaced by the latest leave time found
 				// among history rows for the same staff and role.
@@ -490,7 +490,7 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 		}
 		WorkRoleInfo workRoleInfo;
 		if (type == 1) {
-			workRoleInfo = (WorkRoleInfo) workRoleInfoService.getById(vo.getWorkId());
+			workRoleInfo = workRoleInfoService.getById(vo.getWorkId());
 			for (String staffId : vo.getStaffIds()) {
 				List<StaffWorkRole> localList = getLocalStaffWorkRolesDataByStaffId(Long.valueOf(staffId));
 				StaffWorkRole oldCurrentStaffWorkRole = getCurrentStaffWorkRoleByStaffId(Long.valueOf(staffId));
@@ -657,7 +657,7 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 					staffBasicWorkService.update(staffBasicWork);
 				}
 
-				WorkRoleInfo info = (WorkRoleInfo) workRoleInfoService.getById(CurrentStaffWorkRole.getWorkRoleId());
+				WorkRoleInfo info = workRoleInfoService.getById(CurrentStaffWorkRole.getWorkRoleId());
 
 				// 处理岗位信息
 				List<WorkRoleInfo> works = workRoleInfoService.getWorkInfoListWorkNameAndOrgId(info.getWorkName(), vo.getOrgId(), info.getCid());
@@ -669,7 +669,7 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 					WorkRoleInfo newWork = new WorkRoleInfo();
 					newWork.setOrgId(vo.getOrgId());
 					newWork.setWorkName(info.getWorkName());
-					newWork = (WorkRoleInfo) workRoleInfoService.add(newWork, vo.getLoginBy(), info.getCid());
+					newWork = workRoleInfoService.add(newWork, vo.getLoginBy(), info.getCid());
 					// 替换掉原有的岗位
 					CurrentStaffWorkRole.setWorkRoleId(newWork.getId());
 				}
@@ -707,7 +707,7 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 			s = list.get(0);
 
 			if (s.getWorkRoleId() != null) {
-				WorkRoleInfo wri = (WorkRoleInfo) workRoleInfoService.getById(s.getWorkRoleId());
+				WorkRoleInfo wri = workRoleInfoService.getById(s.getWorkRoleId());
 				if (wri != null) {
 					wri.setWorkName(wri.getWorkName() + "/" + wri.getOrgName());
 					if (!wri.getIsValid())
@@ -724,9 +724,9 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 		List<StaffWorkRole> list = staffWorkRoleMapper.selectByStaffIdWithOutCurrent(staffId, jparam.getCid());
 
 		// 人事信息
-		StaffInfo staffInfo = (StaffInfo) staffInfoService.getById(staffId);
+		StaffInfo staffInfo = staffInfoService.getById(staffId);
 		// 当前人的基本信息：包括姓名
-		StaffBasicInfo basic = (StaffBasicInfo) staffBasicInfoService.getById(staffInfo.getStaffBasicId());
+		StaffBasicInfo basic = staffBasicInfoService.getById(staffInfo.getStaffBasicId());
 		// 工号
 		StaffBasicWork work = staffBasicWorkService.getStaffBasicWorkByStaffId(staffId);
 
@@ -740,7 +740,7 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 					s.setWorkNo(work.getWorkNo());
 
 				if (s.getWorkRoleId() != null) {
-					WorkRoleInfo wri = (WorkRoleInfo) workRoleInfoService.getById(s.getWorkRoleId());
+					WorkRoleInfo wri = workRoleInfoService.getById(s.getWorkRoleId());
 					if (wri != null) {
 
 						// 接触危害因素

@@ -811,7 +811,7 @@ public class WorkRoleInfoServiceImpl extends BaseServiceImpl<WorkRoleInfoMapper,
         Map<String, String> protectMap = protectListService.getAllNameAndIdMap();
 
         for (Iterator<Row> iter = sheet.rowIterator(); iter.hasNext(); ) {
-            Row row = (Row) iter.next();
+            Row row = iter.next();
             // rowIndex is incremented before the test, so it holds the 1-based sheet row number.
             // Rows 1 and 2 are skipped, data starts at row 3, and the same number appears in the
             // error messages.

@@ -158,7 +158,7 @@ public class PhcUnrecheckServiceImpl extends BaseServiceImpl<PhcUnrecheckMapper,
 
     @Override
     public List<PhcPhysicalCheckRecheckInfo> listDetails(PhcPhysicalCheckAbnormalParam data) {
-        List<PhcPhysicalCheckRecheckInfo> list =  ((PhcUnrecheckMapper)dao).getListByQuery(data);
+        List<PhcPhysicalCheckRecheckInfo> list =  dao.getListByQuery(data);
 
         return list;
     }
@@ -192,7 +192,7 @@ public class PhcUnrecheckServiceImpl extends BaseServiceImpl<PhcUnrecheckMapper,
         //补检类型
         query.setReCheckType(reCheckType);
         //这里是重新查询一次
-        List<PhcPhysicalCheckRecheckInfo> unrechecks = ((PhcUnrecheckMapper)dao).getListByQuery(query);
+        List<PhcPhysicalCheckRecheckInfo> unrechecks = dao.getListByQuery(query);
         //循环添加检查者
         this.addDataByUnrecheck(unrechecks,check);
 

@@ -834,7 +834,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
             return harmfactorWorkMapper.getHarmfactorListByWork(cid, workId, null);
         }
         // Assumes the work role exists; its harmFanctorIds is a comma list.
-        WorkRoleInfo workRoleInfo = (WorkRoleInfo) this.workRoleInfoService.getById(workId);
+        WorkRoleInfo workRoleInfo = this.workRoleInfoService.getById(workId);
         String factorIds = workRoleInfo.getHarmFanctorIds();
         if (factorIds == null || factorIds.isEmpty()) {
             return new LinkedList<>();
@@ -1030,13 +1030,13 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
                 if (lws != null && lws.size() > 0) {
                     for (HarmfactorWorkSource hws : lws) {
                         if (hws != null && hws.getHarmId() != null) {
-                            hws.setHarm((OccupationalRiskFactors) occRiskFactorsService.getById(hws.getHarmId()));
+                            hws.setHarm(occRiskFactorsService.getById(hws.getHarmId()));
                         }
                     }
                 }
                 hw.setHarmfactorWorkSourceList(lws);
                 //获取岗位名称
-                WorkRoleInfo w = (WorkRoleInfo) workRoleInfoService.getById(hw.getWorkId());
+                WorkRoleInfo w = workRoleInfoService.getById(hw.getWorkId());
                 hw.setWork(w);
             }
         }
@@ -1102,7 +1102,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
                 if (harmfactorWorkSourceList != null && harmfactorWorkSourceList.size() > 0) {
                     for (HarmfactorWorkSource h : harmfactorWorkSourceList) {
                         if (h != null && h.getHarmId() != null) {
-                            h.setHarm((OccupationalRiskFactors) occRiskFactorsService.getById(h.getHarmId()));
+                            h.setHarm(occRiskFactorsService.getById(h.getHarmId()));
                         }
                         // Deduplicates by searching the joined text, with a leading "；", for "；name；".
                         // E.g. 苯, 苯, 噪声 gives "苯；噪声" once the trailing mark is removed.
@@ -1128,7 +1128,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
                 hfw.setHarmFactorSource(source.toString());
                 // Assumes every workId resolves to a work role. The name gets "/orgName" appended
                 // when the role has an organization.
-                WorkRoleInfo w = (WorkRoleInfo) this.workRoleInfoService.getById(hfw.getWorkId());
+                WorkRoleInfo w = this.workRoleInfoService.getById(hfw.getWorkId());
                 hfw.setWorkName(w.getWorkName());
                 if (w.getOrgName() != null) {
                     hfw.setWorkName(w.getWorkName() + "/" + w.getOrgName());

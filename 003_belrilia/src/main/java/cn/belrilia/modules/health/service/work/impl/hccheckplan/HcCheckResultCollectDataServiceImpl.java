@@ -210,7 +210,7 @@ public class HcCheckResultCollectDataServiceImpl extends BaseServiceImpl<HcCheck
             // checkProj is looked up as a risk factor id only when it is numeric. isNotEmpty is
             // tested first, so an empty value goes to the placeholder branch.
             if (StringUtils.isNotEmpty(v.getCheckProj()) && StringUtils.isNumber(v.getCheckProj())) {
-                v.setRiskFactors((OccupationalRiskFactors) occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
+                v.setRiskFactors(occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
             } else {
                 OccupationalRiskFactors occ = new OccupationalRiskFactors();
                 // Id 0 marks a factor that has no row in the risk factor table, so callers can
@@ -251,7 +251,7 @@ public class HcCheckResultCollectDataServiceImpl extends BaseServiceImpl<HcCheck
             // A non-numeric or empty checkProj leaves riskFactors unset here; no placeholder is
             // built.
             if (StringUtils.isNotEmpty(v.getCheckProj()) && StringUtils.isNumber(v.getCheckProj())) {
-                v.setRiskFactors((OccupationalRiskFactors) occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
+                v.setRiskFactors(occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
             }
         }
         return list;
@@ -275,7 +275,7 @@ public class HcCheckResultCollectDataServiceImpl extends BaseServiceImpl<HcCheck
         for (HcCollectChemicalV v : list) {
             v.setHcCheckPlan(hcCheckPlanService.getHcCHeckPlanById(v.getHcId()));
             if (StringUtils.isNotEmpty(v.getCheckProj()) && StringUtils.isNumber(v.getCheckProj())) {
-                v.setRiskFactors((OccupationalRiskFactors) occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
+                v.setRiskFactors(occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
             } else {
                 OccupationalRiskFactors occ = new OccupationalRiskFactors();
                 occ.setId(0L);
@@ -311,7 +311,7 @@ public class HcCheckResultCollectDataServiceImpl extends BaseServiceImpl<HcCheck
             // Only a numeric checkProj is treated as a risk factor id; anything else gets the id-0
             // placeholder.
             if (StringUtils.isNotEmpty(v.getCheckProj()) && StringUtils.isNumber(v.getCheckProj())) {
-                v.setRiskFactors((OccupationalRiskFactors) occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
+                v.setRiskFactors(occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
             } else {
                 OccupationalRiskFactors occ = new OccupationalRiskFactors();
                 occ.setId(0L);
@@ -338,7 +338,7 @@ public class HcCheckResultCollectDataServiceImpl extends BaseServiceImpl<HcCheck
         for (HcCollectDustV v : list) {
             v.setHcCheckPlan(hcCheckPlanService.getHcCHeckPlanById(v.getHcId()));
             if (StringUtils.isNotEmpty(v.getCheckProj()) && StringUtils.isNumber(v.getCheckProj())) {
-                v.setRiskFactors((OccupationalRiskFactors) occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
+                v.setRiskFactors(occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
             } else {
                 OccupationalRiskFactors occ = new OccupationalRiskFactors();
                 occ.setId(0L);
@@ -368,7 +368,7 @@ public class HcCheckResultCollectDataServiceImpl extends BaseServiceImpl<HcCheck
             v.setHcCheckPlan(hcCheckPlanService.getHcCHeckPlanById(v.getHcId()));
             // Non-numeric checkProj leaves riskFactors unset; no placeholder here.
             if (StringUtils.isNotEmpty(v.getCheckProj()) && StringUtils.isNumber(v.getCheckProj())) {
-                v.setRiskFactors((OccupationalRiskFactors) occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
+                v.setRiskFactors(occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
             }
         }
         return list;
@@ -390,7 +390,7 @@ public class HcCheckResultCollectDataServiceImpl extends BaseServiceImpl<HcCheck
             v.setHcCheckPlan(hcCheckPlanService.getHcCHeckPlanById(v.getHcId()));
             // Only a numeric checkProj is looked up; anything else gets the id-0 placeholder.
             if (StringUtils.isNotEmpty(v.getCheckProj()) && StringUtils.isNumber(v.getCheckProj())) {
-                v.setRiskFactors((OccupationalRiskFactors) occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
+                v.setRiskFactors(occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
             } else {
                 OccupationalRiskFactors occ = new OccupationalRiskFactors();
                 occ.setId(0L);
@@ -424,7 +424,7 @@ public class HcCheckResultCollectDataServiceImpl extends BaseServiceImpl<HcCheck
         for (HcCollectBiologicalFactorV v : list) {
             v.setHcCheckPlan(hcCheckPlanService.getHcCHeckPlanById(v.getHcId()));
             if (StringUtils.isNotEmpty(v.getCheckProj()) && StringUtils.isNumber(v.getCheckProj())) {
-                v.setRiskFactors((OccupationalRiskFactors) occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
+                v.setRiskFactors(occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
             } else {
                 OccupationalRiskFactors occ = new OccupationalRiskFactors();
                 occ.setId(0L);
@@ -453,7 +453,7 @@ public class HcCheckResultCollectDataServiceImpl extends BaseServiceImpl<HcCheck
             v.setHcCheckPlan(hcCheckPlanService.getHcCHeckPlanById(v.getHcId()));
             // Non-numeric checkProj leaves riskFactors unset; no placeholder here.
             if (StringUtils.isNotEmpty(v.getCheckProj()) && StringUtils.isNumber(v.getCheckProj())) {
-                v.setRiskFactors((OccupationalRiskFactors) occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
+                v.setRiskFactors(occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
             }
         }
         return list;
@@ -1278,7 +1278,7 @@ public class HcCheckResultCollectDataServiceImpl extends BaseServiceImpl<HcCheck
             // checkproj holds a risk factor id. Its name is looked up only when the value is
             // numeric, and is left out if no factor is found.
             if (StringUtils.isNotEmpty(map.get("checkproj")) && StringUtils.isNumber(map.get("checkproj"))) {
-                OccupationalRiskFactors o1 = (OccupationalRiskFactors) occupationalRiskFactorsService.getById(Long.valueOf(map.get("checkproj")));
+                OccupationalRiskFactors o1 = occupationalRiskFactorsService.getById(Long.valueOf(map.get("checkproj")));
                 if (o1 != null) {
                     map.put("checkprojName", o1.getNameCh());
                 }
@@ -4085,7 +4085,7 @@ public class HcCheckResultCollectDataServiceImpl extends BaseServiceImpl<HcCheck
 							OccupationalRiskFactors orf = new OccupationalRiskFactors();
 							orf.setId(o.getId());
 							orf.setNameCh(o.getNameCh());
-							((ArrayList<OccupationalRiskFactors>) hr.getOverproofMap().get(""+hr.getWorkId())).add(orf);
+							hr.getOverproofMap().get(""+hr.getWorkId()).add(orf);
 						}
 					}
 				}
@@ -5323,7 +5323,7 @@ public class HcCheckResultCollectDataServiceImpl extends BaseServiceImpl<HcCheck
                 // Long.valueOf is reached only when checkProj is non-empty and passes isNumber.
                 // Rows that fail either test keep riskFactors unset. This adds one more service
                 // call per qualifying row on the page.
-                OccupationalRiskFactors riskFactors=(OccupationalRiskFactors) occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj()));
+                OccupationalRiskFactors riskFactors=occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj()));
                 v.setRiskFactors(riskFactors);
             }
         }
@@ -5994,7 +5994,7 @@ public class HcCheckResultCollectDataServiceImpl extends BaseServiceImpl<HcCheck
 			// that entity. An empty or non-numeric checkProj leaves riskFactors unset, and each
 			// numeric value costs one lookup.
 			if(StringUtils.isNotEmpty(v.getCheckProj())&&StringUtils.isNumber(v.getCheckProj())) {
-				v.setRiskFactors((OccupationalRiskFactors) occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
+				v.setRiskFactors(occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
 			}
 		}
 		return list;
@@ -6006,7 +6006,7 @@ public class HcCheckResultCollectDataServiceImpl extends BaseServiceImpl<HcCheck
 			// Same rule as the biological list: only a numeric checkProj is resolved to a risk
 			// factor.
 			if(StringUtils.isNotEmpty(v.getCheckProj())&&StringUtils.isNumber(v.getCheckProj())) {
-				v.setRiskFactors((OccupationalRiskFactors) occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
+				v.setRiskFactors(occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
 			}
 		}
 		return list;
@@ -6018,7 +6018,7 @@ public class HcCheckResultCollectDataServiceImpl extends BaseServiceImpl<HcCheck
 			// Same rule as the biological list: only a numeric checkProj is resolved to a risk
 			// factor.
 			if(StringUtils.isNotEmpty(v.getCheckProj())&&StringUtils.isNumber(v.getCheckProj())) {
-				v.setRiskFactors((OccupationalRiskFactors) occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
+				v.setRiskFactors(occupationalRiskFactorsService.getById(Long.valueOf(v.getCheckProj())));
 			}
 		}
 		return list;

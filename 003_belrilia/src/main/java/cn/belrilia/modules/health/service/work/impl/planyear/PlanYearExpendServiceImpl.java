@@ -432,7 +432,7 @@ public class PlanYearExpendServiceImpl extends BaseServiceImpl<PlanYearExpendMap
         // The mapper reads keywordStaffEncrypt, so it is filled from keywordStaff before every
         // query; this changes the caller's search object.
         search.setKeywordStaffEncrypt(search.getKeywordStaff());
-        return ((PlanYearExpendMapper) dao).needDecomposePlanExpendParentListData(search);
+        return dao.needDecomposePlanExpendParentListData(search);
     }
 
     /**

@@ -789,20 +789,20 @@ public class CompanyRiskCompletionServiceImpl extends BaseServiceImpl<CompanyRis
         List<AreaModel> areaInfo = new ArrayList<>();
         Set<Long> collect = new HashSet<>();
         if(areaLevel == 1){
-            areaInfo = (List<AreaModel>) redisClient.get("areaInfo","city"+parentId, 4*60*60L,() -> sysAreaProvideService.getCityList(parentId));
+            areaInfo = redisClient.get("areaInfo","city"+parentId, 4*60*60L,() -> sysAreaProvideService.getCityList(parentId));
             collect = list.stream().filter(Objects::nonNull).map(CompanyCheckRiskCompletion::getCityId).collect(Collectors.toSet());
         }else if(areaLevel == 2){
-            areaInfo = (List<AreaModel>) redisClient.get("areaInfo","area"+parentId, 4*60*60L,() -> sysAreaProvideService.getAreaList(parentId));
+            areaInfo = redisClient.get("areaInfo","area"+parentId, 4*60*60L,() -> sysAreaProvideService.getAreaList(parentId));
             collect = list.stream().filter(Objects::nonNull).map(CompanyCheckRiskCompletion::getAreaId).collect(Collectors.toSet());
         }else if(areaLevel == 3){
-            areaInfo = (List<AreaModel>) redisClient.get("areaInfo","street"+parentId, 4*60*60L,() -> sysAreaProvideService.getStreetList(parentId));
+            areaInfo = redisClient.get("areaInfo","street"+parentId, 4*60*60L,() -> sysAreaProvideService.getStreetList(parentId));
             collect = list.stream().filter(Objects::nonNull).map(CompanyCheckRiskCompletion::getStreetId).collect(Collectors.toSet());
         }else if(areaLevel == 5){
             // Levels 5 and 6 fetch areas of area level 3 under parentId.
-            areaInfo = (List<AreaModel>) redisClient.get("areaInfo","areaAll"+parentId, 4*60*60L,() -> sysAreaProvideService.getListByLevel(parentId, (byte)3,(byte) 1));
+            areaInfo = redisClient.get("areaInfo","areaAll"+parentId, 4*60*60L,() -> sysAreaProvideService.getListByLevel(parentId, (byte)3,(byte) 1));
             collect = list.stream().filter(Objects::nonNull).map(CompanyCheckRiskCompletion::getAreaId).collect(Collectors.toSet());
         }else if(areaLevel == 6){
-            areaInfo = (List<AreaModel>) redisClient.get("areaInfo","areaAll"+parentId, 4*60*60L,() -> sysAreaProvideService.getListByLevel(parentId, (byte)3,(byte) 1));
+            areaInfo = redisClient.get("areaInfo","areaAll"+parentId, 4*60*60L,() -> sysAreaProvideService.getListByLevel(parentId, (byte)3,(byte) 1));
             collect = list.stream().filter(Objects::nonNull).map(CompanyCheckRiskCompletion::getAreaId).collect(Collectors.toSet());
             //关键字搜索的 模糊搜索
             areaInfo = areaInfo.stream().filter(item -> {

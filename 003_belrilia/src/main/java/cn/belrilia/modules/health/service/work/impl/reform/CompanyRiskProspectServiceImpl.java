@@ -249,7 +249,7 @@ public class CompanyRiskProspectServiceImpl extends BaseServiceImpl<CompanyRiskP
 		PageHelper.startPage(param.getPage(), param.getRows());
 
 		// 执行查询
-		List<CompanyRiskProspect> list = ((CompanyRiskProspectMapper) this.dao).getCompanyRiskCompletionBySearchModel(searchModel);
+		List<CompanyRiskProspect> list = this.dao.getCompanyRiskCompletionBySearchModel(searchModel);
 
 		// 转换为VO对象
 		PageInfo<CompanyRiskProspect> pageInfo = new PageInfo<>(list);

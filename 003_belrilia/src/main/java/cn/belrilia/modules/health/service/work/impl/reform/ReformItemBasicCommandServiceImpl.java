@@ -1185,7 +1185,7 @@ public class ReformItemBasicCommandServiceImpl extends BaseServiceImpl<ReformIte
                 break;
             case TJ:
                 //未完成体检的企业视为未完成
-                List<Long> unCompletedTjFangShangCidList = (List<Long>) redisClient.get(cacheName, "getUnCompletedTjFangShangCidList" + effectiveDateStr, 300L, () -> dao.getUnCompletedFangShangCidList(null, 1, effectiveDateStr), new TypeReference<List<Long>>() {
+                List<Long> unCompletedTjFangShangCidList = redisClient.get(cacheName, "getUnCompletedTjFangShangCidList" + effectiveDateStr, 300L, () -> dao.getUnCompletedFangShangCidList(null, 1, effectiveDateStr), new TypeReference<List<Long>>() {
                 });
                 // A cid passes only with a physical check since the effective date and only if it
                 // is absent from the cached unfinished list.
@@ -1203,7 +1203,7 @@ public class ReformItemBasicCommandServiceImpl extends BaseServiceImpl<ReformIte
                 break;
             case DETECTION:
                 //未完成检测的企业视为未完成
-                List<Long> unCompletedJcFangShangCidList = (List<Long>) redisClient.get(cacheName, "getUnCompletedJcFangShangCidList" + effectiveDateStr, 300L, () -> dao.getUnCompletedFangShangCidList(null, 2, effectiveDateStr), new TypeReference<List<Long>>() {
+                List<Long> unCompletedJcFangShangCidList = redisClient.get(cacheName, "getUnCompletedJcFangShangCidList" + effectiveDateStr, 300L, () -> dao.getUnCompletedFangShangCidList(null, 2, effectiveDateStr), new TypeReference<List<Long>>() {
                 });
                 // Severe plans are added before general ones. When a cid has both, the severe
                 // plan's date goes into the text.
@@ -1636,7 +1636,7 @@ public class ReformItemBasicCommandServiceImpl extends BaseServiceImpl<ReformIte
                         .filter(Objects::nonNull).filter(item -> DateUtils.compare_time(DateUtils.addYear(item.getCheckTime(), 1), effectiveDate) > 0)
                         .map(PhcPhysicalCheckV3221::getCid).distinct().collect(Collectors.toList());
                 //未完成的企业
-                List<Long> unCompletedFangShangCidList1 = (List<Long>) redisClient.get(cacheName, "getUnCompletedFangShangCidList1" + effectiveDateStr, 300L, () -> dao.getUnCompletedFangShangCidList(null, 1, effectiveDateStr), new TypeReference<List<Long>>() {
+                List<Long> unCompletedFangShangCidList1 = redisClient.get(cacheName, "getUnCompletedFangShangCidList1" + effectiveDateStr, 300L, () -> dao.getUnCompletedFangShangCidList(null, 1, effectiveDateStr), new TypeReference<List<Long>>() {
                 });
                 physicalCompletedList.removeAll(unCompletedFangShangCidList1);
                 physicalCompletedList.addAll(getFileCompleteReformCidList(cidList, generationSource, effectiveYear));
@@ -1667,7 +1667,7 @@ public class ReformItemBasicCommandServiceImpl extends BaseServiceImpl<ReformIte
                 List<Long> checkCompletedList = new ArrayList<>();
                 checkCompletedList.addAll(checkCompleteList1);
                 checkCompletedList.addAll(checkCompleteList2);
-                List<Long> unCompletedFangShangCidList2 = (List<Long>) redisClient.get(cacheName, "getUnCompletedFangShangCidList2" + effectiveDateStr, 300L, () -> dao.getUnCompletedFangShangCidList(null, 2, effectiveDateStr), new TypeReference<List<Long>>() {
+                List<Long> unCompletedFangShangCidList2 = redisClient.get(cacheName, "getUnCompletedFangShangCidList2" + effectiveDateStr, 300L, () -> dao.getUnCompletedFangShangCidList(null, 2, effectiveDateStr), new TypeReference<List<Long>>() {
                 });
                 checkCompletedList.removeAll(unCompletedFangShangCidList2);
                 checkCompletedList.addAll(getFileCompleteReformCidList(cidList, generationSource, effectiveYear));

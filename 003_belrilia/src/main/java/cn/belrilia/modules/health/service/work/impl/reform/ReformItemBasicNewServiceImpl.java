@@ -218,7 +218,7 @@ public class ReformItemBasicNewServiceImpl extends BaseServiceImpl<ReformItemBas
             ReformGenerationSourceEnum.YSZYB.getValue()
         );
         // One query for all companies. For a duplicate company id, the first row is kept.
-        Map<Long, ReformItemBasic> areaDetailMap = ((ReformItemBasicNewMapper) dao).getReformCompanyAreaDetail(addParamList.stream().map(ReformAddParam::getCid).collect(Collectors.toList()))
+        Map<Long, ReformItemBasic> areaDetailMap = dao.getReformCompanyAreaDetail(addParamList.stream().map(ReformAddParam::getCid).collect(Collectors.toList()))
                 .stream().collect(Collectors.toMap(ReformItemBasic::getCid, Function.identity(), (a, b) -> a));
 
         for (ReformAddParam param : addParamList) {
@@ -355,7 +355,7 @@ public class ReformItemBasicNewServiceImpl extends BaseServiceImpl<ReformItemBas
             // transaction. The ids include existing items that merged sources joined.
             for (List<ReformItemSource> reformItemSources : split) {
                 List<Long> collect = reformItemSources.parallelStream().map(ReformItemSource::getReformItemId).filter(Objects::nonNull).distinct().collect(Collectors.toList());
-                ((ReformItemBasicNewMapper) dao).reformItemSourceMultByBasicId(collect);
+                dao.reformItemSourceMultByBasicId(collect);
             }
         }
 
@@ -384,7 +384,7 @@ public class ReformItemBasicNewServiceImpl extends BaseServiceImpl<ReformItemBas
         // Loads this year's items for the same companies and generation sources, leaving out
         // status 10. The company and source lists are queried separately, so the result may cover
         // unrelated pairs; the grouping below keys on both.
-        List<ReformItemBasic> list  = ((ReformItemBasicNewMapper) dao).getAllReformItemBasic(
+        List<ReformItemBasic> list  = dao.getAllReformItemBasic(
                 basicMergeList.stream().map(ReformItemBasic::getCid).collect(Collectors.toList()),
                 basicMergeList.stream().map(ReformItemBasic::getGenerationSource).distinct().collect(Collectors.toList()),
                 DateUtils.getYear(dateNow)).stream().filter(item -> item != null && item.getStatus()!=null && !item.getStatus().equals((byte) 10)).collect(Collectors.toList());
@@ -399,7 +399,7 @@ public class ReformItemBasicNewServiceImpl extends BaseServiceImpl<ReformItemBas
             });
             // Ids of the latest items that have a key factor. Source value 8 never joins such an
             // item.
-            containKeyFactoryIdList =((ReformItemBasicNewMapper) dao).getLastReformHaveKeyFactor(lastReformIdList);
+            containKeyFactoryIdList =dao.getLastReformHaveKeyFactor(lastReformIdList);
         }
 
         Map<Long, Map<Byte,ReformItemBasic>> finalCidAndBasicMap = cidAndBasicMap;
@@ -494,7 +494,7 @@ public class ReformItemBasicNewServiceImpl extends BaseServiceImpl<ReformItemBas
         // items can be picked up for acceptance.
         this.generateNotConvertToReformByCheck(cidList);
         this.updateConvertToReformByCheck(cidList);
-        List<ReformItemBasic> passHistoryDysJCCBRefromList = ((ReformItemBasicNewMapper) dao).passJCCBRefrom(cidList);
+        List<ReformItemBasic> passHistoryDysJCCBRefromList = dao.passJCCBRefrom(cidList);
 
         List<Long> pilotAndNewCompanyList = this.commandService.getPilotAndNewCompanyList(cidList);
         // 试点及新企业不自动验收
@@ -1030,7 +1030,7 @@ public class ReformItemBasicNewServiceImpl extends BaseServiceImpl<ReformItemBas
             if (!"99-9999".equals(phcPhysicalStaffCheckInfo.getJobCode())) {
                 // A job code missing from the dictionary leaves workName null, so only the
                 // workshop goes into the name.
-                workName = (String) jobMap.get(phcPhysicalStaffCheckInfo.getJobCode());
+                workName = jobMap.get(phcPhysicalStaffCheckInfo.getJobCode());
             } else {
                 workName = phcPhysicalStaffCheckInfo.getOtherJobName();
             }
@@ -1273,7 +1273,7 @@ public class ReformItemBasicNewServiceImpl extends BaseServiceImpl<ReformItemBas
                 break;
             case TJ:
                 //已完成职业健康体检
-                Set<Long> unCompletedFangShangCidList = (Set<Long>) redisClient.get("IReformItemBasicNewService", "getUnCompletedFangShangCidList1", 300L, () -> dao.getUnCompletedFangShangCidList(null, 1, "2025-10-01 00:00:00"));
+                Set<Long> unCompletedFangShangCidList = redisClient.get("IReformItemBasicNewService", "getUnCompletedFangShangCidList1", 300L, () -> dao.getUnCompletedFangShangCidList(null, 1, "2025-10-01 00:00:00"));
                 Map<Long, PhcPhysicalCheckV3221> physicalCheckMap = dao.getPhysicalCompletedMap(notAcceptCidList, "2025-10-01 00:00:00");
                 needAcceptReformList = notAcceptReformList.stream().filter(item -> {
                     if (item == null) {
@@ -1297,7 +1297,7 @@ public class ReformItemBasicNewServiceImpl extends BaseServiceImpl<ReformItemBas
                 break;
             case DETECTION:
                 //已完成定期检测
-                Set<Long> unCompletedFangShangCidList2 = (Set<Long>) redisClient.get("IReformItemBasicNewService", "getUnCompletedFangShangCidList2", 300L, () -> dao.getUnCompletedFangShangCidList(null, 2, "2025-10-01 00:00:00"));
+                Set<Long> unCompletedFangShangCidList2 = redisClient.get("IReformItemBasicNewService", "getUnCompletedFangShangCidList2", 300L, () -> dao.getUnCompletedFangShangCidList(null, 2, "2025-10-01 00:00:00"));
                 // This case differs from DETECTION_ITEM3 and DETECTION_ITEM2 only in the type list
                 // (null here) and the window argument.
                 Map<Long, CheckPlan> checkPlanMap = dao.getCheckCompletedMap(notAcceptCidList, "2025-10-01 00:00:00", null, "threeYear");
@@ -1776,7 +1776,7 @@ public class ReformItemBasicNewServiceImpl extends BaseServiceImpl<ReformItemBas
                 physicalCompletedList.add(99657571579381950L);
                 physicalCompletedList.add(4927705139843381788L);
                 //去除放射、接触类
-                Set<Long> unCompletedFangShangCidList = (Set<Long>) redisClient.get("IReformItemBasicNewService", "getUnCompletedFangShangCidList1", 300L, () -> dao.getUnCompletedFangShangCidList(null, 1, "2025-10-01 00:00:00"));
+                Set<Long> unCompletedFangShangCidList = redisClient.get("IReformItemBasicNewService", "getUnCompletedFangShangCidList1", 300L, () -> dao.getUnCompletedFangShangCidList(null, 1, "2025-10-01 00:00:00"));
                 physicalCompletedList.removeAll(unCompletedFangShangCidList);
                 Set<Long> physicalCompletedByReformList = dao.getReformCompletedList(cidList, Collections.singletonList(10),year,true);
                 // Added after the removal above, so a completed reform counts even for cids in the
@@ -1805,7 +1805,7 @@ public class ReformItemBasicNewServiceImpl extends BaseServiceImpl<ReformItemBas
             case DETECTION: {
                 //职业病危害因素定期检测和评价（3年一次）
                 Set<Long> checkCompletedList = dao.getCheckCompletedList(cidList, "2025-10-01 00:00:00",null,"threeYear");
-                Set<Long> unCompletedFangShangCidList = (Set<Long>) redisClient.get("IReformItemBasicNewService", "getUnCompletedFangShangCidList2", 300L, () -> dao.getUnCompletedFangShangCidList(null, 2, "2025-10-01 00:00:00"));
+                Set<Long> unCompletedFangShangCidList = redisClient.get("IReformItemBasicNewService", "getUnCompletedFangShangCidList2", 300L, () -> dao.getUnCompletedFangShangCidList(null, 2, "2025-10-01 00:00:00"));
                 checkCompletedList.removeAll(unCompletedFangShangCidList);
                 Set<Long> checkCompletedByReformList = dao.getReformCompletedList(cidList, Collections.singletonList(14),year,true);
                 checkCompletedList.addAll(checkCompletedByReformList);
@@ -2674,14 +2674,14 @@ public class ReformItemBasicNewServiceImpl extends BaseServiceImpl<ReformItemBas
         }
         Map<String, String> map = new HashMap<>();
         //放射因素类所有id
-        Set<String> fangSheIdList = (Set<String>) redisClient.get("HarmFactorServiceImpl", "getFangSheIdList", 43200L, () -> {
+        Set<String> fangSheIdList = redisClient.get("HarmFactorServiceImpl", "getFangSheIdList", 43200L, () -> {
             Set<String> set = harmFactorService.getAllListIncludeInvalid()
                     .stream().filter(d1 -> StringUtils.isNotBlank(d1.getType()) && d1.getType().contains("放射因素")).map(HarmFactor::getId)
                     .map(String::valueOf)
                     .collect(Collectors.toSet());
             return set;
         });
-        Set<String> touchTwoYearFactoryIdList = (Set<String>) redisClient.get("HarmFactorServiceImpl", "touchTwoYearFactoryIdList", 43200L, () -> {
+        Set<String> touchTwoYearFactoryIdList = redisClient.get("HarmFactorServiceImpl", "touchTwoYearFactoryIdList", 43200L, () -> {
             Set<String> touchTwoYearFactoryIdList1 = dao.geTouchTwoYearFactoryIdList()
                     .stream()
                     .map(HarmFactor::getId)
@@ -2690,7 +2690,7 @@ public class ReformItemBasicNewServiceImpl extends BaseServiceImpl<ReformItemBas
             return touchTwoYearFactoryIdList1;
         });
         //属于GBZ188的危害因素id
-        Set<String> GBZ188IdList = (Set<String>) redisClient.get("HarmFactorServiceImpl", "getGBZ188IdList", 43200L, () -> {
+        Set<String> GBZ188IdList = redisClient.get("HarmFactorServiceImpl", "getGBZ188IdList", 43200L, () -> {
             Set<String> set = harmFactorService.getAllListIncludeInvalid()
                     .stream().filter(d1 -> Objects.equals(1, d1.getBelongGbz188())).map(HarmFactor::getId).map(String::valueOf)
                     .collect(Collectors.toSet());

@@ -1484,7 +1484,7 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
         }
 
         PageHelper.startPage(param.getPage(), param.getRows());
-        List<RiskReformGjListVo> list = ((ReformItemBasicMapper) this.dao).getGjReformListDataForThirdOrg(param);
+        List<RiskReformGjListVo> list = this.dao.getGjReformListDataForThirdOrg(param);
 
         for (RiskReformGjListVo item : list) {
             if (item == null) {

@@ -104,7 +104,7 @@ public class ShieldEquipRuleDetailServiceImpl extends BaseServiceImpl<ShieldEqui
     }
 
     public List<ShieldEquipRuleDetail> getDetailList(ShieldEquipRuleDetail param) {
-        return ((ShieldEquipRuleDetailMapper) dao).getDetailList(param);
+        return dao.getDetailList(param);
     }
 
     /**
@@ -114,7 +114,7 @@ public class ShieldEquipRuleDetailServiceImpl extends BaseServiceImpl<ShieldEqui
     public List<HProEquipmentDetailModel> getByWorkId(Long workId) {
         if (workId == null)
             return null;
-        List<ShieldEquipRuleDetail> list = ((ShieldEquipRuleDetailMapper) dao).getByWorkId(workId);
+        List<ShieldEquipRuleDetail> list = dao.getByWorkId(workId);
 
         return convertToModels(list);
     }
@@ -173,7 +173,7 @@ public class ShieldEquipRuleDetailServiceImpl extends BaseServiceImpl<ShieldEqui
         List<String> ids = getPPEIds(checkedProtectPPEIds);
         if (ids == null || ids.size() == 0)
             return;
-        List<ShieldEquipRuleDetail> details = ((ShieldEquipRuleDetailMapper) dao).getHaveNotProtects(ids, ruleId);
+        List<ShieldEquipRuleDetail> details = dao.getHaveNotProtects(ids, ruleId);
         addDetails(details, ruleId, staffId, cid, PROTECT_QUERY_RECOMMEND);
     }
 
@@ -246,7 +246,7 @@ public class ShieldEquipRuleDetailServiceImpl extends BaseServiceImpl<ShieldEqui
     public List<ShieldEquipRuleDetail> getListByRule(ShieldEquipRule rule) {
         if (rule == null || rule.getId() == null)
             return null;
-        return ((ShieldEquipRuleDetailMapper) dao).getListByRule(rule);
+        return dao.getListByRule(rule);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class ShieldEquipRuleDetailServiceImpl extends BaseServiceImpl<ShieldEqui
 
     @Override
     public List<ShieldEquipRuleDetail> getDetailTable(ShieldEquipRuleDetail param) {
-        return ((ShieldEquipRuleDetailMapper) dao).getDetailTable(param);
+        return dao.getDetailTable(param);
     }
 
     public List<ShieldEquipRuleDetail> getDetailTableV2_9(Long cid, List<Long> ruleIds) {
@@ -268,7 +268,7 @@ public class ShieldEquipRuleDetailServiceImpl extends BaseServiceImpl<ShieldEqui
         if (ruleIds != null && ruleIds.size() == 0)
             return new ArrayList<>();
 
-        return ((ShieldEquipRuleDetailMapper) dao).getDetailTableV2_9(cid, ruleIds);
+        return dao.getDetailTableV2_9(cid, ruleIds);
     }
 
     @Transactional(readOnly = false)
@@ -285,7 +285,7 @@ public class ShieldEquipRuleDetailServiceImpl extends BaseServiceImpl<ShieldEqui
     @Override
     @Transactional(readOnly = false)
     public void addRuleDetailBatch(List<ShieldEquipRuleDetail> details) {
-        ((ShieldEquipRuleDetailMapper) dao).addRuleDetailBatch(details);
+        dao.addRuleDetailBatch(details);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class ShieldEquipRuleDetailServiceImpl extends BaseServiceImpl<ShieldEqui
         // One selective update per row, so null fields in each detail leave the stored columns
         // unchanged.
         needUpdateRuleDetails.forEach(ruleDetail -> {
-            ((ShieldEquipRuleDetailMapper) dao).updateByPrimaryKeySelective(ruleDetail);
+            dao.updateByPrimaryKeySelective(ruleDetail);
         });
     }
 }

@@ -169,7 +169,7 @@ public class TrainPlanCountServiceImpl extends BaseServiceImpl<TrainPlanCountMap
                 def.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRES_NEW);
                 status = txManager.getTransaction(def);
 
-                ((TrainPlanCountMapper) dao).insertBatch(counts);
+                dao.insertBatch(counts);
                 txManager.commit(status);
             }
         } catch (Exception e) {

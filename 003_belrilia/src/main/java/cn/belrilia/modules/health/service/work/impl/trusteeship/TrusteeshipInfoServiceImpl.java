@@ -501,7 +501,7 @@ public class TrusteeshipInfoServiceImpl extends BaseServiceImpl<TrusteeshipInfoM
     @Override
     @Transactional(readOnly = false)
     public int changeStatus(List<Long> cidList, Integer year, Integer quarter, byte status2, String reason) {
-        return ((TrusteeshipInfoMapper)dao).changeStatus(cidList,year,quarter,status2,reason);
+        return dao.changeStatus(cidList,year,quarter,status2,reason);
     }
 
     @Override
@@ -511,7 +511,7 @@ public class TrusteeshipInfoServiceImpl extends BaseServiceImpl<TrusteeshipInfoM
         if(list == null || list.size() == 0){
             return 0;
         }
-        return ((TrusteeshipInfoMapper)dao).insertBatch(list);
+        return dao.insertBatch(list);
     }
 
     @Transactional(readOnly = false)
@@ -520,7 +520,7 @@ public class TrusteeshipInfoServiceImpl extends BaseServiceImpl<TrusteeshipInfoM
         if(infoList == null || infoStatus == null){
             return;
         }
-        ((TrusteeshipInfoMapper)dao).updateBatchToStatusChanges(infoList, infoStatus);
+        dao.updateBatchToStatusChanges(infoList, infoStatus);
         return;
     }
 

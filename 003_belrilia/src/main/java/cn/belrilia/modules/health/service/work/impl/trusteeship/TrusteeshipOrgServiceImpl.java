@@ -391,7 +391,7 @@ public class TrusteeshipOrgServiceImpl extends BaseServiceImpl<TrusteeshipOrgMap
                 Long areaId = Long.parseLong(areaIdStr);
                 Byte level = areaService.getAreaById(areaId).getLevel();
 
-                List<Long> cidList = ((TrusteeshipOrgMapper) dao).selectCidsByAreaId(areaId, level);
+                List<Long> cidList = dao.selectCidsByAreaId(areaId, level);
 
                 for (Long cid : cidList) {
                     // Only the starting quarter is checked. A company that already has a row for
@@ -500,7 +500,7 @@ public class TrusteeshipOrgServiceImpl extends BaseServiceImpl<TrusteeshipOrgMap
             List<TrusteeshipInfo> infoList = new ArrayList<>();
             Long areaId = Long.parseLong(areaIdStr);
             Byte level = areaService.getAreaById(areaId).getLevel();
-            List<Long> cidList = ((TrusteeshipOrgMapper) dao).selectCidsByAreaId(areaId, level);
+            List<Long> cidList = dao.selectCidsByAreaId(areaId, level);
             for (Long cid : cidList) {
                 // Only the given quarter is checked and created. Existing rows are left unchanged.
                 TrusteeshipInfo info = infoService.getByCidAndYearQuarter(cid, year, quarter);
