@@ -1532,7 +1532,7 @@ public class ReformItemBasicCommandServiceImpl extends BaseServiceImpl<ReformIte
         }
         List<Long> list5 = dao.getDoc5Completed(list234);
 
-        ReformSearchVo reformSearchVo = new ReformSearchVo().setCidList(list234).setGenerationSource((byte) 10).setIsCompleted(true);
+        ReformSearchVo reformSearchVo = new ReformSearchVo().setCidList(list234).setGenerationSource(ReformGenerationSourceEnum.TJ.getValue()).setIsCompleted(true);
         List<Long> physicalReformCompletedList = getReformItemBasicList(reformSearchVo).stream().filter(Objects::nonNull).map(ReformItemBasic::getCid).distinct().collect(Collectors.toList());
         // A completed reform of generation source 10 also counts for the cids that passed the
         // 2-to-4 check.
@@ -1983,13 +1983,13 @@ public class ReformItemBasicCommandServiceImpl extends BaseServiceImpl<ReformIte
             addParam.setDataSource(ReformDataSourceEnum.WDC.getValue());
             addParam.setTjBusinessId(basic.getTjBusinessId());
             // Only sources 3, 4 and 24 map to a new generation source.
-            if (basic.getGenerationSource().equals((byte)3)) {
+            if (basic.getGenerationSource().equals(ReformGenerationSourceEnum.JCCB.getValue())) {
                 addParam.setGenerationSource(ReformGenerationSourceEnum.JCCB.getValue());
             }
-            if (basic.getGenerationSource().equals((byte)4)) {
+            if (basic.getGenerationSource().equals(ReformGenerationSourceEnum.JJZ.getValue())) {
                 addParam.setGenerationSource(ReformGenerationSourceEnum.JJZ.getValue());
             }
-            if (basic.getGenerationSource().equals((byte)24)) {
+            if (basic.getGenerationSource().equals(ReformGenerationSourceEnum.GRJLCB.getValue())) {
                 addParam.setGenerationSource(ReformGenerationSourceEnum.GRJLCB.getValue());
             }
             // Reforms of any other source are not pushed again.

@@ -1554,7 +1554,7 @@ public class ReformItemPushRecordServiceImpl extends BaseServiceImpl<ReformItemP
         //步骤三：档案5已完成的企业
         List<Long> list5 = dao.getDoc5Completed(list234);
         //或来源10的整改已完成
-        ReformSearchVo reformSearchVo = new ReformSearchVo().setCidList(list234).setGenerationSource((byte) 10).setIsCompleted(true);
+        ReformSearchVo reformSearchVo = new ReformSearchVo().setCidList(list234).setGenerationSource(ReformGenerationSourceEnum.TJ.getValue()).setIsCompleted(true);
         List<Long> physicalReformCompletedList = getReformItemBasicList(reformSearchVo).stream().filter(Objects::nonNull).map(ReformItemBasic::getCid).distinct().collect(Collectors.toList());
         // The result is the distinct union of companies with archive 5 done and companies with a
         // finished source-10 reform. Both are drawn only from companies that passed archive types
@@ -2003,13 +2003,13 @@ public class ReformItemPushRecordServiceImpl extends BaseServiceImpl<ReformItemP
             addParam.setCreateBy(basic.getCreateBy());
             addParam.setDataSource(ReformDataSourceEnum.WDC.getValue());
             addParam.setTjBusinessId(basic.getTjBusinessId());
-            if(basic.getGenerationSource().equals((byte) 3)){
+            if(basic.getGenerationSource().equals(ReformGenerationSourceEnum.JCCB.getValue())){
                 addParam.setGenerationSource(ReformGenerationSourceEnum.JCCB.getValue());
             }
-            if(basic.getGenerationSource().equals((byte) 4)){
+            if(basic.getGenerationSource().equals(ReformGenerationSourceEnum.JJZ.getValue())){
                 addParam.setGenerationSource(ReformGenerationSourceEnum.JJZ.getValue());
             }
-            if(basic.getGenerationSource().equals((byte) 24)){
+            if(basic.getGenerationSource().equals(ReformGenerationSourceEnum.GRJLCB.getValue())){
                 addParam.setGenerationSource(ReformGenerationSourceEnum.GRJLCB.getValue());
             }
             if (addParam.getGenerationSource() != null) addParamList.add(addParam);
