@@ -1485,15 +1485,15 @@ public class SelfInspectionRiskAssessmentReportInfoServiceImpl extends BaseServi
 
     @Override
     public List<SelfInspectionRiskAssessmentReportV314Vo> getAllHistoryReportInfo() {
-        List<SelfInspectionRiskAssessmentReportV314Vo> temp = dao.getAllHistoryReportInfo();
-        temp.forEach(item -> {
+        List<SelfInspectionRiskAssessmentReportV314Vo> reportList = dao.getAllHistoryReportInfo();
+        reportList.forEach(item -> {
             if (item.getJudgeLevel() != null && item.getRiskLevel() != null) {
                 HazardsRiskClassifyEnum riskClassifyEnum = HazardsRiskClassifyEnum.getThisEnumByJudgeLevelAndRiskLevel(JudgeResultLevelEnum.getThisEnumByCode(item.getJudgeLevel()), HazardsExposureRiskLevelEnum.getThisEnumByCode(item.getRiskLevel()));
                 item.setRiskClassify(riskClassifyEnum == null ? null : riskClassifyEnum.getCode());
                 item.setRiskClassifyName(riskClassifyEnum == null ? null : riskClassifyEnum.getName());
             }
         });
-        return temp;
+        return reportList;
     }
 
 

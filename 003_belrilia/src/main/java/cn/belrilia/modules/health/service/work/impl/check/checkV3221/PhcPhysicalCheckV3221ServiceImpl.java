@@ -2140,12 +2140,12 @@ public class PhcPhysicalCheckV3221ServiceImpl extends BaseServiceImpl<PhcPhysica
     private List<List<Long>> subList(List<Long> cidList) {
         int length = 1000;
         int size = cidList.size();
-        int temp = size / length + 1;
-        boolean result = size % length == 0 ? true : false;
+        int rounds = size / length + 1;
+        boolean exactMultiple = size % length == 0 ? true : false;
         List<List<Long>> subList = new ArrayList<>();
-        for (int i = 0; i < temp; i++) {
-            if (i == temp - 1) {
-                if (result) {
+        for (int i = 0; i < rounds; i++) {
+            if (i == rounds - 1) {
+                if (exactMultiple) {
                     return subList;
                 } else {
                     subList.add(cidList.subList(length * i, size));
