@@ -683,9 +683,8 @@ public class PhcPhysicalCompanyServiceImpl implements IPhcPhysicalCompanyService
      * @return
      */
     public List<StaffhealthDocVo> doc5Table7(Long cid) {
-        List<StaffhealthDocVo> result = staffInfoService
+        return staffInfoService
                 .getStaffhealthDocVoDatasByCid(cid);
-        return result;
     }
 
     public Map<String, Object> getDoc5Data(Long cid, String docParamValue) {

@@ -1245,9 +1245,8 @@ public class LiteArchiveFilePersonalServiceImpl extends BaseServiceImpl<LiteArch
 
 		Map<String, Object> infoMap = new HashMap<>();
 		infoMap.put(PersonalHarmFactorArchiveDataMapKeyEnum.staffInfo.name(), staffDocInfoVo);
-		File file = Doc6GenerateLiteArchiveFile.generaFile2("个人信息卡(" + staffDocInfoVo.getRealName() + ").doc",
+		return Doc6GenerateLiteArchiveFile.generaFile2("个人信息卡(" + staffDocInfoVo.getRealName() + ").doc",
 				infoMap, "liteachive/litedoc6/phcFile.ftl", cid);
-		return file;
 	}
 
 	@Transactional

@@ -85,11 +85,9 @@ public class ProjectFeedBackServiceImpl extends BaseServiceImpl<ProjectFeedBackM
                 .andEqualTo("isValid", Global.TRUE);
         List<ProjectFeedBack> listByExample = super.getListByExample(example);
         // One project id per valid row, in query order.
-        List<Long> list =
-                listByExample.stream()
+        return listByExample.stream()
                         .map(item -> item.getProjectId())
                         .collect(Collectors.toList());
-        return list;
     }
 
     @Override

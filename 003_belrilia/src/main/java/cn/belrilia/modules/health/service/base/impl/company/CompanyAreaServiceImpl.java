@@ -283,9 +283,7 @@ public class CompanyAreaServiceImpl extends BaseServiceImpl<CompanyAreaMapper, C
         }
       }
     }
-    List<CompanyArea> workPlaceList =
-        dao.searchWorkPlace(cid, name, Constants.WORK_PLACE_LEVEL);
-    return workPlaceList;
+    return dao.searchWorkPlace(cid, name, Constants.WORK_PLACE_LEVEL);
   }
 
   public PageInfo<CompanyArea> getWorkPlacePageInfo(Long cid, JqGridParam param) {

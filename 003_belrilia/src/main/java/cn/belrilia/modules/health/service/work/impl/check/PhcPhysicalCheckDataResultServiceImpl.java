@@ -987,9 +987,8 @@ public class PhcPhysicalCheckDataResultServiceImpl extends
     }
 
     param.setCheckIds(listCheckId);
-    PageInfo<PhcPhysicalCheckConfiredInfo> pageList = this
+    return this
         .getConfirmedCheckPage(gparam, param);
-    return pageList;
   }
 
   private PageInfo<PhcPhysicalCheckConfiredInfo> getConfirmedCheckPage(JqGridParam gparam,

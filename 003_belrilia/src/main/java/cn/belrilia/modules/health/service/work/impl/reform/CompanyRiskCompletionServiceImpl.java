@@ -645,14 +645,13 @@ public class CompanyRiskCompletionServiceImpl extends BaseServiceImpl<CompanyRis
         }
         // With no usable row, a zero head row is built from the area itself, with rate "0.00%".
         AreaModel model = sysAreaProvideService.getAreaById(searchParam.getAreaId());
-        CompanyCheckRiskCompletion temp = new CompanyCheckRiskCompletion()
+        return new CompanyCheckRiskCompletion()
                 .setProvinceId(model.getProvinceId()).setProvinceName(model.getProvinceName())
                 .setCityId(model.getCityId()).setCityName(model.getCityName())
                 .setAreaId(model.getAreaId()).setAreaName(model.getAreaName())
                 .setStreetId(model.getStreetId()).setStreetName(model.getStreetName())
                 .setKeyFactoryNum(0).setCheckRiskCompletedNum(0).setNoCheckRiskCompletedNum(0).setNoCheckRiskCompletedRate("0.00%")
                 .setCurrentHeadAreaName(model.getName()).setCurrentHeadAreaId(model.getId());
-        return temp;
     }
 
     public List<CompanyCheckRiskCompletion> checkRiskCompletedListData(RiskResolveResSearch searchParam) {

@@ -47,9 +47,8 @@ public class SceneInspectionTableItemWarningSignsServiceImpl extends
 
 		List<SceneInspectionTableItemWarningSigns> list = dao.select(record);
 		// Wrapping the paged list gives the total row count along with this page.
-		PageInfo<SceneInspectionTableItemWarningSigns> pageInfo = new PageInfo<SceneInspectionTableItemWarningSigns>(
+		return new PageInfo<SceneInspectionTableItemWarningSigns>(
 				list);
-		return pageInfo;
 	}
 
 }

@@ -493,9 +493,8 @@ public class TrusteeshipInfoServiceImpl extends BaseServiceImpl<TrusteeshipInfoM
                 .andEqualTo("isValid", Global.TRUE);
         List<TrusteeshipInfo> list = this.dao.selectByExample(example);
         // Status 2 marks a finished row and is excluded. A cid appears once for each matching row.
-        List<Long> idList = list.stream().filter(i -> i.getStatus().byteValue()!= (byte)2)
+        return list.stream().filter(i -> i.getStatus().byteValue()!= (byte)2)
                 .map(TrusteeshipInfo::getCid).collect(Collectors.toList());
-        return idList;
     }
 
     @Override
