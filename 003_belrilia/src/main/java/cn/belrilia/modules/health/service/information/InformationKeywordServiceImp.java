@@ -73,9 +73,7 @@ public class InformationKeywordServiceImp extends BaseServiceImpl<InformationKey
 
         List<InformationKeyword> itemList = informationKeywordPageInfo.getList();
 
-        List<String> result = itemList.stream().map(InformationKeyword::getKeyword).collect(Collectors.toList());
-
-        return result;
+        return itemList.stream().map(InformationKeyword::getKeyword).collect(Collectors.toList());
     }
 
     @Override

@@ -293,9 +293,7 @@ public class Doc6GenerateLiteArchiveFile {
         //生成压缩包
         zipCompressorUtil.compressExe(tempDir);
         File sub_zipFile = new File(zip);
-        SysFileModel referFileModel = ossUploadComponent.upload(sub_zipFile, cid);
-
-        return referFileModel;
+        return ossUploadComponent.upload(sub_zipFile, cid);
     }
 
 

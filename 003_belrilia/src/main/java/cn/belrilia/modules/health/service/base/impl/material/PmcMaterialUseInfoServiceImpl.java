@@ -100,9 +100,7 @@ public class PmcMaterialUseInfoServiceImpl extends
             }
         }
         // The page totals come from the list returned by the paged query.
-        PageInfo<PmcMaterialUseInfo> returnPageInfo = new PageInfo<PmcMaterialUseInfo>(list);
-
-        return returnPageInfo;
+        return new PageInfo<PmcMaterialUseInfo>(list);
     }
 
     /**

@@ -99,9 +99,7 @@ public class MsInfoUploadFileServiceImpl extends BaseServiceImpl<MsInfoUploadFil
         Example.Criteria c = example.createCriteria();
         c.andEqualTo("cid", cid).andEqualTo("infoId", id).andEqualTo("fileId", fileId).andEqualTo("isValid", Global.TRUE);
         example.setOrderByClause("id asc");
-        List<MsInfoUploadFile> list = getListByExample(example);
-
-        return list;
+        return getListByExample(example);
     }
 
     /**
@@ -203,9 +201,7 @@ public class MsInfoUploadFileServiceImpl extends BaseServiceImpl<MsInfoUploadFil
         Example.Criteria c = example.createCriteria();
         c.andEqualTo("cid", cid).andEqualTo("infoId", id).andEqualTo("isValid", Global.TRUE);
         example.setOrderByClause("id asc");
-        List<MsInfoUploadFile> list = getListByExample(example);
-
-        return list;
+        return getListByExample(example);
     }
 
 

@@ -346,16 +346,12 @@ public class StaffWorkRoleServiceImpl extends BaseServiceImpl<StaffWorkRoleMappe
 	@Override
 	public List<StaffWorkRole> getStaffWorkRoleByStaffIdsAndStartDateAndEndDateAndCid(String staffIds, Date beginWorkTime, Date endWorkTime, Long cid) {
 		// 查询历史的在岗信息
-		List<StaffWorkRole> roles = staffWorkRoleMapper.getStaffWorkRoleByStaffIdsAndStartDateAndEndDateAndCidHis(staffIds, beginWorkTime, endWorkTime, cid);
-
-		return roles;
+		return staffWorkRoleMapper.getStaffWorkRoleByStaffIdsAndStartDateAndEndDateAndCidHis(staffIds, beginWorkTime, endWorkTime, cid);
 	}
 
 	@Transactional(readOnly = false)
 	public StaffWorkRole addStaffWorkRoleSubmit(StaffWorkRole staffWorkRole, Long loginStaffId, Long cid) {
-		StaffWorkRole addData = this.add(staffWorkRole, loginStaffId, cid);
-
-		return addData;
+		return this.add(staffWorkRole, loginStaffId, cid);
 	}
 
 	@Transactional(readOnly = false)

@@ -108,9 +108,7 @@ public class LiteArchiveSimpleServiceImpl extends BaseServiceImpl<LiteArchiveMap
                 List<LiteArchiveFileDetailVo> fileDetailVos = fileItemService.queryDetailList(liteArchive.getId());
                 long count = fileDetailVos.stream().filter(f -> f.getNeedCollect() != null && f.getNeedCollect()).count();
                 List<LiteArchiveFileDetailVo> noFinishFileDetail = fileDetailVos.stream().filter(f -> {
-                    boolean b = f.getNeedCollect() != null && f.getNeedCollect() && StringUtils.isBlank(f.getFileIds());
-
-                    return b;
+                    return f.getNeedCollect() != null && f.getNeedCollect() && StringUtils.isBlank(f.getFileIds());
                 }).collect(Collectors.toList());
                 if (noFinishFileDetail.size() > 0) {
                     // For example, 5 files marked needCollect, 2 of them with blank fileIds, gives

@@ -652,9 +652,7 @@ public class CertificateStaffDetailServiceImpl extends
             }
             cert.setEffectiveDays(effday + "天");
         }
-        PageInfo<CertificateStaffDetail> pageInfo = new PageInfo<CertificateStaffDetail>(list);
-
-        return pageInfo;
+        return new PageInfo<CertificateStaffDetail>(list);
     }
 
 

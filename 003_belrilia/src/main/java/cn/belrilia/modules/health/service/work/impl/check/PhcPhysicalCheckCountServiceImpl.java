@@ -850,9 +850,7 @@ public class PhcPhysicalCheckCountServiceImpl implements IPhcPhysicalCheckCountS
             query.setBeginTime(DateUtils.parseDate(beginDateStr));
             query.setEndTime(DateUtils.parseDate(endDateStr));
         }
-        List<PhcDiseaserConfirmedDetail> diseasers = diseaserService.getDiseaserInfosByQuery(query);
-
-        return diseasers;
+        return diseaserService.getDiseaserInfosByQuery(query);
     }
 
     @Override

@@ -151,16 +151,12 @@ public class PhcUnrecheckServiceImpl extends BaseServiceImpl<PhcUnrecheckMapper,
         DataScopeHelper.startDataScope("healthCheck","phc_unrecheck");
 
         // PageInfo built from the list PageHelper returned also carries the total count.
-        PageInfo<PhcPhysicalCheckRecheckInfo> page = new PageInfo<>(listDetails(param));
-
-        return page;
+        return new PageInfo<>(listDetails(param));
     }
 
     @Override
     public List<PhcPhysicalCheckRecheckInfo> listDetails(PhcPhysicalCheckAbnormalParam data) {
-        List<PhcPhysicalCheckRecheckInfo> list =  dao.getListByQuery(data);
-
-        return list;
+        return dao.getListByQuery(data);
     }
 
 

@@ -63,9 +63,7 @@ public class EmeReportContactServiceImpl extends BaseServiceImpl<EmeReportContac
         Example.Criteria c = example.createCriteria();
         c.andEqualTo("cid", cid).andEqualTo("isValid", Global.TRUE);
 
-        List<EmeReportContact> list = getListByExample(example);
-
-        return list;
+        return getListByExample(example);
     }
 
     /**
@@ -99,9 +97,7 @@ public class EmeReportContactServiceImpl extends BaseServiceImpl<EmeReportContac
             example.or(c2);
         }
 
-        List<EmeReportContact> list = getListByExample(example);
-
-        return list;
+        return getListByExample(example);
     }
 
 }

@@ -85,9 +85,7 @@ public class EmeRescueTeamRersonServiceImpl extends BaseServiceImpl<EmeRescueTea
         c.andEqualTo("teamId", teamId).andEqualTo("isValid", Global.TRUE);
         example.setOrderByClause("person_duty asc");
 
-        List<EmeRescueTeamRerson> list = getListByExample(example);
-
-        return list;
+        return getListByExample(example);
     }
 
     /**
@@ -120,18 +118,14 @@ public class EmeRescueTeamRersonServiceImpl extends BaseServiceImpl<EmeRescueTea
         // The same ordering applies with or without a keyword.
         example.setOrderByClause("person_duty asc");
 
-        List<EmeRescueTeamRerson> list = getListByExample(example);
-
-        return list;
+        return getListByExample(example);
     }
 
     @Override
     public List<EmeRescueTeamRerson> getMobileList(Long cid, Long teamId, String keyword) {
 
         // No null checks here. cid, teamId and keyword go straight to the mapper.
-        List<EmeRescueTeamRerson> list = dao.getMobileList(cid, teamId, keyword);
-
-        return list;
+        return dao.getMobileList(cid, teamId, keyword);
     }
 
     /**

@@ -43,9 +43,7 @@ public class EmeRescueTeamServiceImpl extends BaseServiceImpl<EmeRescueTeamMappe
 		// reversed.
 		example.setOrderByClause("id asc");
 
-		List<EmeRescueTeam> list = getListByExample(example);
-
-		return list;
+		return getListByExample(example);
 	}
 
 	/**
@@ -63,9 +61,7 @@ public class EmeRescueTeamServiceImpl extends BaseServiceImpl<EmeRescueTeamMappe
 		c.andEqualTo("cid", cid).andEqualTo("isValid", Global.TRUE);
 		example.setOrderByClause("id desc");
 
-		List<EmeRescueTeam> list = getListByExample(example);
-
-		return list;
+		return getListByExample(example);
 	}
 
 	/**
@@ -78,9 +74,7 @@ public class EmeRescueTeamServiceImpl extends BaseServiceImpl<EmeRescueTeamMappe
 		}
 
 		// Existence for the company is decided entirely by the mapper's selectExists.
-		boolean IsEmeRescueTeam = emeRescueTeamMapper.selectExists(cid);
-
-		return IsEmeRescueTeam;
+		return emeRescueTeamMapper.selectExists(cid);
 	}
 
 	/**
@@ -104,9 +98,7 @@ public class EmeRescueTeamServiceImpl extends BaseServiceImpl<EmeRescueTeamMappe
 
 		example.setOrderByClause("id asc");
 
-		List<EmeRescueTeam> list = getListByExample(example);
-
-		return list;
+		return getListByExample(example);
 	}
 
 }

@@ -68,9 +68,7 @@ public class EmeTeamMemberServiceImpl extends BaseServiceImpl<EmeTeamMemberMappe
         // The leading space is harmless.
         example.setOrderByClause(" pid,id asc");
 
-        List<EmeTeamMember> list = getListByExample(example);
-
-        return list;
+        return getListByExample(example);
     }
 
     /**
@@ -88,9 +86,7 @@ public class EmeTeamMemberServiceImpl extends BaseServiceImpl<EmeTeamMemberMappe
         c.andEqualTo("pid", pid).andEqualTo("isValid", Global.TRUE);
         example.setOrderByClause("id asc");
 
-        List<EmeTeamMember> list = getListByExample(example);
-
-        return list;
+        return getListByExample(example);
     }
 
     /**

@@ -2764,9 +2764,7 @@ public class HcCheckPlanServiceImpl extends BaseServiceImpl<HcCheckPlanMapper, H
     }
 
     public HcCheckPlan getLastHarmFactorInfo(Long cid) {
-        HcCheckPlan hc = hcCheckPlanMapper.getLastHarmFactorInfo(cid);
-
-        return hc;
+        return hcCheckPlanMapper.getLastHarmFactorInfo(cid);
 
     }
 

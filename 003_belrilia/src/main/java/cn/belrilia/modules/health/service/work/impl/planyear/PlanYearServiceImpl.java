@@ -134,9 +134,7 @@ public class PlanYearServiceImpl extends BaseServiceImpl<PlanYearMapper, PlanYea
 			c.andEqualTo("cid",gparam.getCid()).andEqualTo("stage",3).andEqualTo("isValid",Global.TRUE);
 			example.setOrderByClause("id desc");
 			List<PlanYear> list = this.getListByExample(example);
-			PageInfo<PlanYear> pageInfo =  new PageInfo<PlanYear>(list);
-			
-		    return pageInfo;
+			return new PageInfo<PlanYear>(list);
 
 	}
 
@@ -384,9 +382,7 @@ public class PlanYearServiceImpl extends BaseServiceImpl<PlanYearMapper, PlanYea
 		Example example = new Example(PlanYear.class);
 		Example.Criteria c = example.createCriteria();
 		c.andEqualTo("cid",cid).andEqualTo("stage",stage).andEqualTo("isValid", Global.TRUE);
-		int count = this.getCountByExample(example);
-
-	    return count;
+		return this.getCountByExample(example);
 	}
 
 	@Override
@@ -398,9 +394,7 @@ public class PlanYearServiceImpl extends BaseServiceImpl<PlanYearMapper, PlanYea
 			Example example = new Example(PlanYear.class);
 			Example.Criteria c = example.createCriteria();
 			c.andEqualTo("cid",cid).andIn("stage",i).andEqualTo("isValid", Global.TRUE);
-			List<PlanYear> list = this.getListByExample(example);
-
-		    return list;
+			return this.getListByExample(example);
 	}
 
 	@Override
@@ -408,9 +402,7 @@ public class PlanYearServiceImpl extends BaseServiceImpl<PlanYearMapper, PlanYea
 			Example example = new Example(PlanYear.class);
 			Example.Criteria c = example.createCriteria();
 			c.andEqualTo("cid",cid).andEqualTo("stage",3).andEqualTo("isValid",Global.TRUE);
-			List<PlanYear> list = this.getListByExample(example);
-
-		    return list;
+			return this.getListByExample(example);
 	}
 
 	@Transactional(readOnly = false)

@@ -1203,9 +1203,7 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
             return null;
         }
 
-        ReformItemBasicHarmFactor record = getReformItemBasicHarmFactor(entity);
-
-        return record;
+        return getReformItemBasicHarmFactor(entity);
     }
 
     /**

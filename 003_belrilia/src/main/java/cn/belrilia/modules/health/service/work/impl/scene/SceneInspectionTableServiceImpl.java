@@ -126,9 +126,7 @@ public class SceneInspectionTableServiceImpl extends BaseServiceImpl<SceneInspec
         List<SceneInspectionTable> inspectionTableList = getInspectionTalbeList(cid, param);
 
         //使用插件自带的方法来获取PageInfo对象
-        PageInfo<SceneInspectionTable> pageInfo = new PageInfo<>(inspectionTableList);
-
-        return pageInfo;
+        return new PageInfo<>(inspectionTableList);
 
     }
 
@@ -150,9 +148,7 @@ public class SceneInspectionTableServiceImpl extends BaseServiceImpl<SceneInspec
         JqgridSearchUtil.addAndCriteriaAll(criteria11, param);
         JqgridSearchUtil.addAndCriteriaAll(criteria, param);
 
-        List<SceneInspectionTable> inspectionTableList = dao.selectByExample(example);
-
-        return inspectionTableList;
+        return dao.selectByExample(example);
     }
 
     /**
@@ -175,9 +171,7 @@ public class SceneInspectionTableServiceImpl extends BaseServiceImpl<SceneInspec
 
         JqgridSearchUtil.addAndCriteriaAll(criteria, param);
 
-        List<SceneInspectionTable> inspectionTableList = dao.selectByExample(example);
-
-        return inspectionTableList;
+        return dao.selectByExample(example);
     }
 
     /**
@@ -344,9 +338,7 @@ public class SceneInspectionTableServiceImpl extends BaseServiceImpl<SceneInspec
         List<SceneInspectionTable> inspectionTableList = getInspectionTalbeListComplete(cid, param);
 
         //使用插件自带的方法来获取PageInfo对象
-        PageInfo<SceneInspectionTable> pageInfo = new PageInfo<>(inspectionTableList);
-
-        return pageInfo;
+        return new PageInfo<>(inspectionTableList);
     }
 
     @Override
@@ -355,9 +347,7 @@ public class SceneInspectionTableServiceImpl extends BaseServiceImpl<SceneInspec
         //设置分页起始页
         page.setPageNum(pageNum);
         page.setPageSize(pageSize);
-        PageInfo<SceneInspectionTableItemCustomCurrent> pageInfo = currentItemService.getItemList(tableId, isHideNoHiddenDenger, page);
-
-        return pageInfo;
+        return currentItemService.getItemList(tableId, isHideNoHiddenDenger, page);
     }
 
     @Override
@@ -483,9 +473,7 @@ public class SceneInspectionTableServiceImpl extends BaseServiceImpl<SceneInspec
         //设置分页起始页
         PageHelper.startPage(pageNum, pageSize);
         List<SceneInspectionTableItemCustom> list = customItemService.getTableItemCustom(table.getId());
-        PageInfo<SceneInspectionTableItemCustom> pageInfo = new PageInfo<>(list);
-
-        return pageInfo;
+        return new PageInfo<>(list);
 
     }
 

@@ -200,9 +200,7 @@ public class ShieldEquipRuleServiceImpl extends BaseServiceImpl<ShieldEquipRuleM
 		Map<String,Object> params = new HashMap<>();
 		params.put("cid", cid);
 		params.put("workId", workId);
-		List<ShieldWorkRelation> returnList = this.dao.getShieldInfosByWorkId(params);
-
-		return returnList;
+		return this.dao.getShieldInfosByWorkId(params);
 	}
 
 	/**

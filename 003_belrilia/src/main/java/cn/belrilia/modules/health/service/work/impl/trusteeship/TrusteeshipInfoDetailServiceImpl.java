@@ -48,9 +48,7 @@ public class TrusteeshipInfoDetailServiceImpl extends BaseServiceImpl<Trusteeshi
 	 */
 	@Override
 	public List<TrusteeshipInfoDetail> getDetailListByTrusteeshipId(Long trusteeshipId) {
-		List<TrusteeshipInfoDetail> list = dao.selectByTrusteeshipId(trusteeshipId);
-		
-		return list;
+		return dao.selectByTrusteeshipId(trusteeshipId);
 	}
 
 	public Integer getUnregisteredNum(Long trusteeshipId) {
