@@ -58,8 +58,7 @@ public class OssUploadComponent {
         file.setDescription("");
         file.setCid(cid);
 
-        file = fileService.addSysFile(file,0L);
-        return file;
+        return fileService.addSysFile(file,0L);
     }
 
     public void downLoadFile(List<SysFileModel> sysFileList, String destFilePath) {

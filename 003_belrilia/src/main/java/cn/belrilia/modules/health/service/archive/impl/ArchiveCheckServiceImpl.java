@@ -163,8 +163,7 @@ public class ArchiveCheckServiceImpl extends BaseServiceImpl<ArchiveCheckMapper,
 		 * 然后再乘于  0 最后始终都是0
 		 */
 		docCheckPercent = Math.round( (docCheckPercent/100f/docCheckCount)*100);
-		docCheckPercent = docCheckPercent > 100 ? 100 : docCheckPercent;
-		return docCheckPercent;
+		return docCheckPercent > 100 ? 100 : docCheckPercent;
 	}
 
 
@@ -219,8 +218,7 @@ public class ArchiveCheckServiceImpl extends BaseServiceImpl<ArchiveCheckMapper,
 
 		docCheckPercent = Math.round(((float)yesQualifiedCount / (float)qualifiedCount) * 100);
 		// Caps the result at 100.
-		docCheckPercent = docCheckPercent > 100  ? 100 : docCheckPercent;
-		return docCheckPercent;
+		return docCheckPercent > 100  ? 100 : docCheckPercent;
 	}
 
 	/**

@@ -160,8 +160,7 @@ public class ArchiveServiceImpl extends BaseServiceImpl<ArchiveMapper, Archive> 
         archive.setCreateDate(new Date());
         archive.setUpdateBy(createBy);
         archive.setUpdateDate(new Date());
-        archive = this.add(archive);
-        return archive;
+        return this.add(archive);
     }
 
     /**

@@ -594,8 +594,7 @@ public class PhcPhysicalCompanyServiceImpl implements IPhcPhysicalCompanyService
             mapInfo.getSuspectedDieasers().add(info);
             staffInfoMap.put(key, mapInfo);
         }
-        staffDocInfos = this.convertMapToList(staffInfoMap);
-        return staffDocInfos;
+        return this.convertMapToList(staffInfoMap);
     }
 
     /**

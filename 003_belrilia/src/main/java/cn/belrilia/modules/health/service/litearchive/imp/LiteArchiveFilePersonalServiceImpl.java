@@ -936,8 +936,7 @@ public class LiteArchiveFilePersonalServiceImpl extends BaseServiceImpl<LiteArch
 		file.setOssUrl(oss);
 		file.setDescription("");
 		// 添加到文件表
-		file = fileService.addSysFile(file, 0L);
-		return file;
+		return fileService.addSysFile(file, 0L);
 
 	}
 
@@ -959,8 +958,7 @@ public class LiteArchiveFilePersonalServiceImpl extends BaseServiceImpl<LiteArch
 			String docNo = businessNoService.getDocNo(cid, "doc6", null);
 			info.setDocNo(docNo);
 			info.setCreateBy(loginStaffId);
-			info = addPersionArchive(info);
-			return info;
+			return addPersionArchive(info);
 		}
 	}
 
@@ -1280,8 +1278,7 @@ public class LiteArchiveFilePersonalServiceImpl extends BaseServiceImpl<LiteArch
 				.flatMap(personal -> StringUtils.parseToLongList(personal.getFileIds()).stream())
 				.collect(Collectors.toList());
 		if(CollectionUtils.isEmpty(personalIdList)){
-			str = str+"没有数据了";
-			return str;
+			return str+"没有数据了";
 		}
 		List<LiteArchiveFilePersonal> personals = getListByIds(StringUtils.join(personalIdList, ","));
 		// Per staff, the row with the later updateDate is kept, and on equal updateDate the later
@@ -1306,8 +1303,7 @@ public class LiteArchiveFilePersonalServiceImpl extends BaseServiceImpl<LiteArch
 			example.createCriteria().andIn("id", deleteList);
 			dao.updateByExampleSelective(new LiteArchiveFilePersonal().setIsValid(false), example);
 		}
-		str = str + "成功处理";
-		return str;
+		return str + "成功处理";
 	}
 
 }

@@ -29,8 +29,7 @@ public class CompanyAreaBuildingInfoServiceImpl extends BaseServiceImpl<CompanyA
 	public CompanyAreaBuildingInfo add(CompanyAreaBuildingInfo entity, Long loginStaffId, Long cid) {
 		// Checked against the "add" validation group before the base add runs.
 		ValidateUtil.valid(entity, "add");
-		entity = super.add(entity, loginStaffId, cid);
-		return entity;
+		return super.add(entity, loginStaffId, cid);
 	}
 
 	@Transactional(readOnly = false)

@@ -700,8 +700,7 @@ public class CompanyAreaServiceImpl extends BaseServiceImpl<CompanyAreaMapper, C
     CompanyArea area = getById(id);
     if (area == null) return null;
     area.setAreaName(name);
-    area = clone(area, loginStaffId, cid);
-    return area;
+    return clone(area, loginStaffId, cid);
   }
 
   private CompanyArea clone(CompanyArea area, Long loginStaffId, Long cid) {

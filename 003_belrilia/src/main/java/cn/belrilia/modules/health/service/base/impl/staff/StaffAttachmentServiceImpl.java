@@ -57,8 +57,7 @@ public class StaffAttachmentServiceImpl extends BaseServiceImpl<StaffAttachmentM
 
 	@Transactional(readOnly=false)
 	public StaffAttachment addStaffAttachmentSubmit(StaffAttachment staffAttachment, Long loginStaffId, Long cid) {
-		staffAttachment = this.add(staffAttachment, loginStaffId, cid);
-		return staffAttachment;
+		return this.add(staffAttachment, loginStaffId, cid);
 	}
 
 	@Transactional(readOnly=false)

@@ -339,8 +339,7 @@ public class StaffBasicWorkServiceImpl extends BaseServiceImpl<StaffBasicWorkMap
         inform.setIsValid(Global.TRUE);
         inform.setInformReason(reason.getValue() + "");
         inform.setStaffWorkRoleId(workRole.getId());
-        inform = contractInformService.informContractInformFromWorkChange(inform, loginStaffId, cid);
-        return inform;
+        return contractInformService.informContractInformFromWorkChange(inform, loginStaffId, cid);
     }
 
     /**

@@ -193,8 +193,7 @@ public class StaffInfoExportServiceImpl implements IStaffInfoExportService {
 			return workName;
 		}
 		CompanyOrganization org = orgMap.get(orgId);
-		workName = org == null ? "" : org.getOrganizationName();
-		return workName;
+		return org == null ? "" : org.getOrganizationName();
 	}
 
 	/***
@@ -241,8 +240,7 @@ public class StaffInfoExportServiceImpl implements IStaffInfoExportService {
 			return workName;
 		}
 		WorkRoleInfo work = workMap.get(workId);
-		workName = work == null ? "" : work.getWorkName();
-		return workName;
+		return work == null ? "" : work.getWorkName();
 	}
 
 	/**
@@ -283,8 +281,7 @@ public class StaffInfoExportServiceImpl implements IStaffInfoExportService {
 			return workName;
 		}
 		WorkNatureInfo work = workMap.get(StaffId);
-		workName = work == null ? "" : work.getWorkType();
-		return workName;
+		return work == null ? "" : work.getWorkType();
 	}
 
 	/***

@@ -5492,8 +5492,7 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
         // The reason is stored as the string form of the enum value.
         inform.setInformReason("" + reason.getValue());
         inform.setStaffWorkRoleId(workRole.getId());// 岗位职责id
-        inform = contractInformService.informContractInformFromWorkChange(inform, loginStaffId, cid);
-        return inform;
+        return contractInformService.informContractInformFromWorkChange(inform, loginStaffId, cid);
     }
 
     /**

@@ -76,8 +76,7 @@ public class WmBaseServiceImpl extends BaseServiceImpl<WmBaseMapper, WmBase> imp
 	@Override
 	public WmBase addWithHistory(WmBase wmbaseForm, Long staffId, Long cid) {
 		// The result of add is returned, not the form passed in.
-		wmbaseForm= this.add(wmbaseForm,staffId,cid);
-		return wmbaseForm;
+		return this.add(wmbaseForm,staffId,cid);
 	}
 
 	/**

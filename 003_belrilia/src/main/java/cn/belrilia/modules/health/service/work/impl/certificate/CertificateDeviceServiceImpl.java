@@ -109,8 +109,7 @@ public class CertificateDeviceServiceImpl extends BaseServiceImpl<CertificateDev
 
 	@Transactional(readOnly=false)
 	public  CertificateDevice  addWithHistory(CertificateDevice record,Long staffid,Long cid) {
-		record = add(record,staffid,cid);
-		return record;
+		return add(record,staffid,cid);
 	}
 
 	public Boolean haveThisDevice(Long id, Long deviceId, Long cid) {

@@ -79,8 +79,7 @@ public class CertificateNameServiceImpl extends BaseServiceImpl<CertificateNameM
 
 	@Transactional(readOnly=false)
 	public CertificateName addWithHistory(CertificateName info,Long staffid,Long cid) {
-		info = add(info,staffid,cid);
-		return info;
+		return add(info,staffid,cid);
 	}
 
 	public List<CertificateName> getListByType(CertificateName info) {

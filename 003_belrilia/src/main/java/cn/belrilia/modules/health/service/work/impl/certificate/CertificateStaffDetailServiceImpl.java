@@ -1540,8 +1540,7 @@ public class CertificateStaffDetailServiceImpl extends
         List<CertificateStaffDetail> list = dao.getCertificateListByCid(cidList, type);
         // Keeps one certificate per company, the one with the later validity date. On a tie, the
         // later element of the list wins.
-        map = list.stream().collect(Collectors.toMap(k -> k.getCid(), v -> v, (c1, c2) -> c1.getValidityDate().compareTo(c2.getValidityDate()) > 0 ? c1 : c2));
-        return map;
+        return list.stream().collect(Collectors.toMap(k -> k.getCid(), v -> v, (c1, c2) -> c1.getValidityDate().compareTo(c2.getValidityDate()) > 0 ? c1 : c2));
     }
 
     @Transactional(rollbackFor = Exception.class)

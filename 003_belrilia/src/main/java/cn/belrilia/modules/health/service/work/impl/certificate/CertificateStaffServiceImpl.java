@@ -249,7 +249,6 @@ public class CertificateStaffServiceImpl extends BaseServiceImpl<CertificateStaf
     }
 
     public Integer getNumOfExpireCert(Long cid){
-        Integer num = 0;
         int num1 = certificateStaffDetailService.getExpireCertficateNum(cid);
         return num1;
     }
@@ -257,13 +256,11 @@ public class CertificateStaffServiceImpl extends BaseServiceImpl<CertificateStaf
 
 
     public Integer getNumofAllCert(Long cid){
-        Integer num = 0;
         int num1 = getCertNumByCid(cid);
         int num2 = certificateDeviceService.getNumOfDeviceCertByCid(cid);
         int num3 = certificateCompanyService.getCertficateNumByCid(cid);
         // Total is the plain sum of the three counts, e.g. 3 staff + 2 device + 1 company = 6.
-        num = num1+num2+num3;
-        return num;
+        return num1+num2+num3;
     }
 
     @Override
@@ -355,8 +352,7 @@ public class CertificateStaffServiceImpl extends BaseServiceImpl<CertificateStaf
 
     @Transactional(readOnly = false)
     public CertificateStaff addWithHistory(CertificateStaff data,Long staffid,Long cid){
-       data = add(data,staffid,cid);
-       return data;
+       return add(data,staffid,cid);
     }
 
     /**

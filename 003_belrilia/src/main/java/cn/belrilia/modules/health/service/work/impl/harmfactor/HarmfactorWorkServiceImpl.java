@@ -2317,8 +2317,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
             return result;
         }
         List<HarmfactorWorkRecommendVo> list = dao.getRecommedCheck(cid, workId, recommedType);
-        result = getRecommedCheck(list, splitor, excludes);
-        return result;
+        return getRecommedCheck(list, splitor, excludes);
     }
 
     private String getRecommedCheck(List<HarmfactorWorkRecommendVo> list, String splitor, String excludes) {
@@ -2335,8 +2334,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
             return result;
         }
         List<HarmfactorWorkRecommendVo> list = dao.getRecommedCheck(cid, workId, recommedType);
-        result = getRecommedCheckList(list);
-        return result;
+        return getRecommedCheckList(list);
     }
 
     public List<String> getRecommedCheckList(List<HarmfactorWorkRecommendVo> list) {

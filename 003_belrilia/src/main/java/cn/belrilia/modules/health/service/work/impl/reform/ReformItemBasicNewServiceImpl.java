@@ -1052,8 +1052,7 @@ public class ReformItemBasicNewServiceImpl extends BaseServiceImpl<ReformItemBas
             // Example: year Y, workshop W, job J, person N, check type T and conclusion 3 give
             // "Y-W/J-N-T-疑似职业病". Any other conclusion leaves a trailing "-", and an unknown check
             // type shows as "null".
-            businessName = businessName + "-" + phcPhysicalStaffCheckInfo.getName() + "-" + bodyCheckTypeMap.get(phcPhysicalStaffCheckInfo.getBodyCheckType()) + "-" + conclusionStr;
-        return businessName;
+            return businessName + "-" + phcPhysicalStaffCheckInfo.getName() + "-" + bodyCheckTypeMap.get(phcPhysicalStaffCheckInfo.getBodyCheckType()) + "-" + conclusionStr;
     }
 
     /**

@@ -621,8 +621,7 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
         if(!StatusEnum.finished.name().equals(statusType) && AcceptanceResultEnum.unComplete.getValue().equals(entity.getAcceptanceResult())){
             ReformItemAcceptanceRecord subAcceptanceRecord = new ReformItemAcceptanceRecord();
             subAcceptanceRecord.setReformItemId(entity.getReformItemId());
-            subAcceptanceRecord = acceptanceRecordService.saveAcceptanceInfo(subAcceptanceRecord, loginStaffId, cid);
-            return subAcceptanceRecord;
+            return acceptanceRecordService.saveAcceptanceInfo(subAcceptanceRecord, loginStaffId, cid);
         }
         return record;
     }

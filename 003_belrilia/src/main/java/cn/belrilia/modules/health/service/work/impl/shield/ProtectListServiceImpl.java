@@ -59,8 +59,7 @@ public class ProtectListServiceImpl extends BaseServiceImpl<ProtectListMapper, P
         // this call and getList.
         PageHelper.startPage(page, rows);
         list = getList(query);
-        listPage = new PageInfo(list);
-        return listPage;
+        return new PageInfo(list);
 	}
 
 	@Override

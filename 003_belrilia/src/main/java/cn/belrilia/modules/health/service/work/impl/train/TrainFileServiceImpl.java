@@ -50,8 +50,7 @@ public class TrainFileServiceImpl extends BaseServiceImpl<TrainFileMapper, Train
     }
     @Transactional(readOnly = false)
     public TrainFile addWithHistory(TrainFile info, Long staffid, Long cid) {
-        info=add(info,staffid,cid);
-        return info;
+        return add(info,staffid,cid);
     }
 
     @Transactional(readOnly = false)

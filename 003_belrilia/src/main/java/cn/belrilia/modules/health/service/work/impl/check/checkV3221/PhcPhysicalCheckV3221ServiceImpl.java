@@ -1087,8 +1087,7 @@ public class PhcPhysicalCheckV3221ServiceImpl extends BaseServiceImpl<PhcPhysica
         } else if ("4".equals(phcPhysicalStaffCheckInfo.getConclusion())) {
             conclusionStr = "职业禁忌证";
         }
-        businessName = businessName + "-" + phcPhysicalStaffCheckInfo.getName() + "-" + bodyCheckTypeMap.get(phcPhysicalStaffCheckInfo.getBodyCheckType()) + "-" + conclusionStr;
-        return businessName;
+        return businessName + "-" + phcPhysicalStaffCheckInfo.getName() + "-" + bodyCheckTypeMap.get(phcPhysicalStaffCheckInfo.getBodyCheckType()) + "-" + conclusionStr;
     }
 
     /**

@@ -468,8 +468,7 @@ public class PhcPhysicalCheckReportServiceImpl extends BaseServiceImpl<PhcPhysic
         } else if ("4".equals(conclusion)) {
             conclusionStr = "职业禁忌证";
         }
-        businessName = businessName + "-" + checkStaffBasicInfo.getName() + "-" + bodyCheckTypeMap.get(checkStaffBasicInfo.getBodyCheckType().toString()) + "-" + conclusionStr;
-        return businessName;
+        return businessName + "-" + checkStaffBasicInfo.getName() + "-" + bodyCheckTypeMap.get(checkStaffBasicInfo.getBodyCheckType().toString()) + "-" + conclusionStr;
     }
 
     /**
