@@ -62,11 +62,10 @@ public class ZybCountUpdateLogServiceImpl implements IZybCountUpdateLogService {
         // Codes are sent in batches of 1000, so 2500 codes give batches of 1000, 1000 and 500.
         List<List<String>> partitionZybPatientUnifiedSocialCcs = ListUtil.partition(allZybPatientUnifiedSocialCcs, 1000);
         for(List<String> partitionZybPatientUnifiedSocialCc : partitionZybPatientUnifiedSocialCcs){
-            List<BxZybVo> zybVos = new ArrayList<>();
             FcythSearchParam fcythSearchParam = new FcythSearchParam();
             fcythSearchParam.setUnifiedSocialCcList(partitionZybPatientUnifiedSocialCc);
             PageInfo<BxZybVo> zybPatientList = bxZybService.getZybPatientList(fcythSearchParam, 3);
-            zybVos = zybPatientList.getList();
+            List<BxZybVo> zybVos = zybPatientList.getList();
             Date date = new Date();
             List<String> idCardList = zybVos.stream().filter(b -> StringUtils.isNotEmpty(b.getIdcard())).map(BxZybVo::getIdcard).distinct().collect(Collectors.toList());
             List<CompanySuperviseModel> companyAndCompanySuperviseByUnitCode = companyProvideBySuperviseService.getCompanyAndCompanySuperviseByUnitCode(partitionZybPatientUnifiedSocialCc);
