@@ -448,8 +448,6 @@ public class PersonalPHCArhiveService implements IDocDataService {
      * the measured values.
      */
     private List<Doc6WorkPlaceHarmFactor> getDoc6WorkPlaceTestResult(Long staffId) {
-        List<Doc6WorkPlaceHarmFactor> dataList = new ArrayList<>();
-
         List<Doc6WorkPlaceHarmFactor> list = new ArrayList<>();
         //获取员工的作业点
         List<StaffWorkRole> localHistories = staffWorkRoleService.getLocalStaffWorkRolesByStaffIdOrderByBeginTime(staffId);

@@ -84,8 +84,6 @@ public class CompanyBaseInfoServiceImpl extends BaseServiceImpl<CompanyBaseInfoM
             return;
         }
         List<CompanySuperviseModel> infos = new ArrayList<>();
-        List<String> cEntities = new ArrayList<>();
-        Date now = new Date();
         logger.info("【企业基础信息同步---开始转换企业基础信息：" + companies.size() + "条】");
         int i = 1;
         for (CompanySuperviseModel c : companies) {

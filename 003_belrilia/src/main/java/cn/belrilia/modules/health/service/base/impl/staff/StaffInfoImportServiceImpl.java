@@ -2240,7 +2240,6 @@ public class StaffInfoImportServiceImpl implements IStaffInfoImportService {
         List<StaffFieldChangeLog> logList = new ArrayList<>();
         for (StaffInfoExcelImportVo v : existData) {
             Long staffInfoId = v.getStaffInfo().getId();
-            boolean updateFlag = false;
             StaffBasicWork staffBasicWork = v.getStaffBasicWork();
             StaffBasicWork staffBasicWorkFromDB = map.get(staffInfoId).getStaffBasicWork();
             StaffWorkRole currentStaffWorkRole = v.getCurrentStaffWorkRole();

@@ -5596,7 +5596,6 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
 
             if(staffBasicWork != null && staffBasicWork.getId() != null)
             {
-                boolean hasData = true;
                 staffBasicWorkService.update(staffBasicWork, loginStaffId);
                 if(staffBasicWork.getOrgId() != null && staffInfo != null && staffInfo.getId() != null)
                 {
@@ -6590,8 +6589,6 @@ public class StaffInfoServiceImpl extends BaseServiceImpl<StaffInfoMapper, Staff
 		List<StaffInfoExcelImportVo> updatedSheetDatas = new ArrayList<>();
 		// 循环处理Excel导入数据
 		for (StaffInfoExcelImportVo v : cacheObj) {
-
-			boolean updateFlag = false;
 
 			//员工基本信息记录
 			StaffBasicWork staffBasicWork = v.getStaffBasicWork();

@@ -1387,7 +1387,6 @@ public class CertificateStaffDetailServiceImpl extends
     @Transactional(rollbackFor = Exception.class)
     public int importCertInfo(List<CertificateImportVo> list) throws Exception {
         if (list != null) {
-            Map<String, Long> cidMap = new HashMap<>();
             int importNum = 0;
             for (CertificateImportVo vo : list) {
                 // Rows marked as errors or lacking a company id are skipped. importNum counts only

@@ -169,7 +169,6 @@ public class PhcPhysicalCheckCountDataServiceImpl
         def.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRES_NEW);
         TransactionStatus status = this.txManager.getTransaction(def);
         try {
-            Date opDateTime = new Date();
             //获取数据
             int pageStart = (page - 1) * pageSize;
             List<PhcPhysicalCheckCount> countInfo = this.dao.getCompanyCheckInfo(pageStart, pageSize);

@@ -1007,8 +1007,6 @@ public class ReformItemBasicCommandServiceImpl extends BaseServiceImpl<ReformIte
             int count = backDoseMonitorAndDeleteReform(doseMonitorIdList);
             XxlJobHelper.log("回退超量错误数据开始,数量为："+count);
         }
-        Date date = new Date();
-
         List<DoseMonitorDataMaperModel> list = dao.getPersonDoseOverList(cidList, false, 1);
         List<ReformAddParam> addList = list.stream().filter(Objects::nonNull).map(item -> {
                     ReformAddParam addParam = new ReformAddParam();

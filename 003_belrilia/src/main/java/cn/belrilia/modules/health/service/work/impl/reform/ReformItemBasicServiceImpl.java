@@ -3293,7 +3293,6 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
             return Collections.emptyList();
         }
         List<Long> needReformCidList = new ArrayList<>(); // 需要生成整改
-        List<List<Object>> needNormalList = new ArrayList<>();
         for (Map.Entry<Long, List<TsLiteArchiveVo>> thirdList : thirdListByCid.entrySet()) {
             //判断整改列表中是否存在 非完整的记录
             List<TsLiteArchiveVo> entryList = thirdList.getValue();

@@ -1031,7 +1031,6 @@ public class ReformItemPushRecordServiceImpl extends BaseServiceImpl<ReformItemP
             int count = backDoseMonitorAndDeleteReform(doseMonitorIdList);
             XxlJobHelper.log("回退超量错误数据开始,数量为：" + count);
         }
-        Date date = new Date();
         List<DoseMonitorDataMaperModel> list = dao.getPersonDoseOverList(cidList, false, 1);
         //以监测id为来源id、明细id为业务id生成风险数据
         List<ReformAddParam> addList = list.stream().filter(Objects::nonNull).map(item -> {

@@ -365,7 +365,6 @@ public class ShieldEquipRuleServiceImpl extends BaseServiceImpl<ShieldEquipRuleM
 	}
 
 	private List<ShieldWorkRelation> convertToRaltion(ShieldEquipRule d,Date date,Long cid) {
-		List<ShieldWorkRelation> returnList = new ArrayList<>();
 		List<BasicEntityContentSearch> search = new ArrayList<>();
 		BasicEntityContentSearch s = new BasicEntityContentSearch();
 		s.setKey("ruleId");

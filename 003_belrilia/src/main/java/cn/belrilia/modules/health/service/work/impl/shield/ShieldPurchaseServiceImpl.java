@@ -411,8 +411,6 @@ public class ShieldPurchaseServiceImpl extends BaseServiceImpl<ShieldPurchaseMap
 	private void checkImportDatas(Long purchaseId, List<List<String>> contents, List<ImportErrorInfo> errors,
 			Long staffId, Long cid) {
 
-		Date now = new Date();
-
 		for (int i = 0; i < contents.size(); i++) {
 			// 出错行(从0开始)
 			ImportErrorInfo importErrorInfo = new ImportErrorInfo();

@@ -112,8 +112,6 @@ public class TrainPlanImportServiceImpl implements ITrainPlanImportService {
 			}
 			Map<String,TrainPlanImportVo> needAddTrain = new HashMap<String,TrainPlanImportVo>();
 			Map<String,StaffInfo> trainStaff = new HashMap<String,StaffInfo>();
-			Map<String,StaffInfo> pitchOnStaff = new HashMap<String,StaffInfo>();
-			Map<String,StaffInfo> forNewStaff = new HashMap<String,StaffInfo>();
 			TrainPlanImportVo vo = new TrainPlanImportVo();
 			vo.setCid(cid);;
 			vo.setLoginStaffId(loginStaffId);
