@@ -146,7 +146,7 @@ public class LiteArchiveFilePersonalServiceImpl extends BaseServiceImpl<LiteArch
 	private ILiteArchiveFileItemService fileItemService;
 
 	@Autowired
-	Doc6GenerateLiteArchiveFile Doc6GenerateLiteArchiveFile;
+	Doc6GenerateLiteArchiveFile doc6GenerateLiteArchiveFile;
 
 	@Autowired
 	IPhcPhysicalStaffCheckInfoService checkInfoService;
@@ -470,7 +470,7 @@ public class LiteArchiveFilePersonalServiceImpl extends BaseServiceImpl<LiteArch
 		// row.
 		if (!isExist) {
 			this.add(info, info.getCreateBy(), info.getCid());
-			Doc6GenerateLiteArchiveFile.createLiteArchive(info);
+			doc6GenerateLiteArchiveFile.createLiteArchive(info);
 		}
 
 		return info;
@@ -771,7 +771,7 @@ public class LiteArchiveFilePersonalServiceImpl extends BaseServiceImpl<LiteArch
 	public void updateAllPersonalArchive() {
 		List<LiteArchiveFilePersonal> list = getAllPersonalArchive();
 		for (LiteArchiveFilePersonal arc : list) {
-			Doc6GenerateLiteArchiveFile.createLiteArchive(arc);
+			doc6GenerateLiteArchiveFile.createLiteArchive(arc);
 		}
 	}
 
@@ -1243,7 +1243,7 @@ public class LiteArchiveFilePersonalServiceImpl extends BaseServiceImpl<LiteArch
 
 		Map<String, Object> infoMap = new HashMap<>();
 		infoMap.put(PersonalHarmFactorArchiveDataMapKeyEnum.staffInfo.name(), staffDocInfoVo);
-		return Doc6GenerateLiteArchiveFile.generaFile2("个人信息卡(" + staffDocInfoVo.getRealName() + ").doc",
+		return doc6GenerateLiteArchiveFile.generaFile2("个人信息卡(" + staffDocInfoVo.getRealName() + ").doc",
 				infoMap, "liteachive/litedoc6/phcFile.ftl", cid);
 	}
 

@@ -134,7 +134,7 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 	private ISelfInspectionTermService selfInspectionTermService;
 
 	@Autowired
-	private ISelfInspectionRiskAssessmentReportInfoService SelfInspectionRiskAssessmentReportInfoService;
+	private ISelfInspectionRiskAssessmentReportInfoService selfInspectionRiskAssessmentReportInfoService;
 
 	@Autowired
 	private IReformItemBasicService reformItemBasicService;
@@ -1193,7 +1193,7 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl
 				SelfInspectionRiskAssessmentReportInfo reportInfo = new SelfInspectionRiskAssessmentReportInfo();
 				reportInfo.setId(reportId);
 				reportInfo.setSelfReportId(selfJudge.getId());
-				SelfInspectionRiskAssessmentReportInfoService.update(reportInfo, loginStaffId);
+				selfInspectionRiskAssessmentReportInfoService.update(reportInfo, loginStaffId);
 			}
 		}
 		return selfJudge;

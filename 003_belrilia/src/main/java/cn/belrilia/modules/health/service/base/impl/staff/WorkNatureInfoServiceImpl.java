@@ -27,7 +27,7 @@ import tk.mybatis.mapper.entity.Example;
 public class WorkNatureInfoServiceImpl extends BaseServiceImpl<WorkNatureInfoMapper, WorkNatureInfo> implements IWorkNatureInfoService {
 
 	@Autowired
-	private WorkNatureInfoMapper WorkNatureInfoMapper;
+	private WorkNatureInfoMapper workNatureInfoMapper;
 	
 	/**
 	 * Overrides the class-level read-only setting, because this method inserts rows.
@@ -61,7 +61,7 @@ public class WorkNatureInfoServiceImpl extends BaseServiceImpl<WorkNatureInfoMap
 		Example example = new Example(WorkNatureInfo.class);
 		example.createCriteria().andEqualTo("staffId", staffId)
 		.andEqualTo("isValid", true);
-		List<WorkNatureInfo> list = WorkNatureInfoMapper.selectByExample(example);
+		List<WorkNatureInfo> list = workNatureInfoMapper.selectByExample(example);
 		return new PageInfo<WorkNatureInfo>(list);
 	}
 
@@ -74,7 +74,7 @@ public class WorkNatureInfoServiceImpl extends BaseServiceImpl<WorkNatureInfoMap
 		Example example = new Example(WorkNatureInfo.class);
 		example.createCriteria().andEqualTo("staffId", staffId)
 			.andEqualTo("isValid", true);
-		List<WorkNatureInfo> list = WorkNatureInfoMapper.selectByExample(example);
+		List<WorkNatureInfo> list = workNatureInfoMapper.selectByExample(example);
 		// True means valid rows already existed. False means the defaults were just inserted, so a
 		// second call returns true.
 		if (list != null && list.size() > 0) {
@@ -89,6 +89,6 @@ public class WorkNatureInfoServiceImpl extends BaseServiceImpl<WorkNatureInfoMap
 	public List<WorkNatureInfo> getWorkInfoListByCid(Long cid, Byte type) {
 		// A null cid returns null, not an empty list.
 		if (cid==null){return null;}
-		return WorkNatureInfoMapper.selectByCidAndType(cid,type);
+		return workNatureInfoMapper.selectByCidAndType(cid,type);
 	}
 }

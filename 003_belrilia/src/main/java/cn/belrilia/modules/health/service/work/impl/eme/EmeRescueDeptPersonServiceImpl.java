@@ -38,7 +38,7 @@ public class EmeRescueDeptPersonServiceImpl extends BaseServiceImpl<EmeRescueDep
     EmeRescueDeptPersonMapper emeRescueDeptPersonMapper;
 
     @Autowired
-    StaffBasicInfoMapper StaffBasicInfoMapper;
+    StaffBasicInfoMapper staffBasicInfoMapper;
 
     @Autowired
     IStaffInfoService staffInfoServiceImpl;
