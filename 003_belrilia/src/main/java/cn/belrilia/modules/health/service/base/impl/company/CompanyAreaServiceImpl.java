@@ -179,7 +179,7 @@ public class CompanyAreaServiceImpl extends BaseServiceImpl<CompanyAreaMapper, C
       entity.setTreePath(treePath);
 
     } else {
-      entity.setLevel((byte) 1);
+      entity.setLevel(Constants.BUILDING_LEVEL);
     }
     return entity;
   }
@@ -206,7 +206,7 @@ public class CompanyAreaServiceImpl extends BaseServiceImpl<CompanyAreaMapper, C
       entity = setAttendInfo(companyArea, entity);
 
     } else {
-      entity.setLevel((byte) 1);
+      entity.setLevel(Constants.BUILDING_LEVEL);
     }
     entity.setSort(getMinSortUnused(entity.getPid(), cid));
     CompanyArea companyArea = super.add(entity, loginStaffId, cid);

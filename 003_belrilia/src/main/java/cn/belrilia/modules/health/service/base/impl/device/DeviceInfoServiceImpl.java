@@ -191,7 +191,7 @@ public class DeviceInfoServiceImpl extends BaseServiceImpl<DeviceInfoMapper, Dev
             DeviceInfo device = new DeviceInfo();
             device.setIsHarm(Global.FALSE);
             device.setIsDevicefh(false);
-            device.setTypeId(2L);
+            device.setTypeId(Constants.OCC_DISEASE_DEVICE_TYPE);
             int cellCount = 9;
             int colIndex = 0;
             for (int i = 0; i < cellCount; i++) {//列循环
@@ -568,7 +568,7 @@ public class DeviceInfoServiceImpl extends BaseServiceImpl<DeviceInfoMapper, Dev
                             	DeviceType typ = type.get(deviceType);
                             	if(typ == null) {
                             		DeviceType entity = new DeviceType();
-                            		entity .setPid(2L);
+                            		entity .setPid(Constants.OCC_DISEASE_DEVICE_TYPE);
                             		entity .setTypeName(deviceType);
                             		typ = deviceTypeService.add(entity, loginStaffId, cid);
                             		type.put(deviceType, typ);
