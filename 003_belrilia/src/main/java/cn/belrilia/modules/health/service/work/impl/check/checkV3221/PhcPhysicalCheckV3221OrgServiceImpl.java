@@ -239,8 +239,8 @@ public class PhcPhysicalCheckV3221OrgServiceImpl extends BaseServiceImpl<PhcPhys
 							staffWorkRole.setLeaveTime(earliestCheckTime);
 							staffWorkRole.setUpdateBy(operator);
 							staffWorkRoleList.add(staffWorkRole);
-							log.setBeforeInfo(StaffWorkStatusEnum.getWorkStatusStr((byte) 1));
-							log.setAfterInfo(StaffWorkStatusEnum.getWorkStatusStr((byte) 2));
+							log.setBeforeInfo(StaffWorkStatusEnum.getWorkStatusStr(StaffWorkStatusEnum.ONWORKING.getValue()));
+							log.setAfterInfo(StaffWorkStatusEnum.getWorkStatusStr(StaffWorkStatusEnum.NOWORKED.getValue()));
 							log.setChangeReason("体检数据变更");
 							staffFieldChangeLogList.add(log);
 						} else if (workStatus == 2 && "1,2".contains(bodyCheckType) &&
@@ -250,8 +250,8 @@ public class PhcPhysicalCheckV3221OrgServiceImpl extends BaseServiceImpl<PhcPhys
 							staffWorkRole.setStatus((byte) 1);
 							staffWorkRole.setUpdateBy(operator);
 							staffWorkRoleList.add(staffWorkRole);
-							log.setBeforeInfo(StaffWorkStatusEnum.getWorkStatusStr((byte) 2));
-							log.setAfterInfo(StaffWorkStatusEnum.getWorkStatusStr((byte) 1));
+							log.setBeforeInfo(StaffWorkStatusEnum.getWorkStatusStr(StaffWorkStatusEnum.NOWORKED.getValue()));
+							log.setAfterInfo(StaffWorkStatusEnum.getWorkStatusStr(StaffWorkStatusEnum.ONWORKING.getValue()));
 							log.setChangeReason("体检数据变更");
 							staffFieldChangeLogList.add(log);
 						}

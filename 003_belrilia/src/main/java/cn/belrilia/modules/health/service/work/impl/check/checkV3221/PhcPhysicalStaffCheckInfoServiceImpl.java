@@ -1041,8 +1041,8 @@ public class PhcPhysicalStaffCheckInfoServiceImpl extends BaseServiceImpl<PhcPhy
                                     swr.setLeaveTime(phcPhysicalStaffCheckInfo.getCheckTime());
                                     falg = true;
 
-                                    log.setBeforeInfo(StaffWorkStatusEnum.getWorkStatusStr((byte) 1));
-                                    log.setAfterInfo(StaffWorkStatusEnum.getWorkStatusStr((byte) 2));
+                                    log.setBeforeInfo(StaffWorkStatusEnum.getWorkStatusStr(StaffWorkStatusEnum.ONWORKING.getValue()));
+                                    log.setAfterInfo(StaffWorkStatusEnum.getWorkStatusStr(StaffWorkStatusEnum.NOWORKED.getValue()));
                                     log.setChangeReason("体检数据变更");
                                     staffFieldChangeLogList.add(log);
                                 }
@@ -1055,8 +1055,8 @@ public class PhcPhysicalStaffCheckInfoServiceImpl extends BaseServiceImpl<PhcPhy
                                 swr.setStatus((byte) 1);
                                 falg = true;
 
-                                log.setBeforeInfo(StaffWorkStatusEnum.getWorkStatusStr((byte) 2));
-                                log.setAfterInfo(StaffWorkStatusEnum.getWorkStatusStr((byte) 1));
+                                log.setBeforeInfo(StaffWorkStatusEnum.getWorkStatusStr(StaffWorkStatusEnum.NOWORKED.getValue()));
+                                log.setAfterInfo(StaffWorkStatusEnum.getWorkStatusStr(StaffWorkStatusEnum.ONWORKING.getValue()));
                                 log.setChangeReason("体检数据变更");
                                 staffFieldChangeLogList.add(log);
                             }

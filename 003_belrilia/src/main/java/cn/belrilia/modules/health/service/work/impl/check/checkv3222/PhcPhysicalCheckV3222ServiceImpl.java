@@ -838,8 +838,8 @@ public class PhcPhysicalCheckV3222ServiceImpl extends BaseServiceImpl<PhcPhysica
                                     swr.setLeaveTime(phcPhysicalStaffCheckInfo.getCheckTime());
 
                                     falg = true;
-                                    log.setBeforeInfo(StaffWorkStatusEnum.getWorkStatusStr((byte) 1));
-                                    log.setAfterInfo(StaffWorkStatusEnum.getWorkStatusStr((byte) 2));
+                                    log.setBeforeInfo(StaffWorkStatusEnum.getWorkStatusStr(StaffWorkStatusEnum.ONWORKING.getValue()));
+                                    log.setAfterInfo(StaffWorkStatusEnum.getWorkStatusStr(StaffWorkStatusEnum.NOWORKED.getValue()));
                                     log.setChangeReason("体检数据变更");
                                     staffFieldChangeLogList.add(log);
                                 }
@@ -859,8 +859,8 @@ public class PhcPhysicalCheckV3222ServiceImpl extends BaseServiceImpl<PhcPhysica
 
                                     falg = true;
 
-                                    log.setBeforeInfo(StaffWorkStatusEnum.getWorkStatusStr((byte) 2));
-                                    log.setAfterInfo(StaffWorkStatusEnum.getWorkStatusStr((byte) 1));
+                                    log.setBeforeInfo(StaffWorkStatusEnum.getWorkStatusStr(StaffWorkStatusEnum.NOWORKED.getValue()));
+                                    log.setAfterInfo(StaffWorkStatusEnum.getWorkStatusStr(StaffWorkStatusEnum.ONWORKING.getValue()));
                                     log.setChangeReason("体检数据变更");
                                     staffFieldChangeLogList.add(log);
                                 }
