@@ -2674,26 +2674,23 @@ public class ReformItemBasicNewServiceImpl extends BaseServiceImpl<ReformItemBas
         Map<String, String> map = new HashMap<>();
         //放射因素类所有id
         Set<String> fangSheIdList = redisClient.get("HarmFactorServiceImpl", "getFangSheIdList", 43200L, () -> {
-            Set<String> set = harmFactorService.getAllListIncludeInvalid()
+            return harmFactorService.getAllListIncludeInvalid()
                     .stream().filter(d1 -> StringUtils.isNotBlank(d1.getType()) && d1.getType().contains("放射因素")).map(HarmFactor::getId)
                     .map(String::valueOf)
                     .collect(Collectors.toSet());
-            return set;
         });
         Set<String> touchTwoYearFactoryIdList = redisClient.get("HarmFactorServiceImpl", "touchTwoYearFactoryIdList", 43200L, () -> {
-            Set<String> touchTwoYearFactoryIdList1 = dao.geTouchTwoYearFactoryIdList()
+            return dao.geTouchTwoYearFactoryIdList()
                     .stream()
                     .map(HarmFactor::getId)
                     .map(String::valueOf)
                     .collect(Collectors.toSet());
-            return touchTwoYearFactoryIdList1;
         });
         //属于GBZ188的危害因素id
         Set<String> GBZ188IdList = redisClient.get("HarmFactorServiceImpl", "getGBZ188IdList", 43200L, () -> {
-            Set<String> set = harmFactorService.getAllListIncludeInvalid()
+            return harmFactorService.getAllListIncludeInvalid()
                     .stream().filter(d1 -> Objects.equals(1, d1.getBelongGbz188())).map(HarmFactor::getId).map(String::valueOf)
                     .collect(Collectors.toSet());
-            return set;
         });
         // An empty result is what triggers the "more than two years since the last on-duty exam"
         // message below. The query uses the current date-time.
