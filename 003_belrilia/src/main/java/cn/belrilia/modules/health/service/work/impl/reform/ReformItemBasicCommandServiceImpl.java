@@ -980,7 +980,7 @@ public class ReformItemBasicCommandServiceImpl extends BaseServiceImpl<ReformIte
             addParam.setFindTime(b.getCreateDate());
             addParam.setCid(b.getCid());
             addParam.setReformItemSource(ReformSourceLiteEnum.ZYJKTJ.getValue());
-            addParam.setDataSource((byte) 1);
+            addParam.setDataSource(ReformDataSourceEnum.WDC.getValue());
             addParam.setTjBusinessId(b.getCardId());
             return addParam;
         }).collect(Collectors.toList());
@@ -1023,7 +1023,7 @@ public class ReformItemBasicCommandServiceImpl extends BaseServiceImpl<ReformIte
                     }
                     personName=personName+"—个人剂量监测结果异常—存在超剂量或超年度剂量";
                     addParam.setName(personName);
-                    addParam.setReformItemSource((byte) 10);//监测来源
+                    addParam.setReformItemSource(ReformSourceLiteEnum.GRJL.getValue());//监测来源
                     addParam.setReformItemSourceId(item.getDoseMonitorId());
                     addParam.setDescription(personName);
                     addParam.setCreateBy(1L);

@@ -1015,7 +1015,7 @@ public class ReformItemBasicNewServiceImpl extends BaseServiceImpl<ReformItemBas
             addParam.setFindTime(b.getCreateDate());
             addParam.setCid(b.getCid());
             addParam.setReformItemSource(ReformSourceLiteEnum.ZYJKTJ.getValue());
-            addParam.setDataSource((byte) 1);
+            addParam.setDataSource(ReformDataSourceEnum.WDC.getValue());
             addParam.setTjBusinessId(b.getCardId());
             return addParam;
         }).collect(Collectors.toList());
@@ -1604,7 +1604,7 @@ public class ReformItemBasicNewServiceImpl extends BaseServiceImpl<ReformItemBas
                 acceptance.setAcceptanceDirectorName("自动验收");
                 acceptance.setActualFinishTime(date);
                 acceptance.setAcceptanceDate(date);
-                acceptance.setAcceptanceResult((byte) 1);
+                acceptance.setAcceptanceResult(AcceptanceResultEnum.complete.getValue());
                 acceptance.setAcceptanceResultExplain("已验收");
                 acceptance.setStatus((byte) 3);
                 if (CollectionUtils.isNotEmpty(msgType)) {

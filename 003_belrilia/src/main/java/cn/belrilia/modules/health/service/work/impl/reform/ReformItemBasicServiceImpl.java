@@ -2333,11 +2333,11 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
         acce.setStatus((byte) 1);
         // 验收通过
         if ((reform.getStatus() & 0xFF) == 3) {
-            acce.setAcceptanceResult((byte) 1);
+            acce.setAcceptanceResult(AcceptanceResultEnum.complete.getValue());
             this.workOperateLogService.pass(reform.getId(), WorkOperateLogEnum.reform.getTypeVal(), userId, userName, orgName);
         } else {
             reform.setStatus((byte) 5);
-            acce.setAcceptanceResult((byte) 0);
+            acce.setAcceptanceResult(AcceptanceResultEnum.unComplete.getValue());
             // This runs before the measure and finish time are cleared below, so addAcceptance
             // still sees them on the acceptance record.
             this.addAcceptance(reform, reform.getUpdateBy());
@@ -3133,7 +3133,7 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
             acceptance.setActualFinishTime(new Date());
             acceptance.setAcceptanceDate(new Date());
             // 验收合格
-            acceptance.setAcceptanceResult((byte) 1);
+            acceptance.setAcceptanceResult(AcceptanceResultEnum.complete.getValue());
             acceptance.setAcceptanceResultExplain("已验收");
             acceptance.setStatus((byte) 3);
             acceptance.setUpdateDate(new Date());
@@ -3194,7 +3194,7 @@ public class ReformItemBasicServiceImpl extends BaseServiceImpl<ReformItemBasicM
                     //完成
                     acceptance.setActualFinishTime(updateDate);
                     acceptance.setAcceptanceDate(updateDate);
-                    acceptance.setAcceptanceResult((byte) 1);
+                    acceptance.setAcceptanceResult(AcceptanceResultEnum.complete.getValue());
                     acceptance.setAcceptanceResultExplain("已验收");
                     accList.add(acceptance);
                 }

@@ -1003,7 +1003,7 @@ public class ReformItemPushRecordServiceImpl extends BaseServiceImpl<ReformItemP
             addParam.setFindTime(b.getCreateDate());
             addParam.setCid(b.getCid());
             addParam.setReformItemSource(ReformSourceLiteEnum.ZYJKTJ.getValue());
-            addParam.setDataSource((byte) 1);
+            addParam.setDataSource(ReformDataSourceEnum.WDC.getValue());
             // The card id is stored as tjBusinessId, which is the field the lookup at the top of
             // this method reads back.
             addParam.setTjBusinessId(b.getCardId());
@@ -1047,7 +1047,7 @@ public class ReformItemPushRecordServiceImpl extends BaseServiceImpl<ReformItemP
             if (StringUtils.isNotBlank(item.getPersonName())) personName += ("—" + item.getPersonName());
             personName += "—个人剂量监测结果异常—存在超剂量或超年度剂量";
             addParam.setName(personName);
-            addParam.setReformItemSource((byte) 10);
+            addParam.setReformItemSource(ReformSourceLiteEnum.GRJL.getValue());
             // The monitor id is the source id and the detail id is the business id.
             // backDoseMonitorAndDeleteReform finds reforms by the monitor id.
             addParam.setReformItemSourceId(item.getDoseMonitorId());
