@@ -93,14 +93,12 @@ public class CompanyProvideByAdminServiceImpl implements ICompanyProvideByAdminS
     @Override
     public CompanyBaseInfoModel getCompanyBaseInfoById(Long cid) {
         Company company = companyService.getById(cid);
-        CompanyBaseInfoModel companyInfo = companyBaseInfoModelUtil.company2model(company);
-        return companyInfo;
+        return companyBaseInfoModelUtil.company2model(company);
     }
 
     @Override
     public CompanyModel getCompanyPlatformAdminModelById(Long cid) {
-        CompanyModel companyModel = companyPlatformAdminService.getCompanyPlatformAdminModel(cid);
-        return companyModel;
+        return companyPlatformAdminService.getCompanyPlatformAdminModel(cid);
     }
 
     @Override
@@ -119,8 +117,7 @@ public class CompanyProvideByAdminServiceImpl implements ICompanyProvideByAdminS
      * Runs the paged query when called right after startPage, as getCompanyListByGridParam does.
      */
     public List<CompanyPlatformAdminListModel> getCompanyList(CompanyPlatformAdminSearchModel searchModel) {
-        List<CompanyPlatformAdminListModel> list = companyPlatformAdminService.getCompanyList(searchModel);
-        return list;
+        return companyPlatformAdminService.getCompanyList(searchModel);
     }
 
     @Override
@@ -135,8 +132,7 @@ public class CompanyProvideByAdminServiceImpl implements ICompanyProvideByAdminS
         // on this thread, and that has to be the company list query.
         PageHelper.startPage(searchModel.getPageNum(), searchModel.getPageSize());
         List<CompanyPlatformAdminListModel> list = getCompanyList(searchModel);
-        PageInfo<CompanyPlatformAdminListModel> listPageInfo = new PageInfo<>(list);
-        return listPageInfo;
+        return new PageInfo<>(list);
     }
 
     @Override

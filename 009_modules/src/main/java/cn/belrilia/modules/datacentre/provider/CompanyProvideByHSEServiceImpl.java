@@ -88,8 +88,7 @@ public class CompanyProvideByHSEServiceImpl implements ICompanyProvideByHSEServi
         }
         Company company = companyService.getById(id);
         if (company != null) {
-            CompanyBaseInfoModel companyBaseInfoModel = companyBaseInfoModelUtil.company2model(company);
-            return companyBaseInfoModel;
+            return companyBaseInfoModelUtil.company2model(company);
         }
         return new CompanyBaseInfoModel();
     }
@@ -354,8 +353,7 @@ public class CompanyProvideByHSEServiceImpl implements ICompanyProvideByHSEServi
     public CompanyBaseInfoModel getByName(String name) {
         Company company = companyService.getCompanyByName(name);
         if (company != null) {
-            CompanyBaseInfoModel companyBaseInfoModel = companyBaseInfoModelUtil.company2model(company);
-            return companyBaseInfoModel;
+            return companyBaseInfoModelUtil.company2model(company);
         }
         return new CompanyBaseInfoModel();
     }
@@ -410,8 +408,7 @@ public class CompanyProvideByHSEServiceImpl implements ICompanyProvideByHSEServi
         if (CollectionUtils.isEmpty(codes)) {
             return null;
         }
-        List<CompanySuperviseModel> nameCodeByCodes = superviseService.getNameCodeByCodes(codes);
-        return nameCodeByCodes;
+        return superviseService.getNameCodeByCodes(codes);
     }
 
     /**

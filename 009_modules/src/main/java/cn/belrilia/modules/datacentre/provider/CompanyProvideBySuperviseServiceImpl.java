@@ -749,14 +749,12 @@ public class CompanyProvideBySuperviseServiceImpl implements ICompanyProvideBySu
 
     @Override
     public List<CompanySuperviseModel> allCompanyIdName(CompanySuperviseSearchModel searchVo) {
-        List<CompanySuperviseModel> companySuperviseModelList = companyService.allCompanyIdName(searchVo);
-        return companySuperviseModelList;
+        return companyService.allCompanyIdName(searchVo);
     }
 
     @Override
     public List<CompanySuperviseModel> selectIdName(CompanySuperviseSearchModel searchVo) {
-        List<CompanySuperviseModel> companySuperviseModelList = companyService.selectIdName(searchVo);
-        return companySuperviseModelList;
+        return companyService.selectIdName(searchVo);
     }
 
     @Override
@@ -1527,8 +1525,7 @@ public class CompanyProvideBySuperviseServiceImpl implements ICompanyProvideBySu
         if (CollectionUtils.isEmpty(companyList)) {
             return null;
         }
-        ImportCompanySuperviseResultModel importCompanySuperviseModels = companySuperviseService.batchAddCompany(companyList, hasErrorAbort);
-        return importCompanySuperviseModels;
+        return companySuperviseService.batchAddCompany(companyList, hasErrorAbort);
     }
 
 }

@@ -28,8 +28,7 @@ public class CompanyProvideByVictimsInfoServiceImpl implements ICompanyProvideBy
 
     @Override
     public CompanyVictimsInfo getCompanyVictimsInfo(Long cid) {
-        CompanyVictimsInfo companyVictimsInfo = victimsInfoService.getCompanyVictimsInfo(cid);
-        return companyVictimsInfo;
+        return victimsInfoService.getCompanyVictimsInfo(cid);
     }
 
     @Override
@@ -71,8 +70,7 @@ public class CompanyProvideByVictimsInfoServiceImpl implements ICompanyProvideBy
 
     @Override
     public List<CompanyVictimsInfo> listCompanyVictimsInfo(List<Long> cids) {
-        List<CompanyVictimsInfo> companyVictimsInfos = victimsInfoService.listCompanyVictimsInfo(cids);
-        return companyVictimsInfos;
+        return victimsInfoService.listCompanyVictimsInfo(cids);
     }
 
     @Override
@@ -86,7 +84,6 @@ public class CompanyProvideByVictimsInfoServiceImpl implements ICompanyProvideBy
 
     @Override
     public List<CompanyVictimsInfo> getIdentifyRealNumListByCids(List<Long> cidList) {
-        List<CompanyVictimsInfo> companyVictimsInfos = victimsInfoService.getIdentifyRealNumListByCids(cidList);
-        return companyVictimsInfos;
+        return victimsInfoService.getIdentifyRealNumListByCids(cidList);
     }
 }

@@ -356,8 +356,7 @@ public class CompanySuperviseModel extends CompanyBaseInfoModel implements Seria
      */
     public String getGradeSourceName() {
         if (getGradeSource() != null) {
-            String name = GradeSourceEnum.getName(getGradeSource());
-            return name;
+            return GradeSourceEnum.getName(getGradeSource());
         }
         return "";
     }

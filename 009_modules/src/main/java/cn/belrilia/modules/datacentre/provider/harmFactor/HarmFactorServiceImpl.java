@@ -560,15 +560,13 @@ public class HarmFactorServiceImpl extends ZYJBaseServiceImpl<HarmFactorMapper, 
     @Override
     public List<HarmFactor> getOccupationalRiskFactorsListByCid(String type, String searchKey, Long cid) {
 
-        List<HarmFactor> list = dao.getOccupationalRiskFactorsByTypeAndSearch(type, searchKey, cid);
-        return list;
+        return dao.getOccupationalRiskFactorsByTypeAndSearch(type, searchKey, cid);
     }
 
     @Override
     public List<HarmFactor> getOccupationalRiskFactors(String type, String searchKey, Long cid) {
 
-        List<HarmFactor> list = dao.getOccupationalRiskFactors(type, searchKey, cid);
-        return list;
+        return dao.getOccupationalRiskFactors(type, searchKey, cid);
     }
 
     @Override
@@ -804,8 +802,7 @@ public class HarmFactorServiceImpl extends ZYJBaseServiceImpl<HarmFactorMapper, 
             // The text after the first "(" is rejoined with "(" and its last character is dropped.
             // So "其他化学因素(苯(纯))" becomes name "苯(纯)" with type "化学因素". The last character is
             // dropped whatever it is, so the closing ")" must end the name.
-            HarmFactor newHF = addByNameAndType(newHarmName.substring(0, newHarmName.length() - 1), newHarmType, cid, creator);
-            return newHF;
+            return addByNameAndType(newHarmName.substring(0, newHarmName.length() - 1), newHarmType, cid, creator);
 
         }
         return null;
@@ -936,8 +933,7 @@ public class HarmFactorServiceImpl extends ZYJBaseServiceImpl<HarmFactorMapper, 
 
     @Override
     public List<HarmFactor> getOccupationalRiskFactors(String type, String searchKey, Long cid, int gbz22007) {
-        List<HarmFactor> list = dao.getOccupationalRiskFactorsByGbz22007(type, searchKey, cid, gbz22007);
-        return list;
+        return dao.getOccupationalRiskFactorsByGbz22007(type, searchKey, cid, gbz22007);
     }
 
     @Override

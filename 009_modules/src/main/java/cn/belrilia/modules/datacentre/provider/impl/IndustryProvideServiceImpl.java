@@ -53,8 +53,7 @@ public class IndustryProvideServiceImpl implements IndustryProvideService {
         if(null == parentId) {
             throw new ServiceException("parentId为空！");
         }
-        List<IndustryModel> list = industryService.getIndustryListByPid(parentId);
-        return list;
+        return industryService.getIndustryListByPid(parentId);
     }
 
     /**
@@ -95,19 +94,16 @@ public class IndustryProvideServiceImpl implements IndustryProvideService {
      */
     @Override
     public List<IndustryModel> searchIndustryList(String keyword, String code) {
-        List<IndustryModel> list = industryService.getIndustryList(keyword,code);
-        return list;
+        return industryService.getIndustryList(keyword,code);
     }
     public List<IndustryModel> getIndustryList() {
         // The cast selects the single-argument overload that takes an IndustryModel.
-        List<IndustryModel> list = industryService.getIndustryList((IndustryModel) null);
-        return list;
+        return industryService.getIndustryList((IndustryModel) null);
     }
 
     @Override
     public List<IndustryModel> getIndustryByIds(String ids) {
-        List<IndustryModel> list = industryService.getIndustryModelByIds(ids);
-        return list;
+        return industryService.getIndustryModelByIds(ids);
     }
 
     /**

@@ -142,72 +142,62 @@ public class SysAreaProvideServiceImpl implements ISysAreaProvideService {
     @Override
     public List<AreaModel> getAllProvinceList() {
         List<SysArea> allProvinceList = areaService.getAllProvinceList();
-        List<AreaModel> result = convertArea2Model(allProvinceList);
-        return result;
+        return convertArea2Model(allProvinceList);
     }
 
 
     @Override
     public List<AreaModel> getAllProvinceList(String areaIds) {
         List<SysArea> allProvinceList = areaService.getAllProvinceList(areaIds);
-        List<AreaModel> result = convertArea2Model(allProvinceList);
-        return result;
+        return convertArea2Model(allProvinceList);
     }
 
     @Override
     public List<AreaModel> getCityList(Long provinceId) {
         List<SysArea> cityList = areaService.getCityList(provinceId);
-        List<AreaModel> result = convertArea2Model(cityList);
-        return result;
+        return convertArea2Model(cityList);
     }
 
     @Override
     public List<AreaModel> getCityList(Long provinceId, String areaIds) {
         List<SysArea> cityList = areaService.getCityList(provinceId, areaIds);
-        List<AreaModel> result = convertArea2Model(cityList);
-        return result;
+        return convertArea2Model(cityList);
     }
 
     @Override
     public List<AreaModel> getAreaList(Long cityId) {
         List<SysArea> areaList = areaService.getAreaList(cityId);
-        List<AreaModel> result = convertArea2Model(areaList);
-        return result;
+        return convertArea2Model(areaList);
     }
 
     @Override
     public List<AreaModel> getAreaList(Long cityId, String areaIds) {
         List<SysArea> areaList = areaService.getAreaList(cityId, areaIds);
-        List<AreaModel> result = convertArea2Model(areaList);
-        return result;
+        return convertArea2Model(areaList);
     }
 
     @Override
     public List<AreaModel> getStreetList(Long areaId) {
         List<SysArea> areaList = areaService.getStreetList(areaId);
-        List<AreaModel> result = convertArea2Model(areaList);
-        return result;
+        return convertArea2Model(areaList);
     }
 
     @Override
     public List<AreaModel> getStreetList(Long areaId, String areaIds) {
         List<SysArea> areaList = areaService.getStreetList(areaId, areaIds);
-        List<AreaModel> result = convertArea2Model(areaList);
-        return result;
+        return convertArea2Model(areaList);
     }
 
     @Override
     public List<AreaModel> getChildByParentId(Long parentId, String name) {
         List<SysArea> sysAreaList = areaService.getChildByParentId(parentId, name);
-        List<AreaModel> result = convertArea2Model(sysAreaList);
-        return result;
+        return convertArea2Model(sysAreaList);
     }
 
     @Override
     public List<AreaModel> getProvinceAllById(Long provinceId) {
         List<SysArea> sysAreaList = areaService.getProvinceAllById(provinceId);
-        List<AreaModel> result = convertArea2Model(sysAreaList);
-        return result;
+        return convertArea2Model(sysAreaList);
     }
 
     @Override
@@ -563,8 +553,7 @@ public class SysAreaProvideServiceImpl implements ISysAreaProvideService {
             e.printStackTrace();
         }
         if (cacheObj != null) {
-            Map<Long, AreaModel> areaMap = (Map<Long, AreaModel>) cacheObj;
-            return areaMap;
+            return (Map<Long, AreaModel>) cacheObj;
         } else {
             return new HashMap<>();
         }

@@ -76,8 +76,7 @@ public class SmsProvideMasServiceImpl implements ISMSProvideMasService {
         // 使用 Executors 创建一个单线程池
         Executors.newSingleThreadExecutor().execute(() -> {
             // 订阅阻塞队列
-            String prefixQueue = queueName;
-            QueueUtils.subscribeBlockingQueue(prefixQueue, consumer -> {
+            QueueUtils.subscribeBlockingQueue(queueName, consumer -> {
                 log.info("queueName: {}, 收到数据: {}", queueName, consumer);
                 // Each message is handed to another thread so the single subscriber thread goes
                 // back to waiting on the queue while the HTTP call runs.

@@ -69,8 +69,7 @@ public class MicrocomCompanyYcqServiceImpl extends ZYJBaseServiceImpl<MicrocomCo
             return Collections.emptyList();
         }
 
-        List<MicrocomCompanyYcqModel> ycqList = microcomCompanyYcqMapper.selectMicroYcqList(cidList);
-        return ycqList;
+        return microcomCompanyYcqMapper.selectMicroYcqList(cidList);
     }
 
     @Override

@@ -34,7 +34,6 @@ public class ChemicalsAttrProviderServiceImpl extends ZYJBaseServiceImpl<Chemica
         // that query returns.
         PageHelper.startPage(seach.getPage(), seach.getPageSize());
         List<ChemicalsAttrModel> list = dao.selectListByKeyword(seach.getKeyword(), seach.getInitials(), seach.getType());
-        PageInfo<ChemicalsAttrModel> info = new PageInfo<>(list);
-        return info;
+        return new PageInfo<>(list);
     }
 }

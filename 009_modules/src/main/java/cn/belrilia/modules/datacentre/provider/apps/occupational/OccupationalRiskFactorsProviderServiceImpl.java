@@ -47,8 +47,7 @@ public class OccupationalRiskFactorsProviderServiceImpl extends ZYJBaseServiceIm
     public PageInfo<HarmModel> getHazardListByHXFC(HarmSeachModel seach) {
         PageHelper.startPage(seach.getPage(), seach.getPageSize());
         List<HarmModel> list = dao.selectHazardListByHXFC(seach.getKeyword(), seach.getInitials());
-        PageInfo<HarmModel> info = new PageInfo<>(list);
-        return info;
+        return new PageInfo<>(list);
     }
 
     @Override

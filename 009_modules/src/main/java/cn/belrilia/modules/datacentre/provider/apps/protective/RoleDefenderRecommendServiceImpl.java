@@ -28,7 +28,6 @@ public class RoleDefenderRecommendServiceImpl extends ZYJBaseServiceImpl<RoleDef
         // this call and the select.
         PageHelper.startPage(seach.getPage(), seach.getPageSize());
         List<RoleDefenderRecommendModel> list = this.dao.selectModelListByKeyword(seach.getKeyword());
-        PageInfo<RoleDefenderRecommendModel> info = new PageInfo<RoleDefenderRecommendModel>(list);
-        return info;
+        return new PageInfo<RoleDefenderRecommendModel>(list);
     }
 }

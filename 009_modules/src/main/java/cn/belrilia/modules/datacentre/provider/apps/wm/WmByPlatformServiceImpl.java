@@ -33,8 +33,7 @@ public class WmByPlatformServiceImpl implements IWmByPlatformService {
     IWmRecommendpicService picService;
 
     public WmRecommend getByHazardId(Long id){
-        WmRecommend recommend = wmRecommendService.getByHazardId(id);
-        return recommend;
+        return wmRecommendService.getByHazardId(id);
     }
 
     public WmModel getByHazardIds(String ids){

@@ -93,8 +93,7 @@ public class WmRecommendpicProviderByPlatformServiceImpl extends ZYJBaseServiceI
         if (pic != null){
             // The object key is the fixed prefix "uploadf/warningsigns/" plus graphicSymbol. The
             // cached variant below must use the same prefix.
-            String url = ossclient.getUrl("uploadf/warningsigns/" + pic.getGraphicSymbol());
-            return url;
+            return ossclient.getUrl("uploadf/warningsigns/" + pic.getGraphicSymbol());
         }
         return null;
     }
@@ -123,8 +122,7 @@ public class WmRecommendpicProviderByPlatformServiceImpl extends ZYJBaseServiceI
         }
         String s = imgPathCache.getIfPresent(name);
         if (StringUtils.isNotEmpty(s)){
-            String url = ossclient.getUrl("uploadf/warningsigns/" + s);
-            return url;
+            return ossclient.getUrl("uploadf/warningsigns/" + s);
         }else {
             return null;
         }

@@ -70,8 +70,7 @@ public class WmRecommendpicServiceImpl implements IWmRecommendpicService {
     }
 
     public WmRecommend getByHazardId(Long id){
-        WmRecommend recommend = wmRecommendService.getByHazardId(id);
-        return recommend;
+        return wmRecommendService.getByHazardId(id);
     }
 
     public WmModel getByHazardIds(String ids){

@@ -87,8 +87,7 @@ public abstract class BaseSendSmsSender {
         if (!baseNetAddrr.endsWith("/")) {
             baseNetAddrr += "/";
         }
-        String url = baseNetAddrr + smsUrlMethod();
-        return url;
+        return baseNetAddrr + smsUrlMethod();
     }
 
 

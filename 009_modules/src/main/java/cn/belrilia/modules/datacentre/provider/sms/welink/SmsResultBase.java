@@ -16,8 +16,7 @@ public abstract class SmsResultBase {
      */
     public JSONObject parseToJson(HttpResponse response) throws JSONException {
         this.response = response;
-        JSONObject jsonObject = JSONObject.parse(response.body);
-        return jsonObject;
+        return JSONObject.parse(response.body);
     }
 
     public HttpResponse getResponse() {

@@ -33,8 +33,7 @@ public class RiskFactorsProvideByPlatformAdminServiceImpl implements IRiskFactor
      * 获取危险因素列表,以及查询搜索
      */
     public List<OccupationalRiskFactorsModel> getRiskFactorsList(RiskFactorSearchModel param) {
-        List<OccupationalRiskFactorsModel> list = occupationalRiskFactorsService.getRiskFactorsList(param);
-        return list;
+        return occupationalRiskFactorsService.getRiskFactorsList(param);
     }
 
     /**
@@ -46,13 +45,11 @@ public class RiskFactorsProvideByPlatformAdminServiceImpl implements IRiskFactor
         // 10 returns rows 11 to 20, and PageInfo reads the total from that list.
         PageHelper.startPage(param.getPageNum(), param.getPageSize());
         List<OccupationalRiskFactorsModel> list = this.getRiskFactorsList(param);
-        PageInfo<OccupationalRiskFactorsModel> page = new PageInfo<>(list);
-        return page;
+        return new PageInfo<>(list);
     }
 
     public OccupationalRiskFactorsModel getRiskFactors(Long id) {
-        OccupationalRiskFactorsModel record = occupationalRiskFactorsService.getRiskFactors(id);
-        return record;
+        return occupationalRiskFactorsService.getRiskFactors(id);
     }
 
     @Transactional(readOnly = false)

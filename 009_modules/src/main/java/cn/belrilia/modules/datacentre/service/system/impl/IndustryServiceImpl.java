@@ -147,8 +147,7 @@ public class IndustryServiceImpl extends ZYJBaseServiceImpl<IndustryMapper, Indu
  
 	@Override 
 	public List<IndustryModel> getIndustryList(String keyword,final String code) {
-		List<IndustryModel> list=((IndustryMapper)dao).selectIndustryList(keyword, code);
-		return list;
+		return ((IndustryMapper)dao).selectIndustryList(keyword, code);
 	}
 
 	@Override
@@ -185,16 +184,14 @@ public class IndustryServiceImpl extends ZYJBaseServiceImpl<IndustryMapper, Indu
 	public List<IndustryModel> getIndustryListByPid(Long parentId) {
 		IndustryModel industryModel = new IndustryModel();
 		industryModel.setPid(parentId);
-		List<IndustryModel> list = getIndustryList(industryModel);
-		return list;
+		return getIndustryList(industryModel);
 	}
 	
 	@Override
 	public List<IndustryModel> getIndustryListByPcode(String pcode) {
 		IndustryModel industryModel = new IndustryModel();
 		industryModel.setPcode(pcode);
-		List<IndustryModel> list = getIndustryList(industryModel);
-		return list;
+		return getIndustryList(industryModel);
 	}
 
 	/**

@@ -60,8 +60,7 @@ public class SysAreaServiceImpl extends ZYJBaseServiceImpl<SysAreaMapper, SysAre
         Example example = new Example(SysArea.class);
         example.createCriteria().andEqualTo("parentId", "0").andEqualTo("isValid", true);
         example.orderBy("id");
-        PageInfo<SysArea> page = new PageInfo<>(dao.selectByExample(example));
-        return page;
+        return new PageInfo<>(dao.selectByExample(example));
     }
 
     /**
@@ -98,8 +97,7 @@ public class SysAreaServiceImpl extends ZYJBaseServiceImpl<SysAreaMapper, SysAre
             PageHelper.startPage(param.getPage(), param.getRows());
         }
         List<SysArea> list = getChildByPid(pid);
-        PageInfo<SysArea> page = new PageInfo<>(list);
-        return page;
+        return new PageInfo<>(list);
     }
 
 
@@ -153,8 +151,7 @@ public class SysAreaServiceImpl extends ZYJBaseServiceImpl<SysAreaMapper, SysAre
         example.createCriteria().andEqualTo("isValid", true)
                 .andIn("level", Arrays.asList(1, 2, 3));
         example.orderBy("id");
-        List<SysArea> sysAreas = dao.selectByExample(example);
-        return sysAreas;
+        return dao.selectByExample(example);
     }
 
     public List<SysArea> getAreaList(Long cityId, String areaIds) {
@@ -583,8 +580,7 @@ public class SysAreaServiceImpl extends ZYJBaseServiceImpl<SysAreaMapper, SysAre
     public List<SysArea> getAreaListData(String keyword) {
         SysArea sysArea = new SysArea();
         sysArea.setName(keyword);
-        List<SysArea> list = ((SysAreaMapper) dao).listArea(sysArea);
-        return list;
+        return ((SysAreaMapper) dao).listArea(sysArea);
     }
 
     @Override
@@ -614,8 +610,7 @@ public class SysAreaServiceImpl extends ZYJBaseServiceImpl<SysAreaMapper, SysAre
         SysArea sysArea = new SysArea();
         sysArea.setName(keyword);
         sysArea.setLevel(level);
-        List<SysArea> list = ((SysAreaMapper) dao).getAreaListDataGtLevel(sysArea, areaModel);
-        return list;
+        return ((SysAreaMapper) dao).getAreaListDataGtLevel(sysArea, areaModel);
     }
 
     @Override

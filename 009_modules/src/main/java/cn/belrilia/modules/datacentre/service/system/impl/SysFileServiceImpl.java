@@ -255,8 +255,7 @@ public class SysFileServiceImpl extends ZYJBaseServiceImpl<SysFileMapper, SysFil
         Example example = new Example(SysFile.class);
         example.createCriteria().andEqualTo("convertFlag", SysFileConvertEnum.NEED.getCode());
         example.selectProperties("id", "outOssUrl");
-        List<SysFile> sysFiles = dao.selectByExample(example);
-        return sysFiles;
+        return dao.selectByExample(example);
     }
 
     @Override
@@ -287,8 +286,7 @@ public class SysFileServiceImpl extends ZYJBaseServiceImpl<SysFileMapper, SysFil
         example.createCriteria().andEqualTo("recycleFlag", recycleFlag);
         example.selectProperties("id", "ossUrl");
 
-        List<SysFile> sysFiles = dao.selectByExample(example);
-        return sysFiles;
+        return dao.selectByExample(example);
     }
 
     /**

@@ -227,8 +227,7 @@ public class SysParamServiceImpl extends ZYJBaseServiceImpl<SysParamMapper, SysP
     public List<SysParam> getParamList() {
         Example e = new Example(SysParam.class);
         e.createCriteria().andEqualTo("isValid", true);
-        List<SysParam> list = dao.selectByExample(e);
-        return list;
+        return dao.selectByExample(e);
     }
 
     /**

@@ -66,16 +66,14 @@ public class OccupationalRiskFactorsServiceImpl extends ZYJBaseServiceImpl<Occup
         List<OccupationalRiskFactorsModel> list = this.getRiskFactorsList(param);
         // PageInfo reads the totals from the list PageHelper returned, so it must wrap that list
         // itself.
-        PageInfo pageInfo = new PageInfo(list);
-        return pageInfo;
+        return new PageInfo(list);
     }
 
     @Override
     public List<OccupationalRiskFactorsModel> getRiskFactorsListByType(String type) {
         RiskFactorSearchModel param = new RiskFactorSearchModel();
         param.setType(type);
-        List<OccupationalRiskFactorsModel> list = getRiskFactorsList(param);
-        return list;
+        return getRiskFactorsList(param);
     }
 
     @Override
