@@ -15,7 +15,7 @@ public interface IQaRecordService extends IService<QaRecord> {
 
   QaRecord getByBusinessId(String businessId, String businessType);
 
-  List<QaRecord> listByType(List<Long> ids, String businessId, List<String> businessTypes);
+  List<QaRecord> listByType(List<Long> ids, String type, List<String> usedBusinessIds);
 
   /**
    * Returns a list of records, unlike the inherited saveBatch, which returns only a boolean.

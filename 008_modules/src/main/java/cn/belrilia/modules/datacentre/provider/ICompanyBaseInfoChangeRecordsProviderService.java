@@ -17,12 +17,12 @@ public interface ICompanyBaseInfoChangeRecordsProviderService {
   * Sits beside batchAddChangeRecInfo with the same list parameter type; they are separate entry
   * points, so check which one a caller uses.
   */
- void batchAddChangeRecInfoList(List<CompanyBaseInfoChangeRecords> recordList);
+ void batchAddChangeRecInfoList(List<CompanyBaseInfoChangeRecords> changeRecordsList);
  /**
   * 批量添加变更记录
-  * @param companyList
+  * @param companyBaseInfoChangeRecords
   */
- void batchAddChangeRecInfo(List<CompanyBaseInfoChangeRecords> companyList);
+ void batchAddChangeRecInfo(List<CompanyBaseInfoChangeRecords> companyBaseInfoChangeRecords);
  /**
   * 根据企业id获取企业变更记录
   * @param pageNum

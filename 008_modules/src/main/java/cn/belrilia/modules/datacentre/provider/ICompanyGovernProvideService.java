@@ -19,7 +19,7 @@ public interface ICompanyGovernProvideService {
 	/**
 	 * 插入
 	 * @param model
-	 * @param companyId
+	 * @param updateBy
 	 */
-	public void replaceCompanyGovern(CompanyGovernModel model,Long companyId);
+	public void replaceCompanyGovern(CompanyGovernModel model,Long updateBy);
 }

@@ -27,23 +27,23 @@ public interface ICompanyProposedChangeProviderService {
     /**
      * 移除变更提议
      *
-     * @param ids  提议变更企业ids
+     * @param cidList  提议变更企业ids
      * @param type 0为法律,1为区域,2为法定代表人,3为安全管理员
      * @return
      */
     @Deprecated
-    Boolean removeChangeEnterprise(List<Long> ids, Integer type);
+    Boolean removeChangeEnterprise(List<Long> cidList, Integer type);
 
 
     /**
      * 获取变更提议企业
      *
-     * @param ids  提议变更企业ids
+     * @param cidList  提议变更企业ids
      * @param type 0为法律,1为区域,2为法定代表人,3为安全管理员
      * @return
      */
     @Deprecated
-    List<CompanyProposedChangeVo> getChangeEnterpriseList(List<Long> ids, Integer type);
+    List<CompanyProposedChangeVo> getChangeEnterpriseList(List<Long> cidList, Integer type);
 
     /**
      * 依据id更新 status

@@ -19,10 +19,10 @@ public interface ICompanyProvideByAdminService {
 
 	/**
 	 * 根据企业ID获取企业基本信息
-	 * @param compnayId
+	 * @param cid
 	 * @return
 	 */
-	public CompanyBaseInfoModel getCompanyBaseInfoById(Long compnayId);	
+	public CompanyBaseInfoModel getCompanyBaseInfoById(Long cid);	
 	
 	/**
 	 * 分页列表数据信息

@@ -35,7 +35,7 @@ public interface ICompanyProvideByHSEService {
      * @param userId
      * @return
      */
-    CompanyBaseInfoModel saveOrUpdateCompany(CompanyBaseInfoModel model,Long userId, Long areaId) throws Exception;
+    CompanyBaseInfoModel saveOrUpdateCompany(CompanyBaseInfoModel model,Long userId, Long cid) throws Exception;
 
     /**
      * 修改或插入企业信息
@@ -43,7 +43,7 @@ public interface ICompanyProvideByHSEService {
      * @param userId
      * @return
      */
-    CompanyBaseInfoModel saveOrUpdateCompanyUpdateNull(CompanyBaseInfoModel model, Long userId, Long areaId) throws Exception;
+    CompanyBaseInfoModel saveOrUpdateCompanyUpdateNull(CompanyBaseInfoModel model, Long userId, Long cid) throws Exception;
 
     /**
      * 修改企业区域信息
@@ -55,16 +55,16 @@ public interface ICompanyProvideByHSEService {
 
     /**
      * 批量修改企业区域信息
-     * @param companyList
+     * @param superviseModelList
      * @return
      */
-    int batchUpdateOccType(List<CompanySuperviseModel> companyList);
+    int batchUpdateOccType(List<CompanySuperviseModel> superviseModelList);
 
     /**
      * Batch update over the same model list type as batchUpdateOccType, and it also returns an
      * int.
      */
-    int batchUpdatePickupCount(List<CompanySuperviseModel> companyList);
+    int batchUpdatePickupCount(List<CompanySuperviseModel> superviseModelList);
 
 
     /**
@@ -100,10 +100,10 @@ public interface ICompanyProvideByHSEService {
     CompanyBaseInfoModel getByName(String name);
     /**
      * 修改企业行业
+     * @param indusId
      * @param cid
-     * @param id
      */
-    void updateIndustryCategory(Long cid, Long id);
+    void updateIndustryCategory(Long indusId, Long cid);
 
 
     /**
@@ -132,27 +132,27 @@ public interface ICompanyProvideByHSEService {
      * 地区变更时去除线索类型为企业信息变更的线索卡片
      *
      * @param company
-     * @param areaModel
+     * @param postRegion
      * @param userId
      * @return
      */
-    Byte regionChangeRemoveClueCard(CompanyBaseInfoModel company, AreaModel areaModel, Long userId);
+    Byte regionChangeRemoveClueCard(CompanyBaseInfoModel company, AreaModel postRegion, Long userId);
 
     /**
      * 修改地址状态
      * @param cid
-     * @param oldAreaId
-     * @param newAreaId
+     * @param beforeRegionId
+     * @param afterRegionId
      * @param userId
      */
-    void updateRegionProposedStatus(Long cid, Long oldAreaId, Long newAreaId, Long userId, StopTypeEnums stopTypeEnums);
+    void updateRegionProposedStatus(Long cid, Long beforeRegionId, Long afterRegionId, Long userId, StopTypeEnums stopTypeEnums);
 
     /**
      * 修改运营状态
      * @param cid
-     * @param oldBusinessState
-     * @param newBusinessState
+     * @param beforeBusinessState
+     * @param afterBusinessState
      * @param userId
      */
-    void updateBusinessStateProposedStatus(Long cid, Integer oldBusinessState, Integer newBusinessState, Long userId, StopTypeEnums stopTypeEnums);
+    void updateBusinessStateProposedStatus(Long cid, Integer beforeBusinessState, Integer afterBusinessState, Long userId, StopTypeEnums stopTypeEnums);
 }

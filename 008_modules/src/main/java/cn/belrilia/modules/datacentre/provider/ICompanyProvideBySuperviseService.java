@@ -66,31 +66,31 @@ public interface ICompanyProvideBySuperviseService {
     /**
      * 根据name和areaId获取企业信息
      * @param name
-     * @param areaId
+     * @param companyType
      * @return
      */
     @Deprecated
-    CompanySuperviseModel getByCompanyName(String name,Integer areaId);
+    CompanySuperviseModel getByCompanyName(String name,Integer companyType);
 
     /**
      * 群测群防员添加社会单位，默认为安全管控企业
-     * @param param
-     * @param type
+     * @param company
+     * @param state
      * @param userId
      * @return
      */
     @Deprecated
-    Map<String, Object> addCompany(CompanySuperviseModel param, Integer type, Long userId);
+    Map<String, Object> addCompany(CompanySuperviseModel company, Integer state, Long userId);
 
     /**
      * 群测群防员添加社会单位，默认为安全管控企业
-     * @param param
-     * @param type
+     * @param company
+     * @param state
      * @param userId
      * @return
      */
     @Deprecated
-    Map<String, Object> addCompanyForTraining(CompanySuperviseModel param, Integer type, Long userId);
+    Map<String, Object> addCompanyForTraining(CompanySuperviseModel company, Integer state, Long userId);
 
     /**
      * 添加企业信息
@@ -133,11 +133,11 @@ public interface ICompanyProvideBySuperviseService {
     /**
      * 删除企业信息
      * @param ids 企业id
-     * @param type 删除类型
+     * @param delReasonItem 删除类型
      * @param reason 删除原因
      * @return
      */
-    int delCompanyByIds(String ids, Integer type, String reason);
+    int delCompanyByIds(String ids, Integer delReasonItem, String reason);
 
     /**
      * 设置品牌企业
@@ -149,11 +149,11 @@ public interface ICompanyProvideBySuperviseService {
 
     /**
      * 取消品牌企业
-     * @param ids
+     * @param cid
      * @param userId
      * @return
      */
-    int cancelBestCompany(Long ids,Long userId);
+    int cancelBestCompany(Long cid,Long userId);
 
     /**
      * 批量变更【运营状况】
@@ -185,24 +185,24 @@ public interface ICompanyProvideBySuperviseService {
 
     /**
      * 统计城市的企业数量
-     * @param cityId 辖区ID
+     * @param areaId 辖区ID
      * @return
      */
-    int countBelongCityCompanyNum(Long cityId);
+    int countBelongCityCompanyNum(Long areaId);
 
 
     /**
      * Moves one company to a new area and passes along the user id.
      */
-    void updateAreaIdBycid(Long id, Long newAreaId, Long userId);
+    void updateAreaIdBycid(Long id, Long locationAddAreaId, Long userId);
 
     /**
      * 修改上报监管单位
-     * @param unitId
+     * @param organizationId
      * @param list
      * @return
      */
-    Integer updateCompanySuperviseUnit(Long unitId,Long superviseId,List<Long> list);
+    Integer updateCompanySuperviseUnit(Long organizationId,Long organizationAreaId,List<Long> list);
 
     /**
      * 获取所有未删除的危险化学品企业id（t_company）
@@ -215,17 +215,17 @@ public interface ICompanyProvideBySuperviseService {
      * 修改数据来源标识
      *
      * @param cidList
-     * @param pushDataIdentify
+     * @param victimsIdentify
      */
-    void updateVictimsIdentifyIds(List<Long> cidList, Integer pushDataIdentify);
+    void updateVictimsIdentifyIds(List<Long> cidList, Integer victimsIdentify);
 
 
     /**
      * 批量修改企业关联信息
-     * @param newRefList
+     * @param updateVoList
      */
     @Deprecated
-    int batchUpdateCompanyRef(List<CompanyRefUpdateVo> newRefList);
+    int batchUpdateCompanyRef(List<CompanyRefUpdateVo> updateVoList);
 
 
     /**
@@ -247,14 +247,14 @@ public interface ICompanyProvideBySuperviseService {
     /**
      * Selects company ids by city and a Byte level.
      */
-    List<Long> listCityLevelCid(Long cityId, Byte level);
+    List<Long> listCityLevelCid(Long areaId, Byte level);
 
     /**
      * @param searchModel
      */
-    void updateRemark(CompanySuperviseSearchModel searchModel, Long userId, Integer gradeType);
+    void updateRemark(CompanySuperviseSearchModel searchModel, Long userId, Integer remarkLevel);
 
-    void updateComsIsExistRadioactivity(List<Long> cidList, Boolean isExist, Long copy);
+    void updateComsIsExistRadioactivity(List<Long> cidList, Boolean isExist, Long userId);
 
     /**
      * 根据areaId获取companysupervise数量
@@ -302,7 +302,7 @@ public interface ICompanyProvideBySuperviseService {
     /**
      * Like the previous lookup but with no dataSource argument.
      */
-    List<CompanySuperviseModel> getOnlyCompanyByDataSourceDyIdExcludeDelete(List<String> dataSourceIdList);
+    List<CompanySuperviseModel> getOnlyCompanyByDataSourceDyIdExcludeDelete(List<String> dataSourceDyIdList);
 
     List<CompanySuperviseModel> getOnlyCompanySuperviseByCidExcludeDelete(List<Long> cidList);
 
@@ -402,22 +402,21 @@ public interface ICompanyProvideBySuperviseService {
     /**
      * 根据企业id 集合批量删除企业相关表数据
      *
-     * @param pickUpCompanyIds
+     * @param idList
      */
-    void rollbackImportCompanyAndCompanySuperviseData(List<Long> pickUpCompanyIds);
+    void rollbackImportCompanyAndCompanySuperviseData(List<Long> idList);
 
 
     /**
      * Returns a wrapper Boolean, and unboxing it throws if it comes back null.
      */
-    Boolean isHaveThisName(String name, Long cid,Boolean boolById);
+    Boolean isHaveThisName(String name, Long excludeId,Boolean isValid);
 
 
     /**
-     * Credit-code counterpart of isHaveThisName, but its third flag is isDelete rather than
-     * boolById.
+     * Credit-code counterpart of isHaveThisName, with the same excludeId and isValid arguments.
      */
-    Boolean isHaveThisCreditCode(String unifiedSocialCode, Long cid,Boolean isDelete);
+    Boolean isHaveThisCreditCode(String creditCode, Long excludeId,Boolean isValid);
 
     /**
      * Returns a list, so one credit code can yield several login models.
@@ -426,16 +425,16 @@ public interface ICompanyProvideBySuperviseService {
 
     /**
      * @deprecated 请使用 ICompanyProvideBySuperviseService.getOnlyCompanyByUnitCode
-     * @param unifiedSocialCcList
+     * @param unifiedSocialCodes
      * @return
      */
     @Deprecated
-    List<CompanyListModel> getByUnifiedSocialCc(List<String> unifiedSocialCcList);
+    List<CompanyListModel> getByUnifiedSocialCc(List<String> unifiedSocialCodes);
 
     /**
-     * Returns an ImportCompanySuperviseResultModel whatever async is set to.
+     * Returns an ImportCompanySuperviseResultModel whatever hasErrorAbort is set to.
      */
-    ImportCompanySuperviseResultModel batchAddCompany(List<CompanySuperviseModel> inputCompanies, Boolean async);
+    ImportCompanySuperviseResultModel batchAddCompany(List<CompanySuperviseModel> companyList, Boolean hasErrorAbort);
 
     /**
      * Going by its name, it touches only base info, unlike updateCompanyAndCompanySuperviseByOne.
@@ -454,11 +453,11 @@ public interface ICompanyProvideBySuperviseService {
     PageInfo<CompanySuperviseVerifyVo> getVerify2025Company(CompanySuperviseSearchModel model, int pageNum, int pageSize);
 
     /**
-     * Sets grade reason and grade time on one grade record picked by gradeId.
+     * Sets grade reason and grade time on the grade record of the company cid.
      */
-    void updateCompanyGradeReason(Long gradeId, Integer gradeReason, Date gradeTime, Long userId);
+    void updateCompanyGradeReason(Long cid, Integer gradeReason, Date gradeCreateDate, Long userId);
 
-    List<Long> updateCompanyCase(List<Long> cidList, Integer reviseState);
+    List<Long> updateCompanyCase(List<Long> cidList, Integer type);
 
     /**
      * 校验新增企业信息，有冲突时返回带 state 的结果

@@ -11,19 +11,19 @@ import java.util.List;
 public interface ICompanyProvideByVictimsInfoService {
     CompanyVictimsInfo getCompanyVictimsInfo(Long cid);
 
-    List<CompanyVictimsInfo> listCompanyVictimsInfo(List<Long> list);
+    List<CompanyVictimsInfo> listCompanyVictimsInfo(List<Long> cids);
 
-    void saveCompanyVictimsInfo(CompanyVictimsInfo param);
+    void saveCompanyVictimsInfo(CompanyVictimsInfo victimsInfos);
 
 
-    void saveCompanyVictimsInfoList(List<CompanyVictimsInfo> enterpriseInfoEnlargeVos);
+    void saveCompanyVictimsInfoList(List<CompanyVictimsInfo> victimsInfos);
 
-    void saveCompanyVictimsTime(List<Long> param);
+    void saveCompanyVictimsTime(List<Long> cids);
 
     /**
      * Clears the identify real number for each listed id by setting it to null.
      */
-    void updateIdentifyRealNumSetNull(List<Long> param);
+    void updateIdentifyRealNumSetNull(List<Long> cidList);
 
 
     /**

@@ -47,7 +47,7 @@ public interface ICompanyProvideService {
     /**
      * Codes and names come in as two separate lists, but the result is one map keyed by String.
      */
-    Map<String, CompanyBaseInfoModel> getCompanyUnifiedSocialCcIdMap(List<String> unifiedSocialCc,List<String> names);
+    Map<String, CompanyBaseInfoModel> getCompanyUnifiedSocialCcIdMap(List<String> companyNameList,List<String> unifiedSocialCcList);
 
 
     /**

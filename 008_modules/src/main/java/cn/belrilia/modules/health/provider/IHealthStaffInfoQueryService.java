@@ -22,13 +22,13 @@ import java.util.List;
  */
 public interface IHealthStaffInfoQueryService {
 
-    List<HContractInfoModel> getContractInfoList(PageParamModel queryParam);
+    List<HContractInfoModel> getContractInfoList(PageParamModel paramModel);
 
     /**
      * Same filter as getContractInfoList, but the result is wrapped in PageInfo with paging
      * totals.
      */
-    PageInfo<HContractInfoModel> getContractInfoPage(PageParamModel queryParam);
+    PageInfo<HContractInfoModel> getContractInfoPage(PageParamModel paramModel);
 
     HContractInfoModel getContractInfoById(Long id);
 
@@ -36,53 +36,53 @@ public interface IHealthStaffInfoQueryService {
 
     List<HContractInfoOccModel> getContractInfoOccByContractInfoId(Long id);
 
-    List<HHealthCheckModel> getHealthCheckList(PageParamModel queryParam);
+    List<HHealthCheckModel> getHealthCheckList(PageParamModel paramModel);
 
-    PageInfo<HHealthCheckModel> getHealthCheckPage(PageParamModel queryParam);
+    PageInfo<HHealthCheckModel> getHealthCheckPage(PageParamModel paramModel);
 
     /**
-     * Looks up one conclusion using company cid, userId and icard together.
+     * Looks up one conclusion using healthCheckId, staffId and checkType together.
      */
-    HHealthCheckModel getHealthConclusion(Long cid, Long userId, String icard);
+    HHealthCheckModel getHealthConclusion(Long healthCheckId, Long staffId, String checkType);
 
-    List<HTrainingModel> getTrainingList(PageParamModel queryParam);
+    List<HTrainingModel> getTrainingList(PageParamModel paramModel);
 
 
-    List<HDetectionModel> getDetectionList(PageParamModel queryParam);
+    List<HDetectionModel> getDetectionList(PageParamModel paramModel);
 
-    PageInfo<HDetectionModel> getDetectionPage(PageParamModel queryParam);
+    PageInfo<HDetectionModel> getDetectionPage(PageParamModel paramModel);
 
     /**
-     * isType is a primitive and must always be supplied. status is a Boolean object, so callers
+     * isExceeded is a primitive and must always be supplied. isPartTime is a Boolean object, so callers
      * may pass null.
      */
-    List<HDetectionOccModel> getDetectionOccList(Long cid, String icard, boolean isType, Date startDate, Date endDate, Boolean status);
+    List<HDetectionOccModel> getDetectionOccList(Long workRoleId, String occName, boolean isExceeded, Date startDate, Date endDate, Boolean isPartTime);
 
 
-    PageInfo<HistoryWorkRoleModel> getHistoryWorkRolePage(PageParamModel queryParam);
+    PageInfo<HistoryWorkRoleModel> getHistoryWorkRolePage(PageParamModel paramModel);
 
 
     /**
      * Takes paging through a raw PageInfo rather than PageParamModel, so the caller builds the
      * page object.
      */
-    PageInfo<HProEquipmentDetailModel> getProEquipmentDetail(Long cid, PageInfo page);
+    PageInfo<HProEquipmentDetailModel> getProEquipmentDetail(Long workRoleId, PageInfo page);
 
 
     /**
      * 查询履历信息，合同单位信息
      *
-     * @param icard
+     * @param idCard
      * @return
      */
-    List<HistoryCompanyModel> getHistoryCompanyListByUser(String icard);
+    List<HistoryCompanyModel> getHistoryCompanyListByUser(String idCard);
 
     /**
      * 员工端，合同列表:单位名称
      *
-     * @param queryParam
+     * @param paramModel
      * @return
      */
-    PageInfo<HContractInfoModel> getContractInfoAppPage(PageParamModel queryParam);
+    PageInfo<HContractInfoModel> getContractInfoAppPage(PageParamModel paramModel);
 
 }

@@ -11,25 +11,25 @@ public interface IHealthSysLegalService {
     /**
      * 新增
      *
-     * @param cid
-     * @param model
+     * @param legalTag
+     * @param adminSysLegal
      */
-    void addSysLegal(Integer cid, AdminSysLegal model);
+    void addSysLegal(Integer legalTag, AdminSysLegal adminSysLegal);
 
     /**
      * 修改
      *
-     * @param cid
-     * @param id
-     * @param strCode
-     * @param model
+     * @param legalTag
+     * @param title
+     * @param fileNo
+     * @param adminSysLegal
      */
-    void updateSysLegal(Integer cid, String id, String strCode, AdminSysLegal model);
+    void updateSysLegal(Integer legalTag, String title, String fileNo, AdminSysLegal adminSysLegal);
 
     /**
      * 删除
      *
-     * @param model
+     * @param adminSysLegal
      */
-    void delSysLegal(AdminSysLegal model);
+    void delSysLegal(AdminSysLegal adminSysLegal);
 }

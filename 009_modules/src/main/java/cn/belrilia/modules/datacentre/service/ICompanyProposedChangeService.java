@@ -33,21 +33,21 @@ public interface ICompanyProposedChangeService extends IBaseService<CompanyPropo
     /**
      * 线索库批量更新
      *
-     * @param ids
-     * @param approvalStatus
+     * @param cidList
+     * @param stopType
      * @return
      */
     @Deprecated
-    Boolean removeChangeEnterprise(List<Long> ids, Integer approvalStatus);
+    Boolean removeChangeEnterprise(List<Long> cidList, Integer stopType);
 
     /**
      * 企业基本信息(不根据地域处理)
-     * @param ids
+     * @param cidList
      * @param type
      * @return
      */
     @Deprecated
-    List<CompanyProposedChangeVo> getChangeEnterpriseList(List<Long> ids, Integer type);
+    List<CompanyProposedChangeVo> getChangeEnterpriseList(List<Long> cidList, Integer type);
 
     /**
      * 根据id更新数据审核状态[审核/退回/remove]

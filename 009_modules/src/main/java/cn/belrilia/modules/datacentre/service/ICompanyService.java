@@ -151,7 +151,7 @@ public interface ICompanyService extends IBaseService<Company> {
     /**
      * level is a boxed Byte, so a null can reach the implementation.
      */
-    List<Long> listCityLevelCid(Long ve, Byte level);
+    List<Long> listCityLevelCid(Long areaId, Byte level);
 
 
     /**

@@ -49,9 +49,9 @@ public interface ICompanyVictimsInfoService extends IBaseService<CompanyVictimsI
 
     /**
      * 保存企业受害人员统计信息列表
-     * @param pagedBatchVictimsInfo
+     * @param victimsInfos
      */
-    void saveCompanyVictimsInfoList(List<CompanyVictimsInfo> pagedBatchVictimsInfo);
+    void saveCompanyVictimsInfoList(List<CompanyVictimsInfo> victimsInfos);
 
     /**
      * 根据cids批量修改是否涉及鉴定实际人数为null

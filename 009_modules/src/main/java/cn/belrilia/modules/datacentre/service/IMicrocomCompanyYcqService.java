@@ -22,9 +22,9 @@ public interface IMicrocomCompanyYcqService extends IBaseService<MicrocomCompany
     List<MicrocomCompanyYcqModel> getMicroYcqList(List<Long> cidList);
 
     /**
-     * isSync is a boxed Boolean, so it may be null.
+     * isValid is a boxed Boolean, so it may be null.
      */
-    void setScaleByCid(Byte scale, Long cid,Boolean isSync,Long userId);
+    void setScaleByCid(Byte scale, Long cid,Boolean isValid,Long userId);
 
-    void microYcqSync(String batchNo);
+    void microYcqSync(String cids);
 }

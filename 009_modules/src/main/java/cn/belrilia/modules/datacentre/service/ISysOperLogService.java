@@ -35,12 +35,12 @@ public interface ISysOperLogService extends IBaseService<SysOperLog> {
     /**
      * 判断安全口令可用性
      *
-     * @param operateLog
-     * @param loginId
-     * @param operatorType
+     * @param password
+     * @param userName
+     * @param dataOf
      * @return
      */
-    Boolean isPasswordAvailable(String operateLog, String loginId, Integer operatorType);
+    Boolean isPasswordAvailable(String password, String userName, Integer dataOf);
 
     /**
      * 根据登录账号查询操作日志

@@ -9,10 +9,10 @@ import com.sx.log.enums.UserRoleEnum;
 public interface IBigDataLogProviderService {
 
     /**
-     * companyId is boxed and may be null; remark and obj are free text.
+     * userId is boxed and may be null; actionId and areaCode are free text.
      */
-    void handleBigDataLog(ActionTypeEnum type, UserRoleEnum role, String remark,
-                          Long companyId, String obj, String userName);
+    void handleBigDataLog(ActionTypeEnum type, UserRoleEnum role, String actionId,
+                          Long userId, String areaCode, String appCode);
 
 
 }

@@ -15,5 +15,5 @@ public interface IEmailService {
      */
     void sendEmail(EmailModel email, Date date) throws Exception;
 
-    void sendExceptionEmail(String message, Exception e);
+    void sendExceptionEmail(String subject, Exception e);
 }

@@ -11,13 +11,13 @@ import java.util.List;
  */
 public interface IExportLogProviderService {
 
-    void addExportLog(ExportOperLog model);
+    void addExportLog(ExportOperLog operLog);
 
     /**
      * The paged and unpaged reads take the same Byte list, so both filter the same way.
      */
-    PageInfo<ExportOperLog> getExportLogPage(int pageNum, int pageSize,List<Byte> list);
+    PageInfo<ExportOperLog> getExportLogPage(int pageNum, int pageSize,List<Byte> businessTypes);
 
-    List<ExportOperLog> getExportLogList(List<Byte> list);
+    List<ExportOperLog> getExportLogList(List<Byte> businessTypes);
 
 }

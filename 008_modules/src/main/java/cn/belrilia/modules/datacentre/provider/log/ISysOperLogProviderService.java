@@ -18,7 +18,7 @@ public interface ISysOperLogProviderService {
     /**
      * Returns a boxed Boolean, so callers should check for null before unboxing.
      */
-    Boolean isPasswordAvailable(String username, String password, Integer sysType);
+    Boolean isPasswordAvailable(String password, String userName, Integer dataOf);
 
     /**
      * Takes the same parameter type as selectOperLogList, but returns an unpaged list.

@@ -8,18 +8,18 @@ import java.util.Map;
  */
 public interface ISMSProvideMasService {
 
-    String sendSms(String mobile, String str);
+    String sendSms(String mobile, String content);
 
-    void sendMoreSms(Map<String, String> phoneNumbers);
+    void sendMoreSms(Map<String, String> contentMap);
 
     /**
      * 多个手机号 延迟短信发送
      *
-     * @param phoneTextMap
+     * @param contentMap
      * @param startTime
      * @param endTime
      */
-    void sendDelayedMoreSms(Map<String, String> phoneTextMap, LocalTime startTime, LocalTime endTime);
+    void sendDelayedMoreSms(Map<String, String> contentMap, LocalTime startTime, LocalTime endTime);
 
     /**
      * key:手机号码，value短信内容，及时或延迟发送

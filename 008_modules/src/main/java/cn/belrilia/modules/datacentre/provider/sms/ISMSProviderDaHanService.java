@@ -8,20 +8,20 @@ public interface ISMSProviderDaHanService {
     /**
      * 发送短信验证码(模版)
      *
+     * @param vcode   短信验证码
      * @param mobile 手机号
-     * @param code   短信验证码
-     * @param type   验证码短信模板
+     * @param subcode   验证码短信模板
      * @return String
      */
-    String sendVcode(String mobile, String code, String type);
+    String sendVcode(String vcode, String mobile, String subcode);
 
     /**
      * 发送短信验证码(模版)
      *
-     * @param mobile 手机号
-     * @param code   短信验证码
-     * @param type   验证码短信模板
+     * @param text   短信内容
+     * @param mobiles 手机号
+     * @param subcode   验证码短信模板
      * @return String
      */
-    String sendTextSms(String mobile, String code, String type);
+    String sendTextSms(String text, String mobiles, String subcode);
 }

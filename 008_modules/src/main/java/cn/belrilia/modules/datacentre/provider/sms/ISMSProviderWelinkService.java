@@ -12,26 +12,26 @@ public interface ISMSProviderWelinkService {
     /**
      * 维领接口 调用其提供的短信接口 发送短信
      *
-     * @param phoneNumber 手机号
-     * @param message     短信内容
+     * @param phoneNo 手机号
+     * @param content     短信内容
      */
-    void singleSendSms(String phoneNumber, String message);
+    void singleSendSms(String phoneNo, String content);
 
     /**
      * 维领接口 短信发送优化 当regionNo==1时 只能发送已签名内容（详见短信模板）
      *
-     * @param phoneNumber 手机号
-     * @param message     短信内容
+     * @param phoneNo 手机号
+     * @param content     短信内容
      */
-    void singleSendSms(String phoneNumber, String message, Long limitFrequency);
+    void singleSendSms(String phoneNo, String content, Long bussId);
 
     /**
      * 调用其接口 群发短信
      *
-     * @param phoneNumbers 手机号
-     * @param message      短信内容
+     * @param phoneNos 手机号
+     * @param content      短信内容
      */
-    void mutilSendSms(List<String> phoneNumbers, String message);
+    void mutilSendSms(List<String> phoneNos, String content);
 
     /**
      * 极光接口推送
@@ -44,8 +44,8 @@ public interface ISMSProviderWelinkService {
 
     /**
      * 查询短信状态
-     * @param messageId
+     * @param bussId
      * @return
      */
-    Byte getMessageStatus(Long messageId);
+    Byte getMessageStatus(Long bussId);
 }

@@ -10,14 +10,14 @@ public interface ICompanyStorageProvideService {
     /**
      * The storage type is a String, not an enum, so any value compiles.
      */
-    void addCompanyStorageFiles(String companyStorageType, Long fileId, Long companyId);
+    void addCompanyStorageFiles(String files, Long cid, Long userId);
 
-    void saveOrUpdateCompanyStorage(CompanyBaseInfoModel model, Long companyId);
+    void saveOrUpdateCompanyStorage(CompanyBaseInfoModel model, Long loginStaffId);
 
     /**
      * isCopy is a boxed Boolean, so null must be handled apart from true and false.
      */
-    void saveOrUpdateCompanyStorageBatch(List<CompanyBaseInfoModel> param, Long companyId, Boolean isCopy);
+    void saveOrUpdateCompanyStorageBatch(List<CompanyBaseInfoModel> companyStorageList, Long loginStaffId, Boolean isCopy);
 
     List<CompanyStorageVo> getIsUploadListByCids(List<Long> cids);
 

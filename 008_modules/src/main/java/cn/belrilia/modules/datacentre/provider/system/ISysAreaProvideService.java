@@ -26,10 +26,10 @@ public interface ISysAreaProvideService {
     /**
      * 根据区域代码前缀查询行政区域
      *
-     * @param PlanCode
+     * @param prefix
      * @return
      */
-    List<AreaModel> getChildByPrefix(String PlanCode);
+    List<AreaModel> getChildByPrefix(String prefix);
 
     /**
      * 根据行政区域ID查询行政区域
@@ -43,7 +43,7 @@ public interface ISysAreaProvideService {
      * Takes the same argument types as getFullName below, so the compiler cannot catch a call to
      * the wrong one.
      */
-    String getFullAreaName(Long areaId, String step);
+    String getFullAreaName(Long areaId, String connector);
 
     String getFullName(Long areaId, String sep);
 
@@ -67,7 +67,7 @@ public interface ISysAreaProvideService {
      *
      * @return List
      */
-    List<AreaModel> getAllProvinceList(String str);
+    List<AreaModel> getAllProvinceList(String areaIds);
 
     /**
      * 根据省级区域编号 查询市级行政区域 若省级编号为空则默认查询带北京市的行政区域
@@ -81,7 +81,7 @@ public interface ISysAreaProvideService {
      * Overload with an extra String; the Beijing default for an empty id is documented only for
      * the one-argument form.
      */
-    List<AreaModel> getCityList(Long provinceId, String str);
+    List<AreaModel> getCityList(Long provinceId, String areaIds);
 
     /**
      * 根据市级区域编号 查询联级行政区域 若市级编号为空则默认查询带北京市的行政区域
@@ -95,7 +95,7 @@ public interface ISysAreaProvideService {
      * Overload with an extra String; the Beijing default for an empty id is documented only for
      * the one-argument form.
      */
-    List<AreaModel> getAreaList(Long cityId, String str);
+    List<AreaModel> getAreaList(Long cityId, String areaIds);
 
     /**
      * 根据联级区域编号 查询街道行政区域 若联级区域编号为空则默认查询带北京市的行政区域
@@ -109,55 +109,55 @@ public interface ISysAreaProvideService {
      * Overload with an extra String; the Beijing default for an empty id is documented only for
      * the one-argument form.
      */
-    List<AreaModel> getStreetList(Long areaId, String str);
+    List<AreaModel> getStreetList(Long areaId, String areaIds);
 
     /**
      * 根据区域编号（forSelect用） 查询行政区域
      *
      * @param parentId 父级编号
-     * @param str      搜索关键词
+     * @param name      搜索关键词
      * @return List
      */
-    List<AreaModel> getChildByParentId(Long parentId, String str);
+    List<AreaModel> getChildByParentId(Long parentId, String name);
 
     /**
      * find areaId's (province city and area) model
      * return at least 3 areaId and at most 4
      *
-     * @param areaId
+     * @param provinceId
      * @return
      */
-    List<AreaModel> getProvinceAllById(Long areaId);
+    List<AreaModel> getProvinceAllById(Long provinceId);
 
     /**
      * 根据区域编号 子级节点数量
      *
-     * @param parentId 父级编号
+     * @param pid 父级编号
      * @return Integer
      */
-    Integer getCountChildByPid(Long parentId);
+    Integer getCountChildByPid(Long pid);
 
     /**
      * 根据一组区域父级编号 子级节点数量
      *
-     * @param parentIds 父级编号
+     * @param pids 父级编号
      * @return List
      */
-    Map<Long, Map<String, Long>> getCountChildByPids(List<Long> parentIds);
+    Map<Long, Map<String, Long>> getCountChildByPids(List<Long> pids);
 
     /**
      * Returns ids only, not models, unlike getChildByParentId.
      */
-    List<Long> getAreaIdByParent(Long pid);
+    List<Long> getAreaIdByParent(Long parentId);
 
     /**
      * 根据区域编号和区域名称查询
      *
      * @param parentId
-     * @param str
+     * @param name
      * @return
      */
-    AreaModel getAreaByName(Long parentId, String str);
+    AreaModel getAreaByName(Long parentId, String name);
 
     /**
      * 新增/删除的时候查询维护情况
@@ -210,7 +210,7 @@ public interface ISysAreaProvideService {
      * @param pageSize 每页条数
      * @return List
      */
-    PageInfo<AreaModel> getAreaListData(Integer pageNum, Integer pageSize, String name);
+    PageInfo<AreaModel> getAreaListData(Integer pageNum, Integer pageSize, String keyword);
 
     /**
      * 根据行政区域名称查询行政区域
@@ -280,36 +280,36 @@ public interface ISysAreaProvideService {
 
     /**
      * name 行政区域名称 like
-     * @param name
+     * @param keyword
      * @param level -1 没有层级
      * @param parentAreaModel
      * @return
      */
-    List<AreaModel> getByAreaName(String name, Byte level, AreaModel parentAreaModel);
+    List<AreaModel> getByAreaName(String keyword, Byte level, AreaModel parentAreaModel);
 
     /**
      * 重置（拖拽后）行政区域排序。组成规则：[1*100,2*100,etc]
-     * @param parentId
-     * @param toIgnore
+     * @param pid
+     * @param loginStaffId
      */
-    void resetAreaSortByPid(Long parentId, Long toIgnore);
+    void resetAreaSortByPid(Long pid, Long loginStaffId);
 
     /**
      * 行政区域不能超过数据库max int长度 若parentId=0时查询的是省行政区域
-     * @param parentId
+     * @param areaId
      * @param maxLevel
      * @return
      */
-    List<Long> getAllAreaIdByParentAndLevel(Long parentId, Integer maxLevel);
+    List<Long> getAllAreaIdByParentAndLevel(Long areaId, Integer maxLevel);
 
     /**
-     * 根据parentId 查询所有子行政区域List
-     * @param parentId
-     * @param minLevel 最小层级（包括）
-     * @param maxLevel 最大层级（排除）
+     * 根据areaId 查询所有子行政区域List
+     * @param areaId
+     * @param resLevel 返回区域的层级
+     * @param areaLevel areaId 所在的层级
      * @return
      */
-    List<AreaModel> getListByLevel(Long parentId, Byte minLevel, Byte maxLevel);
+    List<AreaModel> getListByLevel(Long areaId, Byte resLevel, Byte areaLevel);
 
     /**
      * 查询所有的区域树形结构
@@ -366,5 +366,5 @@ public interface ISysAreaProvideService {
     /**
      * Both flags are boxed Booleans, so null is a third possible value besides true and false.
      */
-    List<AreaModel> getAreaListByParentId(Long parentId, Boolean showHilden, Boolean scruted);
+    List<AreaModel> getAreaListByParentId(Long parentId, Boolean isCity, Boolean isCountry);
 }

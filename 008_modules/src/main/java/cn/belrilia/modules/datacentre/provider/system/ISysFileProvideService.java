@@ -18,7 +18,7 @@ public interface ISysFileProvideService {
 
     SysFileModel getBelriLiaFileById(Long fileId);
 
-    SysFileModel getFileByHash(String str);
+    SysFileModel getFileByHash(String fileHash);
 
     String getFileUrl(Long fileId);
 
@@ -34,42 +34,42 @@ public interface ISysFileProvideService {
     /**
      * Overload that also takes the company id; the two-argument form has none.
      */
-    SysFileModel addSysFile(SysFileModel model, Long loginUserId, Long loginCompanyId);
+    SysFileModel addSysFile(SysFileModel model, Long loginUserId, Long cid);
 
-    SysFileModel getFileByCid(Long loginCompanyId, String model);
+    SysFileModel getFileByCid(Long cid, String filehash);
 
-    SysFileModel getFileByUrl(String str);
+    SysFileModel getFileByUrl(String url);
 
     /**
-     * loginUserId is a String here, while the other methods take it as a Long.
+     * Takes no user id, unlike addSysFile; fileName and ossUrl are Strings.
      */
-    SysFileModel addFile(Long loginCompanyId, String loginUserId, File tempFile, String fileName);
+    SysFileModel addFile(Long cid, String fileName, File file, String ossUrl);
 
     /**
      * Returns a boxed Long, so check for null before unboxing.
      */
-    Long sumSpaceByCid(Long companyId);
+    Long sumSpaceByCid(Long cid);
 
     /**
      * 通过外链地址 将url资源上传到oss里面，存入文件管理表
      */
-    String uploadOutUrlFile2Oss(String urlAddress) throws Exception;
+    String uploadOutUrlFile2Oss(String outOssUrl) throws Exception;
 
     /**
      * 通过外链地址 将多个url资源 合三个1个上传到oss里面，存入文件管理表
      */
-    String uploadOutUrlFile2OssMore(String urlAddresses, String pdfUrlAddresses) throws Exception;
+    String uploadOutUrlFile2OssMore(String outOssUrlsMore, String splitStr) throws Exception;
 
-    List<Long> cloneFile(String fileUrls, boolean loginUserId);
+    List<Long> cloneFile(String fileIds, boolean copyNewFile);
 
     void delFile(String ids, Long loginUserId);
 
     /**
      * The Integer flag is applied to every id in fileIds.
      */
-    void updateRecycleFlag(Integer isRecycle, List<Long> fileIds);
+    void updateRecycleFlag(Integer recycleFlag, List<Long> fileIds);
 
-    SysFileModel updateFileNameById(Long id, String toName, Long loginUserId);
+    SysFileModel updateFileNameById(Long id, String fileName, Long loginUserId);
 
     /**
      * 检查文件以及类型
@@ -77,10 +77,10 @@ public interface ISysFileProvideService {
      * 1. 检查文件类型
      * 2. oss 路径校验，路径过滤
      *
-     * @param hash
-     * @param fileType
+     * @param ids
+     * @param allowedTypes
      * @return
      */
-    String checkFileType(String hash, Set<String> fileType);
+    String checkFileType(String ids, Set<String> allowedTypes);
 
 }

@@ -26,26 +26,26 @@ public interface ISysParamProvideService {
     /**
      * 查询排查下拉列表
      *
-     * @param code
+     * @param paramGroup
      * @return
      */
-    List<SysParamModel> getSysParamList(String code);
+    List<SysParamModel> getSysParamList(String paramGroup);
 
     /**
      * 查询全部子集
      *
-     * @param code
+     * @param paramGroup
      * @return
      */
-    List<SysParamModel> getSysParamListByChildren(String code);
+    List<SysParamModel> getSysParamListByChildren(String paramGroup);
 
     /**
      * 查询全部子集(模糊查询)
      *
-     * @param code
+     * @param search
      * @return
      */
-    List<SysParamModel> getSysParamListByChildrenSearch(String str, String code);
+    List<SysParamModel> getSysParamListByChildrenSearch(String paramGroup, String search);
 
     /**
      * 根据编号获取名称拼接
@@ -58,20 +58,20 @@ public interface ISysParamProvideService {
     /**
      * 查询排查列表
      *
-     * @param pId
+     * @param parentId
      * @return
      */
-    List<SysParamModel> getListByPid(Long pId);
+    List<SysParamModel> getListByPid(Long parentId);
 
     /**
      * The group is a SysParamGroupEnum, so only groups defined in that enum can be passed.
      */
-    SysParamModel getSysParamByName(String industryType, Long pID, SysParamGroupEnum code);
+    SysParamModel getSysParamByName(String paramValue, Long cid, SysParamGroupEnum group);
 
     /**
-     * Variant of getSysParamByName with an extra String groupCode alongside the enum.
+     * Variant of getSysParamByName with an extra String paramCode alongside the enum.
      */
-    SysParamModel getSysParamByNameGroupCode(String industryType, Long pID, SysParamGroupEnum code, String groupCode);
+    SysParamModel getSysParamByNameGroupCode(String paramValue, Long cid, SysParamGroupEnum group, String paramCode);
 
     /**
      * Takes no arguments and returns every entry in one Map with Long keys; getById does a single

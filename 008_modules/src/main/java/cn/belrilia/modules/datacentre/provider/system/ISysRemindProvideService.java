@@ -6,8 +6,8 @@ package cn.belrilia.modules.datacentre.provider.system;
 public interface ISysRemindProvideService {
 
     /**
-     * All three arguments are Strings, so swapping them still compiles; keep the order str, text,
-     * sourceType.
+     * All three arguments are Strings, so swapping them still compiles; keep the order remindKey,
+     * title, context.
      */
-    void sendRemind(String str, String text, String sourceType);
+    void sendRemind(String remindKey, String title, String context);
 }

@@ -23,24 +23,24 @@ public interface IndustryProvideService {
      *
      * @param pageNum
      * @param pageSize
-     * @param param    所属行业分类
+     * @param keyword    所属行业分类
      * @return
      */
-    PageInfo<IndustryModel> getIndustryList(Integer pageNum, Integer pageSize, String param);
+    PageInfo<IndustryModel> getIndustryList(Integer pageNum, Integer pageSize, String keyword);
 
     /**
      * Takes only the search String, unlike searchIndustryList, which also takes a type argument.
      */
-    List<IndustryModel> searchIndustryList4(String str);
+    List<IndustryModel> searchIndustryList4(String keyword);
 
     /**
      * 所属行业标签管理页面模糊搜索
      *
-     * @param str 搜索内容
-     * @param l   类型： l-小类，pid-大类
+     * @param keyword 搜索内容
+     * @param code   类型： l-小类，pid-大类
      * @return List
      */
-    List<IndustryModel> searchIndustryList(String str, String l);
+    List<IndustryModel> searchIndustryList(String keyword, String code);
 
     /**
      * No-argument overload of getIndustryList; the paged form above takes page number, page size
@@ -53,7 +53,7 @@ public interface IndustryProvideService {
      *
      * @return List
      */
-    List<IndustryModel> getIndustryByIds(String str);
+    List<IndustryModel> getIndustryByIds(String ids);
 
     /**
      * 添加所属行业标签管理页信息
@@ -82,11 +82,11 @@ public interface IndustryProvideService {
     /**
      * 修改排序
      *
-     * @param id     所属行业标签编号
+     * @param code     所属行业标签编号
      * @param sort   排序字段
      * @param userId 当前登录用户
      */
-    void sortIndustry(String id, Integer sort, Long userId);
+    void sortIndustry(String code, Integer sort, Long userId);
 
     /**
      * 根据ID获取行业标签
@@ -108,39 +108,39 @@ public interface IndustryProvideService {
     /**
      * 根据二级行业代码获取行业标签
      *
-     * @param str
+     * @param code
      * @return
      */
-    IndustryModel getIndustryBySubCode(String str);
+    IndustryModel getIndustryBySubCode(String code);
 
     /**
      * 查询所属行业
      *
-     * @param str
+     * @param induNames
      * @return
      */
-    List<IndustryModel> getIndustryListByNames(String str);
+    List<IndustryModel> getIndustryListByNames(String induNames);
 
     /**
      * 根据行业名称查找
      *
-     * @param str
+     * @param induName
      * @return
      */
-    IndustryModel getIndustryByName(String str);
+    IndustryModel getIndustryByName(String induName);
 
     /**
      * 查询下级行业
      *
      * @param id
-     * @param str
+     * @param keyword
      * @return
      */
-    List<IndustryModel> getIndustryChildList(Long id, String str);
+    List<IndustryModel> getIndustryChildList(Long id, String keyword);
 
     /**
      * Returns SysParamModel, not IndustryModel, though the ids come as one String like
      * getIndustryByIds.
      */
-    List<SysParamModel> getListByIds(String str);
+    List<SysParamModel> getListByIds(String ids);
 }

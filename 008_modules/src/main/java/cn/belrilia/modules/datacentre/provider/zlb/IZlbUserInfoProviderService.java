@@ -6,7 +6,7 @@ public interface IZlbUserInfoProviderService {
     /**
      * Looks up by phone number and union id together, both passed as strings.
      */
-    public ZlbUserInfo getUserInfo(String phoneNumber, String unionId);
+    public ZlbUserInfo getUserInfo(String zlbUserId, String userType);
 
     public void saveZlbUserInfo(ZlbUserInfo zlbUserInfo);
 

@@ -243,8 +243,8 @@ public class CompanyServiceImpl extends ZYJBaseServiceImpl<CompanyMapper, Compan
     }
 
     @Override
-    public List<Long> listCityLevelCid(Long ve, Byte level) {
-        return dao.listCityLevelCid(ve, level);
+    public List<Long> listCityLevelCid(Long areaId, Byte level) {
+        return dao.listCityLevelCid(areaId, level);
     }
 
     @Override

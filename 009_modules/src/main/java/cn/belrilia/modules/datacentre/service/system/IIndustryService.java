@@ -17,14 +17,14 @@ public interface IIndustryService extends IBaseService<Industry> {
      * Filters by a condition model; the String overload below takes quoted, comma-separated levels
      * such as "'1','6','7'" instead.
      */
-    List<IndustryModel> getIndustryList(IndustryModel condition);
+    List<IndustryModel> getIndustryList(IndustryModel industryModel);
 
     /**
      * 获取一级行业列表
      *
      * @return
      */
-    List<IndustryModel> getIndustryList4(String name);
+    List<IndustryModel> getIndustryList4(String keyword);
 
     /**
      * @param levels 示例："'1','6','7'"
@@ -50,10 +50,10 @@ public interface IIndustryService extends IBaseService<Industry> {
     /**
      * 根据父ID获取行业列表
      *
-     * @param pid
+     * @param parentId
      * @return
      */
-    List<IndustryModel> getIndustryListByPid(Long pid);
+    List<IndustryModel> getIndustryListByPid(Long parentId);
 
     /**
      * 根据父编码获取子行业列表
@@ -114,17 +114,17 @@ public interface IIndustryService extends IBaseService<Industry> {
     /**
      * 添加行业
      *
-     * @param industryModel
+     * @param paramModel
      */
-    void addIndustry(IndustryModel industryModel, Long userId);
+    void addIndustry(IndustryModel paramModel, Long userId);
 
 
     /**
      * 更新行业
      *
-     * @param industryModel
+     * @param paramModel
      */
-    void saveIndustry(IndustryModel industryModel, Long userId);
+    void saveIndustry(IndustryModel paramModel, Long userId);
 
     /**
      * 删除行业和子行业
@@ -135,15 +135,15 @@ public interface IIndustryService extends IBaseService<Industry> {
 
     /**
      * 批量导入
-     * @param importList
+     * @param industryList
      */
-    void importIndustryList(List<IndustryModel> importList);
+    void importIndustryList(List<IndustryModel> industryList);
 
     /**
      * 根据父ID获取行业列表
      *
-     * @param pid
+     * @param parentId
      * @return
      */
-    List<IndustryModel> getIndustryChildList(Long pid, String code);
+    List<IndustryModel> getIndustryChildList(Long parentId, String keyword);
 }

@@ -16,7 +16,7 @@ public interface IOperationFileSlicingService extends IBaseService<OperationFile
     /**
      * 更新切图状态
      */
-    Boolean updateSlicingStatus(Long slicingIds, Integer slicingStatus,Long deleteFileId,Long uid,Date slicingTime);
+    Boolean updateSlicingStatus(Long slicingIds, Integer slicingStatus,Long videoSlicingFileId,Long uid,Date updateDate);
 
     /**
      * 点击下载是否生成文件夹

@@ -13,12 +13,12 @@ public interface ISysFileService extends IBaseService<SysFile> {
 
 	public String getFileUrlByfid(Long fileId);
 
-	public SysFile getFileByHash(String fileCode);
+	public SysFile getFileByHash(String filehash);
 
 	/**
-	 * fileId is a String here, while getFileUrlByfid takes a Long.
+	 * uploadId and fileHash are Strings, while getFileUrlByfid takes a Long fileId.
 	 */
-	public SysFile getFileByHash(String fileCode, String fileId);
+	public SysFile getFileByHash(String uploadId, String fileHash);
 
 	public SysFile getFileByUserId(Long userId, String hash);
 
@@ -26,11 +26,11 @@ public interface ISysFileService extends IBaseService<SysFile> {
 	 * Overrides IBaseService.getListByIds, taking the ids as one String.
 	 */
 	@Override
-	public List<SysFile> getListByIds(String parm);
+	public List<SysFile> getListByIds(String ids);
 
-	public SysFile getFileByCid(Long pid, String hash);
+	public SysFile getFileByCid(Long cid, String hash);
 
-	public SysFile addFile(Long userId, String oldFileName, File dest, String hash);
+	public SysFile addFile(Long cid, String oldFileName, File file, String ossUrl);
 
 	public Long sumSpaceByCid(Long cid);
 
@@ -38,11 +38,11 @@ public interface ISysFileService extends IBaseService<SysFile> {
 
 	public List<SysFile> listFileByArea(Long id, Byte level);
 
-	public List<SysFile> getNeedConvertFile(int num);
+	public List<SysFile> getNeedConvertFile(int pageSize);
 
 	public void updateConvertState(List<SysFile> files);
 
-	public List<SysFile> pageFileByRecycle(Integer recycleFlag, int batch);
+	public List<SysFile> pageFileByRecycle(Integer recycleFlag, int pageSize);
 	
 	public void updateRecycleFlag(Integer recycleFlag, List<Long> ids);
 }

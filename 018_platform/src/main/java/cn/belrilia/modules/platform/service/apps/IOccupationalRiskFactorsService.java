@@ -44,11 +44,11 @@ public interface IOccupationalRiskFactorsService extends IBaseService<Occupation
 	/**
 	 * @param initials 危害因素首字母
 	 * @param type     危害因素分类ID
-	 * @param category 危害因素分类名称
+	 * @param keyword 危害因素分类名称
 	 * @return
 	 * @description 根据首字母获取危害因素列表或者根据危害因素列表分类获取危害因素列表
 	 */
-	List<HarmModel> getListByInitials(String initials, String type, String category);
+	List<HarmModel> getListByInitials(String initials, String type, String keyword);
 
 	/**
 	 * @param id 危害因素ID

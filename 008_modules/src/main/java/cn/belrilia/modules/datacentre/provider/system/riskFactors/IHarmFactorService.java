@@ -15,59 +15,58 @@ import java.util.Map;
 public interface IHarmFactorService {
 
     /**
-     * Returns a single HarmFactor, not a list. fields names which properties to fill, as in the
-     * four-argument getOccupationalRiskFactors.
+     * Returns a single HarmFactor, not a list.
      */
-    public HarmFactor getOccupationalRiskFactorsAutoCompleteByNameCh(String nameCh, String fields, Long cid);
+    public HarmFactor getOccupationalRiskFactorsAutoCompleteByNameCh(String type, String name, Long cid);
 
-    public HarmFactor getOccupationalRiskFactorsAutoCompleteByBlendName(String name, String fields, Long cid);
+    public HarmFactor getOccupationalRiskFactorsAutoCompleteByBlendName(String type, String name, Long cid);
 
     /**
-     * cid is a String here, while the other lookups take cid as Long.
+     * type and searchKey are Strings and cid is a Long.
      */
-    public List<HarmFactor> getOccupationalRiskFactorsListByCid(String cid, String type, Long status);
+    public List<HarmFactor> getOccupationalRiskFactorsListByCid(String type, String searchKey, Long cid);
 
-    public List<HarmFactor> getOccupationalRiskFactors(String ids, String fields, Long status);
+    public List<HarmFactor> getOccupationalRiskFactors(String type, String searchKey, Long cid);
 
     public List<HarmFactor> getHarmByIds(String factorIds);
 
     /**
-     * The five-argument overload also takes a category map, type, harmType and dati.
+     * The five-argument overload also takes a map of known harms, cid, harmType and creator.
      */
-    String getHarmIdsByNames(String factorNames);
+    String getHarmIdsByNames(String harmNames);
 
     /**
      * Overload without the isEdit flag that the four-argument form below takes.
      */
-    Map<Boolean, HarmFactor> addOtherHarmFactorSubmit(HarmFactor dto, Long cid, Long loginUserId);
+    Map<Boolean, HarmFactor> addOtherHarmFactorSubmit(HarmFactor factors, Long userId, Long cid);
 
     /**
      * 添加自定义危害因素
      *
-     * @param dto         前台传递的自定义危害因素实体
+     * @param factors         前台传递的自定义危害因素实体
+     * @param userId 登录用户ID
      * @param cid         调用方所属公司ID
-     * @param loginUserId 登录用户ID
-     * @param isEdit      是否是编辑
+     * @param isRiskEvAdd      是否是编辑
      */
-    Map<Boolean, HarmFactor> addOtherHarmFactorSubmit(HarmFactor dto, Long cid, Long loginUserId, boolean isEdit);
+    Map<Boolean, HarmFactor> addOtherHarmFactorSubmit(HarmFactor factors, Long userId, Long cid, boolean isRiskEvAdd);
 
     void deleteOtherOccupationalRiskFactorsById(Long riskId);
 
-    List<HarmFactor> getHarmByNameAndCid(String name, String riskType, Long dati);
+    List<HarmFactor> getHarmByNameAndCid(String name, String customerNameCh, Long cid);
 
-    public Long getOrAddHarmIdByName(String name, Long type, String harmType, Long dati);
+    public Long getOrAddHarmIdByName(String name, Long cid, String harmType, Long creator);
 
-    public String getHarmIdsByNames(String str, Map<String, Long> riskCategoryMap, Long type, String harmType, Long dati);
+    public String getHarmIdsByNames(String harmNames, Map<String, Long> existHarm, Long cid, String harmType, Long creator);
 
     List<HarmFactor> getByHarm(HarmFactor harm);
 
-    void addCustomHarm(HarmFactor harm, Long type);
+    void addCustomHarm(HarmFactor factor, Long userId);
 
     /**
      * Keyed by String with one factor per key. The no-argument overload below maps each key to a
      * list.
      */
-    Map<String, HarmFactor> getAllMap(Long harmType);
+    Map<String, HarmFactor> getAllMap(Long cid);
 
     Map<String, List<HarmFactor>> getAllMap();
 
@@ -128,7 +127,7 @@ public interface IHarmFactorService {
      */
     Map<String, String> getAllNameAndIdMap2019ContailRay(Long cid);
 
-    HarmFactor addByNameAndType(String theProjectCode, String harmWay, Long projectId, Long longId);
+    HarmFactor addByNameAndType(String harmName, String harmType, Long cid, Long creator);
 
     /**
      * 根据传入的参数返回相应的危害因素数据
@@ -139,21 +138,21 @@ public interface IHarmFactorService {
      */
     List<HarmFactor> getOccupationalRiskFactors(String type, String fields, Long status, int recommend);
 
-    List<FactorAttr> getByFactorIds(List<Long> list);
+    List<FactorAttr> getByFactorIds(List<Long> factorIds);
 
-    void updateById(HarmFactor riskFactorsModel, Long loginUserId);
+    void updateById(HarmFactor harmFactor, Long loginUserId);
 
     HarmFactor getThisById(Long factorId);
 
-    String getHarmNames(String riskIds);
+    String getHarmNames(String harmIds);
 
     Map<String, List<HarmFactor>> getSortByHarm(HarmFactor harm);
 
-    Map<String, List<HarmFactor>> getCheckFactorSortByHarm(HarmFactor harm, Long dati);
+    Map<String, List<HarmFactor>> getCheckFactorSortByHarm(HarmFactor harm, Long standardId);
 
     Map<String, List<HarmFactor>> getUnionFactorSortByHarm(HarmFactor harm);
 
-    List<HarmFactor> getByHazardRating(String isShow);
+    List<HarmFactor> getByHazardRating(String hazardRating);
 
     List<String> getTypes();
 
@@ -164,18 +163,18 @@ public interface IHarmFactorService {
      */
     HarmFactor addHarm(HarmFactor harmFactor);
 
-    boolean isSameHarmName(String harmName, Long harmId);
+    boolean isSameHarmName(String nameCh, Long harmId);
 
     boolean isSameParamCode(String paramCode, Long harmId);
 
-    List<HarmFactor> getHarmFactorListBySearch(String harmId, Integer harmType, String harmTypeName);
+    List<HarmFactor> getHarmFactorListBySearch(String type, Integer status, String searchKey);
 
     HarmFactor updateHarm(HarmFactor harmFactor);
 
     /**
      * isShow is an Integer here, while the platform admin service takes a Boolean.
      */
-    void showOrHide(Integer isShow, Long harmValueRange, Long loginUserId);
+    void showOrHide(Integer isShow, Long id, Long loginUserId);
 
     /**
      * Keyed by Long, unlike the String-keyed id maps above.
@@ -188,15 +187,15 @@ public interface IHarmFactorService {
 
     String getHarmIdsForApiByNames(String name);
 
-    List<HarmFactor> selectList(Long type, String name, String riskType);
+    List<HarmFactor> selectList(Long cid, String keyword, String harmTypes);
 
     List<HarmFactor> selectListByQueryModel(DcHarmFactorQueryModel queryModel);
 
-    List<HarmFactor> getHarmFactorsForInvestigation(String harmIds, Long cid);
+    List<HarmFactor> getHarmFactorsForInvestigation(String searchKey, Long cid);
 
     Map<Long, String> getFactorNature();
 
-    List<HarmModel> getListByInitials(String initials, String type, String riskType);
+    List<HarmModel> getListByInitials(String initials, String type, String keyword);
 
     List<HarmFactor> getAllListIncludeInvalid();
 }

@@ -8,10 +8,7 @@ import java.util.List;
 public interface IOccupationalRiskAttrProvideService {
 
 
-    /**
-     * The parameter named harmValue is passed as the factor id.
-     */
-    List<OccupationalRiskAttrModel> getByFactorId(Long harmValue);
+    List<OccupationalRiskAttrModel> getByFactorId(Long factorId);
 
     List<OccupationalRiskAttrModel> getAll();
 

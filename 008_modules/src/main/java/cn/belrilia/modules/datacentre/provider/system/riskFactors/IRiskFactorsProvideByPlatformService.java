@@ -20,7 +20,7 @@ public interface IRiskFactorsProvideByPlatformService {
     /**
      * Same signature as IHarmFactorService.getListByInitials, and it also returns HarmModel lists.
      */
-    List<HarmModel> getListByInitials(String initials, String type, String riskType);
+    List<HarmModel> getListByInitials(String initials, String type, String keyword);
 
     HarmModel getModelById(Long id);
 

@@ -13,7 +13,7 @@ import org.springframework.transaction.annotation.Transactional;
 @Transactional
 public interface ISysParamService extends IBaseService<SysParam> {
 
-    List<SysParam> getSysParamList(String paramName);
+    List<SysParam> getSysParamList(String paramGroup);
 
-    List<SysParam> getSysParamListByChildren(String paramCode);
+    List<SysParam> getSysParamListByChildren(String paramGroup);
 }
