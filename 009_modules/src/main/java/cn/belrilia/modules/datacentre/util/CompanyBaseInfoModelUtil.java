@@ -153,7 +153,7 @@ public class CompanyBaseInfoModelUtil {
             // The supervise record is read through redisClient under this group and key, with the
             // service call as the loader and 1800 as the expiry argument. A change to the record
             // may show here only once the cached entry changes.
-            CompanySupervise companySupervise = (CompanySupervise) redisClient.get("ICompanySuperviseService",
+            CompanySupervise companySupervise = redisClient.get("ICompanySuperviseService",
                     "getCompanySuperviseByCid" + company.getId(),
                     1800L, () -> companySuperviseService.getCompanySuperviseByCid(company.getId()));
             //type=1无权限,2未申报,3已申报-未管理,4已申报-已申报-已管理-无探伤,5已申报-已管理-有探伤-无放射源,6已申报-已管理-有探伤-有放射源（固定）,7已申报-已管理-有探伤-有放射源（移动）

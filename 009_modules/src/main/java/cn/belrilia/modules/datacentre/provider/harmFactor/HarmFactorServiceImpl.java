@@ -1219,7 +1219,7 @@ public class HarmFactorServiceImpl extends ZYJBaseServiceImpl<HarmFactorMapper, 
      */
     @Override
     public List<HarmFactor> getHarmFactorListBySearch(String type, Integer status, String searchKey) {
-        return ((HarmFactorMapper) this.dao).getHarmFactorListBySearch(type, status, searchKey);
+        return this.dao.getHarmFactorListBySearch(type, status, searchKey);
     }
 
 

@@ -64,7 +64,7 @@ public class SysOperLogServiceImpl extends ZYJBaseServiceImpl<SysOperLogMapper, 
         // result is never null. The username is stored encrypted, so it is looked up encrypted.
         return CollUtil.isNotEmpty(
                 CollUtil.filter(dao.isPasswordAvailable(SpringEncryptUtils.encrypt(userName), dataOf),
-                operLog -> StrUtil.equals(((SysOperLog) operLog).getPassword(), password)));
+                operLog -> StrUtil.equals(operLog.getPassword(), password)));
     }
 
     @Override

@@ -147,7 +147,7 @@ public class IndustryServiceImpl extends ZYJBaseServiceImpl<IndustryMapper, Indu
  
 	@Override 
 	public List<IndustryModel> getIndustryList(String keyword,final String code) {
-		return ((IndustryMapper)dao).selectIndustryList(keyword, code);
+		return dao.selectIndustryList(keyword, code);
 	}
 
 	@Override
@@ -528,7 +528,7 @@ public class IndustryServiceImpl extends ZYJBaseServiceImpl<IndustryMapper, Indu
 
 	@Override
 	public void importIndustryList(List<IndustryModel> industryList) {
-		((IndustryMapper)dao).importIndustryList(industryList);
+		dao.importIndustryList(industryList);
 		
 	}
 }

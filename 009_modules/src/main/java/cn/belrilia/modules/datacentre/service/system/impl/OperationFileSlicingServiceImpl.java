@@ -80,14 +80,14 @@ public class OperationFileSlicingServiceImpl extends ZYJBaseServiceImpl<Operatio
         }
 
         if(ObjectUtil.isNotNull(fileIdsType)){
-            fileVos.addAll(((OperationFileSlicingMapper)dao).getFilesByPageName(model));
+            fileVos.addAll(dao.getFilesByPageName(model));
         }else {
             // With no type given, type 1 and type 2 are both queried and concatenated, type 1
             // first. This changes the caller's model, which ends with fileIdsType 2.
             model.setFileIdsType(1);
-            fileVos.addAll(((OperationFileSlicingMapper)dao).getFilesByPageName(model));
+            fileVos.addAll(dao.getFilesByPageName(model));
             model.setFileIdsType(2);
-            fileVos.addAll(((OperationFileSlicingMapper)dao).getFilesByPageName(model));
+            fileVos.addAll(dao.getFilesByPageName(model));
         }
 
         // destPath must be taken from ossUrl before ossUrl is replaced by the full URL at the end

@@ -357,7 +357,7 @@ public class SysAreaServiceImpl extends ZYJBaseServiceImpl<SysAreaMapper, SysAre
     }
 
     public Map<Long, Map<String, Long>> getCountChildByPids(List<Long> pids) {
-        return ((SysAreaMapper) dao).getCountChildByPids(pids);
+        return dao.getCountChildByPids(pids);
     }
 
     /**
@@ -495,7 +495,7 @@ public class SysAreaServiceImpl extends ZYJBaseServiceImpl<SysAreaMapper, SysAre
         area.setIsValid(true);
         area.setParentId(parentId);
         area.setName(name);
-        return ((SysAreaMapper) dao).listArea(area);
+        return dao.listArea(area);
     }
 
     @Override
@@ -506,17 +506,17 @@ public class SysAreaServiceImpl extends ZYJBaseServiceImpl<SysAreaMapper, SysAre
         SysArea area = new SysArea();
         area.setIsValid(true);
         area.setProvinceId(provinceId);
-        return ((SysAreaMapper) dao).listProvinceArea(area);
+        return dao.listProvinceArea(area);
     }
 
     @Override
     public List<SysArea> listAllArea(SuperviseAreaModel area) {
-        return ((SysAreaMapper) dao).listAllArea(area);
+        return dao.listAllArea(area);
     }
 
     @Override
     public List<SysArea> listAllAreaExcludeDeleteOrHide(SuperviseAreaModel area) {
-        return ((SysAreaMapper) dao).listAllAreaExcludeDeleteOrHide(area);
+        return dao.listAllAreaExcludeDeleteOrHide(area);
     }
 
     @Override
@@ -580,7 +580,7 @@ public class SysAreaServiceImpl extends ZYJBaseServiceImpl<SysAreaMapper, SysAre
     public List<SysArea> getAreaListData(String keyword) {
         SysArea sysArea = new SysArea();
         sysArea.setName(keyword);
-        return ((SysAreaMapper) dao).listArea(sysArea);
+        return dao.listArea(sysArea);
     }
 
     @Override
@@ -610,7 +610,7 @@ public class SysAreaServiceImpl extends ZYJBaseServiceImpl<SysAreaMapper, SysAre
         SysArea sysArea = new SysArea();
         sysArea.setName(keyword);
         sysArea.setLevel(level);
-        return ((SysAreaMapper) dao).getAreaListDataGtLevel(sysArea, areaModel);
+        return dao.getAreaListDataGtLevel(sysArea, areaModel);
     }
 
     @Override
@@ -625,7 +625,7 @@ public class SysAreaServiceImpl extends ZYJBaseServiceImpl<SysAreaMapper, SysAre
 
     @Override
     public List<SysArea> getAllAreaIdByParentAndLevel(Long areaId, Integer level) {
-        return ((SysAreaMapper) dao).getAllAreaIdByParentAndLevel(areaId, level);
+        return dao.getAllAreaIdByParentAndLevel(areaId, level);
     }
 
     /**
@@ -686,7 +686,7 @@ public class SysAreaServiceImpl extends ZYJBaseServiceImpl<SysAreaMapper, SysAre
 
     @Override
     public List<SysAreaV3ListVo> getAllAreaV3() {
-        return ((SysAreaMapper) dao).getAllAreaV3(null);
+        return dao.getAllAreaV3(null);
     }
 
     /**
@@ -701,7 +701,7 @@ public class SysAreaServiceImpl extends ZYJBaseServiceImpl<SysAreaMapper, SysAre
         if (StrUtil.isNotBlank(param.getName())) {
             param.setId(null);
         }
-        return ((SysAreaMapper) dao).getAllAreaV3(param);
+        return dao.getAllAreaV3(param);
     }
 
     @Override
@@ -721,7 +721,7 @@ public class SysAreaServiceImpl extends ZYJBaseServiceImpl<SysAreaMapper, SysAre
      * @return areaList
      */
     public List<SysArea> getAreaListByParentId(Long parentId,Boolean isCity,Boolean isCountry){
-        return ((SysAreaMapper) dao).getAreaListByParentId(parentId,isCity,isCountry);
+        return dao.getAreaListByParentId(parentId,isCity,isCountry);
     }
 
 }
