@@ -42,11 +42,8 @@ public interface SysAreaMapper extends ZYJMapper<SysArea> {
     @Select("SELECT IFNULL(MAX(id), CASE WHEN #{level} >= 3 THEN #{pid} * 1000 ELSE #{pid} * 100 END) + 1 FROM sys_area WHERE parent_id = #{pid}")
     String getNewAreaId(@Param("pid") Long parentId, @Param("level") Byte level);
 
-    /**
-     * The argument is bound as address, not as its Java name id, so the SQL must use address.
-     */
     @Select("SELECT id FROM sys_area WHERE is_valid = 1 AND #{address} LIKE CONCAT(IFNULL(area_detail_name, name), '%') ORDER BY level DESC, id LIMIT 1")
-    Long getIdByAddress(@Param("address") String id);
+    Long getIdByAddress(@Param("address") String address);
 
     /**
      * Two objects are bound, as param and areaModel. Their properties need those prefixes in the

@@ -105,11 +105,8 @@ public interface HarmFactorMapper extends ZYJMapper<HarmFactor> {
             + "<if test='exposureHazards != null'> AND exposure_hazards = #{exposureHazards}</if><if test='harmTypesList != null and harmTypesList.size > 0'> AND type IN <foreach collection='harmTypesList' item='t' open='(' separator=',' close=')'>#{t}</foreach></if> ORDER BY cid, id</script>")
     List<HarmFactor> selectListByQueryModel(DcHarmFactorQueryModel queryModel);
 
-    /**
-     * The Java parameter id reaches the SQL under the name cid.
-     */
     @Select("<script>SELECT * FROM harm_factor WHERE is_valid = 1 AND (cid IS NULL<if test='cid != null'> OR cid = #{cid}</if>)<if test='keyword != null and keyword != \"\"'> AND (name_ch LIKE CONCAT('%', #{keyword}, '%') OR blend_name LIKE CONCAT('%', #{keyword}, '%'))</if> ORDER BY cid, id</script>")
-    List<HarmFactor> getHarmFactorsForInvestigation(@Param("keyword") String keyword, @Param("cid")Long id);
+    List<HarmFactor> getHarmFactorsForInvestigation(@Param("keyword") String keyword, @Param("cid")Long cid);
 
     @Select("<script>SELECT * FROM harm_factor WHERE is_valid = 1 AND type LIKE '%放射%' AND (cid IS NULL<if test='cid != null'> OR cid = #{cid}</if>)<if test='searchKey != null and searchKey != \"\"'> AND name_ch LIKE CONCAT('%', #{searchKey}, '%')</if> ORDER BY cid, id</script>")
     List<HarmFactor> getFangShe(HarmFactor harmFactor);
