@@ -266,11 +266,11 @@ public interface ISysAreaProvideService {
 
     /**
      * 是否包含行政区域的权限
-     * @param authAreaId
      * @param areaId
+     * @param orgAreaId
      * @return
      */
-    boolean containAuthArea(Long authAreaId, Long areaId);
+    boolean containAuthArea(Long areaId, Long orgAreaId);
 
     /**
      * 返回行政区域Map key=areaName
