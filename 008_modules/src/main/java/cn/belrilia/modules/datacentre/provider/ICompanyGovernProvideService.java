@@ -10,11 +10,11 @@ public interface ICompanyGovernProvideService {
 
 	/**
 	 * 查询企业管理资料 
-	 * @param companyId 	企业ID
-	 * @param type 			题目类型
+	 * @param cid 	企业ID
+	 * @param governYear 			年度
 	 * @return
 	 */
-	public CompanyGovernModel getCompanyGovern(Long companyId,Integer type);
+	public CompanyGovernModel getCompanyGovern(Long cid,Integer governYear);
 	
 	/**
 	 * 插入

@@ -15,8 +15,8 @@ public interface ICompanySuperviseViewService {
      * 获取辖区相关企业信息
      *
      * @param areaId
-     * @param type 接口类型，0 = 全部树菜单, 1不需要
+     * @param level areaId 所在的层级
      * @return
      */
-    List<ComSuperviseAreaModel> queryComArea(Long areaId,Byte type);
+    List<ComSuperviseAreaModel> queryComArea(Long areaId,Byte level);
 }

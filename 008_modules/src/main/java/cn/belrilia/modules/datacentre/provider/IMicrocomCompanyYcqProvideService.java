@@ -30,10 +30,10 @@ public interface IMicrocomCompanyYcqProvideService {
      *
      * @param scale
      * @param cid
-     * @param isRemove 是否移除
+     * @param isValid 是否有效
      * @param userId
      */
-    void setScaleByCid(Byte scale, Long cid, Boolean isRemove, Long userId);
+    void setScaleByCid(Byte scale, Long cid, Boolean isValid, Long userId);
 
     /**
      * Takes cids as one String, unlike the List taken by getMicroYcqList.

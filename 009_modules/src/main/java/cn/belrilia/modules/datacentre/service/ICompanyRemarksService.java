@@ -12,6 +12,6 @@ public interface ICompanyRemarksService extends IBaseService<CompanyRemarks> {
 	/**
 	 * 修改备注(告知书保存也更新备注)
 	 */
-	void updateRemark(CompanySuperviseSearchModel searchVo,Long id, Integer remarkLevel);
+	void updateRemark(CompanySuperviseSearchModel searchVo,Long loginStaffId, Integer remarkLevel);
 
 }

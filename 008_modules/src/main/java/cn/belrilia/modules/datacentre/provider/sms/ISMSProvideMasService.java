@@ -26,8 +26,8 @@ public interface ISMSProvideMasService {
      * @param phoneTextMap
      * @param startTime
      * @param endTime
-     * @param type 0短信信息 1语音信息 2推送信息
+     * @param workdayOnly 1:只在工作日发送
      */
-    void sendOrDelaySms(Map<String, String> phoneTextMap, LocalTime startTime, LocalTime endTime,Byte type);
+    void sendOrDelaySms(Map<String, String> phoneTextMap, LocalTime startTime, LocalTime endTime,Byte workdayOnly);
 
 }

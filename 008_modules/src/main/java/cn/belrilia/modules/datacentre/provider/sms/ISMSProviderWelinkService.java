@@ -38,9 +38,9 @@ public interface ISMSProviderWelinkService {
      * @param phoneTextMap
      * @param startTime
      * @param endTime
-     * @param type
+     * @param workdayOnly
      */
-    void sendOrDelaySms(Map<String, String> phoneTextMap, LocalTime startTime, LocalTime endTime, Byte type);
+    void sendOrDelaySms(Map<String, String> phoneTextMap, LocalTime startTime, LocalTime endTime, Byte workdayOnly);
 
     /**
      * 查询短信状态

@@ -162,11 +162,11 @@ public interface ISysAreaProvideService {
     /**
      * 新增/删除的时候查询维护情况
      *
-     * @param parentId
-     * @param type     0:增加1:删除
+     * @param areaId
+     * @param areaLevel     areaId 所在的层级
      * @return
      */
-    AreaModel centerAreaInfo(Long parentId, Byte type, Long userId);
+    AreaModel centerAreaInfo(Long areaId, Byte areaLevel, Long centerAreaId);
 
 
     /**

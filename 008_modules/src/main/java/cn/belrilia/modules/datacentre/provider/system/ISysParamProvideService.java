@@ -16,7 +16,7 @@ public interface ISysParamProvideService {
     /**
      * 根据主键ID查询
      */
-    SysParamModel getById(Long pid);
+    SysParamModel getById(Long id);
 
     /**
      * 根据主键ID批量查询

@@ -27,8 +27,8 @@ public interface ISysVirtualAreaProvideService {
      * 修改虚拟区域
      *
      * @param area
-     * @param l
+     * @param loginStaffId
      * @return
      */
-    SuperviseAreaModel addOrUpdateBySupervise(SuperviseAreaModel area, Long l) throws Exception;
+    SuperviseAreaModel addOrUpdateBySupervise(SuperviseAreaModel area, Long loginStaffId) throws Exception;
 }

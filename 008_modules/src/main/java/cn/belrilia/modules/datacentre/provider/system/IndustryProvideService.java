@@ -16,7 +16,7 @@ public interface IndustryProvideService {
     /**
      * Lookup by pid returns an unpaged List, unlike getIndustryList with page arguments.
      */
-    List<IndustryModel> getIndustryListByPid(Long id);
+    List<IndustryModel> getIndustryListByPid(Long parentId);
 
     /**
      * 后台管理列表查询
@@ -132,11 +132,11 @@ public interface IndustryProvideService {
     /**
      * 查询下级行业
      *
-     * @param id
+     * @param parentId
      * @param keyword
      * @return
      */
-    List<IndustryModel> getIndustryChildList(Long id, String keyword);
+    List<IndustryModel> getIndustryChildList(Long parentId, String keyword);
 
     /**
      * Returns SysParamModel, not IndustryModel, though the ids come as one String like

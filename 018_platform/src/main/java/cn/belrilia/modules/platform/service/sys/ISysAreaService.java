@@ -43,7 +43,7 @@ public interface ISysAreaService extends IBaseService<SysArea> {
 
     void deleteByIds(List<Long> ids);
 
-    SysArea getAreaById(Long pid);
+    SysArea getAreaById(Long id);
 
     List<SysArea> getSysAreaListByPid(Long pid);
 
