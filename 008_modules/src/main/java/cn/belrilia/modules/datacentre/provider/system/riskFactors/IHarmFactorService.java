@@ -133,10 +133,10 @@ public interface IHarmFactorService {
      * 根据传入的参数返回相应的危害因素数据
      *
      * @param type   危害因素类型编号：（1：职业病危害因素，2：放射因素）
-     * @param fields 属性名，多个由','分隔
-     * @param status 查询的状态信息：（0：已存在正式样本的危害因素，2：自定义的危害因素）
+     * @param searchKey 搜索关键词
+     * @param cid 企业ID
      */
-    List<HarmFactor> getOccupationalRiskFactors(String type, String fields, Long status, int recommend);
+    List<HarmFactor> getOccupationalRiskFactors(String type, String searchKey, Long cid, int gbz22007);
 
     List<FactorAttr> getByFactorIds(List<Long> factorIds);
 
