@@ -3,8 +3,8 @@ package cn.belrilia.modules.datacentre.provider;
 import cn.belrilia.modules.datacentre.model.CompanyGovernModel;
 
 /**
- * Governance records are read per company and question type; replaceCompanyGovern takes the
- * company ID separately from the model.
+ * Governance records are read per company and year; replaceCompanyGovern takes the
+ * updating user's id separately from the model.
  */
 public interface ICompanyGovernProvideService {
 

@@ -36,7 +36,7 @@ public interface IHarmFactorService {
     String getHarmIdsByNames(String harmNames);
 
     /**
-     * Overload without the isEdit flag that the four-argument form below takes.
+     * Overload without the isRiskEvAdd flag that the four-argument form below takes.
      */
     Map<Boolean, HarmFactor> addOtherHarmFactorSubmit(HarmFactor factors, Long userId, Long cid);
 
