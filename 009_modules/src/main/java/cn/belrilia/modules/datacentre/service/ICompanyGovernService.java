@@ -11,5 +11,5 @@ public interface ICompanyGovernService extends IBaseService<CompanyGovern> {
 	/**
 	 * 查询动态企业治理详情
 	 */
-	CompanyGovern getGovern(Long id,Integer type);
+	CompanyGovern getGovern(Long cid,Integer governYear);
 }

@@ -80,7 +80,7 @@ public interface ICompanyService extends IBaseService<Company> {
      * @param corpName
      * @return
      */
-    Company getCompanyByName(String corpName,Integer sourceType);
+    Company getCompanyByName(String corpName,Integer companyType);
 
     /**
      * 根据公司名称或统一信用代码查询重复数据
@@ -88,7 +88,7 @@ public interface ICompanyService extends IBaseService<Company> {
      * @param creditCode
      * @return
      */
-    Company getByCompanyNameOrUnifiedSocialCode(String name,String creditCode,Integer dataSourceType);
+    Company getByCompanyNameOrUnifiedSocialCode(String name,String creditCode,Integer companyType);
 
     /**
      * 根据CID查询统一信用代码
@@ -130,7 +130,7 @@ public interface ICompanyService extends IBaseService<Company> {
      * 更新企业所属的产业菜单
      * @param industryCategoryId
      */
-    void updateIndustryCategory(Long industryCategoryId, Long superViseId);
+    void updateIndustryCategory(Long industryCategoryId, Long cid);
 
     List<CompanySuperviseModel> allCompanyIdName(CompanySuperviseSearchModel formData);
 
@@ -210,7 +210,7 @@ public interface ICompanyService extends IBaseService<Company> {
     /**
      * All three ids are boxed Longs. Any of them may be passed as null.
      */
-    void updateAreaIdBycid(Long cid, Long detectAreaId, Long cityId);
+    void updateAreaIdBycid(Long cid, Long detectAreaId, Long updateBy);
 
     /**
      * 查询所有端口的公司id

@@ -72,7 +72,7 @@ public interface ICompanySuperviseService extends IBaseService<CompanySupervise>
      * @param model superviseId为必传字段
      * @return
      */
-    int updateSuperViseByCid(CompanySupervise model, Long superviseId);
+    int updateSuperViseByCid(CompanySupervise model, Long cid);
 
     /**
      * 根据公司id更新公司监管联系方式
@@ -85,11 +85,11 @@ public interface ICompanySuperviseService extends IBaseService<CompanySupervise>
     /**
      * 删除数据
      * @param ids id列表
-     * @param operatorType 信息维护操作类型
-     * @param remark 信息维护操作说明
+     * @param delReasonItem 信息维护操作类型
+     * @param delReason 信息维护操作说明
      * @return
      */
-    int delCompanySuperviseByIds(String ids, Integer operatorType, String remark);
+    int delCompanySuperviseByIds(String ids, Integer delReasonItem, String delReason);
 
     /**
      * 撤销删除数据
@@ -101,10 +101,10 @@ public interface ICompanySuperviseService extends IBaseService<CompanySupervise>
     /**
      * 更新优秀企业
      * @param ids 待更新的企业id字符串，以逗号分割
-     * @param bestFlag 更新的优秀标识,与数据库实体一致
+     * @param userId 登录用户ID
      * @return 成功更新数量
      */
-    public int bestCompanyByIds(String ids,Long bestFlag);
+    public int bestCompanyByIds(String ids,Long userId);
 
     /**
      * 更新营业状态
@@ -197,9 +197,9 @@ public interface ICompanySuperviseService extends IBaseService<CompanySupervise>
     /**
      * 更新企业分级原因和时间
      * @param companyId
-     * @param companyGrade
+     * @param gradeReason
      * @param updateGradeTime
      * @param updateUserId
      */
-    void updateCompanyGradeReason(Long companyId, Integer companyGrade, Date updateGradeTime, Long updateUserId);
+    void updateCompanyGradeReason(Long companyId, Integer gradeReason, Date updateGradeTime, Long updateUserId);
 }

@@ -21,9 +21,9 @@ public class CompanyGovernServiceImpl extends ZYJBaseServiceImpl<CompanyGovernMa
      * 企业某年度的有效治理信息
      */
     @Override
-    public CompanyGovern getGovern(Long id, Integer type) {
+    public CompanyGovern getGovern(Long cid, Integer governYear) {
         Example example = new Example(CompanyGovern.class);
-        example.createCriteria().andEqualTo("cid", id).andEqualTo("governYear", type).andEqualTo("isValid", true);
+        example.createCriteria().andEqualTo("cid", cid).andEqualTo("governYear", governYear).andEqualTo("isValid", true);
         return getOneByExample(example);
     }
 }

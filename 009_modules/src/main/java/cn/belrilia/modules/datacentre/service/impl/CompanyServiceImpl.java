@@ -75,15 +75,15 @@ public class CompanyServiceImpl extends ZYJBaseServiceImpl<CompanyMapper, Compan
      * 按名称取有效企业，sourceType为企业类型
      */
     @Override
-    public Company getCompanyByName(String corpName, Integer sourceType) {
+    public Company getCompanyByName(String corpName, Integer companyType) {
         if (StringUtils.isBlank(corpName)) {
             return null;
         }
         Example example = new Example(Company.class);
         Example.Criteria c = valid(example);
         c.andEqualTo("name", corpName);
-        if (sourceType != null) {
-            c.andEqualTo("companyType", sourceType);
+        if (companyType != null) {
+            c.andEqualTo("companyType", companyType);
         }
         return getOneByExample(example);
     }
@@ -132,14 +132,14 @@ public class CompanyServiceImpl extends ZYJBaseServiceImpl<CompanyMapper, Compan
      * 名称相同或统一信用代码相同的有效企业，dataSourceType为企业类型
      */
     @Override
-    public Company getByCompanyNameOrUnifiedSocialCode(String name, String creditCode, Integer dataSourceType) {
+    public Company getByCompanyNameOrUnifiedSocialCode(String name, String creditCode, Integer companyType) {
         if (StringUtils.isAllBlank(name, creditCode)) {
             return null;
         }
         Example example = new Example(Company.class);
         Example.Criteria c = valid(example);
-        if (dataSourceType != null) {
-            c.andEqualTo("companyType", dataSourceType);
+        if (companyType != null) {
+            c.andEqualTo("companyType", companyType);
         }
         Example.Criteria or = example.createCriteria();
         if (StringUtils.isNotBlank(name)) {
@@ -220,9 +220,9 @@ public class CompanyServiceImpl extends ZYJBaseServiceImpl<CompanyMapper, Compan
 
     @Override
     @Transactional(readOnly = false)
-    public void updateIndustryCategory(Long industryCategoryId, Long superViseId) {
+    public void updateIndustryCategory(Long industryCategoryId, Long cid) {
         Company company = new Company();
-        company.setId(superViseId);
+        company.setId(cid);
         company.setIndustryCategory(industryCategoryId);
         update(company);
     }
@@ -300,11 +300,11 @@ public class CompanyServiceImpl extends ZYJBaseServiceImpl<CompanyMapper, Compan
      */
     @Override
     @Transactional(readOnly = false)
-    public void updateAreaIdBycid(Long cid, Long detectAreaId, Long cityId) {
+    public void updateAreaIdBycid(Long cid, Long detectAreaId, Long updateBy) {
         Company company = new Company();
         company.setId(cid);
         company.setAreaId(detectAreaId);
-        update(company, cityId);
+        update(company, updateBy);
     }
 
     /**

@@ -70,9 +70,9 @@ public class CompanySuperviseServiceImpl extends ZYJBaseServiceImpl<CompanySuper
      */
     @Override
     @Transactional(readOnly = false)
-    public int updateSuperViseByCid(CompanySupervise model, Long superviseId) {
+    public int updateSuperViseByCid(CompanySupervise model, Long cid) {
         Example example = new Example(CompanySupervise.class);
-        example.createCriteria().andEqualTo("cid", superviseId);
+        example.createCriteria().andEqualTo("cid", cid);
         return dao.updateByExampleSelective(model, example);
     }
 
@@ -100,12 +100,12 @@ public class CompanySuperviseServiceImpl extends ZYJBaseServiceImpl<CompanySuper
      */
     @Override
     @Transactional(readOnly = false)
-    public int delCompanySuperviseByIds(String ids, Integer operatorType, String remark) {
+    public int delCompanySuperviseByIds(String ids, Integer delReasonItem, String delReason) {
         CompanySupervise record = new CompanySupervise();
         record.setSuperviseIsDel(true);
         record.setSuperviseDelTime(new Date());
-        record.setDelReasonItem(operatorType);
-        record.setDelReason(remark);
+        record.setDelReasonItem(delReasonItem);
+        record.setDelReason(delReason);
         return updateByCids(ids, record);
     }
 
@@ -123,11 +123,11 @@ public class CompanySuperviseServiceImpl extends ZYJBaseServiceImpl<CompanySuper
      */
     @Override
     @Transactional(readOnly = false)
-    public int bestCompanyByIds(String ids, Long bestFlag) {
+    public int bestCompanyByIds(String ids, Long userId) {
         CompanySupervise record = new CompanySupervise();
         record.setIsBest(true);
         record.setBestUpdateTime(new Date());
-        record.setUpdateBy(bestFlag);
+        record.setUpdateBy(userId);
         record.setUpdateDate(new Date());
         return updateByCids(ids, record);
     }
@@ -318,7 +318,7 @@ public class CompanySuperviseServiceImpl extends ZYJBaseServiceImpl<CompanySuper
 
     @Override
     @Transactional(readOnly = false)
-    public void updateCompanyGradeReason(Long companyId, Integer companyGrade, Date updateGradeTime, Long updateUserId) {
-        dao.updateCompanyGradeReason(companyId, companyGrade, updateGradeTime, updateUserId);
+    public void updateCompanyGradeReason(Long companyId, Integer gradeReason, Date updateGradeTime, Long updateUserId) {
+        dao.updateCompanyGradeReason(companyId, gradeReason, updateGradeTime, updateUserId);
     }
 }
