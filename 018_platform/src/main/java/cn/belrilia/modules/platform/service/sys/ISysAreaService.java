@@ -28,7 +28,7 @@ public interface ISysAreaService extends IBaseService<SysArea> {
 
     List<SysArea> getAreaList(Long cityId);
 
-    List<SysArea> getStreetList(Long AreaId);
+    List<SysArea> getStreetList(Long areaId);
 
     PageInfo<SysArea> getChildList(JqGridParam jqGridParam, Long pid);
 
