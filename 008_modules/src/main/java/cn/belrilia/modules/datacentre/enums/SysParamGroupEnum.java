@@ -107,11 +107,8 @@ public enum SysParamGroupEnum {
 		return this.value;
 	}
 
-	/**
-	 * The parameter named index sets value, the group key.
-	 */
-	public void setValue(String index) {
-		this.value = index;
+	public void setValue(String value) {
+		this.value = value;
 	}
 
 }

@@ -41,10 +41,7 @@ public interface CompanyVictimsInfoMapper extends ZYJMapper<CompanyVictimsInfo> 
     @Update("<script>UPDATE company_victims_info SET identify_real_num = NULL, identify_real_time = NULL, update_date = NOW() WHERE cid IN <foreach collection='list' item='c' open='(' separator=',' close=')'>#{c}</foreach></script>")
     void updateIdentifyRealNumSetNull(List<Long> idList);
 
-    /**
-     * The Java name is idList, but it binds as cidList.
-     */
     @Select("<script>SELECT id, cid, identify_real_num, identify_real_time FROM company_victims_info WHERE is_valid = 1 AND cid IN <foreach collection='cidList' item='c' open='(' separator=',' close=')'>#{c}</foreach></script>")
-    List<CompanyVictimsInfo> selectIdentifyRealNumListByCids(@Param("cidList") List<Long> idList);
+    List<CompanyVictimsInfo> selectIdentifyRealNumListByCids(@Param("cidList") List<Long> cidList);
 
 }

@@ -44,13 +44,10 @@ public interface MicrocomCompanyYcqMapper extends ZYJMapper<MicrocomCompanyYcq> 
             + " WHERE t.ycq_valid = 0 OR t.ycq_scale IS NULL OR t.ycq_scale &lt;&gt; t.scale</script>")
     List<CompanyFormOdpsMicroModel> selectNeedUpdateOdpsList(@Param("cidList")List<Long> cidList);
 
-    /**
-     * The Java name is microcomCompanyYcqList, but the XML sees it as ycqList.
-     */
     @Update("<script>UPDATE microcom_company_ycq SET scale = CASE cid <foreach collection='ycqList' item='y'>WHEN #{y.cid} THEN #{y.scale} </foreach>END,"
             + " is_valid = CASE cid <foreach collection='ycqList' item='y'>WHEN #{y.cid} THEN #{y.isValid} </foreach>END"
             + " WHERE cid IN <foreach collection='ycqList' item='y' open='(' separator=',' close=')'>#{y.cid}</foreach></script>")
-    void updateYcqList(@Param("ycqList")List<MicrocomCompanyYcq> microcomCompanyYcqList);
+    void updateYcqList(@Param("ycqList")List<MicrocomCompanyYcq> ycqList);
 
     @Select("<script>SELECT y.id, y.cid, y.scale before_scale, CAST(c.scale AS UNSIGNED) after_scale, COALESCE(c.update_date, c.create_date, NOW()) update_date FROM microcom_company_ycq y JOIN company c ON c.id = y.cid"
             + " WHERE y.is_valid = 1 AND c.scale IN ('1', '2') AND (y.scale IS NULL OR y.scale &lt;&gt; c.scale)"
