@@ -108,9 +108,9 @@ public class OperationFileSlicingThread implements Runnable{
             // transcode holds the Redis lock at a time, across all instances that use this
             // Redisson client.
             RLock lock = redissonClient.getLock("DATACENTRE-VIDEO-FFMPEGLOCK");
-            Boolean falg = extracted(realPath, destFile, lock);
+            Boolean transcoded = transcodeUnderLock(realPath, destFile, lock);
 
-            if(!falg){
+            if(!transcoded){
                 throw new ServiceException("未获取锁，请对该页面重新上传任意一个较小视频，之后可以选择删除该视频");
             }
 
@@ -179,26 +179,26 @@ public class OperationFileSlicingThread implements Runnable{
      * in finally, any exception here becomes false, so a transcode error reaches the caller the
      * same way as a lock timeout.
      */
-    private Boolean extracted(String realPath, File destFile, RLock lock) throws Exception {
-        Boolean falg = false;
+    private Boolean transcodeUnderLock(String realPath, File destFile, RLock lock) throws Exception {
+        Boolean locked = false;
         try{
             // Waits up to 5 minutes for the lock. The 30-minute lease frees it even if this node
             // dies, so a transcode running past 30 minutes no longer holds it.
-            falg = lock.tryLock(5, 30, TimeUnit.MINUTES);
-            if(falg){ FFmpegUtils.transcodeToM3u8(destFile.getAbsolutePath(),
+            locked = lock.tryLock(5, 30, TimeUnit.MINUTES);
+            if(locked){ FFmpegUtils.transcodeToM3u8(destFile.getAbsolutePath(),
                         realPath,
                         new TranscodeConfig());
             }
         }catch (Exception e){
-            if(falg){
+            if(locked){
                 lock.unlock();
             }
-            falg = false;
+            locked = false;
         }finally {
-            if(falg){
+            if(locked){
                 lock.unlock();
             }
-            return falg;
+            return locked;
         }
     }
 }
