@@ -40,7 +40,6 @@ public class CompanyBaseInfoChangeRecordsProviderServiceImpl implements ICompany
      */
     @Override
     public PageInfo<CompanyBaseInfoChangeRecords> getChangeRecInfoList(int page, int rows, Long cid, Integer changeType) {
-        List<CompanyBaseInfoChangeRecords> changeInfoList = companyBaseInfoChangeRecordsService.getChangeInfoList(page, rows, cid, changeType);
-        return new PageInfo<>(changeInfoList);
+        return new PageInfo<>(companyBaseInfoChangeRecordsService.getChangeInfoList(page, rows, cid, changeType));
     }
 }

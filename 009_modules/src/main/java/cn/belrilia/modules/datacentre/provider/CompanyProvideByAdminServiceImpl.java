@@ -131,8 +131,7 @@ public class CompanyProvideByAdminServiceImpl implements ICompanyProvideByAdminS
         // The area lookup above must stay before startPage. PageHelper pages only the next query
         // on this thread, and that has to be the company list query.
         PageHelper.startPage(searchModel.getPageNum(), searchModel.getPageSize());
-        List<CompanyPlatformAdminListModel> list = getCompanyList(searchModel);
-        return new PageInfo<>(list);
+        return new PageInfo<>(getCompanyList(searchModel));
     }
 
     @Override

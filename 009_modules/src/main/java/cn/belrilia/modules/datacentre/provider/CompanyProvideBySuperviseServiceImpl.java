@@ -789,8 +789,7 @@ public class CompanyProvideBySuperviseServiceImpl implements ICompanyProvideBySu
     @Override
     public List<CompanySuperviseModel> getOnlyCompanyByCid(List<Long> cidList) {
         if (CollectionUtils.isNotEmpty(cidList)) {
-            List<Company> companies = companyService.getOnlyCompanyByCid(cidList);
-            return simpleConvertModel(companies,Boolean.FALSE);
+            return simpleConvertModel(companyService.getOnlyCompanyByCid(cidList),Boolean.FALSE);
         }
         return Collections.emptyList();
     }
@@ -804,8 +803,7 @@ public class CompanyProvideBySuperviseServiceImpl implements ICompanyProvideBySu
     @Override
     public List<CompanySuperviseModel> getOnlyCompanyByName(List<String> nameList) {
         if (CollectionUtils.isNotEmpty(nameList)) {
-            List<Company> companies = companyService.getOnlyCompanyByName(nameList);
-            return simpleConvertModel(companies,Boolean.FALSE);
+            return simpleConvertModel(companyService.getOnlyCompanyByName(nameList),Boolean.FALSE);
         }
         return Collections.emptyList();
     }
@@ -813,8 +811,7 @@ public class CompanyProvideBySuperviseServiceImpl implements ICompanyProvideBySu
     @Override
     public List<CompanySuperviseModel> getOnlyCompanyByNameExcludeDelete(List<String> nameList) {
         if(CollectionUtils.isNotEmpty(nameList)){
-            List<Company> companies = companyService.getOnlyCompanyByNameExcludeDelete(nameList);
-            return simpleConvertModel(companies,Boolean.FALSE);
+            return simpleConvertModel(companyService.getOnlyCompanyByNameExcludeDelete(nameList),Boolean.FALSE);
         }
         return Collections.emptyList();
     }
@@ -828,8 +825,7 @@ public class CompanyProvideBySuperviseServiceImpl implements ICompanyProvideBySu
     @Override
     public List<CompanySuperviseModel> getOnlyCompanyByUnitCode(List<String> codeList) {
         if(CollectionUtils.isNotEmpty(codeList)){
-            List<Company> companies = companyService.getOnlyCompanyByUnitCode(codeList);
-            return simpleConvertModel(companies,Boolean.FALSE);
+            return simpleConvertModel(companyService.getOnlyCompanyByUnitCode(codeList),Boolean.FALSE);
         }
         return Collections.emptyList();
     }
@@ -843,8 +839,7 @@ public class CompanyProvideBySuperviseServiceImpl implements ICompanyProvideBySu
     @Override
     public List<CompanySuperviseModel> getOnlyCompanyByDataSourceIdExcludeDelete(List<String> dataSourceIdList, Integer dataSource) {
         if (CollectionUtils.isNotEmpty(dataSourceIdList)){
-            List<Company> companies = companyService.getOnlyCompanyByDataSourceIdExcludeDelete(dataSourceIdList, dataSource);
-            return simpleConvertModel(companies,Boolean.FALSE);
+            return simpleConvertModel(companyService.getOnlyCompanyByDataSourceIdExcludeDelete(dataSourceIdList, dataSource),Boolean.FALSE);
         }
         return Collections.emptyList();
     }
@@ -852,8 +847,7 @@ public class CompanyProvideBySuperviseServiceImpl implements ICompanyProvideBySu
     @Override
     public List<CompanySuperviseModel> getOnlyCompanyByDataSourceDyIdExcludeDelete(List<String> dataSourceDyIdList) {
         if(CollectionUtils.isNotEmpty(dataSourceDyIdList)){
-            List<Company> companies = companyDyService.getOnlyCompanyByDataSourceIdExcludeDelete(dataSourceDyIdList);
-            return simpleConvertModel(companies,Boolean.FALSE);
+            return simpleConvertModel(companyDyService.getOnlyCompanyByDataSourceIdExcludeDelete(dataSourceDyIdList),Boolean.FALSE);
         }
         return Collections.emptyList();
     }
@@ -873,8 +867,7 @@ public class CompanyProvideBySuperviseServiceImpl implements ICompanyProvideBySu
     @Override
     public List<CompanySuperviseModel> getCompanyAndCompanySuperviseByCid(List<Long> cidList) {
         if (CollectionUtils.isNotEmpty(cidList)){
-            List<Company> companies = companyService.getOnlyCompanyByCid(cidList);
-            return simpleConvertModel(companies,Boolean.TRUE);
+            return simpleConvertModel(companyService.getOnlyCompanyByCid(cidList),Boolean.TRUE);
         }
         return Collections.emptyList();
     }
@@ -887,8 +880,7 @@ public class CompanyProvideBySuperviseServiceImpl implements ICompanyProvideBySu
     @Override
     public List<CompanySuperviseModel> getCompanyAndCompanySuperviseByCidExcludeDelete(List<Long> idList) {
         if (CollectionUtils.isNotEmpty(idList)){
-            List<Company> companies = companyService.getOnlyCompanyByCidExcludeDelete(idList);
-            return simpleConvertModel(companies,Boolean.TRUE);
+            return simpleConvertModel(companyService.getOnlyCompanyByCidExcludeDelete(idList),Boolean.TRUE);
         }
         return Collections.emptyList();
     }
@@ -903,8 +895,7 @@ public class CompanyProvideBySuperviseServiceImpl implements ICompanyProvideBySu
     @Override
     public List<CompanySuperviseModel> getCompanyAndCompanySuperviseByNameExcludeDelete(List<String> nameList) {
         if(CollectionUtils.isNotEmpty(nameList)){
-            List<Company> companies = companyService.getOnlyCompanyByNameExcludeDelete(nameList);
-            return simpleConvertModel(companies,Boolean.TRUE);
+            return simpleConvertModel(companyService.getOnlyCompanyByNameExcludeDelete(nameList),Boolean.TRUE);
         }
         return Collections.emptyList();
     }
@@ -945,8 +936,7 @@ public class CompanyProvideBySuperviseServiceImpl implements ICompanyProvideBySu
     @Override
     public List<CompanySuperviseModel> getCompanyAndCompanySuperviseByUnitCode(List<String> codeList) {
         if(CollectionUtils.isNotEmpty(codeList)){
-            List<Company> companies = companyService.getOnlyCompanyByUnitCode(codeList);
-            return simpleConvertModel(companies,Boolean.TRUE);
+            return simpleConvertModel(companyService.getOnlyCompanyByUnitCode(codeList),Boolean.TRUE);
         }
         return Collections.emptyList();
     }
@@ -960,8 +950,7 @@ public class CompanyProvideBySuperviseServiceImpl implements ICompanyProvideBySu
     @Override
     public List<CompanySuperviseModel> getCompanyAndCompanySuperviseByUnitCodeExcludeDelete(List<String> codeList) {
         if(CollectionUtils.isNotEmpty(codeList)){
-            List<Company> companies = companyService.getOnlyCompanyByUnitCodeExcludeDelete(codeList);
-            return simpleConvertModel(companies,Boolean.TRUE);
+            return simpleConvertModel(companyService.getOnlyCompanyByUnitCodeExcludeDelete(codeList),Boolean.TRUE);
         }
         return Collections.emptyList();
     }

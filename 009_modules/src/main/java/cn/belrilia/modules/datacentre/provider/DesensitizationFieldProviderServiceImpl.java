@@ -91,7 +91,6 @@ public class DesensitizationFieldProviderServiceImpl implements IDesensitization
         // PageHelper pages only the next query on this thread, so the mapper call must come
         // directly after it.
         PageHelper.startPage(param.getPage(), param.getRows());
-        List<DesensitizationShowClickRecordVo> list = desensitizationShowClickRecordMapper.selectRecordLogList(param);
-        return new PageInfo<>(list);
+        return new PageInfo<>(desensitizationShowClickRecordMapper.selectRecordLogList(param));
     }
 }

@@ -333,8 +333,7 @@ public class HarmFactorServiceImpl extends ZYJBaseServiceImpl<HarmFactorMapper, 
     public Map<String, String> getAllNameAndIdMap2007() {
         // Built from the cached map that includes invalid rows and every cid's rows; repeated
         // names keep the smallest id.
-        Map<String, String> nameMap = getAllIdAndNameMapIncludeInValid2007();
-        return nameToIdMap(nameMap);
+        return nameToIdMap(getAllIdAndNameMapIncludeInValid2007());
     }
 
     /**
@@ -343,8 +342,7 @@ public class HarmFactorServiceImpl extends ZYJBaseServiceImpl<HarmFactorMapper, 
      */
     @Override
     public Map<String, String> getAllNameAndIdMap2019() {
-        Map<String, String> nameMap = getAllIdAndNameMapIncludeInValid2019();
-        return nameToIdMap(nameMap);
+        return nameToIdMap(getAllIdAndNameMapIncludeInValid2019());
     }
 
     /**

@@ -141,63 +141,53 @@ public class SysAreaProvideServiceImpl implements ISysAreaProvideService {
 
     @Override
     public List<AreaModel> getAllProvinceList() {
-        List<SysArea> allProvinceList = areaService.getAllProvinceList();
-        return convertArea2Model(allProvinceList);
+        return convertArea2Model(areaService.getAllProvinceList());
     }
 
 
     @Override
     public List<AreaModel> getAllProvinceList(String areaIds) {
-        List<SysArea> allProvinceList = areaService.getAllProvinceList(areaIds);
-        return convertArea2Model(allProvinceList);
+        return convertArea2Model(areaService.getAllProvinceList(areaIds));
     }
 
     @Override
     public List<AreaModel> getCityList(Long provinceId) {
-        List<SysArea> cityList = areaService.getCityList(provinceId);
-        return convertArea2Model(cityList);
+        return convertArea2Model(areaService.getCityList(provinceId));
     }
 
     @Override
     public List<AreaModel> getCityList(Long provinceId, String areaIds) {
-        List<SysArea> cityList = areaService.getCityList(provinceId, areaIds);
-        return convertArea2Model(cityList);
+        return convertArea2Model(areaService.getCityList(provinceId, areaIds));
     }
 
     @Override
     public List<AreaModel> getAreaList(Long cityId) {
-        List<SysArea> areaList = areaService.getAreaList(cityId);
-        return convertArea2Model(areaList);
+        return convertArea2Model(areaService.getAreaList(cityId));
     }
 
     @Override
     public List<AreaModel> getAreaList(Long cityId, String areaIds) {
-        List<SysArea> areaList = areaService.getAreaList(cityId, areaIds);
-        return convertArea2Model(areaList);
+        return convertArea2Model(areaService.getAreaList(cityId, areaIds));
     }
 
     @Override
     public List<AreaModel> getStreetList(Long areaId) {
-        List<SysArea> areaList = areaService.getStreetList(areaId);
-        return convertArea2Model(areaList);
+        return convertArea2Model(areaService.getStreetList(areaId));
     }
 
     @Override
     public List<AreaModel> getStreetList(Long areaId, String areaIds) {
-        List<SysArea> areaList = areaService.getStreetList(areaId, areaIds);
-        return convertArea2Model(areaList);
+        return convertArea2Model(areaService.getStreetList(areaId, areaIds));
     }
 
     @Override
     public List<AreaModel> getChildByParentId(Long parentId, String name) {
-        List<SysArea> sysAreaList = areaService.getChildByParentId(parentId, name);
-        return convertArea2Model(sysAreaList);
+        return convertArea2Model(areaService.getChildByParentId(parentId, name));
     }
 
     @Override
     public List<AreaModel> getProvinceAllById(Long provinceId) {
-        List<SysArea> sysAreaList = areaService.getProvinceAllById(provinceId);
-        return convertArea2Model(sysAreaList);
+        return convertArea2Model(areaService.getProvinceAllById(provinceId));
     }
 
     @Override
@@ -561,14 +551,12 @@ public class SysAreaProvideServiceImpl implements ISysAreaProvideService {
 
     @Override
     public List<SuperviseAreaModel> listAllArea(SuperviseAreaModel areaModel) {
-        List<SysArea> sysAreaList = areaService.listAllArea(areaModel);
-        return convertArea2SuperviseModel(sysAreaList);
+        return convertArea2SuperviseModel(areaService.listAllArea(areaModel));
     }
 
     @Override
     public List<AreaModel> getProvCityAreaList(SuperviseAreaModel areaModel) {
-        List<SysArea> sysAreaList = areaService.getProvCityAreaList(areaModel);
-        return convertArea2Model(sysAreaList);
+        return convertArea2Model(areaService.getProvCityAreaList(areaModel));
     }
 
     @Override
@@ -926,8 +914,7 @@ public class SysAreaProvideServiceImpl implements ISysAreaProvideService {
         } else if (areaLevel == 4) {
             criObj.setStreetId(areaId);
         }
-        List<SysArea> sysAreas = this.commonQuerySysArea(criObj);
-        return this.convertArea2Model(sysAreas);
+        return this.convertArea2Model(this.commonQuerySysArea(criObj));
     }
 
     @Override
@@ -1250,7 +1237,6 @@ public class SysAreaProvideServiceImpl implements ISysAreaProvideService {
         if((isCity!=null&&isCity)||(isCountry!=null&&isCountry)){
             parentId=null;
         }
-        List<SysArea> list = areaService.getAreaListByParentId(parentId,isCity,isCountry);
-        return convertArea2Model(list);
+        return convertArea2Model(areaService.getAreaListByParentId(parentId,isCity,isCountry));
     }
 }

@@ -43,8 +43,7 @@ public class ExportLogServiceImpl extends ZYJBaseServiceImpl<ExportLogMapper, Ex
             return new PageInfo<>(Collections.<ExportOperLog>emptyList());
         }
         PageHelper.startPage(page, rows);
-        List<ExportOperLog> list = getExportLogList(businessTypes);
-        return new PageInfo<>(list);
+        return new PageInfo<>(getExportLogList(businessTypes));
     }
 
     @Override

@@ -33,7 +33,6 @@ public class ChemicalsAttrProviderServiceImpl extends ZYJBaseServiceImpl<Chemica
         // before the mapper call. PageInfo then takes the totals and page numbers from the list
         // that query returns.
         PageHelper.startPage(seach.getPage(), seach.getPageSize());
-        List<ChemicalsAttrModel> list = dao.selectListByKeyword(seach.getKeyword(), seach.getInitials(), seach.getType());
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.selectListByKeyword(seach.getKeyword(), seach.getInitials(), seach.getType()));
     }
 }

@@ -46,8 +46,7 @@ public class OccupationalRiskFactorsProviderServiceImpl extends ZYJBaseServiceIm
     @Override
     public PageInfo<HarmModel> getHazardListByHXFC(HarmSeachModel seach) {
         PageHelper.startPage(seach.getPage(), seach.getPageSize());
-        List<HarmModel> list = dao.selectHazardListByHXFC(seach.getKeyword(), seach.getInitials());
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.selectHazardListByHXFC(seach.getKeyword(), seach.getInitials()));
     }
 
     @Override

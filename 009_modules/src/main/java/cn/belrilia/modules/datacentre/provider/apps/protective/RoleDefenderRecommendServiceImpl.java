@@ -27,7 +27,6 @@ public class RoleDefenderRecommendServiceImpl extends ZYJBaseServiceImpl<RoleDef
         // The page setting binds only to the next query on this thread, so nothing may run between
         // this call and the select.
         PageHelper.startPage(seach.getPage(), seach.getPageSize());
-        List<RoleDefenderRecommendModel> list = this.dao.selectModelListByKeyword(seach.getKeyword());
-        return new PageInfo<RoleDefenderRecommendModel>(list);
+        return new PageInfo<RoleDefenderRecommendModel>(this.dao.selectModelListByKeyword(seach.getKeyword()));
     }
 }

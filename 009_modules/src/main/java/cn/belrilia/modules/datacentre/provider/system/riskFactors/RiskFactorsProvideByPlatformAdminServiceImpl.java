@@ -44,8 +44,7 @@ public class RiskFactorsProvideByPlatformAdminServiceImpl implements IRiskFactor
         // immediately after it with no other query in between. For example, pageNum 2 and pageSize
         // 10 returns rows 11 to 20, and PageInfo reads the total from that list.
         PageHelper.startPage(param.getPageNum(), param.getPageSize());
-        List<OccupationalRiskFactorsModel> list = this.getRiskFactorsList(param);
-        return new PageInfo<>(list);
+        return new PageInfo<>(this.getRiskFactorsList(param));
     }
 
     public OccupationalRiskFactorsModel getRiskFactors(Long id) {

@@ -96,8 +96,7 @@ public class SysAreaServiceImpl extends ZYJBaseServiceImpl<SysAreaMapper, SysAre
         if (param != null) {
             PageHelper.startPage(param.getPage(), param.getRows());
         }
-        List<SysArea> list = getChildByPid(pid);
-        return new PageInfo<>(list);
+        return new PageInfo<>(getChildByPid(pid));
     }
 
 
