@@ -13,7 +13,7 @@ public interface IDocDataService {
      * 根据档案类型和业务id拿抽查记录数据
      * @param docParamValue 档案类型
      */
-    Map<String, Object> getCheckData(Long cid, String docParamValue);
+    Map<String, Object> getCheckData(Long businessId, String docParamValue);
 
-    Map<String, Object> generatorArchive(String archive, String docNo, Long cid, String docParamValue);
+    Map<String, Object> generatorArchive(String archive, String excelData, Long cid, String docParamValue);
 }

@@ -35,7 +35,7 @@ public interface ICompanyProvideByHSEService {
      * @param userId
      * @return
      */
-    CompanyBaseInfoModel saveOrUpdateCompany(CompanyBaseInfoModel model,Long userId, Long cid) throws Exception;
+    CompanyBaseInfoModel saveOrUpdateCompany(CompanyBaseInfoModel model,Long userId, Long areaId) throws Exception;
 
     /**
      * 修改或插入企业信息
@@ -43,7 +43,7 @@ public interface ICompanyProvideByHSEService {
      * @param userId
      * @return
      */
-    CompanyBaseInfoModel saveOrUpdateCompanyUpdateNull(CompanyBaseInfoModel model, Long userId, Long cid) throws Exception;
+    CompanyBaseInfoModel saveOrUpdateCompanyUpdateNull(CompanyBaseInfoModel model, Long userId, Long areaId) throws Exception;
 
     /**
      * 修改企业区域信息

@@ -53,10 +53,10 @@ public interface IHealthStaffInfoQueryService {
     PageInfo<HDetectionModel> getDetectionPage(PageParamModel paramModel);
 
     /**
-     * isExceeded is a primitive and must always be supplied. isPartTime is a Boolean object, so callers
+     * isExceeded is a primitive and must always be supplied. status is a Boolean object, so callers
      * may pass null.
      */
-    List<HDetectionOccModel> getDetectionOccList(Long workRoleId, String occName, boolean isExceeded, Date startDate, Date endDate, Boolean isPartTime);
+    List<HDetectionOccModel> getDetectionOccList(Long workRoleId, String occName, boolean isExceeded, Date startDate, Date endDate, Boolean status);
 
 
     PageInfo<HistoryWorkRoleModel> getHistoryWorkRolePage(PageParamModel paramModel);

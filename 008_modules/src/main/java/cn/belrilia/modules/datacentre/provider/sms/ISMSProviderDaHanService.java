@@ -10,10 +10,10 @@ public interface ISMSProviderDaHanService {
      *
      * @param vcode   短信验证码
      * @param mobile 手机号
-     * @param subcode   验证码短信模板
+     * @param type   验证码短信模板
      * @return String
      */
-    String sendVcode(String vcode, String mobile, String subcode);
+    String sendVcode(String vcode, String mobile, String type);
 
     /**
      * 发送短信验证码(模版)

@@ -60,7 +60,7 @@ public interface IHarmFactorService {
 
     List<HarmFactor> getByHarm(HarmFactor harm);
 
-    void addCustomHarm(HarmFactor factor, Long userId);
+    void addCustomHarm(HarmFactor factor, Long type);
 
     /**
      * Keyed by String with one factor per key. The no-argument overload below maps each key to a
