@@ -6,7 +6,6 @@ import cn.belrilia.framework.sensitive.annotation.Desensitization;
 import cn.belrilia.framework.sensitive.enumd.DesensitizationType;
 import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 import cn.belrilia.modules.health.entity.sys.message.Message;
-import cn.belrilia.modules.health.entity.sys.message.MessageReceiver;
 
 import jakarta.persistence.Column;
 import jakarta.persistence.GeneratedValue;
@@ -395,7 +394,7 @@ public class ReformItemAcceptanceRecord implements Serializable {
 
         // The receivers are cast one by one, so any element at index 0 that is not a
         // MessageReceiver fails here with a ClassCastException.
-        if (((MessageReceiver) this.message.getReceivers().get(0)).getReveiver() == null) {
+        if (this.message.getReceivers().get(0).getReveiver() == null) {
             return isEmpty;
         }
 
