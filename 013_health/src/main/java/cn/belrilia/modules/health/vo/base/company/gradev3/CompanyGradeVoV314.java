@@ -382,8 +382,7 @@ public class CompanyGradeVoV314 extends CompanyGradeV3 {
      */
     public String getRgradeName() {
         if(this.getRgrade() != null){
-            String name = CompanyGradeEnum.getName(this.getRgrade().byteValue());
-            return name;
+            return CompanyGradeEnum.getName(this.getRgrade().byteValue());
         }else{
             return "未评定";
         }
@@ -394,8 +393,7 @@ public class CompanyGradeVoV314 extends CompanyGradeV3 {
      */
     public String getGradeSourceName() {
         if(this.getGradeSource() != null){
-            String name = GradeSourceEnum.getName(this.getGradeSource());
-            return name;
+            return GradeSourceEnum.getName(this.getGradeSource());
         }else{
             return "";
         }
