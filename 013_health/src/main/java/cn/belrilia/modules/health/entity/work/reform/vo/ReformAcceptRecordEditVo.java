@@ -2,6 +2,7 @@ package cn.belrilia.modules.health.entity.work.reform.vo;
 
 import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
+import cn.belrilia.modules.health.enums.reform.AcceptanceResultEnum;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -78,7 +79,7 @@ public class ReformAcceptRecordEditVo implements Serializable {
     public String getAcceptanceResult() {
         // Only byte 1 reads as passed; any other non-null value reads as not passed, and null
         // gives an empty string.
-        return Objects.nonNull(acceptanceResult) ? (acceptanceResult.byteValue() == (byte) 1 ? "整改通过" : "整改未通过") : "";
+        return Objects.nonNull(acceptanceResult) ? (AcceptanceResultEnum.complete.getValue().equals(acceptanceResult) ? "整改通过" : "整改未通过") : "";
     }
 
     /***验收结果说明*/

@@ -4,6 +4,7 @@ import cn.belrilia.framework.sensitive.annotation.Desensitization;
 import cn.belrilia.framework.sensitive.enumd.DesensitizationType;
 import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
+import cn.belrilia.modules.health.enums.reform.AcceptanceResultEnum;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -153,7 +154,7 @@ public class ReformAcceptRecordViewVo implements Serializable {
      * of the Byte: 1 gives "整改通过", any other value "整改未通过", null "".
      */
     public String getAcceptanceResult() {
-        return Objects.nonNull(this.acceptanceResult)?this.acceptanceResult==1?"整改通过":"整改未通过":"";
+        return Objects.nonNull(this.acceptanceResult)?AcceptanceResultEnum.complete.getValue().equals(this.acceptanceResult)?"整改通过":"整改未通过":"";
     }
     public String getRequireFinishTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

@@ -2,6 +2,7 @@ package cn.belrilia.modules.health.entity.work.reform.vo;
 
 import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
+import cn.belrilia.modules.health.enums.reform.AcceptanceResultEnum;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
@@ -94,7 +95,7 @@ public class ReformAcceptanceRecordVo implements Serializable {
 
     public String getAcceptanceResult(){
         // Only 1 counts as passed; any other non-null code, such as 0 or 2, reads as not passed.
-        return Objects.nonNull(this.acceptanceResult) ? (this.acceptanceResult == 1 ? "整改通过" : "整改未通过") : "";
+        return Objects.nonNull(this.acceptanceResult) ? (AcceptanceResultEnum.complete.getValue().equals(this.acceptanceResult) ? "整改通过" : "整改未通过") : "";
     }
 
     /**
