@@ -113,15 +113,15 @@ public class RiskInfoDataVo implements Serializable {
         // For null or empty input, reformItemSourcesStr keeps its previous value.
         if (StringUtils.isNotEmpty(reformItemSources)) {
             final String[] split = reformItemSources.split(",");
-            StringBuilder gs = new StringBuilder();
+            StringBuilder sourceNames = new StringBuilder();
             for (String reformItemSource : split) {
                 // Each token must parse as a Byte (-128..127) with no spaces, or Byte.valueOf
                 // throws NumberFormatException, e.g. "1, 2" fails on " 2".
-                gs.append(ReformSourceLiteEnum.getSourceNameByValue(Byte.valueOf(reformItemSource)));
-                gs.append(",");
+                sourceNames.append(ReformSourceLiteEnum.getSourceNameByValue(Byte.valueOf(reformItemSource)));
+                sourceNames.append(",");
             }
             // Drops the comma appended after the last name, so "1,3" becomes "name1,name3".
-            this.reformItemSourcesStr = gs.substring(0, gs.length() - 1);
+            this.reformItemSourcesStr = sourceNames.substring(0, sourceNames.length() - 1);
         }
         this.reformItemSources = reformItemSources;
     }
