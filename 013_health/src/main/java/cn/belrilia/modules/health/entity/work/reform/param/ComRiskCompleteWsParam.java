@@ -245,51 +245,51 @@ public class ComRiskCompleteWsParam implements Serializable {
             // Tokens are matched exactly as split, with no trimming. For "1, 2", the second token
             // is " 2", so only code 1 matches. A set removes duplicate codes, and unknown codes
             // are ignored.
-            Set<String> collect =
+            Set<String> typeCodes =
                     Arrays.stream(searchModel.getType().split(","))
                             .collect(Collectors.toSet());
             // Each listed code copies Completed into its own risk flag. Flags for codes not listed
             // are not reset. Exact set matching keeps "1" from matching "10" through "13".
-            if (collect.contains("0")) {
+            if (typeCodes.contains("0")) {
                 searchModel.setDeclare(searchModel.getCompleted());
             }
-            if (collect.contains("1")) {
+            if (typeCodes.contains("1")) {
                 searchModel.setPhysicalExamination(searchModel.getCompleted());
             }
-            if (collect.contains("2")) {
+            if (typeCodes.contains("2")) {
                 searchModel.setCheck(searchModel.getCompleted());
             }
-            if (collect.contains("3")) {
+            if (typeCodes.contains("3")) {
                 searchModel.setTraining(searchModel.getCompleted());
             }
-            if (collect.contains("4")) {
+            if (typeCodes.contains("4")) {
                 searchModel.setThreeSimultaneous(searchModel.getCompleted());
             }
-            if (collect.contains("5")) {
+            if (typeCodes.contains("5")) {
                 searchModel.setProtectEquip(searchModel.getCompleted());
             }
-            if (collect.contains("6")) {
+            if (typeCodes.contains("6")) {
                 searchModel.setWarnSignManage(searchModel.getCompleted());
             }
-            if (collect.contains("7")) {
+            if (typeCodes.contains("7")) {
                 searchModel.setHealthManageFiles(searchModel.getCompleted());
             }
-            if (collect.contains("8")) {
+            if (typeCodes.contains("8")) {
                 searchModel.setJccb(searchModel.getCompleted());
             }
-            if (collect.contains("9")) {
+            if (typeCodes.contains("9")) {
                 searchModel.setJjz(searchModel.getCompleted());
             }
-            if (collect.contains("10")) {
+            if (typeCodes.contains("10")) {
                 searchModel.setYszyb(searchModel.getCompleted());
             }
-            if (collect.contains("11")) {
+            if (typeCodes.contains("11")) {
                 searchModel.setJccbzg(searchModel.getCompleted());
             }
-            if (collect.contains("12")) {
+            if (typeCodes.contains("12")) {
                 searchModel.setPersonDose(searchModel.getCompleted());
             }
-            if (collect.contains("13")) {
+            if (typeCodes.contains("13")) {
                 searchModel.setPersonDoseCb(searchModel.getCompleted());
             }
         }
