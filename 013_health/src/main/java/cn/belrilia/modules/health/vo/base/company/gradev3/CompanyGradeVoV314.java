@@ -156,10 +156,8 @@ public class CompanyGradeVoV314 extends CompanyGradeV3 {
     private String occTypeName;
     public String getOccTypeName(){
         if(this.getOccType()!=null){
-            String occTypeNameStr = "";
             //评价分类名称
-            occTypeNameStr = CompanyOccTypeEnum.getName(this.getOccType());
-            return occTypeNameStr;
+            return CompanyOccTypeEnum.getName(this.getOccType());
         } else
             return "未划分";
     }
