@@ -157,8 +157,7 @@ public class RiskResolveResInfoVo implements Serializable {
             // A new formatter on each call, since SimpleDateFormat holds mutable state and is not
             // thread-safe. It formats in the JVM default time zone.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String format = simpleDateFormat.format(findTime);
-            this.findTimeStr = format;
+            this.findTimeStr = simpleDateFormat.format(findTime);
         }
         this.findTime = findTime;
     }
@@ -169,8 +168,7 @@ public class RiskResolveResInfoVo implements Serializable {
     public void setActualFinishTime(Date actualFinishTime) {
         if (actualFinishTime != null) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String format = simpleDateFormat.format(actualFinishTime);
-            this.actualFinishTimeStr = format;
+            this.actualFinishTimeStr = simpleDateFormat.format(actualFinishTime);
         }
         this.actualFinishTime = actualFinishTime;
     }
@@ -181,8 +179,7 @@ public class RiskResolveResInfoVo implements Serializable {
     public void setAcceptanceDate(Date acceptanceDate) {
         if (acceptanceDate != null) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String format = simpleDateFormat.format(acceptanceDate);
-            this.acceptanceDateStr = format;
+            this.acceptanceDateStr = simpleDateFormat.format(acceptanceDate);
         }
         this.acceptanceDate = acceptanceDate;
     }

@@ -98,8 +98,7 @@ public class ReformAcceptRecordEditVo implements Serializable {
         // 格式化日期字符串
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // findTimeStr is filled here so it always matches the last date passed in.
-        String formattedFindTime = Objects.nonNull(findTime) ? sdf.format(findTime) : "";
-        this.findTimeStr = formattedFindTime;
+        this.findTimeStr = Objects.nonNull(findTime) ? sdf.format(findTime) : "";
         this.findTime = findTime;
     }
 
