@@ -71,9 +71,9 @@ public enum CompanyRiskProspectEnum {
      * codes return null.
      */
     public static CompanyRiskProspectEnum getByType(Byte type) {
-        for (CompanyRiskProspectEnum scoreEnum : CompanyRiskProspectEnum.values()) {
-            if (scoreEnum.getValue() == type) {
-                return scoreEnum;
+        for (CompanyRiskProspectEnum prospect : CompanyRiskProspectEnum.values()) {
+            if (prospect.getValue() == type) {
+                return prospect;
             }
         }
         return null;

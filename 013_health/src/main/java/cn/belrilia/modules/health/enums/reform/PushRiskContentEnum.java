@@ -97,9 +97,9 @@ public enum PushRiskContentEnum {
      * value.
      */
     public static PushRiskContentEnum getByType(Byte type) {
-        for (PushRiskContentEnum reformGenerationSourceEnum : PushRiskContentEnum.values()) {
-            if (reformGenerationSourceEnum.getValue().equals(type)) {
-                return reformGenerationSourceEnum;
+        for (PushRiskContentEnum riskContent : PushRiskContentEnum.values()) {
+            if (riskContent.getValue().equals(type)) {
+                return riskContent;
             }
         }
         return null;

@@ -59,9 +59,9 @@ public enum ReformResolveStatusEnum {
      * A null or unknown type returns null.
      */
     public static ReformResolveStatusEnum getByType(Byte type) {
-        for (ReformResolveStatusEnum scoreEnum : ReformResolveStatusEnum.values()) {
-            if (scoreEnum.getValue().equals(type)) {
-                return scoreEnum;
+        for (ReformResolveStatusEnum status : ReformResolveStatusEnum.values()) {
+            if (status.getValue().equals(type)) {
+                return status;
             }
         }
         return null;
