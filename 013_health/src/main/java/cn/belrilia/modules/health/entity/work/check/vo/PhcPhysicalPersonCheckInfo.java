@@ -123,14 +123,14 @@ public class PhcPhysicalPersonCheckInfo implements Serializable{
      * so "A" and "B" give "A；B". If only one is non-empty, that one is returned alone. If both are
      * null or empty, the result is "-".
      */
-    private String getDealInfo(String infoDesc, String infoDesc1) {
+    private String getDealInfo(String dealTypeName, String infoDesc) {
         String result = "-";
-        if (StringUtils.isNotEmpty(infoDesc) && StringUtils.isNotEmpty(infoDesc1)) {
-            result = infoDesc + "；"+infoDesc1;
-        } else if (StringUtils.isNotEmpty(infoDesc)) {
+        if (StringUtils.isNotEmpty(dealTypeName) && StringUtils.isNotEmpty(infoDesc)) {
+            result = dealTypeName + "；"+infoDesc;
+        } else if (StringUtils.isNotEmpty(dealTypeName)) {
+            result = dealTypeName;
+        }else if (StringUtils.isNotEmpty(infoDesc)) {
             result = infoDesc;
-        }else if (StringUtils.isNotEmpty(infoDesc1)) {
-            result = infoDesc1;
         }
         return result;
     }
