@@ -112,12 +112,11 @@ public class OcrClientBean {
 
         // A new client is built on every call with the configured ak/sk, and the region is always
         // cn-north-4.
-        OcrClient client = OcrClient.newBuilder()
+        return OcrClient.newBuilder()
                 .withHttpConfig(config)
                 .withCredential(auth)
                 .withRegion(OcrRegion.valueOf("cn-north-4"))
                 .build();
-        return client;
     }
 
 

@@ -764,8 +764,7 @@ public class CompanyBusinessTableServiceImpl extends BaseServiceImpl<CompanyBusi
         // The finished view returns the list as queried. getIsFinished is unboxed, so it must be
         // set.
         if(searchParam.getIsFinished()){
-           List<RiskStateTable> riskStatTables =  listDataByRiskStatTable(searchParam);
-           return riskStatTables;
+           return listDataByRiskStatTable(searchParam);
         }
        List<RiskStateTable> riskStatTables = listDataByRiskStatTable(searchParam);
         for (RiskStateTable  riskStatTable: riskStatTables) {

@@ -32,7 +32,6 @@ public class SmallMicroCompanyServiceImpl implements ISmallMicroCompanyService {
         List<SmallMicroCompanyVo> list = smallMicroCompanyMapper.listData(queryParam);
         // PageInfo reads the total and page numbers from the paged list, so it must wrap the list
         // returned by the mapper and not a copy of it.
-        PageInfo<SmallMicroCompanyVo> page = new PageInfo<>(list);
-        return page;
+        return new PageInfo<>(list);
     }
 }

@@ -100,8 +100,7 @@ public class CalcLog {
     }
 
     public static long getJobId() {
-        long jobId = XxlJobHelper.getJobId();
-        return jobId;
+        return XxlJobHelper.getJobId();
     }
 
     /**

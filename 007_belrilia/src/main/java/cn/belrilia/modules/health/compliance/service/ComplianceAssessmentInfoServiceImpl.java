@@ -58,8 +58,7 @@ public class ComplianceAssessmentInfoServiceImpl extends BaseServiceImpl<Complia
         PageMethod.startPage(gridParam.getPage(),gridParam.getRows());
         List<ComplianceAssessmentInfo> complianceAssessmentInfos =
                 dao.selectComplianceAssessmentInfoPage(title);
-        PageInfo<ComplianceAssessmentInfo> data = new PageInfo<>(complianceAssessmentInfos);
-        return data;
+        return new PageInfo<>(complianceAssessmentInfos);
     }
 
     /**

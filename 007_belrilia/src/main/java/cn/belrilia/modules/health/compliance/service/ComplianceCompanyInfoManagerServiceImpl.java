@@ -177,8 +177,7 @@ public class ComplianceCompanyInfoManagerServiceImpl implements IComplianceCompa
         // in the result.
         setListScore(list, queryParam);
 
-        PageInfo<ComplianceCompanyCountVo> page = new PageInfo<>(list);
-        return page;
+        return new PageInfo<>(list);
     }
 
 

@@ -163,8 +163,7 @@ public class ComplianceCompanyInfoServiceImpl extends BaseServiceImpl<Compliance
         if (CollectionUtils.isNotEmpty(status)) {
             criteria.andIn("status", status);
         }
-        List<ComplianceCompanyInfo> listByExample = getListByExample(e);
-        return listByExample;
+        return getListByExample(e);
     }
 
     @Override
@@ -186,8 +185,7 @@ public class ComplianceCompanyInfoServiceImpl extends BaseServiceImpl<Compliance
             criteria.andIn("status", status);
         }
         e.selectProperties("id", "cid");
-        List<ComplianceCompanyInfo> listByExample = getListByExample(e);
-        return listByExample;
+        return getListByExample(e);
     }
 
     @Autowired
@@ -386,8 +384,7 @@ public class ComplianceCompanyInfoServiceImpl extends BaseServiceImpl<Compliance
         });
         // The PageInfo is built from the same list object the paged query returned. The entries
         // are changed in place rather than replaced, so the total and page counts survive.
-        PageInfo<ComplianceCompanyListVo> page = new PageInfo<>(list);
-        return page;
+        return new PageInfo<>(list);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class ComplianceCompanyItemServiceImpl extends BaseServiceImpl<Compliance
         e.createCriteria().andEqualTo("complianceId",id)
                 .andEqualTo("isValid", true);
 
-        List<ComplianceCompanyItem> list = this.getListByExample(e);
-        return list;
+        return this.getListByExample(e);
     }
 
     public  List<ComplianceCompanyItem> getItemByInfoIdCode(Long complianceId,String code){
@@ -57,8 +56,7 @@ public class ComplianceCompanyItemServiceImpl extends BaseServiceImpl<Compliance
         if (StringUtils.isNotBlank(code)){
             criteria.andEqualTo("itemcodeCode",code);
         }
-        List<ComplianceCompanyItem> list = this.getListByExample(e);
-        return list;
+        return this.getListByExample(e);
     }
 
     /**

@@ -55,8 +55,7 @@ public class ComplianceCompanyItemcodeServiceImpl extends BaseServiceImpl<Compli
         if (CollectionUtils.isNotEmpty(cacheAllItemcode)) {
             // Duplicate ids keep the first code instead of throwing. A null or empty list gives an
             // immutable empty map.
-            Map<Long, String> id2CodeMap = cacheAllItemcode.stream().collect(Collectors.toMap(ComplianceCompanyItemcode::getId, ComplianceCompanyItemcode::getCode, (v1, v2) -> v1));
-            return id2CodeMap;
+            return cacheAllItemcode.stream().collect(Collectors.toMap(ComplianceCompanyItemcode::getId, ComplianceCompanyItemcode::getCode, (v1, v2) -> v1));
         }
         return Collections.emptyMap();
     }
@@ -66,8 +65,7 @@ public class ComplianceCompanyItemcodeServiceImpl extends BaseServiceImpl<Compli
         List<ComplianceCompanyItemcode> cacheAllItemcode = getCacheAllItemcode();
         if (CollectionUtils.isNotEmpty(cacheAllItemcode)) {
             // Codes are deduplicated. A null or empty list gives an immutable empty set.
-            Set<String> id2CodeMap = cacheAllItemcode.stream().map(ComplianceCompanyItemcode::getCode).collect(Collectors.toSet());
-            return  id2CodeMap;
+            return cacheAllItemcode.stream().map(ComplianceCompanyItemcode::getCode).collect(Collectors.toSet());
         }
         return  Collections.emptySet();
     }

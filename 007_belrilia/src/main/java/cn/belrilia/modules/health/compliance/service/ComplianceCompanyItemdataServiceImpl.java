@@ -89,8 +89,7 @@ public class ComplianceCompanyItemdataServiceImpl extends BaseServiceImpl<Compli
             criteria.andIn("itemcodeId", Arrays.asList(itemcodeIds));
         }
         e.selectProperties("id", "complianceId", "itemcodeId", "fieldName", "resultData");
-        List<ComplianceCompanyItemdata> listByExample = getListByExample(e);
-        return listByExample;
+        return getListByExample(e);
     }
 
     @Override
@@ -107,16 +106,14 @@ public class ComplianceCompanyItemdataServiceImpl extends BaseServiceImpl<Compli
         if (CollectionUtils.isEmpty(cids)) {
             return null;
         }
-        List<ComplianceCompanyDataModel> complianceCompanyDataModels = dao.listItemDataByCid(cids, codes, null, isTrytool);
-        return complianceCompanyDataModels;
+        return dao.listItemDataByCid(cids, codes, null, isTrytool);
     }
 
     public List<ComplianceCompanyDataModel> listItemDataByCidCodeId(List<Long> cids, Long codeId) {
         if (CollectionUtils.isEmpty(cids)) {
             return null;
         }
-        List<ComplianceCompanyDataModel> complianceCompanyDataModels = dao.listItemDataByCid(cids, null, codeId, false);
-        return complianceCompanyDataModels;
+        return dao.listItemDataByCid(cids, null, codeId, false);
     }
 
     /**

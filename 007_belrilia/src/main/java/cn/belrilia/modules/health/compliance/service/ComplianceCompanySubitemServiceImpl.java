@@ -32,7 +32,6 @@ public class ComplianceCompanySubitemServiceImpl extends BaseServiceImpl<Complia
                 .andEqualTo("complianceId", complianceId)
                 .andIn("itemcodeId", coidList)
                 .andEqualTo("isValid", true);
-        List<ComplianceCompanySubitem> subitemList = dao.selectByExample(example);
-        return subitemList;
+        return dao.selectByExample(example);
     }
 }

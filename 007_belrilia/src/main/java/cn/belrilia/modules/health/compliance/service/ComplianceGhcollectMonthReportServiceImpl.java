@@ -50,8 +50,7 @@ public class ComplianceGhcollectMonthReportServiceImpl extends BaseServiceImpl<c
 
 	@Override
 	public List<ComplianceGhcollectWeekReport> getHgCollectData(ComplianceVisualParam param) {
-		List<ComplianceGhcollectWeekReport> dataList = this.dao.getHgCollectData(param);
-		return dataList;
+		return this.dao.getHgCollectData(param);
 	}
 
 	/**

@@ -81,8 +81,7 @@ public class ComplianceTryCompanyInfoServiceImpl extends BaseServiceImpl<Complia
 		}
 		// The returned objects have only id and cid filled.
 		example.selectProperties("id", "cid");
-		final List<ComplianceTryCompanyInfo> listByExample = this.getListByExample(example);
-		return listByExample;
+		return this.getListByExample(example);
 	}
 
 	/**
@@ -105,7 +104,6 @@ public class ComplianceTryCompanyInfoServiceImpl extends BaseServiceImpl<Complia
 		// call.
 		PageMethod.startPage(pageParam.getPage(), pageParam.getRows());
 		List<ComplianceTryCompanyInfoVo> complianceTryCompanyInfoVos = dao.selectComplianceTryCompanyPage(pageParam.getSord(), workId);
-		PageInfo<ComplianceTryCompanyInfoVo> data = new PageInfo<>(complianceTryCompanyInfoVos);
-		return data;
+		return new PageInfo<>(complianceTryCompanyInfoVos);
 	}
 }

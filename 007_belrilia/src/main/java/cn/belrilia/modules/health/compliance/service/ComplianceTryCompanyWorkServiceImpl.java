@@ -36,8 +36,7 @@ public class ComplianceTryCompanyWorkServiceImpl extends BaseServiceImpl<Complia
 	public List<ComplianceTryCompanyWork> getTryCompanyRefInfo(Long workId) {
 		ComplianceTryCompanyWork param = new ComplianceTryCompanyWork();
 		param.setWorkId(workId);
-		final List<ComplianceTryCompanyWork> tryCompanyRefInfo = dao.getTryCompanyRefInfo(param);
-		return tryCompanyRefInfo;
+		return dao.getTryCompanyRefInfo(param);
 	}
 
 	/**
@@ -46,8 +45,7 @@ public class ComplianceTryCompanyWorkServiceImpl extends BaseServiceImpl<Complia
 	public Integer getListByWorkAndCid(Long cid, Long workId) {
 		Example example = new Example(ComplianceTryCompanyWork.class);
 		example.createCriteria().andEqualTo("isValid", 1).andEqualTo("cid", cid).andEqualTo("workId", workId);
-		final Integer count = dao.selectCountByExample(example);
-		return count;
+		return dao.selectCountByExample(example);
 	}
 
 	/**

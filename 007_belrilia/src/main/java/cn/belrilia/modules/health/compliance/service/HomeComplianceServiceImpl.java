@@ -64,8 +64,7 @@ public class HomeComplianceServiceImpl implements IHomeComplianceService {
     @Transactional(readOnly = true)
     public HomeComplianceBasicVo getBasicVo(HomeComplianceModel model) {
         //合规率页签
-        HomeComplianceBasicVo vo = homeComplianceMapper.getBasicVo(model);
-        return vo;
+        return homeComplianceMapper.getBasicVo(model);
     }
 
     @Override
@@ -125,8 +124,7 @@ public class HomeComplianceServiceImpl implements IHomeComplianceService {
     @Transactional(readOnly = true)
     public HomeComplianceRemindVo getRemindVo(HomeComplianceModel model) {
         //2.合规率
-        HomeComplianceRemindVo vo = homeComplianceMapper.getRemindVo(model);
-        return vo;
+        return homeComplianceMapper.getRemindVo(model);
     }
 
     public HomeComplianceGuideVo getGuideVoList(HomeComplianceModel model) {

@@ -178,8 +178,7 @@ public class DoseMonitorOrgServiceImpl extends BaseServiceImpl<DoseMonitorMapper
     }
 
     public List<DoseMonitorOrgModel> listDoseMonitorOrg(DoseMonitorOrgParam param) {
-        List<DoseMonitorOrgModel> list = dao.listDoseMonitorOrg(param);
-        return list;
+        return dao.listDoseMonitorOrg(param);
     }
 
     /**

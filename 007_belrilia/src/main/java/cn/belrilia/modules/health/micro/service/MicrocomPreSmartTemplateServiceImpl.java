@@ -23,7 +23,6 @@ public class MicrocomPreSmartTemplateServiceImpl extends BaseServiceImpl<Microco
 	implements IMicrocomPreSmartTemplateService {
 	@Override
 	public List<MicrocomPreSmartTemplateVo> getMicrocomPreSmartTemplateList(MicrocomPreSmartTemplateParam tmpParam) {
-		List<MicrocomPreSmartTemplateVo> tmpList = dao.getMicrocomPreSmartTemplateList(tmpParam);
-		return tmpList;
+		return dao.getMicrocomPreSmartTemplateList(tmpParam);
 	}
 }

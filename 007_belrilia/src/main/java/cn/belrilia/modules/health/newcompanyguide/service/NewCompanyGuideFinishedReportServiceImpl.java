@@ -444,8 +444,7 @@ public class NewCompanyGuideFinishedReportServiceImpl extends BaseServiceImpl<Ne
         // straight after startPage.
         PageHelper.startPage(param.getPage() , param.getRows());
         List<NewCompanyGuideProcessModel> newCompanyGuideProcessModels = dao.pageCollectGuideInfo(gparam);
-        PageInfo<NewCompanyGuideProcessModel> page1 = new PageInfo<>(newCompanyGuideProcessModels);
-        return page1;
+        return new PageInfo<>(newCompanyGuideProcessModels);
 
     }
 

@@ -185,8 +185,7 @@ public class NewCompanyGuideInfoServiceImpl extends BaseServiceImpl<NewCompanyGu
     public List<NewCompanyGuideInfo> listAllNewCompanyGuideInfo() {
         Example e = new Example(NewCompanyGuideInfo.class);
         e.createCriteria().andEqualTo("isValid",true);
-        List<NewCompanyGuideInfo> newCompanyGuideInfos = dao.selectByExample(e);
-        return newCompanyGuideInfos;
+        return dao.selectByExample(e);
     }
 
 
@@ -290,8 +289,7 @@ public class NewCompanyGuideInfoServiceImpl extends BaseServiceImpl<NewCompanyGu
         processMaterialType(cid, sjHazard, lackTypeMap, resultList, LackTypeEnum.SJ);
         processMaterialType(cid, kpHazard, lackTypeMap, resultList, LackTypeEnum.KP);
         // 6. process result
-        List<NewCompanyGuideLackMaterialVo> voList = convertToVoList(resultList);
-        return voList;
+        return convertToVoList(resultList);
     }
 
     // 3. 查询方法封装
@@ -1166,8 +1164,7 @@ public class NewCompanyGuideInfoServiceImpl extends BaseServiceImpl<NewCompanyGu
                 .andEqualTo("isValid", Boolean.TRUE);
         List<AreaToOld> regionMapList = areaToOldService.getListByExample(e);
         String detailAddress = irsCompany.getDom();
-        Long areaId = regionMapList.stream().map(AreaToOld::getAreaId).findFirst().orElse(null);
-        return areaId;
+        return regionMapList.stream().map(AreaToOld::getAreaId).findFirst().orElse(null);
     }
 
 
@@ -2051,11 +2048,10 @@ public class NewCompanyGuideInfoServiceImpl extends BaseServiceImpl<NewCompanyGu
                 .andEqualTo("isValid",true);
         List<NewCompanyGuideInfo> newCompanyGuideInfos = dao.selectByExample(e);
         if (CollectionUtils.isEmpty(newCompanyGuideInfos)) return Collections.emptyList();
-        List<Long> cids = newCompanyGuideInfos.stream().map(NewCompanyGuideInfo::getCid)
+        return newCompanyGuideInfos.stream().map(NewCompanyGuideInfo::getCid)
                 .filter(i->ObjectUtil.isNotNull(i))
                 .distinct()
                 .collect(Collectors.toList());
-        return cids;
     }
 
 

@@ -59,8 +59,7 @@ public class NewComplianceAssessmentInfoServiceImpl extends BaseServiceImpl<NewC
         // mapper call.
         PageMethod.startPage(gridParam.getPage(), gridParam.getRows());
         List<NewComplianceAssessmentInfo> complianceAssessmentInfos = dao.selectComplianceAssessmentInfoPage(title);
-        PageInfo<NewComplianceAssessmentInfo> data = new PageInfo<>(complianceAssessmentInfos);
-        return data;
+        return new PageInfo<>(complianceAssessmentInfos);
     }
 
     /**

@@ -292,8 +292,7 @@ public class NewComplianceCompanyExitItemServiceImpl extends BaseServiceImpl<New
     }
 
     public List<NewComplianceCompanyExitItemRecordVo> getRecordData(Long cid, Byte itemType) {
-        List<NewComplianceCompanyExitItemRecordVo> newComplianceCompanyExitItemRecordVos = exitItemRecordMapper.getRecordData(cid, itemType);
-        return newComplianceCompanyExitItemRecordVos;
+        return exitItemRecordMapper.getRecordData(cid, itemType);
     }
 
     public PageInfo<NewComplianceCompanyExitItemRecordVo> getRecordDataPage(JqGridParam pageParam , NewComplianceCompanyExitItemRecord record) {

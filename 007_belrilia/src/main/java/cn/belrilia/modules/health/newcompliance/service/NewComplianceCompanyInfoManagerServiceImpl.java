@@ -174,8 +174,7 @@ public class NewComplianceCompanyInfoManagerServiceImpl implements INewComplianc
         this.setListScore(list, queryParam, provinceAvgVo);
         // PageInfo is built from the mapper's result list, so it carries that query's total and
         // page numbers.
-        PageInfo<NewComplianceCompanyCountVo> page1 = new PageInfo<>(list);
-        return page1;
+        return new PageInfo<>(list);
     }
 
     /**

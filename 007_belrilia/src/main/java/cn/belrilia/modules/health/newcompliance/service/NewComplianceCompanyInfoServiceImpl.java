@@ -212,8 +212,7 @@ public class NewComplianceCompanyInfoServiceImpl extends BaseServiceImpl<NewComp
         if (CollectionUtils.isNotEmpty(status)) {
             criteria.andIn("status", status);
         }
-        List<NewComplianceCompanyInfo> listByExample = getListByExample(e);
-        return listByExample;
+        return getListByExample(e);
     }
 
 
@@ -241,8 +240,7 @@ public class NewComplianceCompanyInfoServiceImpl extends BaseServiceImpl<NewComp
             criteria.andIn("status", status);
         }
         e.selectProperties("id", "cid");
-        List<NewComplianceCompanyInfo> listByExample = getListByExample(e);
-        return listByExample;
+        return getListByExample(e);
     }
 
     @Override
@@ -499,8 +497,7 @@ public class NewComplianceCompanyInfoServiceImpl extends BaseServiceImpl<NewComp
                 }
             });
         }
-        PageInfo<NewComplianceCompanyListVo> page1 = new PageInfo<>(list);
-        return page1;
+        return new PageInfo<>(list);
     }
 
     @Override

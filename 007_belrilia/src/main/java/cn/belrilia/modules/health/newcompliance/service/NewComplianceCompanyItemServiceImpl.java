@@ -39,8 +39,7 @@ public class NewComplianceCompanyItemServiceImpl extends BaseServiceImpl<NewComp
         Example e = new Example(NewComplianceCompanyItem.class);
         e.createCriteria()
                 .andEqualTo("complianceId", id).andEqualTo("isValid", true);
-        List<NewComplianceCompanyItem> list = this.getListByExample(e);
-        return list;
+        return this.getListByExample(e);
     }
 
     public List<NewComplianceCompanyItem> getItemByInfoIdCode(Long complianceId, String code) {
@@ -53,8 +52,7 @@ public class NewComplianceCompanyItemServiceImpl extends BaseServiceImpl<NewComp
         if (StringUtils.isNotBlank(code)) {
             criteria.andEqualTo("itemcodeCode", code);
         }
-        List<NewComplianceCompanyItem> list = this.getListByExample(e);
-        return list;
+        return this.getListByExample(e);
     }
 
     /**

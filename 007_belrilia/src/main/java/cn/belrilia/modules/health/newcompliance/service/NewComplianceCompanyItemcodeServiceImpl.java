@@ -52,9 +52,8 @@ public class NewComplianceCompanyItemcodeServiceImpl extends BaseServiceImpl<New
         if (CollectionUtils.isNotEmpty(cacheAllItemcode)) {
             // If two codes share an id, the first code is kept, because toMap would throw on a
             // duplicate key.
-            Map<Long, String> id2CodeMap = cacheAllItemcode.stream().collect(Collectors.toMap(NewComplianceCompanyItemcode::getId,
+            return cacheAllItemcode.stream().collect(Collectors.toMap(NewComplianceCompanyItemcode::getId,
                     NewComplianceCompanyItemcode::getCode, (v1, v2) -> v1));
-            return id2CodeMap;
         }
         // A null or empty cached list yields an immutable empty map.
         return Collections.emptyMap();
@@ -66,8 +65,7 @@ public class NewComplianceCompanyItemcodeServiceImpl extends BaseServiceImpl<New
         if (CollectionUtils.isNotEmpty(cacheAllItemcode)) {
             // Duplicate codes collapse into one entry. A null or empty list yields an immutable
             // empty set.
-            Set<String> id2CodeMap = cacheAllItemcode.stream().map(NewComplianceCompanyItemcode::getCode).collect(Collectors.toSet());
-            return id2CodeMap;
+            return cacheAllItemcode.stream().map(NewComplianceCompanyItemcode::getCode).collect(Collectors.toSet());
         }
         return Collections.emptySet();
     }

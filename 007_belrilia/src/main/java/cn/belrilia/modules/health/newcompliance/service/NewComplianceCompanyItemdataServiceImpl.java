@@ -67,8 +67,7 @@ public class NewComplianceCompanyItemdataServiceImpl extends BaseServiceImpl<New
     // rows.
     e.selectProperties("id", "complianceId", "itemcodeId", "fieldName", "resultData");
     // 根据条件查询数据
-    List<NewComplianceCompanyItemdata> listByExample = getListByExample(e);
-    return listByExample;
+    return getListByExample(e);
   }
 
   @Override
@@ -86,16 +85,14 @@ public class NewComplianceCompanyItemdataServiceImpl extends BaseServiceImpl<New
       // An empty or null cid list yields null rather than an empty list.
       return null;
     }
-    List<NewComplianceCompanyDataModel> complianceCompanyDataModels = dao.listItemDataByCid(cids, codes,null,isTrytool);
-    return complianceCompanyDataModels;
+    return dao.listItemDataByCid(cids, codes,null,isTrytool);
   }
 
   public List<NewComplianceCompanyDataModel> listItemDataByCidCodeId(List<Long> cids,  Long codeId) {
     if (CollectionUtils.isEmpty(cids)) {
       return null;
     }
-    List<NewComplianceCompanyDataModel> complianceCompanyDataModels = dao.listItemDataByCid(cids, null,codeId,false);
-    return complianceCompanyDataModels;
+    return dao.listItemDataByCid(cids, null,codeId,false);
   }
 
 

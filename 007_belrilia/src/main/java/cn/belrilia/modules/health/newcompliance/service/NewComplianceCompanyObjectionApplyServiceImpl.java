@@ -112,8 +112,7 @@ public class NewComplianceCompanyObjectionApplyServiceImpl extends BaseServiceIm
 
     @Override
     public List<NewCompliantItemcodeTypeVo> getItemcodeTypeList() {
-        List<NewCompliantItemcodeTypeVo> itemcodeTypeList = dao.getItemcodeTypeList(COMPLIANCE_ITEM_TYPE);
-        return itemcodeTypeList;
+        return dao.getItemcodeTypeList(COMPLIANCE_ITEM_TYPE);
     }
 
     @Override

@@ -31,7 +31,6 @@ public class NewComplianceCompanySubitemServiceImpl extends BaseServiceImpl<NewC
         e.createCriteria().andEqualTo("complianceId",complianceId)
                 .andIn("itemcodeId",coidList)
                 .andEqualTo("isValid",true);
-        List<NewComplianceCompanySubitem> subitemList=dao.selectByExample(e);
-        return subitemList;
+        return dao.selectByExample(e);
     }
 }

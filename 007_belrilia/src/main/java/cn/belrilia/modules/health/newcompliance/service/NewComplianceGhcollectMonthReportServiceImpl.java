@@ -58,11 +58,7 @@ public class NewComplianceGhcollectMonthReportServiceImpl extends BaseServiceImp
 
 
 
-        List<NewComplianceGhcollectWeekReport> dataList = dao.getHgCollectData(param);
-
-
-
-        return dataList;
+        return dao.getHgCollectData(param);
     }
 
     /**

@@ -53,8 +53,7 @@ public class NewComplianceGuideConstructionServiceImpl extends BaseServiceImpl<N
         // The query receives the area's own level alongside its id, so the area must exist for
         // getLevel to be read.
         AreaModel area = areaProvideService.getAreaById(areaId);
-        List<NewComplianceGuideConstruction> guideConstructionList = dao.getDetailByAreaId(areaId, area.getLevel(), thisLevel, thisYear);
-        return guideConstructionList;
+        return dao.getDetailByAreaId(areaId, area.getLevel(), thisLevel, thisYear);
     }
 
     /**

@@ -67,9 +67,7 @@ public class NewComplianceScoreChangeRecordV2Impl extends BaseServiceImpl<NewCom
 
         calculateScoreChanges(complianceTryCompanyInfoVos);
 
-        PageInfo<NewComplianceScoreChangeRecordVoV2> data = new PageInfo<NewComplianceScoreChangeRecordVoV2>(complianceTryCompanyInfoVos);
-
-        return data;
+        return new PageInfo<NewComplianceScoreChangeRecordVoV2>(complianceTryCompanyInfoVos);
     }
 
     /**

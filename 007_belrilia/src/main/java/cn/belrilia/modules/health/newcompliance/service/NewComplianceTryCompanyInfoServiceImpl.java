@@ -73,8 +73,7 @@ public class NewComplianceTryCompanyInfoServiceImpl extends BaseServiceImpl<NewC
         }
         // Only id and cid are loaded, so the other fields of the returned rows stay unset.
         e.selectProperties("id","cid");
-        List<NewComplianceTryCompanyInfo> listByExample = getListByExample(e);
-        return listByExample;
+        return getListByExample(e);
     }
 
     public PageInfo<NewComplianceTryCompanyInfoVo> getComplianceTryCompanyList(JqGridParam pageParam, String workId) throws HealthException{
@@ -89,7 +88,6 @@ public class NewComplianceTryCompanyInfoServiceImpl extends BaseServiceImpl<NewC
         // right after it.
         PageMethod.startPage(pageParam.getPage(),pageParam.getRows());
         List<NewComplianceTryCompanyInfoVo> complianceTryCompanyInfoVos = dao.selectComplianceTryCompanyPage(pageParam.getSord(),workId);
-        PageInfo<NewComplianceTryCompanyInfoVo> data = new PageInfo<>(complianceTryCompanyInfoVos);
-        return data;
+        return new PageInfo<>(complianceTryCompanyInfoVos);
     }
 }

@@ -31,8 +31,7 @@ public class NewComplianceTryCompanyWorkServiceImpl extends BaseServiceImpl<NewC
     public List<NewComplianceTryCompanyWork> getTryCompanyRefInfo(Long workId) {
         NewComplianceTryCompanyWork param = new NewComplianceTryCompanyWork();
         param.setWorkId(workId);
-        List<NewComplianceTryCompanyWork> tryCompanyRefInfo = dao.getTryCompanyRefInfo(param);
-        return tryCompanyRefInfo;
+        return dao.getTryCompanyRefInfo(param);
     }
 
     /**

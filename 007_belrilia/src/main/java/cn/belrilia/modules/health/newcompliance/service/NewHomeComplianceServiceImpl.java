@@ -36,8 +36,7 @@ public class NewHomeComplianceServiceImpl implements INewHomeComplianceService {
     @Override
     @Transactional(readOnly = true)
     public HomeComplianceBasicVo getBasicVo(NewHomeComplianceModel model) {
-        HomeComplianceBasicVo vo = homeComplianceMapper.getBasicVo(model);
-        return vo;
+        return homeComplianceMapper.getBasicVo(model);
     }
 
     @Override

@@ -175,8 +175,7 @@ public class SmsSendDetailServiceImpl extends BaseServiceImpl<SmsSendDetailMappe
         // PageHelper pages only the immediately following query.
         PageHelper.startPage(param.getPage(), param.getRows());
         List<ChooseCompanyVo> companyRiskListVos = ((SmsSendDetailMapper) dao).selectChooseCompany(param, searchParam);
-        PageInfo<ChooseCompanyVo> page = new PageInfo<>(companyRiskListVos);
-        return page;
+        return new PageInfo<>(companyRiskListVos);
     }
 
     @Transactional

@@ -571,8 +571,7 @@ public class LiteArchiveScoreCalcHandle implements ScoreCalcHandle {
             }
         }
 
-        List<ComplianceCompanyItemdata> finalResultList = initDataMap.values().stream().collect(Collectors.toList());
-        return finalResultList;
+        return initDataMap.values().stream().collect(Collectors.toList());
     }
 
     @Override

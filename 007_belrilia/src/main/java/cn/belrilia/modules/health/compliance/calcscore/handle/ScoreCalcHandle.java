@@ -59,8 +59,7 @@ public interface ScoreCalcHandle {
                                                    Map<String, ComplianceCompanyItemdata> fieldsItemDataMap,String importantTypeStr){
         // The default reports no clash and a null message, so handlers that don't override this
         // never flag a conflict.
-        Pair<Boolean, String> result = new Pair<Boolean, String>(false, null);
-        return result;
+        return new Pair<Boolean, String>(false, null);
     }
 
     /**

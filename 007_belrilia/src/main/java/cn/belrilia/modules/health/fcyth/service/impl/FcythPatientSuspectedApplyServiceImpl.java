@@ -83,8 +83,7 @@ public class FcythPatientSuspectedApplyServiceImpl extends BaseServiceImpl<Fcyth
         }
         // The PageInfo must be built from the list the mapper returned so that it carries the page
         // totals.
-        PageInfo<FcythSuspectedApplyVo> pageInfo = new PageInfo<FcythSuspectedApplyVo>(fcythSuspectedApplyVoList);
-        return pageInfo;
+        return new PageInfo<FcythSuspectedApplyVo>(fcythSuspectedApplyVoList);
     }
 
     @Transactional

@@ -56,8 +56,7 @@ public class DeclarePreSmartDocRiskHandle implements PreSmartDocBusinessDataServ
 
         // ------预操作
         // 1.设置规则 2.死循环保护
-        List<MicrocomPreSmartContent> contentList = postSetDeclareContentList(cidList, micDeclareParam, declareCollection, cidRemindNumMap);
-        return contentList;
+        return postSetDeclareContentList(cidList, micDeclareParam, declareCollection, cidRemindNumMap);
     }
 
     /**

@@ -69,10 +69,9 @@ public class LiteArchivePreSmartDocHandle implements PreSmartDocBusinessDataServ
         // expiry month 12. The set keeps no order relative to cids.
         if (Objects.equals(staskEvent, PreSmartDocStaskEvent.WORK_REMIND)){
             Set<MicrocomPreSmartContent> collect = cids.stream().map(s -> {
-                MicrocomPreSmartContent cont = new MicrocomPreSmartContent(
+                return new MicrocomPreSmartContent(
                         s, RiskTypeEnum.HEALTHMANAGEFILES.getCode(), null, 12, null
                 );
-                return cont;
             }).collect(Collectors.toSet());
             return collect;
         }

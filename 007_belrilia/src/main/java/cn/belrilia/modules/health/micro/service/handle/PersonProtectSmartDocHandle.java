@@ -56,8 +56,7 @@ public class PersonProtectSmartDocHandle implements PreSmartDocBusinessDataServi
         List<MicroPersonProtectVo> personProtectList = microcomPreSmartContentMapper.getMicroPersonProtectList(protectParam);
 
         // 2.预操作，设置规则和死循环
-        List<MicrocomPreSmartContent> contentList = preSetContentList(cidList, protectParam, personProtectList, cidRemindNumMap);
-        return contentList;
+        return preSetContentList(cidList, protectParam, personProtectList, cidRemindNumMap);
     }
 
     /**

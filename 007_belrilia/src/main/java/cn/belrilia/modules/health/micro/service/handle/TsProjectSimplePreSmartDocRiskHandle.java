@@ -212,8 +212,7 @@ public class TsProjectSimplePreSmartDocRiskHandle implements PreSmartDocBusiness
 
             String replaceData = sb.toString();
             String templateContent = template.getTemplate();
-            String replacedTemplate = templateContent.replace("{tsMethod1}", replaceData);
-            return replacedTemplate;
+            return templateContent.replace("{tsMethod1}", replaceData);
         } catch (Exception e) {
             log.error("异常打印::渲染模板数据异常！", e);
             return "";

@@ -50,8 +50,7 @@ public class WarnSignSmartDocHandle implements PreSmartDocBusinessDataService {
         // The query's lower bound is two years before the target year, giving a three-year window:
         // target year Y covers Y-2 through Y.
         List<MicroWarnSignVo> warnSignVoList = microcomPreSmartContentMapper.getMicroWarnSignList(protectParam, protectParam.getYear() - 2);
-        List<MicrocomPreSmartContent> contentList = preSetContentList(cids, protectParam, warnSignVoList, cidRemindNumMap);
-        return contentList;
+        return preSetContentList(cids, protectParam, warnSignVoList, cidRemindNumMap);
     }
 
     private List<MicrocomPreSmartContent> preSetContentList(List<Long> cidList, MicroWarnSignParam param, List<MicroWarnSignVo> warnSignVoList, Map<Long, PreSmartBussinessCommonParam> cidRemindNumMap) {

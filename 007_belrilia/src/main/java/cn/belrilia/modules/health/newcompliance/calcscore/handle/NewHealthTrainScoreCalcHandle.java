@@ -360,9 +360,8 @@ public class NewHealthTrainScoreCalcHandle implements NewScoreCalcHandle {
             return Collections.emptyMap();
         }
         List<NewComplianceCompanyInfo> infoList = complianceCompanyInfoService.getCompanyFirstComplianceTime(cidList);
-        Map<Long, Date> firstMap = infoList.stream().collect(
+        return infoList.stream().collect(
                 Collectors.toMap(NewComplianceCompanyInfo::getCid, NewComplianceCompanyInfo::getCreateDate, (v1, v2) -> v1.before(v2) ? v1 : v2));
-        return firstMap;
     }
 
     public static Set<Long> getCompanyPreJobTrain0SetNew(Map<Integer, List<NewComplianceWorkerTrainRecordsVo>> typeTrainMap,
@@ -577,8 +576,7 @@ public class NewHealthTrainScoreCalcHandle implements NewScoreCalcHandle {
                 }
             }
             // 岗中成员：有数据的年数 是不是 需要的年数
-            final boolean onJobTrain0 = !(trainYearNum == needTrainYearNum);
-            return onJobTrain0;
+            return !(trainYearNum == needTrainYearNum);
         }).map(StaffWorkRole::getStaffId).collect(Collectors.toSet());
     }
 

@@ -397,8 +397,7 @@ public class NewLiteArchiveScoreCalcHandle implements NewScoreCalcHandle {
                 return Boolean.FALSE;
             }
 
-            boolean finish = a.getMissingItem() == null && a.getProjectFinishTime() != null;
-            return finish;
+            return a.getMissingItem() == null && a.getProjectFinishTime() != null;
         }).toList();
         int index = 0;
         List<NewComplianceCompanyItemdata> result = new ArrayList<>();
@@ -647,8 +646,7 @@ public class NewLiteArchiveScoreCalcHandle implements NewScoreCalcHandle {
                 }
             }
         }
-        List<NewComplianceCompanyItemdata> finalResultList = initDataMap.values().stream().collect(Collectors.toList());
-        return finalResultList;
+        return initDataMap.values().stream().collect(Collectors.toList());
     }
 
 

@@ -148,8 +148,7 @@ public class CompanyChangeInfoDetailServiceImpl extends BaseServiceImpl<CompanyC
         // before the mapper call.
         PageHelper.startPage(gparam.getPage(), gparam.getRows());
         List<CompanyChangeInfoDetail> list = this.dao.getCompanyChangeInfoDetailList(searchVo);
-        PageInfo<CompanyChangeInfoDetail> pageInfo = new PageInfo<>(list);
-        return pageInfo;
+        return new PageInfo<>(list);
     }
 
     /**
@@ -163,8 +162,7 @@ public class CompanyChangeInfoDetailServiceImpl extends BaseServiceImpl<CompanyC
         // startPage applies to the next query only; keep it immediately before the mapper call.
         PageHelper.startPage(gparam.getPage(), gparam.getRows());
         List<CompanyChangeInfoDetail> list = this.dao.getVictimsCompanyChangeInfoDetailList(searchVo);
-        PageInfo<CompanyChangeInfoDetail> pageInfo = new PageInfo<>(list);
-        return pageInfo;
+        return new PageInfo<>(list);
     }
 
     /**
@@ -178,8 +176,7 @@ public class CompanyChangeInfoDetailServiceImpl extends BaseServiceImpl<CompanyC
         // startPage applies to the next query only; keep it immediately before the mapper call.
         PageHelper.startPage(gparam.getPage(), gparam.getRows());
         List<CompanyChangeInfoDetail> list = this.dao.getListWorkAndConfirmedByJurisdictionDetailList(searchVo);
-        PageInfo<CompanyChangeInfoDetail> pageInfo = new PageInfo<>(list);
-        return pageInfo;
+        return new PageInfo<>(list);
     }
 
     /**
@@ -667,8 +664,7 @@ public class CompanyChangeInfoDetailServiceImpl extends BaseServiceImpl<CompanyC
         // startPage applies to the next query only; keep it immediately before the mapper call.
         PageHelper.startPage(gparam.getPage(), gparam.getRows());
         List<CompanyChangeAutoChangeVo> rst = dao.getAutoChangeList(searchVo);
-        PageInfo<CompanyChangeAutoChangeVo> pageInfo = new PageInfo<>(rst);
-        return pageInfo;
+        return new PageInfo<>(rst);
     }
 
     public List<CompanyChangeAutoChangeVo> getAutoChangeAllList(CompanyChangeSearchModel searchVo) {

@@ -237,8 +237,7 @@ public class CompanyOutpackServiceImpl extends BaseServiceImpl<CompanyOutpackRel
     public PageInfo<CompanySuperviseModel> pageCompanyOutpackInfoHis(JqGridParam gridParam, CompanySuperviseSearchModel searchModel) {
         PageHelper.startPage(gridParam.getPage(), gridParam.getRows());
         List<CompanySuperviseModel> superviseModelList = listCompanyOutpackInfoHis(searchModel);
-        PageInfo<CompanySuperviseModel> page1 = new PageInfo<>(superviseModelList);
-        return page1;
+        return new PageInfo<>(superviseModelList);
     }
 
     public PageInfo<CompanySuperviseModel> pageCompanyOutpackInfo(JqGridParam gridParam,
@@ -277,8 +276,7 @@ public class CompanyOutpackServiceImpl extends BaseServiceImpl<CompanyOutpackRel
         PageHelper.startPage(gridParam.getPage(), gridParam.getRows());
         List<CompanySuperviseModel> companySuperviseModelList = companyOutpackRelationMapper.listCompanyOutpackInfo(searchModel, oc);
 
-        PageInfo<CompanySuperviseModel> page = new PageInfo<>(companySuperviseModelList);
-        return page;
+        return new PageInfo<>(companySuperviseModelList);
     }
 
     /**
@@ -324,8 +322,7 @@ public class CompanyOutpackServiceImpl extends BaseServiceImpl<CompanyOutpackRel
      * @return
      */
     public Integer getAreaOcNum(Long areaId) {
-        Integer ocNum = companyOutpackRelationMapper.selectAreaOcNum(areaId);
-        return ocNum;
+        return companyOutpackRelationMapper.selectAreaOcNum(areaId);
     }
 
     /**
@@ -375,15 +372,13 @@ public class CompanyOutpackServiceImpl extends BaseServiceImpl<CompanyOutpackRel
         if(Objects.isNull(id)){
             return null;
         }
-        CompanyChangeInfoDetail info = dao.getOutpackCompanyChangeInfoDetailWithComInfo(id);
-        return info;
+        return dao.getOutpackCompanyChangeInfoDetailWithComInfo(id);
     }
 
 
     @Override
     public Integer getCompanyChangeInfoDetailType(Long changeInfoId, Long cid) {
-        Integer changeType = dao.selectCompanyChangeInfoDetailType(changeInfoId, cid);
-        return changeType;
+        return dao.selectCompanyChangeInfoDetailType(changeInfoId, cid);
     }
 
     @Override

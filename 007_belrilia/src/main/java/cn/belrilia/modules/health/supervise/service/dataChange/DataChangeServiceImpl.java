@@ -93,8 +93,7 @@ public class DataChangeServiceImpl extends BaseServiceImpl<DataChangeInfoMapper,
         // new area and type therefore never shows a change.
         if(dataChangeInfo == null){
             String data = getDataByType(areaId, areaLevel, dataChangeType, year, ownLevel);
-            DataChangeInfo newData = addData(""+data, areaId, dataChangeType,ownLevel);
-            return newData;
+            return addData(""+data, areaId, dataChangeType,ownLevel);
         }
         Date updateTime = dataChangeInfo.getUpdateTime();
         Date now = new Date();
@@ -152,8 +151,7 @@ public class DataChangeServiceImpl extends BaseServiceImpl<DataChangeInfoMapper,
         }else{
             criteria.andIsNull("ownLevel");
         }
-        List<DataChangeInfo> list = dao.selectByExample(example);
-        return  list;
+        return dao.selectByExample(example);
     }
 
     private String getDataByType(Long areaId, Byte areaLevel, Byte dataChangeType, Integer year,Byte ownLevel) {

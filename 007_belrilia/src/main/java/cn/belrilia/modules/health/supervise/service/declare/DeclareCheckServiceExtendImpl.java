@@ -24,8 +24,7 @@ public class DeclareCheckServiceExtendImpl extends BaseServiceImpl<DeclareCheckE
 	public List<DeclareCheckExtend> getExtendsByCheckIdAndHarmType(Long checkId, String harmType) {
 	    Example example = new Example(DeclareCheckExtend.class);
 	    example.createCriteria().andEqualTo("checkId",checkId).andEqualTo("harmType", harmType);
-	    List<DeclareCheckExtend> list = this.dao.selectByExample(example);
-	    return list;
+	    return this.dao.selectByExample(example);
 	}
 	
 

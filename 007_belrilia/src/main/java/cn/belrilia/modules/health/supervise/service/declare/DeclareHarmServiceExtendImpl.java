@@ -24,8 +24,7 @@ public class DeclareHarmServiceExtendImpl extends BaseServiceImpl<DeclareHarmExt
 	public List<DeclareHarmExtend> getExtendsByCheckIdAndHarmType(Long harmId, String harmType) {
 	    Example example = new Example(DeclareHarmExtend.class);
 	    example.createCriteria().andEqualTo("harmId",harmId).andEqualTo("harmType", harmType);
-	    List<DeclareHarmExtend> list = this.dao.selectByExample(example);
-	    return list;
+	    return this.dao.selectByExample(example);
 	}
 	
 

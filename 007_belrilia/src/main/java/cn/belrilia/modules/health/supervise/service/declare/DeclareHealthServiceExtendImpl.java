@@ -24,8 +24,7 @@ public class DeclareHealthServiceExtendImpl extends BaseServiceImpl<DeclareHealt
 	public List<DeclareHealthExtend> getExtendsByCheckIdAndHarmType(Long healthId, String harmType) {
 	    Example example = new Example(DeclareHealthExtend.class);
 	    example.createCriteria().andEqualTo("healthId",healthId).andEqualTo("harmType", harmType);
-	    List<DeclareHealthExtend> list = this.dao.selectByExample(example);
-	    return list;
+	    return this.dao.selectByExample(example);
 	}
 	
 

@@ -34,8 +34,7 @@ public class DeclareProductServiceImpl extends BaseServiceImpl<DeclareProductMap
 	public List<DeclareProduct> getDeclareProductListByDecId(Long decId) {
 	    Example example = new Example(DeclareProduct.class);
 	    example.createCriteria().andEqualTo("declareId",decId).andEqualTo("isValid", true);
-	    List<DeclareProduct> list = this.dao.selectByExample(example);
-	    return list;
+	    return this.dao.selectByExample(example);
 	}
 
 }

@@ -1747,8 +1747,7 @@ public class ImportDeclareDataServiceImpl implements IImportDeclareDataService {
 		// Returns the text strictly between the first strStart and the first strEnd. For
 		// "粉尘_矽尘检测点数" with "_" and "检测点数", the slice up to the suffix is "_矽尘". Dropping the
 		// one-character prefix leaves "矽尘".
-		String result = str.substring(strStartIndex, strEndIndex).substring(strStart.length()); 
-		return result; 
+		return str.substring(strStartIndex, strEndIndex).substring(strStart.length()); 
 	} 
 	
 	/**

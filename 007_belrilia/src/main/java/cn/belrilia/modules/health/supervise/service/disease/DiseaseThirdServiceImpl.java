@@ -90,8 +90,7 @@ public class DiseaseThirdServiceImpl extends BaseServiceImpl<DiseaseThirdMapper,
     private List<Disease> getAll() {
         // An Example with no criteria selects every disease row.
         Example example = new Example(Disease.class);
-        List<Disease> list = (List<Disease>) dao.selectByExample(example);
-        return list;
+        return (List<Disease>) dao.selectByExample(example);
     }
 
     /**

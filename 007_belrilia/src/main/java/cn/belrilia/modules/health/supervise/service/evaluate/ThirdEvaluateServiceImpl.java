@@ -199,8 +199,7 @@ public class ThirdEvaluateServiceImpl extends BaseServiceImpl<CompanyMapper, Com
     public List<EvaluateMaxTimeByOrgIdVo> listNowEvaOrgIdLastTime(Long areaId, List<Long> orgIdList) {
         List<Integer> evaluateTypeList = new ArrayList<>();
         evaluateTypeList.add(Integer.valueOf(1));
-        List<EvaluateMaxTimeByOrgIdVo> maxTimeByOrgIdVoList = thirdEvaluateMapper.getEvaluateMaxTimeByOrgIDs(areaId, orgIdList, evaluateTypeList);
-        return maxTimeByOrgIdVoList;
+        return thirdEvaluateMapper.getEvaluateMaxTimeByOrgIDs(areaId, orgIdList, evaluateTypeList);
     }
 
     /**
@@ -214,8 +213,7 @@ public class ThirdEvaluateServiceImpl extends BaseServiceImpl<CompanyMapper, Com
     public List<EvaluateMaxTimeByOrgIdVo> listPreEvaOrgIdLastTime(Long areaId, List<Long> orgIdList) {
         List<Integer> evaluateTypeList = new ArrayList<>();
         evaluateTypeList.add(Integer.valueOf(2));
-        List<EvaluateMaxTimeByOrgIdVo> maxTimeByOrgIdVoList = thirdEvaluateMapper.getEvaluateMaxTimeByOrgIDs(areaId, orgIdList, evaluateTypeList);
-        return maxTimeByOrgIdVoList;
+        return thirdEvaluateMapper.getEvaluateMaxTimeByOrgIDs(areaId, orgIdList, evaluateTypeList);
     }
 
     @Override

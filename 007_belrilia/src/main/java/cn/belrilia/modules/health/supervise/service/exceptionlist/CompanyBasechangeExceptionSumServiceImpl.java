@@ -80,8 +80,7 @@ public class CompanyBasechangeExceptionSumServiceImpl
     }
 
     public CompanySuperviseModel listBusinessStateByIrs(Long cid) {
-        CompanySuperviseModel companyBaseChangeInfos = dao.listBusinessStateByIrs(cid);
-        return companyBaseChangeInfos;
+        return dao.listBusinessStateByIrs(cid);
     }
 
     @Override

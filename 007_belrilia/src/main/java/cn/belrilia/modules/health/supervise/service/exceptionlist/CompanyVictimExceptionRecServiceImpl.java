@@ -58,8 +58,7 @@ public class CompanyVictimExceptionRecServiceImpl
         e.createCriteria()
                 .andEqualTo("isCurr",1)
                 .andEqualTo("isValid",1);
-        List<CompanyVictimExceptionRec> listByExample = this.getListByExample(e);
-        return listByExample;
+        return this.getListByExample(e);
     }
 
     public List<CompanyVictimExceptionRec> listVictimRecByCid(Long cid){
@@ -67,8 +66,7 @@ public class CompanyVictimExceptionRecServiceImpl
         e.createCriteria()
                 .andEqualTo("cid",cid)
                 .andEqualTo("isValid",1);
-        List<CompanyVictimExceptionRec> listByExample = this.getListByExample(e);
-        return listByExample;
+        return this.getListByExample(e);
     }
 
     @Override
@@ -295,8 +293,7 @@ public class CompanyVictimExceptionRecServiceImpl
     }
 
     public CompanyExceptionCountModel countExceptionListModel(CompanyExceptionListParam param){
-        CompanyExceptionCountModel companyExceptionCountModel = dao.countExceptionListModel(param);
-        return companyExceptionCountModel;
+        return dao.countExceptionListModel(param);
     }
 
     public PageInfo<CompanyExceptionListModel> pageExceptionListModel(JqGridParam page, CompanyExceptionListParam param) {
@@ -304,8 +301,7 @@ public class CompanyVictimExceptionRecServiceImpl
         // directly.
         PageHelper.startPage(page.getPage(), page.getRows());
         List<CompanyExceptionListModel> companyExceptionListModels = this.listExceptionListModel(param);
-        PageInfo<CompanyExceptionListModel> pageR = new PageInfo<>(companyExceptionListModels);
-        return pageR;
+        return new PageInfo<>(companyExceptionListModels);
     }
 
     public CompanyExceptionListModel getExceptionModel(Long cid) {

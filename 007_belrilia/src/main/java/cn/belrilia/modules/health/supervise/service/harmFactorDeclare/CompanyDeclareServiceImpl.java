@@ -46,8 +46,7 @@ public class CompanyDeclareServiceImpl extends BaseServiceImpl<CompanyDeclareMap
 	}
 	
 	public CompanyDeclare getById(String id){
-		CompanyDeclare info = dao.selectByPrimaryKey(id);
-		return info;
+		return dao.selectByPrimaryKey(id);
 	}
 
 	/**

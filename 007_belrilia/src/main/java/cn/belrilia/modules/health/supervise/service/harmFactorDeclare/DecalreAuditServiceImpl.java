@@ -18,8 +18,7 @@ public class DecalreAuditServiceImpl extends BaseServiceImpl<DeclareAuditMapper,
 	public List<DeclareAudit> getListByDeclareId(String declareId) {
 		DeclareAudit param = new DeclareAudit();
 		param.setDecalareId(declareId);
-		List<DeclareAudit> list = dao.select(param);
-		return list;
+		return dao.select(param);
 	}
 
 	@Override
@@ -34,8 +33,7 @@ public class DecalreAuditServiceImpl extends BaseServiceImpl<DeclareAuditMapper,
 		List<DeclareAudit> list = dao.select(param);
 		if(list !=null && list.size() >0){
 			// When several rows match, the first one in the order the select returns is used.
-			Date dat = list.get(0).getAuditTime();
-			return dat;
+			return list.get(0).getAuditTime();
 		}else{
 			return null;
 		}

@@ -125,8 +125,7 @@ public class DecalreInfoServiceImpl extends BaseServiceImpl<DeclareInfoMapper,De
 	public List<Long> getDeclareCompanyIdByYear(Integer year) {
 		Map<String,Object> params = new HashMap<String,Object>();
 		params.put("year", year);
-		List<Long> cids = dao.getDeclareCompIdByYear(params);
-		return cids;
+		return dao.getDeclareCompIdByYear(params);
 	}
 
 	@Override

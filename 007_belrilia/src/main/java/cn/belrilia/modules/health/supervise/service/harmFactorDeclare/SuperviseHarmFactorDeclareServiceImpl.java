@@ -95,9 +95,7 @@ public class SuperviseHarmFactorDeclareServiceImpl implements ISuperviseHarmFact
 		params.put("year", year);
 		params.put("level", level);
 		params.put("areaId", areaId);
-		Integer comNum = dao.getDeclareCompanyNumByAreaAndYear(params);
-		
-		return comNum;
+		return dao.getDeclareCompanyNumByAreaAndYear(params);
 	}
 	/**
 	 * The count is the size of the full expired-company list, so the whole list is loaded.
@@ -121,8 +119,7 @@ public class SuperviseHarmFactorDeclareServiceImpl implements ISuperviseHarmFact
 		Map<String,Object> params = new HashMap<>();
 		params.put("level", level);
 		params.put("areaId", areaId);
-		List<Company> list = dao.getExpireDeclareCompList(params);
-		return list;
+		return dao.getExpireDeclareCompList(params);
 	}
 
 	public int getWillExpireThirtDayDeclareCompNum(Long areaId, Byte level) {
@@ -143,8 +140,7 @@ public class SuperviseHarmFactorDeclareServiceImpl implements ISuperviseHarmFact
 		Map<String,Object> params = new HashMap<>();
 		params.put("level", level);
 		params.put("areaId", areaId);
-		List<Company> list = dao.getWillExpireThirtDayDeclareCompList(params);
-		return list;
+		return dao.getWillExpireThirtDayDeclareCompList(params);
 	}
 
 	public List<CountDataModel> getComNumByScale(Long areaId, Byte level) {
@@ -152,8 +148,7 @@ public class SuperviseHarmFactorDeclareServiceImpl implements ISuperviseHarmFact
 		Map<String,Object> params = new HashMap<>();
 		params.put("level", level);
 		params.put("areaId", areaId);
-		List<CountDataModel> list = dao.getComNumByScale(params);
-		return list;
+		return dao.getComNumByScale(params);
 	}
 
 	public List<CountDataModel> getDecComNumBySacle(Long areaId, Byte level) {
@@ -161,8 +156,7 @@ public class SuperviseHarmFactorDeclareServiceImpl implements ISuperviseHarmFact
 		Map<String,Object> params = new HashMap<>();
 		params.put("level", level);
 		params.put("areaId", areaId);
-		List<CountDataModel> list = dao.getDecComNumBySacle(params);
-		return list;
+		return dao.getDecComNumBySacle(params);
 	}
 
 }

@@ -508,8 +508,7 @@ public class ImportantIndustryCategoryServiceImpl implements IImportantIndustryC
                 // Unlike the other page queries, this one always runs the count query.
                 PageHelper.startPage(jqGridParam.getPage(), jqGridParam.getRows());
                 List<ImportantIndustryCategory> importantIndustryCategories = dao.listCategoryState(keyWord);
-                PageInfo<ImportantIndustryCategory> data = new PageInfo<>(importantIndustryCategories);
-                return data;
+                return new PageInfo<>(importantIndustryCategories);
     }
 
     /**

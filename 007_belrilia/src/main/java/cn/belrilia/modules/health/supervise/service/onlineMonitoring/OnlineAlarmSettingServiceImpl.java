@@ -94,7 +94,6 @@ public class OnlineAlarmSettingServiceImpl extends BaseServiceImpl<OnlineAlarmSe
     public List<OnlineAlarmSetting> getOnlineAlarmSettingList(){
         Example e = new Example(OnlineAlarmSetting.class);
         e.createCriteria().andEqualTo("isValid", true);
-        List<OnlineAlarmSetting> onlineAlarmSettingList = getListByExample(e);
-        return onlineAlarmSettingList;
+        return getListByExample(e);
     }
 }

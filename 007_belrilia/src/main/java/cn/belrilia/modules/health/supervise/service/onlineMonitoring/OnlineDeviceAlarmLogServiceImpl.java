@@ -61,8 +61,7 @@ public class OnlineDeviceAlarmLogServiceImpl extends BaseServiceImpl<OnlineDevic
             queryVo.setAlarmEndDate(date);
         }
 
-        List<OnlineDeviceAlarmDataVo> alarmLogDataList = dao.getAlarmLogData(queryVo, areaId, level);
-        return alarmLogDataList;
+        return dao.getAlarmLogData(queryVo, areaId, level);
     }
 
 

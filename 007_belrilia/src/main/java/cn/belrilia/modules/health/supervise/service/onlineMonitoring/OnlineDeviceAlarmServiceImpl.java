@@ -191,8 +191,7 @@ public class OnlineDeviceAlarmServiceImpl extends BaseServiceImpl<OnlineDeviceAl
         e.createCriteria().andEqualTo("deviceId", deviceId)
                 .andEqualTo("alarmType", 1)
                 .andEqualTo("ing", true);
-        OnlineDeviceAlarm oneByExample = getOneByExample(e);
-        return oneByExample;
+        return getOneByExample(e);
     }
 
     @Override
@@ -205,8 +204,7 @@ public class OnlineDeviceAlarmServiceImpl extends BaseServiceImpl<OnlineDeviceAl
     }
 
     public List<OnlineDeviceAlarmDataVo> getDeviceAlarm(Long areaId, Byte level) {
-        List<OnlineDeviceAlarmDataVo> deviceAlarm = dao.getDeviceAlarm(areaId, level);
-        return deviceAlarm;
+        return dao.getDeviceAlarm(areaId, level);
     }
 
     public PageInfo<OnlineDeviceAlarmDataCollectVo> pageAlarmLogDataByDeviceId(JqGridParam gparam, OnlineDeviceAlaramSearchVo searchVo) {
@@ -321,8 +319,7 @@ public class OnlineDeviceAlarmServiceImpl extends BaseServiceImpl<OnlineDeviceAl
     private String generateAlarmCaseCacheKey(Long deviceId, Integer alarmCase) {
         // Same key layout as getDeviceAlarmCaseCacheKey, but a null case throws here because
         // toString() is called on it.
-        String cacheKey = deviceId.toString() + alarmCase.toString();
-        return cacheKey;
+        return deviceId.toString() + alarmCase.toString();
     }
 
     /**
@@ -433,8 +430,7 @@ public class OnlineDeviceAlarmServiceImpl extends BaseServiceImpl<OnlineDeviceAl
         // paged. The max-value lookup runs after it.
         PageHelper.startPage(param.getPage(), param.getRows());
         List<OnlineDeviceAlarmModel> gradeOneYearClassAModelList = listDeviceAlarmModel(search);
-        PageInfo<OnlineDeviceAlarmModel> page = new PageInfo<>(gradeOneYearClassAModelList);
-        return page;
+        return new PageInfo<>(gradeOneYearClassAModelList);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class OnlineDeviceSceneConfigServiceImpl extends BaseServiceImpl<OnlineDe
     public OnlineDeviceSceneConfig getDeviceByDeviceId(Long id) {
         Example example = new Example(OnlineDeviceSceneConfig.class);
         example.createCriteria().andEqualTo("deviceId", id).andEqualTo("isValid",true);
-        OnlineDeviceSceneConfig onlineDeviceSceneConfig = dao.selectOneByExample(example);
-        return onlineDeviceSceneConfig;
+        return dao.selectOneByExample(example);
     }
 
     @Transactional(readOnly = false)

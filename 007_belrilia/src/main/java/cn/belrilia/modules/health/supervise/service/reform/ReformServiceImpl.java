@@ -199,8 +199,7 @@ public class ReformServiceImpl extends BaseServiceImpl<ReformItemBasicMapper, Re
         // Both the plain and the encrypted keyword are passed, so the mapper can compare either
         // form. A null keyword is passed to encrypt as is.
         List<OccupationalStaffListVo> list = dao.getOccupationalStaffListByArea(areaId, level, keyWord, SpringEncryptUtils.encrypt(keyWord));
-        PageInfo<OccupationalStaffListVo> page = new PageInfo<>(list);
-        return page;
+        return new PageInfo<>(list);
     }
 
     private void setTime(Integer year, int yearNum, Example.Criteria criteria) {

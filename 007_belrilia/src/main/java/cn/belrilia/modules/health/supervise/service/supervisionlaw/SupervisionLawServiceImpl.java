@@ -66,8 +66,7 @@ public class SupervisionLawServiceImpl implements ISupervisionLawService{
     public List<SceneSupervisionCountModel> getSceneSupervisionCountList(SupervisionLawParamModel searchVo) {
         // Runs the same query as the paged version but without startPage, so every matching row is
         // returned.
-        List<SceneSupervisionCountModel> list = supervisionLawCountMapper.getSceneSupervisionCountModel(searchVo);
-        return list;
+        return supervisionLawCountMapper.getSceneSupervisionCountModel(searchVo);
     }
 
     /**
@@ -92,8 +91,7 @@ public class SupervisionLawServiceImpl implements ISupervisionLawService{
     public List<SceneSupervisionCountModel> getSceneSupervisionCountListRandomToC(SupervisionLawParamModel searchVo) {
         // Uses separate RandomToC mapper queries. Their filters are not shared with the plain list
         // and summary above.
-        List<SceneSupervisionCountModel> list = supervisionLawCountMapper.getSceneSupervisionCountListRandomToC(searchVo);
-        return list;
+        return supervisionLawCountMapper.getSceneSupervisionCountListRandomToC(searchVo);
     }
 
     /**
@@ -138,8 +136,7 @@ public class SupervisionLawServiceImpl implements ISupervisionLawService{
      */
     public List<SupervisionLawCountModel> getSupervisionLawCountList(SupervisionLawParamModel searchVo) {
         // Runs the same query as getSupervisionLawCountModel, but unpaged.
-        List<SupervisionLawCountModel> list = supervisionLawCountMapper.getSupervisionLawCountModel(searchVo);
-        return list;
+        return supervisionLawCountMapper.getSupervisionLawCountModel(searchVo);
     }
 
     /**
@@ -149,8 +146,7 @@ public class SupervisionLawServiceImpl implements ISupervisionLawService{
      */
     public List<SupervisionLawCountModel> getSupervisionLawCountRandomToC(SupervisionLawParamModel searchVo) {
         // RandomToC counterpart of the list above, backed by its own mapper query.
-        List<SupervisionLawCountModel> list = supervisionLawCountMapper.getSupervisionLawCountModelRandomToC(searchVo);
-        return list;
+        return supervisionLawCountMapper.getSupervisionLawCountModelRandomToC(searchVo);
     }
 
     /**

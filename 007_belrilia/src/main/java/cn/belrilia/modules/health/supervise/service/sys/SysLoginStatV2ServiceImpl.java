@@ -60,8 +60,7 @@ public class SysLoginStatV2ServiceImpl extends BaseServiceImpl<SysLoginStatV2Map
 
     @Override
     public List<SysLoginStatVoV2> listCollectLoginStatV2(SysLoginStatParamV2 paramV2) {
-        List<SysLoginStatVoV2> sysLoginStatVoV2s = dao.collectLoginStatV2(paramV2);
-        return sysLoginStatVoV2s;
+        return dao.collectLoginStatV2(paramV2);
     }
 
     /**

@@ -414,8 +414,7 @@ public class SysUserThirdServiceImpl implements ISysUserThirdService {
 
     @Override
     public List<SysUser> getUserManager(Long cid) {
-        List<SysUser> userManager = sysUserService.getUserManager(cid);
-        return userManager;
+        return sysUserService.getUserManager(cid);
     }
 
 }

@@ -360,8 +360,7 @@ public class SuperviseTrainPlanServiceImpl implements ISuperviseTrainPlanService
 		TrainPlanQueryVo vo = new TrainPlanQueryVo();
 		vo.setTrainType(OccHeaStaffTypeEnum.OccHeaMan.getCode());// 安全管理人员
 
-		List<TrainPlanCompanyInfo> list = dao.haveHseTrainCompaniesInfo(vo);
-		return list;
+		return dao.haveHseTrainCompaniesInfo(vo);
 	}
 
 	/**
@@ -370,9 +369,7 @@ public class SuperviseTrainPlanServiceImpl implements ISuperviseTrainPlanService
 	public List<TrainPlanCompanyInfo> getMainManagerTrainCompanies() {
 		TrainPlanQueryVo vo = new TrainPlanQueryVo();
 		vo.setTrainType(OccHeaStaffTypeEnum.MAIN.getCode());// 主要负责人
-		List<TrainPlanCompanyInfo> list = dao.haveHseTrainCompaniesInfo(vo);
-
-		return list;
+		return dao.haveHseTrainCompaniesInfo(vo);
 	}
 
 	/**
@@ -384,8 +381,7 @@ public class SuperviseTrainPlanServiceImpl implements ISuperviseTrainPlanService
 			TrainPlanQueryVo vo = new TrainPlanQueryVo();
 			vo.setCids(cids);// 下属机构的cid
 			vo.setTrainType(OccHeaStaffTypeEnum.MAIN.getCode());// 主要负责人
-			List<TrainPlanCompanyInfo> list = dao.haveHseTrainCompanies(vo);
-			return list;
+			return dao.haveHseTrainCompanies(vo);
 		} else {
 			return null;
 		}
@@ -411,8 +407,7 @@ public class SuperviseTrainPlanServiceImpl implements ISuperviseTrainPlanService
 			TrainPlanQueryVo vo = new TrainPlanQueryVo();
 			vo.setCids(cids);
 			vo.setTrainType(OccHeaStaffTypeEnum.OccHeaMan.getCode());// 安全管理人员
-			List<TrainPlanCompanyInfo> list = dao.haveHseTrainCompanies(vo);
-			return list;
+			return dao.haveHseTrainCompanies(vo);
 		} else {
 			return null;
 		}
@@ -427,8 +422,7 @@ public class SuperviseTrainPlanServiceImpl implements ISuperviseTrainPlanService
 			String cids = getCidStr(childrenBelriliaCids);
 			vo.setCids(cids);
 			vo.setTrainType(OccHeaStaffTypeEnum.MAIN.getCode());// 主要负责人
-			List<TrainPlanCompanyInfo> list = dao.expireTrainCompanies(vo);
-			return list;
+			return dao.expireTrainCompanies(vo);
 		} else {
 			return null;
 		}
@@ -443,8 +437,7 @@ public class SuperviseTrainPlanServiceImpl implements ISuperviseTrainPlanService
 			String cids = getCidStr(childrenBelriliaCids);
 			vo.setCids(cids);
 			vo.setTrainType(OccHeaStaffTypeEnum.OccHeaMan.getCode());// 安全管理人员
-			List<TrainPlanCompanyInfo> list = dao.expireTrainCompanies(vo);
-			return list;
+			return dao.expireTrainCompanies(vo);
 		} else {
 			return null;
 		}
@@ -462,8 +455,7 @@ public class SuperviseTrainPlanServiceImpl implements ISuperviseTrainPlanService
 			vo.setTrainType(OccHeaStaffTypeEnum.OccHeaMan.getCode());// 安全管理人员
 			vo.setBeginTime(beginTime);
 			vo.setEndTime(endTime);
-			List<TrainPlanCompanyInfo> list = dao.expireTrainCompaniesByVo(vo);
-			return list;
+			return dao.expireTrainCompaniesByVo(vo);
 		} else {
 			return null;
 		}
@@ -481,8 +473,7 @@ public class SuperviseTrainPlanServiceImpl implements ISuperviseTrainPlanService
 			vo.setEndTime(endTime);
 			String cids = getCidStr(childrenBelriliaCids);
 			vo.setCids(cids);
-			List<TrainPlanCompanyInfo> list = dao.expireTrainCompaniesByVo(vo);
-			return list;
+			return dao.expireTrainCompaniesByVo(vo);
 		} else {
 			return null;
 		}
@@ -544,8 +535,7 @@ public class SuperviseTrainPlanServiceImpl implements ISuperviseTrainPlanService
 		}
 		PageHelper.startPage(param.getPage(), param.getRows());
 		List<BlocTrainPlanCountInfo> list = dao.blocCompanyTrainCountInfos(trainList,trainCountParam);
-		PageInfo<BlocTrainPlanCountInfo> page = new PageInfo<>(list);
-		return page;
+		return new PageInfo<>(list);
 	}
 
 	/**
@@ -606,8 +596,7 @@ public class SuperviseTrainPlanServiceImpl implements ISuperviseTrainPlanService
 	public PageInfo<TrainPlanCompanyListVo> getTrainPlanCompanyList(JqGridParam gparam, TrainPlanCountQueryVo param) {
 		PageHelper.startPage(gparam.getPage(), gparam.getRows());
 		List<TrainPlanCompanyListVo> list = this.dao.getTrainPlanCompanyList(param);
-		PageInfo<TrainPlanCompanyListVo> page = new PageInfo<>(list);
-		return page;
+		return new PageInfo<>(list);
 	}
 
 	@Transactional(readOnly = false)

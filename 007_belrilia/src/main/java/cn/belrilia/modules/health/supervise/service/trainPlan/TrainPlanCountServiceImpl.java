@@ -56,18 +56,15 @@ public class TrainPlanCountServiceImpl extends BaseServiceImpl<TrainPlanCountMap
         PageHelper.startPage(param.getPage(), param.getRows());
         List<TrainPlanCount> list = trainPlanCountMapper.getCountListByArea(vo);
 
-        PageInfo<TrainPlanCount> page1 = new PageInfo<>(list);
-        return page1;
+        return new PageInfo<>(list);
     }
     @Override
     public List<TrainPlanCount> getCountData(TrainPlanCountQueryVo vo) {
-        List<TrainPlanCount> list = trainPlanCountMapper.getCountData(vo);
-        return list;
+        return trainPlanCountMapper.getCountData(vo);
     }
     @Override
     public List<TrainPlanCount> getCountListByArea(TrainPlanCountQueryVo vo) {
-        List<TrainPlanCount> list = trainPlanCountMapper.getCountListByArea(vo);
-        return list;
+        return trainPlanCountMapper.getCountListByArea(vo);
     }
 
     @Override
@@ -86,8 +83,7 @@ public class TrainPlanCountServiceImpl extends BaseServiceImpl<TrainPlanCountMap
         PageHelper.startPage(param.getPage(), param.getRows());
         List<TrainPlanCount> list = trainPlanCountMapper.getCountListByRegistrationType(vo);
 
-        PageInfo<TrainPlanCount> page1 = new PageInfo<>(list);
-        return page1;
+        return new PageInfo<>(list);
     }
 
     @Override
@@ -106,8 +102,7 @@ public class TrainPlanCountServiceImpl extends BaseServiceImpl<TrainPlanCountMap
         PageHelper.startPage(param.getPage(), param.getRows());
         List<TrainPlanCount> list = trainPlanCountMapper.getCountListByIndustry(vo);
 
-        PageInfo<TrainPlanCount> page1 = new PageInfo<>(list);
-        return page1;
+        return new PageInfo<>(list);
     }
 
     @Override
@@ -129,8 +124,7 @@ public class TrainPlanCountServiceImpl extends BaseServiceImpl<TrainPlanCountMap
         PageHelper.startPage(param.getPage(), param.getRows());
         List<TrainPlanCount> list = trainPlanCountMapper.getCountListByScale(vo);
 
-        PageInfo<TrainPlanCount> page1 = new PageInfo<>(list);
-        return page1;
+        return new PageInfo<>(list);
     }
 
 
@@ -152,8 +146,7 @@ public class TrainPlanCountServiceImpl extends BaseServiceImpl<TrainPlanCountMap
         PageHelper.startPage(param.getPage(), param.getRows());
         List<TrainPlanCount> list = trainPlanCountMapper.getCountListByRisk(vo);
 
-        PageInfo<TrainPlanCount> page1 = new PageInfo<>(list);
-        return page1;
+        return new PageInfo<>(list);
     }
 
     @Override

@@ -94,8 +94,7 @@ public class WorkPerforServiceImpl implements IWorkPerforService {
     @Override
     public CheckComVo getOccHazardCheckTotalData(WorkPerforSearchVo searchVo){
         setOrigTime(searchVo);
-        CheckComVo vo=redisClient.get(workPerforKey, RedisClient.generateCacheKey("getOccHazardCheckTotalData",searchVo.getAreaId()),60*60, () -> workPerforMapper.getOccHazardCheckTotalData(searchVo));
-        return vo;
+        return redisClient.get(workPerforKey, RedisClient.generateCacheKey("getOccHazardCheckTotalData",searchVo.getAreaId()),60*60, () -> workPerforMapper.getOccHazardCheckTotalData(searchVo));
     }
 
     @Override

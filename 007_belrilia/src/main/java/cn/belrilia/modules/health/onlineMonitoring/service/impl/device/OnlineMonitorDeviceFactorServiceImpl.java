@@ -84,8 +84,7 @@ public class OnlineMonitorDeviceFactorServiceImpl extends BaseServiceImpl<Online
         if (deviceId != null) {
             Example e = new Example(OnlineMonitorDeviceFactor.class);
             e.createCriteria().andEqualTo("deviceId", deviceId);
-            List<OnlineMonitorDeviceFactor> listByExample = this.getListByExample(e);
-            return listByExample;
+            return this.getListByExample(e);
         }
         return null;
     }
@@ -102,8 +101,7 @@ public class OnlineMonitorDeviceFactorServiceImpl extends BaseServiceImpl<Online
             List<OnlineMonitorDeviceFactor> byDeviceId = getByDeviceId(deviceId);
 
             if (CollectionUtils.isNotEmpty(byDeviceId)) {
-                Set<Long> factorIdSet = byDeviceId.stream().map(OnlineMonitorDeviceFactor::getFactorId).collect(Collectors.toSet());
-                return factorIdSet;
+                return byDeviceId.stream().map(OnlineMonitorDeviceFactor::getFactorId).collect(Collectors.toSet());
             }
             return null;
         });

@@ -40,8 +40,7 @@ public class OnlineMonitorNonstandardServiceImpl extends BaseServiceImpl<OnlineM
         String fileName = urlStr.substring(urlStr.lastIndexOf("/") + 1);
         // Upload errors are logged and swallowed, so the caller gets "" just as for a blank URL.
         try {
-            String fileIds = onlineDeviceUtil.uplod2Oss(urlStr, fileName);
-            return fileIds;
+            return onlineDeviceUtil.uplod2Oss(urlStr, fileName);
         } catch (Exception e) {
             log.error("附件上传失败：{}", e);
         }

@@ -149,8 +149,7 @@ public class OnlineMonitorWarningServiceImpl extends BaseServiceImpl<OnlineMonit
         List<OnlineMonitorWarning> onlineMonitorWarnings = alarmSettingCache.get(deviceId, key -> {
             Example e = new Example(OnlineMonitorWarning.class);
             e.createCriteria().andEqualTo("deviceId",deviceId).andEqualTo("isValid",true);
-            List<OnlineMonitorWarning> monitorWarningList = getListByExample(e);
-            return monitorWarningList;
+            return getListByExample(e);
         });
 
         return onlineMonitorWarnings;
@@ -324,8 +323,7 @@ public class OnlineMonitorWarningServiceImpl extends BaseServiceImpl<OnlineMonit
         // 筛选类型
         Example example = new Example(OnlineMonitorWarning.class);
         example.createCriteria().andEqualTo("isValid", true).andEqualTo("factorId", factorId);
-        List<OnlineMonitorWarning> listByExample = this.getListByExample(example);
-        return listByExample;
+        return this.getListByExample(example);
     }
 
     /**
@@ -342,8 +340,7 @@ public class OnlineMonitorWarningServiceImpl extends BaseServiceImpl<OnlineMonit
         if(dataType != null){
             criteria.andEqualTo("dataType", dataType);
         }
-        List<OnlineMonitorWarning> listByExample = this.getListByExample(example);
-        return listByExample;
+        return this.getListByExample(example);
     }
 
     @Override
@@ -1182,9 +1179,8 @@ public class OnlineMonitorWarningServiceImpl extends BaseServiceImpl<OnlineMonit
         // the hash and never into the URL.
         String signCheck = MD5Utils.getMD5String("appId=" + device.getAppId() + "&appSecret=" + device.getAppSecret() + "&deviceNo="
                 + device.getDeviceNo() + "&online=1&requestTime=" + dataStr);
-        String liveAddress =  device.getVideoAddress() + "?appId=" + device.getAppId() + "&sign=" + signCheck + "&deviceNo="+device.getDeviceNo()+"&online=1"
+        return device.getVideoAddress() + "?appId=" + device.getAppId() + "&sign=" + signCheck + "&deviceNo="+device.getDeviceNo()+"&online=1"
                 + "&requestTime=" + dataStr;
-        return liveAddress;
     }
     /**
      * This is true for anything Double.parseDouble accepts, including "NaN", "Infinity" and padded

@@ -109,9 +109,8 @@ public class MoreAlarmConfigServiceImpl extends BaseServiceImpl<MoreAlarmConfigM
         example.createCriteria().andEqualTo("areaId", configAreaIdByOrgAreaId).andEqualTo("isValid",true);
         List<MoreAlarmConfig> alarmConfigList = this.getListByExample(example);
         if (CollectionUtils.isNotEmpty(alarmConfigList)) {
-            Map<Integer, MoreAlarmConfig> alarmConfigMap = alarmConfigList.stream().collect(
+            return alarmConfigList.stream().collect(
                     Collectors.toMap(MoreAlarmConfig::getAlarmCondition, v -> v, (v1, v2) -> v1));
-            return alarmConfigMap;
         }
         return Collections.emptyMap();
     }

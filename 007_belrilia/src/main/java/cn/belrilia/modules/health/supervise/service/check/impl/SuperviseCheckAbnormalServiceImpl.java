@@ -219,8 +219,7 @@ public class SuperviseCheckAbnormalServiceImpl implements ISuperviseCheckAbnorma
 		// the later getHarmNames calls then run on the current page only.
 		PageHelper.startPage(jparam.getPage(), jparam.getRows());
 		List<Abnormal> result = this.checkResultList(param);
-		PageInfo<Abnormal> rePage = new PageInfo<>(result);
-		return rePage;
+		return new PageInfo<>(result);
 	}
 
 	public PageInfo<Abnormal> checkResultPageV3_1_1(JqGridParam jparam, AbnormalParam param) {
@@ -228,8 +227,7 @@ public class SuperviseCheckAbnormalServiceImpl implements ISuperviseCheckAbnorma
 		// reaches dao.checkResultListV3_1_1.
 		PageHelper.startPage(jparam.getPage(), jparam.getRows());
 		List<Abnormal> result = this.checkResultListV3_1_1(param);
-		PageInfo<Abnormal> rePage = new PageInfo<>(result);
-		return rePage;
+		return new PageInfo<>(result);
 	}
 
 	/**

@@ -155,8 +155,7 @@ public class SuperviseCheckThirdHomeServiceImpl implements ISuperviseCheckThirdH
   public List<DiseaserIncrease> listDiseaserIncreases(DiseaserIncreaseParam param) {
     //1. 获取即将复查的企业id
     List<Long> cids = getIncreaseCids(param);
-    List<DiseaserIncrease> result = listDiseaserIncreaseInfos(cids);
-    return result;
+    return listDiseaserIncreaseInfos(cids);
   }
 
   /**
@@ -223,9 +222,7 @@ public class SuperviseCheckThirdHomeServiceImpl implements ISuperviseCheckThirdH
     }
 
     //5. 获取检出次数大于等于预警年份的id集合
-    List<Long> cids = getByWarningYear(map, warningYear);
-
-    return cids;
+    return getByWarningYear(map, warningYear);
   }
 
   /**

@@ -738,13 +738,12 @@ public class SuperviseCheckThirdOrganizationImportServiceImpl implements
 				&& customHarmName.contains(")");
 		if (!isContains)
 			return false;
-		boolean iscustomStart = customHarmName.startsWith("其他化学因素")
+		return customHarmName.startsWith("其他化学因素")
 				|| customHarmName.startsWith("其他粉尘")
 				|| customHarmName.startsWith("其他物理因素")
 				|| customHarmName.startsWith("其他生物因素")
 				|| customHarmName.startsWith("其他放射性因素")
 				|| customHarmName.startsWith("其他因素");
-		return iscustomStart;
 	}
 
 	private String getCustomHarmName(String customHarmName) {

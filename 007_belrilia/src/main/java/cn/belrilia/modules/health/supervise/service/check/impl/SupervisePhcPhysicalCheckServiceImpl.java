@@ -140,8 +140,7 @@ public class SupervisePhcPhysicalCheckServiceImpl implements ISupervisePhcPhysic
 	public List<SupervisePhcPhysicalCheckCompanyInfo> alreadyCheckCompanies() {
 		// With no argument, the supervise query runs with an empty CheckParam, so no company
 		// filter applies.
-		List<SupervisePhcPhysicalCheckCompanyInfo> companies = dao.superviseAlreadyCheckCompanies(new CheckParam());
-		return companies;
+		return dao.superviseAlreadyCheckCompanies(new CheckParam());
 	}
 
 	@Override
@@ -157,8 +156,7 @@ public class SupervisePhcPhysicalCheckServiceImpl implements ISupervisePhcPhysic
 
 	@Override
 	public List<SupervisePhcPhysicalCheckCompanyInfo> needCheckCompanies() {
-		List<SupervisePhcPhysicalCheckCompanyInfo> list = dao.superviseNeedCheckCompanies(new CheckParam());
-		return list;
+		return dao.superviseNeedCheckCompanies(new CheckParam());
 	}
 
 	@Override
@@ -606,8 +604,7 @@ public class SupervisePhcPhysicalCheckServiceImpl implements ISupervisePhcPhysic
 		}
 		PageHelper.startPage(param.getPage(), param.getRows());
 		List<CheckCountInfo> list = dao.companyCheckInfos(companies, checkCountParam);
-		PageInfo<CheckCountInfo> page = new PageInfo<CheckCountInfo>(list);
-		return page;
+		return new PageInfo<CheckCountInfo>(list);
 	}
 
 	@Override
@@ -629,8 +626,7 @@ public class SupervisePhcPhysicalCheckServiceImpl implements ISupervisePhcPhysic
 		if (companies == null || companies.size() == 0) {
 			return null;
 		}
-		List<CheckCountInfo> list = dao.companyCheckInfos(companies, checkCountParam);
-		return list;
+		return dao.companyCheckInfos(companies, checkCountParam);
 	}
 
 	@Override
@@ -645,8 +641,7 @@ public class SupervisePhcPhysicalCheckServiceImpl implements ISupervisePhcPhysic
 		}
 		PageHelper.startPage(param.getPage(), param.getRows());
 		List<CheckCountInfoBloc> list = dao.companyCheckInfosBloc(checkCountParamBloc);
-		PageInfo<CheckCountInfoBloc> page = new PageInfo<CheckCountInfoBloc>(list);
-		return page;
+		return new PageInfo<CheckCountInfoBloc>(list);
 	}
 
 	/**
@@ -700,8 +695,7 @@ public class SupervisePhcPhysicalCheckServiceImpl implements ISupervisePhcPhysic
 		if (!checkBlocParam(checkCountParamBloc)) {
 			return new ArrayList<CheckCountInfoBloc>();
 		}
-		List<CheckCountInfoBloc> list = dao.companyCheckInfosBloc(checkCountParamBloc);
-		return list;
+		return dao.companyCheckInfosBloc(checkCountParamBloc);
 	}
 
 	@Override
@@ -731,8 +725,7 @@ public class SupervisePhcPhysicalCheckServiceImpl implements ISupervisePhcPhysic
 		// The page applies to the first query companyCheckInfoList runs.
 		PageHelper.startPage(param.getPage(), param.getRows());
 		List<CheckCountInfo> list = companyCheckInfoList(checkCountParam);
-		PageInfo<CheckCountInfo> page = new PageInfo<CheckCountInfo>(list);
-		return page;
+		return new PageInfo<CheckCountInfo>(list);
 	}
 
 	@Override
@@ -796,8 +789,7 @@ public class SupervisePhcPhysicalCheckServiceImpl implements ISupervisePhcPhysic
 		}
 		checkParam.setExamResult(examResult);
 		List<PhcCompanyDieaserInfo> list = checkSdInfoList(checkParam);
-		PageInfo<PhcCompanyDieaserInfo> page = new PageInfo<PhcCompanyDieaserInfo>(list);
-		return page;
+		return new PageInfo<PhcCompanyDieaserInfo>(list);
 
 	}
 
@@ -805,8 +797,7 @@ public class SupervisePhcPhysicalCheckServiceImpl implements ISupervisePhcPhysic
 	public PageInfo<PhcCompanyDieaserInfo> checkSdInfos(JqGridParam param, CheckParam checkParam) {
 		PageHelper.startPage(param.getPage(), param.getRows());
 		List<PhcCompanyDieaserInfo> list = checkSdInfoList(checkParam);
-		PageInfo<PhcCompanyDieaserInfo> page = new PageInfo<PhcCompanyDieaserInfo>(list);
-		return page;
+		return new PageInfo<PhcCompanyDieaserInfo>(list);
 	}
 
 	@Override
@@ -818,8 +809,7 @@ public class SupervisePhcPhysicalCheckServiceImpl implements ISupervisePhcPhysic
 			param.setCid(cid);
 		}
 		param.setExamResult(examResult);
-		List<PhcCompanyDieaserInfo> list = checkSdInfoList(param);
-		return list;
+		return checkSdInfoList(param);
 	}
 
 	private List<PhcCompanyDieaserInfo> checkSdInfoList(CheckParam param) {
@@ -873,8 +863,7 @@ public class SupervisePhcPhysicalCheckServiceImpl implements ISupervisePhcPhysic
 			Long areaId, Byte areaLevel) {
 		PageHelper.startPage(param.getPage(), param.getRows());
 		List<PhcCompanyDieaserInfo> list = companyCheckOdInfoList(cid, diagnosedType, areaId, areaLevel);
-		PageInfo<PhcCompanyDieaserInfo> page = new PageInfo<PhcCompanyDieaserInfo>(list);
-		return page;
+		return new PageInfo<PhcCompanyDieaserInfo>(list);
 	}
 
 	@Override
@@ -954,8 +943,7 @@ public class SupervisePhcPhysicalCheckServiceImpl implements ISupervisePhcPhysic
 			// the query compares against.
 			List<PhcPhysicalPersonCheckInfo> checkInfos = dao
 					.getPersonAllCheckInfo(SpringEncryptUtils.encrypt(idCard));
-			PageInfo<PhcPhysicalPersonCheckInfo> page = new PageInfo<PhcPhysicalPersonCheckInfo>(checkInfos);
-			return page;
+			return new PageInfo<PhcPhysicalPersonCheckInfo>(checkInfos);
 		}
 		return new PageInfo<>();
 	}

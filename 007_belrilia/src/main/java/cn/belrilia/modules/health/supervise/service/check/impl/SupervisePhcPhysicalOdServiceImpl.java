@@ -151,9 +151,7 @@ public class SupervisePhcPhysicalOdServiceImpl implements ISupervisePhcPhysicalO
 		PageHelper.startPage(param.getPage(), param.getRows());
 		List<PhcThirdOccupationalDiseaserVo> list = checkOdInfoList(checkParam);
 
-		PageInfo<PhcThirdOccupationalDiseaserVo>  page1 =  new PageInfo(list);
-
-		return  page1;
+		return new PageInfo(list);
 	}
 
 	@Override
@@ -566,10 +564,9 @@ public class SupervisePhcPhysicalOdServiceImpl implements ISupervisePhcPhysicalO
 		List<PhcThirdOccupationalDiseaserVo> voList = dao.checkOdListByAreaAndThirdId(areaId, areaLevel, thirdOrgIdList, diagnosedType);
 		// Keyed by diagnosedId, with the later row winning on duplicates; a null num makes toMap
 		// throw.
-		Map<Long,Integer> map = voList.stream().collect(Collectors.toMap(
+		return voList.stream().collect(Collectors.toMap(
 				PhcThirdOccupationalDiseaserVo::getDiagnosedId,
 				PhcThirdOccupationalDiseaserVo::getNum,(key1, key2) -> key2));
-		return map;
 	}
 
 	public Integer getCheckOdWithThirdOrgByAreaTotal(Long areaId, Byte areaLevel, Byte diagnosedType){
@@ -580,9 +577,7 @@ public class SupervisePhcPhysicalOdServiceImpl implements ISupervisePhcPhysicalO
 		PageHelper.startPage(param.getPage(), param.getRows());
 		List<PhcThirdOccupationalDiseaserVo> list = checkStaffListData(checkParam);
 
-		PageInfo<PhcThirdOccupationalDiseaserVo>  page1 =  new PageInfo(list);
-
-		return  page1;
+		return new PageInfo(list);
 	}
 
 	public List<Long> getChckOdOrgListByArea(Long areaId, Byte areaLevel){

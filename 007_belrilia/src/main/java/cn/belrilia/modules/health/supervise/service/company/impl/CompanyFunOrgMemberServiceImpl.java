@@ -57,8 +57,7 @@ public class CompanyFunOrgMemberServiceImpl extends
         }
         // If several matching organizations exist, only the first row returned is used, in
         // whatever order the database returns them.
-        CompanyFunctionalOrganization funOrg = list.get(0);
-        return funOrg;
+        return list.get(0);
     }
 
     /**
@@ -89,8 +88,7 @@ public class CompanyFunOrgMemberServiceImpl extends
             exampleMember.or().andEqualTo("isValid", true)
                     .andEqualTo("companyFunctionalOrganizationId", o.getId());
         }
-        List<CompanyFunctionalOrganizationMember> listMember = this.dao.selectByExample(exampleMember);
-        return listMember;
+        return this.dao.selectByExample(exampleMember);
     }
 
     /**
@@ -120,8 +118,7 @@ public class CompanyFunOrgMemberServiceImpl extends
         CompanyFunctionalOrganizationMember member = new CompanyFunctionalOrganizationMember();
         member.setCompanyFunctionalOrganizationId(orgId);
         member.setIsValid(true);
-        List<CompanyFunctionalOrganizationMember> members = this.dao.select(member);
-        return members;
+        return this.dao.select(member);
     }
 
     /**

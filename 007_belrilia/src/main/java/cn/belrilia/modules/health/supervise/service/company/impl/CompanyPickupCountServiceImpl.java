@@ -83,13 +83,11 @@ public class CompanyPickupCountServiceImpl implements ICompanyPickupCountService
         // 当前存在的已有等级记录
         CompletableFuture<List<CompanyGradeModel>> companyGradeModelListFutrure = CompletableFuture.supplyAsync(() -> {
             // Existing grade records decide which companies are processed at all.
-            List<CompanyGradeModel> companyGradeModelList2 = companyProvideService.listComapnyGradeInfo(cidParams);
-            return companyGradeModelList2;
+            return companyProvideService.listComapnyGradeInfo(cidParams);
         }, executorService);
 
         CompletableFuture<List<CompanyVictimsInfo>> victimsInfosTempFutrure = CompletableFuture.supplyAsync(() -> {
-            List<CompanyVictimsInfo> victimsInfosTemp = victimsInfoService.listCompanyVictimsInfo(cidParams);
-            return victimsInfosTemp;
+            return victimsInfoService.listCompanyVictimsInfo(cidParams);
         }, executorService);
 
         // Both lookups run at the same time. After the join, the get calls below return at once. A

@@ -689,9 +689,7 @@ public class DcCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company
                     detailDataSearchVo2.setStartCid(cidList.get(0));
                     detailDataSearchVo2.setIsExport(1);
                     detailDataSearchVo2.setEndCid(cidList.get(cidList.size()-1));
-                    List<CompanySuperviseModel> innerCompanyList = companyDcMapper.listCompanyInfo(detailDataSearchVo2);
-
-                    return  innerCompanyList;
+                    return companyDcMapper.listCompanyInfo(detailDataSearchVo2);
                 },threadPoolExecutor)).toArray(CompletableFuture[]::new);
 
 
@@ -966,9 +964,7 @@ public class DcCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company
         // 查询企业信息
         List<CompanySuperviseModel> companyList = this.listCompanyInfo(companySearchVo,getBaseInfo);
 
-        PageInfo<CompanySuperviseModel> page1 = new PageInfo<>(companyList);
-
-        return page1;
+        return new PageInfo<>(companyList);
     }
 
     @Override
@@ -979,15 +975,13 @@ public class DcCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company
         // sources here.
         companySearchVo.setDataSource(CompanyDataSourceEnum.WAITSURE.getValue());
         List<CompanySuperviseModel> superviseModelList = companyDcMapper.listwaitsureCompanyInfo(companySearchVo);
-        PageInfo<CompanySuperviseModel> pageModel = new PageInfo<>(superviseModelList);
-        return pageModel;
+        return new PageInfo<>(superviseModelList);
     }
 
     @Override
     public List<CompanySuperviseModel> listWaitSureCompanyInfo(WaitSureCompanySearchModel companySearchVo) {
         companySearchVo.setDataSource(CompanyDataSourceEnum.WAITSURE.getValue());
-        List<CompanySuperviseModel> superviseModelList = companyDcMapper.listwaitsureCompanyInfo(companySearchVo);
-        return  superviseModelList;
+        return companyDcMapper.listwaitsureCompanyInfo(companySearchVo);
     }
 
     /**
@@ -1227,9 +1221,7 @@ public class DcCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company
             companySearchVo.setBelongType(level.intValue());
         }
 
-        int companyByBelong = companyDcMapper.countCompanyByBelong(companySearchVo);
-
-        return companyByBelong;
+        return companyDcMapper.countCompanyByBelong(companySearchVo);
     }
 
     @Override
@@ -1374,9 +1366,7 @@ public class DcCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company
             companySearchVo.setIsDeclare(searchVo.getIsDeclare());
         }
 
-        HomeReceivingUnitVo homeReceivingUnitVo = companyDcMapper.countHomeReceivingUnitVo(companySearchVo);
-
-        return homeReceivingUnitVo;
+        return companyDcMapper.countHomeReceivingUnitVo(companySearchVo);
     }
 
     @Override
@@ -1411,9 +1401,7 @@ public class DcCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company
 
         companySearchVo.setSearchLevel(searchVo.getSearchLevel());
 
-        List<CompanyTrainVo> companyTrainVos = companyDcMapper.statisticRegionCompanyTrainRateBatch(companySearchVo);
-
-        return companyTrainVos;
+        return companyDcMapper.statisticRegionCompanyTrainRateBatch(companySearchVo);
     }
 
     @Override
@@ -2082,8 +2070,7 @@ public class DcCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company
             //Logging
             dao.insertRecordOperationLog(logList);
             //Ids of the changed companies
-            List<Long> changeCidList = logList.stream().filter(log -> log.getCompanyId() != null).map(log -> log.getCompanyId()).collect(Collectors.toList());
-            return changeCidList;
+            return logList.stream().filter(log -> log.getCompanyId() != null).map(log -> log.getCompanyId()).collect(Collectors.toList());
         } else {
             logger.error("根据检测数据修改行业类型--没有需要更新的企业");
             // Returns null, not an empty list, when there is nothing to update.

@@ -79,8 +79,7 @@ public class HomeCountCompanyServiceImpl implements IHomeCountCompanyService {
 		List<SuperviseHomeCompanyVo> companyList = homeCountCompanyMapper.getKeyWorkCompList(companySearchVo);
 		// convertCompanyVo returns the same list instance it was given, so PageInfo still sees
 		// PageHelper's page and its total count.
-		PageInfo<SuperviseHomeCompanyVo> page = new PageInfo<SuperviseHomeCompanyVo>(convertCompanyVo(companyList));
-		return page;
+		return new PageInfo<SuperviseHomeCompanyVo>(convertCompanyVo(companyList));
 	}
 
 	/**

@@ -176,8 +176,7 @@ public class SuperviseHomeCompanyServiceImpl extends BaseServiceImpl<SuperviseHo
 		} finally {
 			PageHelper.clearPage();
 		}
-		PageInfo<SuperviseHomeCompanyVo> page = new PageInfo<SuperviseHomeCompanyVo>(companyList);
-		return page;
+		return new PageInfo<SuperviseHomeCompanyVo>(companyList);
 	}
 	/**
 	 * Returns null when harmIds is null. Otherwise companies are limited to those with the given
@@ -218,8 +217,7 @@ public class SuperviseHomeCompanyServiceImpl extends BaseServiceImpl<SuperviseHo
 		} finally {
 			PageHelper.clearPage();
 		}
-		PageInfo<SuperviseHomeCompanyVo> page = new PageInfo<SuperviseHomeCompanyVo>(companyList);
-		return page;
+		return new PageInfo<SuperviseHomeCompanyVo>(companyList);
 	}
 
 	/**

@@ -333,15 +333,12 @@ public class ThirdCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Comp
 	
 	@Override
 	public List<Map<String, Object>> countCompanyGroupNumByHarmType(Long areaId) {
-		List<Map<String, Object>> majorIndu = companyBaseMapper.countCompanyGroupNumByHarmType(areaId);
-		return majorIndu;
+		return companyBaseMapper.countCompanyGroupNumByHarmType(areaId);
 	}
 	
 	@Override
 	public List<CompanyIndusInfoCount> collectCompanyMajorInduGroup(Long areaId) {
-		List<CompanyIndusInfoCount> majorIndu = companyBaseMapper.collectCompanyMajorInduGroup(areaId);
-	
-		return majorIndu;
+		return companyBaseMapper.collectCompanyMajorInduGroup(areaId);
 	}
 	
 	/**
@@ -444,8 +441,7 @@ public class ThirdCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Comp
 		// before the mapper call.
 		PageHelper.startPage(param.getPage(), param.getRows());
 		List<CompanySuperviseModel> companyList = this.companyBaseMapper.listCompanyByBest(areaId, isBest);
-		PageInfo<CompanySuperviseModel> page = new PageInfo<>(companyList);
-		return page;
+		return new PageInfo<>(companyList);
 	}
 
 	@Override

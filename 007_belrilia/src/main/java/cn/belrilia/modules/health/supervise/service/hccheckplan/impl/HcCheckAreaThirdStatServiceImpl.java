@@ -274,8 +274,7 @@ public class HcCheckAreaThirdStatServiceImpl implements IHcCheckAreaThirdStatSer
 
     @Override
     public Long getLastRegularHcCheckPlanIdByCid(Long cid) {
-        Long hcId = hcCheckAreaThirdStatMapper.getLastRegularHcCheckPlanIdByCid(cid);
-        return hcId;
+        return hcCheckAreaThirdStatMapper.getLastRegularHcCheckPlanIdByCid(cid);
     }
 
     @Override

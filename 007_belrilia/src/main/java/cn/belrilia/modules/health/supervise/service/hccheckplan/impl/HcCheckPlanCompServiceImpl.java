@@ -77,8 +77,7 @@ public class HcCheckPlanCompServiceImpl implements IHcCheckPlanCompService {
      * @return
      */
     public List<HcCheckComp> getHcCheckCompsMoreThanOneYearByCids(List<Long> cids) {
-        List<HcCheckComp> list = hcCheckCompMapper.getHcCheckCompsMoreThanOneYearByCids(cids);
-        return list;
+        return hcCheckCompMapper.getHcCheckCompsMoreThanOneYearByCids(cids);
     }
 
     /**
@@ -99,8 +98,7 @@ public class HcCheckPlanCompServiceImpl implements IHcCheckPlanCompService {
     public List<HcCheckComp> getHcCheckCompsLessThanThreeMonthsByCids(List<Long> cids, Integer month) {
         // The month window comes from the month argument and is passed to the mapper unchanged,
         // whatever the method name says.
-        List<HcCheckComp> list = hcCheckCompMapper.getHcCheckCompsLessThanThreeMonthsByCids(cids, month);
-        return list;
+        return hcCheckCompMapper.getHcCheckCompsLessThanThreeMonthsByCids(cids, month);
     }
 
     public PageInfo<HcCheckComp> getHcCheckCompsLessThanThreeMonthsPageInfoByCids(JqGridParam jParam, List<Long> cids, Integer month) {
@@ -115,8 +113,7 @@ public class HcCheckPlanCompServiceImpl implements IHcCheckPlanCompService {
      * @return
      */
     public List<HcCheckInfoStat> getNewHcCheckInfoStatsByCid(Long cid) {
-        List<HcCheckInfoStat> list = hcCheckCompMapper.getNewHcCheckInfoStatsByCid(cid);
-        return list;
+        return hcCheckCompMapper.getNewHcCheckInfoStatsByCid(cid);
     }
 
     /**
@@ -227,9 +224,8 @@ public class HcCheckPlanCompServiceImpl implements IHcCheckPlanCompService {
 
     public List<HcCheckDustStat> getHcCheckDustStatByCidsAndHarmIds(String areaCode, Byte level, String searchKey,
             Boolean isFilter, Byte flag) {
-        List<HcCheckDustStat> result = hcCheckCompMapper.getHcCheckDustStatByareaCodeAndHarmIds(areaCode, level,
+        return hcCheckCompMapper.getHcCheckDustStatByareaCodeAndHarmIds(areaCode, level,
                 searchKey, isFilter, flag);
-        return result;
     }
 
     public PageInfo<HcCheckChemicalStat> getHcCheckChemicalStatPageInfoByAreaCodeAndHarmIds(JqGridParam jParam,
@@ -244,9 +240,8 @@ public class HcCheckPlanCompServiceImpl implements IHcCheckPlanCompService {
 
     public List<HcCheckChemicalStat> getHcCheckChemicalStatByAreaCodeAndHarmIds(String areaCode, Byte level,
             String searchKey, Boolean isFilter, Byte flag) {
-        List<HcCheckChemicalStat> result = hcCheckCompMapper.getHcCheckChemicalStatByAreaCodeAndHarmIds(areaCode, level,
+        return hcCheckCompMapper.getHcCheckChemicalStatByAreaCodeAndHarmIds(areaCode, level,
                 searchKey, isFilter, flag);
-        return result;
     }
 
     public PageInfo<HcCheckNoiseStat> getHcCheckNoiseStatPageInfoByAreaCodeAndHarmIds(JqGridParam jParam,
@@ -258,8 +253,7 @@ public class HcCheckPlanCompServiceImpl implements IHcCheckPlanCompService {
 
     public List<HcCheckNoiseStat> getHcCheckNoiseStatByAreaCode(String areaCode, Byte level, Boolean isFilter,
             Byte flag) {
-        List<HcCheckNoiseStat> result = hcCheckCompMapper.getHcCheckNoiseStatByAreaCode(areaCode, level, isFilter, flag);
-        return result;
+        return hcCheckCompMapper.getHcCheckNoiseStatByAreaCode(areaCode, level, isFilter, flag);
     }
 
     /**

@@ -289,8 +289,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
         }
 
         //将查询结果赋予分页对象中
-        PageInfo<ThirdOrgHcCollectChemicalV> pageInfo=new PageInfo<>(list);
-        return pageInfo;
+        return new PageInfo<>(list);
     }
 
     /**
@@ -393,8 +392,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
         }
 
         //将查询结果赋予分页对象中
-        PageInfo<ThirdOrgHcCollectDustV> pageInfo=new PageInfo<>(list);
-        return pageInfo;
+        return new PageInfo<>(list);
     }
 
     /**
@@ -447,8 +445,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
         }
 
         //将查询结果赋予分页对象中
-        PageInfo<ThirdOrgHcCollectBiologicalFactorV> pageInfo=new PageInfo<>(list);
-        return pageInfo;
+        return new PageInfo<>(list);
     }
 
     /**
@@ -584,8 +581,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
         }
         // Wrap the list returned by the mapper itself. Only that list carries PageHelper's total
         // count, and a copied list would lose it.
-        PageInfo<ThirdOrgHcCollectNoiseV> res = new PageInfo<ThirdOrgHcCollectNoiseV>(list);
-        return res;
+        return new PageInfo<ThirdOrgHcCollectNoiseV>(list);
     }
 
     /**
@@ -620,8 +616,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
         for(ThirdOrgHcCollectNoiseV v : list){
             v.setHcCheckPlan(hcCheckPlanService.getHcCheckThirdOrgPlanById(v.getHcId()));
         }
-        PageInfo<ThirdOrgHcCollectNoiseV> res = new PageInfo<ThirdOrgHcCollectNoiseV>(list);
-        return res;
+        return new PageInfo<ThirdOrgHcCollectNoiseV>(list);
     }
 
     /**
@@ -647,8 +642,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
         for(ThirdOrgHcCollectHighTemperatureV v : list){
             v.setHcCheckPlan(hcCheckPlanService.getHcCheckThirdOrgPlanById(v.getHcId()));
         }
-        PageInfo<ThirdOrgHcCollectHighTemperatureV> res = new PageInfo<ThirdOrgHcCollectHighTemperatureV>(list);
-        return res;
+        return new PageInfo<ThirdOrgHcCollectHighTemperatureV>(list);
     }
 
     /**
@@ -674,8 +668,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
         for(ThirdOrgHcCollectHighTemperatureV v : list){
             v.setHcCheckPlan(hcCheckPlanService.getHcCheckThirdOrgPlanById(v.getHcId()));
         }
-        PageInfo<ThirdOrgHcCollectHighTemperatureV> res = new PageInfo<ThirdOrgHcCollectHighTemperatureV>(list);
-        return res;
+        return new PageInfo<ThirdOrgHcCollectHighTemperatureV>(list);
     }
 
     /**
@@ -736,8 +729,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
         for(ThirdOrgHcCollectUltravioletlightV v : list){
             v.setHcCheckPlan(hcCheckPlanService.getHcCheckThirdOrgPlanById(v.getHcId()));
         }
-        PageInfo<ThirdOrgHcCollectUltravioletlightV> res = new PageInfo<ThirdOrgHcCollectUltravioletlightV>(list);
-        return res;
+        return new PageInfo<ThirdOrgHcCollectUltravioletlightV>(list);
     }
 
     /**
@@ -789,8 +781,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
         for (ThirdOrgHcCollectUltravioletlightV v : list) {
             v.setHcCheckPlan(hcCheckPlanService.getHcCheckThirdOrgPlanById(v.getHcId()));
         }
-        PageInfo<ThirdOrgHcCollectUltravioletlightV> res = new PageInfo<ThirdOrgHcCollectUltravioletlightV>(list);
-        return res;
+        return new PageInfo<ThirdOrgHcCollectUltravioletlightV>(list);
     }
 
     private List<ThirdOrgHcCollectUltravioletlightV> getHcCollectUltravioletlightVByHcIds(List<Long> hcIds){
@@ -814,8 +805,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
         for(ThirdOrgHcCollectPowerFrequencyElectricFieldV v : list){
             v.setHcCheckPlan(hcCheckPlanService.getHcCheckThirdOrgPlanById(v.getHcId()));
         }
-        PageInfo<ThirdOrgHcCollectPowerFrequencyElectricFieldV> res = new PageInfo<ThirdOrgHcCollectPowerFrequencyElectricFieldV>(list);
-        return res;
+        return new PageInfo<ThirdOrgHcCollectPowerFrequencyElectricFieldV>(list);
     }
 
     /**
@@ -841,8 +831,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
         for(ThirdOrgHcCollectPowerFrequencyElectricFieldV v : list){
             v.setHcCheckPlan(hcCheckPlanService.getHcCheckThirdOrgPlanById(v.getHcId()));
         }
-        PageInfo<ThirdOrgHcCollectPowerFrequencyElectricFieldV> res = new PageInfo<ThirdOrgHcCollectPowerFrequencyElectricFieldV>(list);
-        return res;
+        return new PageInfo<ThirdOrgHcCollectPowerFrequencyElectricFieldV>(list);
     }
 
     /**
@@ -899,8 +888,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
         for(ThirdOrgHcCollectMicrowaveradiationV v : list){
             v.setHcCheckPlan(hcCheckPlanService.getHcCheckThirdOrgPlanById(v.getHcId()));
         }
-        PageInfo<ThirdOrgHcCollectMicrowaveradiationV> res = new PageInfo<ThirdOrgHcCollectMicrowaveradiationV>(list);
-        return res;
+        return new PageInfo<ThirdOrgHcCollectMicrowaveradiationV>(list);
     }
 
     @Override
@@ -927,8 +915,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
         for(ThirdOrgHcCollectMicrowaveradiationV v : list){
             v.setHcCheckPlan(hcCheckPlanService.getHcCheckThirdOrgPlanById(v.getHcId()));
         }
-        PageInfo<ThirdOrgHcCollectMicrowaveradiationV> res = new PageInfo<ThirdOrgHcCollectMicrowaveradiationV>(list);
-        return res;
+        return new PageInfo<ThirdOrgHcCollectMicrowaveradiationV>(list);
     }
 
     //获取微波数据
@@ -1484,8 +1471,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
     	.andEqualTo("collectType", illumination.getCollectType())
     	.andEqualTo("resultCollectId", illumination.getResultCollectId())
     	;
-  		List<ThirdOrgHcCollectIlluminationV> list=this.hcCollectIlluminationVMapper.selectByExample(e);
-		return list;
+  		return this.hcCollectIlluminationVMapper.selectByExample(e);
 	}
 
 	private List<ThirdOrgHcCollectIlluminationV> getHcCollectIlluminationVByHcIds(List<Long> hcIds) {
@@ -1541,8 +1527,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
     	.andEqualTo("collectType", microclimate.getCollectType())
     	.andEqualTo("resultCollectId", microclimate.getResultCollectId())
     	;
-  		List<ThirdOrgHcCollectMicroclimateV> list=this.hcCollectMicroclimateVMapper.selectByExample(e);
-		return list;
+  		return this.hcCollectMicroclimateVMapper.selectByExample(e);
 	}
 
 	@Override
@@ -1602,8 +1587,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
     	.andEqualTo("collectType", freshAirrate.getCollectType())
     	.andEqualTo("resultCollectId", freshAirrate.getResultCollectId())
     	;
-  		List<ThirdOrgHcCollectFreshAirrateV> list=this.hcCollectFreshAirrateVMapper.selectByExample(e);
-		return list;
+  		return this.hcCollectFreshAirrateVMapper.selectByExample(e);
 	}
 
 	@Override
@@ -1666,8 +1650,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
     	.andEqualTo("collectType", windSpeed.getCollectType())
     	.andEqualTo("resultCollectId", windSpeed.getResultCollectId())
     	;
-   		List<ThirdOrgHcCollectWindSpeedV> list=this.hcCollectWindSpeedVMapper.selectByExample(e);
-		return list;
+   		return this.hcCollectWindSpeedVMapper.selectByExample(e);
 	
 	}
 
@@ -5134,8 +5117,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
 
     @Override
     public List<HcCheckOnizingRadiationResult> getHcCheckOnizingRadiationResultListByRowFlag(String rowFlag) {
-        List<HcCheckOnizingRadiationResult> list = hcCheckOnizingRadiationResultService.getHcCheckOnizingRadiationResultListByRowFlag(rowFlag);
-        return list;
+        return hcCheckOnizingRadiationResultService.getHcCheckOnizingRadiationResultListByRowFlag(rowFlag);
     }
 
     @Override

@@ -526,8 +526,7 @@ public class OnlineDeviceAlarmTaskServiceImpl{
 
             // The database fallback looks only for alarm type 2, the type set on over-limit
             // alarms.
-            OnlineDeviceAlarm dbIngAlarm = onlineDeviceAlarmService.getDbIngAlarm(onlineDevice.getId(), factorId, 2, alarmCount, dataType);
-            return dbIngAlarm;
+            return onlineDeviceAlarmService.getDbIngAlarm(onlineDevice.getId(), factorId, 2, alarmCount, dataType);
 
         });
 

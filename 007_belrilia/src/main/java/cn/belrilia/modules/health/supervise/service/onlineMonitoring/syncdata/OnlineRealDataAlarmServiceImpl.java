@@ -431,9 +431,8 @@ public class OnlineRealDataAlarmServiceImpl {
             onlineDevice.getType();
             // On a cache miss the open alarm is read from the database with alarm type 2, the type
             // given to over-limit alarms.
-            OnlineDeviceAlarm dbIngAlarm = onlineDeviceAlarmService.getDbIngAlarm(onlineDevice.getId(), factorId,
+            return onlineDeviceAlarmService.getDbIngAlarm(onlineDevice.getId(), factorId,
                     2, null, dataType);
-            return dbIngAlarm;
         });
 
         return ingAlarm;

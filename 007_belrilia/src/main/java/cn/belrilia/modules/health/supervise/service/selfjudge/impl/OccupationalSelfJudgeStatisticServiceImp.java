@@ -206,9 +206,7 @@ public class OccupationalSelfJudgeStatisticServiceImp extends BaseServiceImpl<Oc
         // before selectByExample.
         PageHelper.startPage(jqGridParam.getPage(), jqGridParam.getRows());
         List<OccupationalSelfJudgeRecord> list = dao.selectByExample(example);
-        PageInfo pageInfo = new PageInfo(list);
-
-        return pageInfo;
+        return new PageInfo(list);
     }
 
 	@Override

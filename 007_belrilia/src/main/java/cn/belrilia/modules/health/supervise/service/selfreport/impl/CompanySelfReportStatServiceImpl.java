@@ -104,8 +104,7 @@ public class CompanySelfReportStatServiceImpl extends BaseServiceImpl<CompanySel
         // directly before the dao call. PageInfo then reads the total from the returned page.
         PageHelper.startPage(jParam.getPage(), jParam.getRows());
         List<CompanySelfReportStatVo> list = dao.listAreaData(search);
-        final PageInfo<CompanySelfReportStatVo> page1 = new PageInfo<>(list);
-        return page1;
+        return new PageInfo<>(list);
     }
 
     @Override
@@ -120,8 +119,7 @@ public class CompanySelfReportStatServiceImpl extends BaseServiceImpl<CompanySel
     public PageInfo<CompanySelfReportStatVo> listIndustryCategoryDataPage(JqGridParam jParam, CompanySelfReportStatSearch search) {
         PageHelper.startPage(jParam.getPage(), jParam.getRows());
         List<CompanySelfReportStatVo> list = dao.listIndustryCategoryData(search);
-        final PageInfo<CompanySelfReportStatVo> page1 = new PageInfo<>(list);
-        return page1;
+        return new PageInfo<>(list);
     }
 
     @Override
@@ -134,8 +132,7 @@ public class CompanySelfReportStatServiceImpl extends BaseServiceImpl<CompanySel
     public PageInfo<CompanySelfReportStatVo> listScaleDataPage(JqGridParam jParam, CompanySelfReportStatSearch search) {
         PageHelper.startPage(jParam.getPage(), jParam.getRows());
         List<CompanySelfReportStatVo> list = dao.listScaleDatData(search);
-        final PageInfo<CompanySelfReportStatVo> page1 = new PageInfo<>(list);
-        return page1;
+        return new PageInfo<>(list);
     }
 
     @Override
@@ -148,8 +145,7 @@ public class CompanySelfReportStatServiceImpl extends BaseServiceImpl<CompanySel
     public PageInfo<CompanySelfReportStatVo> listRegistDataPage(JqGridParam jParam, CompanySelfReportStatSearch search) {
         PageHelper.startPage(jParam.getPage(), jParam.getRows());
         List<CompanySelfReportStatVo> list = dao.listRegistData(search);
-        final PageInfo<CompanySelfReportStatVo> page1 = new PageInfo<>(list);
-        return page1;
+        return new PageInfo<>(list);
     }
 
     @Override
@@ -162,8 +158,7 @@ public class CompanySelfReportStatServiceImpl extends BaseServiceImpl<CompanySel
     public PageInfo<CompanySelfReportStatVo> listOccTypeDataPage(JqGridParam jParam, CompanySelfReportStatSearch search) {
         PageHelper.startPage(jParam.getPage(), jParam.getRows());
         List<CompanySelfReportStatVo> list = dao.listOccTypeData(search);
-        final PageInfo<CompanySelfReportStatVo> page1 = new PageInfo<>(list);
-        return page1;
+        return new PageInfo<>(list);
     }
 
     @Override
@@ -175,8 +170,7 @@ public class CompanySelfReportStatServiceImpl extends BaseServiceImpl<CompanySel
     public PageInfo<CompanySelfReportStat> listCompanySelfReportStatDataPage(JqGridParam jqGridParam, CompanySelfReportStatSearch search) {
         PageHelper.startPage(jqGridParam.getPage(), jqGridParam.getRows());
         List<CompanySelfReportStat> list = dao.listCompanySelfReportStatData(search);
-        final PageInfo<CompanySelfReportStat> page1 = new PageInfo<>(list);
-        return page1;
+        return new PageInfo<>(list);
     }
 
     @Override

@@ -182,8 +182,7 @@ public class SuperviseStaffInfoServiceImpl implements ISuperviseStaffInfoService
         // while that list query runs first.
         PageHelper.startPage(jParam.getPage(), jParam.getRows());
         Page<ThirdWorkHarmInfo> list = (Page) getStaffWorkHarmInfoByStaffId(staffId);
-        PageInfo<ThirdWorkHarmInfo> finalPageInfo = new PageInfo<>(list);
-        return finalPageInfo;
+        return new PageInfo<>(list);
     }
 
     @Override
@@ -211,8 +210,7 @@ public class SuperviseStaffInfoServiceImpl implements ISuperviseStaffInfoService
         }
         // PageInfo is built from the list returned by the paged query, so the page total survives
         // the per-row edits.
-        PageInfo<ThirdWorkHarmInfo> finalPageInfo = new PageInfo<>(list);
-        return finalPageInfo;
+        return new PageInfo<>(list);
     }
 
 
@@ -240,8 +238,7 @@ public class SuperviseStaffInfoServiceImpl implements ISuperviseStaffInfoService
                 vo.setPhysicalResultName(ExamResultEnum.getName(vo.getPhysicalResult()));
             }
         }
-        PageInfo<ThirdStaffVo> finalPageInfo = new PageInfo<>(list);
-        return finalPageInfo;
+        return new PageInfo<>(list);
     }
 
     @Override
@@ -343,8 +340,7 @@ public class SuperviseStaffInfoServiceImpl implements ISuperviseStaffInfoService
                 l.setIdCard(SpringEncryptUtils.decrypt(l.getIdCard()));
             });
         }
-        PageInfo<ThirdStaffVo> finalPageInfo = new PageInfo<>(list);
-        return finalPageInfo;
+        return new PageInfo<>(list);
     }
 
     @Override

@@ -60,9 +60,7 @@ public class ZybPushRecordServiceImpl implements IZybPushRecordService {
         setingParamValue(param);
 
         setingParamValue(param);
-        List<ZybPushRecordModel> zybPushRecordModels = zybPushRecordMapper.selectPushRecord(param);
-
-        return zybPushRecordModels;
+        return zybPushRecordMapper.selectPushRecord(param);
     }
 
     @Override

@@ -85,8 +85,7 @@ public class CompanyGovernRiskConfServiceImpl extends BaseServiceImpl<CompanyGov
         e.createCriteria().andEqualTo("isValid", true).andEqualTo("areaId",governRiskTypeAreaId);
 
          // Returns null when no valid config exists for the resolved area.
-         CompanyGovernRiskConf companyGovernRiskConf = dao.selectOneByExample(e);
-        return companyGovernRiskConf;
+         return dao.selectOneByExample(e);
     }
 
     @Override

@@ -147,8 +147,7 @@ public class CompanyGovernServiceImpl extends BaseServiceImpl<CompanyGovernMappe
         // startPage directly.
         PageHelper.startPage(param.getPage(), param.getRows());
         List<CompanyGovernVo> list = listCaegoryListData(search);
-        PageInfo<CompanyGovernVo> page = new PageInfo<>(list);
-        return page;
+        return new PageInfo<>(list);
     }
 
     public List<CompanyGovernVo> listCaegoryListData(CompanyGovernQuery search) {

@@ -536,9 +536,8 @@ public class CompanyGradeV3CollectService {
 		List<SelfReportCollectVo> selfReportCollectVoList = selfInsRiskAsseService
 				.getSelfReportInfoCollectVoListHasJudgeByRangTimeAndCid(start, DateUtils.addDay(end, 1), cids);
 		if (CollectionUtils.isNotEmpty(selfReportCollectVoList)) {
-			Map<Long, SelfReportCollectVo> selfReportMap = selfReportCollectVoList.stream()
+			return selfReportCollectVoList.stream()
 					.collect(Collectors.toMap(k -> k.getCid(), v -> v, (v1, v2) -> v1));
-			return selfReportMap;
 		}
 		return new HashMap<>();
 	}
@@ -651,8 +650,7 @@ public class CompanyGradeV3CollectService {
 				industryModelCache.putAll(industryMap);
 			}
 		}
-		IndustryModel industryModel = industryModelCache.getIfPresent(induId);
-		return industryModel;
+		return industryModelCache.getIfPresent(induId);
 	}
 
 	/**
@@ -671,8 +669,7 @@ public class CompanyGradeV3CollectService {
 	private Map<Long, CompanyOccTypeVo> getCidOccTypeCacheByRisk(List<Long> cids) {
 		Date startTime = DateUtils.addYear(new Date(), -3);
 		Date endTime = DateUtils.addDay(new Date(), 1);
-		Map<Long, CompanyOccTypeVo> companyOccTypeMap= riskExposeEvaluateService.getCompanyOccTypeMap(cids, null, null, null);
-		return companyOccTypeMap;
+		return riskExposeEvaluateService.getCompanyOccTypeMap(cids, null, null, null);
 	}
 
 

@@ -26,8 +26,7 @@ public class CompanyGradeV3RecServiceImpl extends BaseServiceImpl<CompanyGradeV3
 
     @Override
     public List<CompanyGradeV3Rec> listAllCompanyGradeRec(List<Long> cids) {
-        List<CompanyGradeV3Rec> companyGradeV3Recs = dao.listAllCompanyGradeRec(cids);
-        return companyGradeV3Recs;
+        return dao.listAllCompanyGradeRec(cids);
     }
 
     /**
@@ -106,8 +105,7 @@ public class CompanyGradeV3RecServiceImpl extends BaseServiceImpl<CompanyGradeV3
     }
 
     public List<GradeV3CollectModel> collectGradeRec(GradeV3CollectModel collectModel) {
-        List<GradeV3CollectModel> gradeV3CollectModels = dao.collectGradeRec(collectModel);
-        return gradeV3CollectModels;
+        return dao.collectGradeRec(collectModel);
     }
 
     public List<Map<String,Object>> collectGradeRec2(GradeV3CollectModel collectModel) {
@@ -150,8 +148,7 @@ public class CompanyGradeV3RecServiceImpl extends BaseServiceImpl<CompanyGradeV3
         e.createCriteria().andIn("cid",cids).andEqualTo("isValid", true);
         // Only grade, occType and cid are filled on the returned entities.
         e.selectProperties("grade","occType","cid");
-        List<CompanyGradeV3Rec> resultList = getListByExample(e);
-        return resultList;
+        return getListByExample(e);
     }
 
 }

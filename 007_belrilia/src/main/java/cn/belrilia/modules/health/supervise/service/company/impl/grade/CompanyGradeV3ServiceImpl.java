@@ -231,22 +231,19 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
     public CompanyGradeV3 getCompanyGradeV3BySelfId(Long selfId) {
         Example e = new Example(CompanyGradeV3.class);
         e.createCriteria().andEqualTo("selfId", selfId).andEqualTo("isValid", true);
-        CompanyGradeV3 companyGradeV3 = getOneByExample(e);
-        return companyGradeV3;
+        return getOneByExample(e);
     }
 
     public CompanyGradeV3 getCompanyGradeV3ByEvaluateId(Long evaluateId) {
         Example e = new Example(CompanyGradeV3.class);
         e.createCriteria().andEqualTo("evaluateId", evaluateId).andEqualTo("isValid", true);
-        CompanyGradeV3 companyGradeV3 = getOneByExample(e);
-        return companyGradeV3;
+        return getOneByExample(e);
     }
 
     public CompanyGradeV3 getCompanyGradeV3ByRiskId(Long riskId) {
         Example e = new Example(CompanyGradeV3.class);
         e.createCriteria().andEqualTo("riskId", riskId).andEqualTo("isValid", true);
-        CompanyGradeV3 companyGradeV3 = getOneByExample(e);
-        return companyGradeV3;
+        return getOneByExample(e);
     }
 
     /**
@@ -259,8 +256,7 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
         if (CollectionUtils.isNotEmpty(cids)) {
             e.createCriteria().andIn("cid", cids);
         }
-        int i = dao.deleteByExample(e);
-        return i;
+        return dao.deleteByExample(e);
     }
 
     public void truncateCompanyGradeV3() {
@@ -803,8 +799,7 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
             search.setOnlyThislevel(true);
         List<GradeDryingProInfoModel> dryingProInfoModelList = (List<GradeDryingProInfoModel>) redisClient.get(CACHE_NAME, "dryingProInfoModelList" + ":"
                 + search.hashCode(), 180, () -> {
-            List<GradeDryingProInfoModel> gradeDryingProInfoModels = dao.gradeDryingProInfo(search);
-            return gradeDryingProInfoModels;
+            return dao.gradeDryingProInfo(search);
         }, search.getEnableCache() == null ? true : search.getEnableCache());
 
         // With no data, a zeroed model carrying only the stage target is returned, and all ranking
@@ -898,12 +893,10 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
         proviSearch.setBelongType(GradeUtils.caclBelongType(areaModel.getLevel()));
         List<GradeDryingProInfoModel> proviGryingProList = (List<GradeDryingProInfoModel>) redisClient.get(CACHE_NAME, "getCityOrder" + ":"
                 + proviSearch.hashCode(), 180, () -> {
-            List<GradeDryingProInfoModel> gradeDryingProInfoModels = dao.gradeDryingProInfo(proviSearch);
-            return gradeDryingProInfoModels;
+            return dao.gradeDryingProInfo(proviSearch);
         });
 
-        int cityOrder = calcRateAndOder(proviGryingProList, orderBy, areaModel.getId(), search);
-        return cityOrder;
+        return calcRateAndOder(proviGryingProList, orderBy, areaModel.getId(), search);
     }
 
     private int getProviOrder(AreaModel areaModel, Integer orderBy, GradeDryingProInfoSearchForm search) {
@@ -920,12 +913,10 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
         proviSearch.setBelongType(GradeUtils.caclBelongType(areaModel.getLevel()));
         List<GradeDryingProInfoModel> proviGryingProList = (List<GradeDryingProInfoModel>) redisClient.get(CACHE_NAME, "getProviOrder" + ":"
                 + proviSearch.hashCode(), 180, () -> {
-            List<GradeDryingProInfoModel> gradeDryingProInfoModels = dao.gradeDryingProInfo(proviSearch);
-            return gradeDryingProInfoModels;
+            return dao.gradeDryingProInfo(proviSearch);
         });
 
-        int cityOrder = calcRateAndOder(proviGryingProList, orderBy, areaModel.getId(), search);
-        return cityOrder;
+        return calcRateAndOder(proviGryingProList, orderBy, areaModel.getId(), search);
     }
 
     private int calcRateAndOder(List<GradeDryingProInfoModel> proviGryingProList, Integer orderBy, Long areaId, GradeDryingProInfoSearchForm search) {
@@ -1017,16 +1008,14 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
                                                                   GradeSearchV311 search) {
         PageHelper.startPage(param.getPage(), param.getRows());
         List<CompanyGradeVoV3> list = caegoryListDataV311(search);
-        PageInfo<CompanyGradeVoV3> page1 = new PageInfo<CompanyGradeVoV3>(list);
-        return page1;
+        return new PageInfo<CompanyGradeVoV3>(list);
     }
 
     public PageInfo<CompanyGradeVoV314> caegoryListDataV314PageInfo(JqGridParam param,
                                                                     GradeSearchV314 search) {
         PageHelper.startPage(param.getPage(), param.getRows());
         List<CompanyGradeVoV314> list = caegoryListDataV314(search);
-        PageInfo<CompanyGradeVoV314> page1 = new PageInfo<CompanyGradeVoV314>(list);
-        return page1;
+        return new PageInfo<CompanyGradeVoV314>(list);
     }
 
     public PageInfo<CompanyGradeVoV314> caegoryListDataV314PageInfo2(JqGridParam param,
@@ -1048,16 +1037,14 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
             }
         }
         List<CompanyGradeVoV314> list = caegoryListDataV3142(search);
-        PageInfo<CompanyGradeVoV314> page1 = new PageInfo<CompanyGradeVoV314>(list);
-        return page1;
+        return new PageInfo<CompanyGradeVoV314>(list);
     }
 
 
     public PageInfo<CompanyGradeHis> pageCompanyGradeHisList(JqGridParam param, CompanyGradeHis search) {
         PageHelper.startPage(param.getPage(), param.getRows());
         List<CompanyGradeHis> companyGradeHisList = dao.getCompanyGradeHisList(search);
-        PageInfo<CompanyGradeHis> page1 = new PageInfo<>(companyGradeHisList);
-        return page1;
+        return new PageInfo<>(companyGradeHisList);
     }
 
     public long countWaitCheck(GradeSearchV314 search) {
@@ -1173,8 +1160,7 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
 
         if (CollectionUtils.isNotEmpty(gradeV3CollectAreaModels)) {
             GradeV3CollectAreaModel gradeV3CollectAreaModel = gradeV3CollectAreaModels.get(0);
-            String value = gradeV3CollectAreaModel.getValue();
-            return value;
+            return gradeV3CollectAreaModel.getValue();
         }
         return "-";
     }
@@ -1190,8 +1176,7 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
 
         if (CollectionUtils.isNotEmpty(gradeV3CollectAreaModels)) {
             GradeV3CollectAreaModel gradeV3CollectAreaModel = gradeV3CollectAreaModels.get(0);
-            String value = gradeV3CollectAreaModel.getValue();
-            return value;
+            return gradeV3CollectAreaModel.getValue();
         }
         return "-";
     }
@@ -1249,9 +1234,7 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
         if (areaById == null) {
             return Collections.emptyList();
         }
-        List<GradeV3CollectAreaModel> gradeV3CollectAreaModels = dao.collectStreetGradeCaseSelfInfo(areaById, year, "", onlyThislevel, streetList, systemDeploymentSource, isFcyth);
-
-        return gradeV3CollectAreaModels;
+        return dao.collectStreetGradeCaseSelfInfo(areaById, year, "", onlyThislevel, streetList, systemDeploymentSource, isFcyth);
     }
 
     public List<GradeV3CollectAreaModel> collectStreetGradeCaseSelfInfoBackup(AreaModel areaModel, Integer year, Boolean onlyThislevel, List<Long> streetList) {
@@ -1259,9 +1242,7 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
             return Collections.emptyList();
         }
 
-        List<GradeV3CollectAreaModel> gradeV3CollectAreaModels = dao.collectStreetGradeCaseSelfInfoBackup(areaModel, 1, year, "", onlyThislevel, streetList);
-
-        return gradeV3CollectAreaModels;
+        return dao.collectStreetGradeCaseSelfInfoBackup(areaModel, 1, year, "", onlyThislevel, streetList);
     }
 
     public ComBusinessCountVo getBusinessStateComCount(GradeSearchV314 search) {
@@ -1746,9 +1727,7 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
         e.createCriteria().andIn("cid", cids).andEqualTo("isValid", true);
         e.selectProperties("grade", "cid");
 
-        List<CompanyGradeV3> resultList = getListByExample(e);
-
-        return resultList;
+        return getListByExample(e);
     }
 
     @Override

@@ -373,16 +373,12 @@ public class CompanyGradeV3WorkProgressServiceImpl extends BaseServiceImpl<Compa
             PageHelper.startPage(param.getPage(), param.getRows());
             List<CompanyGradeWorkProgress> list = listWorkProcess2(searchVo);
 
-            PageInfo<CompanyGradeWorkProgress> page1 = new PageInfo<>(list);
-
-            return page1;
+            return new PageInfo<>(list);
         } else {
             PageHelper.startPage(param.getPage(), param.getRows(), false);
             List<CompanyGradeWorkProgress> list = listWorkProcess2(searchVo);
 
-            PageInfo<CompanyGradeWorkProgress> page1 = new PageInfo<>(list);
-
-            return page1;
+            return new PageInfo<>(list);
         }
     }
 
@@ -398,8 +394,7 @@ public class CompanyGradeV3WorkProgressServiceImpl extends BaseServiceImpl<Compa
     public PageInfo<VictimLess3ReportModel> pageVictimLess3ReportData(JqGridParam page, VictimLess3ReportParam param) {
         PageHelper.startPage(page.getPage(), page.getRows());
         List<VictimLess3ReportModel> list = dao.collectVictimLess3ReportData(param);
-        PageInfo<VictimLess3ReportModel> pageR = new PageInfo<>(list);
-        return pageR;
+        return new PageInfo<>(list);
     }
 
     public List<VictimLess3ReportModel> listVictimLess3ReportData(VictimLess3ReportParam param) {

@@ -277,8 +277,7 @@ public class MicroCompanyGradeV3CollectServiceV2 {
 
         Date startTime = DateUtils.addYear(new Date(), -3);
         Date endTime = DateUtils.addDay(new Date(), 1);
-        Map<Long, CompanyOccTypeVo> companyOccTypeMap = riskExposeEvaluateService.getCompanyOccTypeMap(cids, null, null, null);
-        return companyOccTypeMap;
+        return riskExposeEvaluateService.getCompanyOccTypeMap(cids, null, null, null);
     }
 
 
@@ -494,8 +493,7 @@ public class MicroCompanyGradeV3CollectServiceV2 {
     private Map<Long, SelfReportCollectVo> getSelfReportCollectMap(List<Long> cids, Date start, Date end) {
         List<SelfReportCollectVo> selfReportCollectVoList = selfInsRiskAsseService.getSelfReportInfoCollectVoListHasJudgeByRangTimeAndCid(start, DateUtils.addDay(end, 1), cids);
         if (CollectionUtils.isNotEmpty(selfReportCollectVoList)) {
-            Map<Long, SelfReportCollectVo> selfReportMap = selfReportCollectVoList.stream().collect(Collectors.toMap(k -> k.getCid(), v -> v, (v1, v2) -> v1));
-            return selfReportMap;
+            return selfReportCollectVoList.stream().collect(Collectors.toMap(k -> k.getCid(), v -> v, (v1, v2) -> v1));
         }
         return new HashMap<>();
     }

@@ -19,8 +19,7 @@ import tk.mybatis.mapper.entity.Example;
 public class MicroCompanyGradeV3RecServiceImpl extends BaseServiceImpl<MicroCompanyGradeV3RecMapper, MicroCompanyGradeV3Rec> implements IMicroCompanyGradeV3RecService {
     @Override
     public List<MicroCompanyGradeV3Rec> listAllCompanyGradeRec(List<Long> cids) {
-        List<MicroCompanyGradeV3Rec> companyGradeV3Recs = dao.listAllCompanyGradeRec(cids);
-        return companyGradeV3Recs;
+        return dao.listAllCompanyGradeRec(cids);
     }
 
     public MicroCompanyGradeV3Rec getGradeRecByCid(Long cid) {
@@ -107,7 +106,6 @@ public class MicroCompanyGradeV3RecServiceImpl extends BaseServiceImpl<MicroComp
         // Only grade, occType and cid are loaded; the other fields of the results are left
         // unfilled.
         e.selectProperties("grade", "occType", "cid");
-        List<MicroCompanyGradeV3Rec> resultList = getListByExample(e);
-        return resultList;
+        return getListByExample(e);
     }
 }

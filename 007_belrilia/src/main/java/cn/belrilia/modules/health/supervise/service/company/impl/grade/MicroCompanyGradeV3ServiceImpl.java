@@ -186,8 +186,7 @@ public class MicroCompanyGradeV3ServiceImpl extends BaseServiceImpl<MicroCompany
         if (CollectionUtils.isNotEmpty(companyGradeVoV314s)) {
             settingData(companyGradeVoV314s, search.getOrgAreaLevel());
         }
-        PageInfo<CompanyGradeVoV314> page1 = new PageInfo<>(companyGradeVoV314s);
-        return page1;
+        return new PageInfo<>(companyGradeVoV314s);
     }
 
 
@@ -623,7 +622,6 @@ public class MicroCompanyGradeV3ServiceImpl extends BaseServiceImpl<MicroCompany
         // This deletes every grade row of these companies, valid or not.
         Example e = new Example(MicroCompanyGradeV3.class);
         e.createCriteria().andIn("cid", cids);
-        int i = dao.deleteByExample(e);
-        return i;
+        return dao.deleteByExample(e);
     }
 }
