@@ -116,8 +116,7 @@ public class DecalreInfoServiceImpl extends BaseServiceImpl<DeclareInfoMapper,De
 		params.put("beginTime", beginTime);
 		params.put("endTime", endTime);
 		params.put("ownLevel", ownLevel);
-		Integer comNum =0;
-		comNum =  dao.getDeclareCompanyNumByAreaAndTime(params);
+		Integer comNum = dao.getDeclareCompanyNumByAreaAndTime(params);
 		
 		return comNum;
 	}

@@ -307,8 +307,7 @@ public class SuperviseTrainPlanServiceImpl implements ISuperviseTrainPlanService
 	private String getTypeName(String type) {
 		String typeName = null;
 		if (!StringUtils.isEmpty(type)) {
-			List<Integer> types = new ArrayList<>();
-			types = StringUtils.parseToIntegerList(type, ",");
+			List<Integer> types = StringUtils.parseToIntegerList(type, ",");
 			for (int t : types) {
 				for (TrainPlanTypeEnum tpType : TrainPlanTypeEnum.values()) {
 					if ((byte) t == tpType.getCode().byteValue()) {
