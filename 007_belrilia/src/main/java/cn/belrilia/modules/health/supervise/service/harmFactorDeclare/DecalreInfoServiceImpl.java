@@ -116,9 +116,7 @@ public class DecalreInfoServiceImpl extends BaseServiceImpl<DeclareInfoMapper,De
 		params.put("beginTime", beginTime);
 		params.put("endTime", endTime);
 		params.put("ownLevel", ownLevel);
-		Integer comNum = dao.getDeclareCompanyNumByAreaAndTime(params);
-		
-		return comNum;
+		return dao.getDeclareCompanyNumByAreaAndTime(params);
 	}
 	
 	public List<Long> getDeclareCompanyIdByYear(Integer year) {
