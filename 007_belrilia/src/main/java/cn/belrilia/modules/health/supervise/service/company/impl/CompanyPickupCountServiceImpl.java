@@ -200,17 +200,16 @@ public class CompanyPickupCountServiceImpl implements ICompanyPickupCountService
             CompanySuperviseModel cm = new CompanySuperviseModel();
 
             if (riskInfoHarm != null) {
-                CompanyHarmNumVo companyHarmNumVo = riskInfoHarm;
-                cm.setCid(companyHarmNumVo.getCid());
-                cm.setId(companyHarmNumVo.getCid());
-                cm.setPickupCount(companyHarmNumVo.getHarmNum());
+                cm.setCid(riskInfoHarm.getCid());
+                cm.setId(riskInfoHarm.getCid());
+                cm.setPickupCount(riskInfoHarm.getHarmNum());
                 // When the company carries an identification, the source is reported as supervise
                 // even though the count still comes from risk data.
                 if (companyGrade.getVictimsIdentify() != null && companyGrade.getVictimsIdentify() > 0) {
                     cm.setPickupCountSource(PickupCountSourceEnum.supervise.getCode());
-                    Integer harmSource = companyHarmNumVo.getSource();
-                    Integer harmNum = companyHarmNumVo.getHarmNum();
-                    Long riskId = companyHarmNumVo.getRiskId();
+                    Integer harmSource = riskInfoHarm.getSource();
+                    Integer harmNum = riskInfoHarm.getHarmNum();
+                    Long riskId = riskInfoHarm.getRiskId();
 
                     // Only identification state 1, a risk count of 3 or more, and a stored
                     // identify time earlier than the risk record's creation trigger the override.
@@ -223,8 +222,8 @@ public class CompanyPickupCountServiceImpl implements ICompanyPickupCountService
                         if (companyVictimsInfo != null) {
                             Date dbIdentifyTime = companyVictimsInfo.getIdentifyTime();
                             if (dbIdentifyTime != null
-                                    && companyHarmNumVo.getRiskCreateDate() != null
-                                    && dbIdentifyTime.getTime() < companyHarmNumVo.getRiskCreateDate().getTime()) {
+                                    && riskInfoHarm.getRiskCreateDate() != null
+                                    && dbIdentifyTime.getTime() < riskInfoHarm.getRiskCreateDate().getTime()) {
                                 // 识别时间早于检测数据的创建时间
                                 cm.setPickupCountSource(PickupCountSourceEnum.riskInfo.getCode());
                                 // 识别剔除
@@ -235,7 +234,7 @@ public class CompanyPickupCountServiceImpl implements ICompanyPickupCountService
                     }
                 } else {
                     // No identification here, so the source is the risk code set above.
-                    cm.setPickupCountSource(companyHarmNumVo.getSource());
+                    cm.setPickupCountSource(riskInfoHarm.getSource());
                 }
             } else {
                 cm.setCid(cid);

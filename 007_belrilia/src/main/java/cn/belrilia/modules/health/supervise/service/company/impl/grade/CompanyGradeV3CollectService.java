@@ -444,7 +444,6 @@ public class CompanyGradeV3CollectService {
 		executorService.execute(() -> {
 			StopWatch watch = new StopWatch();
 			watch.start("handlerChangeLog");
-			List<CompanyGradeV3> dbCompanyGradeV3List = dbGradeV3Snapshot;
 			if (CollectionUtils.isNotEmpty(newCompanyGradeV3List)) {
 
 				Map<Long, GradeV3ChangeLog> logMap = new HashMap<>();
@@ -472,8 +471,8 @@ public class CompanyGradeV3CollectService {
 				}
 				if (CollectionUtils.isNotEmpty(newCompanyGradeV3List)) {
 					Map<Long, CompanyGradeV3> dbGradev3Map = new HashMap<>();
-					if (CollectionUtils.isNotEmpty(dbCompanyGradeV3List)) {
-						dbGradev3Map = dbCompanyGradeV3List.stream().collect(Collectors.toMap(k -> k.getCid(), v -> v, (v1, v2) -> v1));
+					if (CollectionUtils.isNotEmpty(dbGradeV3Snapshot)) {
+						dbGradev3Map = dbGradeV3Snapshot.stream().collect(Collectors.toMap(k -> k.getCid(), v -> v, (v1, v2) -> v1));
 					}
 					CompareUtils<CompanyGradeV3> compareUtils = new CompareUtils<>();
 					for (CompanyGradeV3 newGrade : newCompanyGradeV3List) {
