@@ -256,7 +256,7 @@ public class SysUserBindServiceImpl extends BaseServiceImpl<SysUserBindMapper, S
     @Override
     public PageInfo<ImpeachBindInfoVo> getImpeachBindInfo(JqGridParam param, ImpeachBindInfoSearchParam searchParam) {
         PageHelper.startPage(param.getPage(),param.getRows());
-        List<ImpeachBindInfoVo> list = ((SysUserBindMapper) dao).getImpeachBindInfo(searchParam);
+        List<ImpeachBindInfoVo> list = dao.getImpeachBindInfo(searchParam);
         return new PageInfo<>(list);
     }
 
@@ -270,7 +270,7 @@ public class SysUserBindServiceImpl extends BaseServiceImpl<SysUserBindMapper, S
         if (id == null){
             return ResponseData.fail();
         }
-        List<SysUserBind> detail = ((SysUserBindMapper) dao).getDetail(id);
+        List<SysUserBind> detail = dao.getDetail(id);
         ImpeachBindInfoDetailVo detailVo = dao.getBindCount(id);
         if (detailVo == null){
             return ResponseData.fail("数据查询失败，请重试");

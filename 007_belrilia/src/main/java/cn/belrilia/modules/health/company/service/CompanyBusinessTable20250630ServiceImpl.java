@@ -68,7 +68,7 @@ public class CompanyBusinessTable20250630ServiceImpl extends BaseServiceImpl<Com
         // The cache key is built from searchParam's hash before the loader runs, so the flags the
         // loader sets on searchParam (isHeader, belongType, onlyThisLevel) are not part of the
         // key.
-        return (EconomicAccountTable) redisClient.get(cacheName, "headDataByEconomicAccountTable:" + searchParam.hashCode(), TIMEOUT, () -> {
+        return redisClient.get(cacheName, "headDataByEconomicAccountTable:" + searchParam.hashCode(), TIMEOUT, () -> {
             searchParam.setIsHeader(true);
             if (Objects.equals(true, searchParam.getIsCityLevelStreet())){
                 searchParam.setBelongType(2);
@@ -248,17 +248,17 @@ public class CompanyBusinessTable20250630ServiceImpl extends BaseServiceImpl<Com
         SearchParam paramNoCurrent = new SearchParam();
         BeanUtils.copyProperties(param, paramNoCurrent);
         paramNoCurrent.setIsCurrent(null);
-        RiskVisualDto dtoNoCurrent = (RiskVisualDto) redisClient.get(cacheName, "visualEconomicAccountStatementDataFetch" + paramNoCurrent.hashCode(), TIMEOUT, () -> reformItemBasicEconomyService.visualEconomicAccountStatementDataFetch(330000000000L, (byte) 1, 0, 1, null));
+        RiskVisualDto dtoNoCurrent = redisClient.get(cacheName, "visualEconomicAccountStatementDataFetch" + paramNoCurrent.hashCode(), TIMEOUT, () -> reformItemBasicEconomyService.visualEconomicAccountStatementDataFetch(330000000000L, (byte) 1, 0, 1, null));
 
         SearchParam paramCurrentTrue = new SearchParam();
         BeanUtils.copyProperties(param, paramCurrentTrue);
         paramCurrentTrue.setIsCurrent(true);
-        RiskVisualDto dtoCurrentTrue = (RiskVisualDto) redisClient.get(cacheName, "visualEconomicAccountStatementDataFetch" + paramCurrentTrue.hashCode(), TIMEOUT, () -> reformItemBasicEconomyService.visualEconomicAccountStatementDataFetch(330000000000L, (byte) 1, 0, 1, true));
+        RiskVisualDto dtoCurrentTrue = redisClient.get(cacheName, "visualEconomicAccountStatementDataFetch" + paramCurrentTrue.hashCode(), TIMEOUT, () -> reformItemBasicEconomyService.visualEconomicAccountStatementDataFetch(330000000000L, (byte) 1, 0, 1, true));
 
         SearchParam paramCurrentFalse = new SearchParam();
         BeanUtils.copyProperties(param, paramCurrentFalse);
         paramCurrentFalse.setIsCurrent(false);
-        RiskVisualDto dtoCurrentFalse = (RiskVisualDto) redisClient.get(cacheName, "visualEconomicAccountStatementDataFetch" + paramCurrentFalse.hashCode(), TIMEOUT, () -> reformItemBasicEconomyService.visualEconomicAccountStatementDataFetch(330000000000L, (byte) 1, 0, 1, false));
+        RiskVisualDto dtoCurrentFalse = redisClient.get(cacheName, "visualEconomicAccountStatementDataFetch" + paramCurrentFalse.hashCode(), TIMEOUT, () -> reformItemBasicEconomyService.visualEconomicAccountStatementDataFetch(330000000000L, (byte) 1, 0, 1, false));
 
     }
 }

@@ -88,7 +88,7 @@ public class BusinessDataUpdateRefreshServiceImpl implements IBusinessDataUpdate
      */
     public void realTimeAsyncRefresh(Long cid, Map<String, Object> params, String... itemCodes) {
         // 取出融合cid,查看当前封装数据是否在合规主数据中
-        List<ComplianceCompanyInfo> infoList = (List<ComplianceCompanyInfo>) redisClient.get(CACHE_NAME, "realTimeAsyncRefresh:" + cid, 60 * 60, () -> {
+        List<ComplianceCompanyInfo> infoList = redisClient.get(CACHE_NAME, "realTimeAsyncRefresh:" + cid, 60 * 60, () -> {
             // Runs only on a cache miss, and returns null when the cid is not in compliance master
             // data.
             List<ComplianceCompanyInfo> complianceCids = infoService.getComplianceCids(Arrays.asList(cid));
@@ -210,7 +210,7 @@ public class BusinessDataUpdateRefreshServiceImpl implements IBusinessDataUpdate
             List<Long> finalCids = cids;
             // The cache key is the list's contents, so lists with equal content in the same order
             // share one entry for two hours.
-            List<ComplianceCompanyInfo> complianceCids = (List<ComplianceCompanyInfo>) redisClient.get(CACHE_NAME, "handData2Queue" + cids, 60 * 60 * 2, () -> {
+            List<ComplianceCompanyInfo> complianceCids = redisClient.get(CACHE_NAME, "handData2Queue" + cids, 60 * 60 * 2, () -> {
                 List<ComplianceCompanyInfo> dbdataList = infoService.getComplianceCids(finalCids);
                 if (CollectionUtils.isEmpty(dbdataList)) {
                     return null;

@@ -125,7 +125,7 @@ public class NewCompanyGuideChangeRecordServiceImpl extends BaseServiceImpl<NewC
                     .collect(Collectors.toList());
             if (CollUtil.isNotEmpty(alreadyExistIdList)) {
                 // 已经存在，提示不能重复变更
-                val cnameList = ((NewCompanyGuideChangeRecordMapper) dao).selectCnameByNewCompanyIdList(alreadyExistIdList);
+                val cnameList = dao.selectCnameByNewCompanyIdList(alreadyExistIdList);
                 throw new ServiceException("新建企业：" + cnameList + "已存在变更列表中！");
             }
         }
@@ -189,7 +189,7 @@ public class NewCompanyGuideChangeRecordServiceImpl extends BaseServiceImpl<NewC
         NewCompanyGuideChangeRecordModel changeRecordModel = new NewCompanyGuideChangeRecordModel();
         changeRecordModel.setCreateBy(loginUserId);
         changeRecordModel.setStatus(ChangeStatusEnum.NO_CONFIRM.getKey());
-        return ((NewCompanyGuideChangeRecordMapper) dao).getCurrSupUserChangeList(changeRecordModel);
+        return dao.getCurrSupUserChangeList(changeRecordModel);
     }
 
     /**
@@ -204,7 +204,7 @@ public class NewCompanyGuideChangeRecordServiceImpl extends BaseServiceImpl<NewC
         // PageHelper pages only the next mapper query on this thread, so nothing may run between
         // startPage and getChangeRecordPage.
         Page<NewCompanyChangePrevCurrVo> changeRecordPage = PageMethod.startPage(pageParam.getPage(), pageParam.getRows());
-        val changeRecordList = ((NewCompanyGuideChangeRecordMapper) dao).getChangeRecordPage(changeRecordModel);
+        val changeRecordList = dao.getChangeRecordPage(changeRecordModel);
         // 把枚举的编号转换成对应的文字
         setEnumFieldValue(changeRecordList);
 

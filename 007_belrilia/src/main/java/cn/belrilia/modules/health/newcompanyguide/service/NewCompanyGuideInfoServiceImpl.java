@@ -1551,13 +1551,13 @@ public class NewCompanyGuideInfoServiceImpl extends BaseServiceImpl<NewCompanyGu
         }
         List<AreaModel> areaInfo = new ArrayList<>();
         if (areaLevel == 1) {
-            areaInfo = (List<AreaModel>) redisClient.get("areaInfo", "city" + parentId, 86400l, () -> areaProvideService.getCityList(parentId));
+            areaInfo = redisClient.get("areaInfo", "city" + parentId, 86400l, () -> areaProvideService.getCityList(parentId));
         } else if (areaLevel == 2) {
-            areaInfo = (List<AreaModel>) redisClient.get("areaInfo", "area" + parentId, 86400l, () -> areaProvideService.getAreaList(parentId));
+            areaInfo = redisClient.get("areaInfo", "area" + parentId, 86400l, () -> areaProvideService.getAreaList(parentId));
         } else if (areaLevel == 3) {
-            areaInfo = (List<AreaModel>) redisClient.get("areaInfo", "street" + parentId, 86400l, () -> areaProvideService.getStreetList(parentId));
+            areaInfo = redisClient.get("areaInfo", "street" + parentId, 86400l, () -> areaProvideService.getStreetList(parentId));
         } else if (areaLevel == 5) {
-            areaInfo = (List<AreaModel>) redisClient.get("areaInfo", "areaAll" + parentId, 86400l, () -> areaProvideService.getListByLevel(parentId, (byte) 3, (byte) 1));
+            areaInfo = redisClient.get("areaInfo", "areaAll" + parentId, 86400l, () -> areaProvideService.getListByLevel(parentId, (byte) 3, (byte) 1));
         }
         Set<Long> collect = list.stream().filter(Objects::nonNull).map(CompanyUnDeclareStatModel::getTbAreaId).collect(Collectors.toSet());
         if (areaInfo.size() == collect.size()) return;

@@ -29,7 +29,7 @@ import org.springframework.transaction.annotation.Transactional;
 public class NewComplianceCompanyExitItemRecordServiceImpl extends BaseServiceImpl<NewComplianceCompanyExitItemRecordMapper, NewComplianceCompanyExitItemRecord> implements INewComplianceCompanyExitItemRecordService {
 
     public List<NewComplianceCompanyExitItemRecordVo> getRecordData(Long cid, Byte itemType) {
-        return ((NewComplianceCompanyExitItemRecordMapper) dao).getRecordData(cid, itemType);
+        return dao.getRecordData(cid, itemType);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class NewComplianceCompanyItemcodeServiceImpl extends BaseServiceImpl<New
     public List<NewComplianceCompanyItemcode> getCacheAllItemcode() {
         // The database query is passed to the Redis client as the loader for this cache name and
         // key, with -1L as the expiry argument.
-        List<NewComplianceCompanyItemcode> itemcodeList = (List<NewComplianceCompanyItemcode>) redisClient.get(CACHE_NAME, "getCacheAllItemcode", -1L, () -> {
+        List<NewComplianceCompanyItemcode> itemcodeList = redisClient.get(CACHE_NAME, "getCacheAllItemcode", -1L, () -> {
             return getAllItemcode();
         });
         return itemcodeList;

@@ -54,7 +54,7 @@ public class NewCompliantChargePersonCertificateServiceImpl extends BaseServiceI
         }
 
         // 从新版的从业资格证获取证书
-        List<CertificateStaffDetail> newCertBatch = ((NewCompliantChargePersonCertificateMapper) dao).getCertificateStaffDetailList(cidList);
+        List<CertificateStaffDetail> newCertBatch = dao.getCertificateStaffDetailList(cidList);
 
         // 旧有的领导岗位证书
         Example selExample = new Example(CompliantChargePersonCertificate.class);
@@ -109,7 +109,7 @@ public class NewCompliantChargePersonCertificateServiceImpl extends BaseServiceI
         // 查询所有已经选择的资格证书
         NewCompliantChargePersonCertificateParam certParam = new NewCompliantChargePersonCertificateParam();
         certParam.setCidList(cidList);
-        return ((NewCompliantChargePersonCertificateMapper) dao).getSelectedCertPage(certParam);
+        return dao.getSelectedCertPage(certParam);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class NewCompliantChargePersonCertificateServiceImpl extends BaseServiceI
         // PageHelper pages only the next query on this thread, so the mapper call must follow
         // directly. Its result fills certPage, which is why the returned list is not used.
         Page<CertificateStaffDetail> certPage = PageMethod.startPage(pageParam.getPage(), pageParam.getRows());
-        ((NewCompliantChargePersonCertificateMapper) dao).getUnselectedCertPage(certParam);
+        dao.getUnselectedCertPage(certParam);
         return new PageInfo<>(certPage);
     }
 
@@ -134,7 +134,7 @@ public class NewCompliantChargePersonCertificateServiceImpl extends BaseServiceI
         // The same rule applies here: the query right after startPage is the paged one, and
         // perCertList is that page.
         Page<NewCompliantChargePersonCertificateVo> perCertPage = PageMethod.startPage(pageParam.getPage(), pageParam.getRows());
-        List<NewCompliantChargePersonCertificateVo> perCertList = ((NewCompliantChargePersonCertificateMapper) dao).getSelectedCertPage(certParam);
+        List<NewCompliantChargePersonCertificateVo> perCertList = dao.getSelectedCertPage(certParam);
         for (NewCompliantChargePersonCertificateVo perCert : perCertList) {
             // 处理数据来源
             String dataSourceName = null;

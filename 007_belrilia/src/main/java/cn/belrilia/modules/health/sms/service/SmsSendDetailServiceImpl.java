@@ -74,7 +74,7 @@ public class SmsSendDetailServiceImpl extends BaseServiceImpl<SmsSendDetailMappe
             // mapper call. The post-processing below fills fields on the same rows the PageInfo
             // wraps.
             Page<SmsSendDetailVo> smsDetailPage = PageMethod.startPage(pageParam.getPage(), pageParam.getRows());
-            List<SmsSendDetailVo> smsDetailList = ((SmsSendDetailMapper) dao).selectSmsSendDetailListByParam(param);
+            List<SmsSendDetailVo> smsDetailList = dao.selectSmsSendDetailListByParam(param);
             postSetSmsSendDetailStatusName(smsDetailList);
             postSetSmsSendDetailWarningStatusName(smsDetailList);
             postSetSmsSendDetailContent(smsDetailList);
@@ -174,7 +174,7 @@ public class SmsSendDetailServiceImpl extends BaseServiceImpl<SmsSendDetailMappe
     public PageInfo<ChooseCompanyVo> selectPage(JqGridParam param, CompanyNoteSearchParam searchParam) {
         // PageHelper pages only the immediately following query.
         PageHelper.startPage(param.getPage(), param.getRows());
-        List<ChooseCompanyVo> companyRiskListVos = ((SmsSendDetailMapper) dao).selectChooseCompany(param, searchParam);
+        List<ChooseCompanyVo> companyRiskListVos = dao.selectChooseCompany(param, searchParam);
         return new PageInfo<>(companyRiskListVos);
     }
 
@@ -206,7 +206,7 @@ public class SmsSendDetailServiceImpl extends BaseServiceImpl<SmsSendDetailMappe
     @Override
     @Transactional
     public int insertBatch(List<SmsSendDetail> list) {
-        return ((SmsSendDetailMapper) dao).insertBatch(list);
+        return dao.insertBatch(list);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class SmsSendInfoRecordServiceImpl extends BaseServiceImpl<SmsSendInfoRec
         // startPage must directly precede the mapper query. Display conversion then rewrites old
         // and new values on the returned rows.
         Page<SmsSendInfoRecordVo> smsRecordPage = PageMethod.startPage(pageParam.getPage(), pageParam.getRows());
-        List<SmsSendInfoRecordVo> smsRecordList = ((SmsSendInfoRecordMapper) dao).selectSmsSendInfoRecordListByParam(param);
+        List<SmsSendInfoRecordVo> smsRecordList = dao.selectSmsSendInfoRecordListByParam(param);
         postSetChangeFieldShowValue(smsRecordList);
         return new PageInfo<>(smsRecordPage);
     }

@@ -106,7 +106,7 @@ public class CompanyChangeInfoServiceImpl extends BaseServiceImpl<CompanyChangeI
     @Override
     public Map<String, Integer> getNewCompanyCountInDifferentStatus(Long areaId, Byte areaLevel) {
         //收集所有状态(可以知道没替换完成的数据到原表)
-        List<CompanyChangeInfoDetail> detailList = ((CompanyChangeInfoMapper) dao).getNewCompanyChangeDetailList(areaId, areaLevel);
+        List<CompanyChangeInfoDetail> detailList = dao.getNewCompanyChangeDetailList(areaId, areaLevel);
         //将每个状态的企业数量归纳在一个map里面
         return detailList.stream().collect(Collectors.toMap(detail -> "detailStatusNum" + detail.getDetailStatus(), detail -> 1, Integer::sum));
     }
@@ -115,7 +115,7 @@ public class CompanyChangeInfoServiceImpl extends BaseServiceImpl<CompanyChangeI
     public Boolean getRemainingAuditQuantity(Long changeInfoId) {
         // Keys are audit statuses. Any key of 0 or 1 means the audit is unfinished. An empty or
         // null map counts as finished.
-        Map<Integer, Integer> integerIntegerMap = ((CompanyChangeInfoMapper) dao).getRemainingAuditQuantity(changeInfoId);
+        Map<Integer, Integer> integerIntegerMap = dao.getRemainingAuditQuantity(changeInfoId);
         // true 审核完成, false 未审核完成
         return CollUtil.isEmpty(integerIntegerMap) ||
                 integerIntegerMap.keySet().stream().noneMatch(i -> i == 0 || i == 1);

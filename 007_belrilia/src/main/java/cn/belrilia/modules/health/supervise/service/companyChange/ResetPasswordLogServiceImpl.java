@@ -28,13 +28,13 @@ public class ResetPasswordLogServiceImpl extends BaseServiceImpl<ResetPasswordLo
         // PageHelper pages only the next query run on this thread, so this call must stay directly
         // before the mapper call.
         PageHelper.startPage(param.getPage(), param.getRows());
-        return new PageInfo(((ResetPasswordLogMapper)this.dao).listData(queryParam,source));
+        return new PageInfo(this.dao.listData(queryParam,source));
     }
 
     @Override
     public PageInfo<CompanyBusinessRenewVo> getdetailByCid(JqGridParam param, SearchParam queryParam, Byte source) {
         // Same rule as above: the paged query must follow immediately.
         PageHelper.startPage(param.getPage(), param.getRows());
-        return new PageInfo(((ResetPasswordLogMapper)this.dao).getdetailByCid(queryParam,source));
+        return new PageInfo(this.dao.getdetailByCid(queryParam,source));
     }
 }

@@ -345,7 +345,7 @@ public class CompanyOutpackServiceImpl extends BaseServiceImpl<CompanyOutpackRel
 
         // The total is the size of the full unpaged result list, so every matching row is loaded
         // to count them.
-        int size = ((CompanyOutpackRelationMapper)dao).getOutpackCompanyChooseList(searchVo, companyType).size();
+        int size = dao.getOutpackCompanyChooseList(searchVo, companyType).size();
 
         return (long)size;
     }
@@ -358,7 +358,7 @@ public class CompanyOutpackServiceImpl extends BaseServiceImpl<CompanyOutpackRel
         // Paging runs without a count query (false); getOutpackCompanyChooseCount gives the total
         // separately.
         PageHelper.startPage(param.getPage(), param.getRows(), false);
-        List<CompanyChangeChooseModel> list = ((CompanyOutpackRelationMapper)dao).getOutpackCompanyChooseList(searchVo, companyType);
+        List<CompanyChangeChooseModel> list = dao.getOutpackCompanyChooseList(searchVo, companyType);
         return new PageInfo<>(list);
     }
 

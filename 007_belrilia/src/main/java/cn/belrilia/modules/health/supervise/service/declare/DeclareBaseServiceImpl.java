@@ -74,7 +74,7 @@ public class DeclareBaseServiceImpl extends BaseServiceImpl<DeclareBaseMapper, D
     }
 
     public List<Long> getTrainCidListByYear(Long areaId,Byte level, Integer year) {
-        return ((DeclareBaseMapper)this.dao).getTrainCidListBy(areaId,level, year);
+        return this.dao.getTrainCidListBy(areaId,level, year);
     }
 
     //根据cid,判断是否填报过申报信息
@@ -106,7 +106,7 @@ public class DeclareBaseServiceImpl extends BaseServiceImpl<DeclareBaseMapper, D
      * A later row is not tried in that case.
      */
     public WandaDeclare getLastOneWandaDeclareByCid(Long cid) {
-        List<WandaDeclare> list = ((DeclareBaseMapper)dao).getWandaDeclareListByCid(cid);
+        List<WandaDeclare> list = dao.getWandaDeclareListByCid(cid);
         if(list!=null && list.size()>0 && !list.isEmpty()){
             if(StringUtils.isNotEmpty(list.get(0).getDeclareYear())){
                 //以申报年份的1月1日作为填报时间

@@ -90,7 +90,7 @@ public class DiseaseThirdServiceImpl extends BaseServiceImpl<DiseaseThirdMapper,
     private List<Disease> getAll() {
         // An Example with no criteria selects every disease row.
         Example example = new Example(Disease.class);
-        return (List<Disease>) dao.selectByExample(example);
+        return dao.selectByExample(example);
     }
 
     /**

@@ -59,7 +59,7 @@ public class ThirdEvaluateServiceImpl extends BaseServiceImpl<CompanyMapper, Com
             List<Long> checkPlanIdList = new ArrayList<>();
             for (Map evaluateCountMap : thisYearEvaluateCount) {
                 // Rows without a checkplan_id are left out, so they add no over-limit points.
-                Long checkplanId = (Long) MapUtils.getLong(evaluateCountMap, "checkplan_id");
+                Long checkplanId = MapUtils.getLong(evaluateCountMap, "checkplan_id");
                 if (checkplanId != null) {
                     checkPlanIdList.add(checkplanId);
                 }

@@ -103,7 +103,7 @@ public class OnlineDeviceAiwarningServiceImpl extends BaseServiceImpl<OnlineDevi
         }
 
         List<OnlineDeviceAiwarningCollectModel> onlineDeviceAiwarningCollectModels =
-                ((OnlineDeviceAiwarningMapper) dao).collectAiwarning(areaId,areaLevel,alarmConditionSet,isCurrent,0);
+                dao.collectAiwarning(areaId,areaLevel,alarmConditionSet,isCurrent,0);
         if(CollectionUtils.isEmpty(onlineDeviceAiwarningCollectModels)){
             return num;
         }
@@ -166,7 +166,7 @@ public class OnlineDeviceAiwarningServiceImpl extends BaseServiceImpl<OnlineDevi
      */
     private List<OnlineDeviceAiwarningCollectModel> getAiwarningCollectModels(Long areaId, Byte areaLevel, Set<Integer> alarmConditionSet, Boolean isCurrent) {
         List<OnlineDeviceAiwarningCollectModel> onlineDeviceAiwarningCollectModels =
-                ((OnlineDeviceAiwarningMapper) dao).collectAiwarning(areaId,areaLevel,alarmConditionSet,isCurrent,4);
+                dao.collectAiwarning(areaId,areaLevel,alarmConditionSet,isCurrent,4);
         for (OnlineDeviceAiwarningCollectModel onlineDeviceAiwarningCollectModel : onlineDeviceAiwarningCollectModels) {
             alarmConditionSet.remove(onlineDeviceAiwarningCollectModel.getCode());
         }
@@ -214,17 +214,17 @@ public class OnlineDeviceAiwarningServiceImpl extends BaseServiceImpl<OnlineDevi
             int page =  (int)Math.ceil(asList.size() * 1.0 / maxSize);
             for (int i = 0; i < page; i++) {
                 List<String> subIds = asList.stream().skip(i * maxSize).limit(maxSize).collect(Collectors.toList());
-                List<OnlineDeviceAiwarningIntelligentModel> subList = ((OnlineDeviceAiwarningMapper) dao).getAiwarningIntelligentModelByIds(subIds);
+                List<OnlineDeviceAiwarningIntelligentModel> subList = dao.getAiwarningIntelligentModelByIds(subIds);
                 list.addAll(subList);
             }
             return list;
         }
-        return ((OnlineDeviceAiwarningMapper) dao).intelligentAiwarning(search);
+        return dao.intelligentAiwarning(search);
     }
 
     @Override
     public List<PneumocoChartData> maskChartData(Date start, Date end, SearchParam param) {
-        return ((OnlineDeviceAiwarningMapper) dao).maskChartData(start,end,param);
+        return dao.maskChartData(start,end,param);
     }
 
 }

@@ -646,7 +646,7 @@ public class SuperviseTrainPlanServiceImpl implements ISuperviseTrainPlanService
 		}
 
 		//1、获取必要信息
-		OrganizationUser organizationUser = (OrganizationUser) organizationUserService.getById(id);
+		OrganizationUser organizationUser = organizationUserService.getById(id);
 		Date now = DateUtil.getDateNow();
 
 		//2、入库

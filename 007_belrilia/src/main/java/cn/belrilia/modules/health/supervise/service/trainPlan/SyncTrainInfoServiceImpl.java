@@ -882,7 +882,7 @@ public class SyncTrainInfoServiceImpl implements ISyncTrainInfoService {
                     trainProjStaffService.batchUpdateOrInsert(projList, TrainProjStaffMapper.class, (entity, mapper) -> {
                         entity.setIdCard(model.getNewIdCard());
                         entity.setUpdateDate(new Date());
-                        return ((TrainProjStaffMapper) mapper).updateByPrimaryKeySelective(entity);
+                        return mapper.updateByPrimaryKeySelective(entity);
                     });
                 }
             }

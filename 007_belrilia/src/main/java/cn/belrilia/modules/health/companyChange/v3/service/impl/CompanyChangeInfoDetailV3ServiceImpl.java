@@ -203,7 +203,7 @@ public class CompanyChangeInfoDetailV3ServiceImpl extends BaseServiceImpl<Compan
         if (Objects.isNull(changeInfoId) || CollUtil.isEmpty(toSubmitCidList)) {
             throw new HealthException("参数有误");
         }
-        return ((CompanyChangeInfoDetailV3Mapper) this.dao).getCidListInOtherForm(changeInfoId, toSubmitCidList);
+        return this.dao.getCidListInOtherForm(changeInfoId, toSubmitCidList);
     }
 
     @Transactional
@@ -251,7 +251,7 @@ public class CompanyChangeInfoDetailV3ServiceImpl extends BaseServiceImpl<Compan
         // PageHelper.startPage applies only to the next query run on this thread, so it must stay
         // directly before the mapper call. Page and rows come from the grid parameter.
         PageHelper.startPage(jParam.getPage(), jParam.getRows());
-        List<WorkOperateLog> list = ((CompanyChangeInfoDetailV3Mapper) this.dao).getJurisdictionOperateList(areaId, areaLevel, workModule);
+        List<WorkOperateLog> list = this.dao.getJurisdictionOperateList(areaId, areaLevel, workModule);
         // PageInfo reads the page number, size and total from the Page list that the paged query
         // returned.
         return new PageInfo(list);
@@ -342,7 +342,7 @@ public class CompanyChangeInfoDetailV3ServiceImpl extends BaseServiceImpl<Compan
 
     @Override
     public List<CompanyChangeInfoDetailV3> getRemainingAuditQuantityList(Long changeInfoId) {
-        return ((CompanyChangeInfoDetailV3Mapper) this.dao).getRemainingAuditQuantityList(changeInfoId);
+        return this.dao.getRemainingAuditQuantityList(changeInfoId);
     }
 
     @Override
@@ -350,13 +350,13 @@ public class CompanyChangeInfoDetailV3ServiceImpl extends BaseServiceImpl<Compan
         // The third argument is passed through from the parameter and tells PageHelper whether to
         // run the extra total-count query.
         PageHelper.startPage(param.getPage(), param.getRows(), param.getCount());
-        List<CompanyChangeJurisdictionIndexVo> list = ((CompanyChangeInfoDetailV3Mapper) this.dao).getJurisdictionList(param);
+        List<CompanyChangeJurisdictionIndexVo> list = this.dao.getJurisdictionList(param);
         return new PageInfo(list);
     }
 
     @Override
     public List<CompanyChangeInfoDetailV3> getCompanyIsFormalProcessListByCidList(Long changeInfoId, List<Long> cidList) {
-        return ((CompanyChangeInfoDetailV3Mapper) this.dao).getCompanyIsFormalProcessListByCidList(changeInfoId, cidList);
+        return this.dao.getCompanyIsFormalProcessListByCidList(changeInfoId, cidList);
     }
 
     @Override
@@ -371,7 +371,7 @@ public class CompanyChangeInfoDetailV3ServiceImpl extends BaseServiceImpl<Compan
 
     @Override
     public List<CompanyChangeInfoDetailV3> getCompanyVictimsListByCidList(int year, Integer changeType, List<Long> cidList) {
-        return ((CompanyChangeInfoDetailV3Mapper) this.dao).getCompanyVictimsListByCidList(year, changeType, cidList);
+        return this.dao.getCompanyVictimsListByCidList(year, changeType, cidList);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class CompanyChangeInfoDetailV3ServiceImpl extends BaseServiceImpl<Compan
     @Override
     public PageInfo<CompanyChangeJurisdictionAutoAuditChangeVo> getJurisdictionAutoChangeList(JqGridParam jParam, Long areaId, Byte areaLevel) {
         PageHelper.startPage(jParam.getPage(), jParam.getRows(), jParam.getCount());
-        List<CompanyChangeJurisdictionAutoAuditChangeVo> rst = ((CompanyChangeInfoDetailV3Mapper) this.dao).getJurisdictionAutoChangeList(jParam, areaId, areaLevel);
+        List<CompanyChangeJurisdictionAutoAuditChangeVo> rst = this.dao.getJurisdictionAutoChangeList(jParam, areaId, areaLevel);
         return new PageInfo(rst);
     }
 
@@ -400,29 +400,29 @@ public class CompanyChangeInfoDetailV3ServiceImpl extends BaseServiceImpl<Compan
 
     @Override
     public List<CompanyChangeNeedAutoAuditChangeVo> getNeedAutoAuditList() {
-        return ((CompanyChangeInfoDetailV3Mapper) this.dao).getNeedAutoAuditList();
+        return this.dao.getNeedAutoAuditList();
     }
 
     @Override
     public List<CompanyChangeInfoDetailV3> getJurisdictionListByAreaId(Long areaId, Byte areaLevel) {
-        return ((CompanyChangeInfoDetailV3Mapper) this.dao).getJurisdictionListByAreaId(areaId, areaLevel);
+        return this.dao.getJurisdictionListByAreaId(areaId, areaLevel);
     }
 
     @Override
     public PageInfo<CompanyChangeIndexClueVo> getIndexCluePage(CompanyChangeIndexClueParam param) {
         PageHelper.startPage(param.getPage(), param.getRows(), param.getCount());
-        List<CompanyChangeIndexClueVo> list = ((CompanyChangeInfoDetailV3Mapper) this.dao).getIndexClueList(param);
+        List<CompanyChangeIndexClueVo> list = this.dao.getIndexClueList(param);
         return new PageInfo(list);
     }
 
     @Override
     public List<CompanyProposedChange> getClueStopStatusListByStopTypeAndAreaId(Integer stopType, Long areaId, Byte areaLevel) {
-        return ((CompanyChangeInfoDetailV3Mapper) this.dao).getClueStopStatusListByStopTypeAndAreaId(stopType, areaId, areaLevel);
+        return this.dao.getClueStopStatusListByStopTypeAndAreaId(stopType, areaId, areaLevel);
     }
 
     @Override
     public Map<Long, CompanyChangeStatisticsWithIdentifyDTO> getComChangeStatisticsWithIdentifyCountMap(CompanyChangeStatisticsSearchParam param) {
-        List<CompanyChangeStatisticsWithIdentifyDTO> list = ((CompanyChangeInfoDetailV3Mapper) this.dao).getComChangeStatisticsWithIdentifyCountList(param);
+        List<CompanyChangeStatisticsWithIdentifyDTO> list = this.dao.getComChangeStatisticsWithIdentifyCountList(param);
         if (CollUtil.isEmpty(list)) {
             // This returns an immutable empty map, while the other map methods return a mutable
             // HashMap on empty input. Callers must not add to this result.

@@ -97,7 +97,7 @@ public class OnlineMonitorDeviceFactorServiceImpl extends BaseServiceImpl<Online
         }
         // Cached in Redis for 86400 s (24 h). The loader returns null when the device has no
         // factor rows.
-        Set<Long> result = (Set<Long>) redisClient.get(DEVICE_FACTOR_CACHENAME, deviceId.toString(), 86400L, () -> {
+        Set<Long> result = redisClient.get(DEVICE_FACTOR_CACHENAME, deviceId.toString(), 86400L, () -> {
             List<OnlineMonitorDeviceFactor> byDeviceId = getByDeviceId(deviceId);
 
             if (CollectionUtils.isNotEmpty(byDeviceId)) {

@@ -881,7 +881,7 @@ public class SuperviseCheckThirdOrganizationServiceImpl implements ISuperviseChe
 
     @Transactional(readOnly = false)
     public PhcPhysicalCheckData addPhcPhysicalCheckData(PhcPhysicalCheckData ppcd,Long loginStaffId, Long cid) {
-        return (PhcPhysicalCheckData) phcPhysicalCheckDataService.add(ppcd, loginStaffId, cid);
+        return phcPhysicalCheckDataService.add(ppcd, loginStaffId, cid);
     }
 
     @Transactional(readOnly = false)

@@ -247,7 +247,7 @@ public class TrainProjReportServiceImpl extends BaseServiceImpl<TrainProjReportM
             	cert.setWorkAddAreaId(vo.getCertificateStaff().getWorkAddAreaId());
             	cert.setWorkAddDetail(vo.getCertificateStaff().getWorkAddDetail());
             }
-            cert=(CertificateStaff) this.certificateStaffService.add(cert, vo.getStaffInfo().getCreateBy(),cert.getCid());
+            cert=this.certificateStaffService.add(cert, vo.getStaffInfo().getCreateBy(),cert.getCid());
 		}else{
 			if(vo.getCertificateStaff()!=null) {
 				if(vo.getCertificateStaff().getId()==null) {
@@ -268,14 +268,14 @@ public class TrainProjReportServiceImpl extends BaseServiceImpl<TrainProjReportM
 			staff = new StaffBasicVo();
 			staff.setStaffId(vo.getStaffInfo().getId());
 		}else {
-			staff = (StaffBasicVo) this.staffInfoService.getStaffBasicVoByIdCardNotSelfId(vo.getStaffInfo().getStaffBasicInfo().getIdCard(), vo.getStaffInfo().getId(),vo.getStaffInfo().getCid());
+			staff = this.staffInfoService.getStaffBasicVoByIdCardNotSelfId(vo.getStaffInfo().getStaffBasicInfo().getIdCard(), vo.getStaffInfo().getId(),vo.getStaffInfo().getCid());
 			if(staff==null) {
 				staff = this.staffInfoService.addStaffInfoFromOrg(vo.getStaffInfo());
 			}
 		}
 		// Basic info is overwritten only when isUpdateStaff is true; null counts as false.
 		if(staff!=null&&staff.getStaffId()!=null&&vo.getIsUpdateStaff()!=null&&vo.getIsUpdateStaff()) {
-			StaffInfo stafInfo = (StaffInfo) staffInfoService.getById(staff.getStaffId());
+			StaffInfo stafInfo = staffInfoService.getById(staff.getStaffId());
 			if(stafInfo!=null){
 				vo.getStaffInfo().getStaffBasicInfo().setId(stafInfo.getStaffBasicId());
 				//基础信息更新
@@ -765,7 +765,7 @@ public class TrainProjReportServiceImpl extends BaseServiceImpl<TrainProjReportM
 					cert.setWorkAddAreaId(vo.getCertificateStaff().getWorkAddAreaId());
 					cert.setWorkAddDetail(vo.getCertificateStaff().getWorkAddDetail());
 	            }
-	            cert=(CertificateStaff) this.certificateStaffService.add(cert, vo.getStaffInfo().getCreateBy(),cert.getCid());
+	            cert=this.certificateStaffService.add(cert, vo.getStaffInfo().getCreateBy(),cert.getCid());
 			}else {
 				if(vo.getCertificateStaff()!=null) {
 					if(vo.getCertificateStaff().getId()==null) {
@@ -781,14 +781,14 @@ public class TrainProjReportServiceImpl extends BaseServiceImpl<TrainProjReportM
 				staff = new StaffBasicVo();
 				staff.setStaffId(vo.getStaffInfo().getId());
 			}else {
-				staff = (StaffBasicVo) this.staffInfoService.getStaffBasicVoByIdCardNotSelfId(vo.getStaffInfo().getStaffBasicInfo().getIdCard(), vo.getStaffInfo().getId(),vo.getStaffInfo().getCid());
+				staff = this.staffInfoService.getStaffBasicVoByIdCardNotSelfId(vo.getStaffInfo().getStaffBasicInfo().getIdCard(), vo.getStaffInfo().getId(),vo.getStaffInfo().getCid());
 				if(staff==null) {
 					staff = this.staffInfoService.addStaffInfoFromOrg(vo.getStaffInfo());
 				}
 			}
 			if(staff!=null&&staff.getStaffId()!=null) {
 				//检查是否要更新人员信息
-				StaffInfo stafInfo = (StaffInfo) staffInfoService.getById(staff.getStaffId());
+				StaffInfo stafInfo = staffInfoService.getById(staff.getStaffId());
 				if(stafInfo!=null){
 					vo.getStaffInfo().getStaffBasicInfo().setId(stafInfo.getStaffBasicId());
 					// Only an overwrite import replaces stored basic info; the basic info id is
@@ -888,7 +888,7 @@ public class TrainProjReportServiceImpl extends BaseServiceImpl<TrainProjReportM
 					List<String> staffIds = list.stream().filter(x -> s.equals(x.getCid())).map(x -> ""+x.getStaffId()).distinct().collect(Collectors.toList());
 					// Attendees are the distinct staff ids of that company, joined by commas.
 					if(staffIds!=null&&staffIds.size()>0) trainPlan.setTrainAttend(String.join(",", staffIds));
-					trainPlan =(TrainPlan) this.trainPlanService.add(trainPlan, trainProjReport.getCreateBy(), s);
+					trainPlan =this.trainPlanService.add(trainPlan, trainProjReport.getCreateBy(), s);
 					this.sysCoreWorkModuleCorrelationService.appearOrgTrainPlan(CoreWorkEnum.trainPlan,trainPlan.getId(),trainPlan.getName(),trainProjReport.getCreateBy(),s);
 				});
 			}

@@ -309,7 +309,7 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
         // gradeSource, areaLevel, victimsCase order) must be set before this line. Otherwise equal
         // queries would miss each other's entries. Entries live for the 1800 expiry passed to
         // redisClient.
-        List<GradeV3CollectModel> collectModels = (List<GradeV3CollectModel>) redisClient.get(CACHE_NAME, "collectCompanyGradeByCateGory" + ":" + param.hashCode() + ":" + fillCateGory, 1800, () -> {
+        List<GradeV3CollectModel> collectModels = redisClient.get(CACHE_NAME, "collectCompanyGradeByCateGory" + ":" + param.hashCode() + ":" + fillCateGory, 1800, () -> {
             List<GradeV3CollectModel> collectModelList = dao.collectCompanyGradeByCateGory2(param);
             handleNoCheckData(collectModelList, param.getCateGory());
 
@@ -797,7 +797,7 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
         search.setBelongType(GradeUtils.caclBelongType(areaModel.getLevel()));
         if (search.getOrgAreaLevel().byteValue() > 2)
             search.setOnlyThislevel(true);
-        List<GradeDryingProInfoModel> dryingProInfoModelList = (List<GradeDryingProInfoModel>) redisClient.get(CACHE_NAME, "dryingProInfoModelList" + ":"
+        List<GradeDryingProInfoModel> dryingProInfoModelList = redisClient.get(CACHE_NAME, "dryingProInfoModelList" + ":"
                 + search.hashCode(), 180, () -> {
             return dao.gradeDryingProInfo(search);
         }, search.getEnableCache() == null ? true : search.getEnableCache());
@@ -891,7 +891,7 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
         proviSearch.setGroupBy(areaModel.getLevel());
         proviSearch.setOnlyThislevel(search.getOnlyThislevel());
         proviSearch.setBelongType(GradeUtils.caclBelongType(areaModel.getLevel()));
-        List<GradeDryingProInfoModel> proviGryingProList = (List<GradeDryingProInfoModel>) redisClient.get(CACHE_NAME, "getCityOrder" + ":"
+        List<GradeDryingProInfoModel> proviGryingProList = redisClient.get(CACHE_NAME, "getCityOrder" + ":"
                 + proviSearch.hashCode(), 180, () -> {
             return dao.gradeDryingProInfo(proviSearch);
         });
@@ -911,7 +911,7 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
         proviSearch.setDataYear(search.getDataYear());
         proviSearch.setOnlyThislevel(search.getOnlyThislevel());
         proviSearch.setBelongType(GradeUtils.caclBelongType(areaModel.getLevel()));
-        List<GradeDryingProInfoModel> proviGryingProList = (List<GradeDryingProInfoModel>) redisClient.get(CACHE_NAME, "getProviOrder" + ":"
+        List<GradeDryingProInfoModel> proviGryingProList = redisClient.get(CACHE_NAME, "getProviOrder" + ":"
                 + proviSearch.hashCode(), 180, () -> {
             return dao.gradeDryingProInfo(proviSearch);
         });
