@@ -100,12 +100,12 @@ public class CompanyDetailVisualizationServiceImpl implements ICompanyDetailVisu
     }
 
     @Override
-    public List<Long> getEvaluateIds(Long cid,Object null1) {
+    public List<Long> getEvaluateIds(Long cid,Object status) {
         return null;
     }
 
     @Override
-    public Integer countOverPoint(Long cid, Object null1,  List<Long> evaluateIds) {
+    public Integer countOverPoint(Long cid, Object status,  List<Long> evaluateIds) {
         return checkStatisticService.countOverPoint(cid,null, evaluateIds);
     }
 
