@@ -835,7 +835,7 @@ public class CalcScoreBusService {
             List<ComplianceCompanyLabel> labels = infoList.stream().map(info -> {
                 ComplianceCompanyLabel label = new ComplianceCompanyLabel();
                 label.setComplianceId(info.getId());
-                label.setLabel(4);
+                label.setLabel(ComplianceInfoLabelEnum.PROMISEDATACLASH.getKey());
                 label.setIsValid(false);
                 List<String> newInfoLabels = CommonUtil.str2list(info.getLabels());
                 if (newInfoLabels.contains("4")) {

@@ -7,6 +7,7 @@ import cn.belrilia.common.util.IDCardUtil;
 import cn.belrilia.modules.health.dosemonitor.dao.DoseMonitorMapper;
 import cn.belrilia.modules.health.dosemonitor.entity.DoseMonitor;
 import cn.belrilia.modules.health.dosemonitor.entity.DoseMonitorData;
+import cn.belrilia.modules.health.dosemonitor.enums.DoseMonitorConvertStaffEnum;
 import cn.belrilia.modules.health.dosemonitor.enums.DoseMonitorSourcesEnum;
 import cn.belrilia.modules.health.dosemonitor.enums.DoseMonitorStatusEnum;
 import cn.belrilia.modules.health.dosemonitor.model.DoseMonitorDataOrgModel;
@@ -122,7 +123,7 @@ public class DoseMonitorOrgServiceImpl extends BaseServiceImpl<DoseMonitorMapper
             }
             // Every imported row has its conversion flag reset to 0, even when it updates an
             // existing person.
-            model.setIsConvertStaff(0);
+            model.setIsConvertStaff(DoseMonitorConvertStaffEnum.WAITING.getKey());
             if (model.getIsValid() == null) {
                 model.setIsValid(true);
             }

@@ -1638,11 +1638,11 @@ public class NewCompanyGuideInfoServiceImpl extends BaseServiceImpl<NewCompanyGu
             }
             if (ObjectUtil.isNotNull(orgById)&&ObjectUtil.isNotNull(orgById.getLevel())){
                 if (orgById.getLevel()==1){
-                    f.setBelongType(1);
+                    f.setBelongType(CompanyBelongTypeEnum.SHENG.getValue());
                 }else if (orgById.getLevel()==2){
-                    f.setBelongType(2);
+                    f.setBelongType(CompanyBelongTypeEnum.SHI.getValue());
                 }else {
-                    f.setBelongType(0);
+                    f.setBelongType(CompanyBelongTypeEnum.NO.getValue());
                 }
             }
         });

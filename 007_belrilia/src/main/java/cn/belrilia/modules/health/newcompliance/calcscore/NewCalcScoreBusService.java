@@ -811,7 +811,7 @@ public class NewCalcScoreBusService {
             List<NewComplianceCompanyLabel> labels = infoList.stream().map(info -> {
                 NewComplianceCompanyLabel label = new NewComplianceCompanyLabel();
                 label.setComplianceId(info.getId());
-                label.setLabel(4);
+                label.setLabel(NewComplianceInfoLabelEnum.PROMISEDATACLASH.getKey());
                 label.setIsValid(false);
                 List<String> newInfoLabels = CommonUtil.str2list(info.getLabels());
                 if (newInfoLabels.contains("4")) {

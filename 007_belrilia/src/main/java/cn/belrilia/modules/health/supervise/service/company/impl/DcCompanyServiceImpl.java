@@ -2055,7 +2055,7 @@ public class DcCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company
                 recordOperationLog.setLogTitle("由" + recordOperationLog.getBeforeInfo() + "变更为" + recordOperationLog.getAfterInfo());
                 recordOperationLog.setChangeField("industry_category");//Change field industry field
                 recordOperationLog.setLogType(1);
-                recordOperationLog.setBusiType((byte)8);
+                recordOperationLog.setBusiType(RecordOperationTypeEnum.INDUSTRY_CATEGORY_CHANGE.getKey());
                 recordOperationLog.setCreateDate(new Date());
                 // getIndustryUpdateLog compares against this same creator id, so both places must
                 // change together.

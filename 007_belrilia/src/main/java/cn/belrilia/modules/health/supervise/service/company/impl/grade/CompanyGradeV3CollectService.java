@@ -1400,7 +1400,7 @@ public class CompanyGradeV3CollectService {
 			rec.setCheckState(0);
 		}
 		if (Objects.equals(gradeV3.getOccType(), 1) || Objects.equals(gradeV3.getOccType(), 3)) {
-			rec.setOccType(4);
+			rec.setOccType(CompanyOccTypeEnum.UNDIVIDED.getCode());
 		}
 		if (Objects.equals(gradeV3.getRiskClassify(), 0) && !Objects.equals(gradeV3.getGrade(), 0)) {
 			rec.setByIndu(1);
