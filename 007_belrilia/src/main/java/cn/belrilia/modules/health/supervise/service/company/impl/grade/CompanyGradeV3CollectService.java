@@ -1399,7 +1399,7 @@ public class CompanyGradeV3CollectService {
 		} else {
 			rec.setCheckState(0);
 		}
-		if (Objects.equals(gradeV3.getOccType(), 1) || Objects.equals(gradeV3.getOccType(), 3)) {
+		if (Objects.equals(gradeV3.getOccType(), CompanyOccTypeEnum.COMMON.getCode()) || Objects.equals(gradeV3.getOccType(), CompanyOccTypeEnum.NOTSUBDIVIDED.getCode())) {
 			rec.setOccType(CompanyOccTypeEnum.UNDIVIDED.getCode());
 		}
 		if (Objects.equals(gradeV3.getRiskClassify(), 0) && !Objects.equals(gradeV3.getGrade(), 0)) {

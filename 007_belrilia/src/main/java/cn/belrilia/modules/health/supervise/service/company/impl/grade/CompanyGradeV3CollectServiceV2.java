@@ -843,7 +843,7 @@ public class CompanyGradeV3CollectServiceV2 {
         }else {
             rec.setCheckState(0);
         }
-        if(gradeV3.getOccType() == null || Objects.equals(gradeV3.getOccType(),1) || Objects.equals(gradeV3.getOccType(),3)){
+        if(gradeV3.getOccType() == null || Objects.equals(gradeV3.getOccType(), CompanyOccTypeEnum.COMMON.getCode()) || Objects.equals(gradeV3.getOccType(), CompanyOccTypeEnum.NOTSUBDIVIDED.getCode())){
             rec.setOccType(CompanyOccTypeEnum.UNDIVIDED.getCode());
         }
 

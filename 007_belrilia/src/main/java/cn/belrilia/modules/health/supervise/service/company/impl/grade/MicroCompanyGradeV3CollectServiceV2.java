@@ -900,7 +900,7 @@ public class MicroCompanyGradeV3CollectServiceV2 {
         }
 
         // occType null, 1 or 3 is stored as UNDIVIDED.
-        if (gradeV3.getOccType() == null || Objects.equals(gradeV3.getOccType(), 1) || Objects.equals(gradeV3.getOccType(), 3)) {
+        if (gradeV3.getOccType() == null || Objects.equals(gradeV3.getOccType(), CompanyOccTypeEnum.COMMON.getCode()) || Objects.equals(gradeV3.getOccType(), CompanyOccTypeEnum.NOTSUBDIVIDED.getCode())) {
             rec.setOccType(CompanyOccTypeEnum.UNDIVIDED.getCode());
         }
 
