@@ -290,9 +290,8 @@ public class ComplianceScoreRefreshServiceImpl implements IComplianceScoreRefres
 
     // The first item's compliance id is taken as the company for the whole list.
     Long complianceId = promiseData.getComplianceId();
-    Long cid = null;
     ComplianceCompanyInfo info = infoService.getById(complianceId);
-    cid = info.getCid();
+    Long cid = info.getCid();
 
     //无状态、预合规或不合规时不刷新分数
     boolean needRefresh = true;

@@ -446,10 +446,9 @@ public class SuperviseCheckThirdHomeServiceImpl implements ISuperviseCheckThirdH
     }
     // The total is the sum of distinct staff per factor. A person exposed to two factors counts
     // twice, and the rates are relative to that sum.
-    int total = 0;
     //split
     List<CompanyCountInfo> finalResultList = new ArrayList<>();
-    total = splitOCByHarms(finalResultList, resultList);
+    int total = splitOCByHarms(finalResultList, resultList);
     setReturnList(returnList, finalResultList, total);
 
     return returnList;
@@ -468,10 +467,9 @@ public class SuperviseCheckThirdHomeServiceImpl implements ISuperviseCheckThirdH
     if (CollectionUtils.isEmpty(odList)) {
       return returnList;
     }
-    int total = 0;
     //split
     List<CompanyCountInfo> finalResultList = new ArrayList<>();
-    total = splitByODName(finalResultList, odList);
+    int total = splitByODName(finalResultList, odList);
     setReturnList(returnList, finalResultList, total);
 
     return returnList;

@@ -102,11 +102,10 @@ public class SuperviseCheckThirdOrganizationImportServiceImpl implements
 	private Map<String, List<CheckDataResultInfo>> getExistResultMap(
 			Long checkId) {
 		Map<String, List<CheckDataResultInfo>> resultMap = new HashMap<String, List<CheckDataResultInfo>>();
-		List<CheckDataResultInfo> existResults = null;
 
 		CheckDataResultInfo resultInfo = new CheckDataResultInfo();
 		resultInfo.setCheckId(checkId);
-		existResults = dao.queryData(resultInfo);
+		List<CheckDataResultInfo> existResults = dao.queryData(resultInfo);
 		if (existResults == null || existResults.isEmpty()) {
 			return resultMap;
 		}

@@ -172,10 +172,8 @@ public class SupervisePhcPhysicalCheckServiceImpl implements ISupervisePhcPhysic
 
 	@Override
 	public List<SupervisePhcPhysicalCheckCompanyInfo> superviseWillCheckCompanies(CheckParam checkParam) {
-		List<SupervisePhcPhysicalCheckCompanyInfo> companies = null;
 		// Unlike the other company queries, the parameter is passed on without validation.
-		companies = dao.superviseWillCheckCompanies(checkParam);
-		return companies;
+		return dao.superviseWillCheckCompanies(checkParam);
 	}
 
 	/**

@@ -544,11 +544,9 @@ public class DcCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company
         if(value.getHealthManageFiles() && value.getHealthManageFilesNum() == 0){
             value.setHealthManageState("暂无风险");
         }
-        int total = 0;
-        int unComplete = 0;
         //体检情况
-        total = value.getYszybNum()==null?0:value.getYszybNum();
-        unComplete = value.getYszybNoNum()==null?0:value.getYszybNoNum();
+        int total = value.getYszybNum()==null?0:value.getYszybNum();
+        int unComplete = value.getYszybNoNum()==null?0:value.getYszybNoNum();
         value.setYszybState(value.getYszyb()?"已化解["+(total-unComplete)+"/"+total+"]":"未化解["+(total-unComplete)+"/"+total+"]");
         if(value.getYszyb() && value.getYszybNum() == 0){
             value.setYszybState("暂无风险");
