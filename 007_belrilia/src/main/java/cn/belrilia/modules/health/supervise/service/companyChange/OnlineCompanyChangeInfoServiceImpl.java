@@ -6,6 +6,8 @@ import cn.belrilia.modules.health.supervise.dao.companyChange.CompanyChangeInfoD
 import cn.belrilia.modules.health.supervise.dao.companyChange.CompanyChangeInfoMapper;
 import cn.belrilia.modules.health.supervise.entity.companyChange.CompanyChangeInfo;
 import cn.belrilia.modules.health.supervise.entity.companyChange.CompanyChangeInfoDetail;
+import cn.belrilia.modules.health.supervise.enums.companyChange.CompanyChangeDetailStatusEnum;
+import cn.belrilia.modules.health.supervise.enums.companyChange.CompanyChangeStatusEnum;
 import cn.belrilia.modules.health.supervise.enums.WorkOperateLogStatusEnum;
 import cn.belrilia.modules.health.supervise.vo.companyChange.CompanyChangeCorrectSupervisionAreaIdVo;
 
@@ -263,7 +265,7 @@ public class OnlineCompanyChangeInfoServiceImpl implements IOnlineCompanyChangeI
         // Only valid detail rows of this change record are touched.
         example.createCriteria().andEqualTo("isValid",Global.TRUE).andEqualTo("changeInfoId",changeInfoId);
         CompanyChangeInfoDetail companyChangeInfoDetail = new CompanyChangeInfoDetail();
-        companyChangeInfoDetail.setDetailStatus(0);
+        companyChangeInfoDetail.setDetailStatus(CompanyChangeDetailStatusEnum.PENDING_CONFIRMATION.getCode());
         // The selective update writes only detailStatus, because every other field of the template
         // is null.
         companyChangeInfoDetailMapper.updateByExampleSelective(companyChangeInfoDetail,example);
@@ -271,7 +273,7 @@ public class OnlineCompanyChangeInfoServiceImpl implements IOnlineCompanyChangeI
         Example example2 = new Example(CompanyChangeInfo.class);
         example2.createCriteria().andEqualTo("isValid",Global.TRUE).andEqualTo("id",changeInfoId);
         CompanyChangeInfo companyChangeInfo = new CompanyChangeInfo();
-        companyChangeInfo.setStatus(2);
+        companyChangeInfo.setStatus(CompanyChangeStatusEnum.RETURNED.getCode());
         // Only the status column of the valid master row with this id is set.
         companyChangeInfoMapper.updateByExampleSelective(companyChangeInfo, example2);
     }
