@@ -1050,13 +1050,13 @@ public class SyncTrainInfoServiceImpl implements ISyncTrainInfoService {
                         Integer belongType = companyInfo.getBelongType();
                         if(belongType == null || belongType.equals(CompanyBelongTypeEnum.NO.getValue())){
                             Long areaId = companyInfo.getAreaId();
-                            this.extracted(map, cid, areaId);
+                            this.putIssuedModel(map, cid, areaId);
                         }else if(belongType.equals(CompanyBelongTypeEnum.SHI.getValue())){
                             Long cityId = companyInfo.getCityId();
-                            this.extracted(map, cid, cityId);
+                            this.putIssuedModel(map, cid, cityId);
                         }else if (belongType.equals(CompanyBelongTypeEnum.SHENG.getValue())) {
                             Long provinceId = companyInfo.getProvinceId();
-                            this.extracted(map, cid, provinceId);
+                            this.putIssuedModel(map, cid, provinceId);
                         }
                     }
                 }catch (Exception e) {
@@ -1177,10 +1177,10 @@ public class SyncTrainInfoServiceImpl implements ISyncTrainInfoService {
         return CollectionUtils.isNotEmpty(onlnyCompanyByIdList);
     }
 
-    private void extracted(Map<Long, IssuedModel> map, Long cid, Long cityId) {
-        if (cityId != null) {
+    private void putIssuedModel(Map<Long, IssuedModel> map, Long cid, Long areaId) {
+        if (areaId != null) {
             IssuedModel model = new IssuedModel();
-            Organization byAreaId = organizationService.getOrganizationByAreaId(cityId);
+            Organization byAreaId = organizationService.getOrganizationByAreaId(areaId);
             if (byAreaId != null) {
                 model.setIssueUnit(byAreaId.getName());
                 List<OrganizationUser> listByOid = organizationUserService.getListByOid(byAreaId.getId());

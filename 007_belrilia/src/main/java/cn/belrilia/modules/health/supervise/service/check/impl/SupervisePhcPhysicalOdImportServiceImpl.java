@@ -461,7 +461,7 @@ public class SupervisePhcPhysicalOdImportServiceImpl implements ISupervisePhcPhy
         setReportIssuingTime(vo, reportIssuingTime, errors);
         setDiagnosedTime(vo, diagnosedTimeStr, errors);
         setDiseaseName(vo, diseaseName, errors);
-        seHarmName(vo, errors);
+        setHarmName(vo, errors);
 
         // Staff are looked up or queued for creation only for rows that passed every check, so a
         // rejected row never adds a staff record or a cache entry.
@@ -499,7 +499,7 @@ public class SupervisePhcPhysicalOdImportServiceImpl implements ISupervisePhcPhy
     /**
      * 校验危害因素，不存在的记入错误，并转换为系统中的名称和ID
      */
-    private void seHarmName(PhcThirdOccupationalDiseaserVo vo, List<String> errors) {
+    private void setHarmName(PhcThirdOccupationalDiseaserVo vo, List<String> errors) {
         String importHarmName = vo.getHarmName();
         if (StringUtils.isEmpty(importHarmName)) {
             errors.add("危害因素未填写!");
