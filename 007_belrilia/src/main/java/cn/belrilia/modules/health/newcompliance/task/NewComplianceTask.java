@@ -5,6 +5,7 @@ import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
 import cn.belrilia.modules.health.compliance.service.home.IHomeComplianceService;
 import cn.belrilia.modules.health.compliance.vo.home.HomeComplianceBasicVo;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
+import cn.belrilia.modules.health.newcompliance.constants.NewComplianceCompanyConstants;
 import cn.belrilia.modules.health.newcompliance.dao.NewComplianceAreaScoreMapper;
 import cn.belrilia.modules.health.newcompliance.entity.NewComplianceAreaScore;
 import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyInfo;
@@ -91,7 +92,7 @@ public class NewComplianceTask {
     public void PhysicalCheckCacheDelTask(){
         logger.info("删除合规企业第五项缓存开始");
         // Removes every cached entry under this prefix. delete is skipped when nothing matches.
-        Set<String> keys = redisTemplate.keys("PhysicalCheckScoreCalcHandle:" + "*");
+        Set<String> keys = redisTemplate.keys(NewComplianceCompanyConstants.PhysicalCheckScoreCalcHandle_CACHE_NAME + "*");
         if (CollectionUtils.isNotEmpty(keys)) {
             redisTemplate.delete(keys);
         }
