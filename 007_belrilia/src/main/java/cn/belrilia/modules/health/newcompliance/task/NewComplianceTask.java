@@ -256,8 +256,6 @@ public class NewComplianceTask {
         Long provinceAvgCount = provinceAvgVo.getProvinceAvgCount();
 
         // 处理区县数据并计算分数
-        BigDecimal finalProvinceAvg = provinceAvg;
-        Long finalProvinceAvgCount = provinceAvgCount;
         List<NewComplianceAreaScore> normalizedAreas = Optional.ofNullable(areaScoreList)
                 .orElseGet(Collections::emptyList)
                 .stream()
@@ -297,8 +295,8 @@ public class NewComplianceTask {
                         // province average of 20.00 and 50, it is not higher than the province.
                         // Against last year's 25 of 200 (12.50), it is higher than last year, so
                         // the score is 1.0.
-                        boolean higherThanProvince = complianceCount >= finalProvinceAvgCount
-                                || currentRate.compareTo(finalProvinceAvg) > 0;
+                        boolean higherThanProvince = complianceCount >= provinceAvgCount
+                                || currentRate.compareTo(provinceAvg) > 0;
                         boolean higherThanLastYear = complianceCount > lastCount
                                 || currentRate.compareTo(lastRate) > 0;
 
@@ -366,7 +364,7 @@ public class NewComplianceTask {
                                     lastRate = calcRate(last.getComplianceCount(), last.getCompanyNum());
                                 }
                                 // 判断条件：低于全省平均或未提升
-                                boolean belowProvince = currentRate.compareTo(finalProvinceAvg) < 0;
+                                boolean belowProvince = currentRate.compareTo(provinceAvg) < 0;
                                 boolean notImproved = currentRate.compareTo(lastRate) <= 0;
                                 return belowProvince || notImproved;
                             })

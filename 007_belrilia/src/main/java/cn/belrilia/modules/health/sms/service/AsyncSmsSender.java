@@ -85,8 +85,7 @@ public class AsyncSmsSender {
                 // and the main row is marked SENT with 0 companies.
                 CountDownLatch countDownLatch = new CountDownLatch(vo.getCompanies().size());
                 String toUserType = vo.getToUserType();
-                for (Company curCompany : vo.getCompanies()) {
-                    final Company company = curCompany;
+                for (Company company : vo.getCompanies()) {
                     SMS_EXECUTOR.submit(() -> {
                         try {
                             SmsSendDetail sendDetail = smsSendDetailService.getByCidAndSendId(company.getId(), smsSend.getId());
@@ -182,8 +181,7 @@ public class AsyncSmsSender {
                 // 使用 CountDownLatch 等待所有发送操作完成
                 CountDownLatch latch = new CountDownLatch(companies.size());
                 // 提交发送短信的异步任务
-                for (CompanyRiskListVo companyVo : companies) {
-                    final CompanyRiskListVo company = companyVo;
+                for (CompanyRiskListVo company : companies) {
                     SMS_EXECUTOR.submit(() -> {
                         try {
                             // 尝试发送给主要联系人或其他联系人
