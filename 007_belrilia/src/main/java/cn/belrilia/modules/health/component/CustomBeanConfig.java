@@ -51,7 +51,7 @@ public class CustomBeanConfig {
      */
     @Bean("gradeThreadPoolExecutor")
     public ThreadPoolExecutor gradeThreadPoolExecutor() {
-        ThreadPoolExecutor executorService = new ThreadPoolExecutor(10, 20, 5, TimeUnit.MINUTES,
+        return new ThreadPoolExecutor(10, 20, 5, TimeUnit.MINUTES,
                 new LinkedBlockingQueue<Runnable>(1000),
                 new ThreadFactoryBuilder().setNamePrefix("分类任务线程-").setUncaughtExceptionHandler(
                         (thread, throwable) -> log.error("线程：{}， 分级分类任务发生异常，e:", thread, throwable)
@@ -71,7 +71,6 @@ public class CustomBeanConfig {
                 }
             }
         });
-        return executorService;
     }
 
     /**
@@ -79,7 +78,7 @@ public class CustomBeanConfig {
      */
     @Bean("complianceReloadDataThreadPoolExecutor")
     public ThreadPoolExecutor complianceReloadDataThreadPoolExecutor() {
-        ThreadPoolExecutor executorService = new ThreadPoolExecutor(ioCorePoolSize, ioMaxPoolSize, 5, TimeUnit.MINUTES,
+        return new ThreadPoolExecutor(ioCorePoolSize, ioMaxPoolSize, 5, TimeUnit.MINUTES,
                 new LinkedBlockingQueue<Runnable>(1000),
                 new ThreadFactoryBuilder().setNamePrefix("合规企业业务数据加载线程-").setUncaughtExceptionHandler(
                         (thread, throwable) -> log.error("合规企业业务数据加载：{}， 合规企业任务发生异常，e:", thread, throwable)
@@ -97,7 +96,6 @@ public class CustomBeanConfig {
                         }
                     }
                 });
-        return executorService;
     }
 
 
@@ -108,7 +106,7 @@ public class CustomBeanConfig {
     public ThreadPoolExecutor batchBusinessUpdateThreadPoolExecutor() {
         // This pool is sized and blocks like the data reload pool, but it is a separate pool, so
         // the two kinds of tasks never wait on each other's queue.
-        ThreadPoolExecutor executorService = new ThreadPoolExecutor(ioCorePoolSize, ioMaxPoolSize, 5, TimeUnit.MINUTES,
+        return new ThreadPoolExecutor(ioCorePoolSize, ioMaxPoolSize, 5, TimeUnit.MINUTES,
                 new LinkedBlockingQueue<Runnable>(1000),
                 new ThreadFactoryBuilder().setNamePrefix("业务更新合规企业多个任务线程-").setUncaughtExceptionHandler(
                         (thread, throwable) -> log.error("业务更新合规企业多个任务线程：{}， 合规企业任务发生异常，e:", thread, throwable)
@@ -125,7 +123,6 @@ public class CustomBeanConfig {
                         }
                     }
                 });
-        return executorService;
     }
 
     /**

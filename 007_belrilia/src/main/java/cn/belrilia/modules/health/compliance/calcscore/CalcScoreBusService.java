@@ -343,7 +343,7 @@ public class CalcScoreBusService {
         if (CollectionUtils.isEmpty(dbitemdataList)) {
             return null;
         }
-        List<ComplianceCompanyItemdata> list = dbitemdataList.stream().map(model -> {
+        return dbitemdataList.stream().map(model -> {
             ComplianceCompanyItemdata item = new ComplianceCompanyItemdata();
             item.setId(model.getDataId());
             item.setCid(model.getCid());
@@ -355,7 +355,6 @@ public class CalcScoreBusService {
             item.setItemcodeId(model.getCodeId());
             return item;
         }).collect(Collectors.toList());
-        return list;
     }
     
     /**

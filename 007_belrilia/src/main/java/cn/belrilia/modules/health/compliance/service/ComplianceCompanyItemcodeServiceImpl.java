@@ -43,10 +43,9 @@ public class ComplianceCompanyItemcodeServiceImpl extends BaseServiceImpl<Compli
         // Reads the cached list under CACHE_NAME and key "getCacheAllItemcode". The supplier loads
         // only valid codes from the database. Callers share this list, so changes to the code
         // table show up only through this cache entry.
-        List<ComplianceCompanyItemcode> itemcodeList = redisClient.get(CACHE_NAME, "getCacheAllItemcode", -1L, ()->{
+        return redisClient.get(CACHE_NAME, "getCacheAllItemcode", -1L, ()->{
             return getAllItemcode();
         });
-        return itemcodeList;
     }
 
     @Override

@@ -348,7 +348,7 @@ public class NewCalcScoreBusService {
         if (CollectionUtils.isEmpty(dbitemdataList)) {
             return null;
         }
-        List<NewComplianceCompanyItemdata> list = dbitemdataList.stream().map(model -> {
+        return dbitemdataList.stream().map(model -> {
             NewComplianceCompanyItemdata item = new NewComplianceCompanyItemdata();
             item.setId(model.getDataId());
             item.setCid(model.getCid());
@@ -360,7 +360,6 @@ public class NewCalcScoreBusService {
             item.setItemcodeId(model.getCodeId());
             return item;
         }).collect(Collectors.toList());
-        return list;
     }
 
 

@@ -40,10 +40,9 @@ public class NewComplianceCompanyItemcodeServiceImpl extends BaseServiceImpl<New
     public List<NewComplianceCompanyItemcode> getCacheAllItemcode() {
         // The database query is passed to the Redis client as the loader for this cache name and
         // key, with -1L as the expiry argument.
-        List<NewComplianceCompanyItemcode> itemcodeList = redisClient.get(CACHE_NAME, "getCacheAllItemcode", -1L, () -> {
+        return redisClient.get(CACHE_NAME, "getCacheAllItemcode", -1L, () -> {
             return getAllItemcode();
         });
-        return itemcodeList;
     }
 
     @Override

@@ -101,11 +101,10 @@ public class OnlineDeviceSceneConfigServiceImpl extends BaseServiceImpl<OnlineDe
     public OnlineDeviceSceneConfig getConfigMap(Long deviceId)  {
         // If the loader returns null, Caffeine caches nothing. A device without config is then
         // looked up in the database on every call.
-        OnlineDeviceSceneConfig deviceConfig = configCache.get(deviceId, key -> {
+        return configCache.get(deviceId, key -> {
             logger.info("缓存中无配置数据，从db中加载...");
             return getDeviceByDeviceId(deviceId);
         });
-        return deviceConfig;
     }
 
 }

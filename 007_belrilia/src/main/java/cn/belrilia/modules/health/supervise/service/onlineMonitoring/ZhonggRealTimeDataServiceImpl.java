@@ -238,7 +238,7 @@ public class ZhonggRealTimeDataServiceImpl implements IRealTimeDataService {
                 if (CollectionUtils.isNotEmpty(zhonggangRealDataVoList)) {
                     // Entries with no value, or with a dataPointId missing from the map, are
                     // dropped. Only the missing ones are logged.
-                    List<OnlineDeviceRealData> onlineDeviceRealDataList = zhonggangRealDataVoList.stream().filter(f -> {
+                    return zhonggangRealDataVoList.stream().filter(f -> {
                         OnlineDeviceApi api = dbOnlineDeviceApiMap.get(f.getDataPointId().toString());
                         if (api == null) {
                             logger.error("中钢数据接口返回的数据，在数据库中不存在，deviceNo:{}", f.getDataPointId());
@@ -267,7 +267,6 @@ public class ZhonggRealTimeDataServiceImpl implements IRealTimeDataService {
                         }
                         return realData;
                     }).collect(Collectors.toList());
-                    return onlineDeviceRealDataList;
                 }
             }
         }

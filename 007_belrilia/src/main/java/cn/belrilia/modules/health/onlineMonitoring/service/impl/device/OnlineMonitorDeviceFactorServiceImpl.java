@@ -97,7 +97,7 @@ public class OnlineMonitorDeviceFactorServiceImpl extends BaseServiceImpl<Online
         }
         // Cached in Redis for 86400 s (24 h). The loader returns null when the device has no
         // factor rows.
-        Set<Long> result = redisClient.get(DEVICE_FACTOR_CACHENAME, deviceId.toString(), 86400L, () -> {
+        return redisClient.get(DEVICE_FACTOR_CACHENAME, deviceId.toString(), 86400L, () -> {
             List<OnlineMonitorDeviceFactor> byDeviceId = getByDeviceId(deviceId);
 
             if (CollectionUtils.isNotEmpty(byDeviceId)) {
@@ -105,14 +105,13 @@ public class OnlineMonitorDeviceFactorServiceImpl extends BaseServiceImpl<Online
             }
             return null;
         });
-        return result;
     }
 
     @Override
     public List<OnlineDeviceAlarmSettingModel> getWarnInfoByDeviceId(Long deviceId) {
         // Caffeine does not store a null result. A device with no factors gets null and is
         // reloaded on every call, while an empty list is cached.
-        List<OnlineDeviceAlarmSettingModel> warningList = (List) alarmSettingCache.get(deviceId, (key) -> {
+        return (List) alarmSettingCache.get(deviceId, (key) -> {
             List<OnlineMonitorDeviceFactor> factorList = getByDeviceId(deviceId);
 
             if (factorList.isEmpty()) {
@@ -156,7 +155,6 @@ public class OnlineMonitorDeviceFactorServiceImpl extends BaseServiceImpl<Online
             }
             return list;
         });
-        return warningList;
     }
 
     public OnlineMonitorDeviceFactor getWarnInfoByDeviceIdAndFactorId(Long id, Long factorId){

@@ -146,13 +146,11 @@ public class OnlineMonitorWarningServiceImpl extends BaseServiceImpl<OnlineMonit
     public List<OnlineMonitorWarning> getCacheOnlineMonitorWarning(Long deviceId){
         // An empty result is cached like any other, so a device with no valid rows keeps returning
         // an empty list until its entry expires.
-        List<OnlineMonitorWarning> onlineMonitorWarnings = alarmSettingCache.get(deviceId, key -> {
+        return alarmSettingCache.get(deviceId, key -> {
             Example e = new Example(OnlineMonitorWarning.class);
             e.createCriteria().andEqualTo("deviceId",deviceId).andEqualTo("isValid",true);
             return getListByExample(e);
         });
-
-        return onlineMonitorWarnings;
     }
 
 

@@ -22,11 +22,10 @@ public class OnlineMonitorRealDataServiceImpl
         if (CollectionUtils.isEmpty(onlineMonitorRealData)) {
             return 0;
         }
-        int i = batchUpdateOrInsert(onlineMonitorRealData, OnlineMonitorRealDataMapper.class,
+        return batchUpdateOrInsert(onlineMonitorRealData, OnlineMonitorRealDataMapper.class,
                 (item, d) -> {
                     item.setId(idworker.nextId());
                     return d.insertSelective(item);
                 });
-        return i;
     }
 }

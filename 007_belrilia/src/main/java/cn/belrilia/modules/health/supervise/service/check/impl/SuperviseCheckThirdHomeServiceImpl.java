@@ -561,7 +561,7 @@ public class SuperviseCheckThirdHomeServiceImpl implements ISuperviseCheckThirdH
   private List<CompanyCountInfo> getHomeAreaCountInitList() {
     // Exactly four slots: the top three groups plus "其他". setReturnList writes by index, so this
     // size must not shrink.
-    List<CompanyCountInfo> returnList = new ArrayList<CompanyCountInfo>() {
+    return new ArrayList<CompanyCountInfo>() {
       {
         add(new CompanyCountInfo());
         add(new CompanyCountInfo());
@@ -569,7 +569,6 @@ public class SuperviseCheckThirdHomeServiceImpl implements ISuperviseCheckThirdH
         add(new CompanyCountInfo());
       }
     };
-    return returnList;
   }
 
   /**

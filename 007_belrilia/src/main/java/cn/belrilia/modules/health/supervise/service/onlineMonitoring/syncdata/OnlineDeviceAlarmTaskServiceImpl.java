@@ -519,7 +519,7 @@ public class OnlineDeviceAlarmTaskServiceImpl{
             return null;
         }
 
-        OnlineDeviceAlarm ingAlarm = redisClient.get(ING_ALARM_CACHE_NAME, getCacheKey(onlineDevice.getId(), factorId, dataType), 0L, () -> {
+        return redisClient.get(ING_ALARM_CACHE_NAME, getCacheKey(onlineDevice.getId(), factorId, dataType), 0L, () -> {
 
             onlineDevice.getType();
             Integer alarmCount = null;
@@ -529,8 +529,6 @@ public class OnlineDeviceAlarmTaskServiceImpl{
             return onlineDeviceAlarmService.getDbIngAlarm(onlineDevice.getId(), factorId, 2, alarmCount, dataType);
 
         });
-
-        return ingAlarm;
     }
 
     /**

@@ -395,7 +395,7 @@ public class OnlineRealDataAlarmServiceImpl {
         if (harmId != null) {
             // Factor type 物理因素 maps to NOISE_OVERPROOF and 粉尘 maps to DUST_OR_CHEMICAL_OVERPROOF.
             // Any other type, or an unknown factor, gives null.
-            Integer alarmCaseInt = redisClient.get(HARMID_CASE_CACHE_NAME, harmId + "", 0l, () -> {
+            return redisClient.get(HARMID_CASE_CACHE_NAME, harmId + "", 0l, () -> {
                 HarmFactor harmFactor = harmFactorService.getThisById(harmId);
                 if (harmFactor != null) {
                     String type = harmFactor.getType();
@@ -407,7 +407,6 @@ public class OnlineRealDataAlarmServiceImpl {
                 }
                 return null;
             });
-            return alarmCaseInt;
         }
 
         return null;
@@ -427,15 +426,13 @@ public class OnlineRealDataAlarmServiceImpl {
             log.error("获取该设备的报警信息出错，设备类型不能为空, {}", JSON.toJSONString(onlineDevice));
             return null;
         }
-        OnlineDeviceAlarm ingAlarm = redisClient.get(ING_ALARM_CACHE_NAME, getCacheKey(onlineDevice.getId(), factorId, dataType), 0l, () -> {
+        return redisClient.get(ING_ALARM_CACHE_NAME, getCacheKey(onlineDevice.getId(), factorId, dataType), 0l, () -> {
             onlineDevice.getType();
             // On a cache miss the open alarm is read from the database with alarm type 2, the type
             // given to over-limit alarms.
             return onlineDeviceAlarmService.getDbIngAlarm(onlineDevice.getId(), factorId,
                     2, null, dataType);
         });
-
-        return ingAlarm;
     }
 
     /**

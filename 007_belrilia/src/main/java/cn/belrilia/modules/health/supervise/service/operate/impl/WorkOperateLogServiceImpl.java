@@ -219,10 +219,9 @@ public class WorkOperateLogServiceImpl extends
         new WorkOperateLog(id, workModule,
                 workId, WorkOperateLogStatusEnum.report.getVal(), null, now, operaterName, operaterId, now, operaterId, companyName);
 
-        String sql = "insert into work_operate_log(id,work_module,work_id,work_status,create_date,operater,create_by,update_date,is_valid,company_name) values("
+        return "insert into work_operate_log(id,work_module,work_id,work_status,create_date,operater,create_by,update_date,is_valid,company_name) values("
                 + id + "," + workModule + "," + workId + ",1," + "'" + dateStr + "','" + sqlText(operaterName) + "',"
                 + operaterId + ",'" + dateStr + "',1,'" + sqlText(companyName) + "');";
-        return sql;
     }
 
     private static String sqlText(String text) {

@@ -242,7 +242,7 @@ public class CompanyGradeV3CollectServiceV2 {
         Date startDate=DateUtils.parseDate(DateUtils.getThisYear() - 1 + "-" + "01-01 00:00:00");
         Date endDate = DateUtils.parseDate(DateUtils.getThisYear() - 1 + "-" + "12-31 23:59:59");
 
-        Set<Long> suspendCidList = redisClient.get(CACHE_NAME, "getSuspendCidSet"+startDate.hashCode()+endDate.hashCode(), 172800L,() -> {
+        return redisClient.get(CACHE_NAME, "getSuspendCidSet"+startDate.hashCode()+endDate.hashCode(), 172800L,() -> {
             List<Long> suspendCidSet=riskCompletionService.getUnresolvedAssessCompanyIdsV2(null,startDate,endDate);
 
             if(suspendCidSet==null){
@@ -251,7 +251,6 @@ public class CompanyGradeV3CollectServiceV2 {
             return  new HashSet<>(suspendCidSet);
 
         });
-        return suspendCidList;
     }
 
     private Map<Long, CompanyOccTypeVo> getCidOccTypeCacheByRisk(List<Long> cids){

@@ -309,7 +309,7 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
         // gradeSource, areaLevel, victimsCase order) must be set before this line. Otherwise equal
         // queries would miss each other's entries. Entries live for the 1800 expiry passed to
         // redisClient.
-        List<GradeV3CollectModel> collectModels = redisClient.get(CACHE_NAME, "collectCompanyGradeByCateGory" + ":" + param.hashCode() + ":" + fillCateGory, 1800, () -> {
+        return redisClient.get(CACHE_NAME, "collectCompanyGradeByCateGory" + ":" + param.hashCode() + ":" + fillCateGory, 1800, () -> {
             List<GradeV3CollectModel> collectModelList = dao.collectCompanyGradeByCateGory2(param);
             handleNoCheckData(collectModelList, param.getCateGory());
 
@@ -340,7 +340,6 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
 
             return collectModelList;
         });
-        return collectModels;
     }
 
     /**

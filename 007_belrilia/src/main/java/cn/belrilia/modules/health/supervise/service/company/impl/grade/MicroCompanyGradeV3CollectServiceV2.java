@@ -257,15 +257,13 @@ public class MicroCompanyGradeV3CollectServiceV2 {
 
         // The cache key is built from the two dates, so it changes when the year rolls over. A
         // null result from the service is cached as an empty set.
-        Set<Long> suspendCidList = redisClient.get(CACHE_NAME, "getSuspendCidSet" + startDate.hashCode() + endDate.hashCode(), 172800L, () -> {
+        return redisClient.get(CACHE_NAME, "getSuspendCidSet" + startDate.hashCode() + endDate.hashCode(), 172800L, () -> {
             List<Long> suspendCidSet = riskCompletionService.getUnresolvedAssessCompanyIdsV2(null, startDate, endDate);
             if (suspendCidSet == null) {
                 return new HashSet<>();
             }
             return new HashSet<>(suspendCidSet);
         });
-
-        return suspendCidList;
     }
 
 

@@ -327,7 +327,7 @@ public class MicroCompanyGradeV3ServiceImpl extends BaseServiceImpl<MicroCompany
         // The loader runs only when the cache misses, so the cached list is the one already merged
         // by handleNoCheckData and, if requested, filled. Every change to param must happen before
         // this line because the key is built from param.hashCode() and the fill flag.
-        List<GradeV3CollectModel> collectModels = redisClient.get(CACHE_NAME, "collectCompanyGradeByCateGory:" + param.hashCode() + ":" + fillCateGory, 1800L, () -> {
+        return redisClient.get(CACHE_NAME, "collectCompanyGradeByCateGory:" + param.hashCode() + ":" + fillCateGory, 1800L, () -> {
             List<GradeV3CollectModel> collectModelList = dao.collectCompanyGradeByCateGory2(param);
             handleNoCheckData(collectModelList, param.getCateGory());
             if (fillCateGory) {
@@ -336,7 +336,6 @@ public class MicroCompanyGradeV3ServiceImpl extends BaseServiceImpl<MicroCompany
             }
             return collectModelList;
         });
-        return collectModels;
     }
 
     /**
