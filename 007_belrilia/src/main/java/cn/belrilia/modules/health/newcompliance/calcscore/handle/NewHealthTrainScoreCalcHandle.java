@@ -1012,8 +1012,8 @@ public class NewHealthTrainScoreCalcHandle implements NewScoreCalcHandle {
     @Override
     public List<NewFristStepDataValidRule> fristStepDataValueRule(String importantTypeStr) {
         List<NewFristStepDataValidRule> rules = new ArrayList<>();
-        // Rejects a zero touch-harm count for item 10903, the same id as ID3L.
-        rules.add(new NewFristStepDataValidRule(10903L,TOUCH_HARM_PEOPLE_NUMBER,2,"不能为零"));
+        // Rejects a zero touch-harm count for item 10903 (ID3L).
+        rules.add(new NewFristStepDataValidRule(ID3L,TOUCH_HARM_PEOPLE_NUMBER,2,"不能为零"));
         return rules;
     }
 
