@@ -53,10 +53,10 @@ public class OnlineDeviceRealDataServiceImpl extends BaseServiceImpl<OnlineDevic
      */
     private String generateKey2(OnlineDeviceRealData model){
 
-        Long cid = model.getDeviceId();
-        Long dictTypeId = model.getFactorId();
+        Long deviceId = model.getDeviceId();
+        Long factorId = model.getFactorId();
         Integer type = model.getDataType();
-        return (cid==null?"":cid.toString()) + (dictTypeId==null?"":dictTypeId.toString()) + (type==null?"":type.toString());
+        return (deviceId==null?"":deviceId.toString()) + (factorId==null?"":factorId.toString()) + (type==null?"":type.toString());
     }
 
     @Autowired
