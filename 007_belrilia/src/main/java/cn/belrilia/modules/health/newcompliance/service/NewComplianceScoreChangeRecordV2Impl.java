@@ -63,11 +63,11 @@ public class NewComplianceScoreChangeRecordV2Impl extends BaseServiceImpl<NewCom
         // page's rows and leaves the total unchanged.
         PageMethod.startPage(pageParam.getPage(), pageParam.getRows());
 
-        List<NewComplianceScoreChangeRecordVoV2> complianceTryCompanyInfoVos = dao.getComplianceScoreChangeRecord(complianceId);
+        List<NewComplianceScoreChangeRecordVoV2> recordList = dao.getComplianceScoreChangeRecord(complianceId);
 
-        calculateScoreChanges(complianceTryCompanyInfoVos);
+        calculateScoreChanges(recordList);
 
-        return new PageInfo<NewComplianceScoreChangeRecordVoV2>(complianceTryCompanyInfoVos);
+        return new PageInfo<NewComplianceScoreChangeRecordVoV2>(recordList);
     }
 
     /**
