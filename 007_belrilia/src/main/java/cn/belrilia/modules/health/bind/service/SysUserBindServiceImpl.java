@@ -256,8 +256,7 @@ public class SysUserBindServiceImpl extends BaseServiceImpl<SysUserBindMapper, S
     @Override
     public PageInfo<ImpeachBindInfoVo> getImpeachBindInfo(JqGridParam param, ImpeachBindInfoSearchParam searchParam) {
         PageHelper.startPage(param.getPage(),param.getRows());
-        List<ImpeachBindInfoVo> list = dao.getImpeachBindInfo(searchParam);
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.getImpeachBindInfo(searchParam));
     }
 
     /**

@@ -1083,8 +1083,7 @@ public class CalcScoreBusService {
             }
             //用录入数据补充得到校验封装的数据
             if(MapUtils.isNotEmpty(dbFieldMap)){
-                List<ComplianceCompanyItemdata> collect = dbFieldMap.values().stream().collect(Collectors.toList());
-                result.addAll(collect);
+                result.addAll(dbFieldMap.values().stream().collect(Collectors.toList()));
             }
 
             // Stays null when there is no data, in which case every rule is reported as failing.

@@ -103,7 +103,6 @@ public class ComplianceTryCompanyInfoServiceImpl extends BaseServiceImpl<Complia
 		// The paging applies to the next query on this thread, so it must directly precede the dao
 		// call.
 		PageMethod.startPage(pageParam.getPage(), pageParam.getRows());
-		List<ComplianceTryCompanyInfoVo> complianceTryCompanyInfoVos = dao.selectComplianceTryCompanyPage(pageParam.getSord(), workId);
-		return new PageInfo<>(complianceTryCompanyInfoVos);
+		return new PageInfo<>(dao.selectComplianceTryCompanyPage(pageParam.getSord(), workId));
 	}
 }

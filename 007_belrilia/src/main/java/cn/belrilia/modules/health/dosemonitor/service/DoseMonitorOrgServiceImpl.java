@@ -174,8 +174,7 @@ public class DoseMonitorOrgServiceImpl extends BaseServiceImpl<DoseMonitorMapper
         // PageHelper applies to the next query only, so startPage must stay directly before the
         // mapper call.
         PageHelper.startPage(jparam.getPage(), jparam.getRows());
-        List<DoseMonitorOrgModel> list = dao.listDoseMonitorOrg(param);
-        return new PageInfo(list);
+        return new PageInfo(dao.listDoseMonitorOrg(param));
     }
 
     public List<DoseMonitorOrgModel> listDoseMonitorOrg(DoseMonitorOrgParam param) {

@@ -75,8 +75,7 @@ public class DoseMonitorServiceImpl extends BaseServiceImpl<DoseMonitorMapper, D
             return new PageInfo<DoseMonitorModel>(new ArrayList<DoseMonitorModel>());
         }
         PageHelper.startPage(jqGridParam.getPage(),jqGridParam.getRows());
-        List<DoseMonitorModel> doseMonitorModels = listDoseMonitorByCid(param);
-        return new PageInfo<DoseMonitorModel>(doseMonitorModels);
+        return new PageInfo<DoseMonitorModel>(listDoseMonitorByCid(param));
     }
 
     /**
@@ -84,8 +83,7 @@ public class DoseMonitorServiceImpl extends BaseServiceImpl<DoseMonitorMapper, D
      */
     public PageInfo<DoseMonitorDataModel> pageDoseMonitorDataDetail(JqGridParam jqGridParam, DoseMonitorDataParam param){
         PageHelper.startPage(jqGridParam.getPage(),jqGridParam.getRows());
-        List<DoseMonitorDataModel> doseMonitorModels = doseMonitorDataMapper.listDoseMonitorDataDetail(param);
-        return new PageInfo<DoseMonitorDataModel>(doseMonitorModels);
+        return new PageInfo<DoseMonitorDataModel>(doseMonitorDataMapper.listDoseMonitorDataDetail(param));
     }
 
     /**

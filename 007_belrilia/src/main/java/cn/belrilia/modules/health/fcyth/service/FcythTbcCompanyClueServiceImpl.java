@@ -79,8 +79,7 @@ public class FcythTbcCompanyClueServiceImpl extends BaseServiceImpl<FcythTbcComp
 		} else {
 			PageHelper.startPage(jqGridParam.getPage(), jqGridParam.getRows());
 		}
-		List<FcythTbcCompanyModel> list = this.getTbcCompanyList(param);
-		return new PageInfo<>(list);
+		return new PageInfo<>(this.getTbcCompanyList(param));
 	}
 
 	@Override
@@ -106,8 +105,7 @@ public class FcythTbcCompanyClueServiceImpl extends BaseServiceImpl<FcythTbcComp
 		} else {
 			PageHelper.startPage(jqGridParam.getPage(), jqGridParam.getRows());
 		}
-		List<FcythTbcCompanyClue> list = this.getTbcClueList(param);
-		return new PageInfo<>(list);
+		return new PageInfo<>(this.getTbcClueList(param));
 	}
 
 	@Override

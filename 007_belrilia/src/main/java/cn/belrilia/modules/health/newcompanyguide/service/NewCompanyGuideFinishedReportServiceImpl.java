@@ -443,8 +443,7 @@ public class NewCompanyGuideFinishedReportServiceImpl extends BaseServiceImpl<Ne
         // PageHelper paging applies to the next query on this thread, so the mapper call must come
         // straight after startPage.
         PageHelper.startPage(param.getPage() , param.getRows());
-        List<NewCompanyGuideProcessModel> newCompanyGuideProcessModels = dao.pageCollectGuideInfo(gparam);
-        return new PageInfo<>(newCompanyGuideProcessModels);
+        return new PageInfo<>(dao.pageCollectGuideInfo(gparam));
 
     }
 

@@ -146,8 +146,7 @@ public class NewCompanyGuideLackMaterialServiceImpl extends BaseServiceImpl<NewC
         // Paging binds to the first query inside getListCompanyLackMaterial. Its later file
         // lookups are remote and not paged.
         PageHelper.startPage(jqGridParam.getPage(), jqGridParam.getRows());
-        List<LackMaterialVo> listCompanyLackMaterial = getListCompanyLackMaterial(param);
-        return new PageInfo<>(listCompanyLackMaterial);
+        return new PageInfo<>(getListCompanyLackMaterial(param));
     }
 
     /**

@@ -39,14 +39,12 @@ public class NewCompanyGuideOrgShowServiceImpl extends
         // startPage applies only to the next query on this thread, so the mapper call must follow
         // it directly.
         PageHelper.startPage(orgShowModel.getPage(), orgShowModel.getRows());
-        List<NewCompanyGuideOrgShowVo> list = dao.listData(orgShowModel);
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.listData(orgShowModel));
     }
     @Override
     public PageInfo<NewCompanyGuideOrgShowVo> listOrgDataByCid(NewCompanyGuideOrgShowModel orgShowModel) {
         PageHelper.startPage(orgShowModel.getPage(), orgShowModel.getRows());
-        List<NewCompanyGuideOrgShowVo> list = dao.listOrgDataByCid(orgShowModel);
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.listOrgDataByCid(orgShowModel));
     }
 
     @Transactional

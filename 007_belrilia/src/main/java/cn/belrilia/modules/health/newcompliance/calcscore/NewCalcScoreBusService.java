@@ -1047,8 +1047,7 @@ public class NewCalcScoreBusService {
                 }
             }
             if (MapUtils.isNotEmpty(dbFieldMap)) {
-                List<NewComplianceCompanyItemdata> collect = dbFieldMap.values().stream().collect(Collectors.toList());
-                result.addAll(collect);
+                result.addAll(dbFieldMap.values().stream().collect(Collectors.toList()));
             }
             Map<Long, Map<String, String>> codeIdFieldMap = null;
             if (CollectionUtils.isNotEmpty(result)) {

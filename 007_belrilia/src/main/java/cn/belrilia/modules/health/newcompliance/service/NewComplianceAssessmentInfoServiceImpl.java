@@ -58,8 +58,7 @@ public class NewComplianceAssessmentInfoServiceImpl extends BaseServiceImpl<NewC
         // PageHelper pages only the next query, so nothing may run between startPage and the
         // mapper call.
         PageMethod.startPage(gridParam.getPage(), gridParam.getRows());
-        List<NewComplianceAssessmentInfo> complianceAssessmentInfos = dao.selectComplianceAssessmentInfoPage(title);
-        return new PageInfo<>(complianceAssessmentInfos);
+        return new PageInfo<>(dao.selectComplianceAssessmentInfoPage(title));
     }
 
     /**

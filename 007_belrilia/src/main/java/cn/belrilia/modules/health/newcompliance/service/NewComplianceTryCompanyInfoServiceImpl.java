@@ -87,7 +87,6 @@ public class NewComplianceTryCompanyInfoServiceImpl extends BaseServiceImpl<NewC
         // startPage applies only to the next query on this thread, so the mapper call must come
         // right after it.
         PageMethod.startPage(pageParam.getPage(),pageParam.getRows());
-        List<NewComplianceTryCompanyInfoVo> complianceTryCompanyInfoVos = dao.selectComplianceTryCompanyPage(pageParam.getSord(),workId);
-        return new PageInfo<>(complianceTryCompanyInfoVos);
+        return new PageInfo<>(dao.selectComplianceTryCompanyPage(pageParam.getSord(),workId));
     }
 }

@@ -111,8 +111,7 @@ public class NewComplianceWorkerTrainRecordsServiceImpl extends BaseServiceImpl<
             return new PageInfo<>();
         }
         PageHelper.startPage(page.getPage(), page.getRows());
-        List<NewComplianceWorkerTrainRecordsVo> trainRecords = dao.getListByStaffId(staffId);
-        return new PageInfo<>(trainRecords);
+        return new PageInfo<>(dao.getListByStaffId(staffId));
     }
 
     /**

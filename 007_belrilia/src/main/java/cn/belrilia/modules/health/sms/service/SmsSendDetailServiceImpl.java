@@ -174,8 +174,7 @@ public class SmsSendDetailServiceImpl extends BaseServiceImpl<SmsSendDetailMappe
     public PageInfo<ChooseCompanyVo> selectPage(JqGridParam param, CompanyNoteSearchParam searchParam) {
         // PageHelper pages only the immediately following query.
         PageHelper.startPage(param.getPage(), param.getRows());
-        List<ChooseCompanyVo> companyRiskListVos = dao.selectChooseCompany(param, searchParam);
-        return new PageInfo<>(companyRiskListVos);
+        return new PageInfo<>(dao.selectChooseCompany(param, searchParam));
     }
 
     @Transactional

@@ -728,8 +728,7 @@ public class FcythPatientBasicInfoServiceImpl extends BaseServiceImpl<FcythPatie
     public PageInfo<PneumoconiosisPatientVo> pneumoconiosisPatientListPage(FcythSearchParam param) {
 
         PageHelper.startPage(param.getPage().intValue(), param.getRows().intValue());
-        List<PneumoconiosisPatientVo> pneumoconiosisPatientVos = pneumoconiosisPatientList(param);
-        return new PageInfo<>(pneumoconiosisPatientVos);
+        return new PageInfo<>(pneumoconiosisPatientList(param));
     }
 
     /**

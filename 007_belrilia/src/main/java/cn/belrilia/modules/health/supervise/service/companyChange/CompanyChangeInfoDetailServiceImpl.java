@@ -147,8 +147,7 @@ public class CompanyChangeInfoDetailServiceImpl extends BaseServiceImpl<CompanyC
         // PageHelper paginates only the next query on this thread, so startPage must stay directly
         // before the mapper call.
         PageHelper.startPage(gparam.getPage(), gparam.getRows());
-        List<CompanyChangeInfoDetail> list = this.dao.getCompanyChangeInfoDetailList(searchVo);
-        return new PageInfo<>(list);
+        return new PageInfo<>(this.dao.getCompanyChangeInfoDetailList(searchVo));
     }
 
     /**
@@ -161,8 +160,7 @@ public class CompanyChangeInfoDetailServiceImpl extends BaseServiceImpl<CompanyC
     public PageInfo<CompanyChangeInfoDetail> getVictimsCompanyChangeInfoDetailList(JqGridParam gparam, CompanyChangeSearchModel searchVo) {
         // startPage applies to the next query only; keep it immediately before the mapper call.
         PageHelper.startPage(gparam.getPage(), gparam.getRows());
-        List<CompanyChangeInfoDetail> list = this.dao.getVictimsCompanyChangeInfoDetailList(searchVo);
-        return new PageInfo<>(list);
+        return new PageInfo<>(this.dao.getVictimsCompanyChangeInfoDetailList(searchVo));
     }
 
     /**
@@ -175,8 +173,7 @@ public class CompanyChangeInfoDetailServiceImpl extends BaseServiceImpl<CompanyC
     public PageInfo<CompanyChangeInfoDetail> getListWorkAndConfirmedByJurisdictionDetailList(JqGridParam gparam, CompanyChangeSearchModel searchVo){
         // startPage applies to the next query only; keep it immediately before the mapper call.
         PageHelper.startPage(gparam.getPage(), gparam.getRows());
-        List<CompanyChangeInfoDetail> list = this.dao.getListWorkAndConfirmedByJurisdictionDetailList(searchVo);
-        return new PageInfo<>(list);
+        return new PageInfo<>(this.dao.getListWorkAndConfirmedByJurisdictionDetailList(searchVo));
     }
 
     /**
@@ -663,8 +660,7 @@ public class CompanyChangeInfoDetailServiceImpl extends BaseServiceImpl<CompanyC
     public PageInfo<CompanyChangeAutoChangeVo> getAutoChangeList(JqGridParam gparam, CompanyChangeSearchModel searchVo) {
         // startPage applies to the next query only; keep it immediately before the mapper call.
         PageHelper.startPage(gparam.getPage(), gparam.getRows());
-        List<CompanyChangeAutoChangeVo> rst = dao.getAutoChangeList(searchVo);
-        return new PageInfo<>(rst);
+        return new PageInfo<>(dao.getAutoChangeList(searchVo));
     }
 
     public List<CompanyChangeAutoChangeVo> getAutoChangeAllList(CompanyChangeSearchModel searchVo) {

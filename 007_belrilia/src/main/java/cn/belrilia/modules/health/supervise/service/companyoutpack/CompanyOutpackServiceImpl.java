@@ -236,8 +236,7 @@ public class CompanyOutpackServiceImpl extends BaseServiceImpl<CompanyOutpackRel
 
     public PageInfo<CompanySuperviseModel> pageCompanyOutpackInfoHis(JqGridParam gridParam, CompanySuperviseSearchModel searchModel) {
         PageHelper.startPage(gridParam.getPage(), gridParam.getRows());
-        List<CompanySuperviseModel> superviseModelList = listCompanyOutpackInfoHis(searchModel);
-        return new PageInfo<>(superviseModelList);
+        return new PageInfo<>(listCompanyOutpackInfoHis(searchModel));
     }
 
     public PageInfo<CompanySuperviseModel> pageCompanyOutpackInfo(JqGridParam gridParam,
@@ -358,8 +357,7 @@ public class CompanyOutpackServiceImpl extends BaseServiceImpl<CompanyOutpackRel
         // Paging runs without a count query (false); getOutpackCompanyChooseCount gives the total
         // separately.
         PageHelper.startPage(param.getPage(), param.getRows(), false);
-        List<CompanyChangeChooseModel> list = dao.getOutpackCompanyChooseList(searchVo, companyType);
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.getOutpackCompanyChooseList(searchVo, companyType));
     }
 
     /**

@@ -300,8 +300,7 @@ public class CompanyVictimExceptionRecServiceImpl
         // PageHelper pages only the next query run on this thread, so the list call must follow it
         // directly.
         PageHelper.startPage(page.getPage(), page.getRows());
-        List<CompanyExceptionListModel> companyExceptionListModels = this.listExceptionListModel(param);
-        return new PageInfo<>(companyExceptionListModels);
+        return new PageInfo<>(this.listExceptionListModel(param));
     }
 
     public CompanyExceptionListModel getExceptionModel(Long cid) {

@@ -507,8 +507,7 @@ public class ImportantIndustryCategoryServiceImpl implements IImportantIndustryC
             {
                 // Unlike the other page queries, this one always runs the count query.
                 PageHelper.startPage(jqGridParam.getPage(), jqGridParam.getRows());
-                List<ImportantIndustryCategory> importantIndustryCategories = dao.listCategoryState(keyWord);
-                return new PageInfo<>(importantIndustryCategories);
+                return new PageInfo<>(dao.listCategoryState(keyWord));
     }
 
     /**

@@ -53,8 +53,7 @@ public class KeyFactoryApprovalHistoryServiceImpl extends BaseServiceImpl<KeyFac
     public PageInfo<KeyFactoryApprovalHistory> getPageOperatorHistory(JqGridParam jqGridParam, KeyFactoryApprovalHistory searchParam) {
         // The page and row count from the grid apply to the query in getOperatorHistory.
         PageHelper.startPage(jqGridParam.getPage(), jqGridParam.getRows());
-        List<KeyFactoryApprovalHistory> list = getOperatorHistory(searchParam);
-        return new PageInfo<>(list);
+        return new PageInfo<>(getOperatorHistory(searchParam));
     }
 
     /**

@@ -50,8 +50,7 @@ public class KeyFactoryScoreTableServiceImpl extends BaseServiceImpl<KeyFactoryS
     public PageInfo<KeyFactoryScoreInfo> historyListDataPage(KeyFactoryScoreParam searchParam) {
         // The paging set here applies to the listDataHistory select inside historyListData.
         PageHelper.startPage(searchParam.getPage(), searchParam.getRows());
-        List<KeyFactoryScoreInfo> keyFactoryScoreInfos = historyListData(searchParam);
-        return new PageInfo<>(keyFactoryScoreInfos);
+        return new PageInfo<>(historyListData(searchParam));
     }
 
     /**

@@ -70,8 +70,7 @@ public class OnlineDeviceAlarmLogServiceImpl extends BaseServiceImpl<OnlineDevic
      */
     public PageInfo<OnlineDeviceAlarmDataVo> pageAlarmLogData(JqGridParam gparam, OnlineDeviceAlarmLogQueryVo queryVo, Long areaId, Byte level) {
         PageHelper.startPage(gparam.getPage(), gparam.getRows());
-        List<OnlineDeviceAlarmDataVo> alarmLogData = getAlarmLogData(queryVo, areaId, level);
-        return new PageInfo<>(alarmLogData);
+        return new PageInfo<>(getAlarmLogData(queryVo, areaId, level));
     }
 
 
@@ -142,7 +141,6 @@ public class OnlineDeviceAlarmLogServiceImpl extends BaseServiceImpl<OnlineDevic
         e.createCriteria().andEqualTo("alarmId", alarmId).andEqualTo("isValid", true);
         e.setOrderByClause("create_date desc");
         PageHelper.startPage(gparam.getPage(), gparam.getRows());
-        List<OnlineDeviceAlarmLog> listByExample = getListByExample(e);
-        return new PageInfo<>(listByExample);
+        return new PageInfo<>(getListByExample(e));
     }
 }

@@ -266,8 +266,7 @@ public class OnlineDeviceAlarmServiceImpl extends BaseServiceImpl<OnlineDeviceAl
 
         // Placed directly before listMoreAlarm so that only that query is paged.
         PageHelper.startPage(page.getPage(), page.getRows());
-        List<MoreAlarmModel> alarmModelList =dao.listMoreAlarm(param);
-        return new PageInfo<MoreAlarmModel>(alarmModelList);
+        return new PageInfo<MoreAlarmModel>(dao.listMoreAlarm(param));
     }
 
     public List<OnlineDeviceAlarmDataCollectVo> collectAlarmData(OnlineDeviceAlaramSearchVo searchVo) {
@@ -429,8 +428,7 @@ public class OnlineDeviceAlarmServiceImpl extends BaseServiceImpl<OnlineDeviceAl
         // listDeviceAlarmModel's first query is dao.listDeviceAlarmModel, so that query is the one
         // paged. The max-value lookup runs after it.
         PageHelper.startPage(param.getPage(), param.getRows());
-        List<OnlineDeviceAlarmModel> gradeOneYearClassAModelList = listDeviceAlarmModel(search);
-        return new PageInfo<>(gradeOneYearClassAModelList);
+        return new PageInfo<>(listDeviceAlarmModel(search));
     }
 
     @Override

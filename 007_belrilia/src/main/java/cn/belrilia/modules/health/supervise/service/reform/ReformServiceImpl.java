@@ -169,8 +169,7 @@ public class ReformServiceImpl extends BaseServiceImpl<ReformItemBasicMapper, Re
         // PageHelper pages only the first query run after startPage on this thread, so no other
         // query may come between these two lines.
         PageHelper.startPage(jparam.getPage(), jparam.getRows());
-        List<ReformCheckPlanVo> list = dao.queryReformCheckPlanVo(param);
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.queryReformCheckPlanVo(param));
     }
 
     @Override
@@ -198,8 +197,7 @@ public class ReformServiceImpl extends BaseServiceImpl<ReformItemBasicMapper, Re
         PageHelper.startPage(param.getPage(), param.getRows());
         // Both the plain and the encrypted keyword are passed, so the mapper can compare either
         // form. A null keyword is passed to encrypt as is.
-        List<OccupationalStaffListVo> list = dao.getOccupationalStaffListByArea(areaId, level, keyWord, SpringEncryptUtils.encrypt(keyWord));
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.getOccupationalStaffListByArea(areaId, level, keyWord, SpringEncryptUtils.encrypt(keyWord)));
     }
 
     private void setTime(Integer year, int yearNum, Example.Criteria criteria) {

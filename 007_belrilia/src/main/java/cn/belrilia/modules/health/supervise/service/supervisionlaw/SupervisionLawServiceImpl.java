@@ -54,8 +54,7 @@ public class SupervisionLawServiceImpl implements ISupervisionLawService{
         // directly. Page number and page size come from the jqGrid request. PageInfo then carries
         // the total row count as well as the page.
         PageHelper.startPage(jParam.getPage(), jParam.getRows());
-        List<SceneSupervisionCountModel> list = supervisionLawCountMapper.getSceneSupervisionCountModel(searchVo);
-        return new PageInfo<>(list);
+        return new PageInfo<>(supervisionLawCountMapper.getSceneSupervisionCountModel(searchVo));
     }
 
     /**
@@ -114,8 +113,7 @@ public class SupervisionLawServiceImpl implements ISupervisionLawService{
     public PageInfo<SupervisionLawCountModel> getSupervisionLawCountModel(JqGridParam jParam, SupervisionLawParamModel searchVo) {
         // The paging rule applies again: the mapper query must be the first one after startPage.
         PageHelper.startPage(jParam.getPage(), jParam.getRows());
-        List<SupervisionLawCountModel> list = supervisionLawCountMapper.getSupervisionLawCountModel(searchVo);
-        return new PageInfo<>(list);
+        return new PageInfo<>(supervisionLawCountMapper.getSupervisionLawCountModel(searchVo));
     }
 
     /**
@@ -248,8 +246,7 @@ public class SupervisionLawServiceImpl implements ISupervisionLawService{
     public PageInfo<SupervisionListModel> getSupervisionInfoList(JqGridParam jParam, SupervisionLawListSearchParamModel param) {
         // Paged through PageHelper; the total comes from the count query that PageHelper adds.
         PageHelper.startPage(jParam.getPage(), jParam.getRows());
-        List<SupervisionListModel> list = supervisionLawCountMapper.getSupervisionInfoList(param);
-        return new PageInfo<>(list);
+        return new PageInfo<>(supervisionLawCountMapper.getSupervisionInfoList(param));
     }
 
     /**
@@ -262,8 +259,7 @@ public class SupervisionLawServiceImpl implements ISupervisionLawService{
         // Shares its mapper query with the unpaged overload below; the two differ only by
         // startPage.
         PageHelper.startPage(jParam.getPage(), jParam.getRows());
-        List<ExLawListModel> list = supervisionLawCountMapper.getExeLawInfoList(param);
-        return new PageInfo<>(list);
+        return new PageInfo<>(supervisionLawCountMapper.getExeLawInfoList(param));
     }
 
     /**

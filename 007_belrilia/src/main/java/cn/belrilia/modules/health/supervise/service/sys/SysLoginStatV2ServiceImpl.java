@@ -70,8 +70,7 @@ public class SysLoginStatV2ServiceImpl extends BaseServiceImpl<SysLoginStatV2Map
     public PageInfo<SysLoginStatVoV2> pageCollectLoginStatV2(JqGridParam jparam, SysLoginStatParamV2 paramV2) {
         // 根据jqgrid查询参数进行分页
         PageHelper.startPage(jparam.getPage(), jparam.getRows());
-        List<SysLoginStatVoV2> sysLoginStatVoV2s = listCollectLoginStatV2(paramV2);
-        return new PageInfo<>(sysLoginStatVoV2s);
+        return new PageInfo<>(listCollectLoginStatV2(paramV2));
     }
 
 }

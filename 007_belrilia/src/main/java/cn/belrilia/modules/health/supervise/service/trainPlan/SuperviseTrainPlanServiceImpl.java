@@ -533,8 +533,7 @@ public class SuperviseTrainPlanServiceImpl implements ISuperviseTrainPlanService
 			trainCountParam.setOrderCase(param.getSidx()+(StringUtils.isNotEmpty(param.getSord())?" "+param.getSord():""));
 		}
 		PageHelper.startPage(param.getPage(), param.getRows());
-		List<BlocTrainPlanCountInfo> list = dao.blocCompanyTrainCountInfos(trainList,trainCountParam);
-		return new PageInfo<>(list);
+		return new PageInfo<>(dao.blocCompanyTrainCountInfos(trainList,trainCountParam));
 	}
 
 	/**
@@ -594,8 +593,7 @@ public class SuperviseTrainPlanServiceImpl implements ISuperviseTrainPlanService
 
 	public PageInfo<TrainPlanCompanyListVo> getTrainPlanCompanyList(JqGridParam gparam, TrainPlanCountQueryVo param) {
 		PageHelper.startPage(gparam.getPage(), gparam.getRows());
-		List<TrainPlanCompanyListVo> list = this.dao.getTrainPlanCompanyList(param);
-		return new PageInfo<>(list);
+		return new PageInfo<>(this.dao.getTrainPlanCompanyList(param));
 	}
 
 	@Transactional(readOnly = false)

@@ -117,8 +117,7 @@ public class PhcCheckResultTask {
             if (CollectionUtils.isNotEmpty(allLastReportIdList)) {
                 // Collectors.toMap throws on a duplicate cid, so each source must return at most
                 // one row per company. The same applies to the other maps built below.
-                Map<Long, LastPhcCheckReportResultVo> collect = allLastReportIdList.stream().collect(Collectors.toMap(LastPhcCheckReportResultVo::getCid, v -> v));
-                collectPhcNumMap.putAll(collect);
+                collectPhcNumMap.putAll(allLastReportIdList.stream().collect(Collectors.toMap(LastPhcCheckReportResultVo::getCid, v -> v)));
             }
             XxlJobHelper.log("1统计体检数据完成...");
             cdl.countDown();
@@ -127,8 +126,7 @@ public class PhcCheckResultTask {
         threadPoolExecutor.execute(countDownOnFailure(() -> {
             List<PhcPhysicalCheck> allLastReportIdList = phcCheckResultMapper.selectId(cid);
             if (CollectionUtils.isNotEmpty(allLastReportIdList)) {
-                Map<Long, Long> collect = allLastReportIdList.stream().collect(Collectors.toMap(PhcPhysicalCheck::getCid, PhcPhysicalCheck::getId));
-                dbIdCidMap.putAll(collect);
+                dbIdCidMap.putAll(allLastReportIdList.stream().collect(Collectors.toMap(PhcPhysicalCheck::getCid, PhcPhysicalCheck::getId)));
             }
             XxlJobHelper.log("2查询报表数据完成...");
             cdl.countDown();
@@ -151,8 +149,7 @@ public class PhcCheckResultTask {
             // 查询最近检测
             List<CheckPlan> lastCheckPlanGroupByCid = checkPlanService.getLastCheckPlanGroupByCid2(cid == null ? null : Arrays.asList(cid), null);
             if (CollectionUtils.isNotEmpty(lastCheckPlanGroupByCid)) {
-                Map<Long, CheckPlan> collect = lastCheckPlanGroupByCid.stream().collect(Collectors.toMap(CheckPlan::getCid, v -> v));
-                newCheckMap.putAll(collect);
+                newCheckMap.putAll(lastCheckPlanGroupByCid.stream().collect(Collectors.toMap(CheckPlan::getCid, v -> v)));
             }
             XxlJobHelper.log("4统计最新的检测数据完成...");
             cdl.countDown();
@@ -162,8 +159,7 @@ public class PhcCheckResultTask {
             // 查询最近体检
             List<PhcPhysicalCheck> phcPhysicalChecks = phcCheckResultMapper.lastPhcLastReport(cid);
             if (CollectionUtils.isNotEmpty(phcPhysicalChecks)) {
-                Map<Long, PhcPhysicalCheck> collect = phcPhysicalChecks.stream().collect(Collectors.toMap(PhcPhysicalCheck::getCid, v -> v));
-                newPhcPhysicalChecksMap.putAll(collect);
+                newPhcPhysicalChecksMap.putAll(phcPhysicalChecks.stream().collect(Collectors.toMap(PhcPhysicalCheck::getCid, v -> v)));
             }
             XxlJobHelper.log("5统计最新的体检数据完成...");
             cdl.countDown();
@@ -172,8 +168,7 @@ public class PhcCheckResultTask {
         threadPoolExecutor.execute(countDownOnFailure(() -> {
             List<ReformLastOrgInfo> lastOrgInfo = itemBasicService.getLastOrgInfo(cid == null ? null : Arrays.asList(cid));
             if (CollectionUtils.isNotEmpty(lastOrgInfo)) {
-                Map<Long, ReformLastOrgInfo> collect = lastOrgInfo.stream().collect(Collectors.toMap(ReformLastOrgInfo::getCid, v -> v));
-                reformMap.putAll(collect);
+                reformMap.putAll(lastOrgInfo.stream().collect(Collectors.toMap(ReformLastOrgInfo::getCid, v -> v)));
             }
             XxlJobHelper.log("6统计最新的风险数据数据完成...");
             cdl.countDown();

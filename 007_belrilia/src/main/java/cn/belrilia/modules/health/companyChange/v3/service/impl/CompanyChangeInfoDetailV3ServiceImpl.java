@@ -350,8 +350,7 @@ public class CompanyChangeInfoDetailV3ServiceImpl extends BaseServiceImpl<Compan
         // The third argument is passed through from the parameter and tells PageHelper whether to
         // run the extra total-count query.
         PageHelper.startPage(param.getPage(), param.getRows(), param.getCount());
-        List<CompanyChangeJurisdictionIndexVo> list = this.dao.getJurisdictionList(param);
-        return new PageInfo(list);
+        return new PageInfo(this.dao.getJurisdictionList(param));
     }
 
     @Override
@@ -387,8 +386,7 @@ public class CompanyChangeInfoDetailV3ServiceImpl extends BaseServiceImpl<Compan
     @Override
     public PageInfo<CompanyChangeJurisdictionAutoAuditChangeVo> getJurisdictionAutoChangeList(JqGridParam jParam, Long areaId, Byte areaLevel) {
         PageHelper.startPage(jParam.getPage(), jParam.getRows(), jParam.getCount());
-        List<CompanyChangeJurisdictionAutoAuditChangeVo> rst = this.dao.getJurisdictionAutoChangeList(jParam, areaId, areaLevel);
-        return new PageInfo(rst);
+        return new PageInfo(this.dao.getJurisdictionAutoChangeList(jParam, areaId, areaLevel));
     }
 
     @Transactional
@@ -411,8 +409,7 @@ public class CompanyChangeInfoDetailV3ServiceImpl extends BaseServiceImpl<Compan
     @Override
     public PageInfo<CompanyChangeIndexClueVo> getIndexCluePage(CompanyChangeIndexClueParam param) {
         PageHelper.startPage(param.getPage(), param.getRows(), param.getCount());
-        List<CompanyChangeIndexClueVo> list = this.dao.getIndexClueList(param);
-        return new PageInfo(list);
+        return new PageInfo(this.dao.getIndexClueList(param));
     }
 
     @Override

@@ -191,8 +191,7 @@ public class CompanyChangeInfoV3ServiceImpl
         // Paging binds to the next select only, so getIndexSubOrAuditBList must come straight
         // after startPage.
         PageHelper.startPage(param.getPage(), param.getRows(), param.getCount());
-        List<CompanyChangeInfoIndexAuditAOrViewAListVo> list = dao.getIndexSubOrAuditBList(param);
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.getIndexSubOrAuditBList(param));
     }
 
     @Override

@@ -33,8 +33,7 @@ public class CompanyChangeInfoVictimsHistoryV3ServiceImpl
         // Paging binds to the next select only, so getVictimsHistoryIndexList must follow
         // startPage directly.
         PageHelper.startPage(param.getPage(), param.getRows());
-        List<CompanyChangeVictimsHistoryIndexVo> list = dao.getVictimsHistoryIndexList(param);
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.getVictimsHistoryIndexList(param));
     }
 
     @Override
@@ -46,8 +45,7 @@ public class CompanyChangeInfoVictimsHistoryV3ServiceImpl
     public PageInfo<CompanyChangeInfoVictimsHistoryIndexAVo> getVictimsHistoryIndexAPage(CompanyChangeInfoVictimsHistoryIndexAParam param) {
         // The count flag decides whether the total is queried along with the page.
         PageHelper.startPage(param.getPage(), param.getRows(), param.getCount());
-        List<CompanyChangeInfoVictimsHistoryIndexAVo> list = dao.getVictimsHistoryIndexAList(param);
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.getVictimsHistoryIndexAList(param));
     }
 
     /**

@@ -218,16 +218,14 @@ public class SuperviseCheckAbnormalServiceImpl implements ISuperviseCheckAbnorma
 		// dao.checkResultList inside checkResultList, so no other query may be added before it;
 		// the later getHarmNames calls then run on the current page only.
 		PageHelper.startPage(jparam.getPage(), jparam.getRows());
-		List<Abnormal> result = this.checkResultList(param);
-		return new PageInfo<>(result);
+		return new PageInfo<>(this.checkResultList(param));
 	}
 
 	public PageInfo<Abnormal> checkResultPageV3_1_1(JqGridParam jparam, AbnormalParam param) {
 		// The same ordering rule applies: startPage must stay directly before the path that
 		// reaches dao.checkResultListV3_1_1.
 		PageHelper.startPage(jparam.getPage(), jparam.getRows());
-		List<Abnormal> result = this.checkResultListV3_1_1(param);
-		return new PageInfo<>(result);
+		return new PageInfo<>(this.checkResultListV3_1_1(param));
 	}
 
 	/**

@@ -351,8 +351,7 @@ public class SuperviseCheckThirdHomeServiceImpl implements ISuperviseCheckThirdH
     // startPage must stay immediately before the query it is meant to page.
     PageHelper.startPage(gparam.getPage(), gparam.getRows());
     //1. 获取疑似复查、追溯等信息
-    List<DiseaserIncrease> result = listDiseaserIncreasesByNum(param);
-    return new PageInfo<DiseaserIncrease>(result);
+    return new PageInfo<DiseaserIncrease>(listDiseaserIncreasesByNum(param));
   }
 
   /**

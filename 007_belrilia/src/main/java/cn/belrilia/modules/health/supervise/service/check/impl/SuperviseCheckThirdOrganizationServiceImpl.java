@@ -305,8 +305,7 @@ public class SuperviseCheckThirdOrganizationServiceImpl implements ISuperviseChe
         // paged query before any other query. The PageInfo built from the returned list carries
         // the total.
         PageHelper.startPage(gparam.getPage(), gparam.getRows());
-        List<CheckDataInfo> infoList = listCheckData(param);
-        return new PageInfo<>(infoList);
+        return new PageInfo<>(listCheckData(param));
     }
 
     public List<CheckDataInfo> listCheckData(PageCheckDataParam param) {

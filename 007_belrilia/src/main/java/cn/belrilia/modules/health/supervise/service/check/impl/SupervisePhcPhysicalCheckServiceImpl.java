@@ -601,8 +601,7 @@ public class SupervisePhcPhysicalCheckServiceImpl implements ISupervisePhcPhysic
 			checkCountParam.setOrderCase(buildOrderCase(param.getSidx(), param.getSord()));
 		}
 		PageHelper.startPage(param.getPage(), param.getRows());
-		List<CheckCountInfo> list = dao.companyCheckInfos(companies, checkCountParam);
-		return new PageInfo<CheckCountInfo>(list);
+		return new PageInfo<CheckCountInfo>(dao.companyCheckInfos(companies, checkCountParam));
 	}
 
 	@Override
@@ -638,8 +637,7 @@ public class SupervisePhcPhysicalCheckServiceImpl implements ISupervisePhcPhysic
 			checkCountParamBloc.setOrderCase(buildOrderCase(param.getSidx(), param.getSord()));
 		}
 		PageHelper.startPage(param.getPage(), param.getRows());
-		List<CheckCountInfoBloc> list = dao.companyCheckInfosBloc(checkCountParamBloc);
-		return new PageInfo<CheckCountInfoBloc>(list);
+		return new PageInfo<CheckCountInfoBloc>(dao.companyCheckInfosBloc(checkCountParamBloc));
 	}
 
 	/**
@@ -722,8 +720,7 @@ public class SupervisePhcPhysicalCheckServiceImpl implements ISupervisePhcPhysic
 		}
 		// The page applies to the first query companyCheckInfoList runs.
 		PageHelper.startPage(param.getPage(), param.getRows());
-		List<CheckCountInfo> list = companyCheckInfoList(checkCountParam);
-		return new PageInfo<CheckCountInfo>(list);
+		return new PageInfo<CheckCountInfo>(companyCheckInfoList(checkCountParam));
 	}
 
 	@Override
@@ -786,16 +783,14 @@ public class SupervisePhcPhysicalCheckServiceImpl implements ISupervisePhcPhysic
 			checkParam.setCid(cid);
 		}
 		checkParam.setExamResult(examResult);
-		List<PhcCompanyDieaserInfo> list = checkSdInfoList(checkParam);
-		return new PageInfo<PhcCompanyDieaserInfo>(list);
+		return new PageInfo<PhcCompanyDieaserInfo>(checkSdInfoList(checkParam));
 
 	}
 
 	@Override
 	public PageInfo<PhcCompanyDieaserInfo> checkSdInfos(JqGridParam param, CheckParam checkParam) {
 		PageHelper.startPage(param.getPage(), param.getRows());
-		List<PhcCompanyDieaserInfo> list = checkSdInfoList(checkParam);
-		return new PageInfo<PhcCompanyDieaserInfo>(list);
+		return new PageInfo<PhcCompanyDieaserInfo>(checkSdInfoList(checkParam));
 	}
 
 	@Override
@@ -860,8 +855,7 @@ public class SupervisePhcPhysicalCheckServiceImpl implements ISupervisePhcPhysic
 	public PageInfo<PhcCompanyDieaserInfo> companyCheckOdInfos(JqGridParam param, Long cid, Byte diagnosedType,
 			Long areaId, Byte areaLevel) {
 		PageHelper.startPage(param.getPage(), param.getRows());
-		List<PhcCompanyDieaserInfo> list = companyCheckOdInfoList(cid, diagnosedType, areaId, areaLevel);
-		return new PageInfo<PhcCompanyDieaserInfo>(list);
+		return new PageInfo<PhcCompanyDieaserInfo>(companyCheckOdInfoList(cid, diagnosedType, areaId, areaLevel));
 	}
 
 	@Override

@@ -972,8 +972,7 @@ public class DcCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company
         // The data source is always overwritten with WAITSURE, so callers cannot list other
         // sources here.
         companySearchVo.setDataSource(CompanyDataSourceEnum.WAITSURE.getValue());
-        List<CompanySuperviseModel> superviseModelList = companyDcMapper.listwaitsureCompanyInfo(companySearchVo);
-        return new PageInfo<>(superviseModelList);
+        return new PageInfo<>(companyDcMapper.listwaitsureCompanyInfo(companySearchVo));
     }
 
     @Override
@@ -1225,8 +1224,7 @@ public class DcCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company
     @Override
     public PageInfo<CompanySuperviseModel> getCloseAndPauseComPage(JqGridParam param, CloseAndPauseCompanySearchVo searchVo) {
         PageHelper.startPage(param.getPage(), param.getRows());
-        List<CompanySuperviseModel> list = companyDcMapper.getCloseAndPauseComList(searchVo);
-        return new PageInfo<>(list);
+        return new PageInfo<>(companyDcMapper.getCloseAndPauseComList(searchVo));
     }
 
     @Override

@@ -440,8 +440,7 @@ public class ThirdCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Comp
 		// PageHelper pages only the next query on this thread, so startPage must stay directly
 		// before the mapper call.
 		PageHelper.startPage(param.getPage(), param.getRows());
-		List<CompanySuperviseModel> companyList = this.companyBaseMapper.listCompanyByBest(areaId, isBest);
-		return new PageInfo<>(companyList);
+		return new PageInfo<>(this.companyBaseMapper.listCompanyByBest(areaId, isBest));
 	}
 
 	@Override

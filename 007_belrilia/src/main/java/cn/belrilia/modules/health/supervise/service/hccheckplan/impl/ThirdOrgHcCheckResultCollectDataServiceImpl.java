@@ -1428,8 +1428,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
 			ThirdOrgHcCollectIlluminationV param) {
 
 		PageHelper.startPage(jparam.getPage(), jparam.getRows());
-		List<ThirdOrgHcCollectIlluminationV> list=this.hcCollectIlluminationVMapper.getHcCollectDataVByParamLastFiveYear(param);
-		return new PageInfo<ThirdOrgHcCollectIlluminationV>(list);
+		return new PageInfo<ThirdOrgHcCollectIlluminationV>(this.hcCollectIlluminationVMapper.getHcCollectDataVByParamLastFiveYear(param));
 
 	}
 
@@ -1456,8 +1455,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
 		e.setOrderByClause(" if(result=1 ,3,result)  desc ");
 		
 		PageHelper.startPage(jparam.getPage(), jparam.getRows());
-		List<ThirdOrgHcCollectIlluminationV> list=this.hcCollectIlluminationVMapper.selectByExample(e);
-		return new PageInfo<ThirdOrgHcCollectIlluminationV>(list);
+		return new PageInfo<ThirdOrgHcCollectIlluminationV>(this.hcCollectIlluminationVMapper.selectByExample(e));
 	}
 
 	@Override
@@ -1513,8 +1511,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
 		e.setOrderByClause(" if((result1=1 or result2=1   or result3=1) ,3,result1)  desc ");
 		
 		PageHelper.startPage(jparam.getPage(), jparam.getRows());
-		List<ThirdOrgHcCollectMicroclimateV> list=this.hcCollectMicroclimateVMapper.selectByExample(e);
-		return new PageInfo<ThirdOrgHcCollectMicroclimateV>(list);
+		return new PageInfo<ThirdOrgHcCollectMicroclimateV>(this.hcCollectMicroclimateVMapper.selectByExample(e));
 	}
 
 	@Override
@@ -1535,8 +1532,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
 			ThirdOrgHcCollectMicroclimateV param) {
 
 		PageHelper.startPage(jparam.getPage(), jparam.getRows());
-		List<ThirdOrgHcCollectMicroclimateV> list=this.hcCollectMicroclimateVMapper.getHcCollectDataVByParamLastFiveYear(param);
-		return new PageInfo<ThirdOrgHcCollectMicroclimateV>(list);
+		return new PageInfo<ThirdOrgHcCollectMicroclimateV>(this.hcCollectMicroclimateVMapper.getHcCollectDataVByParamLastFiveYear(param));
 
 	}
 
@@ -1573,8 +1569,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
 		e.setOrderByClause("  if(result=1 ,3,result)  desc ");
 		
 		PageHelper.startPage(jparam.getPage(), jparam.getRows());
-		List<ThirdOrgHcCollectFreshAirrateV> list=this.hcCollectFreshAirrateVMapper.selectByExample(e);
-		return new PageInfo<ThirdOrgHcCollectFreshAirrateV>(list);
+		return new PageInfo<ThirdOrgHcCollectFreshAirrateV>(this.hcCollectFreshAirrateVMapper.selectByExample(e));
 	}
 
 	@Override
@@ -1595,8 +1590,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
 			ThirdOrgHcCollectFreshAirrateV param) {
 
 		PageHelper.startPage(jparam.getPage(), jparam.getRows());
-		List<ThirdOrgHcCollectFreshAirrateV> list=this.hcCollectFreshAirrateVMapper.getHcCollectDataVByParamLastFiveYear(param);
-		return new PageInfo<ThirdOrgHcCollectFreshAirrateV>(list);
+		return new PageInfo<ThirdOrgHcCollectFreshAirrateV>(this.hcCollectFreshAirrateVMapper.getHcCollectDataVByParamLastFiveYear(param));
 
 	}
 
@@ -1634,8 +1628,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
 		e.setOrderByClause(" if(result=1 ,3,result)  desc ");
 		
 		PageHelper.startPage(jparam.getPage(), jparam.getRows());
-		List<ThirdOrgHcCollectWindSpeedV> list=this.hcCollectWindSpeedVMapper.selectByExample(e);
-		return new PageInfo<ThirdOrgHcCollectWindSpeedV>(list);
+		return new PageInfo<ThirdOrgHcCollectWindSpeedV>(this.hcCollectWindSpeedVMapper.selectByExample(e));
 	
 	}
 
@@ -1658,8 +1651,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
 	public PageInfo<ThirdOrgHcCollectWindSpeedV> getHcCollectWindSpeedVStaffBySearchParam(JqGridParam jparam,
 			ThirdOrgHcCollectWindSpeedV param) {
 		PageHelper.startPage(jparam.getPage(), jparam.getRows());
-		List<ThirdOrgHcCollectWindSpeedV> list=this.hcCollectWindSpeedVMapper.getHcCollectDataVByParamLastFiveYear(param);
-		return new PageInfo<ThirdOrgHcCollectWindSpeedV>(list);
+		return new PageInfo<ThirdOrgHcCollectWindSpeedV>(this.hcCollectWindSpeedVMapper.getHcCollectDataVByParamLastFiveYear(param));
 
 	}
 
@@ -3799,8 +3791,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
                                 list.add(createOneThirdOrgHcCheckResultCollectData(rowFlag, "cstel4", cstel4, hrc.getCollectType(), hrc.getId(), hrc.getHcId(), hrc.getCid()));
                             }
                             //cstel2
-                            ThirdOrgHcCheckResultCollectData cstel2Data = createOneThirdOrgHcCheckResultCollectData(rowFlag, "cstel2", str2[0], hrc.getCollectType(), hrc.getId(), hrc.getHcId(), hrc.getCid());
-                            list.add(cstel2Data);
+                            list.add(createOneThirdOrgHcCheckResultCollectData(rowFlag, "cstel2", str2[0], hrc.getCollectType(), hrc.getId(), hrc.getHcId(), hrc.getCid()));
                             //cstel3
                             ThirdOrgHcCheckResultCollectData cstel3Data = createOneThirdOrgHcCheckResultCollectData(rowFlag, "cstel3", cstel3, hrc.getCollectType(), hrc.getId(), hrc.getHcId(), hrc.getCid());
                             list.add(cstel3Data);
@@ -4023,8 +4014,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
                                 str2 = str1.split("～");
                             }
                             //A
-                            ThirdOrgHcCheckResultCollectData ctwa1range0Data = createOneThirdOrgHcCheckResultCollectData(rowFlag, "ctwa1range0", str2[0], hrc.getCollectType(), hrc.getId(), hrc.getHcId(), hrc.getCid());
-                            list.add(ctwa1range0Data);
+                            list.add(createOneThirdOrgHcCheckResultCollectData(rowFlag, "ctwa1range0", str2[0], hrc.getCollectType(), hrc.getId(), hrc.getHcId(), hrc.getCid()));
 
                             //B
                             ThirdOrgHcCheckResultCollectData ctwa1rangeData = createOneThirdOrgHcCheckResultCollectData(rowFlag, "ctwa1range", str2[1], hrc.getCollectType(), hrc.getId(), hrc.getHcId(), hrc.getCid());
@@ -4097,8 +4087,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
                                 str2 = str1.split("～");
                             }
                             //A
-                            ThirdOrgHcCheckResultCollectData ctwa2range0Data = createOneThirdOrgHcCheckResultCollectData(rowFlag, "ctwa2range0", str2[0], hrc.getCollectType(), hrc.getId(), hrc.getHcId(), hrc.getCid());
-                            list.add(ctwa2range0Data);
+                            list.add(createOneThirdOrgHcCheckResultCollectData(rowFlag, "ctwa2range0", str2[0], hrc.getCollectType(), hrc.getId(), hrc.getHcId(), hrc.getCid()));
 
                             //B
                             ThirdOrgHcCheckResultCollectData ctwa2rangeData = createOneThirdOrgHcCheckResultCollectData(rowFlag, "ctwa2range", str2[1], hrc.getCollectType(), hrc.getId(), hrc.getHcId(), hrc.getCid());
@@ -4864,8 +4853,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
                 .andEqualTo("resultCollectId",illumination.getResultCollectId())
                 .andEqualTo("result", illumination.getResult());
         PageHelper.startPage(jparam.getPage(), jparam.getRows());
-        List<ThirdOrgHcCollectIlluminationV> list = hcCollectIlluminationVMapper.selectByExample(e);
-        return new PageInfo<ThirdOrgHcCollectIlluminationV>(list);
+        return new PageInfo<ThirdOrgHcCollectIlluminationV>(hcCollectIlluminationVMapper.selectByExample(e));
     }
 
     /**
@@ -4887,8 +4875,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
                 .orCondition("result2 =", microclimate.getResult2())
                 .orCondition("result3 =", microclimate.getResult3());
         PageHelper.startPage(jparam.getPage(), jparam.getRows());
-        List<ThirdOrgHcCollectMicroclimateV> list = hcCollectMicroclimateVMapper.selectByExample(e);
-        return new PageInfo<ThirdOrgHcCollectMicroclimateV>(list);
+        return new PageInfo<ThirdOrgHcCollectMicroclimateV>(hcCollectMicroclimateVMapper.selectByExample(e));
     }
 
     /**
@@ -4904,8 +4891,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
                 .andEqualTo("resultCollectId", freshAirrate.getResultCollectId())
                 .andEqualTo("result", freshAirrate.getResult());
         PageHelper.startPage(jparam.getPage(), jparam.getRows());
-        List<ThirdOrgHcCollectFreshAirrateV> list = hcCollectFreshAirrateVMapper.selectByExample(e);
-        return new PageInfo<ThirdOrgHcCollectFreshAirrateV>(list);
+        return new PageInfo<ThirdOrgHcCollectFreshAirrateV>(hcCollectFreshAirrateVMapper.selectByExample(e));
     }
 
     /**
@@ -4921,8 +4907,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
                 .andEqualTo("resultCollectId", windSpeed.getResultCollectId())
                 .andEqualTo("result", windSpeed.getResult());
         PageHelper.startPage(jparam.getPage(), jparam.getRows());
-        List<ThirdOrgHcCollectWindSpeedV> list = hcCollectWindSpeedVMapper.selectByExample(e);
-        return new PageInfo<ThirdOrgHcCollectWindSpeedV>(list);
+        return new PageInfo<ThirdOrgHcCollectWindSpeedV>(hcCollectWindSpeedVMapper.selectByExample(e));
     }
 
     /**
@@ -4951,8 +4936,7 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
     @Override
     public PageInfo<ThirdOrgNoExistHarm> getNoExistHarmDataPageByCidAndHcId(JqGridParam jparam,Long cid, Long hcId) {
         PageHelper.startPage(jparam.getPage(), jparam.getRows());
-        List<ThirdOrgNoExistHarm> list = noExistHarmMapper.getNoExistHarmDataPageByCidAndHcId(cid,hcId);
-        return new PageInfo<ThirdOrgNoExistHarm>(list);
+        return new PageInfo<ThirdOrgNoExistHarm>(noExistHarmMapper.getNoExistHarmDataPageByCidAndHcId(cid,hcId));
     }
 
     /**

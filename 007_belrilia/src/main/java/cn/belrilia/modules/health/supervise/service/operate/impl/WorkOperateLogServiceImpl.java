@@ -66,8 +66,7 @@ public class WorkOperateLogServiceImpl extends
         // PageHelper paginates only the next query run on this thread, so getList must be the
         // first query after this call.
         PageHelper.startPage(gparam.getPage(), gparam.getRows());
-        List<WorkOperateLog> list = getList(workId, null);
-        return new PageInfo<>(list);
+        return new PageInfo<>(getList(workId, null));
     }
 
     @Override
@@ -75,8 +74,7 @@ public class WorkOperateLogServiceImpl extends
         if (jparam != null && workId != null) {
             // The page settings apply to the single query inside getList.
             PageHelper.startPage(jparam.getPage(), jparam.getRows());
-            List<WorkOperateLog> list = getList(workId, workModule);
-            return new PageInfo<>(list);
+            return new PageInfo<>(getList(workId, workModule));
         } else {
             return new PageInfo<>();
         }
@@ -120,8 +118,7 @@ public class WorkOperateLogServiceImpl extends
         }
         // As in getPage, the paging set here applies only to the query in getListByWorkIds.
         PageHelper.startPage(gparam.getPage(), gparam.getRows());
-        List<WorkOperateLog> list = getListByWorkIds(workIds, workModule);
-        return new PageInfo<>(list);
+        return new PageInfo<>(getListByWorkIds(workIds, workModule));
     }
 
     /**

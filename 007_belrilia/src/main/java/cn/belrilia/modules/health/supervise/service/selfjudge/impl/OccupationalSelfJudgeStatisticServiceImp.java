@@ -205,8 +205,7 @@ public class OccupationalSelfJudgeStatisticServiceImp extends BaseServiceImpl<Oc
         // PageHelper paginates only the next query on this thread, so startPage must come directly
         // before selectByExample.
         PageHelper.startPage(jqGridParam.getPage(), jqGridParam.getRows());
-        List<OccupationalSelfJudgeRecord> list = dao.selectByExample(example);
-        return new PageInfo(list);
+        return new PageInfo(dao.selectByExample(example));
     }
 
 	@Override

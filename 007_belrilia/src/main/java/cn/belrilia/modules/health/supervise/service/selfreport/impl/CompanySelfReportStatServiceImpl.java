@@ -103,8 +103,7 @@ public class CompanySelfReportStatServiceImpl extends BaseServiceImpl<CompanySel
         // PageHelper.startPage affects only the next query on this thread, so it must come
         // directly before the dao call. PageInfo then reads the total from the returned page.
         PageHelper.startPage(jParam.getPage(), jParam.getRows());
-        List<CompanySelfReportStatVo> list = dao.listAreaData(search);
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.listAreaData(search));
     }
 
     @Override
@@ -118,8 +117,7 @@ public class CompanySelfReportStatServiceImpl extends BaseServiceImpl<CompanySel
     @Override
     public PageInfo<CompanySelfReportStatVo> listIndustryCategoryDataPage(JqGridParam jParam, CompanySelfReportStatSearch search) {
         PageHelper.startPage(jParam.getPage(), jParam.getRows());
-        List<CompanySelfReportStatVo> list = dao.listIndustryCategoryData(search);
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.listIndustryCategoryData(search));
     }
 
     @Override
@@ -131,8 +129,7 @@ public class CompanySelfReportStatServiceImpl extends BaseServiceImpl<CompanySel
     @Override
     public PageInfo<CompanySelfReportStatVo> listScaleDataPage(JqGridParam jParam, CompanySelfReportStatSearch search) {
         PageHelper.startPage(jParam.getPage(), jParam.getRows());
-        List<CompanySelfReportStatVo> list = dao.listScaleDatData(search);
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.listScaleDatData(search));
     }
 
     @Override
@@ -144,8 +141,7 @@ public class CompanySelfReportStatServiceImpl extends BaseServiceImpl<CompanySel
     @Override
     public PageInfo<CompanySelfReportStatVo> listRegistDataPage(JqGridParam jParam, CompanySelfReportStatSearch search) {
         PageHelper.startPage(jParam.getPage(), jParam.getRows());
-        List<CompanySelfReportStatVo> list = dao.listRegistData(search);
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.listRegistData(search));
     }
 
     @Override
@@ -157,8 +153,7 @@ public class CompanySelfReportStatServiceImpl extends BaseServiceImpl<CompanySel
     @Override
     public PageInfo<CompanySelfReportStatVo> listOccTypeDataPage(JqGridParam jParam, CompanySelfReportStatSearch search) {
         PageHelper.startPage(jParam.getPage(), jParam.getRows());
-        List<CompanySelfReportStatVo> list = dao.listOccTypeData(search);
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.listOccTypeData(search));
     }
 
     @Override
@@ -169,8 +164,7 @@ public class CompanySelfReportStatServiceImpl extends BaseServiceImpl<CompanySel
     @Override
     public PageInfo<CompanySelfReportStat> listCompanySelfReportStatDataPage(JqGridParam jqGridParam, CompanySelfReportStatSearch search) {
         PageHelper.startPage(jqGridParam.getPage(), jqGridParam.getRows());
-        List<CompanySelfReportStat> list = dao.listCompanySelfReportStatData(search);
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.listCompanySelfReportStatData(search));
     }
 
     @Override

@@ -57,8 +57,7 @@ public class ICompanyClassCCountServiceImpl extends BaseServiceImpl<ICompanyClas
             return new PageInfo<>(new ArrayList<>());
         }
         PageHelper.startPage(jParam.getPage(), jParam.getRows());
-        List<CompanyClassCCountModel> list = this.getListBySearchVo(searchVo);
-        return new PageInfo<>(list);
+        return new PageInfo<>(this.getListBySearchVo(searchVo));
     }
 
     @Override

@@ -80,8 +80,7 @@ public class YearEfficScoreTableServiceImpl extends BaseServiceImpl<YearEfficSco
         // PageHelper pages the next query run on this thread, which is dao.listEfficScoreTable
         // inside listEfficScoreTable. A query added before it would be paged instead.
         PageHelper.startPage(jParam.getPage(), jParam.getRows());
-        final List<YearEfficScoreTable> list = this.listEfficScoreTable(param);
-        return new PageInfo<>(list);
+        return new PageInfo<>(this.listEfficScoreTable(param));
     }
 
     /**

@@ -41,8 +41,7 @@ public class ScienceServiceImpl extends BaseServiceImpl<ScienceMapper, InfoEvalu
         // PageHelper pages only the next query run on this thread, so dao.page must come directly
         // after this call.
         PageHelper.startPage(searchVo.getPage(),searchVo.getRows());
-        List<ScienceModel> list = dao.page(searchVo);
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.page(searchVo));
     }
 
     @Override

@@ -146,8 +146,7 @@ public class CompanyGovernServiceImpl extends BaseServiceImpl<CompanyGovernMappe
         // PageHelper pages only the next query run on this thread, so the list query must follow
         // startPage directly.
         PageHelper.startPage(param.getPage(), param.getRows());
-        List<CompanyGovernVo> list = listCaegoryListData(search);
-        return new PageInfo<>(list);
+        return new PageInfo<>(listCaegoryListData(search));
     }
 
     public List<CompanyGovernVo> listCaegoryListData(CompanyGovernQuery search) {

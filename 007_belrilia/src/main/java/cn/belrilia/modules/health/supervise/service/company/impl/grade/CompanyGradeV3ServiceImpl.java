@@ -701,8 +701,7 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
             // non-null here, because it is unboxed.
             if (gradeV3CollectService.containsSuspendReformDec(companyGradeVoV314.getCid())) {
                 Integer gradeByOccType = gradeV3CollectService.getGradeByOccType(occType);
-                int max = NumberUtil.max(new int[]{companyGradeVoV314.getRiskClassify(), gradeByOccType});
-                companyGradeVoV314.setGrade(max);
+                companyGradeVoV314.setGrade(NumberUtil.max(new int[]{companyGradeVoV314.getRiskClassify(), gradeByOccType}));
                 return;
             } else {
                 companyGradeVoV314.setGrade(companyGradeVoV314.getRiskClassify());
@@ -1006,15 +1005,13 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
     public PageInfo<CompanyGradeVoV3> caegoryListDataV311PageInfo(JqGridParam param,
                                                                   GradeSearchV311 search) {
         PageHelper.startPage(param.getPage(), param.getRows());
-        List<CompanyGradeVoV3> list = caegoryListDataV311(search);
-        return new PageInfo<CompanyGradeVoV3>(list);
+        return new PageInfo<CompanyGradeVoV3>(caegoryListDataV311(search));
     }
 
     public PageInfo<CompanyGradeVoV314> caegoryListDataV314PageInfo(JqGridParam param,
                                                                     GradeSearchV314 search) {
         PageHelper.startPage(param.getPage(), param.getRows());
-        List<CompanyGradeVoV314> list = caegoryListDataV314(search);
-        return new PageInfo<CompanyGradeVoV314>(list);
+        return new PageInfo<CompanyGradeVoV314>(caegoryListDataV314(search));
     }
 
     public PageInfo<CompanyGradeVoV314> caegoryListDataV314PageInfo2(JqGridParam param,
@@ -1035,15 +1032,13 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
                 }
             }
         }
-        List<CompanyGradeVoV314> list = caegoryListDataV3142(search);
-        return new PageInfo<CompanyGradeVoV314>(list);
+        return new PageInfo<CompanyGradeVoV314>(caegoryListDataV3142(search));
     }
 
 
     public PageInfo<CompanyGradeHis> pageCompanyGradeHisList(JqGridParam param, CompanyGradeHis search) {
         PageHelper.startPage(param.getPage(), param.getRows());
-        List<CompanyGradeHis> companyGradeHisList = dao.getCompanyGradeHisList(search);
-        return new PageInfo<>(companyGradeHisList);
+        return new PageInfo<>(dao.getCompanyGradeHisList(search));
     }
 
     public long countWaitCheck(GradeSearchV314 search) {
@@ -1323,8 +1318,7 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
 
     public PageInfo<ClassifySelfExaminationRecord> pageClassifySelfExaminationRecord(JqGridParam param, ClassifySelfExaminationRecord searchVo) {
         PageHelper.startPage(param.getPage(), param.getRows());
-        List<ClassifySelfExaminationRecord> recordList = dao.selectClassifySelfExaminationRecord(searchVo);
-        return new PageInfo<>(recordList);
+        return new PageInfo<>(dao.selectClassifySelfExaminationRecord(searchVo));
     }
 
     /**
@@ -1622,8 +1616,7 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
                 if (Objects.equals(areaLevel, (byte) 2)) {//2级全包括才参与排名
                     search.setOnlyThislevel(null);
                     int proviOrder = getProviOrder(areaModel, orderBy, search);
-                    GradeProgressRankModel gradeProgressRankModel = geneGradeProgressRankModel(areaModel.getId(), proviOrder, null, orderBy, 1);
-                    resultList.add(gradeProgressRankModel);
+                    resultList.add(geneGradeProgressRankModel(areaModel.getId(), proviOrder, null, orderBy, 1));
                 } else if (Objects.equals(areaLevel, (byte) 3)) {
                     search.setOnlyThislevel(true);
                     int proviOrder = getProviOrder(areaModel, orderBy, search);

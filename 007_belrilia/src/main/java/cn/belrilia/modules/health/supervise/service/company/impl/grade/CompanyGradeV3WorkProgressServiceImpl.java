@@ -393,8 +393,7 @@ public class CompanyGradeV3WorkProgressServiceImpl extends BaseServiceImpl<Compa
 
     public PageInfo<VictimLess3ReportModel> pageVictimLess3ReportData(JqGridParam page, VictimLess3ReportParam param) {
         PageHelper.startPage(page.getPage(), page.getRows());
-        List<VictimLess3ReportModel> list = dao.collectVictimLess3ReportData(param);
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.collectVictimLess3ReportData(param));
     }
 
     public List<VictimLess3ReportModel> listVictimLess3ReportData(VictimLess3ReportParam param) {

@@ -137,8 +137,7 @@ public class MicroCompanyGradeV3ServiceImpl extends BaseServiceImpl<MicroCompany
         // listMicroComGrade is dao.pageMicroComGrade. Keep startPage directly before that call so
         // the reform lookup that follows is not paged.
         PageHelper.startPage(jParam.getPage(), jParam.getRows());
-        List<MicroComGradeStaticModel> recordList = listMicroComGrade(searchVo);
-        return new PageInfo<>(recordList);
+        return new PageInfo<>(listMicroComGrade(searchVo));
     }
 
     @Override
