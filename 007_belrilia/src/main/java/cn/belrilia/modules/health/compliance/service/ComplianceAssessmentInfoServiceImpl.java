@@ -46,8 +46,7 @@ public class ComplianceAssessmentInfoServiceImpl extends BaseServiceImpl<Complia
         complianceAssessmentInfo.setCompanyNum(0L);
         complianceAssessmentInfo.setCreateBy(loginStaffId);
         complianceAssessmentInfo.setUpdateBy(loginStaffId);
-        ComplianceAssessmentInfo add = add(complianceAssessmentInfo);
-        return add;
+        return add(complianceAssessmentInfo);
     }
 
     public PageInfo<ComplianceAssessmentInfo> getComplianceAssessmentInfoPage(JqGridParam gridParam, String title) {

@@ -65,8 +65,7 @@ public class DoseMonitorDataServiceImpl extends BaseServiceImpl<DoseMonitorDataM
         e.selectProperties("id", "uniqueid", "doseMonitorId", "idCard", "name");
         List<DoseMonitorData> doseMonitorData = dao.selectByExample(e);
         if (CollectionUtils.isNotEmpty(doseMonitorData)) {
-            Map<Long, List<DoseMonitorData>> collect = doseMonitorData.stream().collect(Collectors.groupingBy(DoseMonitorData::getDoseMonitorId));
-            return collect;
+            return doseMonitorData.stream().collect(Collectors.groupingBy(DoseMonitorData::getDoseMonitorId));
         }
         // Callers must check for null, because no matching rows gives null rather than an empty
         // map.

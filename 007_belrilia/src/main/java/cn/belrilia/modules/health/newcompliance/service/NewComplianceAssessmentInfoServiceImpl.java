@@ -49,8 +49,7 @@ public class NewComplianceAssessmentInfoServiceImpl extends BaseServiceImpl<NewC
         complianceAssessmentInfo.setCompanyNum(0L);
         complianceAssessmentInfo.setCreateBy(loginStaffId);
         complianceAssessmentInfo.setUpdateBy(loginStaffId);
-        NewComplianceAssessmentInfo add = add(complianceAssessmentInfo);
-        return add;
+        return add(complianceAssessmentInfo);
     }
 
     public PageInfo<NewComplianceAssessmentInfo> getComplianceAssessmentInfoPage(JqGridParam gridParam, String title) {

@@ -113,8 +113,7 @@ public class DataChangeServiceImpl extends BaseServiceImpl<DataChangeInfoMapper,
             updateDataUpdateTime(dataChangeInfo);
             return dataChangeInfo;
         }
-        DataChangeInfo updateData = updateData(dataChangeInfo, "" + data);
-        return updateData;
+        return updateData(dataChangeInfo, "" + data);
     }
 
 

@@ -279,8 +279,7 @@ public class ThirdEvaluateServiceImpl extends BaseServiceImpl<CompanyMapper, Com
         List<CompanyOccTypeVo> evaluateThirdModels = superviseThirdEvaluateMapper.listAllOccType();
         if (CollectionUtils.isNotEmpty(evaluateThirdModels)) {
             // Rows without an occType are dropped, and a repeated cid keeps its first row.
-            Map<Long, CompanyOccTypeVo> collect = evaluateThirdModels.stream().filter(f -> f.getOccType() != null).collect(Collectors.toMap(CompanyOccTypeVo::getCid, v -> v, (v1, v2) -> v1));
-            return collect;
+            return evaluateThirdModels.stream().filter(f -> f.getOccType() != null).collect(Collectors.toMap(CompanyOccTypeVo::getCid, v -> v, (v1, v2) -> v1));
         }
         // The empty result is unmodifiable.
         return MapUtils.EMPTY_MAP;

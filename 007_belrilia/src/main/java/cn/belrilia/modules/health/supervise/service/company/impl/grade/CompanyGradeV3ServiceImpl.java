@@ -1057,8 +1057,7 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
 
     public CompanyGradeV3CollectVo collectGradeV3Info(GradeSearchV314 search) {
         search.setGradeYear(DateUtils.getGradeYear());
-        CompanyGradeV3CollectVo collectWorkTipsInfo = dao.collectWorkTipsInfo(search);
-        return collectWorkTipsInfo;
+        return dao.collectWorkTipsInfo(search);
     }
 
     /**
@@ -1194,8 +1193,7 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
         List<GradeV3CollectAreaModel> gradeV3CollectAreaModels = dao.collectGradeCaseSelfInfo(param);
         if (CollectionUtils.isNotEmpty(gradeV3CollectAreaModels)) {
             // Duplicate area ids would make Collectors.toMap throw IllegalStateException.
-            Map<Long, String> collect = gradeV3CollectAreaModels.stream().collect(Collectors.toMap(k -> k.getAreaId(), v -> v.getValue()));
-            return collect;
+            return gradeV3CollectAreaModels.stream().collect(Collectors.toMap(k -> k.getAreaId(), v -> v.getValue()));
         }
         return MapUtils.EMPTY_MAP;
 
@@ -1214,8 +1212,7 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
         param.setOnlyThislevel(onlyThislevel);
         List<GradeV3CollectAreaModel> gradeV3CollectAreaModels = dao.collectGradeCaseSelfInfoBackup(param);
         if (CollectionUtils.isNotEmpty(gradeV3CollectAreaModels)) {
-            Map<Long, String> collect = gradeV3CollectAreaModels.stream().collect(Collectors.toMap(k -> k.getAreaId(), v -> v.getValue()));
-            return collect;
+            return gradeV3CollectAreaModels.stream().collect(Collectors.toMap(k -> k.getAreaId(), v -> v.getValue()));
         }
         return MapUtils.EMPTY_MAP;
     }
