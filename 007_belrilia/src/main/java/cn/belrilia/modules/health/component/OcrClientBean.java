@@ -516,8 +516,7 @@ public class OcrClientBean {
                         tempFilePath = Files.createTempFile("ocr_smart_document_" + idworker.nextId(), ".xlsx");
                         // The Excel payload arrives base64-encoded and is decoded into an .xlsx
                         // temp file because EasyExcel reads from a path.
-                        byte[] decode = Base64.getDecoder().decode(table.getExcel());
-                        Files.write(tempFilePath, decode);
+                        Files.write(tempFilePath, Base64.getDecoder().decode(table.getExcel()));
                         // Only page 1 of a PDF, or a non-PDF source, is read with its header row.
                         // Later pages are read with headRowNumber(0), so every row is data.
                         if (pdfPageNumber != null && pdfPageNumber > 1) {

@@ -684,12 +684,11 @@ public class NewComplianceCompanyInfoServiceImpl extends BaseServiceImpl<NewComp
                 // data.
                 List<ComplianceCompanyItemdata> institutionInfo = msInfoService.getInstitutionInfo(cid, Collections.emptyMap());
                 if (CollectionUtils.isNotEmpty(institutionInfo)) {
-                    List<NewComplianceCompanyItemdata> collect = institutionInfo.stream().map(m -> {
+                    list.addAll(institutionInfo.stream().map(m -> {
                         NewComplianceCompanyItemdata itemdata = new NewComplianceCompanyItemdata();
                         BeanUtils.copyProperties(m, itemdata);
                         return itemdata;
-                    }).collect(Collectors.toList());
-                    list.addAll(collect);
+                    }).collect(Collectors.toList()));
                 }
             default:
                 return list;

@@ -68,12 +68,11 @@ public class LiteArchivePreSmartDocHandle implements PreSmartDocBusinessDataServ
         // Only WORK_REMIND yields content. It gives one entry per company with no dynamic text and
         // expiry month 12. The set keeps no order relative to cids.
         if (Objects.equals(staskEvent, PreSmartDocStaskEvent.WORK_REMIND)){
-            Set<MicrocomPreSmartContent> collect = cids.stream().map(s -> {
+            return cids.stream().map(s -> {
                 return new MicrocomPreSmartContent(
                         s, RiskTypeEnum.HEALTHMANAGEFILES.getCode(), null, 12, null
                 );
             }).collect(Collectors.toSet());
-            return collect;
         }
         return Collections.emptyList();
     }

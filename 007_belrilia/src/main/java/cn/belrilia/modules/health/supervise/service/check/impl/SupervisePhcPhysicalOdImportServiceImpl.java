@@ -212,8 +212,7 @@ public class SupervisePhcPhysicalOdImportServiceImpl implements ISupervisePhcPhy
             int i = 0;
             //先分批导入 如果5000条 则分10次导入
             for (; i < (len - 1) / subLen; i++) {
-                List<List<String>> subList = contents.subList(i * subLen, (i + 1) * subLen);
-                importBatch(subList, userId, coverStaff, addFrom, orgId, reportStatus, companyName);
+                importBatch(contents.subList(i * subLen, (i + 1) * subLen), userId, coverStaff, addFrom, orgId, reportStatus, companyName);
             }
             //再导入剩下的
             List<List<String>> lastList = contents.subList(i * subLen, len);

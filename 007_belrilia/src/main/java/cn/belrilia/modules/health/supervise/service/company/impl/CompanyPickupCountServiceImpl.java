@@ -389,7 +389,7 @@ public class CompanyPickupCountServiceImpl implements ICompanyPickupCountService
      */
     private static List<CompanyHarmNumVo> sortCompanyHarmNumVo(CompanyHarmNumVo... list) {
         if (ArrayUtils.isNotEmpty(list)) {
-            List<CompanyHarmNumVo> collect = Arrays.stream(list).filter(f -> f != null
+            return Arrays.stream(list).filter(f -> f != null
                     && f.getHarmNum() != null).sorted((v1, v2) -> {
                 // 更新时间都为空
                 if (v1.getUpdateDate() == null && v2.getUpdateDate() == null) {
@@ -412,7 +412,6 @@ public class CompanyPickupCountServiceImpl implements ICompanyPickupCountService
                     }
                 }
             }).collect(Collectors.toList());
-            return collect;
         }
         return Collections.emptyList();
     }

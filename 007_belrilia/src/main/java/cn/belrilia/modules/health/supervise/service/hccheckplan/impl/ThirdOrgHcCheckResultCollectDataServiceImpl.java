@@ -2455,10 +2455,9 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
               String exposure2 =
                   StringUtils.isNumber(str) ? new DecimalFormat("#.#E0").format(
                       Double.valueOf(str)).split("E")[1] : "";
-              ThirdOrgHcCheckResultCollectData exposure2Data = createOneThirdOrgHcCheckResultCollectData(
+              list.add(createOneThirdOrgHcCheckResultCollectData(
                   rowFlag, "exposure2", exposure2,
-                  hrc.getCollectType(), hrc.getId(), hrc.getHcId(), hrc.getCid());
-              list.add(exposure2Data);
+                  hrc.getCollectType(), hrc.getId(), hrc.getHcId(), hrc.getCid()));
             } else {
               String[] ss = str.split("~");
               if (str.contains("~")) {
@@ -2514,10 +2513,9 @@ public class ThirdOrgHcCheckResultCollectDataServiceImpl extends BaseServiceImpl
               String irradiance2 =
                   StringUtils.isNumber(str) ? new DecimalFormat("#.#E0").format(
                       Double.valueOf(str)).split("E")[1] : "";
-              ThirdOrgHcCheckResultCollectData irradiance2Data = createOneThirdOrgHcCheckResultCollectData(
+              list.add(createOneThirdOrgHcCheckResultCollectData(
                   rowFlag, "irradiance2", irradiance2,
-                  hrc.getCollectType(), hrc.getId(), hrc.getHcId(), hrc.getCid());
-              list.add(irradiance2Data);
+                  hrc.getCollectType(), hrc.getId(), hrc.getHcId(), hrc.getCid()));
             } else {
               String[] ss = str.split("~");
               if (str.contains("~")) {

@@ -733,7 +733,7 @@ public class CompanyGradeV3CollectService {
 	 */
 	private static List<CompanyOccTypeVo> sortCompanyOccTypeVo(CompanyOccTypeVo... list) {
 		if (ArrayUtils.isNotEmpty(list)) {
-			List<CompanyOccTypeVo> collect = Arrays.stream(list).filter(f -> f != null).sorted((v1, v2) -> {
+			return Arrays.stream(list).filter(f -> f != null).sorted((v1, v2) -> {
 				if (v1.getUpdateDate() == null && v2.getUpdateDate() == null) {
 					return 0;
 				} else if (v1.getUpdateDate() == null && v2.getUpdateDate() != null) {
@@ -747,7 +747,6 @@ public class CompanyGradeV3CollectService {
 				}
 				return 0;
 			}).collect(Collectors.toList());
-			return collect;
 		}
 		return Collections.EMPTY_LIST;
 
@@ -849,7 +848,7 @@ public class CompanyGradeV3CollectService {
 	 */
 	private List<CompanyGradeV3> convertCompanyGradeV3List(List<CompanyGradeModelV3> companyList) {
 		if (CollectionUtils.isNotEmpty(companyList)) {
-			List<CompanyGradeV3> collect = companyList.stream().map(v -> {
+			return companyList.stream().map(v -> {
 				CompanyGradeV3 v3 = new CompanyGradeV3();
 				BeanUtils.copyProperties(v, v3);
 				v3.setGrade(0);
@@ -865,7 +864,6 @@ public class CompanyGradeV3CollectService {
 				v3.setIsValid(1);
 				return v3;
 			}).collect(Collectors.toList());
-			return collect;
 		}
 		return Collections.EMPTY_LIST;
 	}

@@ -588,7 +588,7 @@ public class CompanyGradeV3CollectServiceV2 {
 
     private List<CompanyGradeV3> convertCompanyGradeV3List(List<CompanyGradeModelV3> companyList) {
         if (CollectionUtils.isNotEmpty(companyList)) {
-            List<CompanyGradeV3> collect = companyList.stream().map(v -> {
+            return companyList.stream().map(v -> {
                 CompanyGradeV3 v3 = new CompanyGradeV3();
                 BeanUtils.copyProperties(v, v3);
                 v3.setGrade(0);
@@ -609,7 +609,6 @@ public class CompanyGradeV3CollectServiceV2 {
 
                 return v3;
             }).collect(Collectors.toList());
-            return collect;
         }
         return Collections.emptyList();
     }

@@ -646,7 +646,7 @@ public class MicroCompanyGradeV3CollectServiceV2 {
      */
     private List<MicroCompanyGradeV3> convertCompanyGradeV3List(List<CompanyGradeModelV3> companyList) {
         if (CollectionUtils.isNotEmpty(companyList)) {
-            List<MicroCompanyGradeV3> collect = companyList.stream().map(v -> {
+            return companyList.stream().map(v -> {
                 MicroCompanyGradeV3 v3 = new MicroCompanyGradeV3();
                 BeanUtils.copyProperties(v, v3);
                 // Grade and levels are reset to 0 after copying, so values copied from the model
@@ -669,7 +669,6 @@ public class MicroCompanyGradeV3CollectServiceV2 {
                 v3.setInduGrade(v3.getOccType());
                 return v3;
             }).collect(Collectors.toList());
-            return collect;
         }
         return Collections.emptyList();
     }
