@@ -53,7 +53,6 @@ public class ComplianceCompanyLabelServiceImpl extends BaseServiceImpl<Complianc
         if(complianceId != null && label != null) {
             List<ComplianceCompanyLabel> list = toComplianceCompanyLabelList(complianceId, label, userId);
             boolean shouldSave = false;
-            boolean shouldDelete = false;
             ComplianceInfoLabelEnum enumValue = null;
             for (ComplianceInfoLabelEnum value : ComplianceInfoLabelEnum.values()) {
                 if (value.getKey() == label) {
@@ -82,7 +81,7 @@ public class ComplianceCompanyLabelServiceImpl extends BaseServiceImpl<Complianc
             }
             // The label is kept while its condition still holds and removed otherwise, so repeated
             // calls follow the current data.
-            shouldDelete = !shouldSave;
+            boolean shouldDelete = !shouldSave;
             //新增或修改
             if(shouldSave) {
                 updateClashLabel(list);

@@ -512,7 +512,6 @@ public class NewPhysicalCheckScoreCalcHandle implements NewScoreCalcHandle {
              * R1 = noBeforeWorkNum；R2 = noBeforeWorkWitOnWorkNoProblemNum；R3 = zyjjzNum
              * 最终得分 = (R1-R2-R3)*(-0.5) + R2*(-0.02) + R3*(-0.3) 最低-5分
              */
-            BigDecimal score = BigDecimal.ZERO;
             NewComplianceCompanyItemdata noBeforeWorkNum = fieldsItemDataMap.get("noBeforeWorkNum");
             NewComplianceCompanyItemdata noBeforeWorkWitOnWorkNoProblemNum = fieldsItemDataMap.get("noBeforeWorkWitOnWorkNoProblemNum");
             NewComplianceCompanyItemdata zyjjzNum = fieldsItemDataMap.get("zyjjzNum");
@@ -559,7 +558,7 @@ public class NewPhysicalCheckScoreCalcHandle implements NewScoreCalcHandle {
                 part3 = new BigDecimal(-3);
             }
 
-            score = part1.add(part2).add(part3);
+            BigDecimal score = part1.add(part2).add(part3);
             return score.compareTo(new BigDecimal(-5)) < 0 ? new BigDecimal(-5) : score;
         } else if (itemcodeId == 10502L) {
             /**

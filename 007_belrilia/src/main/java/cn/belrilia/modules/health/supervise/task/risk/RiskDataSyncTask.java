@@ -232,13 +232,12 @@ public class RiskDataSyncTask {
         // The file order is risk-level updates, evaluation inserts, detail inserts, then
         // operation-log statements.
         String word = updateStr.toString() + riskStr.toString() + dateStr.toString() +logStr.toString();
-        FileOutputStream fileOutputStream = null;
         File file = new File("E:/testfile/test.txt");
         if (!file.exists()) {
             file.createNewFile();
         }
         // Not append mode, so each run replaces the previous file content.
-        fileOutputStream = new FileOutputStream(file);
+        FileOutputStream fileOutputStream = new FileOutputStream(file);
         // Encoded as GBK, so whatever reads this file must decode it as GBK to keep the Chinese
         // text intact.
         fileOutputStream.write(word.getBytes("gbk"));

@@ -109,7 +109,6 @@ public class HcCheckThirdOrgPlanServiceImpl extends BaseServiceImpl<HcCheckThird
 	@Override
 	public PageInfo<HcCheckThirdOrgPlanVo> getHcCheckThirdOrgPlansPageBySearch(JqGridParam jParam,HcCheckThirdOrgQueryVo searchVo) {
 
-		PageInfo<HcCheckThirdOrgPlanVo> finalPageInfo=null;
 		// A missing area id is replaced with a fixed default area, so this search always filters
 		// by area. The caller's searchVo is changed in place. The paged V1620 search has no such
 		// default.
@@ -156,7 +155,7 @@ public class HcCheckThirdOrgPlanServiceImpl extends BaseServiceImpl<HcCheckThird
 		}
 		// A PageInfo built from a plain ArrayList would take its totals from the list size. The
 		// real page number, page count, size and total are copied from the Page below.
-		finalPageInfo = new PageInfo<HcCheckThirdOrgPlanVo>(finalList);
+		PageInfo<HcCheckThirdOrgPlanVo> finalPageInfo = new PageInfo<HcCheckThirdOrgPlanVo>(finalList);
 		finalPageInfo.setPageNum(list.getPageNum());  
 		finalPageInfo.setPages(list.getPages());
 		finalPageInfo.setPageSize(list.getPageSize());

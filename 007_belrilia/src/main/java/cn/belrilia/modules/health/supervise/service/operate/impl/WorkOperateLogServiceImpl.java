@@ -357,14 +357,13 @@ public class WorkOperateLogServiceImpl extends
             }
         }
         String word = levelStr.toString() + logStr.toString();
-        FileOutputStream fileOutputStream = null;
         File file = new File("E:/testfile/test.txt");
         if (!file.exists()) {
             file.createNewFile();
         }
         // Opening the stream truncates the file, so each run replaces the previous output. The
         // text is encoded as GBK.
-        fileOutputStream = new FileOutputStream(file);
+        FileOutputStream fileOutputStream = new FileOutputStream(file);
         fileOutputStream.write(word.getBytes("gbk"));
         fileOutputStream.flush();
         fileOutputStream.close();

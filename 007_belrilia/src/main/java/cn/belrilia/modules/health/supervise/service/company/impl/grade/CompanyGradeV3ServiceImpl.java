@@ -788,7 +788,6 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
         search.setOrderBy(null);
         Integer dataYear = search.getDataYear();
 
-        GradeDryingProInfoModel result = new GradeDryingProInfoModel();
         // The area must exist: its level is read on the next line without a null check.
         AreaModel areaModel = areaProvideService.getAreaById(areaId);
 
@@ -814,7 +813,7 @@ public class CompanyGradeV3ServiceImpl extends BaseServiceImpl<CompanyGradeV3Map
 
 
         calcRateAndOder(dryingProInfoModelList, orderBy, areaId, search);
-        result = dryingProInfoModelList.get(0);
+        GradeDryingProInfoModel result = dryingProInfoModelList.get(0);
         Integer belongType = null;
         // A city (level 2) gets a provincial rank only. A county (level 3) gets both a provincial
         // and a city rank.
