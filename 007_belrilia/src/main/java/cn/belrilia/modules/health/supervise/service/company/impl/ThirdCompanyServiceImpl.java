@@ -377,7 +377,7 @@ public class ThirdCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Comp
 	}
 	
 	@Override
-	public int countCompanyNumByAreaId(Long areaId, Byte levle, Byte isOwnLevel) {
+	public int countCompanyNumByAreaId(Long areaId, Byte level, Byte isOwnLevel) {
 		// A null area returns 0 without querying. The same id is used as both the company area and
 		// the org area.
 		if ( null == areaId ) {
@@ -386,7 +386,7 @@ public class ThirdCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Comp
 		CompanySearchVo search = new CompanySearchVo();
 		search.setAreaId(areaId);
 		search.setOrgAreaId(areaId);
-		search.setOrgAreaLevel(levle);
+		search.setOrgAreaLevel(level);
 		
 		return this.companyBaseMapper.countCompanyNum(search, isOwnLevel);
 	}
@@ -533,12 +533,12 @@ public class ThirdCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Comp
 	}
 
 	@Override
-	public int countCompanyNumByAreaId2(Long areaId, Byte levle, Byte isOwnLevel) {
+	public int countCompanyNumByAreaId2(Long areaId, Byte level, Byte isOwnLevel) {
 		// Unlike countCompanyNumByAreaId, a null area id is not short-circuited here.
 		CompanySearchVo search = new CompanySearchVo();
 		search.setAreaId(areaId);
 		search.setOrgAreaId(areaId);
-		search.setOrgAreaLevel(levle);
+		search.setOrgAreaLevel(level);
 		
 		return this.companyBaseMapper.countCompanyNum2(search, isOwnLevel);
 	}
