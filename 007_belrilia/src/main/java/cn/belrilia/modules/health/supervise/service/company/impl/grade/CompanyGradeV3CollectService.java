@@ -878,11 +878,11 @@ public class CompanyGradeV3CollectService {
 		try {
 			Map<String, Object> newMap = BeanMapUtil.bean2Map(newRec);
 			Map<String, Object> oldMap = BeanMapUtil.bean2Map(oldRec);
-			String[] fieds = new String[]{"grade", "gradeSource", "induGrade", "occType", "judgeLevel", "riskLevel", "checkTime"};
-			for (String fied : fieds) {
-				if (newMap.containsKey(fied) && oldMap.containsKey(fied)) {
-					String newValue = Convert.toStr(newMap.get(fied), "");
-					String oldValue = Convert.toStr(oldMap.get(fied), "");
+			String[] fields = new String[]{"grade", "gradeSource", "induGrade", "occType", "judgeLevel", "riskLevel", "checkTime"};
+			for (String field : fields) {
+				if (newMap.containsKey(field) && oldMap.containsKey(field)) {
+					String newValue = Convert.toStr(newMap.get(field), "");
+					String oldValue = Convert.toStr(oldMap.get(field), "");
 					if (!Objects.equals(newValue, oldValue)) {
 						return LocalDateTime.now();
 					}
