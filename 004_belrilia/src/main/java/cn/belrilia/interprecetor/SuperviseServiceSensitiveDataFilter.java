@@ -27,9 +27,9 @@ public class SuperviseServiceSensitiveDataFilter implements Filter {
         try {
             try {
                 RpcContext rpcContext = RpcContext.getContext();
-                String ip = (String) rpcContext.getAttachments().get("ip_addr");
-                String operatorId = (String) rpcContext.getAttachments().get("operator_id");
-                String operatorName = (String) rpcContext.getAttachments().get("operator_name");
+                String ip = rpcContext.getAttachments().get("ip_addr");
+                String operatorId = rpcContext.getAttachments().get("operator_id");
+                String operatorName = rpcContext.getAttachments().get("operator_name");
                 // Caller identity counts only when both IP and operator id are non-empty; operator
                 // name may be null. It is then stored in TenantContext for this thread. Otherwise
                 // the identity already held in TenantContext is attached so it travels to the next

@@ -294,7 +294,7 @@ public class OrganizationServiceImpl extends BaseServiceImpl<OrganizationMapper,
 		areaIdList.forEach(d -> {
 			//先递归设置组织机构的监管单位
 			Byte areaLevel = 1;
-			List<Organization> nodeList = ((OrganizationMapper)this.dao).getChildNodes(d, null, areaLevel, false, true);
+			List<Organization> nodeList = this.dao.getChildNodes(d, null, areaLevel, false, true);
 			//副省级
 			getAndSetSupervisionUnit(nodeList, 1, 1);
 			//地市级
@@ -316,7 +316,7 @@ public class OrganizationServiceImpl extends BaseServiceImpl<OrganizationMapper,
 	@Transactional
 	@Override
 	public void generateAllOrganizationAncestorIdTree() {
-		((OrganizationMapper)this.dao).generateAllOrganizationAncestorIdTree();
+		this.dao.generateAllOrganizationAncestorIdTree();
 	}
 
 	private void getAndSetSupervisionUnit(List<Organization> list, Integer level, Integer belongType) {
@@ -1003,11 +1003,11 @@ public class OrganizationServiceImpl extends BaseServiceImpl<OrganizationMapper,
 	 * @return
 	 */
 	public List<Organization> getAllChildOrgListByOidWithTreePath(Long id) {
-		return ((OrganizationMapper) this.dao).getAllChildOrgListByOidWithTreePath(id);
+		return this.dao.getAllChildOrgListByOidWithTreePath(id);
 	}
 
 	public List<Organization> getAllChildOrgListByOidWithInnerTreePath(Long id) {
-		return ((OrganizationMapper) this.dao).getAllChildOrgListByOidWithInnerTreePath(id);
+		return this.dao.getAllChildOrgListByOidWithInnerTreePath(id);
 	}
 
 	/**
@@ -1030,7 +1030,7 @@ public class OrganizationServiceImpl extends BaseServiceImpl<OrganizationMapper,
 	 */
 	@Override
 	public Map<Long, OrganizationV3OneVo> getDelegateOrgMapByOrgTypeAndAreaId(Integer organizationType, Set<Long> areaIdList) {
-		List<OrganizationV3OneVo> rst = ((OrganizationMapper) this.dao).getDelegateOrgMapByOrgTypeAndAreaId(organizationType, areaIdList);
+		List<OrganizationV3OneVo> rst = this.dao.getDelegateOrgMapByOrgTypeAndAreaId(organizationType, areaIdList);
 		// Keyed by detailAreaId, and the first row wins for duplicate keys.
 		return rst.stream().collect(Collectors.toMap(OrganizationV3OneVo::getDetailAreaId, Function.identity(), (v1, v2) -> v1));
 	}
@@ -1042,7 +1042,7 @@ public class OrganizationServiceImpl extends BaseServiceImpl<OrganizationMapper,
 	 * @return
 	 */
 	public List<OrganizationV3TreeVo> getAllCurrentAreaIdOrgListByOrgTypeAndAreaId(OrganizationV3CurrentAreaIdTreeParam param) {
-		return ((OrganizationMapper) this.dao).getAllCurrentAreaIdOrgListByOrgTypeAndAreaId(param);
+		return this.dao.getAllCurrentAreaIdOrgListByOrgTypeAndAreaId(param);
 	}
 
 	/**
@@ -1124,13 +1124,13 @@ public class OrganizationServiceImpl extends BaseServiceImpl<OrganizationMapper,
 	 * @return
 	 */
 	public List<OrganizationV3TreeVo> getNextLevelDelegateOrgListByParentId(Long parentId) {
-		return ((OrganizationMapper) this.dao).getNextLevelDelegateOrgListByParentId(parentId);
+		return this.dao.getNextLevelDelegateOrgListByParentId(parentId);
 	}
 
 	/**
 	 * 获取当前区域和所管辖区域和组织单位的关系
 	 */
 	public Map<Long,Long> getRegionOrganizationRelaList(){
-		return ((OrganizationMapper)this.dao).getRegionOrganizationRelaList();
+		return this.dao.getRegionOrganizationRelaList();
 	}
 }

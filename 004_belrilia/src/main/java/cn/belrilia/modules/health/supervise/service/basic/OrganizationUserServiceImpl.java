@@ -1230,7 +1230,7 @@ public class OrganizationUserServiceImpl extends BaseServiceImpl<OrganizationUse
         oapiMoziEmployeeGetByMobileRequest.setNamespace("local");
         oapiMoziEmployeeGetByMobileRequest.setMobile(tel);
         OapiMoziEmployeeGetByMobileResponse apiResult
-                = (OapiMoziEmployeeGetByMobileResponse) intelligentGetClient.get(oapiMoziEmployeeGetByMobileRequest);
+                = intelligentGetClient.get(oapiMoziEmployeeGetByMobileRequest);
         logger.info("浙政钉[/mozi/employee/get_by_mobile]返回：{}", JSON.toJSONString(apiResult));
         return Objects.isNull(apiResult) ? new OapiSpResultContent() : apiResult.getContent();
     }

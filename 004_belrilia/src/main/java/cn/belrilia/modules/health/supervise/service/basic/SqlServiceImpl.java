@@ -308,7 +308,7 @@ public class SqlServiceImpl extends BaseServiceImpl<SqlMapper, Company> implemen
 		// 3.闭合子查询
 		sqlBuilder.append(") t");
 
-		return ((SqlMapper) dao).innerCustomQuery(sqlBuilder.toString());
+		return dao.innerCustomQuery(sqlBuilder.toString());
 	}
 
 	@Override
@@ -320,7 +320,7 @@ public class SqlServiceImpl extends BaseServiceImpl<SqlMapper, Company> implemen
 		if (redisClient.hasKey(cacheKey)) {
 			retList = (List<LinkedHashMap<String, Object>>) redisClient.get(cacheKey);
 		} else {
-			retList = ((SqlMapper) dao).getQueryResult("SELECT TABLE_SCHEMA, TABLE_NAME FROM information_schema.tables;");
+			retList = dao.getQueryResult("SELECT TABLE_SCHEMA, TABLE_NAME FROM information_schema.tables;");
 			redisClient.set(cacheKey, retList, SYSTEM_SCHEMA_TABLE_LIST_CACHE_TIME);
 		}
 
@@ -358,13 +358,13 @@ public class SqlServiceImpl extends BaseServiceImpl<SqlMapper, Company> implemen
 		SqlModel ctx = context.get();
 		try {
 			ctx.setPre(true);
-			resultDataList = ((SqlMapper) dao).getQueryResult(sql);
+			resultDataList = dao.getQueryResult(sql);
 			ctx.setPre(false);
 		} catch (Exception e) {
 			log.debug("查询出错::", e);
 			ctx.setPre(false);
 			ctx.setPost(false);
-			resultDataList = ((SqlMapper) dao).getQueryResult(sql);
+			resultDataList = dao.getQueryResult(sql);
 		}
 		return flattenNestedKeys(resultDataList);
 	}

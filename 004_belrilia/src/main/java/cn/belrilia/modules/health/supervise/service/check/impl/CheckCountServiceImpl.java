@@ -94,7 +94,7 @@ public class CheckCountServiceImpl implements ICheckCountService {
 		data.setSuspected(checkService.getSuspectedCountByCompanyIds(cids));
 		data.setChecked(checkService.getHcCheckPlanRegularCountByCids(cids));
 
-		HarmFactorDeclareCompanyInfo declareInfo = (HarmFactorDeclareCompanyInfo)checkService.getHarmFactorDeclareCompanyInfo(cids);
+		HarmFactorDeclareCompanyInfo declareInfo = checkService.getHarmFactorDeclareCompanyInfo(cids);
 		// If there is no declaration info, the row's declare count is 0.
 		data.setDeclare(declareInfo  == null ? 0 : declareInfo.getDeclareNum().intValue());
 	}

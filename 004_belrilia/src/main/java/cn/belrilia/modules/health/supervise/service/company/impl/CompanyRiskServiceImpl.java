@@ -82,7 +82,7 @@ public class CompanyRiskServiceImpl extends BaseServiceImpl<CompanyRiskMapper, C
 		}
 		
 		// If the company is missing, companyName stays unset.
-		Company company = (Company) companyService.getById(risk.getCid());
+		Company company = companyService.getById(risk.getCid());
 		if(company != null){
 			risk.setCompanyName(company.getName());
 		}

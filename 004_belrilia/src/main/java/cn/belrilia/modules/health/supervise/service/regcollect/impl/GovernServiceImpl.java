@@ -77,7 +77,7 @@ public class GovernServiceImpl extends BaseServiceImpl<CompanyGovernMapper, Comp
 
         // The user's own area is applied last, so its id wins if it sits at the same level as the
         // name match. The query level is also reset to the user's level.
-        SysArea area = (SysArea) ISysAreaService.getById(queryParam.getUserAreaId());
+        SysArea area = ISysAreaService.getById(queryParam.getUserAreaId());
         if (area != null) {
             queryParam.setLevel(area.getLevel().byteValue());
             switch (area.getLevel()) {
@@ -155,7 +155,7 @@ public class GovernServiceImpl extends BaseServiceImpl<CompanyGovernMapper, Comp
     @Override
     public PageInfo<CompanyGovernSummaryModel> getSummaryData(JqGridParam param, CompanyGovernQuery queryParam) {
         PageHelper.startPage(param.getPage(), param.getRows());
-        SysArea area = (SysArea) ISysAreaService.getById(queryParam.getUserAreaId());
+        SysArea area = ISysAreaService.getById(queryParam.getUserAreaId());
         if (area != null) {
             queryParam.setLevel(area.getLevel().byteValue());
             switch (area.getLevel()) {

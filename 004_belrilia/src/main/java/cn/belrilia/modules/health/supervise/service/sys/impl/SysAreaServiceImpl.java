@@ -231,7 +231,7 @@ public class SysAreaServiceImpl extends BaseServiceImpl<SysAreaMapper, SysArea> 
 		area.setIsValid(true);
 	    area.setParentId(parentId);
 	    area.setName(name);
-		return ((SysAreaMapper)dao).listArea(area);
+		return dao.listArea(area);
     }
 	public int countParentId(Long parentId) {
 		if(parentId == null){	parentId = 0L; 	}	
@@ -259,7 +259,7 @@ public class SysAreaServiceImpl extends BaseServiceImpl<SysAreaMapper, SysArea> 
     }
     
     public List<SysArea> containAuthArea(SysArea sarea) {
-    	return ((SysAreaMapper)dao).containAuthArea(sarea);
+    	return dao.containAuthArea(sarea);
     }
 
 	/**
@@ -311,11 +311,11 @@ public class SysAreaServiceImpl extends BaseServiceImpl<SysAreaMapper, SysArea> 
 	}
 
     public List<SysArea> getStreetListByCoordinate(Long provinceId, String blng, String elng, String blat, String elat) {
-        return ((SysAreaMapper)dao).getStreetListByCoordinate(provinceId,blng,elng,blat,elat);
+        return dao.getStreetListByCoordinate(provinceId,blng,elng,blat,elat);
     }
 
     public List<SysArea> getDistrictListByCoordinate(String blng, String elng, String blat, String elat) {
-        return ((SysAreaMapper)dao).getDistrictListByCoordinate(blng,elng,blat,elat);
+        return dao.getDistrictListByCoordinate(blng,elng,blat,elat);
     }
 
     /**
@@ -324,7 +324,7 @@ public class SysAreaServiceImpl extends BaseServiceImpl<SysAreaMapper, SysArea> 
     public SysArea queryByName(String areaName){
         if(areaName == null || areaName.isEmpty())
             return null;
-        List<SysArea> sysAreas=((SysAreaMapper)dao).queryByName(areaName);
+        List<SysArea> sysAreas=dao.queryByName(areaName);
         if(sysAreas.size() > 0 ){
             return sysAreas.get(0);
         }

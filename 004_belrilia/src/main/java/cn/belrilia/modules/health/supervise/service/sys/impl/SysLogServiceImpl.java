@@ -170,7 +170,7 @@ public class SysLogServiceImpl extends BaseServiceImpl<SysLogMapper, SysLog> imp
      */
     public PageInfo<SysLog> getListByAreaId(JqGridParam jparam, SysLogSearchParam param) {
         PageHelper.startPage(jparam.getPage(), jparam.getRows());
-        List<SysLog> list = ((SysLogMapper) dao).getListByAreaId(param);
+        List<SysLog> list = dao.getListByAreaId(param);
         return new PageInfo<>(list);
     }
 

@@ -95,7 +95,7 @@ public class SysMessageServiceImpl extends BaseServiceImpl<SysMessageMapper, Sys
      */
     public List<SysMessage> getList(SysMessageParam param) {
         if (param != null && param.getOrgId() != null) {
-            return ((SysMessageMapper) dao).getList(param);
+            return dao.getList(param);
         }
         return null;
     }

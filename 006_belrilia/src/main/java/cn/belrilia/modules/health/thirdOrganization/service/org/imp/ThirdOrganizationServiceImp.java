@@ -488,7 +488,7 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
 
     @Transactional(propagation = Propagation.REQUIRED, readOnly = false)
     public void deleteMulti(List<Long> orgIds, Long userId) {
-        ((ThirdOrganizationMapper) dao).deleteMulti(orgIds, userId);
+        dao.deleteMulti(orgIds, userId);
         orgIds.forEach(id -> delFromMemoryCache(id));
     }
 
@@ -529,7 +529,7 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
                     areaParam.setOrgAreaLevel((byte) 1);
                 }
             }
-            List<Long> orgIdByAreaId = ((ThirdOrganizationMapper) dao).getOrgIdByAreaId(areaParam);
+            List<Long> orgIdByAreaId = dao.getOrgIdByAreaId(areaParam);
             if (CollectionUtils.isEmpty(orgIdByAreaId))
                 return new PageInfo(new ArrayList<>());
             List<Long> orgIds = paramModel.getOrgIds();
@@ -539,7 +539,7 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
             paramModel.setOrgIds(orgIds);
         }
         PageHelper.startPage(paramModel.getPage(), paramModel.getRows());
-        List<SuperviseOrgListVo> list = ((ThirdOrganizationMapper) dao).queryList(paramModel);
+        List<SuperviseOrgListVo> list = dao.queryList(paramModel);
         return new PageInfo<>(list);
     }
 
@@ -561,9 +561,9 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
         }
         List<SuperviseOrgListVo> list = null;
         if (paramModel.getCid() == null || paramModel.getCid().equals(0L)) {
-            list = ((ThirdOrganizationMapper) dao).queryList(paramModel);
+            list = dao.queryList(paramModel);
         } else {
-            list = ((ThirdOrganizationMapper) dao).queryBlocList(paramModel);
+            list = dao.queryBlocList(paramModel);
         }
         return list;
     }
@@ -709,7 +709,7 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
     public Map<String, Long> queryByTypes(Integer... orgTypes) {
         if (orgTypes == null || orgTypes.length == 0)
             return new HashMap<>(0);
-        List<ThirdOrganization> list = ((ThirdOrganizationMapper) dao).selectMapByTypes(Arrays.asList(orgTypes));
+        List<ThirdOrganization> list = dao.selectMapByTypes(Arrays.asList(orgTypes));
         Map<String, Long> map = new HashMap<>(list.size());
         for (ThirdOrganization org : list) {
             map.put(org.getName(), org.getId());
@@ -719,7 +719,7 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
 
     @Override
     public Map<String, Long> queryByType(int orgType) {
-        List<ThirdOrganization> list = ((ThirdOrganizationMapper) dao).selectMapByType(orgType);
+        List<ThirdOrganization> list = dao.selectMapByType(orgType);
         Map<String, Long> map = new HashMap<>(list.size());
         for (ThirdOrganization org : list) {
             map.put(org.getName(), org.getId());
@@ -1389,7 +1389,7 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
     @Override
     public void updateCanServerOrg(Boolean canServer, List<Long> ids) {
         if (ids != null && !ids.isEmpty()) {
-            ((ThirdOrganizationMapper) dao).updateCanServerOrg(canServer, ids);
+            dao.updateCanServerOrg(canServer, ids);
         }
     }
 
@@ -1419,7 +1419,7 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
             return new ArrayList<>();
         }
         //1查询已存在的机构
-        List<ThirdOrganization> existList = ((ThirdOrganizationMapper) dao).getExistOrgCode(orgCodeList);
+        List<ThirdOrganization> existList = dao.getExistOrgCode(orgCodeList);
         if (CollectionUtils.isEmpty(existList)) {
             return orgCodeList;
         }
@@ -1438,7 +1438,7 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
         if (CollectionUtils.isEmpty(orgCodeList)) {
             return new ArrayList<>();
         }
-        return ((ThirdOrganizationMapper) dao).getExistOrgCode(orgCodeList);
+        return dao.getExistOrgCode(orgCodeList);
     }
 
     @Override
@@ -1517,7 +1517,7 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
             return Collections.emptyList();
         }
         List<Long> collect = Arrays.stream(serviceAreas.split(",")).map(Long::parseLong).collect(Collectors.toList());
-        List<SysArea> serviceIfContectZJS = ((ThirdOrganizationMapper) dao).getServiceIfContectZJS(areaId, collect);
+        List<SysArea> serviceIfContectZJS = dao.getServiceIfContectZJS(areaId, collect);
         return serviceIfContectZJS;
     }
 
