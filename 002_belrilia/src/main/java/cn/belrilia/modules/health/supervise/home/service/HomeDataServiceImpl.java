@@ -144,9 +144,7 @@ public class HomeDataServiceImpl implements IHomeDataService {
         params.put("endTime", endTime);
         params.put("isOwnLevel", isOwnLevel);
         //dao接口调用
-        Integer comNum = 0;
-        comNum = homeDataMapper.getDeclareCompanyNumByAreaAndTime(params);
-        return comNum;
+        return homeDataMapper.getDeclareCompanyNumByAreaAndTime(params);
     }
 
     @Override
@@ -163,9 +161,7 @@ public class HomeDataServiceImpl implements IHomeDataService {
         params.put("endTime", endTime);
         params.put("isOwnLevel", isOwnLevel);
         //dao接口调用
-        Integer comNum = 0;
-        comNum = homeDataMapper.getAllDeclareCompanyNumByAreaAndTime(params);
-        return comNum;
+        return homeDataMapper.getAllDeclareCompanyNumByAreaAndTime(params);
     }
 
     @Override
@@ -199,8 +195,7 @@ public class HomeDataServiceImpl implements IHomeDataService {
         params.put("endTime", endTime);
         params.put("isOwnLevel", isOwnLevel);
         //dao接口调用
-        Integer comNum = homeDataMapper.getTrainCompanyNumByAreaAndTime(params);
-        return comNum;
+        return homeDataMapper.getTrainCompanyNumByAreaAndTime(params);
     }
 
     @Override
@@ -228,8 +223,7 @@ public class HomeDataServiceImpl implements IHomeDataService {
         params.put("indutries", indutries);
         params.put("isOwnLevel", isOwnLevel);
         //dao接口调用
-        Integer comNum = homeDataMapper.getKeyIndustryDecComNum(params);
-        return comNum;
+        return homeDataMapper.getKeyIndustryDecComNum(params);
     }
 
 
@@ -288,8 +282,7 @@ public class HomeDataServiceImpl implements IHomeDataService {
             return 0;
         }
         //dao接口调用
-        Integer comNum = homeDataMapper.getKeyFactorsDecComNum(areaId, level, cids, isOwnLevel);
-        return comNum;
+        return homeDataMapper.getKeyFactorsDecComNum(areaId, level, cids, isOwnLevel);
     }
 
     @Override
@@ -322,8 +315,7 @@ public class HomeDataServiceImpl implements IHomeDataService {
         params.put("areaId", areaId);
         params.put("isOwnLevel", isOwnLevel);
         //dao接口调用
-        List<CountDataModel> list = homeDataMapper.getComNumByScale(params);
-        return list;
+        return homeDataMapper.getComNumByScale(params);
     }
 
     @Override
@@ -338,8 +330,7 @@ public class HomeDataServiceImpl implements IHomeDataService {
         params.put("areaId", areaId);
         params.put("isOwnLevel", isOwnLevel);
         //dao接口调用
-        List<CountDataModel> list = homeDataMapper.getDecComNumBySacle(params);
-        return list;
+        return homeDataMapper.getDecComNumBySacle(params);
     }
 
     @Override
@@ -372,13 +363,12 @@ public class HomeDataServiceImpl implements IHomeDataService {
      * four even when there is no data.
      */
     private List<CompanyCountInfo> getHomeAreaCountInitList() {
-        List<CompanyCountInfo> returnList = new ArrayList<CompanyCountInfo>() {{
+        return new ArrayList<CompanyCountInfo>() {{
             add(new CompanyCountInfo());
             add(new CompanyCountInfo());
             add(new CompanyCountInfo());
             add(new CompanyCountInfo());
         }};
-        return returnList;
     }
 
     /**
@@ -421,7 +411,6 @@ public class HomeDataServiceImpl implements IHomeDataService {
             return returnList;
         }
 
-        int total = 0;
         for (CompanyCountInfo companyCountInfo : resultList) {
             // groupCode is decrypted in place before grouping, so the sets in splitOccIds are
             // keyed by the plain staff id.
@@ -429,7 +418,7 @@ public class HomeDataServiceImpl implements IHomeDataService {
         }
         // 分割数据 并统计一组名称内
         List<CompanyCountInfo> finalResultList = new ArrayList<>();
-        total = splitOCByHarms(finalResultList, resultList);
+        int total = splitOCByHarms(finalResultList, resultList);
         setReturnList(returnList, finalResultList, total);
 
         return returnList;
@@ -515,9 +504,8 @@ public class HomeDataServiceImpl implements IHomeDataService {
             return returnList;
         }
 
-        int total = 0;
         List<CompanyCountInfo> finalResultList = new ArrayList<>();
-        total = splitByODName(finalResultList, odList);
+        int total = splitByODName(finalResultList, odList);
         setReturnList(returnList, finalResultList, total);
 
         return returnList;
@@ -671,7 +659,7 @@ public class HomeDataServiceImpl implements IHomeDataService {
                 Boolean isCurrent = searchVo.getIsCurrent();
                 // The cache key is built from searchVo.hashCode(), so searches with equal hash
                 // codes share one cached result. The expiry is 60 * 60 * 3 = 10800.
-                RiskVisualDto dto = (RiskVisualDto) redisClient.get(cacheName, "visualEconomicAccountStatementDataFetch" + searchVo.hashCode(), 60 * 60 * 3L, () -> {
+                RiskVisualDto dto = (RiskVisualDto) redisClient.get(cacheName, "visualEconomicAccountStatementDataFetch" + searchVo.hashCode(), TIMEOUT, () -> {
                     return reformItemBasicEconomyService.visualEconomicAccountStatementDataFetch(regionId, regionLevel, isFcImportanceCompany, belongType, isCurrent);
                 });
 
