@@ -659,7 +659,7 @@ public class HomeDataServiceImpl implements IHomeDataService {
                 Boolean isCurrent = searchVo.getIsCurrent();
                 // The cache key is built from searchVo.hashCode(), so searches with equal hash
                 // codes share one cached result. The expiry is 60 * 60 * 3 = 10800.
-                RiskVisualDto dto = (RiskVisualDto) redisClient.get(cacheName, "visualEconomicAccountStatementDataFetch" + searchVo.hashCode(), TIMEOUT, () -> {
+                RiskVisualDto dto = redisClient.get(cacheName, "visualEconomicAccountStatementDataFetch" + searchVo.hashCode(), TIMEOUT, () -> {
                     return reformItemBasicEconomyService.visualEconomicAccountStatementDataFetch(regionId, regionLevel, isFcImportanceCompany, belongType, isCurrent);
                 });
 
