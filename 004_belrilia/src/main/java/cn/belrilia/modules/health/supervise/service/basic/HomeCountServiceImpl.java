@@ -214,12 +214,10 @@ public class HomeCountServiceImpl implements IHomeCountService {
 		// gives "0.60", while 1 of 3 gives "33.3".
 		if(rate>0&&rate<1){
 			NumberFormat  formatter=new DecimalFormat("0.00");  
-			String rateStr = formatter.format(rate);
-			return rateStr;
+			return formatter.format(rate);
 		}else{
 			NumberFormat  formatter=new DecimalFormat("0.0");  
-			String rateStr = formatter.format(rate);
-			return rateStr;
+			return formatter.format(rate);
 		}
 	}
 

@@ -148,8 +148,7 @@ public class OrganizationServiceImpl extends BaseServiceImpl<OrganizationMapper,
 				.andEqualTo("isValid", true)
 				.andEqualTo("areaId", areaId)
 				.andGreaterThanOrEqualTo("level", level);
-		List<Organization> list = this.dao.selectByExample(example);
-		return list;
+		return this.dao.selectByExample(example);
 	}
 
 	/**

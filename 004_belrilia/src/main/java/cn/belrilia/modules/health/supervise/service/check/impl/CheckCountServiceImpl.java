@@ -280,8 +280,7 @@ public class CheckCountServiceImpl implements ICheckCountService {
 
 	@Override
 	public PageInfo<CheckCountInfo> collectCompanyGroupFromThirdPage(JqGridParam param,CheckCountParam checkCountParam){
-		PageInfo<CheckCountInfo> page =  checkService.companyCheckInfos(param,checkCountParam);
-		return page;
+		return checkService.companyCheckInfos(param,checkCountParam);
 	}
 	
 	@Override

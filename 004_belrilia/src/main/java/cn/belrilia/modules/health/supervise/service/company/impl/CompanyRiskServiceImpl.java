@@ -95,8 +95,7 @@ public class CompanyRiskServiceImpl extends BaseServiceImpl<CompanyRiskMapper, C
 		PageHelper.startPage(param.getPage(), param.getRows());
 		List<CompanyRisk> list = list(param.getCid());
 		PageHelper.clearPage();
-		PageInfo<CompanyRisk> page = new PageInfo<CompanyRisk>(list);
-		return page;
+		return new PageInfo<CompanyRisk>(list);
 
 	}
 	

@@ -32,8 +32,7 @@ public class DeclareImpl implements IDeclareService {
         if (param.getCid() == null){
             return null;
         }
-        PageInfo<HarmFactorDeclareInfo> pageinfo = superviseHarmFactorDeclareService.getPreviousHarmFactorDeclareInfo(param, param.getCid());
-        return pageinfo;
+        return superviseHarmFactorDeclareService.getPreviousHarmFactorDeclareInfo(param, param.getCid());
     }
 
     @Override

@@ -324,8 +324,7 @@ public class HcCheckAreaStatServiceImpl implements IHcCheckAreaStatService {
 
     @Override
     public List<CompanyHarms> getHcCheckCompanyHarmListByParentCodeAndTimeRange(String areaId, Byte level, Date start, Date end) {
-        List<CompanyHarms> list = hcCheckAreaThirdStatService.getHcCheckCompanyHarmListByParentCode(areaId, level, start, end);
-        return list;
+        return hcCheckAreaThirdStatService.getHcCheckCompanyHarmListByParentCode(areaId, level, start, end);
     }
 
 
@@ -352,7 +351,6 @@ public class HcCheckAreaStatServiceImpl implements IHcCheckAreaStatService {
 
     @Override
     public List<CompanyHarms> getHcCheckCompanyHarmListByParentCodeAndTwoTimeRangeAndCheckValueMoreThanTen(String areaId, Byte level, Date start1, Date end1, Date start2, Date end2) {
-        List<CompanyHarms> list = hcCheckAreaThirdStatService.getHcCheckCompanyHarmListByParentCodeAndTwoBetweenTime(areaId, level, start1, end1, start2, end2);
-        return list;
+        return hcCheckAreaThirdStatService.getHcCheckCompanyHarmListByParentCodeAndTwoBetweenTime(areaId, level, start1, end1, start2, end2);
     }
 }

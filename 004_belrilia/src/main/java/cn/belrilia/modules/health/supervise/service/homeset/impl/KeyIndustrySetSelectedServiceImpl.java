@@ -25,8 +25,7 @@ public class KeyIndustrySetSelectedServiceImpl extends BaseServiceImpl<KeyIndust
         Example example = new Example(KeyIndustrySetSelected.class);
         Example.Criteria c = example.createCriteria();
         c.andEqualTo("userId", userId).andEqualTo("isValid", Global.TRUE);
-        List<KeyIndustrySetSelected> list = getListByExample(example);
-        return list;
+        return getListByExample(example);
     }
 
     @Override

@@ -262,8 +262,7 @@ public class KeyIndustrySetServiceImpl extends BaseServiceImpl<KeyIndustrySetMap
         example.createCriteria().andEqualTo("industrySetId", vo.getId())
                 .andEqualTo("userId", userId)
         ;
-        List<KeyIndustrySetSelected> listByExample = keyIndustrySetSelectedService.getListByExample(example);
-        return listByExample;
+        return keyIndustrySetSelectedService.getListByExample(example);
     }
 
     public Boolean has5Industry(Long userId) {

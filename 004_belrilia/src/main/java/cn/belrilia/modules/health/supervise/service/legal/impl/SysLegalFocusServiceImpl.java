@@ -51,8 +51,7 @@ public class SysLegalFocusServiceImpl extends BaseServiceImpl<SysLegalFocusMappe
 		c.andEqualTo("cid", cid).andEqualTo("isValid", Global.TRUE);
 		// Ordered by id so callers get the same sequence on every call.
 		example.setOrderByClause("id asc");
-		List<SysLegalFocus> list = getListByExample(example);
-		return list;
+		return getListByExample(example);
 	}
 
 }

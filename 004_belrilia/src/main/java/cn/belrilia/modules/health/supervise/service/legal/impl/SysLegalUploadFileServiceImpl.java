@@ -46,13 +46,11 @@ public class SysLegalUploadFileServiceImpl extends BaseServiceImpl<SysLegalUploa
 		c.andEqualTo("orgId", orgId).andEqualTo("legalId", id).andEqualTo("fileId", fileId)
 				.andEqualTo("isValid", Global.TRUE);
 		example.setOrderByClause("id asc");
-		List<SysLegalUploadFile> list = getListByExample(example);
-		return list;
+		return getListByExample(example);
 	}
 
 	public boolean getExistsByLegalIdAndFileId(Long orgId, Long id, Long fileId) {
-		boolean isFile = sysLegalUploadFileMapper.selectExists(orgId, id, fileId);
-		return isFile;
+		return sysLegalUploadFileMapper.selectExists(orgId, id, fileId);
 	}
 
 	/**

@@ -103,8 +103,7 @@ public class GovernServiceImpl extends BaseServiceImpl<CompanyGovernMapper, Comp
         PageHelper.startPage(param.getPage(), param.getRows());
         List<CompanyGovernModel> list = dao.getRegisterData(queryParam);
         // Wrapping the mapper's own list keeps the total row count that PageHelper recorded.
-        PageInfo<CompanyGovernModel> page = new PageInfo<>(list);
-        return page;
+        return new PageInfo<>(list);
     }
 
     // 在用户所属区域的下一级中按名称模糊查找区域

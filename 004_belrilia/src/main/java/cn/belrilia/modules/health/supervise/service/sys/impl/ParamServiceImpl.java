@@ -78,8 +78,7 @@ public class ParamServiceImpl extends BaseServiceImpl<ParamMapper, Param> implem
 		// getListByParam.
 		PageHelper.startPage(gparam.getPage(), gparam.getRows());
 		List<Param> list = paramMapper.getListByParam(param);
-		PageInfo<Param> page1 = new PageInfo<Param>(list);
-		return page1;
+		return new PageInfo<Param>(list);
 	}
 
 	@Override
@@ -254,8 +253,7 @@ public class ParamServiceImpl extends BaseServiceImpl<ParamMapper, Param> implem
 		}
 		Example example = new Example(Param.class);
 		example.createCriteria().andIn("paramKey", keyList).andEqualTo("isValid", true).andEqualTo("areaId", areaId);
-		List<Param> params = paramMapper.selectByExample(example);
-		return params;
+		return paramMapper.selectByExample(example);
 	}
 
 	@Override

@@ -246,7 +246,6 @@ public class SysAreaServiceImpl extends BaseServiceImpl<SysAreaMapper, SysArea> 
     public SysArea getById(Long id) {
     	if(Constants.NATIONAL_LEVEL_ID.equals(id)){
     		SysArea area  =new SysArea();
-    		area = new SysArea();
         	area.setId(Constants.NATIONAL_LEVEL_ID);
         	area.setLevel((byte)0);
     		area.setIsValid(true);

@@ -520,8 +520,7 @@ public class SysNoticeServiceImpl extends BaseServiceImpl<SysNoticeMapper, SysNo
 		param.setOrgUserId(orgUserId);
 		param.setNoticeType((byte) 1);
 		param.setNoticeState("" + SysNoticeStatusEnum.sent.getValue());
-		List<SysNotice> list = getList(param);
-		return list;
+		return getList(param);
 	}
 
 	/**

@@ -67,8 +67,7 @@ public class TrainPlanImpl implements ITrainPlanService {
      */
     @Override
     public int getTrainNumberByYear(Long cid, Integer year) {
-        int num = trainPlanService.trainNumberThisYear(cid, year);
-        return num;
+        return trainPlanService.trainNumberThisYear(cid, year);
     }
 
     /**
@@ -134,15 +133,13 @@ public class TrainPlanImpl implements ITrainPlanService {
             return null;
         } else {
             param.setCid(cid);
-            PageInfo<CertificateInfo> page = superviseCertificateService.getPreviousCertificateInfo(param);
-            return page;
+            return superviseCertificateService.getPreviousCertificateInfo(param);
         }
     }
 
     @Override
     public List<CertificateInfo> getCertificateInfoByCidList(Long cid) {
-        List<CertificateInfo> list = superviseCertificateService.getPreviousCertificateInfoList(cid);
-        return list;
+        return superviseCertificateService.getPreviousCertificateInfoList(cid);
     }
 
     /***************************培训计划统计*****start******************************************************/

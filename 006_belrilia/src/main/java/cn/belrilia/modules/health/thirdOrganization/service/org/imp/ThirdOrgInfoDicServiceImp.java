@@ -70,8 +70,7 @@ public class ThirdOrgInfoDicServiceImp extends BaseServiceImpl<ThirdOrgInfoDicMa
             example = new Example(ThirdOrgInfoDic.class);
             example.createCriteria()
                     .andEqualTo("type", type);
-            List<ThirdOrgInfoDic> list = dao.selectByExample(example);
-            return list;
+            return dao.selectByExample(example);
         }
         String currentKey = key + "_" + typeEnum.getType();
 
@@ -81,8 +80,7 @@ public class ThirdOrgInfoDicServiceImp extends BaseServiceImpl<ThirdOrgInfoDicMa
         example = new Example(ThirdOrgInfoDic.class);
         example.createCriteria()
                 .andEqualTo("type", type);
-        List<ThirdOrgInfoDic> list = dao.selectByExample(example);
-        return list;
+        return dao.selectByExample(example);
     }
 
     /**

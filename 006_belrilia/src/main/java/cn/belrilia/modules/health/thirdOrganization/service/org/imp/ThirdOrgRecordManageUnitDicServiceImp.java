@@ -32,8 +32,7 @@ public class ThirdOrgRecordManageUnitDicServiceImp extends BaseServiceImpl<Third
 
     @Override
     public List<ThirdOrgRecordManageUnitDic> getAll() {
-        List<ThirdOrgRecordManageUnitDic> all = this.dao.selectAll();
-        return all;
+        return this.dao.selectAll();
     }
 
     @Override

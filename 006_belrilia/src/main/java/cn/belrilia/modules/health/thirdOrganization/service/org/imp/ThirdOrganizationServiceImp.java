@@ -1517,8 +1517,7 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
             return Collections.emptyList();
         }
         List<Long> collect = Arrays.stream(serviceAreas.split(",")).map(Long::parseLong).collect(Collectors.toList());
-        List<SysArea> serviceIfContectZJS = dao.getServiceIfContectZJS(areaId, collect);
-        return serviceIfContectZJS;
+        return dao.getServiceIfContectZJS(areaId, collect);
     }
 
     @Override

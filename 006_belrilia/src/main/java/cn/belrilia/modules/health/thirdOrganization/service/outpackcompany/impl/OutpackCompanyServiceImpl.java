@@ -337,8 +337,7 @@ public class OutpackCompanyServiceImpl extends BaseServiceImpl<OutpackCompanyMap
 
     @Override
     public List<CompanyOutpackModel> getActualEmpUnit(String unifiedSocialCc, String keyword) {
-        List<CompanyOutpackModel> companyOutpackModels = outpackCompanyMapper.selectActualEmpUnit(unifiedSocialCc);
-        return companyOutpackModels;
+        return outpackCompanyMapper.selectActualEmpUnit(unifiedSocialCc);
     }
 
     @Override
@@ -355,8 +354,7 @@ public class OutpackCompanyServiceImpl extends BaseServiceImpl<OutpackCompanyMap
     public List<PhcPhysicalStaffCheckVO> getPersonMatchDataList(String unifiedSocialCc, String personKeyword, Integer type) {
         List<PhcPhysicalStaffCheckVO> phcPhysicalStaffCheckVOS = outpackCompanyMapper.selectPhysicalPersonList(null,unifiedSocialCc,personKeyword,type);
         // isOc and isMatch are compared as strings. Only rows with "1" and "0" are kept.
-        List<PhcPhysicalStaffCheckVO> collect = phcPhysicalStaffCheckVOS.stream().filter(o -> "1".equals(o.getIsOc()) && "0".equals(o.getIsMatch())).collect(Collectors.toList());
-        return collect;
+        return phcPhysicalStaffCheckVOS.stream().filter(o -> "1".equals(o.getIsOc()) && "0".equals(o.getIsMatch())).collect(Collectors.toList());
     }
 
     @Override
@@ -1132,8 +1130,7 @@ public class OutpackCompanyServiceImpl extends BaseServiceImpl<OutpackCompanyMap
             endTime = sdf.format(param.getEndTime());
         }
         List<PhyDataMatchVo> phyDataMatchingList = outpackCompanyMapper.getPhyDataMatchingList(areaId, param, beginTime, endTime);
-        PageInfo<PhyDataMatchVo> info = new PageInfo<>(phyDataMatchingList);
-        return info;
+        return new PageInfo<>(phyDataMatchingList);
     }
 
     @Override

@@ -197,7 +197,6 @@ public class SysAreaServiceImpl extends BaseServiceImpl<SysAreaMapper, SysArea> 
         // table is not queried.
         if (Constants.NATIONAL_LEVEL_ID.equals(id)) {
             SysArea area = new SysArea();
-            area = new SysArea();
             area.setId(Constants.NATIONAL_LEVEL_ID);
             area.setLevel((byte) 0);
             area.setIsValid(true);

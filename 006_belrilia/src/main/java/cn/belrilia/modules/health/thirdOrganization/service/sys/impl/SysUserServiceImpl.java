@@ -100,8 +100,7 @@ public class SysUserServiceImpl extends BaseServiceImpl<SysUserMapper, SysUser> 
         param.setUsername(StrUtil.toUpperCase(param.getUsername()));
         param.setHalfUsername(StrUtil.toUpperCase(param.getHalfUsername()));
         param.setFullUsername(StrUtil.toUpperCase(param.getFullUsername()));
-        SysUser orgUser = dao.selectOrgUserByUsername(param);
-        return orgUser;
+        return dao.selectOrgUserByUsername(param);
     }
 
     /**

@@ -145,8 +145,7 @@ public class DicValueServiceImpl extends BaseServiceImpl<DicValueMapper, DicValu
             // With no parent row, the path starts from the type id.
             dicValue.setPath(dicValue.getTypeId() + "");
         }
-        dicValue = add(dicValue);
-        return dicValue;
+        return add(dicValue);
     }
 
     /**
@@ -479,8 +478,7 @@ public class DicValueServiceImpl extends BaseServiceImpl<DicValueMapper, DicValu
         example.createCriteria()
                 .andEqualTo("isValid", true)
                 .andEqualTo("typeId", dicType);
-        List<DicValue> list = dao.selectByExample(example);
-        return list;
+        return dao.selectByExample(example);
 
     }
 
