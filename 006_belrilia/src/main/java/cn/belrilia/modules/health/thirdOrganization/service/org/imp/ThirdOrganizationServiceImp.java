@@ -377,21 +377,20 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
     private void doUpdateMany(List<OrgUpdateDto> list, Boolean createUser) {
         for (OrgUpdateDto orgUpdateDto : list) {
             ThirdOrganization thirdOrganization = orgUpdateDto.getThirdOrganization();
-            ThirdOrganization to = thirdOrganization;
             // 添加联系方式
             if (orgUpdateDto.getLinkWayAreaId() != null) {
                 ThirdOrgLinkWay tolw = new ThirdOrgLinkWay();
                 tolw.setAreaId(orgUpdateDto.getLinkWayAreaId());
                 tolw.setAreaName(orgUpdateDto.getLinkWayAreaName());
-                tolw.setThirdOrgId(to.getId());
-                tolw.setLinkMan(to.getContactName());
-                tolw.setLinkTel(to.getContactPhone());
-                thirdOrgLinkWayService.add(tolw, to.getCreateBy(), null);
+                tolw.setThirdOrgId(thirdOrganization.getId());
+                tolw.setLinkMan(thirdOrganization.getContactName());
+                tolw.setLinkTel(thirdOrganization.getContactPhone());
+                thirdOrgLinkWayService.add(tolw, thirdOrganization.getCreateBy(), null);
             }
             update(thirdOrganization, orgUpdateDto.getThirdOrgInfoList());
             // 是否可服务
             if (orgUpdateDto.getCanService() != null) {
-                logout(to.getId(), orgUpdateDto.getAreaId(), !orgUpdateDto.getCanService(), 0L);
+                logout(thirdOrganization.getId(), orgUpdateDto.getAreaId(), !orgUpdateDto.getCanService(), 0L);
             }
         }
         if (createUser != null && createUser) {
