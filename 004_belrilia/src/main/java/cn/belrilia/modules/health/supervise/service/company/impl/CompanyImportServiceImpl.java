@@ -167,8 +167,8 @@ public class CompanyImportServiceImpl implements ICompanyImportService {
                 data.setState(ResponseStateEnum.fail);
             } else {
                 row.getCell(0).setCellType(CellType.STRING);
-                String company = StrUtil.trim(row.getCell(0).getStringCellValue());
-                importModel.setName(company);
+                String cellValue = StrUtil.trim(row.getCell(0).getStringCellValue());
+                importModel.setName(cellValue);
             }
             if (validCellIsBlank(row.getCell(1))) {
                 setErrorReason(importModel, "统一社会信用代码为必填项不能为空");
@@ -215,8 +215,8 @@ public class CompanyImportServiceImpl implements ICompanyImportService {
 
             if (!validCellIsBlank(row.getCell(3))) {
                 row.getCell(3).setCellType(CellType.STRING);
-                String company = StrUtil.trim(row.getCell(3).getStringCellValue());
-                importModel.setWorkAddress(company);
+                String cellValue = StrUtil.trim(row.getCell(3).getStringCellValue());
+                importModel.setWorkAddress(cellValue);
             }
 
             if (validCellIsBlank(row.getCell(4))) {
@@ -224,8 +224,8 @@ public class CompanyImportServiceImpl implements ICompanyImportService {
                 data.setState(ResponseStateEnum.fail);
             } else {
                 row.getCell(4).setCellType(CellType.STRING);
-                String company = StrUtil.trim(row.getCell(4).getStringCellValue());
-                Integer valueByName = CompanyBelongTypeEnum.getValueByName(company);
+                String cellValue = StrUtil.trim(row.getCell(4).getStringCellValue());
+                Integer valueByName = CompanyBelongTypeEnum.getValueByName(cellValue);
                 if (valueByName != null) {
                     importModel.setBelongType(valueByName);
                 } else {
@@ -239,8 +239,8 @@ public class CompanyImportServiceImpl implements ICompanyImportService {
                 data.setState(ResponseStateEnum.fail);
             } else {
                 row.getCell(5).setCellType(CellType.STRING);
-                String company = StrUtil.trim(row.getCell(5).getStringCellValue());
-                Boolean codeByName = CompanyIsDecEnum.getCodeByName(company);
+                String cellValue = StrUtil.trim(row.getCell(5).getStringCellValue());
+                Boolean codeByName = CompanyIsDecEnum.getCodeByName(cellValue);
                 if (codeByName != null) {
                     importModel.setIsDec(codeByName);
                 } else {
@@ -254,8 +254,8 @@ public class CompanyImportServiceImpl implements ICompanyImportService {
                 data.setState(ResponseStateEnum.fail);
             } else {
                 row.getCell(6).setCellType(CellType.STRING);
-                String company = StrUtil.trim(row.getCell(6).getStringCellValue());
-                Boolean codeByName = CompanyIsDecCurrentYearEnum.getCodeByName(company);
+                String cellValue = StrUtil.trim(row.getCell(6).getStringCellValue());
+                Boolean codeByName = CompanyIsDecCurrentYearEnum.getCodeByName(cellValue);
                 if (codeByName != null) {
                     importModel.setIsDecCurrentYear(codeByName);
                 } else {
@@ -269,8 +269,8 @@ public class CompanyImportServiceImpl implements ICompanyImportService {
                 data.setState(ResponseStateEnum.fail);
             } else {
                 row.getCell(7).setCellType(CellType.STRING);
-                String company = StrUtil.trim(row.getCell(7).getStringCellValue());
-                Boolean valueByName = CompanyIsReportForImportEnum.getValueByName(company);
+                String cellValue = StrUtil.trim(row.getCell(7).getStringCellValue());
+                Boolean valueByName = CompanyIsReportForImportEnum.getValueByName(cellValue);
                 if (valueByName != null) {
                     importModel.setIsReport(valueByName);
                 } else {
@@ -284,8 +284,8 @@ public class CompanyImportServiceImpl implements ICompanyImportService {
                 data.setState(ResponseStateEnum.fail);
             } else {
                 row.getCell(8).setCellType(CellType.STRING);
-                String company = StrUtil.trim(row.getCell(8).getStringCellValue());
-                Boolean codeByName = CompanyIsSuperviseEnum.getCodeByName(company);
+                String cellValue = StrUtil.trim(row.getCell(8).getStringCellValue());
+                Boolean codeByName = CompanyIsSuperviseEnum.getCodeByName(cellValue);
                 if (codeByName != null) {
                     importModel.setIsSupervise(codeByName);
                 } else {
@@ -296,15 +296,15 @@ public class CompanyImportServiceImpl implements ICompanyImportService {
 
             if (!validCellIsBlank(row.getCell(9))) {
                 row.getCell(9).setCellType(CellType.STRING);
-                String company = StrUtil.trim(row.getCell(9).getStringCellValue());
-                importModel.setRegisterAddress(company);
+                String cellValue = StrUtil.trim(row.getCell(9).getStringCellValue());
+                importModel.setRegisterAddress(cellValue);
             }
 
             if (!validCellIsBlank(row.getCell(10))) {
                 row.getCell(10).setCellType(CellType.STRING);
-                String company = StrUtil.trim(row.getCell(10).getStringCellValue());
-                importModel.setScaleName(company);
-                Byte scale = CompanySizeEnum.getCodeByName(company);
+                String cellValue = StrUtil.trim(row.getCell(10).getStringCellValue());
+                importModel.setScaleName(cellValue);
+                Byte scale = CompanySizeEnum.getCodeByName(cellValue);
                 if (scale != null) {
                     // The size code is stored as its decimal text.
                     importModel.setScale("" + scale);
@@ -316,10 +316,10 @@ public class CompanyImportServiceImpl implements ICompanyImportService {
 
             if (!validCellIsBlank(row.getCell(11))) {
                 row.getCell(11).setCellType(CellType.STRING);
-                String company = StrUtil.trim(row.getCell(11).getStringCellValue());
-                importModel.setRegisterTypeName(company);
-                if (registerTypeMap.containsKey(company)) {
-                    importModel.setRegisterType(registerTypeMap.get(company));
+                String cellValue = StrUtil.trim(row.getCell(11).getStringCellValue());
+                importModel.setRegisterTypeName(cellValue);
+                if (registerTypeMap.containsKey(cellValue)) {
+                    importModel.setRegisterType(registerTypeMap.get(cellValue));
                 } else {
                     setErrorReason(importModel, "经济类型在系统中不存在");
                     data.setState(ResponseStateEnum.fail);
@@ -329,10 +329,10 @@ public class CompanyImportServiceImpl implements ICompanyImportService {
 
             if (!validCellIsBlank(row.getCell(12))) {
                 row.getCell(12).setCellType(CellType.STRING);
-                String company = StrUtil.trim(StrUtil.trim(row.getCell(12).getStringCellValue()));
-                importModel.setIndustryCategoryName(company);
-                if (industryMap.containsKey(company)) {
-                    importModel.setIndustryCategory(industryMap.get(company));
+                String cellValue = StrUtil.trim(StrUtil.trim(row.getCell(12).getStringCellValue()));
+                importModel.setIndustryCategoryName(cellValue);
+                if (industryMap.containsKey(cellValue)) {
+                    importModel.setIndustryCategory(industryMap.get(cellValue));
                 } else {
                     setErrorReason(importModel, "所属行业在系统中不存在");
                     data.setState(ResponseStateEnum.fail);
@@ -340,33 +340,33 @@ public class CompanyImportServiceImpl implements ICompanyImportService {
             }
             if (!validCellIsBlank(row.getCell(13))) {
                 row.getCell(13).setCellType(CellType.STRING);
-                String company = StrUtil.trim(row.getCell(13).getStringCellValue());
-                importModel.setLegalName(company);
+                String cellValue = StrUtil.trim(row.getCell(13).getStringCellValue());
+                importModel.setLegalName(cellValue);
             }
             if (!validCellIsBlank(row.getCell(14))) {
                 row.getCell(14).setCellType(CellType.STRING);
-                String company = StrUtil.trim(row.getCell(14).getStringCellValue());
-                importModel.setLegalTel(company);
+                String cellValue = StrUtil.trim(row.getCell(14).getStringCellValue());
+                importModel.setLegalTel(cellValue);
             }
 
             if (!validCellIsBlank(row.getCell(15))) {
                 row.getCell(15).setCellType(CellType.STRING);
                 // HTML entities in the name are turned back into characters, for example "&amp;"
                 // becomes "&".
-                String company = StringEscapeUtils.unescapeHtml(StrUtil.trim(row.getCell(15).getStringCellValue()));
-                importModel.setMainLeaderName(company);
+                String cellValue = StringEscapeUtils.unescapeHtml(StrUtil.trim(row.getCell(15).getStringCellValue()));
+                importModel.setMainLeaderName(cellValue);
             }
 
             if (!validCellIsBlank(row.getCell(16))) {
                 row.getCell(16).setCellType(CellType.STRING);
-                String company = StrUtil.trim(row.getCell(16).getStringCellValue());
-                importModel.setMainLeaderTel(company);
+                String cellValue = StrUtil.trim(row.getCell(16).getStringCellValue());
+                importModel.setMainLeaderTel(cellValue);
             }
 
             if (!validCellIsBlank(row.getCell(17))) {
                 row.getCell(17).setCellType(CellType.STRING);
-                String company = StrUtil.trim(row.getCell(17).getStringCellValue());
-                Integer codeByName = CompanyBusinessState.getCodeByName(company);
+                String cellValue = StrUtil.trim(row.getCell(17).getStringCellValue());
+                Integer codeByName = CompanyBusinessState.getCodeByName(cellValue);
                 if (codeByName != null) {
                     importModel.setBusinessState(codeByName.byteValue());
                 } else {
@@ -377,27 +377,27 @@ public class CompanyImportServiceImpl implements ICompanyImportService {
             if (!validCellIsBlank(row.getCell(18))) {
                 row.getCell(18).setCellType(CellType.STRING);
                 // Same entity decoding as the leader name.
-                String company = StringEscapeUtils.unescapeHtml(StrUtil.trim(row.getCell(18).getStringCellValue()));
-                importModel.setOccManagerName(company);
+                String cellValue = StringEscapeUtils.unescapeHtml(StrUtil.trim(row.getCell(18).getStringCellValue()));
+                importModel.setOccManagerName(cellValue);
             }
             if (!validCellIsBlank(row.getCell(19))) {
                 row.getCell(19).setCellType(CellType.STRING);
-                String company = StrUtil.trim(row.getCell(19).getStringCellValue());
-                importModel.setOccManagerTel(company);
+                String cellValue = StrUtil.trim(row.getCell(19).getStringCellValue());
+                importModel.setOccManagerTel(cellValue);
             }
 
             // 第三方编号
             if (!validCellIsBlank(row.getCell(20))) {
                 row.getCell(20).setCellType(CellType.STRING);
-                String company = StrUtil.trim(row.getCell(20).getStringCellValue());
-                importModel.setDataSourceId(company);
+                String cellValue = StrUtil.trim(row.getCell(20).getStringCellValue());
+                importModel.setDataSourceId(cellValue);
             }
 
             if (!validCellIsBlank(row.getCell(21))) {
                 row.getCell(21).setCellType(CellType.STRING);
-                String company = StrUtil.trim(row.getCell(21).getStringCellValue());
+                String cellValue = StrUtil.trim(row.getCell(21).getStringCellValue());
                 // No error is recorded for this column, whatever getValue returns for the text.
-                importModel.setDataSource(CompanyDataSourceEnum.getValue(company));
+                importModel.setDataSource(CompanyDataSourceEnum.getValue(cellValue));
             }
 
             companyImportList.add(importModel);
@@ -487,8 +487,8 @@ public class CompanyImportServiceImpl implements ICompanyImportService {
                 data.setState(ResponseStateEnum.fail);
             } else {
                 row.getCell(0).setCellType(CellType.STRING);
-                String company = row.getCell(0).getStringCellValue().trim();
-                importModel.setName(company);
+                String cellValue = row.getCell(0).getStringCellValue().trim();
+                importModel.setName(cellValue);
             }
             if (validCellIsBlank(row.getCell(1))) {
                 setErrorReason(importModel, "统一社会信用代码为必填项不能为空");
@@ -522,30 +522,30 @@ public class CompanyImportServiceImpl implements ICompanyImportService {
 
             if (!validCellIsBlank(row.getCell(3))) {
                 row.getCell(3).setCellType(CellType.STRING);
-                String company = row.getCell(3).getStringCellValue().trim();
-                importModel.setCompanyPostalAdress(company);
+                String cellValue = row.getCell(3).getStringCellValue().trim();
+                importModel.setCompanyPostalAdress(cellValue);
             }
 
             if (!validCellIsBlank(row.getCell(4))) {
                 row.getCell(4).setCellType(CellType.STRING);
-                String company = row.getCell(4).getStringCellValue().trim();
-                importModel.setRegisterAddress(company);
+                String cellValue = row.getCell(4).getStringCellValue().trim();
+                importModel.setRegisterAddress(cellValue);
             }
 
             if (!validCellIsBlank(row.getCell(5))) {
                 row.getCell(5).setCellType(CellType.STRING);
-                String company = row.getCell(5).getStringCellValue().trim();
-                importModel.setCompanyContactTel(company);
+                String cellValue = row.getCell(5).getStringCellValue().trim();
+                importModel.setCompanyContactTel(cellValue);
             }
 
             if (!validCellIsBlank(row.getCell(6))) {
                 row.getCell(6).setCellType(CellType.STRING);
-                String company = row.getCell(6).getStringCellValue().trim();
-                importModel.setRegisterTypeName(company);
+                String cellValue = row.getCell(6).getStringCellValue().trim();
+                importModel.setRegisterTypeName(cellValue);
                 // Unlike the ordinary import, the outsourced path scans the list, so when several
                 // parameters share a value the last match wins. No match leaves registerType null,
                 // and that null is what triggers the error.
-                registerTypeParamModelList.forEach(model -> {if(model.getParamValue().equals(company)){importModel.setRegisterType(model.getId());}});
+                registerTypeParamModelList.forEach(model -> {if(model.getParamValue().equals(cellValue)){importModel.setRegisterType(model.getId());}});
                 if (importModel.getRegisterType() == null) {
                     setErrorReason(importModel, "经济类型在系统中不存在");
                     data.setState(ResponseStateEnum.fail);
@@ -554,11 +554,11 @@ public class CompanyImportServiceImpl implements ICompanyImportService {
 
             if (!validCellIsBlank(row.getCell(7))) {
                 row.getCell(7).setCellType(CellType.STRING);
-                String company = row.getCell(7).getStringCellValue().trim();
-                importModel.setIndustryCategoryName(company);
+                String cellValue = row.getCell(7).getStringCellValue().trim();
+                importModel.setIndustryCategoryName(cellValue);
                 // The industry column is resolved against the national_econ_type parameters, not
                 // the industry list used by the ordinary import.
-                nationalParamModelList.forEach(model -> {if(model.getParamValue().equals(company)){importModel.setIndustryCategory(model.getId());}});
+                nationalParamModelList.forEach(model -> {if(model.getParamValue().equals(cellValue)){importModel.setIndustryCategory(model.getId());}});
                 if (importModel.getIndustryCategory() == null) {
                     setErrorReason(importModel, "所属行业在系统中不存在");
                     data.setState(ResponseStateEnum.fail);
@@ -567,13 +567,13 @@ public class CompanyImportServiceImpl implements ICompanyImportService {
             if (!validCellIsBlank(row.getCell(8))) {
                 row.getCell(8).setCellType(CellType.STRING);
                 // Same entity decoding as in the ordinary import.
-                String company = StringEscapeUtils.unescapeHtml(row.getCell(8).getStringCellValue().trim());
-                importModel.setLegalName(company);
+                String cellValue = StringEscapeUtils.unescapeHtml(row.getCell(8).getStringCellValue().trim());
+                importModel.setLegalName(cellValue);
             }
             if (!validCellIsBlank(row.getCell(9))) {
                 row.getCell(9).setCellType(CellType.STRING);
-                String company = row.getCell(9).getStringCellValue().trim();
-                importModel.setLegalTel(company);
+                String cellValue = row.getCell(9).getStringCellValue().trim();
+                importModel.setLegalTel(cellValue);
             }
 
             }
