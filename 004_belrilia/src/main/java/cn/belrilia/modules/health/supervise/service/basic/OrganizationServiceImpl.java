@@ -207,8 +207,7 @@ public class OrganizationServiceImpl extends BaseServiceImpl<OrganizationMapper,
 		if(company==null) {
 			return null;
 		}
-		Organization organ = this.getAreaNearOrganByAreaId(company.getAreaId());
-		return getHasUserOrgan(organ);
+		return getHasUserOrgan(this.getAreaNearOrganByAreaId(company.getAreaId()));
 	}
 	
 	
@@ -267,8 +266,7 @@ public class OrganizationServiceImpl extends BaseServiceImpl<OrganizationMapper,
 		if(companyInfo==null) {
 			return null;
 		}
-		Organization organ = this.getAreaNearOrganByAreaId(companyInfo.getAreaId());
-		return getHasUserOrgan(organ);
+		return getHasUserOrgan(this.getAreaNearOrganByAreaId(companyInfo.getAreaId()));
 	}
 
 	/**

@@ -96,8 +96,7 @@ public class AbnormalComIgnoreServiceImpl extends BaseServiceImpl<AbnormalComIgn
         if (abnormalComIgnore.getAbnormalMsg() != null && !abnormalComIgnore.getAbnormalMsg().isEmpty()) {
             criteria.andEqualTo("abnormalMsg",abnormalComIgnore.getAbnormalMsg());
         }
-        List<AbnormalComIgnore> list = dao.selectByExample(example);
-        return new PageInfo(list);
+        return new PageInfo(dao.selectByExample(example));
     }
 
     @Override

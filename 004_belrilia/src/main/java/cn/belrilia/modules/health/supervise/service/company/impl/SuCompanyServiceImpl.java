@@ -183,8 +183,7 @@ public class SuCompanyServiceImpl extends BaseServiceImpl<SuCompanyMapper, SuCom
         // The third argument false turns off PageHelper's count query, so the PageInfo total is
         // not a full count. getChooseCompanyTotal takes the same filters and returns the count.
         PageHelper.startPage(param.getPage(), param.getRows(), false);
-        List<CompanySuperviseModel> list = dao.getListByNameOrCreditCode(workId, keyWord, areaLevel, areaId);
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.getListByNameOrCreditCode(workId, keyWord, areaLevel, areaId));
     }
 
     /**

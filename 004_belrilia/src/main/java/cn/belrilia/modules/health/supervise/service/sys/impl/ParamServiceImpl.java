@@ -77,8 +77,7 @@ public class ParamServiceImpl extends BaseServiceImpl<ParamMapper, Param> implem
 		// startPage applies only to the next query, so nothing may run between it and
 		// getListByParam.
 		PageHelper.startPage(gparam.getPage(), gparam.getRows());
-		List<Param> list = paramMapper.getListByParam(param);
-		return new PageInfo<Param>(list);
+		return new PageInfo<Param>(paramMapper.getListByParam(param));
 	}
 
 	@Override

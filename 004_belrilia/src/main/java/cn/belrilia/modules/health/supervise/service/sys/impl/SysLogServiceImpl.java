@@ -129,14 +129,12 @@ public class SysLogServiceImpl extends BaseServiceImpl<SysLogMapper, SysLog> imp
         c.andEqualTo("cid", param.getCid());
         c.andEqualTo("isValid", Global.TRUE);
         PageHelper.startPage(param.getPage(), param.getRows());
-        List<SysLog> list = null;
         if (StringUtils.isNotEmpty(param.getSidx()) && isSafeOrder(param.getSidx(), param.getSord())) {
             example.setOrderByClause(param.getSidx() + (StringUtils.isNotEmpty(param.getSord()) ? " " + param.getSord() : ""));
         } else {
             example.setOrderByClause("update_date desc");
         }
-        list = getListByExample(example);
-        return new PageInfo<>(list);
+        return new PageInfo<>(getListByExample(example));
     }
 
     /**
@@ -148,14 +146,12 @@ public class SysLogServiceImpl extends BaseServiceImpl<SysLogMapper, SysLog> imp
         c.andEqualTo("isValid", Global.FALSE);
         c.andEqualTo("type", Byte.valueOf((byte) 0));
         PageHelper.startPage(param.getPage(), param.getRows());
-        List<SysLog> list = null;
         if (StringUtils.isNotEmpty(param.getSidx()) && isSafeOrder(param.getSidx(), param.getSord())) {
             example.setOrderByClause(param.getSidx() + (StringUtils.isNotEmpty(param.getSord()) ? " " + param.getSord() : ""));
         } else {
             example.setOrderByClause("update_date desc");
         }
-        list = getListByExample(example);
-        return new PageInfo<>(list);
+        return new PageInfo<>(getListByExample(example));
     }
 
     //排序参数会直接拼入 SQL，只接受列名和排序方向
@@ -170,8 +166,7 @@ public class SysLogServiceImpl extends BaseServiceImpl<SysLogMapper, SysLog> imp
      */
     public PageInfo<SysLog> getListByAreaId(JqGridParam jparam, SysLogSearchParam param) {
         PageHelper.startPage(jparam.getPage(), jparam.getRows());
-        List<SysLog> list = dao.getListByAreaId(param);
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.getListByAreaId(param));
     }
 
     /**

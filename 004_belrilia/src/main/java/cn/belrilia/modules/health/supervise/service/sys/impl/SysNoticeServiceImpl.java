@@ -270,8 +270,7 @@ public class SysNoticeServiceImpl extends BaseServiceImpl<SysNoticeMapper, SysNo
 	public PageInfo<SysNotice> getListByGridParam(JqGridParam gparam, SysNoticeParam param) {
 		PageHelper.startPage(gparam.getPage(), gparam.getRows());
 		param.setOrder(buildOrder(gparam));
-		List<SysNotice> list = getList(param);
-		return new PageInfo<SysNotice>(list);
+		return new PageInfo<SysNotice>(getList(param));
 	}
 
 	/**
@@ -617,8 +616,7 @@ public class SysNoticeServiceImpl extends BaseServiceImpl<SysNoticeMapper, SysNo
 	}
 
 	private int getReadNum(Long noticeId) {
-		List<Long> orgIds = getReadIds(noticeId);
-		return orgIds.size();
+		return getReadIds(noticeId).size();
 	}
 
 	private int getSendCount(Long noticeId, List<SysNoticeReceiver> allReceivers) {

@@ -49,8 +49,7 @@ public class ThirdOrgMessageServiceImpl extends BaseServiceImpl<ThirdOrgMessageM
         // startPage binds to the next select on this thread, so list must issue the first query
         // after it.
         PageHelper.startPage(gparam.getPage(), gparam.getRows());
-        List<ThirdOrgMessage> infoList = list(param);
-        return new PageInfo<>(infoList);
+        return new PageInfo<>(list(param));
     }
 
     /** 查询应该收到的消息列表

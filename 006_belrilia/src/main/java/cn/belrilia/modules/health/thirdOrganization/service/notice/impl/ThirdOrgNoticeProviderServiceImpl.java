@@ -195,8 +195,7 @@ public class ThirdOrgNoticeProviderServiceImpl implements IThirdOrgNoticeProvide
      */
     public int getPushedThirdOrgs(Long id) {
         // Counts the org ids returned; a null result counts as 0.
-        List<Long> oids = getSendIds(id);
-        return oids.size();
+        return getSendIds(id).size();
     }
 
     /**
@@ -206,8 +205,7 @@ public class ThirdOrgNoticeProviderServiceImpl implements IThirdOrgNoticeProvide
      * @return
      */
     public int getReadCount(Long id) {
-        List<Long> oids = getReadIds(id);
-        return oids.size();
+        return getReadIds(id).size();
     }
 
     public List<Long> getSendIds(Long id) {

@@ -42,8 +42,7 @@ public class ThirdOrgLinkWayServiceImpl extends BaseServiceImpl<ThirdOrgLinkWayM
         // PageHelper pages only the next query, so nothing may run between this and
         // getListByExample.
         PageHelper.startPage(jqGridParam.getPage(), jqGridParam.getRows());
-        List<ThirdOrgLinkWay> list = getListByExample(example);
-        return new PageInfo<>(list);
+        return new PageInfo<>(getListByExample(example));
     }
 
     @Transactional(readOnly = false)
@@ -81,12 +80,10 @@ public class ThirdOrgLinkWayServiceImpl extends BaseServiceImpl<ThirdOrgLinkWayM
             SysAreaStandard area1 = getLinkArea(area.getParentId(), orgId);
             // startPage comes after getLinkArea so the count queries inside it are not paged.
             PageHelper.startPage(jqGridParam.getPage(), jqGridParam.getRows());
-            List<ThirdOrgLinkWay> list = dao.getLinkWayByAreaIdAndOrgIdWithOutChild(orgId, area1.getId());
-            return new PageInfo<>(list);
+            return new PageInfo<>(dao.getLinkWayByAreaIdAndOrgIdWithOutChild(orgId, area1.getId()));
         }
         PageHelper.startPage(jqGridParam.getPage(), jqGridParam.getRows());
-        List<ThirdOrgLinkWay> list = dao.getLinkWayByAreaIdAndOrgId(orgId, area.getId(), area.getLevel());
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.getLinkWayByAreaIdAndOrgId(orgId, area.getId(), area.getLevel()));
     }
 
     // Walks up the area tree until an area with its own link way (or the top level) is found

@@ -58,8 +58,7 @@ public class ThirdOrgQualificationServiceImp extends BaseServiceImpl<ThirdOrgQua
         // A null or empty id list returns null, while ids that match no rows return an empty
         // string.
         if (orgIds != null && !orgIds.isEmpty()) {
-            List<String> fileIds = this.dao.getOccHealthQualificationFileIds(orgIds);
-            return mergeFileIds(fileIds);
+            return mergeFileIds(this.dao.getOccHealthQualificationFileIds(orgIds));
         }
         return null;
     }
@@ -67,8 +66,7 @@ public class ThirdOrgQualificationServiceImp extends BaseServiceImpl<ThirdOrgQua
     @Override
     public String getHealthCheckQualificationFileIds(List<Long> orgIds) {
         if (orgIds != null && !orgIds.isEmpty()) {
-            List<String> fileIds = this.dao.getHealthCheckQualificationFileIds(orgIds);
-            return mergeFileIds(fileIds);
+            return mergeFileIds(this.dao.getHealthCheckQualificationFileIds(orgIds));
         }
         return null;
     }
@@ -76,8 +74,7 @@ public class ThirdOrgQualificationServiceImp extends BaseServiceImpl<ThirdOrgQua
     @Override
     public String getHealthCheckQualificationFileIdsByOrgIds(List<Long> orgIds) {
         if (orgIds != null && !orgIds.isEmpty()) {
-            List<String> fileIds = this.dao.getHealthCheckQualificationFileIdsByOrgIds(orgIds);
-            return mergeFileIds(fileIds);
+            return mergeFileIds(this.dao.getHealthCheckQualificationFileIdsByOrgIds(orgIds));
         }
         return null;
     }
@@ -118,8 +115,7 @@ public class ThirdOrgQualificationServiceImp extends BaseServiceImpl<ThirdOrgQua
         criteria.andEqualTo("isValid", true)
                 .andEqualTo("type", qType)
                 .andEqualTo("orgId", orgId);
-        List<ThirdOrgQualification> list = getListByExample(example);
-        return new PageInfo<ThirdOrgQualification>(list);
+        return new PageInfo<ThirdOrgQualification>(getListByExample(example));
     }
 
     /**

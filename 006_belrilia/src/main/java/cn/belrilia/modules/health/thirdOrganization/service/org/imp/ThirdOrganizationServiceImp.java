@@ -538,8 +538,7 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
             paramModel.setOrgIds(orgIds);
         }
         PageHelper.startPage(paramModel.getPage(), paramModel.getRows());
-        List<SuperviseOrgListVo> list = dao.queryList(paramModel);
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.queryList(paramModel));
     }
 
     @Override

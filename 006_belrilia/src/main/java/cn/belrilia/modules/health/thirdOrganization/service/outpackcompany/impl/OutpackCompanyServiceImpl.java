@@ -1129,8 +1129,7 @@ public class OutpackCompanyServiceImpl extends BaseServiceImpl<OutpackCompanyMap
         if (param.getEndTime() != null) {
             endTime = sdf.format(param.getEndTime());
         }
-        List<PhyDataMatchVo> phyDataMatchingList = outpackCompanyMapper.getPhyDataMatchingList(areaId, param, beginTime, endTime);
-        return new PageInfo<>(phyDataMatchingList);
+        return new PageInfo<>(outpackCompanyMapper.getPhyDataMatchingList(areaId, param, beginTime, endTime));
     }
 
     @Override

@@ -69,7 +69,6 @@ public class SysLogServiceImpl extends BaseServiceImpl<SysLogMapper, SysLog> imp
         c.andEqualTo("isValid", Global.TRUE);
         PageHelper.startPage(param.getPage(), param.getRows());
 
-        List<SysLog> list = null;
         // 排序字段只允许标识符，方向只允许 asc/desc
         if (StringUtils.isNotEmpty(param.getSidx()) && param.getSidx().matches("[A-Za-z0-9_.]+")) {
             // Any direction other than "desc", including null, sorts ascending.
@@ -79,9 +78,7 @@ public class SysLogServiceImpl extends BaseServiceImpl<SysLogMapper, SysLog> imp
             example.setOrderByClause("update_date desc");
         }
 
-        list = this.getListByExample(example);
-
-        return new PageInfo<SysLog>(list);
+        return new PageInfo<SysLog>(this.getListByExample(example));
     }
 
     /**
@@ -102,7 +99,6 @@ public class SysLogServiceImpl extends BaseServiceImpl<SysLogMapper, SysLog> imp
 
         PageHelper.startPage(param.getPage(), param.getRows());
 
-        List<SysLog> list = null;
         // 排序字段只允许标识符，方向只允许 asc/desc
         if (StringUtils.isNotEmpty(param.getSidx()) && param.getSidx().matches("[A-Za-z0-9_.]+")) {
             example.setOrderByClause(param.getSidx() + " " + ("desc".equalsIgnoreCase(param.getSord()) ? "desc" : "asc"));
@@ -110,9 +106,7 @@ public class SysLogServiceImpl extends BaseServiceImpl<SysLogMapper, SysLog> imp
             example.setOrderByClause("update_date desc");
         }
 
-        list = this.getListByExample(example);
-
-        return new PageInfo<SysLog>(list);
+        return new PageInfo<SysLog>(this.getListByExample(example));
     }
 
     @Override
@@ -124,7 +118,6 @@ public class SysLogServiceImpl extends BaseServiceImpl<SysLogMapper, SysLog> imp
         }
 
         PageHelper.startPage(param.getPageNum(),param.getPageSize());
-        List<OrgLoginNum> list = this.dao.queryLoginNum(param);
-        return  new PageInfo<OrgLoginNum>(list);
+        return new PageInfo<OrgLoginNum>(this.dao.queryLoginNum(param));
     }
 }

@@ -186,8 +186,7 @@ public class SysUserServiceImpl extends BaseServiceImpl<SysUserMapper, SysUser> 
         sysSearchParam.setKeyWord(keyWord);
         sysSearchParam.setCid(cid);
         PageHelper.startPage(param.getPage(), param.getRows());
-        List<SysUser> list = dao.getUserListByCid(sysSearchParam);
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.getUserListByCid(sysSearchParam));
     }
 
     /**

@@ -28,8 +28,7 @@ public class DicTypeServiceImpl extends BaseServiceImpl<DicTypeMapper, DicType> 
         // PageHelper pages only the next query run on this thread, so startPage must stay directly
         // before queryList.
         PageHelper.startPage(pageNum, pageSize);
-        List<DicType> list = dao.queryList(nameOrTypeCode, status, createStartDate, createEndDate);
-        return new PageInfo<DicType>(list);
+        return new PageInfo<DicType>(dao.queryList(nameOrTypeCode, status, createStartDate, createEndDate));
     }
 
     @Override

@@ -57,8 +57,7 @@ public class SysMenuAreaV3ServiceImpl extends BaseServiceImpl<SysMenuAreaV3Mappe
         PageHelper.startPage(param.getPage(), param.getRows());
         // PageHelper.startPage applies only to the next query run on this thread, so this query
         // must come straight after it for paging to take effect.
-        List<SysMenuAreaV3Vo> list = dao.getMenuAreaListByMenuId(param.getMenuId());
-        return new PageInfo<>(list);
+        return new PageInfo<>(dao.getMenuAreaListByMenuId(param.getMenuId()));
     }
 
     /**

@@ -95,14 +95,12 @@ public class SysRoleV3ServiceImpl extends BaseServiceImpl<SysRoleV3Mapper, SysRo
         // startPage applies only to the next query run on this thread, so it must stay right
         // before the mapper call.
         PageHelper.startPage(param.getPage(), param.getRows());
-        List<SysRoleV3Vo> rst = dao.selectRoleListBySystemWide(param.getSystemWide());
-        return new PageInfo<>(rst);
+        return new PageInfo<>(dao.selectRoleListBySystemWide(param.getSystemWide()));
     }
 
     public PageInfo<SysRoleV3Vo> selectRoleForComList(SysRoleV3ListParam param) {
         PageHelper.startPage(param.getPage(), param.getRows());
-        List<SysRoleV3Vo> rst = dao.selectRoleForComListBySystemWide(param.getSystemWide());
-        return new PageInfo<>(rst);
+        return new PageInfo<>(dao.selectRoleForComListBySystemWide(param.getSystemWide()));
     }
 
     @Override
