@@ -186,7 +186,7 @@ public class SysNoticeTaskServiceImpl implements ISysNoticeTaskService {
 		List<Long> controlDutyCidList = controlDutyReceiverList.stream().map(SysNoticeReceiver::getReceiverId).collect(Collectors.toList());
 		// A single lookup covers all control-duty company ids. The map is keyed by company id and
 		// holds the type codes read by getControlDutyStrList.
-		Map<Long, List<Integer>> longListMap = expireDateCompanyService.expireComProject(controlDutyCidList);
+		Map<Long, List<Integer>> expiredTypesByCid = expireDateCompanyService.expireComProject(controlDutyCidList);
 		// 发送待办消息
 		for(SysNoticeReceiver r : controlDutyReceiverList) {
 			Message message = new Message();
@@ -195,10 +195,8 @@ public class SysNoticeTaskServiceImpl implements ISysNoticeTaskService {
 			// notice content.
 			BeanUtils.copyProperties(msg, message);
 
-			if (longListMap.containsKey(r.getReceiverId())) {
-				List<Integer> integers = longListMap.get(r.getReceiverId());
-				String controlDutyStr = getControlDutyStr(dutyTemplate, integers);
-				message.setBussinessContent(controlDutyStr);
+			if (expiredTypesByCid.containsKey(r.getReceiverId())) {
+				message.setBussinessContent(getControlDutyStr(dutyTemplate, expiredTypesByCid.get(r.getReceiverId())));
 			}
 			// 获取发送消息给企业的集合
 			MessageReceiver messageReceiver = convertToMessageReceiver(r);
@@ -220,8 +218,7 @@ public class SysNoticeTaskServiceImpl implements ISysNoticeTaskService {
 			for (Long cid : controlDutyCidList) {
 				CompanySuperviseModel companyInfo = companyProvideBySuperviseService.getCompanyInfoById(cid);
 				if(companyInfo!=null) {
-					String legTel = companyInfo.getLegalTel();
-					mobiles.add(legTel);
+					mobiles.add(companyInfo.getLegalTel());
 				}
 			}
 			String pubOrg = notice.getPublicOrg();
@@ -306,8 +303,7 @@ public class SysNoticeTaskServiceImpl implements ISysNoticeTaskService {
 		}else if(SysNoticeTypeEnum.company.getValue().equals(receiverType)) { //收件人为企业
 			CompanySuperviseModel companyInfo = companyProvideBySuperviseService.getCompanyInfoById(receiverId);
 			if(companyInfo!=null) {
-				String legTel = companyInfo.getLegalTel();
-				belriliaMobiles.add(legTel);
+				belriliaMobiles.add(companyInfo.getLegalTel());
 				// A company is added only when it exists, so an unknown id gets neither an SMS nor
 				// a platform push.
 				companies.add(receiverId);
@@ -320,16 +316,14 @@ public class SysNoticeTaskServiceImpl implements ISysNoticeTaskService {
 			List<CompanySuperviseModel> companyInfos = companyProvideBySuperviseService.listCompanyInfo(companySearchVo,false,false);
 			if(companyInfos != null && companyInfos.size() > 0) {
 				for(CompanySuperviseModel companyInfo : companyInfos) {
-					String legTel = companyInfo.getLegalTel();
-					belriliaMobiles.add(legTel);
+					belriliaMobiles.add(companyInfo.getLegalTel());
 					companies.add(companyInfo.getId());
 				}
 			}
 		}else if(SysNoticeTypeEnum.third.getValue().equals(receiverType)){  //收件人为服务机构
 			ThirdOrganization thirdOrganization = thirdOrganizationService.getById(receiverId);
 			if(thirdOrganization!=null) {
-				String tel = thirdOrganization.getContactPhone();
-				thirdOrgMobiles.add(tel);
+				thirdOrgMobiles.add(thirdOrganization.getContactPhone());
 			}
 		}else if(SysNoticeTypeEnum.indu.getValue().equals(receiverType)){  //收件人为所属行业分类
 			CompanySuperviseSearchModel companySearchVo = new CompanySuperviseSearchModel();
@@ -337,8 +331,7 @@ public class SysNoticeTaskServiceImpl implements ISysNoticeTaskService {
 			List<CompanySuperviseModel> companyInfos = companyProvideBySuperviseService.listCompanyInfo(companySearchVo,false,false);
 			if(companyInfos != null && companyInfos.size() > 0) {
 				for(CompanySuperviseModel companyInfo : companyInfos) {
-					String legTel = companyInfo.getLegalTel();
-					belriliaMobiles.add(legTel);
+					belriliaMobiles.add(companyInfo.getLegalTel());
 					companies.add(companyInfo.getId());
 				}
 			}
