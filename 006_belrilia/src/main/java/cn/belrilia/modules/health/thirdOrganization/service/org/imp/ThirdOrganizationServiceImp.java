@@ -1279,7 +1279,7 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
             if (area != null)
                 vo.setAreaId(area.getId());
             vo.setAddress(vo.getAddressDetail());
-            if (StringUtils.isNotEmpty(vo.getCanOutCheckStr()) && Integer.valueOf(2).equals(vo.getOrgType())) {
+            if (StringUtils.isNotEmpty(vo.getCanOutCheckStr()) && ThirdOrgTypeEnum.physicalOrg.getCode().equals(vo.getOrgType())) {
                 vo.setCanOutCheck("是".equals(vo.getCanOutCheckStr()));
             }
             if (vo.getCanServiceStr() != null && !vo.getCanServiceStr().isEmpty()) {
@@ -1290,10 +1290,10 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
                 }
             }
             List<ThirdOrgInfo> infoAll = new ArrayList<>();
-            if (StringUtils.isNotEmpty(vo.getCheckAndProjStr()) && Integer.valueOf(2).equals(vo.getOrgType())) {
+            if (StringUtils.isNotEmpty(vo.getCheckAndProjStr()) && ThirdOrgTypeEnum.physicalOrg.getCode().equals(vo.getOrgType())) {
                 infoAll.addAll(physicalExamParser.createOrgDicInfo(vo.getCheckAndProjStr()));
             }
-            if (StringUtils.isNotEmpty(vo.getLevelName()) && Integer.valueOf(1).equals(vo.getOrgType())) {
+            if (StringUtils.isNotEmpty(vo.getLevelName()) && ThirdOrgTypeEnum.checkOrg.getCode().equals(vo.getOrgType())) {
                 if ("甲级".equals(vo.getLevelName())) {
                     vo.setLevel(1);
                 } else if ("乙级".equals(vo.getLevelName())) {
@@ -1307,19 +1307,19 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
                 vo.setLevel(0);
             }
 
-            if (StringUtils.isNotEmpty(vo.getServiceOrgName()) && Integer.valueOf(1).equals(vo.getOrgType())) {
+            if (StringUtils.isNotEmpty(vo.getServiceOrgName()) && ThirdOrgTypeEnum.checkOrg.getCode().equals(vo.getOrgType())) {
                 infoAll.addAll(checkEvaluateParser.createOrgDicInfo(vo.getServiceOrgName()));
             }
 
-            if (StringUtils.isNotEmpty(vo.getServiceOrgEvaName()) && Integer.valueOf(1).equals(vo.getOrgType())) {
+            if (StringUtils.isNotEmpty(vo.getServiceOrgEvaName()) && ThirdOrgTypeEnum.checkOrg.getCode().equals(vo.getOrgType())) {
                 infoAll.add(checkEvaluateParser.create6(vo.getServiceOrgEvaName()));
             }
 
-            if (StringUtils.isNotEmpty(vo.getServiceOrgCheckName()) && Integer.valueOf(1).equals(vo.getOrgType())) {
+            if (StringUtils.isNotEmpty(vo.getServiceOrgCheckName()) && ThirdOrgTypeEnum.checkOrg.getCode().equals(vo.getOrgType())) {
                 infoAll.add(checkEvaluateParser.create7(vo.getServiceOrgCheckName()));
             }
 
-            if (StringUtils.isNotEmpty(vo.getDiagnoseProjects()) && Integer.valueOf(4).equals(vo.getOrgType())) {
+            if (StringUtils.isNotEmpty(vo.getDiagnoseProjects()) && ThirdOrgTypeEnum.type4.getCode().equals(vo.getOrgType())) {
                 infoAll.addAll(diagnoseParser.createOrgDicInfo(vo.getDiagnoseProjects()));
             }
 
@@ -1327,13 +1327,13 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
             update(vo, userId);
             logout(vo.getId(), areaId, vo.getLogout(), userId);
             List<String> types = new ArrayList<>();
-            if (Integer.valueOf(2).equals(vo.getOrgType())) {
+            if (ThirdOrgTypeEnum.physicalOrg.getCode().equals(vo.getOrgType())) {
                 types.add("" + OrgInfoDicTypeEnum.RECORD_CHECK_TYPE_AND_PROJECT.getType());
-            } else if (Integer.valueOf(1).equals(vo.getOrgType())) {
+            } else if (ThirdOrgTypeEnum.checkOrg.getCode().equals(vo.getOrgType())) {
                 types.add("" + OrgInfoDicTypeEnum.FIRST_BUSINESS.getType());
                 types.add("" + OrgInfoDicTypeEnum.SECOND_BUSINESS.getType());
                 types.add("" + OrgInfoDicTypeEnum.SERVICE_RANGE.getType());
-            } else if (Integer.valueOf(4).equals(vo.getOrgType())) {
+            } else if (ThirdOrgTypeEnum.type4.getCode().equals(vo.getOrgType())) {
                 types.add("" + OrgInfoDicTypeEnum.DIAGNOSE_PROJECT.getType());
             }
 
