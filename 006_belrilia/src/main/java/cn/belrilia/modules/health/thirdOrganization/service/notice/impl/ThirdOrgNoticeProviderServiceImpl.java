@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.thirdOrganization.service.notice.impl;
 import cn.belrilia.modules.health.entity.sys.message.Message;
 import cn.belrilia.modules.health.entity.sys.message.MessageFile;
 import cn.belrilia.modules.health.entity.sys.message.MessageReceiver;
+import cn.belrilia.modules.health.enums.sysParam.SysNoticeTypeEnum;
 import cn.belrilia.modules.health.thirdOrganization.entity.notice.ThirdOrgNotice;
 import cn.belrilia.modules.health.thirdOrganization.entity.notice.ThirdOrgNoticeFile;
 import cn.belrilia.modules.health.thirdOrganization.entity.notice.ThirdOrgNoticeReceiver;
@@ -74,7 +75,7 @@ public class ThirdOrgNoticeProviderServiceImpl implements IThirdOrgNoticeProvide
 
             // Only receivers of type "4" get their own notice; the rest are still copied as
             // receiver rows.
-            if(!"4".equals(receiverType)) {
+            if(!SysNoticeTypeEnum.third.getValue().equals(receiverType)) {
                 continue;
             }
             //一、录入通知前，需要判断消息的business_id和第三方里面的message_id是否匹配，若已存在则跳过

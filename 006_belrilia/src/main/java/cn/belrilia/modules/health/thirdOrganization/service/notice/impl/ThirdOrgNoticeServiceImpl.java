@@ -3,6 +3,8 @@ package cn.belrilia.modules.health.thirdOrganization.service.notice.impl;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.framework.service.BaseServiceImpl;
 import cn.belrilia.modules.health.entity.sys.message.vo.MessageParam;
+import cn.belrilia.modules.health.enums.sysParam.SysNoticeStateEnum;
+import cn.belrilia.modules.health.enums.sysParam.SysNoticeTypeEnum;
 import cn.belrilia.modules.health.thirdOrganization.dao.notice.ThirdOrgNoticeMapper;
 import cn.belrilia.modules.health.thirdOrganization.entity.notice.ThirdOrgNotice;
 import cn.belrilia.modules.health.thirdOrganization.entity.notice.ThirdOrgNoticeFile;
@@ -103,17 +105,17 @@ public class ThirdOrgNoticeServiceImpl extends BaseServiceImpl<ThirdOrgNoticeMap
             // String forms are compared so that two equal Long values match even when they are
             // different objects. The receiver with this notice's org id and type "4" becomes the
             // notice's own receiver; if several match, the last one wins.
-            if(String.valueOf(receiverId).equals(String.valueOf(orgId)) && "4".equals(receiverType)) {
+            if(String.valueOf(receiverId).equals(String.valueOf(orgId)) && SysNoticeTypeEnum.third.getValue().equals(receiverType)) {
                 notice.setReceiver(r);
             }
 
             // States "1" and "2" both go to the send list and "3" to the copy list; other states
             // appear in neither. Both lists must be non-null on the entity.
-            if("1".equals(receiverState)) {
+            if(SysNoticeStateEnum.send.getValue().equals(receiverState)) {
                 notice.getSendReceivers().add(r);
-            }else if("2".equals(receiverState)) {
+            }else if(SysNoticeStateEnum.separate.getValue().equals(receiverState)) {
                 notice.getSendReceivers().add(r);
-            }else if("3".equals(receiverState)) {
+            }else if(SysNoticeStateEnum.copy.getValue().equals(receiverState)) {
                 notice.getCopyReceivers().add(r);
             }
         }
