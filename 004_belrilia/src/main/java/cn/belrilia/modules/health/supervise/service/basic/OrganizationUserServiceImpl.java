@@ -632,8 +632,8 @@ public class OrganizationUserServiceImpl extends BaseServiceImpl<OrganizationUse
             userRole.setUpdateBy(dto.getLoginUserId());
             rst2.add(userRole);
         }
-        int a = this.batchUpdateOrInsert(rst, OrganizationUserMapper.class, (item, mapper) -> mapper.insertSelective(item));
-        if (a > 0) {
+        int insertedCount = this.batchUpdateOrInsert(rst, OrganizationUserMapper.class, (item, mapper) -> mapper.insertSelective(item));
+        if (insertedCount > 0) {
             sysUserRoleV3Service.batchUpdateOrInsert(rst2, SysUserRoleV3Mapper.class, (item, mapper) -> mapper.insertSelective(item));
         } else {
             throw new HealthException(ResponseStateEnum.fail.getName());
@@ -893,8 +893,8 @@ public class OrganizationUserServiceImpl extends BaseServiceImpl<OrganizationUse
             userRole.setUpdateBy(dto.getLoginUserId());
             rst2.add(userRole);
         }
-        int a = this.batchUpdateOrInsert(rst, OrganizationUserMapper.class, (item, mapper) -> mapper.insertSelective(item));
-        if (a > 0) {
+        int insertedCount = this.batchUpdateOrInsert(rst, OrganizationUserMapper.class, (item, mapper) -> mapper.insertSelective(item));
+        if (insertedCount > 0) {
             sysUserRoleV3Service.batchUpdateOrInsert(rst2, SysUserRoleV3Mapper.class, (item, mapper) -> mapper.insertSelective(item));
         } else {
             throw new HealthException(ResponseStateEnum.fail.getName());
