@@ -20,8 +20,6 @@ import tk.mybatis.mapper.entity.Example;
 public class ThirdOrgInfoDicServiceImp extends BaseServiceImpl<ThirdOrgInfoDicMapper, ThirdOrgInfoDic>
         implements IThirdOrgInfoDicService {
 
-    private final String key = "ThirdOrgInfoDicList";
-
     public List<ThirdOrgInfoDic> getFirstCategoryBusiness() {
         return getByType(OrgInfoDicTypeEnum.FIRST_BUSINESS);
     }
@@ -72,8 +70,6 @@ public class ThirdOrgInfoDicServiceImp extends BaseServiceImpl<ThirdOrgInfoDicMa
                     .andEqualTo("type", type);
             return dao.selectByExample(example);
         }
-        String currentKey = key + "_" + typeEnum.getType();
-
         Integer type = typeEnum.getType();
         Example example;
         //build example

@@ -228,7 +228,6 @@ public class OutpackCompanyServiceImpl extends BaseServiceImpl<OutpackCompanyMap
     @Deprecated
     @Override
     public PageInfo<PhcPhysicalStaffCheckVO> getPhysicalPersonList(JqGridParam param, PhcPhysicalCheckSearchVo searchVo, Integer type, String date) {
-        Long cid = searchVo.getCid();
         String ucc = searchVo.getUnifiedSocialCc();
         // A blank credit code is rejected before startPage, so a failed call never leaves paging
         // armed for some later query on the thread.
@@ -258,7 +257,6 @@ public class OutpackCompanyServiceImpl extends BaseServiceImpl<OutpackCompanyMap
      */
     @Override
     public PageInfo<PhcPhysicalStaffCheckVO> getPhysicalPersonResultList(JqGridParam param, PhcPhysicalCheckSearchVo searchVo, Integer type, String date) {
-        Long cid = searchVo.getCid();
         String ucc = searchVo.getUnifiedSocialCc();
         if(ucc == null || "".equals(ucc.trim())) {
             throw new ServiceException("请传入统一社会信用代码！");
@@ -345,7 +343,7 @@ public class OutpackCompanyServiceImpl extends BaseServiceImpl<OutpackCompanyMap
         // The next query fills this Page, and the PageInfo is built from it, so the mapper call
         // must stay directly after startPage.
         Page<CompanyOutpackModel> page = PageMethod.startPage(jqGridParam.getPage(), jqGridParam.getRows());
-        List<CompanyOutpackModel> companyOutpackModels = outpackCompanyMapper.selectAllActualEmpUnit(keyword);
+        outpackCompanyMapper.selectAllActualEmpUnit(keyword);
         return new PageInfo<>(page);
     }
 

@@ -283,7 +283,6 @@ public class DicValueServiceImpl extends BaseServiceImpl<DicValueMapper, DicValu
         resultMap.put(1l, new ArrayList<>());
         resultMap.put(3l, new ArrayList<>());
         resultMap.put(5l, new ArrayList<>());
-        List<String> tmpList = new ArrayList<>();
         Map<String, String> keyValFromExcel = new HashMap<>();
         Map<String, String> keyPKeyFromExcel = new HashMap<>();
         DicType dicType = dicTypeService.getById(dicId);

@@ -14,7 +14,6 @@ import cn.belrilia.modules.health.supervise.entity.sys.v3.SysMenuAreaV3;
 import cn.belrilia.modules.health.supervise.entity.sys.v3.SysMenuV3;
 import cn.belrilia.modules.health.supervise.enums.companyChange.CompanyChangeTypeMenuCodeMapEnum;
 import cn.belrilia.modules.health.supervise.enums.companyChange.CompanyChangeTypeMenuCodeMapV3Enum;
-import cn.belrilia.modules.health.supervise.model.home.OrgMenuPermission;
 import cn.belrilia.modules.health.supervise.model.sys.v3.menu.SysMenuV3Bo;
 import cn.belrilia.modules.health.supervise.model.sys.v3.menu.SysMenuV3SortDto;
 import cn.belrilia.modules.health.supervise.model.sys.v3.menu.SysMenuV3SortParam;
@@ -686,7 +685,6 @@ public class SysMenuV3ServiceImpl extends BaseServiceImpl<SysMenuV3Mapper, SysMe
    * @return {@link Map}<{@link String}, {@link Boolean}>
    */
   private static Map<String, Boolean> setThirdMenuPermission(Set<String> menuPermission) {
-    OrgMenuPermission orgMenuPermission = new OrgMenuPermission();
     Map<String, Boolean> permissionSetterMap = new HashMap<>();
     // 每个权限标识置为 true
     for (String key : menuPermission) {
