@@ -64,12 +64,12 @@ public class CheckEvaluateParser extends OrgBaseParser {
             }
             baseInfo.setContactName((String) rowModel.get(current++));
             baseInfo.setContactPhone((String) rowModel.get(current++));
-            // This replaces the empty list set above and must run before create6 and create7,
-            // whose entries would otherwise be lost. The returned list is always a new LinkedList,
-            // so the adds below work even for a blank cell.
+            // This replaces the empty list set above and must run before createEvaluateServiceInfo
+            // and createCheckServiceInfo, whose entries would otherwise be lost. The returned list
+            // is always a new LinkedList, so the adds below work even for a blank cell.
             org.setThirdOrgInfoList(createOrgDicInfo((String) rowModel.get(current++)));
-            org.getThirdOrgInfoList().add(create6((String) rowModel.get(current++)));
-            org.getThirdOrgInfoList().add(create7((String) rowModel.get(current++)));
+            org.getThirdOrgInfoList().add(createEvaluateServiceInfo((String) rowModel.get(current++)));
+            org.getThirdOrgInfoList().add(createCheckServiceInfo((String) rowModel.get(current++)));
         }
         return result;
     }
@@ -112,9 +112,9 @@ public class CheckEvaluateParser extends OrgBaseParser {
 
     /**
      * The cell goes through getDicValue, so only the three listed phrases give a value and
-     * anything else stores null. create7 does the same under the next id.
+     * anything else stores null. createCheckServiceInfo does the same under the next id.
      */
-    public ThirdOrgInfo create6(String s) {
+    public ThirdOrgInfo createEvaluateServiceInfo(String s) {
         ThirdOrgInfo orgInfo = new ThirdOrgInfo();
         orgInfo.setInfoDicId(98356945135650516L);
         orgInfo.setInfoDicStrId("98356945135650516");
@@ -122,7 +122,7 @@ public class CheckEvaluateParser extends OrgBaseParser {
         return orgInfo;
     }
 
-    public ThirdOrgInfo create7(String s) {
+    public ThirdOrgInfo createCheckServiceInfo(String s) {
         ThirdOrgInfo orgInfo = new ThirdOrgInfo();
         orgInfo.setInfoDicId(98356945135650517L);
         orgInfo.setInfoDicStrId("98356945135650517");

@@ -1312,11 +1312,11 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
             }
 
             if (StringUtils.isNotEmpty(vo.getServiceOrgEvaName()) && ThirdOrgTypeEnum.checkOrg.getCode().equals(vo.getOrgType())) {
-                infoAll.add(checkEvaluateParser.create6(vo.getServiceOrgEvaName()));
+                infoAll.add(checkEvaluateParser.createEvaluateServiceInfo(vo.getServiceOrgEvaName()));
             }
 
             if (StringUtils.isNotEmpty(vo.getServiceOrgCheckName()) && ThirdOrgTypeEnum.checkOrg.getCode().equals(vo.getOrgType())) {
-                infoAll.add(checkEvaluateParser.create7(vo.getServiceOrgCheckName()));
+                infoAll.add(checkEvaluateParser.createCheckServiceInfo(vo.getServiceOrgCheckName()));
             }
 
             if (StringUtils.isNotEmpty(vo.getDiagnoseProjects()) && ThirdOrgTypeEnum.type4.getCode().equals(vo.getOrgType())) {
