@@ -579,9 +579,9 @@ public class AbnormalComServiceImp extends BaseServiceImpl<AbnormalComMapper, Ab
         List<ChemicalCheckResultBo> latestCheckResultBos = checkResultService.queryChemicalFactorResultGroupByFactor(now.minusYears(1), now);
         // These are two adjacent one-year windows: the last year and the year before it.
         List<ChemicalCheckResultBo> lastCheckResultBos = checkResultService.queryChemicalFactorResultGroupByFactor(now.minusYears(2), now.minusYears(1));
-        cids.addAll(getChemicalCidsByCheckResult1(latestCheckResultBos, all));
-        cids.addAll(getChemicalCidsByCheckResult1(lastCheckResultBos, all));
-        cids.addAll(getChemicalCidsByCheckResult2(latestCheckResultBos, lastCheckResultBos));
+        cids.addAll(getChemicalCidsOverLimit(latestCheckResultBos, all));
+        cids.addAll(getChemicalCidsOverLimit(lastCheckResultBos, all));
+        cids.addAll(getChemicalCidsChangedSinceLastCheck(latestCheckResultBos, lastCheckResultBos));
         return cids;
     }
 
@@ -592,7 +592,7 @@ public class AbnormalComServiceImp extends BaseServiceImpl<AbnormalComMapper, Ab
      * @param all
      * @return
      */
-    private List<Long> getChemicalCidsByCheckResult1(List<ChemicalCheckResultBo> bos, List<OccupationalRiskAttrDc> all) {
+    private List<Long> getChemicalCidsOverLimit(List<ChemicalCheckResultBo> bos, List<OccupationalRiskAttrDc> all) {
         // Each row is compared with every limit attribute of its factor whose name matches. One
         // cid can be added several times, once per exceeded limit. Rows with a non-numeric
         // factorId are skipped, but an unparsable concentration or limit value throws out of the
@@ -645,10 +645,10 @@ public class AbnormalComServiceImp extends BaseServiceImpl<AbnormalComMapper, Ab
     }
 
     /**
-     * Same rule as getChemicalCidsByCheckResult1, applied to total and respirable dust and matched
+     * Same rule as getChemicalCidsOverLimit, applied to total and respirable dust and matched
      * on the attribute names twa_total and twa_respirabel.
      */
-    private List<Long> getDustCidsByCheckResult1(List<DustCheckResultBo> bos, List<OccupationalRiskAttrDc> all) {
+    private List<Long> getDustCidsOverLimit(List<DustCheckResultBo> bos, List<OccupationalRiskAttrDc> all) {
         List<Long> cids = new ArrayList<>();
         List<OccupationalRiskAttrDc> factorAttrs = null;
         for (DustCheckResultBo bo : bos) {
@@ -681,7 +681,7 @@ public class AbnormalComServiceImp extends BaseServiceImpl<AbnormalComMapper, Ab
      * @param bos2 近二次检测结果
      * @return
      */
-    private List<Long> getChemicalCidsByCheckResult2(List<ChemicalCheckResultBo> bos1, List<ChemicalCheckResultBo> bos2) {
+    private List<Long> getChemicalCidsChangedSinceLastCheck(List<ChemicalCheckResultBo> bos1, List<ChemicalCheckResultBo> bos2) {
         // This is a merge walk keyed on cid, then on the numeric factorId. Both lists must come
         // sorted that way, or matching rows are skipped. The loop stops when either list runs out.
         int index1 = 0, index2 = 0;
@@ -697,7 +697,7 @@ public class AbnormalComServiceImp extends BaseServiceImpl<AbnormalComMapper, Ab
                 continue;
             } else {
                 // A non-numeric factorId throws NumberFormatException out of this method, whereas
-                // getChemicalCidsByCheckResult1 skips such rows.
+                // getChemicalCidsOverLimit skips such rows.
                 Long f1Id = Long.parseLong(bos1.get(index1).getFactorId());
                 Long f2Id = Long.parseLong(bos2.get(index2).getFactorId());
                 if (f1Id > f2Id) {
@@ -844,8 +844,8 @@ public class AbnormalComServiceImp extends BaseServiceImpl<AbnormalComMapper, Ab
     }
 
 
-    private List<Long> getDustCidsByCheckResult2(List<DustCheckResultBo> bos1, List<DustCheckResultBo> bos2) {
-        // Same walk and sort precondition as getChemicalCidsByCheckResult2, applied to dust
+    private List<Long> getDustCidsChangedSinceLastCheck(List<DustCheckResultBo> bos1, List<DustCheckResultBo> bos2) {
+        // Same walk and sort precondition as getChemicalCidsChangedSinceLastCheck, applied to dust
         // results.
         int index1 = 0, index2 = 0;
         List<Long> cids = new ArrayList<>();
@@ -885,9 +885,9 @@ public class AbnormalComServiceImp extends BaseServiceImpl<AbnormalComMapper, Ab
         LocalDateTime now = LocalDateTime.now();
         List<DustCheckResultBo> latestCheckResultBos = checkResultService.queryDustFactorResultGroupByFactor(now.minusYears(1), now);
         List<DustCheckResultBo> lastCheckResultBos = checkResultService.queryDustFactorResultGroupByFactor(now.minusYears(2), now.minusYears(1));
-        cids.addAll(getDustCidsByCheckResult1(latestCheckResultBos, all));
-        cids.addAll(getDustCidsByCheckResult1(lastCheckResultBos, all));
-        cids.addAll(getDustCidsByCheckResult2(latestCheckResultBos, lastCheckResultBos));
+        cids.addAll(getDustCidsOverLimit(latestCheckResultBos, all));
+        cids.addAll(getDustCidsOverLimit(lastCheckResultBos, all));
+        cids.addAll(getDustCidsChangedSinceLastCheck(latestCheckResultBos, lastCheckResultBos));
         return cids;
     }
 
