@@ -116,8 +116,8 @@ public class HcCheckCompServiceImpl implements IHcCheckCompService {
                 if (comp!=null){
                     h.setCompanyName(comp.getName());
                     if (comp.getAreaId()!=null){
-                        SysArea sys = sysAreaService.getById(comp.getAreaId());
-                        if (sys!=null){
+                        SysArea area = sysAreaService.getById(comp.getAreaId());
+                        if (area!=null){
                             // Starts from an empty string because appending to a null name would
                             // add the text "null". If the area lookup returns nothing, the row
                             // keeps whatever area name it already had.
@@ -125,27 +125,27 @@ public class HcCheckCompServiceImpl implements IHcCheckCompService {
                             // Parts are joined in the order province, city, area, street with no
                             // separator, and empty ones are skipped. For example, province "P", an
                             // empty city, area "A" and street "S" give "PAS".
-                            if (StringUtils.isNotEmpty(sys.getProvinceName())){
-                                h.setAreaName(h.getAreaName() + sys.getProvinceName());
+                            if (StringUtils.isNotEmpty(area.getProvinceName())){
+                                h.setAreaName(h.getAreaName() + area.getProvinceName());
                             }
-                            if (StringUtils.isNotEmpty(sys.getCityName())){
-                                h.setAreaName(h.getAreaName() + sys.getCityName());
+                            if (StringUtils.isNotEmpty(area.getCityName())){
+                                h.setAreaName(h.getAreaName() + area.getCityName());
                             }
-                            if (StringUtils.isNotEmpty(sys.getAreaName())){
-                                h.setAreaName(h.getAreaName() + sys.getAreaName());
+                            if (StringUtils.isNotEmpty(area.getAreaName())){
+                                h.setAreaName(h.getAreaName() + area.getAreaName());
                             }
-                            if (StringUtils.isNotEmpty(sys.getStreetName())){
-                                h.setAreaName(h.getAreaName() + sys.getStreetName());
+                            if (StringUtils.isNotEmpty(area.getStreetName())){
+                                h.setAreaName(h.getAreaName() + area.getStreetName());
                             }
                         }
                     }
                     if (comp.getIndustryCategory()!=null){
-                        SysParam sys = sysParamService.getById(comp.getIndustryCategory());
-                        if (sys!=null){
+                        SysParam industry = sysParamService.getById(comp.getIndustryCategory());
+                        if (industry!=null){
                             // Built as code, hyphen, value; for example, code "C1" and value "V"
                             // give "C1-V". Neither part is null-checked, so a missing one shows as
                             // the text null.
-                            h.setIndustry(sys.getParamCode() + "-" + sys.getParamValue());
+                            h.setIndustry(industry.getParamCode() + "-" + industry.getParamValue());
                         }
                     }
                 }
@@ -176,27 +176,27 @@ public class HcCheckCompServiceImpl implements IHcCheckCompService {
                 if (comp!=null){
                     h.setCompanyName(comp.getName());
                     if (comp.getAreaId()!=null){
-                        SysArea sys = sysAreaService.getById(comp.getAreaId());
-                        if (sys!=null){
+                        SysArea area = sysAreaService.getById(comp.getAreaId());
+                        if (area!=null){
                             h.setAreaName("");
-                            if (StringUtils.isNotEmpty(sys.getProvinceName())){
-                                h.setAreaName(h.getAreaName() + sys.getProvinceName());
+                            if (StringUtils.isNotEmpty(area.getProvinceName())){
+                                h.setAreaName(h.getAreaName() + area.getProvinceName());
                             }
-                            if (StringUtils.isNotEmpty(sys.getCityName())){
-                                h.setAreaName(h.getAreaName() + sys.getCityName());
+                            if (StringUtils.isNotEmpty(area.getCityName())){
+                                h.setAreaName(h.getAreaName() + area.getCityName());
                             }
-                            if (StringUtils.isNotEmpty(sys.getAreaName())){
-                                h.setAreaName(h.getAreaName() + sys.getAreaName());
+                            if (StringUtils.isNotEmpty(area.getAreaName())){
+                                h.setAreaName(h.getAreaName() + area.getAreaName());
                             }
-                            if (StringUtils.isNotEmpty(sys.getStreetName())){
-                                h.setAreaName(h.getAreaName() + sys.getStreetName());
+                            if (StringUtils.isNotEmpty(area.getStreetName())){
+                                h.setAreaName(h.getAreaName() + area.getStreetName());
                             }
                         }
                     }
                     if (comp.getIndustryCategory()!=null){
-                        SysParam sys = sysParamService.getById(comp.getIndustryCategory());
-                        if (sys!=null){
-                            h.setIndustry(sys.getParamCode() + "-" + sys.getParamValue());
+                        SysParam industry = sysParamService.getById(comp.getIndustryCategory());
+                        if (industry!=null){
+                            h.setIndustry(industry.getParamCode() + "-" + industry.getParamValue());
                         }
                     }
                 }
@@ -224,27 +224,27 @@ public class HcCheckCompServiceImpl implements IHcCheckCompService {
                 if (comp!=null){
                     h.setCompanyName(comp.getName());
                     if (comp.getAreaId()!=null){
-                        SysArea sys = sysAreaService.getById(comp.getAreaId());
-                        if (sys!=null){
+                        SysArea area = sysAreaService.getById(comp.getAreaId());
+                        if (area!=null){
                             h.setAreaName("");
-                            if (StringUtils.isNotEmpty(sys.getProvinceName())){
-                                h.setAreaName(h.getAreaName() + sys.getProvinceName());
+                            if (StringUtils.isNotEmpty(area.getProvinceName())){
+                                h.setAreaName(h.getAreaName() + area.getProvinceName());
                             }
-                            if (StringUtils.isNotEmpty(sys.getCityName())){
-                                h.setAreaName(h.getAreaName() + sys.getCityName());
+                            if (StringUtils.isNotEmpty(area.getCityName())){
+                                h.setAreaName(h.getAreaName() + area.getCityName());
                             }
-                            if (StringUtils.isNotEmpty(sys.getAreaName())){
-                                h.setAreaName(h.getAreaName() + sys.getAreaName());
+                            if (StringUtils.isNotEmpty(area.getAreaName())){
+                                h.setAreaName(h.getAreaName() + area.getAreaName());
                             }
-                            if (StringUtils.isNotEmpty(sys.getStreetName())){
-                                h.setAreaName(h.getAreaName() + sys.getStreetName());
+                            if (StringUtils.isNotEmpty(area.getStreetName())){
+                                h.setAreaName(h.getAreaName() + area.getStreetName());
                             }
                         }
                     }
                     if (comp.getIndustryCategory()!=null){
-                        SysParam sys = sysParamService.getById(comp.getIndustryCategory());
-                        if (sys!=null){
-                            h.setIndustry(sys.getParamCode() + "-" + sys.getParamValue());
+                        SysParam industry = sysParamService.getById(comp.getIndustryCategory());
+                        if (industry!=null){
+                            h.setIndustry(industry.getParamCode() + "-" + industry.getParamValue());
                         }
                     }
                 }
@@ -270,27 +270,27 @@ public class HcCheckCompServiceImpl implements IHcCheckCompService {
                 if (comp!=null){
                     h.setCompanyName(comp.getName());
                     if (comp.getAreaId()!=null){
-                        SysArea sys = sysAreaService.getById(comp.getAreaId());
-                        if (sys!=null){
+                        SysArea area = sysAreaService.getById(comp.getAreaId());
+                        if (area!=null){
                             h.setAreaName("");
-                            if (StringUtils.isNotEmpty(sys.getProvinceName())){
-                                h.setAreaName(h.getAreaName() + sys.getProvinceName());
+                            if (StringUtils.isNotEmpty(area.getProvinceName())){
+                                h.setAreaName(h.getAreaName() + area.getProvinceName());
                             }
-                            if (StringUtils.isNotEmpty(sys.getCityName())){
-                                h.setAreaName(h.getAreaName() + sys.getCityName());
+                            if (StringUtils.isNotEmpty(area.getCityName())){
+                                h.setAreaName(h.getAreaName() + area.getCityName());
                             }
-                            if (StringUtils.isNotEmpty(sys.getAreaName())){
-                                h.setAreaName(h.getAreaName() + sys.getAreaName());
+                            if (StringUtils.isNotEmpty(area.getAreaName())){
+                                h.setAreaName(h.getAreaName() + area.getAreaName());
                             }
-                            if (StringUtils.isNotEmpty(sys.getStreetName())){
-                                h.setAreaName(h.getAreaName() + sys.getStreetName());
+                            if (StringUtils.isNotEmpty(area.getStreetName())){
+                                h.setAreaName(h.getAreaName() + area.getStreetName());
                             }
                         }
                     }
                     if (comp.getIndustryCategory()!=null){
-                        SysParam sys = sysParamService.getById(comp.getIndustryCategory());
-                        if (sys!=null){
-                            h.setIndustry(sys.getParamCode() + "-" + sys.getParamValue());
+                        SysParam industry = sysParamService.getById(comp.getIndustryCategory());
+                        if (industry!=null){
+                            h.setIndustry(industry.getParamCode() + "-" + industry.getParamValue());
                         }
                     }
                 }
@@ -601,27 +601,27 @@ public class HcCheckCompServiceImpl implements IHcCheckCompService {
                 if (comp!=null){
                     h.setCompanyName(comp.getName());
                     if (comp.getAreaId()!=null){
-                        SysArea sys = sysAreaService.getById(comp.getAreaId());
-                        if (sys!=null){
+                        SysArea area = sysAreaService.getById(comp.getAreaId());
+                        if (area!=null){
                             h.setAreaName("");
-                            if (StringUtils.isNotEmpty(sys.getProvinceName())){
-                                h.setAreaName(h.getAreaName() + sys.getProvinceName());
+                            if (StringUtils.isNotEmpty(area.getProvinceName())){
+                                h.setAreaName(h.getAreaName() + area.getProvinceName());
                             }
-                            if (StringUtils.isNotEmpty(sys.getCityName())){
-                                h.setAreaName(h.getAreaName() + sys.getCityName());
+                            if (StringUtils.isNotEmpty(area.getCityName())){
+                                h.setAreaName(h.getAreaName() + area.getCityName());
                             }
-                            if (StringUtils.isNotEmpty(sys.getAreaName())){
-                                h.setAreaName(h.getAreaName() + sys.getAreaName());
+                            if (StringUtils.isNotEmpty(area.getAreaName())){
+                                h.setAreaName(h.getAreaName() + area.getAreaName());
                             }
-                            if (StringUtils.isNotEmpty(sys.getStreetName())){
-                                h.setAreaName(h.getAreaName() + sys.getStreetName());
+                            if (StringUtils.isNotEmpty(area.getStreetName())){
+                                h.setAreaName(h.getAreaName() + area.getStreetName());
                             }
                         }
                     }
                     if (comp.getIndustryCategory()!=null){
-                        SysParam sys = sysParamService.getById(comp.getIndustryCategory());
-                        if (sys!=null){
-                            h.setIndustry(sys.getParamCode() + "-" + sys.getParamValue());
+                        SysParam industry = sysParamService.getById(comp.getIndustryCategory());
+                        if (industry!=null){
+                            h.setIndustry(industry.getParamCode() + "-" + industry.getParamValue());
                         }
                     }
                 }
@@ -650,27 +650,27 @@ public class HcCheckCompServiceImpl implements IHcCheckCompService {
                 if (comp!=null){
                     h.setCompanyName(comp.getName());
                     if (comp.getAreaId()!=null){
-                        SysArea sys = sysAreaService.getById(comp.getAreaId());
-                        if (sys!=null){
+                        SysArea area = sysAreaService.getById(comp.getAreaId());
+                        if (area!=null){
                             h.setAreaName("");
-                            if (StringUtils.isNotEmpty(sys.getProvinceName())){
-                                h.setAreaName(h.getAreaName() + sys.getProvinceName());
+                            if (StringUtils.isNotEmpty(area.getProvinceName())){
+                                h.setAreaName(h.getAreaName() + area.getProvinceName());
                             }
-                            if (StringUtils.isNotEmpty(sys.getCityName())){
-                                h.setAreaName(h.getAreaName() + sys.getCityName());
+                            if (StringUtils.isNotEmpty(area.getCityName())){
+                                h.setAreaName(h.getAreaName() + area.getCityName());
                             }
-                            if (StringUtils.isNotEmpty(sys.getAreaName())){
-                                h.setAreaName(h.getAreaName() + sys.getAreaName());
+                            if (StringUtils.isNotEmpty(area.getAreaName())){
+                                h.setAreaName(h.getAreaName() + area.getAreaName());
                             }
-                            if (StringUtils.isNotEmpty(sys.getStreetName())){
-                                h.setAreaName(h.getAreaName() + sys.getStreetName());
+                            if (StringUtils.isNotEmpty(area.getStreetName())){
+                                h.setAreaName(h.getAreaName() + area.getStreetName());
                             }
                         }
                     }
                     if (comp.getIndustryCategory()!=null){
-                        SysParam sys = sysParamService.getById(comp.getIndustryCategory());
-                        if (sys!=null){
-                            h.setIndustry(sys.getParamCode() + "-" + sys.getParamValue());
+                        SysParam industry = sysParamService.getById(comp.getIndustryCategory());
+                        if (industry!=null){
+                            h.setIndustry(industry.getParamCode() + "-" + industry.getParamValue());
                         }
                     }
                 }
