@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.thirdOrganization.component;
 import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
 import cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrganization;
 import cn.belrilia.modules.health.thirdOrganization.enums.org.ThirdOrgSourceEnum;
+import cn.belrilia.modules.health.thirdOrganization.enums.org.ThirdOrgTypeEnum;
 import cn.belrilia.modules.health.thirdOrganization.model.org.OrgUpdateDto;
 import cn.belrilia.modules.health.thirdOrganization.service.org.IThirdOrgInfoService;
 import cn.belrilia.util.common.excel.model.RowModel;
@@ -38,7 +39,7 @@ public class AppraiseParser extends OrgBaseParser {
             baseInfo.setExcelPosition("第" + (i + 2) + "行");
             org.setThirdOrganization(baseInfo);
             baseInfo.setOrgTypes("8");
-            baseInfo.setOrgType(8);
+            baseInfo.setOrgType(ThirdOrgTypeEnum.type8.getCode());
 
             int current = 0;
             baseInfo.setName((String) rowModel.get(current++));

@@ -4,6 +4,7 @@ import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
 import cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrgInfo;
 import cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrganization;
 import cn.belrilia.modules.health.thirdOrganization.enums.org.ThirdOrgSourceEnum;
+import cn.belrilia.modules.health.thirdOrganization.enums.org.ThirdOrgTypeEnum;
 import cn.belrilia.modules.health.thirdOrganization.model.org.OrgUpdateDto;
 import cn.belrilia.modules.health.thirdOrganization.service.org.IThirdOrgInfoService;
 import cn.belrilia.util.common.excel.model.RowModel;
@@ -41,7 +42,7 @@ public class CheckEvaluateParser extends OrgBaseParser {
             baseInfo.setExcelPosition("第" + (i + 2) + "行");
             org.setThirdOrganization(baseInfo);
             baseInfo.setOrgTypes("1");
-            baseInfo.setOrgType(1);
+            baseInfo.setOrgType(ThirdOrgTypeEnum.checkOrg.getCode());
 
             int current = 0;
             baseInfo.setName((String) rowModel.get(current++));

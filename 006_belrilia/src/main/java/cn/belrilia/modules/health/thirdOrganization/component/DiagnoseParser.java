@@ -4,6 +4,7 @@ import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
 import cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrgInfo;
 import cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrganization;
 import cn.belrilia.modules.health.thirdOrganization.enums.org.ThirdOrgSourceEnum;
+import cn.belrilia.modules.health.thirdOrganization.enums.org.ThirdOrgTypeEnum;
 import cn.belrilia.modules.health.thirdOrganization.model.org.OrgUpdateDto;
 import cn.belrilia.modules.health.thirdOrganization.service.org.IThirdOrgInfoService;
 import cn.belrilia.util.common.excel.model.RowModel;
@@ -39,7 +40,7 @@ public class DiagnoseParser extends OrgBaseParser {
             ThirdOrganization baseInfo = new ThirdOrganization();
             org.setThirdOrganization(baseInfo);
             baseInfo.setOrgTypes("4");
-            baseInfo.setOrgType(4);
+            baseInfo.setOrgType(ThirdOrgTypeEnum.type4.getCode());
 
             int current = 0;
             baseInfo.setName((String) rowModel.get(current++));

@@ -4,6 +4,7 @@ import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
 import cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrgInfo;
 import cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrganization;
 import cn.belrilia.modules.health.thirdOrganization.enums.org.ThirdOrgSourceEnum;
+import cn.belrilia.modules.health.thirdOrganization.enums.org.ThirdOrgTypeEnum;
 import cn.belrilia.modules.health.thirdOrganization.model.org.OrgUpdateDto;
 import cn.belrilia.modules.health.thirdOrganization.service.org.IThirdOrgInfoService;
 import cn.belrilia.util.common.excel.model.RowModel;
@@ -57,7 +58,7 @@ public class PhysicalExamParser extends OrgBaseParser {
             org.setExcelPosition("第" + (i + 2) + "行");
             dto.setThirdOrganization(org);
             org.setOrgTypes("2");
-            org.setOrgType(2);
+            org.setOrgType(ThirdOrgTypeEnum.physicalOrg.getCode());
             org.setName((String) row.get(0));
             org.setDetailAreaId(getAreaId((String) row.get(1)));
             org.setAddress((String) row.get(2));

@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.thirdOrganization.component;
 import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
 import cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrganization;
 import cn.belrilia.modules.health.thirdOrganization.enums.org.ThirdOrgSourceEnum;
+import cn.belrilia.modules.health.thirdOrganization.enums.org.ThirdOrgTypeEnum;
 import cn.belrilia.modules.health.thirdOrganization.model.org.OrgUpdateDto;
 import cn.belrilia.modules.health.thirdOrganization.service.org.IThirdOrgInfoService;
 import cn.belrilia.util.common.excel.model.RowModel;
@@ -37,7 +38,7 @@ public class TrainParser extends OrgBaseParser {
             org.setExcelPosition("第" + (i + 2) + "行");
             dto.setThirdOrganization(org);
             org.setOrgTypes("6");
-            org.setOrgType(6);
+            org.setOrgType(ThirdOrgTypeEnum.type6.getCode());
 
             //第7列可能有可能没有，没有则不需要此这么处理
             int col = 0;
