@@ -61,7 +61,7 @@ public class ThirdOrgInfoDicServiceImp extends BaseServiceImpl<ThirdOrgInfoDicMa
     public List<ThirdOrgInfoDic> getByType(OrgInfoDicTypeEnum typeEnum) {
 
 
-        if (Objects.equals(typeEnum.getType(), 300)) {
+        if (Objects.equals(typeEnum.getType(), OrgInfoDicTypeEnum.RECORD_CHECK_TYPE_AND_PROJECT.getType())) {
             Integer type = typeEnum.getType();
             Example example;
             //build example
