@@ -4,6 +4,7 @@ import cn.belrilia.common.framework.service.BaseServiceImpl;
 import cn.belrilia.modules.health.thirdOrganization.dao.org.ThirdOrgInfoMapper;
 import cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrgInfo;
 import cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrgInfoDic;
+import cn.belrilia.modules.health.thirdOrganization.enums.org.ThirdOrgTypeEnum;
 import cn.belrilia.modules.health.thirdOrganization.model.org.OrgInfoDicTypeEnum;
 import cn.belrilia.modules.health.thirdOrganization.service.org.IThirdOrgInfoService;
 
@@ -72,12 +73,12 @@ public class ThirdOrgInfoServiceImp extends BaseServiceImpl<ThirdOrgInfoMapper, 
      */
     @Override
     public List<ThirdOrgInfo> getOtherDicInfo(Long orgId, Integer currentOrgType) {
-        if (currentOrgType.equals(1)) {
+        if (currentOrgType.equals(ThirdOrgTypeEnum.checkOrg.getCode())) {
             return dao.queryNoDetectionInfo(orgId);
-        } else if (currentOrgType.equals(2)) {
-            return dao.queryNoDicInfo(orgId, 300);
-        } else if (currentOrgType.equals(4)) {
-            return dao.queryNoDicInfo(orgId, 400);
+        } else if (currentOrgType.equals(ThirdOrgTypeEnum.physicalOrg.getCode())) {
+            return dao.queryNoDicInfo(orgId, OrgInfoDicTypeEnum.RECORD_CHECK_TYPE_AND_PROJECT.getType());
+        } else if (currentOrgType.equals(ThirdOrgTypeEnum.type4.getCode())) {
+            return dao.queryNoDicInfo(orgId, OrgInfoDicTypeEnum.DIAGNOSE_PROJECT.getType());
         }
         return getByOrg(orgId);
     }
