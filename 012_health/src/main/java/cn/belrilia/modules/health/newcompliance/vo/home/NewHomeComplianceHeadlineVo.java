@@ -32,7 +32,7 @@ public class NewHomeComplianceHeadlineVo implements Serializable {
             unit = "万元";
             return "0";
         }
-        double amt = (double) (compliantCount * 2.25);
+        double amt = compliantCount * 2.25;
         // The unit switches to 亿元 from 4445 companies on (10001.25 万元). For example, 8000
         // companies give 18000 万元, returned as "1.80" 亿元.
         if (amt >= 10000) {
