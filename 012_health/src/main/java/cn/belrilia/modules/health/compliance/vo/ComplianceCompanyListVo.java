@@ -261,8 +261,7 @@ public class ComplianceCompanyListVo implements Serializable {
 			// 将java.util.Date转换为LocalDate
 			LocalDate reformDate = reformRemainDate.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
 			// 计算时间差，单位为天
-			long daysUntilReform = ChronoUnit.DAYS.between(currentDate, reformDate);
-			return daysUntilReform;
+			return ChronoUnit.DAYS.between(currentDate, reformDate);
 		} else {
 			// No deadline gives null, not 0.
 			return null;

@@ -152,8 +152,7 @@ public class DoseMonitorData implements Serializable {
         // age is recomputed on every call, never saved back.
         if(StringUtils.isNotBlank(tempIdcard)){
             // The int result is boxed into an Integer, so this branch never returns null.
-            int cage = IDCardUtil.getAge(tempIdcard);
-            return cage;
+            return IDCardUtil.getAge(tempIdcard);
         }
         // Null, empty or whitespace-only ID card: fall back to the stored age, which may itself be
         // null.

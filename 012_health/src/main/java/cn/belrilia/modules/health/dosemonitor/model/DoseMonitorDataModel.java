@@ -37,8 +37,7 @@ public class DoseMonitorDataModel extends DoseMonitorData implements Serializabl
         if (StringUtils.isNotBlank(this.getIdCard())) {
             // The ID card result is returned here, but sexName keeps the value derived from the
             // sex code.
-            String genderName = IDCardUtil.getGenderName(this.getIdCard());
-            return genderName;
+            return IDCardUtil.getGenderName(this.getIdCard());
         }
         return sexName;
     }

@@ -56,8 +56,7 @@ public class ExposureTypeDict {
             return s;
         }
         // Keys are uppercase, so for example "3b" resolves here to 工业探伤.
-        String upperCase = type.get(code.toUpperCase());
-        return upperCase;
+        return type.get(code.toUpperCase());
     }
 
     /**

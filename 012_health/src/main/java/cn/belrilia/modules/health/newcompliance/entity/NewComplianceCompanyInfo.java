@@ -87,8 +87,7 @@ public class NewComplianceCompanyInfo implements Serializable {
         // Null or empty labels give an immutable empty list, so callers must not add to it.
         if(StringUtils.isEmpty(labels))
             return Collections.emptyList();
-        List<Integer> integers = StringUtils.parseToIntegerList(labels, ",");
-        return  integers;
+        return StringUtils.parseToIntegerList(labels, ",");
     }
 
 }

@@ -244,16 +244,14 @@ public class NewComplianceCompanyListVo implements Serializable {
      */
     public Long getReformOutDowndateDayNum() {
         if (reformOutDowndate != null) {
-            long l = DateUtil.betweenDay(reformOutDowndate, new Date(), true);
-            return l;
+            return DateUtil.betweenDay(reformOutDowndate, new Date(), true);
         }
         return null;
     }
 
     public Long getNoDefusedRiskOutdateDayNum() {
         if (noDefusedRiskOutdate != null) {
-            long l = DateUtil.betweenDay(noDefusedRiskOutdate, new Date(), true);
-            return l;
+            return DateUtil.betweenDay(noDefusedRiskOutdate, new Date(), true);
         }
         return null;
     }
