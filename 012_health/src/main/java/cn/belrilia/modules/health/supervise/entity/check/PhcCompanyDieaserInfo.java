@@ -148,8 +148,7 @@ public class PhcCompanyDieaserInfo implements Serializable {
      * refresh the field.
      */
     public String getDiagnosedTypeName() {
-        String diaseaserType = DiagnosedTypeEnum.getName(this.diagnosedType);//诊断类别
-        this.diagnosedTypeName = diaseaserType;
+        this.diagnosedTypeName = DiagnosedTypeEnum.getName(this.diagnosedType);//诊断类别
         return this.diagnosedTypeName;
     }
 
@@ -157,8 +156,7 @@ public class PhcCompanyDieaserInfo implements Serializable {
      * Recomputed from gender on each call, replacing any stored genderName.
      */
     public String getGenderName() {
-        Integer gender = this.gender;
-        this.genderName = StaffGenderEnum.getName(gender);
+        this.genderName = StaffGenderEnum.getName(this.gender);
         return this.genderName;
     }
 
@@ -166,8 +164,7 @@ public class PhcCompanyDieaserInfo implements Serializable {
      * Age always follows birthday; any age set directly is replaced on read.
      */
     public Integer getAge() {
-        Integer age = DateUtils.getAgeByYear(this.birthday);
-        this.age = age;
+        this.age = DateUtils.getAgeByYear(this.birthday);
         return this.age;
     }
     /**
@@ -187,8 +184,7 @@ public class PhcCompanyDieaserInfo implements Serializable {
      * Like the other name getters, checkTypeName is recomputed from checkType and stored.
      */
     public String getCheckTypeName() {
-        String checkType = CheckTypeEnum.getName(this.checkType);//检查类别
-        this.checkTypeName = checkType;
+        this.checkTypeName = CheckTypeEnum.getName(this.checkType);//检查类别
         return this.checkTypeName;
     }
 
