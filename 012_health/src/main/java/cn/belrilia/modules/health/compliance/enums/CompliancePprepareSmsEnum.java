@@ -25,9 +25,9 @@ public enum CompliancePprepareSmsEnum {
         if (key == null) {
             return null;
         }
-        for (CompliancePprepareSmsEnum animal : CompliancePprepareSmsEnum.values()) {
-            if (Objects.equals(key, animal.getKey())) {
-                return animal.getValue();
+        for (CompliancePprepareSmsEnum type : CompliancePprepareSmsEnum.values()) {
+            if (Objects.equals(key, type.getKey())) {
+                return type.getValue();
             }
         }
         return null;

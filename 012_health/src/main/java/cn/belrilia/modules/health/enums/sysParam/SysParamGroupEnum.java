@@ -106,7 +106,7 @@ public enum SysParamGroupEnum {
         return value;
     }
 
-    public void setValue(String index) {
-        this.value = index;
+    public void setValue(String value) {
+        this.value = value;
     }
 }

@@ -25,9 +25,9 @@ public enum AlarmCondition {
      * Any code without a constant gives null.
      */
     public static String getEnumContent(int value) {
-        for (AlarmCondition paymentTypeEnum : AlarmCondition.values()) {
-            if (value == paymentTypeEnum.getCode()) {
-                return paymentTypeEnum.getContent();
+        for (AlarmCondition condition : AlarmCondition.values()) {
+            if (value == condition.getCode()) {
+                return condition.getContent();
             }
         }
         return null;

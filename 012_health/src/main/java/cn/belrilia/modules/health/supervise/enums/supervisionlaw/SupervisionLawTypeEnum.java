@@ -25,9 +25,9 @@ public enum SupervisionLawTypeEnum {
      * Any value other than 1 or 2 gives null.
      */
     public static String getEnumContent(int value) {
-        for (SupervisionLawTypeEnum SupervisionLawTypeEnum : SupervisionLawTypeEnum.values()) {
-            if (value == SupervisionLawTypeEnum.getCode()) {
-                return SupervisionLawTypeEnum.getContent();
+        for (SupervisionLawTypeEnum lawType : SupervisionLawTypeEnum.values()) {
+            if (value == lawType.getCode()) {
+                return lawType.getContent();
             }
         }
         return null;
