@@ -34,7 +34,7 @@ public interface IThirdCompanyService extends IBaseService<Company> {
 
     Company getCompanyById(Long cid);
 
-    Company saveCompany(Company nomalPerson, String virtualCompany, String ogranizationCode);
+    Company saveCompany(Company company, String directorName, String companyContactTel);
 
     List<Company> listCompanyByName(String companyName);
 

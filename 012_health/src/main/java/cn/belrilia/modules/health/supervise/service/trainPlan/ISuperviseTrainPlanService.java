@@ -170,49 +170,49 @@ public interface ISuperviseTrainPlanService {
 	
     /**
   	 * 根据集团获取该集团下的拥有主要负责人培训计划的企业
-  	 * @param godIds 企业集团Id
+  	 * @param childCids 下属机构的cid
   	 * @return
   	 */
-    List<TrainPlanCompanyInfo> blocHaveMainManagerTrainCompanies(List<Long> godIds);
+    List<TrainPlanCompanyInfo> blocHaveMainManagerTrainCompanies(List<Long> childCids);
 	
 	/**
 	 * 根据集团获取该集团下的拥有安全生产管理人员培训计划的企业
-	 * @param godIds 企业集团Id
+	 * @param childCids 下属机构的cid
 	 * @return
 	 */
-	List<TrainPlanCompanyInfo> blocHaveHseManagerTrainCompanies(List<Long> godIds);
+	List<TrainPlanCompanyInfo> blocHaveHseManagerTrainCompanies(List<Long> childCids);
 	
 	/**
 	 * 根据集团和时间获取三年内即将到期的安全生产管理人员培训计划
 	 * @param startTime
 	 * @param endTime
-	 * @param godIds 企业集团Id
+	 * @param childCids 下属机构的cid
 	 * @return
 	 */
-	List<TrainPlanCompanyInfo> blocWillExpireHseManagerTrainCompaniesByTime(Date startTime, Date endTime, List<Long> godIds);
+	List<TrainPlanCompanyInfo> blocWillExpireHseManagerTrainCompaniesByTime(Date startTime, Date endTime, List<Long> childCids);
 	
 	/**
 	 * 根据集团和时间获取三年内即将到期的主要负责人培训计划
 	 * @param startTime
 	 * @param endTime
-	 * @param godIds 企业集团Id
+	 * @param childCids 下属机构的cid
 	 * @return
 	 */
-	List<TrainPlanCompanyInfo> blocWillExpireMainManagerTrainCompaniesByTime(Date startTime, Date endTime, List<Long> godIds);
+	List<TrainPlanCompanyInfo> blocWillExpireMainManagerTrainCompaniesByTime(Date startTime, Date endTime, List<Long> childCids);
 	
 	/**
   	 * 根据集团获取超一年未培训的主要负责人计划
-  	 * @param godIds 企业集团Id
+  	 * @param childCids 下属机构的cid
   	 * @return
   	 */
-    List<TrainPlanCompanyInfo> blocExpireMainManagerTrainCompanies(List<Long> godIds);
+    List<TrainPlanCompanyInfo> blocExpireMainManagerTrainCompanies(List<Long> childCids);
 	
     /**
   	 * 根据集团获取超一年未培训的安全生产管理人员计划
-  	 * @param godIds 企业集团Id
+  	 * @param childCids 下属机构的cid
   	 * @return
   	 */
-    List<TrainPlanCompanyInfo> blocExpireHseManagerTrainCompanies(List<Long> godIds);
+    List<TrainPlanCompanyInfo> blocExpireHseManagerTrainCompanies(List<Long> childCids);
 	
     /**
      * 获取所在集团的培训计划统计数量
