@@ -13,7 +13,7 @@ import java.util.List;
  * receives only new items. operateType is a primitive byte, so it can never be null.
  */
 public interface IComplianceCompanyExitItemRecordService extends IBaseService<ComplianceCompanyExitItemRecord> {
-	List<ComplianceCompanyExitItemRecordVo> getRecordData(Long compliancedId, Byte itemType);
+	List<ComplianceCompanyExitItemRecordVo> getRecordData(Long cid, Byte itemType);
 
 	/**
 	 * 新增不合规清单与管理措施数据记录

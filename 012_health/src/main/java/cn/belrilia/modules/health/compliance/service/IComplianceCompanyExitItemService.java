@@ -19,7 +19,7 @@ public interface IComplianceCompanyExitItemService extends IBaseService<Complian
 	/**
 	 * Takes a Byte wrapper for itemType, so callers may pass null.
 	 */
-	List<ComplianceCompanyExitItemVo> getItemByComplianceIdAndType(Long compliancedId, Byte itemType);
+	List<ComplianceCompanyExitItemVo> getItemByComplianceIdAndType(Long complianceId, Byte itemType);
 
 	void saveItem(ComplianceCompanyExitItem newExitItem, Long userId);
 

@@ -26,9 +26,9 @@ public interface INewComplianceCompanyItemdataService extends IBaseService<NewCo
     List<NewComplianceCompanyItemdata> listItemDataByCode(Long complianceId, String code);
 
     /**
-     * isValid is a Boolean wrapper, so null can be passed as well as true or false.
+     * isTrytool is a Boolean wrapper, so null can be passed as well as true or false.
      */
-    List<NewComplianceCompanyDataModel> listItemDataByCid(List<Long> cids, List<String> strings,Boolean isValid);
+    List<NewComplianceCompanyDataModel> listItemDataByCid(List<Long> cids, List<String> codes,Boolean isTrytool);
 
     /**
      * A single code id across many companies.
@@ -41,7 +41,7 @@ public interface INewComplianceCompanyItemdataService extends IBaseService<NewCo
     /**
      * The list holds code ids, matching the codeIds of getItemVo.
      */
-    List<NewComplianceCompanyDataScoreModel> listItemDataScoreModel(Long id, String code, List<Long> longs);
+    List<NewComplianceCompanyDataScoreModel> listItemDataScoreModel(Long complianceId, String code, List<Long> codeIds);
 
     List<HealthTrainCertStaffInfo> getHealthTrainCertStaffInfo(List<Long> cids);
 

@@ -9,7 +9,7 @@ import cn.belrilia.modules.health.ycq.vo.YcqVo;
  */
 public interface IYcqDiagnosisService {
 
-    Long addYcqDiagnosis(YcqParam yheDiagnosis);
+    Long addYcqDiagnosis(YcqParam ycqParam);
 
     void del( String yjzlsh);
 

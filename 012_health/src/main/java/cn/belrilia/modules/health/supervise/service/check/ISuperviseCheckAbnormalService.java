@@ -92,7 +92,7 @@ public interface ISuperviseCheckAbnormalService {
 
     DiseaserIncrease occComCount(ComOccReformDealCountParam param);
 
-    void updateDiseaerSuperviseStatus(Long supDiseaer, Integer status);
+    void updateDiseaerSuperviseStatus(Long diseaerId, Integer status);
 
     void updateResultSuperviseStatus(Long supId, Integer status);
 

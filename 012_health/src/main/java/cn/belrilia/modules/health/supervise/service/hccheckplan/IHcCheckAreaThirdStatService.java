@@ -63,7 +63,7 @@ public interface IHcCheckAreaThirdStatService {
      * @param year
      * @return
      */
-    Integer getWorkHarmStaffCountByAreaAndYear(String parentCode,Byte type,Integer year,Byte on);
+    Integer getWorkHarmStaffCountByAreaAndYear(String parentCode,Byte type,Integer year,Byte ownLevel);
 
     /**
      * 获取工商企业的实有就业人员统计检测数据

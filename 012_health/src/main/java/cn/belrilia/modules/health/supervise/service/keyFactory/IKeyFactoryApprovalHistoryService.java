@@ -39,10 +39,10 @@ public interface IKeyFactoryApprovalHistoryService extends IBaseService<KeyFacto
     /**
      * <p>分页获取关键个企操作记录</p>
      *
-     * @param getOperatorHistory
+     * @param searchParam
      * @return
      */
-    PageInfo<KeyFactoryApprovalHistory> getPageOperatorHistory(JqGridParam jqGridParam, KeyFactoryApprovalHistory getOperatorHistory);
+    PageInfo<KeyFactoryApprovalHistory> getPageOperatorHistory(JqGridParam jqGridParam, KeyFactoryApprovalHistory searchParam);
 
     /**
      * 新增修改记录信息

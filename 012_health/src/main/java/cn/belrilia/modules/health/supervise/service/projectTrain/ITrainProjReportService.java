@@ -227,7 +227,7 @@ public interface ITrainProjReportService extends IBaseService<TrainProjReport> {
      * Batch form of getByOnlineTrainId that takes a single String rather than a list and returns
      * reports keyed by Long.
      */
-    Map<Long, TrainProjReport> getByOnlineTrainIds(String s);
+    Map<Long, TrainProjReport> getByOnlineTrainIds(String onlineTrainIds);
 
     /**
      * Companion to getByOnlineTrainId that returns the online-training ids as one list.
