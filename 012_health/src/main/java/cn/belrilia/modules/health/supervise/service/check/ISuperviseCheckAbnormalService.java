@@ -64,25 +64,25 @@ public interface ISuperviseCheckAbnormalService {
     AbnormalDealInfo getDealInfo(Long hudongOverTimeLimit);
 
     /**
-     * ignore, retip, pass and reback all take supId, supStaffId, supStaffName and supType, and
-     * reback also takes supName as its second argument. Neighbouring Long or String arguments
+     * ignore, retip, pass and reback all take supId, supStaffId, supStaffName and companyName, and
+     * reback also takes the reason as its second argument. Neighbouring Long or String arguments
      * still compile if swapped.
      */
-    void ignore(Long supId, Long supStaffId, String supStaffName, String supType);
+    void ignore(Long supId, Long supStaffId, String supStaffName, String companyName);
 
-    void retip(Long supId, Long supStaffId, String supStaffName, String supType);
+    void retip(Long supId, Long supStaffId, String supStaffName, String companyName);
 
-    void pass(Long supId, Long supStaffId, String supStaffName, String supType);
+    void pass(Long supId, Long supStaffId, String supStaffName, String companyName);
 
-    void reback(Long supId, String supName, Long supStaffId, String supStaffName, String supType);
+    void reback(Long supId, String reason, Long supStaffId, String supStaffName, String companyName);
 
     /**
-     * supId, supStaffId, staffId and cid are all Long, so the compiler does not catch them out of
+     * supId, thirdOrgId, staffId and cid are all Long, so the compiler does not catch them out of
      * order.
      */
-    void reportDiagnosedInfo(Long supId, Long supStaffId, Long staffId, Long cid, String diseases, Date planDate);
+    void reportDiagnosedInfo(Long supId, Long thirdOrgId, Long staffId, Long cid, String diseases, Date reportTime);
 
-    void reportRecheckInfo(Long supId, Long supStaffId, Long cid, Date checkDate);
+    void reportRecheckInfo(Long supId, Long thirdOrgId, Long cid, Date reportTime);
 
     PageInfo<ComOccReformDealCount> queryComOccReformDealCount(ComOccReformDealCountParam param);
 

@@ -371,80 +371,80 @@ public interface IThirdOrgHcCheckResultCollectDataService extends IBaseService<T
 	 * 根据危害因素执行年Id生物因素-查询实测数据信息信息-风险评估
 	 */
 	List<ThirdOrgHcCollectBiologicalFactorV> getHcCollectBiologicalFactorVByYearAndHarmIds(
-			Long cid, Integer year, String harmIds, Integer isNotAccord);
+			Long cid, Integer collectType, String harmIds, Integer year);
 
 	/**
 	 * 根据危害因素执行年Id化学因素-查询实测数据信息信息-风险评估
 	 */
 	List<ThirdOrgHcCollectChemicalV> getHcCollectChemicalVByYearAndHarmIds(
-			Long cid, Integer year, String harmIds, Integer isNotAccord);
+			Long cid, Integer collectType, String harmIds, Integer year);
 
 
 	/**
 	 * 根据危害因素执行年Id粉尘因素-查询实测数据信息信息-风险评估 （粉尘：重点）
 	 */
 	List<ThirdOrgHcCollectDustV> getHcCollectHcCollectDustVByYearAndHarmIds(
-			Long cid, Integer year, String harmIds, Integer isNotAccord);
+			Long cid, Integer collectType, String harmIds, Integer year);
 
 	/**
 	 * 根据危害因素执行年Id物理因素L-查询实测数据信息信息-风险评估（噪音：重点）
 	 */
 	List<ThirdOrgHcCollectNoiseV> getHcCollectNoiseVByYearAndHarmIds(
-			Long cid, Integer year, String harmIds, Integer isNotAccord);
+			Long cid, Integer collectType, String harmIds, Integer year);
 
 	/**
 	 * 根据危害因素执行年Id物理因素G-查询实测数据信息信息-风险评估（高频电磁场：重点）
 	 */
 	List<ThirdOrgHcCollectEhighFrequencyV> getHcCollectEhighFrequencyVByYearAndHarmIds(
-			Long cid, Integer year, String harmIds, Integer isNotAccord);
+			Long cid, Integer collectType, String harmIds, Integer year);
 
 	/**
 	 * 根据危害因素执行年Id物理因素D-查询实测数据信息信息-风险评估（电离辐射：重点）
 	 */
 	List<ThirdOrgHcCollectIonizingradiationV> getHcCollectIonizingradiationVByYearAndHarmIds(
-			Long cid, Integer year, String harmIds, Integer isNotAccord);
+			Long cid, Integer collectType, String harmIds, Integer year);
 
 	/**
 	 * 根据危害因素执行年Id物理因素W-查询实测数据信息信息-风险评估（超高频场：重点）
 	 */
 	List<ThirdOrgHcCollectUhfRadiationV> getHcCollectUhfRadiationVByYearAndHarmIds(
-			Long cid, Integer year, String harmIds, Integer isNotAccord);
+			Long cid, Integer collectType, String harmIds, Integer year);
 
 	/**
 	 * 根据危害因素执行年Id物理因素S-查询实测数据信息信息-风险评估（手传振：重点）
 	 */
 	List<ThirdOrgHcCollectHandTransmittedVibrationV> getHcCollectHandTransmittedVibrationVByYearAndHarmIds(
-			Long cid, Integer year, String harmIds, Integer isNotAccord);
+			Long cid, Integer collectType, String harmIds, Integer year);
 
 	/**
 	 * 根据危害因素执行年Id物理因素C-查询实测数据信息信息-风险评估（微波：重点）
 	 */
 	List<ThirdOrgHcCollectMicrowaveradiationV> getHcCollectMicrowaveradiationVByYearAndHarmIds(
-			Long cid, Integer year, String harmIds, Integer isNotAccord);
+			Long cid, Integer collectType, String harmIds, Integer year);
 
 	/**
 	 * 根据危害因素执行年Id物理因素Q-查询实测数据信息信息-风险评估（紫外辐射：重点）
 	 */
 	List<ThirdOrgHcCollectUltravioletlightV> getHcCollectUltravioletlightVByYearAndHarmIds(
-			Long cid, Integer year, String harmIds, Integer isNotAccord);
+			Long cid, Integer collectType, String harmIds, Integer year);
 
 	/**
 	 * 根据危害因素执行年Id物理因素X-查询实测数据信息信息-风险评估（工频电场：重点）
 	 */
 	List<ThirdOrgHcCollectPowerFrequencyElectricFieldV> getHcCollectPowerFrequencyElectricFieldVByYearAndHarmIds(
-			Long cid, Integer year, String harmIds, Integer isNotAccord);
+			Long cid, Integer collectType, String harmIds, Integer year);
 
 	/**
 	 * 根据危害因素执行年Id物理因素H-查询实测数据信息信息-风险评估（高温：重点）
 	 */
 	List<ThirdOrgHcCollectHighTemperatureV> getHcCollectHighTemperatureVByYearAndHarmIds(
-			Long cid, Integer year, String harmIds, Integer isNotAccord);
+			Long cid, Integer collectType, String harmIds, Integer year);
 
 	/**
 	 * 根据危害因素执行年Id物理因素J-查询实测数据信息信息-风险评估 （激光辐射：重点）
 	 */
 	List<ThirdOrgHcCollectLaserRadiationV> getHcCollectLaserRadiationVByYearAndHarmIds(
-			Long cid, Integer year, String harmIds, Integer isNotAccord);
+			Long cid, Integer collectType, String harmIds, Integer year);
 
 	// 以下为员工自己查看实测数据  - 评价报告  风险评估模块  超标数据信息    根据危害因素执行年获取数据信息信息  ===================  结束  =================================
 
@@ -840,72 +840,72 @@ public interface IThirdOrgHcCheckResultCollectDataService extends IBaseService<T
 
 	/**
 	 * 获取50%检测综合危害等级信息，
-	 * @param hcId
-	 * @param cid
+	 * @param areaId
+	 * @param areaLevel
 	 * @param startDate
 	 * @param endDate
 	 * @return
 	 */
 	HcCheckCompLevelClassifyResultVo getHcCheckCompLevelClassifyResultVoForHcCheck50Percent(
-			Long hcId, Long cid, Date startDate, Date endDate);
+			Long areaId, Long areaLevel, Date startDate, Date endDate);
 
 	/**
 	 * 获取危害因素评价50%危害信息
-	 * @param hcId
-	 * @param cid
+	 * @param areaId
+	 * @param areaLevel
 	 * @param startDate
 	 * @param endDate
 	 * @return
 	 */
 	HcCheckCompLevelClassifyResultVo getHcCheckCompLevelClassifyResultVoForEvaluate50Percent(
-			Long hcId, Long cid, Date startDate, Date endDate);
+			Long areaId, Long areaLevel, Date startDate, Date endDate);
 
 
 	/**
 	 * 获取检验报告10% 职业性体检/风险评估一级，二级，三级  危害信息
-	 * @param hcId
-	 * @param cid
+	 * @param areaId
+	 * @param areaLevel
 	 * @param startDate
 	 * @param endDate
 	 * @return
 	 */
 	HcCheckCompLevelClassifyResultVo getHcCheckCompLevelClassifyResultVoForHcCheck10Percent(
-			Long hcId, Long cid, Date startDate, Date endDate);
+			Long areaId, Long areaLevel, Date startDate, Date endDate);
 
 
 	/**
 	 * 获取评价报告10% 职业性体检/风险评估一级，二级，三级  危害信息
-	 * @param hcId
-	 * @param cid
+	 * @param areaId
+	 * @param areaLevel
 	 * @param startDate
 	 * @param endDate
 	 * @return
 	 */
 	HcCheckCompLevelClassifyResultVo getHcCheckCompLevelClassifyResultVoForEvaluate10Percent(
-			Long hcId, Long cid, Date startDate, Date endDate);
+			Long areaId, Long areaLevel, Date startDate, Date endDate);
 
 	/**
 	 * 获取100% 体检/检验/评价报告   职业性体检/风险评估一级，二级，三级  危害信息
-	 * @param hcId
-	 * @param cid
+	 * @param areaId
+	 * @param areaLevel
 	 * @param startDate
 	 * @param endDate
 	 * @return
 	 */
 	HcCheckCompLevelClassifyResultVo getHcCheckCompLevelClassifyResultVoForHcCheck(
-			Long hcId, Long cid, Date startDate, Date endDate);
+			Long areaId, Long areaLevel, Date startDate, Date endDate);
 
 
 	/**
 	 * 获取评价报告  体检 /风险评估报告体检人数一级，二级，三级  危害信息
-	 * @param hcId
-	 * @param cid
+	 * @param areaId
+	 * @param areaLevel
 	 * @param startDate
 	 * @param endDate
 	 * @return
 	 */
 	HcCheckCompLevelClassifyResultVo getHcCheckCompLevelClassifyResultVoForEvaluate(
-			Long hcId, Long cid, Date startDate, Date endDate);
+			Long areaId, Long areaLevel, Date startDate, Date endDate);
 
 
 	/**

@@ -39,18 +39,18 @@ public interface IImportantIndustryCategoryService {
     /**
      *
      * <p>获取单位的重点行业类别数量</p>
-     * @param cid
-     * @param importantType
+     * @param areaId
+     * @param areaLevel
      * @param isCount
      * @return
      */
-    int getImportIndustryCompanyNum(Long cid, Byte importantType, Boolean isCount);
+    int getImportIndustryCompanyNum(Long areaId, Byte areaLevel, Boolean isCount);
 
     /**
      * Takes the same three arguments as getImportIndustryCompanyNum but returns the company rows
      * rather than a number.
      */
-    List<CompanySuperviseModel> getImportIndustryCompanyList(Long cid, Byte importantType, Boolean isCount);
+    List<CompanySuperviseModel> getImportIndustryCompanyList(Long areaId, Byte areaLevel, Boolean isCount);
 
     List<ImportantIndustryCategoryType> listCategoryType(ImportantIndustryCategoryType categoryType);
 

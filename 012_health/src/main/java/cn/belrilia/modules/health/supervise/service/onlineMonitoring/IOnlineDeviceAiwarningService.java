@@ -29,21 +29,21 @@ public interface IOnlineDeviceAiwarningService extends IBaseService<OnlineDevice
 
     /**
      * 统计智能预警数量
-     * @param cid
-     * @param deviceType
+     * @param areaId
+     * @param areaLevel
      * @param treated true 已处理
      * @return
      */
-    Integer countAiwarning(Long cid, Byte deviceType, Boolean treated);
+    Integer countAiwarning(Long areaId, Byte areaLevel, Boolean treated);
 
     /**
      * 统计智能预警次数
-     * @param cid
-     * @param deviceType
+     * @param areaId
+     * @param areaLevel
      * @param treated true 已处理
      * @return
      */
-    List<OnlineDeviceAiwarningCollectModel> collectAiwarning(Long cid, Byte deviceType, Boolean treated);
+    List<OnlineDeviceAiwarningCollectModel> collectAiwarning(Long areaId, Byte areaLevel, Boolean treated);
 
     /**
      * 搜索所有报警记录

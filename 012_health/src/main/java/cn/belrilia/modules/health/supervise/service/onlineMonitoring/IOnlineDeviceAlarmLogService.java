@@ -27,21 +27,21 @@ public interface IOnlineDeviceAlarmLogService extends IBaseService<OnlineDeviceA
     /**
      * 查询报警数据数据
      * @param paramQueryVo 查询条件
-     * @param companyId 企业Id
-     * @param deviceType 设备类型
+     * @param areaId 区域Id
+     * @param level 区域层级
      * @return
      */
-    List<OnlineDeviceAlarmDataVo> getAlarmLogData(OnlineDeviceAlarmLogQueryVo paramQueryVo, Long companyId, Byte deviceType);
+    List<OnlineDeviceAlarmDataVo> getAlarmLogData(OnlineDeviceAlarmLogQueryVo paramQueryVo, Long areaId, Byte level);
 
     /**
      * 分页查询报警数据数据
      * @param param 分页参数
      * @param paramQueryVo 查询条件
-     * @param companyId 企业Id
-     * @param deviceType 设备类型
+     * @param areaId 区域Id
+     * @param level 区域层级
      * @return
      */
-    PageInfo<OnlineDeviceAlarmDataVo> pageAlarmLogData(JqGridParam param, OnlineDeviceAlarmLogQueryVo paramQueryVo, Long companyId, Byte deviceType);
+    PageInfo<OnlineDeviceAlarmDataVo> pageAlarmLogData(JqGridParam param, OnlineDeviceAlarmLogQueryVo paramQueryVo, Long areaId, Byte level);
 
     /**
      * 根据设备Id查询历史最大浓度
