@@ -35,7 +35,7 @@ public interface ISysUserBindService extends IBaseService<SysUserBind> {
     /**
      * 删除用户和手机号绑定关系
      */
-    Boolean unbindUser(Long userId, Long bindUser, Long company, Byte isFocus);
+    Boolean unbindUser(Long currentId, Long cid, Long userId, Byte systemSource);
 
     /**
      * 分页查询用户绑定手机号信息
