@@ -18,21 +18,20 @@ public interface ISuperviseCheckThirdHomeService {
     /**
      * The rate comes back as a String, so callers must parse it before doing arithmetic.
      */
-    String checkRate(Integer year, Long cid, Byte superviseLevelLimit, Byte companyLevelLimit);
+    String checkRate(Integer year, Long areaId, Byte areaLevel, Byte ownLevel);
 
-    Integer diseasers(Integer year, Long cid, Byte superviseLevelLimit, Byte companyLevelLimit);
+    Integer diseasers(Integer year, Long areaId, Byte areaLevel, Byte ownLevel);
 
     List<SupervisePhcPhysicalCheckCompanyInfo> willExpirateCompanies(CheckParam param);
 
     Integer willExpirateCompanyCount(CheckParam param);
 
     /**
-     * The area methods name their level argument supervisionLevelLimit, while the cid-based ones
-     * call it superviseLevelLimit. Both are Byte.
+     * The area methods take the area level as a Byte, like the year- and date-based ones.
      */
-    List<SupervisePhcPhysicalCheckCompanyInfo> expiratedCompanies(Long areaId, Byte supervisionLevelLimit);
+    List<SupervisePhcPhysicalCheckCompanyInfo> expiratedCompanies(Long areaId, Byte areaLevel);
 
-    Integer expiratedCompanyCount(Long areaId, Byte supervisionLevelLimit);
+    Integer expiratedCompanyCount(Long areaId, Byte areaLevel);
 
     List<DiseaserIncrease> listDiseaserIncreases(DiseaserIncreaseParam param);
 
@@ -42,14 +41,14 @@ public interface ISuperviseCheckThirdHomeService {
      * Date-range counterpart of checkRate. startDate and endDate replace year, and the other
      * arguments keep their order.
      */
-    String checkRateByDate(Date startDate, Date endDate, Long cid, Byte superviseLevelLimit, Byte companyLevelLimit);
+    String checkRateByDate(Date startDate, Date endDate, Long areaId, Byte areaLevel, Byte ownLevel);
 
-    Integer checkComNumByDate(Date startDate, Date endDate, Long cid, Byte superviseLevelLimit, Byte companyLevelLimit);
+    Integer checkComNumByDate(Date startDate, Date endDate, Long areaId, Byte areaLevel, Byte ownLevel);
 
     /**
-     * Unlike the other by-date methods, this one takes no companyLevelLimit.
+     * Unlike the other by-date methods, this one takes no ownLevel.
      */
-    Integer checkStaffCountByDate(Date startDate, Date endDate, Long cid, Byte superviseLevelLimit);
+    Integer checkStaffCountByDate(Date startDate, Date endDate, Long areaId, Byte areaLevel);
 
     PageInfo<DiseaserIncrease> pageDiseaserIncreasesByNum(JqGridParam jqGridParam, DiseaserIncreaseParam param);
 
@@ -58,18 +57,18 @@ public interface ISuperviseCheckThirdHomeService {
     DiseaserIncrease countDiseaserIncreasesByNum(DiseaserIncreaseParam param);
 
     /**
-     * industryNames sits between superviseLevelLimit and companyLevelLimit. In the other by-date
-     * methods, companyLevelLimit follows superviseLevelLimit directly.
+     * industryNames sits between areaLevel and ownLevel. In the other by-date methods, ownLevel
+     * follows areaLevel directly.
      */
-    Integer checkComNumByIndustry(Date startDate, Date endDate, Long cid, Byte superviseLevelLimit, String industryNames, Byte companyLevelLimit);
+    Integer checkComNumByIndustry(Date startDate, Date endDate, Long areaId, Byte areaLevel, String industryNames, Byte ownLevel);
 
-    List<CompanyCountInfo> countSDByArea(Long areaId, Byte supervisionLevelLimit);
+    List<CompanyCountInfo> countSDByArea(Long areaId, Byte areaLevel);
 
-    List<CompanyCountInfo> countOCByArea(Long areaId, Byte supervisionLevelLimit);
+    List<CompanyCountInfo> countOCByArea(Long areaId, Byte areaLevel);
 
-    List<CompanyCountInfo> countODByArea(Long areaId, Byte supervisionLevelLimit);
+    List<CompanyCountInfo> countODByArea(Long areaId, Byte areaLevel);
 
-    Integer countCompanyByHarms(String dictIds, Long areaId, Byte supervisionLevelLimit);
+    Integer countCompanyByHarms(String dictIds, Long areaId, Byte areaLevel);
 
-    List<CheckCountInfo> countCompanyByScale(Long areaId, Byte supervisionLevelLimit);
+    List<CheckCountInfo> countCompanyByScale(Long areaId, Byte areaLevel);
 }
