@@ -65,11 +65,11 @@ public interface ISupervisePhcPhysicalCheckService {
     /**
      * 本年度单位计划体检信息统计
      */
-    PhcYearCheckInfo countYearCheckInfo(Integer year, Long areaId);
+    PhcYearCheckInfo countYearCheckInfo(Integer year, Long cid);
     /**
      * 本年度单位计划、参检走出建包人员信息
      * */
-    PhcYearCheckInfo countOutPackYearCheckInfo(Integer year, Long areaId);
+    PhcYearCheckInfo countOutPackYearCheckInfo(Integer year, Long cid);
 
     /**
      * Variant that takes a PhcYearCheckInfo instead of a separate year and area id. It returns the
@@ -80,47 +80,47 @@ public interface ISupervisePhcPhysicalCheckService {
     /**
      * 本年度单位计划体检信息统计
      * @param year
-     * @param areaId
+     * @param cid
      * @return
      */
-    String countYearCheckInfoResult(Integer year, Long areaId);
+    String countYearCheckInfoResult(Integer year, Long cid);
 
     /*体检查询*/
     /**
      * 查询已检体检信息
      *
      * @param jqGridParam
-     * @param areaId
+     * @param cid
      * @return
      */
-    PageInfo<PhcPhysicalQueryCheckInfo> queryCheckPage(JqGridParam jqGridParam, Long areaId, Integer year);
+    PageInfo<PhcPhysicalQueryCheckInfo> queryCheckPage(JqGridParam jqGridParam, Long cid, Integer year);
 
     /**
      *  查询已检体检信息
      * @param jqGridParam
-     * @param areaId
+     * @param cid
      * @param year
      * @param checkType
      * @return
      */
-    PageInfo<PhcPhysicalQueryCheckInfo> queryCheckPage(JqGridParam jqGridParam, Long areaId, Integer year, Byte checkType);
+    PageInfo<PhcPhysicalQueryCheckInfo> queryCheckPage(JqGridParam jqGridParam, Long cid, Integer year, Byte checkType);
 
     /**
      * 外检体检查询
      *
      * @param jqGridParam
-     * @param areaId
+     * @param cid
      * @return
      */
-    PageInfo<PhcPhysicalQueryCheckInfo> queryOutpackCheckPage(JqGridParam jqGridParam, Long areaId);
+    PageInfo<PhcPhysicalQueryCheckInfo> queryOutpackCheckPage(JqGridParam jqGridParam, Long cid);
 
     /**
      * 查询已检体检信息
      *
-     * @param areaId
+     * @param cid
      * @return
      */
-    List<PhcPhysicalQueryCheckInfo> queryCheckList(Long areaId);
+    List<PhcPhysicalQueryCheckInfo> queryCheckList(Long cid);
 
     /*企业统计*/
     /**

@@ -47,13 +47,13 @@ public interface IThirdCompanyService extends IBaseService<Company> {
 
     List<CompanyIndusInfoCount> collectCompanyMajorInduGroup(Long areaId);
 
-    CompanyMajorInduCollectModel collectCompanyMajorIndu(Long areaId, Integer year);
+    CompanyMajorInduCollectModel collectCompanyMajorIndu(Long areaId, Integer belongType);
 
     int countCompanyNumByAreaId(Long areaId, Byte orgType, Byte flag);
 
     int countStaffNum(Long cid);
 
-    CompanyHarmCollectModel countCompanyHarm(Long areaId, Integer year);
+    CompanyHarmCollectModel countCompanyHarm(Long areaId, Integer belongType);
 
     PageInfo<CompanySuperviseModel> pageCompanyByBest(JqGridParam jqGridParam, Long areaId, Boolean isChildArea);
 
@@ -66,14 +66,14 @@ public interface IThirdCompanyService extends IBaseService<Company> {
     /**
      * industryIds is a single String here, while getCidByIndustry takes a List<Long>.
      */
-    int countCompanyByIndusties(Long areaId, Byte orgType, String industryIds);
+    int countCompanyByIndusties(Long areaId, Byte areaLevel, String industryIds);
 
     /**
      * harmIds is passed as one String, the same way as industryIds in countCompanyByIndusties.
      */
-    int countCompanyByHarmIds(Long areaId, Byte orgType, String harmIds);
+    int countCompanyByHarmIds(Long areaId, Byte areaLevel, String harmIds);
 
-    List<Long> getCidByArea(Long areaId, Byte orgType);
+    List<Long> getCidByArea(Long areaId, Byte areaLevel);
 
     List<Long> getCidByIndustry(List<Long> industrys);
 

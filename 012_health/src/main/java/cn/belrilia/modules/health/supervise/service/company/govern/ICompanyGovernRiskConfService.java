@@ -9,7 +9,7 @@ import cn.belrilia.modules.health.entity.base.company.govern.CompanyGovernRiskCo
  */
 public interface ICompanyGovernRiskConfService extends IBaseService<CompanyGovernRiskConf> {
 
-    CompanyGovernRiskConf getCompanyGovernRiskConf(Long cid);
+    CompanyGovernRiskConf getCompanyGovernRiskConf(Long areaId);
 
     /**
      * ICompanyGovernService declares this pair of methods with identical signatures. Changes to

@@ -42,22 +42,22 @@ public interface ICompanyGovernService extends IBaseService<CompanyGovern> {
     /**
      * isPickup is a boxed Boolean, so callers may pass null as well as true or false.
      */
-    Integer getContactHarmOverComNumByArea(Long areaId, Byte orgType, Boolean isPickup);
+    Integer getContactHarmOverComNumByArea(Long areaId, Byte areaLevel, Boolean isPickup);
 
     /**
      * Both Boolean flags are boxed and may be null. getOverTimeComNumByArea takes the same four
      * parameters.
      */
-    Integer getToBeRectifiedComNumByArea(Long areaId, Byte orgType, Boolean isPickup, Boolean isDelay);
+    Integer getToBeRectifiedComNumByArea(Long areaId, Byte areaLevel, Boolean isPickup, Boolean isDelay);
 
     /**
      * Same signature as ICompanyGovernRiskConfService.getCompanyGovernRiskConf.
      */
-    CompanyGovernRiskConf getCompanyGovernRiskConf(Long cid);
+    CompanyGovernRiskConf getCompanyGovernRiskConf(Long areaId);
 
     CompanyGovernRiskConf saveCompanyGovernRiskConf(CompanyGovernRiskConf riskConf, Long areaId);
 
     void updateCompanyGovern(CompanyGovern companyGovern, Long areaId);
 
-    Integer getOverTimeComNumByArea(Long areaId, Byte orgType, Boolean isPickup, Boolean isDelay);
+    Integer getOverTimeComNumByArea(Long areaId, Byte areaLevel, Boolean isPickup, Boolean isDelay);
 }

@@ -64,7 +64,7 @@ public interface ICompanyGradeV3Service extends IBaseService<CompanyGradeV3> {
 
     int insertGradeFinishLog(List<CompanyGradeV3FinishLog> gradeFinishLogList);
 
-    List<CompanyGradeV3FinishLog> getGradeFinishLogList(Long areaId, Integer collectYear);
+    List<CompanyGradeV3FinishLog> getGradeFinishLogList(Long cid, Integer collectYear);
 
     List<CompanyGradeV3> listAllCompanyGrade(Long areaId);
 
