@@ -23,16 +23,16 @@ public interface IComplianceStaffInfoService extends IBaseService<ComplianceStaf
     /**
      * 批量新增员工信息
      * @param staffInfoList 原信息列表
-     * @param cid 企业id
+     * @param userId 操作人id
      */
-    void addStaffInfoList(List<ComplianceStaffInfo> staffInfoList, Long cid);
+    void addStaffInfoList(List<ComplianceStaffInfo> staffInfoList, Long userId);
 
     /**
      * 批量删除员工信息
      * @param staffIds 员工id列表
-     * @param cid 企业id
+     * @param userId 操作人id
      */
-    void deleteStaffInfoList(List<Long> staffIds, Long cid);
+    void deleteStaffInfoList(List<Long> staffIds, Long userId);
 
     /**
      * 查询各产线工人完成培训率

@@ -12,22 +12,22 @@ public interface INewComplianceScoreRefreshService {
      *
      * 建筑企业安全达标时引用相关模块最新数据变更
      * @param cid
-     * @param fieldNames
+     * @param itemCodes
      */
-    void syncRefresh(Long cid, Map<String,Object> map, String... fieldNames);
+    void syncRefresh(Long cid, Map<String,Object> map, String... itemCodes);
 
     /**
      * 建筑企业安全达标时更新所有被引用模块最新数据
      * @param cids
-     * @param fieldNames
+     * @param itemCodes
      */
-    void reloadRefData(List<Long> cids,Map<String,Object> itemDataScoreById, String... fieldNames);
+    void reloadRefData(List<Long> cids,Map<String,Object> itemDataScoreById, String... itemCodes);
 
     /**
      * V2 counterpart of reloadRefData with the same parameters: cids, the score map and varargs
      * field names; the signature allows passing no field names.
      */
-    void reloadRefDataV2(List<Long> cids,Map<String,Object> itemDataScoreById, String... fieldNames);
+    void reloadRefDataV2(List<Long> cids,Map<String,Object> itemDataScoreById, String... itemCodes);
     /**
      * Takes one cid only, with no score map or field names.
      */
@@ -54,10 +54,10 @@ public interface INewComplianceScoreRefreshService {
     /**
      * 生成安全达标同步到前端时, 绑定Cid后做一次同步加载
      * @param cid
-     * @param fieldNames
+     * @param itemCodes
      * @return
      */
-    List<NewComplianceValidModel> validaFristStepData(Long cid, String... fieldNames);
+    List<NewComplianceValidModel> validaFristStepData(Long cid, String... itemCodes);
 
     /**
      * Takes a list of cids, like refreshScore.

@@ -27,15 +27,15 @@ public interface INewComplianceStaffInfoService extends IBaseService<NewComplian
      *
      * @param staffInfos
      */
-    void addStaffInfoList(List<NewComplianceStaffInfo> staffInfos, Long cid);
+    void addStaffInfoList(List<NewComplianceStaffInfo> staffInfos, Long userId);
 
     /**
      * 删除人员信息
      *
      * @param ids
-     * @param cid
+     * @param userId
      */
-    void deleteStaffInfoList(List<Long> ids, Long cid);
+    void deleteStaffInfoList(List<Long> ids, Long userId);
 
     /**
      * 安全达标标记--各类培训情况

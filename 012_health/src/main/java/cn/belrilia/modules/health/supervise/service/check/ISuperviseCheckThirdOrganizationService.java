@@ -44,7 +44,7 @@ public interface ISuperviseCheckThirdOrganizationService {
 
     List<CheckFileInfo> getFiles(String harmIds);
 
-    String getHarmNames(String types);
+    String getHarmNames(String harmIds);
 
     PageInfo<CheckListInfo> thirdOrgPage(JqGridParam jqGridParam, PageCheckListParam param);
 
@@ -109,19 +109,19 @@ public interface ISuperviseCheckThirdOrganizationService {
 
     /**
      * 获取数量
-     * @param organizationId
+     * @param checkId
      * @return
      */
-    Integer checkDataCount(Long organizationId);
+    Integer checkDataCount(Long checkId);
 
     /**
      * 通过身份证号查询名字是否一致
      * @param idCard
      * @param name
-     * @param organizationId
+     * @param cid
      * @return
      */
-    ResponseData<StaffBasicVo> checkIdCardAndName(String idCard, String name, Long organizationId);
+    ResponseData<StaffBasicVo> checkIdCardAndName(String idCard, String name, Long cid);
 
     /**
      * 对导入数据进行预校验
@@ -141,10 +141,10 @@ public interface ISuperviseCheckThirdOrganizationService {
      * 通过身份证和职业病查询监督员是否在该第三方机构中
      * @param idCard
      * @param name
-     * @param organizationId
+     * @param cid
      * @return
      */
-    StaffBasicVo getNotSameStaff(String idCard, String name, Long organizationId);
+    StaffBasicVo getNotSameStaff(String idCard, String name, Long cid);
 
     /**
      * 通过监督员编号获取总数

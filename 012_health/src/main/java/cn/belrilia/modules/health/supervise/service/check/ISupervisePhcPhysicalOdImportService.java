@@ -11,9 +11,9 @@ public interface ISupervisePhcPhysicalOdImportService {
      * 校验导入数据
      * @param importData
      * @param currentUserId
-     * @param areaId
+     * @param orgId
      */
-    ResponseData<Object> importData(List<List<String>> importData, Long currentUserId, Integer year, Byte uploadType, Long areaId, Byte checkType, String fileName);
+    ResponseData<Object> importData(List<List<String>> importData, Long currentUserId, Integer coverStaff, Byte uploadType, Long orgId, Byte reportStatus, String companyName);
 
     /**
      * public is implicit on interface methods, so these two belong to the contract just as

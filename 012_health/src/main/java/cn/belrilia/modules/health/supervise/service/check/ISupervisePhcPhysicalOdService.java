@@ -104,14 +104,14 @@ public interface ISupervisePhcPhysicalOdService {
      *  通过Excel导入
      * @param importData
      * @param currentUserId
-     * @param year
+     * @param coverStaff
      * @param uploadType
-     * @param areaId
-     * @param checkType
-     * @param fileName
+     * @param orgId
+     * @param reportStatus
+     * @param companyName
      * @return
      */
-    ResponseData<Object> importByExcel(List<List<String>> importData, Long currentUserId, Integer year, Byte uploadType, Long areaId, Byte checkType, String fileName);
+    ResponseData<Object> importByExcel(List<List<String>> importData, Long currentUserId, Integer coverStaff, Byte uploadType, Long orgId, Byte reportStatus, String companyName);
     /**
      * 检测身份证号码是否注册存在
      * @param cardNo

@@ -59,16 +59,16 @@ public interface IDcCompanyService extends IBaseService<Company> {
      * Returns a Collection rather than a List, as does countCompanyByRegisterType, so callers get
      * no index access.
      */
-    Collection<SimpleCollectVo> countCompanyByIndutry(Long areaId, Byte year, String type);
+    Collection<SimpleCollectVo> countCompanyByIndutry(Long areaId, Byte areaLevel, String type);
 
-    List<SimpleCollectVo> countCompanyBySize(Long areaId, Byte year, String type);
+    List<SimpleCollectVo> countCompanyBySize(Long areaId, Byte areaLevel, String type);
 
-    Collection<SimpleCollectVo> countCompanyByRegisterType(Long areaId, Byte year, String type);
+    Collection<SimpleCollectVo> countCompanyByRegisterType(Long areaId, Byte areaLevel, String type);
 
     /**
      * Declares ExecutionException and InterruptedException, and callers must handle both.
      */
-    List<SimpleCollectVo> countCompanyBasic(Long areaId, Byte year, String type) throws ExecutionException, InterruptedException;
+    List<SimpleCollectVo> countCompanyBasic(Long areaId, Byte areaLevel, String type) throws ExecutionException, InterruptedException;
 
     /**
      * needTotal is a boxed Boolean, so null can be passed.

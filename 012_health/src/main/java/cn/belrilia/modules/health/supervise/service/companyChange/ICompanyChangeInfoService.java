@@ -84,28 +84,28 @@ public interface ICompanyChangeInfoService extends IBaseService<CompanyChangeInf
     /**
      * @Description:获取企业变更任务列表,不同办结状态下的企业个数
      * @param areaId
-     * @param type
+     * @param areaLevel
      * @param works
      * @return
      */
-    List<CompanyChangeTypeUnconfirmedInfoVo> getChangeTypeUnconfirmedList(Long areaId,Byte type,List<Integer> works);
+    List<CompanyChangeTypeUnconfirmedInfoVo> getChangeTypeUnconfirmedList(Long areaId,Byte areaLevel,List<Integer> works);
 
     /**
      * @Description:获取企业变更任务列表,不同办结状态下的企业个数
      * @param areaId
-     * @param type
+     * @param areaLevel
      * @param works
      * @return
      */
-    List<CompanyChangeTypeUnconfirmedInfoVo> getClueTypeUnconfirmedList(Long areaId, Byte type, List<Integer> works, Byte transType);
+    List<CompanyChangeTypeUnconfirmedInfoVo> getClueTypeUnconfirmedList(Long areaId, Byte areaLevel, List<Integer> works, Byte transType);
 
     /**
      * @Description:获取各个地市初化业务未办结企业数(包括截止稽查局确认的)
      * @param areaId
-     * @param type
+     * @param areaLevel
      * @return
      */
-    Long getIntoLocalUnconfirmedNum(Long areaId,Byte type);
+    Long getIntoLocalUnconfirmedNum(Long areaId,Byte areaLevel);
 
     /**
      * @Description:获取进入地环节的地区id集合

@@ -21,7 +21,7 @@ public interface IDeclareInfoService extends IBaseService<DeclareInfo> {
     /**
      * Counts over a start and end Date instead of a year. type is an extra Byte filter.
      */
-    int getDeclareCompanyNumByAreaAndTime(Long areaId,Byte scale,Date startTime,Date endTime,Byte type);
+    int getDeclareCompanyNumByAreaAndTime(Long areaId,Byte scale,Date startTime,Date endTime,Byte ownLevel);
     List<Long> getDeclareCompanyIdByYear(Integer year);
     int getDeclareNumByCidAndYear(Long cid,Integer year);
     /**

@@ -43,18 +43,18 @@ public interface IReformService extends IBaseService<ReformItemBasic> {
      * 单位端整改项目上报详情
      *
      * @param reformId 整改项目id 可为空
-     * @param areaId   单位id
+     * @param level   单位id
      */
-    ReformCount queryReportReformCount(Long reformId, Byte areaId);
+    ReformCount queryReportReformCount(Long reformId, Byte level);
 
     /**
      * 单位整改数量待反馈
      *
      * @param reformId
-     * @param areaId
+     * @param level
      * @return
      */
-    Integer queryReportFeedBackCount(Long reformId, Byte areaId);
+    Integer queryReportFeedBackCount(Long reformId, Byte level);
 
     /**
      * 提交审核

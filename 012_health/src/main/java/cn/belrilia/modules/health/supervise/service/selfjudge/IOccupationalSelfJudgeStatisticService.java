@@ -61,20 +61,20 @@ public interface IOccupationalSelfJudgeStatisticService extends IBaseService<Occ
      * 统计本年度 测评过期的企业数量
      *
      * @param areaId
-     * @param year
+     * @param level
      * @return
      */
-    Long countJudgeOutDateComNum(Long areaId, Integer year);
+    Long countJudgeOutDateComNum(Long areaId, Integer level);
 
     /**
      * 统计即将过期的 测评企业数量
      *
      * @param areaId
-     * @param year
+     * @param level
      * @param judgeDate : 某个时间
      * @return
      */
-    Long countJudgeWillOutDateComNum(Long areaId, Integer year, Integer judgeDate);
+    Long countJudgeWillOutDateComNum(Long areaId, Integer level, Integer judgeDate);
 
     /**
      * 自测历史记录

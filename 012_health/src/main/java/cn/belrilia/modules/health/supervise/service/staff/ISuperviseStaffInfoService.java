@@ -100,6 +100,6 @@ public interface ISuperviseStaffInfoService {
     /**
      * 获取不同企业的放射工作人员数量
      */
-    Map<Long, Long> getStaffInfoRadiationCountByCids(List<Long> areaId);
+    Map<Long, Long> getStaffInfoRadiationCountByCids(List<Long> cidList);
 
 }

@@ -47,81 +47,81 @@ public interface ISuperviseTrainPlanService {
 	 * @param attribute 单位的所有制性质
 	 * @param startTime
 	 * @param endTime
-	 * @param lastTraineType
+	 * @param ownLevel
 	 * @return
 	 */
-	int getTrainCompanyNumByAreaAndTime(Long areaId, Byte attribute, Date startTime, Date endTime, Byte lastTraineType);
+	int getTrainCompanyNumByAreaAndTime(Long areaId, Byte attribute, Date startTime, Date endTime, Byte ownLevel);
 	
 	/**
 	 * 根据地区和属性获取该地区三年内即将到期的主要负责人安全培训的企业个数
 	 * @param areaId
-	 * @param type
+	 * @param level
 	 * @param startTime
 	 * @param endTime
 	 * @return
 	 */
-	int getWillExpireMainTrainComNum(Long areaId, Byte type, Date startTime, Date endTime);
+	int getWillExpireMainTrainComNum(Long areaId, Byte level, Date startTime, Date endTime);
 	
 	/**
 	 * 根据地区和属性获取该地区已过期的主要负责人安全培训的企业个数
 	 * @param areaId
-	 * @param type
+	 * @param level
 	 * @return
 	 */
-	int getExpireMainTrainComNum(Long areaId, Byte type);
+	int getExpireMainTrainComNum(Long areaId, Byte level);
 	/**
 	 * 根据地区和属性获取该地区已过期的安全管理人员安全培训的企业个数
 	 * @param areaId
-	 * @param type
+	 * @param level
 	 * @return
 	 */
-	int getExpireHseTrainComNum(Long areaId, Byte type);
+	int getExpireHseTrainComNum(Long areaId, Byte level);
 	
 	/**
 	 * 根据地区和属性获取该地区三年内即将到期的安全管理人员安全培训的企业个数
 	 * @param areaId
-	 * @param type
+	 * @param level
 	 * @param startTime
 	 * @param endTime
 	 * @return
 	 */
-	int getWillExpireHseTrainComNum(Long areaId, Byte type, Date startTime, Date endTime);
+	int getWillExpireHseTrainComNum(Long areaId, Byte level, Date startTime, Date endTime);
 	
 	/**
 	 * 根据地区和属性获取该地区三年内即将到期的主要负责人安全培训的企业
 	 * @param areaId
-	 * @param type
+	 * @param level
 	 * @param startTime
 	 * @param endTime
 	 * @return
 	 */
-	List<TrainPlanCompanyInfo> getWillExpireMainTrainComList(Long areaId, Byte type, Date startTime, Date endTime);
+	List<TrainPlanCompanyInfo> getWillExpireMainTrainComList(Long areaId, Byte level, Date startTime, Date endTime);
 	
 	/**
 	 * 根据地区和属性获取该地区已过期的主要负责人安全培训的企业
 	 * @param areaId
-	 * @param type
+	 * @param level
 	 * @return
 	 */
-	List<TrainPlanCompanyInfo> getExpireMainTrainComList(Long areaId, Byte type);
+	List<TrainPlanCompanyInfo> getExpireMainTrainComList(Long areaId, Byte level);
 	
 	/**
 	 * 根据地区和属性获取该地区已过期的安全管理人员安全培训的企业
 	 * @param areaId
-	 * @param type
+	 * @param level
 	 * @return
 	 */
-	List<TrainPlanCompanyInfo> getExpireHseTrainComList(Long areaId, Byte type);
+	List<TrainPlanCompanyInfo> getExpireHseTrainComList(Long areaId, Byte level);
 	
 	/**
 	 * 根据地区和属性获取该地区三年内即将到期的安全管理人员安全培训的企业
 	 * @param areaId
-	 * @param type
+	 * @param level
 	 * @param startTime
 	 * @param endTime
 	 * @return
 	 */
-	List<TrainPlanCompanyInfo> getWillExpireHseTrainComList(Long areaId, Byte type, Date startTime, Date endTime);
+	List<TrainPlanCompanyInfo> getWillExpireHseTrainComList(Long areaId, Byte level, Date startTime, Date endTime);
 	
 	/**
 	 * 根据企业ID和年份查询出本年度参加培训的次数
