@@ -101,7 +101,7 @@ public interface ISupervisionLawService {
 	/**
 	 * 根据当前登录企业id、标识符、标识符值、年份查询首页数据
 	 * 
-	 * @param areaId
+	 * @param cid
 	 *            加密的当前登录企业id
 	 * @param getDataKeyEnum
 	 *            标识符
@@ -111,7 +111,7 @@ public interface ISupervisionLawService {
 	 *            年份
 	 * @return
 	 */
-	HomeSupervisionExlawDataVo getHomeSupervisionExlawDataVo(Long areaId, Byte getDataKeyEnum, Boolean getDataValueParam,
+	HomeSupervisionExlawDataVo getHomeSupervisionExlawDataVo(Long cid, Byte getDataKeyEnum, Boolean getDataValueParam,
 			Integer year);
 
 	/**
