@@ -43,7 +43,7 @@ public interface IReformService extends IBaseService<ReformItemBasic> {
      * 单位端整改项目上报详情
      *
      * @param reformId 整改项目id 可为空
-     * @param level   单位id
+     * @param level   区域层级
      */
     ReformCount queryReportReformCount(Long reformId, Byte level);
 
