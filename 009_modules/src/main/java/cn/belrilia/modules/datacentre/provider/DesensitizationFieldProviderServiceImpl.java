@@ -16,7 +16,6 @@ import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
 import java.util.Date;
-import java.util.List;
 import java.util.Objects;
 
 import javax.cn.belrilia.modules.health.exception.HealthException;

@@ -8,7 +8,6 @@ import cn.belrilia.modules.health.service.base.ICompanyService;
 import cn.belrilia.modules.health.service.base.company.ICompanyBaseInfoService;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.apache.dubbo.config.annotation.DubboService;

@@ -15,7 +15,6 @@ import cn.belrilia.modules.health.service.sys.legal.ISysLegalUploadFileService;
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;

@@ -12,7 +12,6 @@ import cn.belrilia.modules.health.service.base.ICompanyService;
 import cn.belrilia.modules.health.service.work.check.IPhcPhysicalCheckCountDataService;
 import cn.belrilia.services.hfi.api.service.ICheckPlanService;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;

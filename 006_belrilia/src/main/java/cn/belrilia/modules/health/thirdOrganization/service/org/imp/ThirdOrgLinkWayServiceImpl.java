@@ -11,7 +11,6 @@ import cn.belrilia.modules.health.thirdOrganization.service.sys.AreaService;
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
-import java.util.List;
 
 import javax.cn.belrilia.modules.health.exception.HealthException;
 

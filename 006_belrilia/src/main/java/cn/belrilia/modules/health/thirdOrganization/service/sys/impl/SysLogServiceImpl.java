@@ -15,7 +15,6 @@ import cn.belrilia.modules.health.thirdOrganization.service.sys.ISysLogService;
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
-import java.util.List;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.dubbo.config.annotation.DubboService;
