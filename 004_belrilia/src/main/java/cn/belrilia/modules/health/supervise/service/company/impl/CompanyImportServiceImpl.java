@@ -58,6 +58,7 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.springframework.beans.BeanUtils;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -97,6 +98,9 @@ public class CompanyImportServiceImpl implements ICompanyImportService {
 
     @DubboReference
     private ISysUserThirdService sysUserThirdService;
+
+    @Value("${company-user.default-password}")
+    private String companyUserDefaultPassword;
 
     /**
      * Only cells that physically exist are visited. A row with no cells counts as empty, and a
@@ -882,7 +886,7 @@ public class CompanyImportServiceImpl implements ICompanyImportService {
                         CreateUserModel createUserModel = new CreateUserModel();
                         createUserModel.setCid(c.getId());
                         createUserModel.setUsername(c.getName());
-                        createUserModel.setPassword("<default-password>");
+                        createUserModel.setPassword(companyUserDefaultPassword);
                         createUserModel.setCreateBy(loginStaffId);
                         createUserModelList.add(createUserModel);
                     }
