@@ -40,6 +40,7 @@ import org.apache.dubbo.config.annotation.DubboService;
 import org.redisson.api.RLock;
 import org.redisson.api.RedissonClient;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
@@ -69,6 +70,9 @@ public class SysUserThirdServiceImpl implements ISysUserThirdService {
 
     @Autowired
     private RedissonClient redissonClient;
+
+    @Value("${company-user.default-password}")
+    private String companyUserDefaultPassword;
 
     @Override
     @Transactional
@@ -394,7 +398,7 @@ public class SysUserThirdServiceImpl implements ISysUserThirdService {
                     CreateUserModel createUserModel = new CreateUserModel();
                     createUserModel.setCid(c.getId());
                     createUserModel.setUsername(c.getName());
-                    createUserModel.setPassword("Zyj@2022");
+                    createUserModel.setPassword(companyUserDefaultPassword);
                     createUserModel.setCreateBy(loginUserId);
                     list.add(createUserModel);
                 });
