@@ -111,6 +111,7 @@ import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
 import org.springframework.transaction.TransactionDefinition;
@@ -150,6 +151,8 @@ public class NewCompanyGuideInfoServiceImpl extends BaseServiceImpl<NewCompanyGu
     @DubboReference
     private ICompanyBaseDcInfoService companyBaseDcInfoService;
     private final ISysUserThirdService sysUserThirdService;
+    @Value("${company-user.guide-default-password}")
+    private String guideDefaultPassword;
 
     @Autowired
     private RedisClient redisClient;
@@ -1666,7 +1669,7 @@ public class NewCompanyGuideInfoServiceImpl extends BaseServiceImpl<NewCompanyGu
                         CreateUserModel createUserModel = new CreateUserModel();
                         createUserModel.setCid(id);
                         createUserModel.setUsername(companySuperviseModel.getName());
-                        createUserModel.setPassword("CHANGE_ME_DEFAULT_PASSWORD");
+                        createUserModel.setPassword(guideDefaultPassword);
                         createUserModel.setCreateBy(loginUserId);
                         createUserModeList.add(createUserModel);
                         Date date = new Date();
