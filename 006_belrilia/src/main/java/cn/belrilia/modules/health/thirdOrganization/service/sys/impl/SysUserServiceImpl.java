@@ -37,6 +37,7 @@ import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.CollectionUtils;
@@ -60,6 +61,9 @@ public class SysUserServiceImpl extends BaseServiceImpl<SysUserMapper, SysUser> 
     @DubboReference
     private ISysMenuV3Service sysMenuV3Service;
 
+    @Value("${org-user.default-password}")
+    private String orgUserDefaultPassword;
+
     /**
      * 描述: 新增用户设置用户的md5加密密码
      *
@@ -70,7 +74,7 @@ public class SysUserServiceImpl extends BaseServiceImpl<SysUserMapper, SysUser> 
     public SysUser setPasswordInfo(SysUser user) {
         byte[] salt = Digests.generateSalt(8);
         user.setSalt(Encodes.hexEncode(salt));
-        String plainPassword = DigestUtils.md5Hex("Zyj@2022");
+        String plainPassword = DigestUtils.md5Hex(orgUserDefaultPassword);
         String plain = Encodes.unescapeHtml(plainPassword);
         byte[] hashPassword = Digests.sha1(plain.getBytes(), salt, 1024);
         user.setPassword(Encodes.hexEncode(hashPassword));
@@ -532,7 +536,7 @@ public class SysUserServiceImpl extends BaseServiceImpl<SysUserMapper, SysUser> 
             return Collections.emptyList();
         }
 
-        String defaultPwdMD5 = MD5Utils.getMD5String("Zyj@2022");
+        String defaultPwdMD5 = MD5Utils.getMD5String(orgUserDefaultPassword);
         String defaultSupervisePwdMD5 = MD5Utils.getMD5String("Zjs@2022");
 
         List<SysUser> rst = list.parallelStream().filter(user -> {
