@@ -134,6 +134,7 @@ import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -187,6 +188,9 @@ public class DcCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company
 
     @Autowired
     private ISysUserThirdService sysUserThirdService;
+
+    @Value("${company-user.add-default-password}")
+    private String addDefaultPassword;
 
     @Autowired
     private ICompanyChangeInfoDetailV3Service companyChangeInfoDetailV3Service;
@@ -1580,7 +1584,7 @@ public class DcCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company
             CreateUserModel createUserModel = new CreateUserModel();
             createUserModel.setCid(c.getId());
             createUserModel.setUsername(param.getName());
-            createUserModel.setPassword("<DEFAULT_PASSWORD>");
+            createUserModel.setPassword(addDefaultPassword);
             createUserModel.setCreateBy(param.getLoginUserId());
             list.add(createUserModel);
             sysUserThirdService.create(list);
@@ -1633,7 +1637,7 @@ public class DcCompanyServiceImpl extends BaseServiceImpl<CompanyMapper, Company
             CreateUserModel createUserModel = new CreateUserModel();
             createUserModel.setCid(c.getId());
             createUserModel.setUsername(param.getName());
-            createUserModel.setPassword("<DEFAULT_PASSWORD>");
+            createUserModel.setPassword(addDefaultPassword);
             createUserModel.setCreateBy(param.getLoginUserId());
             list.add(createUserModel);
             sysUserThirdService.create(list);
