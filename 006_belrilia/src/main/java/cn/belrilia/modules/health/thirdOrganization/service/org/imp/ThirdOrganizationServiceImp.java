@@ -102,6 +102,7 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.BeanWrapper;
 import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
@@ -133,6 +134,8 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
     private ISysAreaProvideService sysAreaProvideService;
     @Autowired
     private OrgImportTempCache orgImportTempCache;
+    @Value("${org-user.import-init-password}")
+    private String importInitPassword;
     @Autowired
     private ISysUserService sysUserService;
     @Autowired
@@ -996,7 +999,7 @@ public class ThirdOrganizationServiceImp extends BaseServiceImpl<ThirdOrganizati
     }
 
     private void setInitPassword(SysUser user) {
-        String plainPassword = DigestUtils.md5Hex("<INIT_PASSWORD>");
+        String plainPassword = DigestUtils.md5Hex(importInitPassword);
         String plain = Encodes.unescapeHtml(plainPassword);
         byte[] salt = Digests.generateSalt(8);
         user.setSalt(Encodes.hexEncode(salt));
