@@ -7,7 +7,6 @@ import cn.belrilia.common.util.validation.ValidateUtil;
 import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 import cn.belrilia.modules.datacentre.provider.system.ISysFileProvideService;
 import cn.belrilia.modules.health.dao.base.company.CompanyFunctionalOrganizationMapper;
-import cn.belrilia.modules.health.entity.base.company.CompanyArea;
 import cn.belrilia.modules.health.entity.base.company.CompanyFunctionalOrganization;
 import cn.belrilia.modules.health.entity.base.company.CompanyFunctionalOrganizationMemberLog;
 import cn.belrilia.modules.health.entity.base.company.CompanyReportInfo;
@@ -176,7 +175,7 @@ public class CompanyFunctionalOrganizationServiceImpl extends BaseServiceImpl<Co
         CompanyFunctionalOrganization funOrg = new CompanyFunctionalOrganization();
         funOrg.setIsValid(false);
         super.setUpdateInfo(funOrg, loginStaffId);
-        Example example = new Example(CompanyArea.class);
+        Example example = new Example(CompanyFunctionalOrganization.class);
         example.createCriteria().andEqualTo("cid", cid);
         dao.updateByExampleSelective(funOrg, example);
     }
