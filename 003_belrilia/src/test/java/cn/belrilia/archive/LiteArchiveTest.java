@@ -162,6 +162,16 @@ class LiteArchiveTest extends BelriliaHealthTest {
     }
 
     @Test
+    void aYearsRecordCreatedForAnItemNamesTheStaffMemberAsItsUpdater() {
+        long item = unique();
+        cleanUp("DELETE FROM lite_archive_file_item_child WHERE item_id = ?", item);
+
+        children.getFileItemChildrenByItemIdAndYear(item, Year.now().getValue(), 7L);
+
+        assertEquals(7L, jdbc.queryForObject("SELECT update_by FROM lite_archive_file_item_child WHERE item_id = ?", Long.class, item));
+    }
+
+    @Test
     void aComplianceCompanysArchivesArePagedWithTheirTotal() {
         long cid = company(), older = archive(cid, 2, "2024");
         archive(cid, 2, "2025");

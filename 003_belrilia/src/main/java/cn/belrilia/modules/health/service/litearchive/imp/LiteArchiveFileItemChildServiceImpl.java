@@ -107,7 +107,7 @@ public class LiteArchiveFileItemChildServiceImpl extends BaseServiceImpl<LiteArc
             item.setYear(year.toString());
             item.setUploadStaffId("" + staffId);
             item.setUploadDate(new Date());
-            this.add(item, itemId, itemId);
+            this.add(item, staffId, null);
             return item;
         }
     }
