@@ -39,9 +39,6 @@ public class EmeRescueTeamRersonServiceImpl extends BaseServiceImpl<EmeRescueTea
 
     @Override
     public PageInfo<EmeRescueTeamRerson> getEmeRescueTeamRersonListByGridParam(JqGridParam gparam) {
-        // Only the list query right after this is paged. The name lookups in the loop are not.
-        PageHelper.startPage(gparam.getPage(), gparam.getRows());
-
         // keyId is the team id. Without it an empty page is returned.
         if (gparam.getKeyId() == null) {
             return new PageInfo<EmeRescueTeamRerson>();
@@ -53,6 +50,8 @@ public class EmeRescueTeamRersonServiceImpl extends BaseServiceImpl<EmeRescueTea
         // Ordering by id keeps pages stable between requests.
         example.setOrderByClause("id asc");
 
+        // Only the list query right after this is paged. The name lookups in the loop are not.
+        PageHelper.startPage(gparam.getPage(), gparam.getRows());
         List<EmeRescueTeamRerson> list = getListByExample(example);
 
         if (list != null && !list.isEmpty()) {
