@@ -33,10 +33,6 @@ public class EmeReportContactServiceImpl extends BaseServiceImpl<EmeReportContac
 
     @Override
     public PageInfo<EmeReportContact> getEmeReportContactListByGridParam(JqGridParam gparam) {
-        // PageHelper pages only the next select on this thread, so nothing may query between this
-        // call and the list query below.
-        PageHelper.startPage(gparam.getPage(), gparam.getRows());
-
         // Without a company id the grid gets an empty page rather than rows from every company.
         if (gparam.getCid() == null) {
             return new PageInfo<EmeReportContact>();
@@ -46,6 +42,9 @@ public class EmeReportContactServiceImpl extends BaseServiceImpl<EmeReportContac
         Example.Criteria c = example.createCriteria();
         c.andEqualTo("cid", gparam.getCid()).andEqualTo("isValid", Global.TRUE);
 
+        // PageHelper pages only the next select on this thread, so nothing may query between this
+        // call and the list query below.
+        PageHelper.startPage(gparam.getPage(), gparam.getRows());
         return new PageInfo<EmeReportContact>(getListByExample(example));
     }
 
