@@ -48,10 +48,6 @@ public class EmeRescueDeptPersonServiceImpl extends BaseServiceImpl<EmeRescueDep
 
     @Override
     public PageInfo<EmeRescueDeptPerson> getEmeRescueDeptPersonContactListByGridParam(JqGridParam gparam) {
-        // Only the list query right after this is paged. The per-row lookups in the loop run
-        // unpaged.
-        PageHelper.startPage(gparam.getPage(), gparam.getRows());
-
         // Both the company id and keyId, used as the department id, are required. Otherwise an
         // empty page is returned.
         if (gparam.getCid() == null || gparam.getKeyId() == null) {
@@ -63,6 +59,9 @@ public class EmeRescueDeptPersonServiceImpl extends BaseServiceImpl<EmeRescueDep
         c.andEqualTo("cid", gparam.getCid()).andEqualTo("deptId", gparam.getKeyId()).andEqualTo("isValid",
                 Global.TRUE);
 
+        // Only the list query right after this is paged. The per-row lookups in the loop run
+        // unpaged.
+        PageHelper.startPage(gparam.getPage(), gparam.getRows());
         List<EmeRescueDeptPerson> list = getListByExample(example);
 
         for (EmeRescueDeptPerson emeRescueDeptPerson : list) {
