@@ -30,6 +30,8 @@ import cn.belrilia.modules.health.service.work.accident.IEmeAccidentService;
 import cn.belrilia.modules.health.service.work.eme.IEmeDrillService;
 import cn.belrilia.modules.health.service.work.eme.IEmeRescueTeamService;
 import cn.belrilia.modules.health.service.work.eme.IEmeReportContactService;
+import cn.belrilia.modules.health.service.work.eme.IEmeRescueDeptPersonService;
+import cn.belrilia.modules.health.service.work.eme.IEmeRescueTeamRersonService;
 import cn.belrilia.modules.health.service.work.eme.IEmeTeamMemberService;
 import cn.belrilia.modules.health.service.work.informmanager.IContractInformService;
 import cn.belrilia.modules.health.service.work.informmanager.INoInformStaffService;
@@ -50,6 +52,7 @@ import com.github.pagehelper.PageInfo;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import javax.cn.belrilia.modules.health.exception.HealthException;
 
@@ -121,6 +124,12 @@ class TrainingTest extends BelriliaHealthTest {
     @Autowired
     @Qualifier("emeReportContactServiceImpl")
     private IEmeReportContactService reportContacts;
+    @Autowired
+    @Qualifier("emeRescueDeptPersonServiceImpl")
+    private IEmeRescueDeptPersonService rescueDeptPersons;
+    @Autowired
+    @Qualifier("emeRescueTeamRersonServiceImpl")
+    private IEmeRescueTeamRersonService rescueTeamPersons;
     @Autowired
     @Qualifier("preventionExpendServiceImpl")
     private IPreventionExpendService preventionExpends;
@@ -433,6 +442,21 @@ class TrainingTest extends BelriliaHealthTest {
         assertEquals(List.of("i39李四"), reportContacts.getMobileList(cid, "应急").stream().map(EmeReportContact::getPersonName).toList());
         assertEquals(List.of("i39区卫健委"), reportContacts.getMobileList(cid, "张三").stream().map(EmeReportContact::getPersonCompany).toList());
         assertEquals(List.of(), reportContacts.getMobileList(cid, "无此人"));
+    }
+
+    @Test
+    void anEmergencyGridWithoutItsKeyLeavesNoPagingForTheNextQuery() {
+        long dept = unique();
+        insert("eme_team_member", "dept_id, duty, is_valid", dept, "组员", 1);
+        insert("eme_team_member", "dept_id, duty, is_valid", dept, "副组长", 1);
+        JqGridParam noKey = new JqGridParam(1, 1);
+
+        assertEquals(List.of(2, 2, 2, 2), Stream.<Runnable>of(
+                () -> teamMembers.getEmeTeamMemberListByGridParam(noKey),
+                () -> reportContacts.getEmeReportContactListByGridParam(noKey),
+                () -> rescueDeptPersons.getEmeRescueDeptPersonContactListByGridParam(noKey),
+                () -> rescueTeamPersons.getEmeRescueTeamRersonListByGridParam(noKey))
+                .map(grid -> { grid.run(); return teamMembers.getEmeTeamMemberList(dept).size(); }).toList());
     }
 
     @Test

@@ -33,9 +33,6 @@ public class EmeTeamMemberServiceImpl extends BaseServiceImpl<EmeTeamMemberMappe
 
     @Override
     public PageInfo<EmeTeamMember> getEmeTeamMemberListByGridParam(JqGridParam gparam) {
-        // Only the list query right after this is paged.
-        PageHelper.startPage(gparam.getPage(), gparam.getRows());
-
         // keyId is the department id. Without it an empty page is returned.
         if (gparam.getKeyId() == null) {
             return new PageInfo<EmeTeamMember>();
@@ -46,6 +43,8 @@ public class EmeTeamMemberServiceImpl extends BaseServiceImpl<EmeTeamMemberMappe
         c.andEqualTo("deptId", gparam.getKeyId()).andEqualTo("isValid", Global.TRUE);
         example.setOrderByClause("duty asc");
 
+        // Only the list query right after this is paged.
+        PageHelper.startPage(gparam.getPage(), gparam.getRows());
         List<EmeTeamMember> list = getListByExample(example);
 
         return new PageInfo<EmeTeamMember>(list);
