@@ -157,6 +157,20 @@ class SupervisorsTest extends SuperviseTest {
         assertEquals(1, list.get(0).getIsOpenLowerLevel());
     }
 
+    @Test
+    void aSystemsRoutesOfAnAreaLeaveOutTheMenusOfOtherSystems() {
+        long area = unique(), mine = unique(), other = unique();
+        jdbc.update("insert into belrilia_dc.sys_area (id, level, area_id, is_valid) values (?, 3, ?, 1)", area, area);
+        jdbc.update("insert into sys_menu_v3 (menu_id, system_wide, is_valid) values (?, 1, 1), (?, 2, 1)", mine, other);
+        cleanUp("delete from belrilia_dc.sys_area where id = ?", area);
+        cleanUp("delete from sys_menu_v3 where menu_id in (?, ?)", mine, other);
+        cleanUp("delete from sys_menu_area_v3 where menu_id in (?, ?)", mine, other);
+        menuAreas.insertMenuArea(menuArea(mine, area, 0));
+        menuAreas.insertMenuArea(menuArea(other, area, 0));
+
+        assertEquals(Set.of(mine), menuAreas.selectMenuAreaListByAreaId(1, area));
+    }
+
     private static SysMenuAreaV3AddParam menuArea(long menuId, long areaId, Integer open) {
         SysMenuAreaV3AddParam p = new SysMenuAreaV3AddParam();
         p.setMenuId(menuId);

@@ -175,7 +175,8 @@ public class SysMenuAreaV3ServiceImpl extends BaseServiceImpl<SysMenuAreaV3Mappe
         Example example = new Example(SysMenuAreaV3.class);
         example.createCriteria()
                 .andEqualTo("isValid", true)
-                .andIn("areaId", areaIdList);
+                .andIn("areaId", areaIdList)
+                .andCondition("(SELECT m.system_wide FROM sys_menu_v3 m WHERE m.menu_id = sys_menu_area_v3.menu_id) =", systemWideMenu);
         List<SysMenuAreaV3> menuAreaList = getListByExample(example);
         if (CollUtil.isEmpty(menuAreaList)) {
             return CollUtil.newHashSet();
