@@ -251,10 +251,11 @@ public class CompanyChangeV3ForChangeToClassCImportListener extends AnalysisEven
                                                     ExcelUtils.getExcelColName(1)));
                         }
 
-                        // The user's area must be present in areaMap. Levels above 2 are treated
-                        // as 0 before comparing with the company's belongType. For example, a
-                        // level-3 user only matches companies whose belongType is 0.
-                        byte userAreaLevel = areaMap.get(userAreaId).getLevel();
+                        // A user area absent from areaMap (0, no restriction) counts as level 0.
+                        // Levels above 2 are treated as 0 before comparing with the company's
+                        // belongType. For example, a level-3 user only matches companies whose
+                        // belongType is 0.
+                        byte userAreaLevel = areaMap.containsKey(userAreaId) ? areaMap.get(userAreaId).getLevel() : 0;
                         if (userAreaLevel > 2) {
                             userAreaLevel = 0;
                         }

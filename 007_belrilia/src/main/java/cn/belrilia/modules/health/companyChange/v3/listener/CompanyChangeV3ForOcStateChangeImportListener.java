@@ -297,9 +297,10 @@ public class CompanyChangeV3ForOcStateChangeImportListener extends AnalysisEvent
                             dto.setErrorReason(dto.getErrorReason() + String.format("第%s列，该企业不在辖区内，请核实！", ExcelUtils.getExcelColName(1)));
                         }
 
-                        // userAreaId must be a key in areaMap here. Levels above 2 are compared as
-                        // 0, so for example a level-3 user matches belongType 0.
-                        byte userAreaLevel = areaMap.get(userAreaId).getLevel();
+                        // A userAreaId absent from areaMap (0, no restriction) counts as level 0.
+                        // Levels above 2 are compared as 0, so for example a level-3 user matches
+                        // belongType 0.
+                        byte userAreaLevel = areaMap.containsKey(userAreaId) ? areaMap.get(userAreaId).getLevel() : 0;
                         if (userAreaLevel > 2) {
                             userAreaLevel = 0;
                         }

@@ -273,9 +273,10 @@ public class CompanyChangeV3ImportListener extends AnalysisEventListener<Company
                             dto.setErrorReason(dto.getErrorReason() + String.format("第%s列，该企业不在辖区内，请核实！", ExcelUtils.getExcelColName(2)));
                         }
 
+                        // A user area absent from areaMap (0, no restriction) counts as level 0.
                         // User area levels above 2 are treated as 0 before being compared with the
                         // company's belongType.
-                        byte userAreaLevel = areaMap.get(userAreaId).getLevel();
+                        byte userAreaLevel = areaMap.containsKey(userAreaId) ? areaMap.get(userAreaId).getLevel() : 0;
                         if(userAreaLevel>2) {
                             userAreaLevel = 0;
                         }
