@@ -22,6 +22,8 @@ import cn.belrilia.modules.health.supervise.service.companyChange.ICompanyChange
 import cn.belrilia.modules.health.supervise.service.companyChange.IResetPasswordLogService;
 import cn.belrilia.modules.sys.enumd.SystemDeploymentSourceEnum;
 
+import com.github.pagehelper.PageInfo;
+
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
@@ -123,6 +125,26 @@ class CompanyChangeTest extends BelriliaThirdTest {
         assertEquals(1, list.get(0).getPendingConfirmationNum());
         assertEquals(1, list.get(0).getConfirmedNum());
         assertEquals(0, list.get(0).getReturnedNum());
+    }
+
+    @Test
+    void v3CompanyScaleIndexFoundByKeywordIsPagedOverAllItsForms() {
+        long first = unique(), second = unique();
+        jdbc.update("insert into company (id, name, is_valid) values (?, ?, 1)", cid1, "scale" + cid1);
+        jdbc.update("insert into company_change_info (id, change_type, status, area_id, is_valid) values (?, 26, 1, ?, 1), (?, 26, 1, ?, 1)", first, county, second, county);
+        jdbc.update("insert into company_change_info_detail (id, change_info_id, cid, change_type, detail_status, is_valid) values (?, ?, ?, 26, 0, 1), (?, ?, ?, 26, 0, 1)",
+                unique(), first, cid1, unique(), second, cid1);
+        cleanUp("delete from company where id = ?", cid1);
+        cleanUp("delete from company_change_info where id in (?, ?)", first, second);
+        CompanyChangeInfoIndexParam param = new CompanyChangeInfoIndexParam();
+        param.setPage(1);
+        param.setRows(1);
+        param.setChangeType(26);
+        param.setKeyword("scale" + cid1);
+
+        PageInfo<CompanyChangeInfoIndexVo> page = v3.getIndexPage(param);
+        assertEquals(1, page.getList().size());
+        assertEquals(2, page.getTotal());
     }
 
     @Test

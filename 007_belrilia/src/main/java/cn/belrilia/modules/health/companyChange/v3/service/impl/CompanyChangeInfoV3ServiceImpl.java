@@ -113,8 +113,6 @@ public class CompanyChangeInfoV3ServiceImpl
 
     @Override
     public PageInfo<CompanyChangeInfoIndexVo> getIndexPage(CompanyChangeInfoIndexParam param) {
-        PageHelper.startPage(param.getPage(), param.getRows());
-
         final Integer changeType = param.getChangeType();
         CompanyChangeTypeEnum changeTypeEnum = CompanyChangeTypeEnum.getEnum(changeType);
 
@@ -124,6 +122,7 @@ public class CompanyChangeInfoV3ServiceImpl
             preSetKeywordInfo(param);
         }
 
+        PageHelper.startPage(param.getPage(), param.getRows());
         List<CompanyChangeInfoIndexVo> list = dao.getIndexList(param);
 
         // 如果是一标三实职工变更. 判断剩余的实职工总数是否超过该企业所属区的一标三减员的30%, 超过置为true
