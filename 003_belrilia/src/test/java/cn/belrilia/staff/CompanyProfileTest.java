@@ -1,7 +1,10 @@
 package cn.belrilia.staff;
 
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.datacentre.model.supervise.CompanyNoteSearchParam;
 import cn.belrilia.modules.health.service.base.ICompanyService;
 import cn.belrilia.modules.health.service.base.company.ICompanyBaseInfoService;
+import cn.belrilia.modules.health.vo.note.CompanyRiskListVo;
 
 import java.util.List;
 
@@ -30,6 +33,24 @@ class CompanyProfileTest extends StaffRecordsTest {
         assertEquals(List.of(a), companies.judgeIsJcAndJk(List.of(a, b)));
         assertEquals(List.of(a), companies.judgeIsCompanyTrainingBase(List.of(a, b)));
         assertEquals(2, companies.getListByUnifiedSocialCc(List.of("UCC" + a, "UCC" + b, "UCC0")).size());
+    }
+
+    @Test
+    void aCompanyToInterviewIsListedOnceWithItsLatestBindContact() {
+        long cid = unique();
+        company(cid, null, false);
+        jdbc.update("insert into company_risk_prospect (id, declare_status, is_valid) values (?, 1, 1)", cid);
+        jdbc.update("insert into sys_user_bind (cid, bind_name, is_valid) values (?, '旧联系人', 1), (?, '新联系人', 1)", cid, cid);
+        cleanUp("delete from company_risk_prospect where id = ?", cid);
+        cleanUp("delete from sys_user_bind where cid = ?", cid);
+        CompanyNoteSearchParam search = new CompanyNoteSearchParam();
+        search.setCids(List.of(cid));
+        JqGridParam grid = new JqGridParam();
+        grid.setPage(1);
+        grid.setRows(10);
+
+        assertEquals(List.of("新联系人"), companies.selectCompanyNoteYcq(grid, search).getList().stream().map(CompanyRiskListVo::getBindName).toList());
+        assertEquals(1, companies.selectCountYcq(search));
     }
 
     @Test
