@@ -5,11 +5,13 @@ import cn.belrilia.modules.health.entity.base.selfjudge.CompanyHsePreventionCont
 import cn.belrilia.modules.health.entity.base.selfjudge.OccupationalSelfJudgeTermV308;
 import cn.belrilia.modules.health.entity.base.selfjudge.OccupationalSelfJudgeV308;
 import cn.belrilia.modules.health.entity.base.selfjudge.vo.CompanyHsePreventionControlSelfJudgeForm;
+import cn.belrilia.modules.health.entity.base.selfjudge.vo.CompanyInvestigationAndSelfJudgeStatVo;
 import cn.belrilia.modules.health.entity.base.selfjudge.vo.CompanyRiskJudgeV313Vo;
 import cn.belrilia.modules.health.service.base.selfjudge.ICompanyHsePreventionControlSelfJudgeService;
 import cn.belrilia.modules.health.service.base.selfjudge.IOccupationalSelfJudgeRecordService;
 import cn.belrilia.modules.health.service.base.selfjudge.IOccupationalSelfJudgeV308Service;
 
+import java.sql.Date;
 import java.time.Year;
 import java.util.List;
 import java.util.Map;
@@ -111,6 +113,18 @@ class SelfJudgeTest extends BelriliaHealthTest {
         CompanyRiskJudgeV313Vo vo = selfJudges.getLastCompanyRiskJudgeV313VoByCid(cid);
 
         assertEquals(List.of("C", "低风险", "丙类"), List.of(vo.getJudgeResultLevelName(), vo.getRiskLevelName(), vo.getRiskClassifyName()));
+    }
+
+    @Test
+    void theStatisticsTakeEachCompanysLatestPassedAssessmentOfThePeriodAsked() {
+        long cid = company(), id = unique();
+        jdbc.update("INSERT INTO company_hse_investigation_risk_assessment_info (id, cid, risk_level, status, is_valid, update_date) VALUES (?, ?, 1, 4, 1, '2025-01-01'), (?, ?, 2, 4, 1, '2025-06-01')",
+                id, cid, id + 1, cid);
+
+        List<Long> levels = selfJudges.getStatEveryCidLatestByDateRange(Date.valueOf("2024-12-01"), Date.valueOf("2025-02-01")).stream()
+                .filter(s -> Long.valueOf(cid).equals(s.getCid())).map(CompanyInvestigationAndSelfJudgeStatVo::getRiskLevel).toList();
+
+        assertEquals(List.of(1L), levels);
     }
 
     @Test

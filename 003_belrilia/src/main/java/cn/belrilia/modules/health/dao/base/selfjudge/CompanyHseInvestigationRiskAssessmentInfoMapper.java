@@ -43,7 +43,7 @@ public interface CompanyHseInvestigationRiskAssessmentInfoMapper extends HSEMapp
      * @param num       每条件结果集
      * @return :
      */
-    @Select("SELECT * FROM (SELECT i.*, ROW_NUMBER() OVER (PARTITION BY i.cid ORDER BY i.id DESC) rn FROM company_hse_investigation_risk_assessment_info i WHERE i.is_valid = 1 AND i.status = 4 AND i.cid IS NOT NULL ORDER BY i.id DESC LIMIT #{num}) t WHERE t.rn = 1 ORDER BY t.cid")
+    @Select("<script>SELECT * FROM (SELECT i.*, ROW_NUMBER() OVER (PARTITION BY i.cid ORDER BY i.id DESC) rn FROM company_hse_investigation_risk_assessment_info i WHERE i.is_valid = 1 AND i.status = 4 AND i.cid IS NOT NULL <if test=\"beginDate != null\">AND i.update_date &gt;= #{beginDate}</if> <if test=\"endDate != null\">AND i.update_date &lt;= #{endDate}</if> ORDER BY i.id DESC LIMIT #{num}) t WHERE t.rn = 1 ORDER BY t.cid</script>")
     List<CompanyHseInvestigationRiskAssessmentInfo> listDataEveryCidLatestByDateRange(@Param("beginDate") Date beginDate,
                                                                                       @Param("endDate") Date endDate,
                                                                                       @Param("num")Integer num);

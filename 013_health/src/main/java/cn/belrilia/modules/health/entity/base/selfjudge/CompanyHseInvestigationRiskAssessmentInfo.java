@@ -7,6 +7,7 @@ import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -22,6 +23,8 @@ public class CompanyHseInvestigationRiskAssessmentInfo implements Serializable {
     @Column(name = "is_valid")
     private Boolean isValid;
     private Byte status;
+    @Column(name = "update_date")
+    private Date updateDate;
 
     private static final long serialVersionUID = 1L;
 }
