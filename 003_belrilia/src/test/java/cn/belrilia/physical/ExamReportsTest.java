@@ -8,6 +8,7 @@ import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalCheckS
 import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalCheckV3221;
 import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalStaffCheckInfo;
 import cn.belrilia.modules.health.entity.work.check.newcheck20241015.PhcPhysicalCheckSearchParam;
+import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
 import cn.belrilia.modules.health.model.phyphcCheck.AddCheckStaffModel;
 import cn.belrilia.modules.health.model.phyphcCheck.CheckSubmitModel;
 import cn.belrilia.modules.health.service.work.impl.check.checkV3221.PhcPhysicalCheckV3221OrgServiceImpl;
@@ -284,6 +285,21 @@ class ExamReportsTest extends PhysicalExamTest {
 
         assertEquals(Map.of(String.valueOf(source), "i17 outpack co"), staffChecks.getCompanyNameDif(List.of(String.valueOf(source)), cid));
         assertEquals(List.of(String.valueOf(source)), cardIds(byConclusion("1")));
+    }
+
+    @Test
+    void batchInsertedReformItemsKeepTheirDatesAndDirectors() {
+        ReformItemBasic item = new ReformItemBasic();
+        item.setId(unique());
+        item.setCid(cid);
+        item.setFindTime(Timestamp.valueOf("2025-04-01 00:00:00"));
+        item.setRequireAcceptanceTime(Timestamp.valueOf("2025-05-01 00:00:00"));
+        item.setReformDirectorName("i17 director");
+
+        staffChecks.batchInsertReformItemBasic(List.of(item), List.of());
+
+        assertEquals("2025-04-01 00:00:00 2025-05-01 00:00:00 i17 director 0 1", jdbc.queryForObject("select concat_ws(' ', find_time, "
+                + "require_acceptance_time, reform_director_name, status, is_valid) from reform_item_basic where id = ?", String.class, item.getId()));
     }
 
     @Test
