@@ -154,6 +154,21 @@ class TrusteeshipTest extends BelriliaHealthTest {
     }
 
     @Test
+    void confirmingAClosedOrSuspendedCompanyWritesItsBusinessState() {
+        long risk = unique(), supervise = unique();
+        jdbc.update("insert into trusteeship_risk (id, trusteeship_info_id, risk_warning_type, status, is_valid) values (?, ?, 4, 0, 1)", risk, check);
+        jdbc.update("insert into belrilia_dc.company_supervise (ID, cid, business_state, is_valid) values (?, ?, 1, 1)", supervise, served);
+        cleanUp("delete from trusteeship_risk where id = ?", risk);
+        cleanUp("delete from belrilia_dc.company_supervise where ID = ?", supervise);
+        String state = "select business_state from belrilia_dc.company_supervise where ID = ?";
+
+        assertTrue(infoService.updateStatus(check, served, 4, 1));
+        assertEquals(0, jdbc.queryForObject(state, Integer.class, supervise));
+        assertTrue(infoService.updateStatus(check, served, 5, 1));
+        assertEquals(2, jdbc.queryForObject(state, Integer.class, supervise));
+    }
+
+    @Test
     void theOrganisationsCompaniesOfThisYearComeWithTheirAreaAndLastQuarter() {
         jdbc.update("update trusteeship_info set year = year(now()) where trusteeship_org_id = ?", trusteeshipOrg);
 

@@ -341,10 +341,11 @@ public class TrusteeshipInfoServiceImpl extends BaseServiceImpl<TrusteeshipInfoM
                 // The selective update writes only non-null fields, so only the status of this row
                 // changes.
                 int i = this.dao.updateByPrimaryKeySelective(info);
-                //2、企业经营状态（未写入企业主表）
+                //2、企业经营状态（写入受托信息所属企业的监管信息）
                 CompanySuperviseModel company = new CompanySuperviseModel();
                 company.setBusinessState((byte)0);
-                int j = 0;
+                int j = i > 0 ? companyProvideBySuperviseService.businessStateByIds(
+                        String.valueOf(this.dao.selectByPrimaryKey(trusteeshipInfoId).getCid()), company.getBusinessState(), null) : 0;
                 //3、将关联的风险信息状态设置为已处理
                 int z = trusteeshipRiskService.isConfirm(trusteeshipInfoId, TrusteeshipCommonTypeEnum.confirm.getValue());
                 return i > 0 && j > 0 && z > 0;
@@ -367,10 +368,11 @@ public class TrusteeshipInfoServiceImpl extends BaseServiceImpl<TrusteeshipInfoM
                 info.setId(trusteeshipInfoId);
                 info.setStatus((byte)2);
                 int i = this.dao.updateByPrimaryKeySelective(info);
-                //2、企业经营状态（未写入企业主表）
+                //2、企业经营状态（写入受托信息所属企业的监管信息）
                 CompanySuperviseModel company = new CompanySuperviseModel();
                 company.setBusinessState((byte)2);
-                int j = 0;
+                int j = i > 0 ? companyProvideBySuperviseService.businessStateByIds(
+                        String.valueOf(this.dao.selectByPrimaryKey(trusteeshipInfoId).getCid()), company.getBusinessState(), null) : 0;
                 //3、将关联的风险信息状态设置为已处理
                 int z = trusteeshipRiskService.isConfirm(trusteeshipInfoId, TrusteeshipCommonTypeEnum.confirm.getValue());
                 return i > 0 && j > 0 && z > 0;
