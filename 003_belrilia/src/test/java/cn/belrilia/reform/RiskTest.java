@@ -5,14 +5,18 @@ import cn.belrilia.modules.health.entity.work.assign.param.RiskAssignSearch;
 import cn.belrilia.modules.health.entity.work.assign.vo.RiskAssignVO;
 import cn.belrilia.modules.health.entity.work.reform.RiskResolutionSource;
 import cn.belrilia.modules.health.entity.work.reform.param.ComRiskCompleteWsParam;
+import cn.belrilia.modules.health.enums.reform.ReformGenerationSourceEnum;
+import cn.belrilia.modules.health.enums.reform.ReformSourceLiteEnum;
 import cn.belrilia.modules.health.service.work.assign.IRiskAssignService;
 import cn.belrilia.modules.health.service.work.reform.IComRiskCompleteWsService;
 import cn.belrilia.modules.health.service.work.reform.ICompanyRiskCompletionService;
+import cn.belrilia.modules.health.service.work.reform.IRiskResolutionBasicService;
 import cn.belrilia.modules.health.service.work.reform.IRiskResolutionSourceService;
 import cn.belrilia.modules.health.vo.work.reform.RiskTypeVo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.sql.Timestamp;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -39,6 +43,8 @@ class RiskTest extends BelriliaHealthTest {
     private IRiskAssignService riskAssignServiceImpl;
     @Autowired
     private IRiskResolutionSourceService riskResolutionSourceServiceImpl;
+    @Autowired
+    private IRiskResolutionBasicService riskResolutionBasicServiceImpl;
 
     long company() {
         long cid = unique();
@@ -179,6 +185,20 @@ class RiskTest extends BelriliaHealthTest {
         riskResolutionSourceServiceImpl.saveBatchIfNotExist(List.of(first, second));
 
         assertEquals(List.of("关键因素画像"), riskResolutionSourceServiceImpl.getSourceByRiskBasicId(basic).stream().map(s -> s.getName()).toList());
+    }
+
+    @Test
+    void aServiceInspectionRiskStoresItsOrganisationStatusAndFinderOnTheFoundRisk() {
+        long cid = unique(), basic = unique();
+        jdbc.update("INSERT INTO risk_resolution_basic (id, cid, third_org_id, status, finder, find_time, generation_source, is_valid) VALUES (?, ?, 6, 3, 9, '2026-01-05', 2, 1)", basic, cid);
+        cleanUp("DELETE FROM risk_resolution_basic WHERE id = ?", basic);
+        cleanUp("DELETE FROM risk_resolution_source WHERE risk_basic_id = ?", basic);
+        cleanUp("DELETE FROM risk_resolution_accept WHERE risk_basic_id = ?", basic);
+
+        riskResolutionBasicServiceImpl.generateSingleRisk(cid, 7L, null, ReformGenerationSourceEnum.SFTG, 5L, "i16 risk", "i16 measures", 3L, "i16 finder",
+                Timestamp.valueOf("2026-01-05 00:00:00"), ReformSourceLiteEnum.FWGJ);
+
+        assertEquals("7 1 7", jdbc.queryForObject("SELECT CONCAT_WS(' ', third_org_id, status, finder) FROM risk_resolution_basic WHERE id = ?", String.class, basic));
     }
 
     @Test

@@ -117,6 +117,8 @@ public class RiskResolutionBasicServiceImpl extends BaseServiceImpl<RiskResoluti
         // This must run after the accept status is set. riskName is passed in the findName
         // position, so for the listed sources the director name is the risk name.
         settingAcceptInfo(orgId, type, riskName, basic, accept);
+        // Stores what the two steps above changed on the basic row (org, status, finder).
+        update(basic);
         riskResolutionAcceptService.add(accept);
         // Published after both inserts, inside this transactional method.
         ac.publishEvent(new HomeDataEvent(cid, HomeDataEventEnum.REFORM));
