@@ -11,6 +11,8 @@ import cn.belrilia.modules.health.service.work.harmfactor.IHarmfactorAreaSourceS
 import cn.belrilia.modules.health.service.work.harmfactor.IHarmfactorWorkService;
 import cn.belrilia.modules.health.vo.summary.HarmFactorDeclareSummaryVo;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
@@ -19,6 +21,7 @@ import java.util.stream.Collectors;
 import javax.cn.belrilia.modules.health.exception.BusinessException;
 import javax.cn.belrilia.modules.health.exception.HealthException;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -71,6 +74,19 @@ class HarmfactorWorkTest extends HarmfactorTestData {
         HarmfactorWork work = workService.getHarmFactorWithWork(grid(cid)).getList().get(0);
         assertEquals(Set.of("甲i18苯", "i18苯"), Set.of(work.getHarmFactorNames().split("；")));
         assertEquals(Set.of("泵房", "甲泵房"), Set.of(work.getHarmFactorSource().split("；")));
+    }
+
+    @Test
+    void theImportTemplateGivesEachOfTwoPostsOfOneOrganizationItsOwnSheet() throws Exception {
+        long cid = company(), org = unique();
+        jdbc.update("INSERT INTO company_organization (id, cid, organization_name, is_valid) VALUES (?, ?, 'i18 车间', 1)", org, cid);
+        jdbc.update("INSERT INTO work_role_info (id, cid, org_id, work_name, is_valid) VALUES (?, ?, ?, 'i18焊工', 1), (?, ?, ?, 'i18钳工', 1)", unique(), cid, org, unique(), cid, org);
+
+        File file = new File(workService.exportImportTemp(plan(cid, 2, 2, "2025-03-01"), cid));
+        file.deleteOnExit();
+        try (HSSFWorkbook wb = new HSSFWorkbook(new FileInputStream(file))) {
+            assertEquals(List.of("i18车间", "i18车间(2)"), List.of(wb.getSheetName(0), wb.getSheetName(1)));
+        }
     }
 
     @Test

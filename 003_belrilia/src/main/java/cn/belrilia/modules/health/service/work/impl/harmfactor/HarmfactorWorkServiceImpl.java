@@ -3040,6 +3040,7 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
                     data.setHarmName(hcCheckCollectHarmFactorVo.getHarmFactorNames());
                     harmNameSourceDataList.add(data);
                 }
+                Set<String> sheetNames = new HashSet<>();
                 for (int i = 0; i < workRoleInfoList.size(); i++) {
                     WorkRoleInfo wri = workRoleInfoList.get(i);
                     List<List<String>> headList = new ArrayList<>();
@@ -3063,6 +3064,12 @@ public class HarmfactorWorkServiceImpl extends BaseServiceImpl<HarmfactorWorkMap
                     // removed as well.
                     sheetName = sheetName.replaceAll("[:\\\\/?*\\[\\]]", "");   //去掉特殊字符
                     sheetName = sheetName.replaceAll("\\s*", "");   //去掉空格
+                    // Excel tells sheets apart by their first 31 characters, ignoring case, so a name
+                    // that repeats another (several posts of one organization) gets "(2)", "(3)", ...
+                    String baseName = sheetName;
+                    for (int n = 2; !sheetNames.add(StringUtils.left(sheetName, 31).toUpperCase()); n++) {
+                        sheetName = StringUtils.left(baseName, 31 - String.valueOf(n).length() - 2) + "(" + n + ")";
+                    }
                     // Sheet index follows the work role order.
                     WriteSheet writeSheet = EasyExcel
                             .writerSheet(i, sheetName)
