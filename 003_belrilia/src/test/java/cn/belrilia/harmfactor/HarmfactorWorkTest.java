@@ -13,6 +13,7 @@ import cn.belrilia.modules.health.vo.summary.HarmFactorDeclareSummaryVo;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.sql.Timestamp;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
@@ -103,13 +104,24 @@ class HarmfactorWorkTest extends HarmfactorTestData {
                 .map(a -> a.getAreaName() + ":" + a.getHarmName()).collect(Collectors.toList()));
         // the archive's areas of the factor and the sources of the area
         assertEquals(List.of(area), areaService.getArchiveHarmfactorAreaList(cid, silica, new Date()).stream().map(HarmfactorArea::getAreaId).collect(Collectors.toList()));
-        jdbc.update("INSERT INTO harmfactor_area_source (id, cid, area_id, harm_id, hazard_source, is_valid) VALUES (?, ?, ?, ?, '破碎机', 1)", unique(), cid, area, silica);
+        jdbc.update("INSERT INTO harmfactor_area_source (id, cid, area_id, harm_id, hazard_source, is_valid, create_date) VALUES (?, ?, ?, ?, '破碎机', 1, '2025-03-01')", unique(), cid, area, silica);
         assertEquals(List.of("破碎机"), areaSourceService.getActualizeArchiveHarmfactorAreaSource(cid, area, new Date()).stream()
                 .map(HarmfactorAreaSource::getHazardSource).collect(Collectors.toList()));
         HarmfactorArea again = new HarmfactorArea();
         again.setAreaId(area);
         again.setHarmId(silica);
         assertEquals("选定工作场所中危害因素(i18矽尘)已经存在！", assertThrows(BusinessException.class, () -> areaService.saveOrUpdateHarmfactorArea(again, 1L, cid)).getMessage());
+    }
+
+    @Test
+    void anAreasArchivedSourcesLeaveOutThoseAddedAfterTheArchiveDate() {
+        long cid = company(), area = unique();
+        long silica = factor(cid, "i18矽尘", "粉尘", null);
+        jdbc.update("INSERT INTO harmfactor_area_source (id, cid, area_id, harm_id, hazard_source, is_valid, create_date) VALUES (?, ?, ?, ?, '破碎机', 1, '2024-05-01'), (?, ?, ?, ?, '筛分机', 1, '2025-05-01')",
+                unique(), cid, area, silica, unique(), cid, area, silica);
+
+        assertEquals(List.of("破碎机"), areaSourceService.getActualizeArchiveHarmfactorAreaSource(cid, area, Timestamp.valueOf("2024-12-31 00:00:00")).stream()
+                .map(HarmfactorAreaSource::getHazardSource).collect(Collectors.toList()));
     }
 
     @Test

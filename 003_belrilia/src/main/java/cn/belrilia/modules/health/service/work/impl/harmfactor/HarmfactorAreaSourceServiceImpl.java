@@ -520,11 +520,14 @@ public class HarmfactorAreaSourceServiceImpl extends
    * 获取建档时的该区的布置库
    * @param cid 企业ID
    * @param areaId 布置区id
-   * @param date 归档日期
+   * @param date 归档日期（给定时去除该时间之后新增的数据）
    */
   public List<HarmfactorAreaSource> getActualizeArchiveHarmfactorAreaSource(Long cid, Long areaId, Date date) {
     Example example = new Example(HarmfactorAreaSource.class);
-    example.createCriteria().andEqualTo("cid", cid).andEqualTo("areaId", areaId).andEqualTo("isValid", true);
+    Example.Criteria criteria = example.createCriteria().andEqualTo("cid", cid).andEqualTo("areaId", areaId).andEqualTo("isValid", true);
+    if (date != null) {
+      criteria.andLessThanOrEqualTo("createDate", date);
+    }
     return harmfactorAreaSourceMapper.selectByExample(example);
   }
 }
