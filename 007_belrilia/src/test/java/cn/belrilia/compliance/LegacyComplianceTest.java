@@ -338,4 +338,19 @@ class LegacyComplianceTest extends ComplianceTest {
         refresh.syncRefresh(cid1, null, "03");
         assertEquals(List.of("10301 0", "10302 -2"), jdbc.queryForList("select concat(itemcode_id, ' ', cast(lose_score as double)) from compliance_company_subitem where compliance_id = ? and itemcode_code = '03' and is_valid = 1 order by itemcode_id", String.class, info1));
     }
+
+    @Test
+    void syncRefreshOfItem5TakesTheConclusionOfARecentCheckOfAWorkerWithoutAPreJobCheckAsTheProblem() {
+        long basic = unique();
+        String card = "card" + basic;
+        jdbc.update("insert into staff_basic_info (id, cid, real_name, id_card, is_valid) values (?, ?, 'worker', ?, 1)", basic, cid1, card);
+        jdbc.update("insert into staff_info (id, cid, staff_basic_id, is_valid) values (?, ?, ?, 1)", unique(), cid1, basic);
+        jdbc.update("insert into phc_physical_staff_check_info_v3221 (cid, idcard_code, body_check_type, check_time, conclusion, is_valid) values (?, ?, '2', '2026-03-01', '4', 1)", cid1, card);
+        cleanUp("delete from staff_basic_info where id = ?", basic);
+        cleanUp("delete from staff_info where cid = ?", cid1);
+        cleanUp("delete from phc_physical_staff_check_info_v3221 where cid = ?", cid1);
+        cleanUp("delete from compliance_staff_check_data where cid = ?", cid1);
+        refresh.syncRefresh(cid1, null, "05");
+        assertEquals(List.of("-0.5"), jdbc.queryForList("select cast(lose_score as double) from compliance_company_subitem where compliance_id = ? and itemcode_id = 10501 and is_valid = 1", String.class, info1));
+    }
 }

@@ -337,13 +337,13 @@ public class PhysicalCheckScoreCalcHandle implements ScoreCalcHandle {
                 staffPhySicalCheckModel.setDoOnWorkCheck(!noDoOnCheck);
                 if (!noDoOnCheck) {
                     // Only records from 2025 onward count here, since the year must be greater
-                    // than 2024. Both codes are compared against the body check type.
+                    // than 2024. Both codes are compared against the check's conclusion.
                     boolean hasProblem = staffCheckInfoList
                             .stream()
                             .anyMatch(s -> DateUtils.getYear(s.getCheckTime()) > 2024
                                     &&
-                                    (ZyjjzConlution.equalsIgnoreCase(s.getBodyCheckType()) ||
-                                            YszybConlution.equalsIgnoreCase(s.getBodyCheckType()))
+                                    (ZyjjzConlution.equalsIgnoreCase(s.getConclusion()) ||
+                                            YszybConlution.equalsIgnoreCase(s.getConclusion()))
 
                             );
                     staffPhySicalCheckModel.setProblem(hasProblem);
