@@ -353,4 +353,15 @@ class LegacyComplianceTest extends ComplianceTest {
         refresh.syncRefresh(cid1, null, "05");
         assertEquals(List.of("-0.5"), jdbc.queryForList("select cast(lose_score as double) from compliance_company_subitem where compliance_id = ? and itemcode_id = 10501 and is_valid = 1", String.class, info1));
     }
+
+    @Test
+    void childAreaListOfATopAreaCountsTheCompaniesUnderEachProvince() {
+        long top = unique(), province = unique();
+        jdbc.update("insert into sys_area (id, parent_id, name, level, province_id, is_valid) values (?, ?, 'p', 1, ?, 1)", province, top, province);
+        cleanUp("delete from sys_area where id = ?", province);
+        jdbc.update("update sys_area set province_id = ? where id = ?", province, county);
+        ComplianceCompanyQueryParam query = new ComplianceCompanyQueryParam();
+        query.setAreaId(top);
+        assertEquals(List.of(province + " 2 1"), manager.listCountByArea(page(), query).getList().stream().map(r -> r.getAreaId() + " " + r.getCompanyNum() + " " + r.getCompliantCount()).toList());
+    }
 }

@@ -276,4 +276,15 @@ class NewComplianceTest extends ComplianceTest {
         refresh.syncRefresh(cid1, null, "13");
         assertEquals(1, jdbc.queryForObject("select count(*) from new_compliance_company_change_record where compliance_id = ? and itemcode_id = 11301", Integer.class, info1));
     }
+
+    @Test
+    void childAreaListOfATopAreaCountsTheCompaniesUnderEachProvince() {
+        long top = unique(), province = unique();
+        jdbc.update("insert into sys_area (id, parent_id, name, level, province_id, is_valid) values (?, ?, 'p', 1, ?, 1)", province, top, province);
+        cleanUp("delete from sys_area where id = ?", province);
+        jdbc.update("update sys_area set province_id = ? where id = ?", province, county);
+        NewComplianceCompanyQueryParam query = new NewComplianceCompanyQueryParam();
+        query.setAreaId(top);
+        assertEquals(List.of(province + " 2 1"), manager.listCountByArea(new JqGridParam(10, 1), query).getList().stream().map(r -> r.getAreaId() + " " + r.getCompanyNum() + " " + r.getCompliantCount()).toList());
+    }
 }
