@@ -2,6 +2,8 @@ package cn.belrilia.compliance;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.framework.redis.RedisClient;
+import cn.belrilia.modules.health.newcompliance.calcscore.NewCalcScoreBusService;
+import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyInfo;
 import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyExitItem;
 import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyObjectionApply;
 import cn.belrilia.modules.health.newcompliance.enums.NewComplianceCodeEnum;
@@ -37,6 +39,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /** New compliance and its handlers. */
@@ -62,6 +65,8 @@ class NewComplianceTest extends ComplianceTest {
     private INewComplianceScoreRefreshService refresh;
     @Autowired
     private INewBusinessDataUpdateRefreshService updates;
+    @Autowired
+    private NewCalcScoreBusService busService;
 
     @BeforeEach
     void rows() {
@@ -286,5 +291,14 @@ class NewComplianceTest extends ComplianceTest {
         NewComplianceCompanyQueryParam query = new NewComplianceCompanyQueryParam();
         query.setAreaId(top);
         assertEquals(List.of(province + " 2 1"), manager.listCountByArea(new JqGridParam(10, 1), query).getList().stream().map(r -> r.getAreaId() + " " + r.getCompanyNum() + " " + r.getCompliantCount()).toList());
+    }
+
+    @Test
+    void statusOfAScoreWithoutAStoredInfoFollowsTheScoreAsOnAFirstScoring() {
+        NewComplianceCompanyInfo info = new NewComplianceCompanyInfo();
+        info.setComplianceScore(new BigDecimal("90"));
+        busService.computedComplianceStatus(info, null);
+        assertEquals(1, info.getStatus());
+        assertNotNull(info.getQualifyDate());
     }
 }

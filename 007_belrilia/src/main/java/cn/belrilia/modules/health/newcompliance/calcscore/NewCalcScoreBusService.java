@@ -1204,6 +1204,9 @@ public class NewCalcScoreBusService {
                 //预合规或不合规状态不允许变更
                 return;
             }
+        } else {
+            // Without a stored info every old value reads as unset, as on a first scoring.
+            oldScore = new NewComplianceCompanyInfo();
         }
 
         // 存在标签
