@@ -3,8 +3,10 @@ package cn.belrilia.hccheck;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckDustStat;
 import cn.belrilia.modules.health.supervise.entity.hcchekplan.HcCheckThirdStat;
 import cn.belrilia.modules.health.supervise.service.hccheckplan.IHcCheckAreaThirdStatService;
+import cn.belrilia.modules.health.supervise.entity.warning.CompanyHarms;
 import cn.belrilia.modules.health.supervise.service.hccheckplan.IHcCheckPlanCompService;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -77,5 +79,35 @@ class HcCheckStatisticsTest extends HcCheckTestData {
 
     private void dust(long cid, long hcId, String ctwa1, String result) {
         point(cid, hcId, 2, 1, 1L, result, "ctwa1", ctwa1);
+    }
+
+    @Test
+    void checkDiffFlagsCompaniesWhoseMeansDifferSignificantlyAndNotThoseWithEqualMeans() throws Exception {
+        long area = area();
+        long differ = company(area, "1"), same = company(area, "1");
+        long harm = unique();
+        jdbc.update("INSERT INTO belrilia_dc.occupational_risk_attr (hazard_id, attr_name, attr_value, is_valid) VALUES (?, 'twa', '10', 1)", harm);
+        cleanUp("DELETE FROM belrilia_dc.occupational_risk_attr WHERE hazard_id = ?", harm);
+        // maxima within half the limit of each other, so the mean test decides
+        chemical(differ, 3, harm, "4.8", "5.0", "5.2");
+        chemical(differ, 15, harm, "0.8", "1.0", "1.2");
+        chemical(same, 3, harm, "4.8", "5.0", "5.2");
+        chemical(same, 15, harm, "4.9", "5.0", "5.1");
+        List<CompanyHarms> companies = new ArrayList<>();
+        for (long cid : List.of(differ, same)) {
+            CompanyHarms c = new CompanyHarms();
+            c.setCid(cid);
+            c.setHarmFactorIds(String.valueOf(harm));
+            companies.add(c);
+        }
+
+        assertEquals(List.of(differ), areaStatService.getChemicalAndDustCheckDiffCom(companies).stream().map(CompanyHarms::getCid).collect(Collectors.toList()));
+    }
+
+    private void chemical(long cid, int monthsAgo, long harm, String... ctwa) {
+        long hc = plan(cid, monthsAgo);
+        for (String c : ctwa) {
+            point(cid, hc, 1, 1, harm, "1", "ctwa", c);
+        }
     }
 }

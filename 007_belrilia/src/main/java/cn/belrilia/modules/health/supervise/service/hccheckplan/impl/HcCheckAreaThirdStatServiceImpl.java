@@ -853,7 +853,7 @@ public class HcCheckAreaThirdStatServiceImpl implements IHcCheckAreaThirdStatSer
     /**
      * Runs a two-sample t test on the means. The caller passes the sample with the larger variance
      * first, so f_calculate is at least 1 and can be checked against a one-sided F critical value.
-     * Returns true when the t statistic does not exceed the critical value.
+     * Returns true when the t statistic exceeds the critical value, so the means differ.
      */
     private boolean doDifferenceValidateResult(int len1, double avg1, double squire1, int len2, double avg2, double squire2) {
         double avgDif = Math.abs(avg1 - avg2);
@@ -875,7 +875,7 @@ public class HcCheckAreaThirdStatServiceImpl implements IHcCheckAreaThirdStatSer
             double t_calculate = avgDif / (s_square_sum * n);
 
             double t_check = tCheck(len1 + len2 - 2);
-            return t_calculate <= t_check;
+            return t_calculate > t_check;
         }
 
         // Welch–Satterthwaite degrees of freedom, which are usually fractional. Example: len1=3,
@@ -890,7 +890,7 @@ public class HcCheckAreaThirdStatServiceImpl implements IHcCheckAreaThirdStatSer
         // sizes, and the pair counts as not flagged.
         try {
             double t_check = tCheck(df);
-            return t_calculate <= t_check;
+            return t_calculate > t_check;
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("df=" + df + ",len1:" + len1 + ";len2:" + len2);
