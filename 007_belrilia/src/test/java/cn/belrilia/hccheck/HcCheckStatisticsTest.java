@@ -8,8 +8,10 @@ import cn.belrilia.modules.health.supervise.service.hccheckplan.IHcCheckPlanComp
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -109,5 +111,17 @@ class HcCheckStatisticsTest extends HcCheckTestData {
         for (String c : ctwa) {
             point(cid, hc, 1, 1, harm, "1", "ctwa", c);
         }
+    }
+
+    @Test
+    void dustStatMapCountsTotalDustUnderTotalAndRespirableDustUnderRespirabel() {
+        long cid = company(area(), "1");
+        long hc = plan(cid, 1);
+        point(cid, hc, 2, 1, 1L, "2", "ctwa1", "2.5");
+        point(cid, hc, 2, 1, 1L, "1", "ctwa2", "0.3");
+
+        Map<String, List<HcCheckDustStat>> map = compService.getHcCheckDustStatMap();
+        assertEquals(List.of("sum1:1", "total1:0", "respirabel0:1"), Stream.of("sum", "total", "respirabel")
+                .flatMap(k -> map.get(k).stream().filter(s -> Long.valueOf(cid).equals(s.getCid())).map(s -> k + s.getOverproof() + ":" + s.getNotOverproof())).collect(Collectors.toList()));
     }
 }

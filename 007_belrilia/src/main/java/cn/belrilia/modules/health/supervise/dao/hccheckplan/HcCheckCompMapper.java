@@ -109,6 +109,13 @@ public interface HcCheckCompMapper extends HSEMapper<HcCheckComp> {
     List<HcCheckDustStat> getHcCheckDustStatSum();
 
     /*****
+     * 企业总粉尘接尘总人数
+     * @return
+     */
+    @Select("SELECT v.cid, v.check_proj harm_id, SUM(v.result = '2') overproof, SUM(v.result = '1') not_overproof FROM third_org_hc_collect_dust_v v JOIN hc_check_third_org_plan p ON p.id = v.hc_id AND p.is_valid = 1 WHERE IFNULL(v.is_valid, 1) = 1 AND IFNULL(v.ctwa1, '') != '' GROUP BY v.cid, v.check_proj ORDER BY v.cid, v.check_proj")
+    List<HcCheckDustStat> getHcCheckDustStatTotal();
+
+    /*****
      * 企业呼吸性粉尘接尘总人数
      * @return
      */

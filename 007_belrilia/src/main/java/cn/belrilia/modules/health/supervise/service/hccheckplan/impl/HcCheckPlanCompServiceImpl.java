@@ -199,7 +199,7 @@ public class HcCheckPlanCompServiceImpl implements IHcCheckPlanCompService {
         // a key hands the caller a different entry.
         Map<String, List<HcCheckDustStat>> map = new HashMap<>();
         map.put("sum", hcCheckCompMapper.getHcCheckDustStatSum());
-        map.put("total", hcCheckCompMapper.getHcCheckDustStatRespirabel());
+        map.put("total", hcCheckCompMapper.getHcCheckDustStatTotal());
         map.put("respirabel", hcCheckCompMapper.getHcCheckDustStatRespirabel());
         return map;
     }
