@@ -16,6 +16,7 @@ import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineDevi
 import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineDeviceAlarmService;
 import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineDeviceRealDataService;
 import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineDeviceService;
+import cn.belrilia.modules.health.supervise.service.onlineMonitoring.syncdata.OnlineRealDataAlarmServiceImpl;
 import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.OnlineDeviceAlarmDataCollectVo;
 import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.MonitoringSearchVo;
 import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.OnlineDeviceAlaramSearchVo;
@@ -52,6 +53,8 @@ class OnlineMonitoringTest extends BelriliaThirdTest {
     private IOnlineMonitorRealDataService platformData;
     @Autowired
     private IOnlineMonitorWarningService warningSettings;
+    @Autowired
+    private OnlineRealDataAlarmServiceImpl alarmHandler;
 
     private long county;
     private long cid;
@@ -231,5 +234,24 @@ class OnlineMonitoringTest extends BelriliaThirdTest {
         r.setDataType(1002);
         r.setVData(value);
         return r;
+    }
+
+    /** Device 1 with factor 23 and device 12 with factor 3 keep their own over-limit counts: only the third reading of one raises its alarm. */
+    @Test
+    void overLimitReadingsAreCountedPerDeviceAndFactor() {
+        long factor = unique(), longFactor = Long.parseLong("1" + factor), longDevice = Long.parseLong(dust + "1");
+        jdbc.update("insert into online_device (id, device_no, type, status) values (?, 'dust 2', '1', 0)", longDevice);
+        jdbc.update("insert into belrilia_dc.occupational_risk_attr (hazard_id, attr_name, attr_value, is_valid) values (?, 'twa_total', '1', 1), (?, 'twa_total', '1', 1)", factor, longFactor);
+        cleanUp("delete from belrilia_dc.occupational_risk_attr where hazard_id in (?, ?)", factor, longFactor);
+        cleanUp("delete from online_device_alarm_log where alarm_id in (select id from online_device_alarm where device_id = ?)", longDevice);
+        cleanUp("delete from online_device_alarm where device_id = ?", longDevice);
+        cleanUp("delete from online_device where id = ?", longDevice);
+        OnlineDeviceRealData first = reading(dust, "6"), second = reading(dust, "6"), other = reading(longDevice, "6"), third = reading(dust, "6");
+        List.of(first, second, third).forEach(r -> r.setFactorId(longFactor));
+        other.setFactorId(factor);
+        alarmHandler.handleOnlineMonitorData(List.of(first, second));
+        alarmHandler.handleOnlineMonitorData(List.of(other));
+        alarmHandler.handleOnlineMonitorData(List.of(third));
+        assertEquals(List.of(dust + ":" + longFactor), jdbc.queryForList("select concat(device_id, ':', factor_id) from online_device_alarm where device_id in (?, ?)", String.class, dust, longDevice));
     }
 }

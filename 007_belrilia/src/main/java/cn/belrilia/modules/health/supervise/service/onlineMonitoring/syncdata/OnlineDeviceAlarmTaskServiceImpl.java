@@ -159,7 +159,7 @@ public class OnlineDeviceAlarmTaskServiceImpl{
         String s2 = factorId == null ? "" : factorId.toString();
         String s3 = dataType == null ? "" : dataType.toString();
 
-        return s1 + s2 + s3;
+        return s1 + ":" + s2 + ":" + s3;
     }
 
     /**
@@ -547,7 +547,7 @@ public class OnlineDeviceAlarmTaskServiceImpl{
                 Set<String> removeKey = new HashSet<>();
                 Set<@NonNull String> keySet = stringOnlineDeviceAlarmConcurrentMap.keySet();
                 for (String key : keySet) {
-                    if (key.startsWith(ING_ALARM_CACHE_NAME + ":" + deviceId.toString())) {
+                    if (key.startsWith(ING_ALARM_CACHE_NAME + ":" + deviceId.toString() + ":")) {
                         removeKey.add(key);
                     }
                 }

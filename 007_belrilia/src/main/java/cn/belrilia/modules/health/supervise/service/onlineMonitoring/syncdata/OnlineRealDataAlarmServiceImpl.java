@@ -135,9 +135,9 @@ public class OnlineRealDataAlarmServiceImpl {
         String s1 = deviceId == null ? "" : deviceId.toString();
         String s2 = factorId == null ? "" : factorId.toString();
         String s3 = dataType == null ? "" : dataType.toString();
-        // Parts are joined with no separator, e.g. device 12, factor 34, data type 1002 give
-        // "12341002". Null parts become empty.
-        return s1 + s2 + s3;
+        // Parts are joined with ':', e.g. device 12, factor 34, data type 1002 give "12:34:1002",
+        // so device 1 factor 23 and device 12 factor 3 stay apart. Null parts become empty.
+        return s1 + ":" + s2 + ":" + s3;
     }
 
     public void updateDeviceStatu(List<OnlineDeviceAlarm> alarmResultList) {
@@ -457,7 +457,7 @@ public class OnlineRealDataAlarmServiceImpl {
                 Set<String> removeKey = new HashSet<>();
                 Set<@org.checkerframework.checker.nullness.qual.NonNull String> keySet = stringOnlineDeviceAlarmConcurrentMap.keySet();
                 for (String key : keySet) {
-                    if (key.startsWith(ING_ALARM_CACHE_NAME + ":" + deviceId.toString())) {
+                    if (key.startsWith(ING_ALARM_CACHE_NAME + ":" + deviceId.toString() + ":")) {
                         removeKey.add(key);
                     }
                 }
