@@ -5,6 +5,7 @@ import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.onlineMonitoring.entity.realdata.OnlineMonitorRealData;
 import cn.belrilia.modules.health.onlineMonitoring.service.device.IOnlineMonitorWarningService;
 import cn.belrilia.modules.health.onlineMonitoring.service.realdata.IOnlineMonitorRealDataService;
+import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineAlarmSetting;
 import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineDeviceRealData;
 import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineDeviceVo;
 import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineMonitoringOverDataVo;
@@ -12,6 +13,7 @@ import cn.belrilia.modules.health.supervise.model.onlinemonitor.MoreAlarmModel;
 import cn.belrilia.modules.health.supervise.model.onlinemonitor.MoreAlarmParamModel;
 import cn.belrilia.modules.health.supervise.model.onlinemonitor.OnlineDeviceAiwarningCollectModel;
 import cn.belrilia.modules.health.supervise.model.onlinemonitor.OnlineDeviceAiwarningIntelligentModel;
+import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineAlarmSettingService;
 import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineDeviceAiwarningService;
 import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineDeviceAlarmService;
 import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineDeviceRealDataService;
@@ -28,11 +30,14 @@ import com.github.pagehelper.PageInfo;
 import java.sql.Timestamp;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -55,6 +60,10 @@ class OnlineMonitoringTest extends BelriliaThirdTest {
     private IOnlineMonitorWarningService warningSettings;
     @Autowired
     private OnlineRealDataAlarmServiceImpl alarmHandler;
+    @Autowired
+    private IOnlineAlarmSettingService alarmSettings;
+    @Autowired
+    private PlatformTransactionManager transactions;
 
     private long county;
     private long cid;
@@ -253,5 +262,24 @@ class OnlineMonitoringTest extends BelriliaThirdTest {
         alarmHandler.handleOnlineMonitorData(List.of(other));
         alarmHandler.handleOnlineMonitorData(List.of(third));
         assertEquals(List.of(dust + ":" + longFactor), jdbc.queryForList("select concat(device_id, ':', factor_id) from online_device_alarm where device_id in (?, ?)", String.class, dust, longDevice));
+    }
+
+    /** Settings read by another caller while a save is still open are read anew once the save commits. */
+    @Test
+    void alarmSettingsReadDuringASaveGiveWayToTheSavedOnes() {
+        cleanUp("delete from online_alarm_setting where device_type in (8, 9)");
+        alarmSettings.saveAlarmSetting(List.of(setting((byte) 8)));
+        assertEquals(List.of((byte) 8), List.copyOf(alarmSettings.getAlarmSetting().keySet()));
+        new TransactionTemplate(transactions).executeWithoutResult(s -> {
+            alarmSettings.saveAlarmSetting(List.of(setting((byte) 9)));
+            CompletableFuture.runAsync(alarmSettings::getAlarmSetting).join();
+        });
+        assertEquals(List.of((byte) 9), List.copyOf(alarmSettings.getAlarmSetting().keySet()));
+    }
+
+    private static OnlineAlarmSetting setting(byte deviceType) {
+        OnlineAlarmSetting s = new OnlineAlarmSetting();
+        s.setDeviceType(deviceType);
+        return s;
     }
 }

@@ -14,6 +14,8 @@ import org.apache.commons.collections.MapUtils;
 import org.apache.commons.collections.map.HashedMap;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 import tk.mybatis.mapper.entity.Example;
 
@@ -26,9 +28,10 @@ public class OnlineAlarmSettingServiceImpl extends BaseServiceImpl<OnlineAlarmSe
 
     /**
      * Valid settings keyed by device type. getAlarmSetting fills this map lazily and
-     * saveAlarmSetting clears it, so the next read reloads it from the database.
+     * saveAlarmSetting replaces it with an empty one after its commit, so the next read reloads it
+     * from the database. A filled map is never changed, so readers may hold it.
      */
-    private Map<Byte, OnlineAlarmSetting> typeMap = new HashedMap();
+    private volatile Map<Byte, OnlineAlarmSetting> typeMap = new HashedMap();
 
     public Map<Byte, OnlineAlarmSetting> getAlarmSetting() {
         // Only one thread loads the map under the class lock. An empty database result leaves the
@@ -58,9 +61,16 @@ public class OnlineAlarmSettingServiceImpl extends BaseServiceImpl<OnlineAlarmSe
 
     @Transactional(readOnly = false)
     public void saveAlarmSetting(List<OnlineAlarmSetting> settingList) {
-        // The map is cleared before the writes so that the next read rebuilds it from the new
-        // rows.
-        typeMap.clear();
+        // The map is emptied after the commit, under the load's lock, so that the next read
+        // rebuilds it from the new rows and a read during the save cannot keep the old ones.
+        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+            @Override
+            public void afterCommit() {
+                synchronized (OnlineAlarmSettingServiceImpl.class) {
+                    typeMap = new HashedMap();
+                }
+            }
+        });
         OnlineAlarmSetting setting = new OnlineAlarmSetting();
         setting.setIsValid(false);
         setting.setUpdateDate(new Date());
