@@ -174,9 +174,9 @@ public class OnlineRealDataAlarmServiceImpl {
             return null;
         }
 
-        String cacheKey = factorId + (dataType == null ? "" : dataType.toString());
+        String cacheKey = factorId + ":" + (dataType == null ? "" : dataType.toString());
         // Results, including null, come from the loader only when the key is not cached. The key
-        // is the factor id followed by the data type, e.g. 34 and 1002 give "341002".
+        // is the factor id and the data type joined with ':', e.g. 34 and 1002 give "34:1002".
         String value = redisClient.get(HARMID_DATATYPE_ATTRNAME_VALUE, cacheKey, 1440l, () -> {
             // For data type 1002 a factor with a cid and type 粉尘 gets the fixed limit "8" before
             // any risk attribute is read.
