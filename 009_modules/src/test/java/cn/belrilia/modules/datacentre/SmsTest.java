@@ -3,6 +3,7 @@ package cn.belrilia.modules.datacentre;
 import cn.belrilia.modules.datacentre.provider.email.IEmailService;
 import cn.belrilia.modules.datacentre.provider.sms.ISMSProvideMasService;
 import cn.belrilia.modules.datacentre.provider.sms.ISMSProviderDaHanService;
+import cn.belrilia.modules.datacentre.provider.sms.ISMSProviderWelinkService;
 import cn.belrilia.modules.datacentre.provider.system.ISysRemindProvideService;
 import cn.belrilia.modules.kafka.model.EmailModel;
 import cn.hutool.core.codec.Base64;
@@ -24,6 +25,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.Date;
 import java.util.List;
@@ -51,7 +53,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * SMS and mail, the reminders that send them and the handler
  * DelayedSms-resend, against a fake gateway on 127.0.0.1:18080, where the settings send the DaHan
  * (/json/sms/Submit) and MAS (/mas/norsubmit) requests, and a fake mail server on 127.0.0.1:25, where
- * spring.mail sends the mails.
+ * spring.mail sends the mails. The same fake serves the holiday list (holiday.url), in which today is
+ * a holiday, so that messages meant for workdays only are held back.
  */
 class SmsTest extends DataCentreTest {
 
@@ -66,6 +69,8 @@ class SmsTest extends DataCentreTest {
     private ISMSProvideMasService mas;
     @Autowired
     private ISMSProviderDaHanService daHan;
+    @Autowired
+    private ISMSProviderWelinkService welink;
     @Autowired
     private IEmailService email;
     @Autowired
@@ -88,7 +93,15 @@ class SmsTest extends DataCentreTest {
             exchange.getResponseBody().write(reply);
             exchange.close();
         });
+        gateway.createContext("/holiday", exchange -> {
+            byte[] reply = String.format("{\"code\":0,\"holiday\":{\"%tm-%<td\":{\"holiday\":true}}}", LocalDate.now())
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
         gateway.start();
+        System.setProperty("holiday.url", "http://127.0.0.1:18080/holiday/");
         mailServer = new ServerSocket(25, 50, InetAddress.getByName("127.0.0.1"));
         Thread mailThread = new Thread(() -> {
             while (!mailServer.isClosed()) {
@@ -131,6 +144,7 @@ class SmsTest extends DataCentreTest {
     static void stopGateway() throws IOException {
         gateway.stop(0);
         mailServer.close();
+        System.clearProperty("holiday.url");
     }
 
     @BeforeEach
@@ -198,6 +212,17 @@ class SmsTest extends DataCentreTest {
         assertTrue(received.stream().anyMatch(r -> JSON.parseObject(Base64.decodeStr(r[1])).getString("mobiles").equals(due)));
         assertEquals(1, jdbc.queryForObject("select status from delayed_sms where mobile = ?", Integer.class, due));
         assertEquals(0, jdbc.queryForObject("select status from delayed_sms where mobile = ?", Integer.class, later));
+    }
+
+    @Test
+    void aWorkdayOnlyMessageInsideItsWindowIsStoredOnAHolidayInsteadOfSent() {
+        String byMas = mobile(), byWelink = mobile();
+        mas.sendOrDelaySms(Map.of(byMas, "workday"), LocalTime.MIN, LocalTime.MAX, (byte) 1);
+        welink.sendOrDelaySms(Map.of(byWelink, "workday"), LocalTime.MIN, LocalTime.MAX, (byte) 1);
+
+        assertEquals(List.of(), received);
+        assertEquals(1, jdbc.queryForObject("select count(*) from delayed_sms where mobile = ? and sms_type = 1 and status = 0 and workday_only = 1", Integer.class, byMas));
+        assertEquals(1, jdbc.queryForObject("select count(*) from delayed_sms where mobile = ? and sms_type = 2 and status = 0 and workday_only = 1", Integer.class, byWelink));
     }
 
     private static List<String> mailsAbout(String subject) {

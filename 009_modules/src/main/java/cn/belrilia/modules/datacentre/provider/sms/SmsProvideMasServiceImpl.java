@@ -11,6 +11,7 @@ import cn.belrilia.modules.datacentre.dao.system.MasSmsRecordMapper;
 import cn.belrilia.modules.datacentre.model.sms.DelayedSms;
 import cn.belrilia.modules.datacentre.model.sms.MasSmsRecord;
 import cn.belrilia.modules.datacentre.util.QueueUtils;
+import cn.belrilia.modules.sys.utils.HolidayUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +21,7 @@ import com.google.gson.Gson;
 import jakarta.annotation.PostConstruct;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -303,8 +305,10 @@ public class SmsProvideMasServiceImpl implements ISMSProvideMasService {
             String mobile = entry.getKey();
             String content = entry.getValue();
             try {
-                // The time window is checked again for each entry.
-                if (TimeUtil.isWithinAllowedTime(start, end)) {
+                // The time window is checked again for each entry; a workdayOnly = 1 message on a
+                // non-workday is delayed too, as the resend handler holds it back.
+                if (TimeUtil.isWithinAllowedTime(start, end)
+                        && (workdayOnly == null || workdayOnly != (byte) 1 || HolidayUtils.isWeekday(LocalDate.now()))) {
                     log.info("短信立即发送 -> 手机号：{}，内容：{}", mobile, content);
                     sendSms(mobile, content);
                 } else {

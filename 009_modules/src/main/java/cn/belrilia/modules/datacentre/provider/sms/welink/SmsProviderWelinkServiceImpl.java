@@ -7,6 +7,7 @@ import cn.belrilia.modules.datacentre.model.sms.DelayedSms;
 import cn.belrilia.modules.datacentre.model.sms.WelinkSMSContent;
 import cn.belrilia.modules.datacentre.provider.sms.ISMSProviderWelinkService;
 import cn.belrilia.common.util.StringUtils;
+import cn.belrilia.modules.sys.utils.HolidayUtils;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -97,9 +98,10 @@ public class SmsProviderWelinkServiceImpl implements ISMSProviderWelinkService {
             String mobile = entry.getKey();
             String content = entry.getValue();
             try {
-                // The window check takes only start and end, so each entry is judged at the moment
-                // the loop reaches it.
-                if (TimeUtil.isWithinAllowedTime(start, end)) {
+                // The window is judged at the moment the loop reaches each entry; a workdayOnly = 1
+                // message on a non-workday is delayed too, as the resend handler holds it back.
+                if (TimeUtil.isWithinAllowedTime(start, end)
+                        && (workdayOnly == null || workdayOnly != (byte) 1 || HolidayUtils.isWeekday(LocalDate.now()))) {
                     // 在允许时段内，直接发送短信
                     log.info("短信立即发送 -> 手机号：{}，内容：{}", mobile, content);
                     // Immediate sends go through the two-argument overload, so no bussId is
