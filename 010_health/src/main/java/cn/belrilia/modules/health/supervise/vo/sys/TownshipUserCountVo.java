@@ -102,9 +102,9 @@ public class TownshipUserCountVo implements Serializable {
      * @return 整改率字符串
      */
     public String getRate() {
-        // The rate is recomputed from reformedNum and riskNum on every call. The stored rate and
-        // rateNum fields are never read here.
-        BigDecimal rateNum = rateProcessing(reformedNum, riskNum);
+        // The rate is the stored rateNum, or, when none is stored, is recomputed from reformedNum
+        // and riskNum on every call. The stored rate field is never read here.
+        BigDecimal rateNum = getRateNum();
         // A null result, meaning risks are zero while reforms are not, shows as "-". Otherwise the
         // value gets a percent sign, for example "33.33%" or "0.00%".
         return rateNum == null ? "-" : rateNum + "%";
@@ -116,9 +116,9 @@ public class TownshipUserCountVo implements Serializable {
      * @return 整改率计算值
      */
     public BigDecimal getRateNum() {
-        // This returns the same value that getRate formats, not the field set through setRateNum
-        // or the constructor.
-        return rateProcessing(reformedNum, riskNum);
+        // This returns the same value that getRate formats: the field set through setRateNum or
+        // the constructor, else the rate of the counts.
+        return rateNum != null ? rateNum : rateProcessing(reformedNum, riskNum);
     }
 
     /**
@@ -166,8 +166,7 @@ public class TownshipUserCountVo implements Serializable {
      * @param rateNum
      */
     public TownshipUserCountVo(Long areaId, Long areaId1, Long areaId2, BigDecimal rateNum) {
-        // The counts keep their default of 0, so getRateNum on an object built here returns 0.00
-        // whatever rateNum was passed.
+        // The counts keep their default of 0; getRateNum and getRate report the rateNum passed.
         this.areaId = areaId;
         this.areaId1 = areaId1;
         this.areaId2 = areaId2;
@@ -350,7 +349,7 @@ public class TownshipUserCountVo implements Serializable {
     }
 
     /**
-     * getRateNum recomputes from the counts, so a value set here does not change what it returns.
+     * A value set here is what getRateNum and getRate report; null lets them recompute from the counts.
      */
     public void setRateNum(final BigDecimal rateNum) {
         this.rateNum = rateNum;
