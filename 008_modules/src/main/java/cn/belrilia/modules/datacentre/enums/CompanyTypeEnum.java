@@ -23,7 +23,7 @@ public enum CompanyTypeEnum {
      * A null argument falls back to the 用人单位 label, and so does any value that matches no
      * constant.
      */
-    public static String getName(Boolean code){
+    public static String getName(Integer code){
         if(code == null){
             return "用人单位";
         }
