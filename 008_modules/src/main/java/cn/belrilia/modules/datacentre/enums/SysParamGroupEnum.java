@@ -77,7 +77,7 @@ public enum SysParamGroupEnum {
 	/**
 	 * Returns null for a null argument.
 	 */
-	public static String getName(Integer value){
+	public static String getName(String value){
 
 		if(value==null)
 			return null;

@@ -76,7 +76,7 @@ public enum SysParamGroupEnum {
     /**
      * Returns null for a null argument and whenever no constant's value matches.
      */
-    public static String getName(Integer value) {
+    public static String getName(String value) {
         if (value == null) {
             return null;
         }
