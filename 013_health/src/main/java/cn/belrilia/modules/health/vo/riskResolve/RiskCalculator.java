@@ -42,13 +42,13 @@ public class RiskCalculator {
     public static final DateTimeFormatter YYYY_MM = DateTimeFormatter.ofPattern("yyyyMM");
     public static final DateTimeFormatter YYYY_MM_DD = DateTimeFormatter.ofPattern("yyyyMMdd");
     /**
-     * These values are computed once, when the class loads. The year and month stay at the JVM
-     * start date until restart.
+     * These values are read from today's date at each call, so they follow the calendar while the
+     * program runs.
      */
-    public static final String CURRENT_YEAR_MONTH = LocalDate.now().format(YYYY_MM);
-    public static final YearMonth YEAR_MONTH = YearMonth.parse(CURRENT_YEAR_MONTH, YYYY_MM);
-    public static final int CURRENT_YEAR = YEAR_MONTH.getYear();
-    public static final int CURRENT_MONTH = YEAR_MONTH.getMonthValue();
+    public static String currentYearMonth() { return LocalDate.now().format(YYYY_MM); }
+    public static YearMonth yearMonth() { return YearMonth.parse(currentYearMonth(), YYYY_MM); }
+    public static int currentYear() { return yearMonth().getYear(); }
+    public static int currentMonth() { return yearMonth().getMonthValue(); }
 
     public static BigDecimal calculateEconomicForSingle(RegionRiskNumInfoVo r) {
         return calculate(RiskCount.from(r));

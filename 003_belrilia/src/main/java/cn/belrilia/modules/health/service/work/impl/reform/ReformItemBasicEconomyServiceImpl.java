@@ -140,7 +140,7 @@ public class ReformItemBasicEconomyServiceImpl extends BaseServiceImpl<ReformIte
         Map<String, List<RegionRiskNumInfoVo>> riskMap = new HashMap<>();
 
         // 首次风险履行进度
-        if (year == null && RiskCalculator.CURRENT_MONTH <= 6) {
+        if (year == null && RiskCalculator.currentMonth() <= 6) {
             /*
              * 当年6月底之前: 仅统计当前全量数据的看板数据
              */
@@ -279,11 +279,11 @@ public class ReformItemBasicEconomyServiceImpl extends BaseServiceImpl<ReformIte
         // Up to June only the current data is read. After that, the first half and the current
         // period are merged per region. page 1 with limit 999 is meant to fetch every region in
         // one call.
-        if (RiskCalculator.CURRENT_MONTH <= 6) {
+        if (RiskCalculator.currentMonth() <= 6) {
             riskList = getRegionRiskInfoAllList(searchParam);
         } else {
             // Period code built from the year: 2025 gives 202501.
-            searchParam.setYear(Convert.toInt(RiskCalculator.CURRENT_YEAR + "01"));
+            searchParam.setYear(Convert.toInt(RiskCalculator.currentYear() + "01"));
             List<RegionRiskNumInfoVo> preRiskList = getRegionRiskInfoAllList(searchParam);
             searchParam.setYear(null);
             searchParam.setStartDate(null);
@@ -637,7 +637,7 @@ public class ReformItemBasicEconomyServiceImpl extends BaseServiceImpl<ReformIte
 
         // 逻辑统计: 判断数据统计获取
         String helpCacheKey = String.format("%s:%s", HOME_INDEX_CACHE_KEY, generateCacheKey(
-                year == null ? RiskCalculator.CURRENT_YEAR : year,
+                year == null ? RiskCalculator.currentYear() : year,
                 regionId,
                 regionLevel,
                 isCurrent,
@@ -655,9 +655,9 @@ public class ReformItemBasicEconomyServiceImpl extends BaseServiceImpl<ReformIte
             // 当年: 上半年与当前周期数据合计
             RiskResolveResSearch param1 = new RiskResolveResSearch();
             BeanUtils.copyProperties(searchParam, param1);
-            // CURRENT_YEAR 2025 gives 202501. Both the first half and the current period are
+            // Year 2025 gives 202501. Both the first half and the current period are
             // priced per risk item.
-            param1.setYear(Convert.toInt(RiskCalculator.CURRENT_YEAR + "01"));
+            param1.setYear(Convert.toInt(RiskCalculator.currentYear() + "01"));
             List<RegionRiskNumInfoVo> preRiskList = getRegionRiskInfoAllList(param1);
             Long preNum = preRiskList.stream().map(RegionRiskNumInfoVo::getResolveComNum).filter(Objects::nonNull).reduce(0L, Long::sum);
             BigDecimal preAmount = RiskCalculator.calculateEconomicForList(preRiskList);
