@@ -23,7 +23,7 @@ public class RiskInfo implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
     @Column(name = "id_list")
-    private Integer idList;
+    private Long idList;
 
     private String name;
 
