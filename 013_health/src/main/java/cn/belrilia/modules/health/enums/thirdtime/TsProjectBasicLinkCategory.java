@@ -14,7 +14,7 @@ public enum TsProjectBasicLinkCategory {
 	MATTER((byte) 3, "项目物料信息"),
 	GY((byte) 4, "项目工艺信息"),
 	BUILD((byte) 5, "项目建（构）筑物信息"),
-	MANAGER((byte) 5, "项目管理制度信息");
+	MANAGER((byte) 6, "项目管理制度信息");
 
 	private Byte code;
 	private String name;
