@@ -13,7 +13,7 @@ public class StaffCompanyInfo implements Serializable{
      */
     private static final long serialVersionUID = 1L;
     private Long cid;
-    private Long companyName;
+    private String companyName;
     private Date startWorkTime;
     private Date endWorkTime;
 }
