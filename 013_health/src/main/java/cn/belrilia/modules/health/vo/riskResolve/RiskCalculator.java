@@ -1,11 +1,10 @@
 package cn.belrilia.modules.health.vo.riskResolve;
 
 import cn.hutool.core.convert.Convert;
+import cn.hutool.core.date.format.FastDateFormat;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
@@ -38,7 +37,7 @@ public class RiskCalculator {
     public static final BigDecimal MULTIPLE_RISK_COEFFICIENT_7 = Convert.toBigDecimal(5.5).multiply(Convert.toBigDecimal(0.37));
     // =5.5*3800/10000
     public static final BigDecimal MULTIPLE_RISK_COEFFICIENT_8 = Convert.toBigDecimal(5.5).multiply(Convert.toBigDecimal(0.38));
-    public static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
+    public static final FastDateFormat DATE_FORMAT = FastDateFormat.getInstance("yyyy-MM-dd");
     public static final DateTimeFormatter YYYY_MM = DateTimeFormatter.ofPattern("yyyyMM");
     public static final DateTimeFormatter YYYY_MM_DD = DateTimeFormatter.ofPattern("yyyyMMdd");
     /**
