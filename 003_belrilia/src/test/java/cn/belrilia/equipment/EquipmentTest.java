@@ -38,6 +38,8 @@ import cn.belrilia.modules.health.service.base.wmbase.IWmContentTypeService;
 import cn.belrilia.modules.health.service.dtu.IDtuService;
 import com.github.pagehelper.PageInfo;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -48,9 +50,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -372,5 +378,29 @@ class EquipmentTest extends BelriliaHealthTest {
         insert("ms_info_upload_file", "cid, info_id, file_id, is_valid, create_date", cid, info, file, 1, "2024-12-31 15:00:00");
 
         assertEquals(List.of(file), infos.getMsInfoArchiveListByCid(cid, 2024).stream().filter(i -> i.getId() == info).findFirst().orElseThrow().getFileIds());
+    }
+
+    @Test
+    void anImportedMaterialKeepsItsMaxStoreAndYearlyUsage() throws Exception {
+        File file = File.createTempFile("materials", ".xls");
+        file.deleteOnExit();
+        try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            book.createSheet().createRow(0).createCell(0).setCellValue("物料类别");
+            HSSFRow row = book.getSheetAt(0).createRow(1);
+            List.of("原料", "苯", "吨(t)", "12", "", "3").forEach(v -> row.createCell(row.getPhysicalNumberOfCells()).setCellValue(v));
+            book.write(out);
+        }
+        cleanUp("delete from pmc_material_use_info where company_material_id in (select id from pmc_company_material where cid = ?)", cid);
+        cleanUp("delete from pmc_material_store_info where cid = ?", cid);
+        cleanUp("delete from pmc_company_material where cid = ?", cid);
+        Object target = AopTestUtils.getUltimateTargetObject(materials), was = ReflectionTestUtils.getField(target, "isActualize");
+        ReflectionTestUtils.setField(target, "isActualize", "true");
+        try {
+            materials.importAdd(materials.importMatterIsActualizeAndIsSharingSystem(file.toURI().toString()).getResult(), cid, 1L);
+        } finally {
+            ReflectionTestUtils.setField(target, "isActualize", was);
+        }
+        assertEquals(List.of("苯:3:12"), jdbc.queryForList("select concat(m.material_name, ':', cast(s.max_store as signed), ':', cast(u.usage_year as signed)) from pmc_company_material m"
+                + " left join pmc_material_store_info s on s.company_material_id = m.id left join pmc_material_use_info u on u.company_material_id = m.id where m.cid = ?", String.class, cid));
     }
 }

@@ -901,8 +901,11 @@ public class PmcCompanyMaterialServiceImpl extends BaseServiceImpl<PmcCompanyMat
             //有错误不下一步
             if (!hasError) {
                 improtVo.setPmcMaterial(material);
+                improtVo.setPmcStoreInfo(pmcStoreInfo);
                 if (!material.getMaterialType().equals("1") && !material.getMaterialType().equals("2")) {
                     improtVo.setPmcProduceInfo(pmcProduceInfo);
+                } else {
+                    improtVo.setPmcUseInfo(pmcUseInfo);
                 }
                 list.add(improtVo);
             }
