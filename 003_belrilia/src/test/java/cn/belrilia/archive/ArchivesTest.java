@@ -23,6 +23,7 @@ import cn.belrilia.modules.health.service.archive.IArchiveFilesService;
 import cn.belrilia.modules.health.service.archive.IArchiveGeneratorService;
 import cn.belrilia.modules.health.service.archive.IArchiveService;
 import cn.belrilia.modules.health.service.archive.IArchiveYearService;
+import cn.belrilia.modules.health.service.base.IBusinessNoService;
 import cn.belrilia.modules.health.service.work.check.doc.IPhcPhysicalCompanyService;
 import cn.belrilia.modules.health.vo.archive.Doc6WorkPlaceHarmFactor;
 import cn.belrilia.modules.health.vo.archive.WorkRoleHarmFactorShieldEquipVO;
@@ -33,6 +34,9 @@ import java.time.Year;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -40,8 +44,12 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.jdbc.datasource.DataSourceTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Health archive generation, filing and checks: filed documents, the management and harmful-factor archive data. */
@@ -71,6 +79,11 @@ class ArchivesTest extends BelriliaHealthTest {
     private IArchiveFilesService files;
     @Autowired
     private OssClientBean oss;
+    @Autowired
+    @Qualifier("businessNoServiceImpl")
+    private IBusinessNoService businessNos;
+    @Autowired
+    private DataSourceTransactionManager transactions;
 
     static JqGridParam page(long cid) {
         JqGridParam param = new JqGridParam();
@@ -343,5 +356,20 @@ class ArchivesTest extends BelriliaHealthTest {
         // the engineering protective devices on file that are linked to harmful factors
         assertEquals(List.of("冲床:噪声"), ((List<DeviceListView>) archive.get("deviceList")).stream()
                 .map(d -> d.getDeviceName() + ":" + d.getHarmNames()).toList());
+    }
+
+    @Test
+    void twoDocumentNumbersAskedAtOnceForOneCompanyDiffer() throws Exception {
+        long cid = company();
+        businessNos.getDocNo(cid, "ZW-GLDA", YEAR);
+        CompletableFuture<String> second = new CompletableFuture<>();
+        // the second request comes while the first one's transaction is still open
+        String first = new TransactionTemplate(transactions).execute(status -> {
+            String no = businessNos.getDocNo(cid, "ZW-GLDA", YEAR);
+            CompletableFuture.runAsync(() -> second.complete(businessNos.getDocNo(cid, "ZW-GLDA", YEAR)));
+            LockSupport.parkNanos(TimeUnit.SECONDS.toNanos(1));
+            return no;
+        });
+        assertNotEquals(first, second.get(30, TimeUnit.SECONDS));
     }
 }

@@ -62,6 +62,9 @@ public class BusinessNoServiceImpl extends BaseServiceImpl<BusinessNoMapper, Bus
             .andEqualTo("business", businessType)
             .andEqualTo("day", day);
         example.setOrderByClause(" create_time desc");
+        // Locks the rows read until the caller's transaction ends, so a concurrent request for
+        // the same counter waits and then reads the advanced value.
+        example.setForUpdate(true);
         return dao.selectByExample(example);
     }
 
@@ -270,6 +273,7 @@ public class BusinessNoServiceImpl extends BaseServiceImpl<BusinessNoMapper, Bus
         Example example = new Example(BusinessNo.class);
         Example.Criteria criteria = example.createCriteria();
         criteria.andIn("cid", cidList).andEqualTo("business", businessType).andEqualTo("day", today);
+        example.setForUpdate(true);
         // If a cid has several rows, the one with the latest createTime wins, which matches the
         // newest-first choice in list().
         Map<Long, BusinessNo> cidAndBusinessNoMap = dao.selectByExample(example).stream().filter(Objects::nonNull).collect(Collectors.toMap(BusinessNo::getCid, Function.identity(), (v1, v2) -> v1.getCreateTime().getTime() >= v2.getCreateTime().getTime() ? v1 : v2));
