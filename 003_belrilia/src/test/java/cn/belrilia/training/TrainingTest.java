@@ -506,4 +506,17 @@ class TrainingTest extends BelriliaHealthTest {
 
         assertEquals(List.of(2, 1, 3), List.of(tips.getUnfinish(), tips.getFinish(), tips.getTotal()));
     }
+
+    @Test
+    void aPreventionExpendPageWithoutItsCompanyLeavesNoPagingForTheNextQuery() {
+        long dept = unique();
+        insert("eme_team_member", "dept_id, duty, is_valid", dept, "组员", 1);
+        insert("eme_team_member", "dept_id, duty, is_valid", dept, "副组长", 1);
+        JqGridParam onePerPage = new JqGridParam(1, 1);
+
+        assertEquals(List.of(2, 2), Stream.<Runnable>of(
+                () -> preventionExpends.getListPageByParam(onePerPage, new PreventionExpend()),
+                () -> preventionExpends.getListPage(onePerPage, new PreventionExpend()))
+                .map(page -> { page.run(); return teamMembers.getEmeTeamMemberList(dept).size(); }).toList());
+    }
 }

@@ -42,13 +42,12 @@ public class PreventionExpendServiceImpl extends BaseServiceImpl<PreventionExpen
 	 */
 	@Override
 	public PageInfo<PreventionExpend> getListPageByParam(JqGridParam gparam, PreventionExpend param) {
-		// Paging is started before the query that fills the page.
-		PageHelper.startPage(gparam.getPage(), gparam.getRows());
-		DataScopeHelper.startDataScope("yearPlan", "prevention_expend");
-
 		if(param.getCid()==null) {
 			return new PageInfo<PreventionExpend>();
 		}
+		// Paging is started before the query that fills the page.
+		PageHelper.startPage(gparam.getPage(), gparam.getRows());
+		DataScopeHelper.startDataScope("yearPlan", "prevention_expend");
 		Example example = new Example(PreventionExpend.class);
 		Example.Criteria c = example.createCriteria();
 		c.andEqualTo("cid", param.getCid())
@@ -128,12 +127,11 @@ public class PreventionExpendServiceImpl extends BaseServiceImpl<PreventionExpen
 
 	@Override
 	public PageInfo<PreventionExpend> getListPage(JqGridParam gparam, PreventionExpend param) {
-		//开始启动分页插件
-		PageHelper.startPage(gparam.getPage(), gparam.getRows());
-
 		if(param.getCid()==null) {
 			return new PageInfo<PreventionExpend>();
 		}
+		//开始启动分页插件
+		PageHelper.startPage(gparam.getPage(), gparam.getRows());
 		
 
 		DataScopeHelper.startDataScope("yearPlan", "prevention_expend");
