@@ -45,7 +45,7 @@ public class RiskCalculator {
      * program runs.
      */
     public static String currentYearMonth() { return LocalDate.now().format(YYYY_MM); }
-    public static YearMonth yearMonth() { return YearMonth.parse(currentYearMonth(), YYYY_MM); }
+    public static YearMonth yearMonth() { return YearMonth.now(); }
     public static int currentYear() { return yearMonth().getYear(); }
     public static int currentMonth() { return yearMonth().getMonthValue(); }
 
