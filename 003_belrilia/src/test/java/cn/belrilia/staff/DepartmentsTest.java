@@ -43,6 +43,20 @@ class DepartmentsTest extends StaffRecordsTest {
     }
 
     @Test
+    void aDepartmentMovedToTheTopTakesItsSubDepartmentsAlong() {
+        long cid = unique(), root = cid + 1, shop = cid + 2, line = cid + 3;
+        org(root, cid, "生产部", null, null);
+        org(shop, cid, "车间", root, "" + root);
+        org(line, cid, "班组", shop, root + "," + shop);
+        CompanyOrganization moved = new CompanyOrganization();
+        moved.setId(shop);
+
+        organizations.updateOrgSubmit(moved, 1L);
+
+        assertEquals(Map.of("level", 2, "tree_path", "" + shop), jdbc.queryForMap("select level, tree_path from company_organization where id = ?", line));
+    }
+
+    @Test
     void aDepartmentAddedByCodeIsFoundByItsCode() {
         long cid = unique();
         cleanUp("delete from company_organization where cid = ?", cid);

@@ -771,7 +771,7 @@ import tk.mybatis.mapper.entity.Example;
                  }
 
              } else {
-
+                 Long oldPid = oldOrg.getPid();
                  oldOrg.setPid(null);
                  oldOrg.setTreePath(null);
                  if (StringUtils.isEmpty(organization.getOrganizationName())) {
@@ -780,6 +780,14 @@ import tk.mybatis.mapper.entity.Example;
                  oldOrg.setOrganizationName(organization.getOrganizationName());
                  oldOrg.setLevel((byte) 1);
                  super.updateByPrimaryKey(oldOrg, loginStaffId);
+                 if (oldPid != null) {
+                     // 更改子节树形路径
+                     List<CompanyOrganization> children = getListByParentId(oldOrg.getId());
+                     updateChildOrganizationTreePath(children, oldOrg);
+                     for (CompanyOrganization organ : children) {
+                         super.updateByPrimaryKey(organ, loginStaffId);
+                     }
+                 }
              }
          }
      }
