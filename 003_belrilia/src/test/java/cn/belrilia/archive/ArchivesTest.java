@@ -244,6 +244,22 @@ class ArchivesTest extends BelriliaHealthTest {
     }
 
     @Test
+    void aYearsMonitoringRecordItemFailsWhenTheCompanyHasRecordsOfAnotherYearOnly() {
+        long cid = company(), item = unique();
+        jdbc.update("INSERT INTO wm_base (id, cid, area_name, create_date, update_date, is_valid) VALUES (?, ?, '车间', now() - INTERVAL 1 YEAR, now() - INTERVAL 1 YEAR, 1)", item, cid);
+        cleanUp("DELETE FROM wm_base WHERE id = ?", item);
+        jdbc.update("INSERT INTO archive_check_item (id, doc_type, doc_check_data_key, doc_check_qualified_count, is_valid) VALUES (?, 2, '34-117.1', 1, 1)", item);
+        cleanUp("DELETE FROM archive_check_item WHERE id = ?", item);
+        checks.createCheckJob(cid, (byte) 2, YEAR, 1L, "职业卫生管理档案", "");
+
+        while (checks.getArchiveCheckCount(cid) > 0) {
+            checks.checkArchive();
+        }
+
+        assertEquals(0, jdbc.queryForObject("SELECT doc_check_result_count FROM archive_check_detail WHERE cid = ? AND doc_check_item_id = ?", Integer.class, cid, item));
+    }
+
+    @Test
     void theYearListCarriesTheCompanysArchiveOfThatYear() {
         long cid = company();
         ArchiveGenerator generator = generators.createGeneratorJob(cid, (byte) 4, YEAR, 1L, "检测档案", "");

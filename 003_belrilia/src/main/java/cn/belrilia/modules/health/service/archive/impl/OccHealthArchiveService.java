@@ -598,9 +598,7 @@ public class OccHealthArchiveService implements IDocDataService{
 		
 		//52.18 职业病危害因素日常监测与查体记录
 		dataMap.put("34-117.1", 1);
-		// Queries the company without a year, unlike the year-filtered list getDocData uses for
-		// the same item.
-		List<WmBaseListView> wmBaseListView = wmBaseListViewService.getWmbaseListByCid(cid);
+		List<WmBaseListView> wmBaseListView = wmBaseListViewService.getWmbaseListByCidAndYear(cid, year);
 		if (wmBaseListView == null || wmBaseListView.size() == 0) {
 			dataMap.put("34-117.1", 0);
 		}
