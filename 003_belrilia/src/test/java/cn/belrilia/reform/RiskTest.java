@@ -1,7 +1,9 @@
 package cn.belrilia.reform;
 
 import cn.belrilia.BelriliaHealthTest;
+import cn.belrilia.modules.health.entity.work.assign.RiskAssign;
 import cn.belrilia.modules.health.entity.work.assign.param.RiskAssignSearch;
+import cn.belrilia.modules.health.entity.work.assign.push.ChuangdePushRiskData;
 import cn.belrilia.modules.health.entity.work.assign.vo.RiskAssignVO;
 import cn.belrilia.modules.health.entity.work.reform.RiskResolutionSource;
 import cn.belrilia.modules.health.entity.work.reform.param.ComRiskCompleteWsParam;
@@ -132,6 +134,25 @@ class RiskTest extends BelriliaHealthTest {
         search.setWorkId(work);
         search.setCids("");
         assertEquals("参数cids不能为空。", assertThrows(RuntimeException.class, () -> riskAssignServiceImpl.saveWork(search, 1L)).getMessage());
+    }
+
+    @Test
+    void aPushThatCannotReachThePlatformReportsEveryCompanyAsFailed() {
+        long work = unique(), a = unique(), b = unique();
+        jdbc.update("INSERT INTO risk_assign (id, work_id, title, type, is_valid) VALUES (?, ?, 'i16 work', 1, 1)", unique(), work);
+        jdbc.update("INSERT INTO risk_assign (id, work_id, cid, company_name, type, push_status, is_valid) VALUES (?, ?, 1, 'i16 a', 1, 0, 1), (?, ?, 2, 'i16 b', 1, 0, 1)",
+                a, work, b, work);
+        cleanUp("DELETE FROM risk_assign WHERE work_id = ?", work);
+        cleanUp("DELETE FROM chuangde_push_risk_data WHERE risk_mainpart_id IN (?, ?)", String.valueOf(a), String.valueOf(b));
+        RiskAssign risk = new RiskAssign();
+        risk.setWorkId(work);
+        risk.setTitle("i16 work");
+        risk.setType(1);
+
+        List<String> failed = riskAssignServiceImpl.saveWorkRisk(risk, true, 1L).stream().map(ChuangdePushRiskData::getCompanyName).sorted().toList();
+
+        assertEquals(List.of("i16 a", "i16 b"), failed);
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM risk_assign WHERE work_id = ? AND push_status = 1", Integer.class, work));
     }
 
     @Test

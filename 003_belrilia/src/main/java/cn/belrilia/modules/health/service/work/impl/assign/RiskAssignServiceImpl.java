@@ -280,9 +280,8 @@ public class RiskAssignServiceImpl extends BaseServiceImpl<RiskAssignMapper, Ris
             for (int i = 0; i < riskList.size(); i += pushSize) {
                 List<RiskAssign> list = riskList.subList(i, Math.min(i + pushSize, riskList.size()));
                 List<ChuangdePushRiskData> pushRiskData = pushRiskInfo(list, loginUserId);
-                // A batch whose HTTP call threw comes back with no failures and its rows keep
-                // pushStatus 0, so they are not counted in failRiskList and are picked up again on
-                // the next confirmed push.
+                // A batch whose HTTP call threw comes back with all its records failed, and its
+                // rows keep pushStatus 0.
                 if (CollectionUtils.isNotEmpty(pushRiskData)) {
                     failRiskList.addAll(pushRiskData);
                 }
@@ -415,7 +414,8 @@ public class RiskAssignServiceImpl extends BaseServiceImpl<RiskAssignMapper, Ris
             }
         } else {
             // This branch covers a code other than "true", including a null code when the HTTP
-            // call threw. With no fail list nothing is stored and an empty list is returned.
+            // call threw, which fails every record. With no fail list nothing is stored and an
+            // empty list is returned.
             if (CollectionUtils.isNotEmpty(result.getFailList())) {
                 Map<String, ChuangdePushRiskData> map = Objects.requireNonNull(dataList).stream()
                         .collect(Collectors.toMap(ChuangdePushRiskData::getUniqueId, e -> e));
@@ -724,9 +724,18 @@ public class RiskAssignServiceImpl extends BaseServiceImpl<RiskAssignMapper, Ris
                     }
                 }
             } catch (Exception e) {
-                // Exceptions are swallowed, and the result keeps a null code and null lists.
+                // An unreachable endpoint or an unreadable answer fails the whole slice, with the
+                // exception's message as the reason for every record.
                 logger.error("RiskAssignServiceImpl---------------风险推送异常", e);
                 e.printStackTrace();
+                failList = new ArrayList<>();
+                for (ChuangdePushRiskData pushRiskData : list) {
+                    ChuangdeResponseObj responseObj = new ChuangdeResponseObj();
+                    responseObj.setUniqueId(pushRiskData.getUniqueId());
+                    responseObj.setMessage(e.getMessage());
+                    failList.add(responseObj);
+                }
+                result.setFailList(failList);
             }
         }
         return result;
