@@ -265,6 +265,16 @@ class EquipmentTest extends BelriliaHealthTest {
     }
 
     @Test
+    void aManagersMaintenanceCountsLeaveOutTheDevicesHeDoesNotManage() {
+        long protective = insert("device_type", "cid, pid, type_name, is_valid", cid, 1L, "通风", 1);
+        long fan = insert("device_info", "cid, device_name, type_id, is_valid", cid, "排风扇", protective, 1);
+        java.util.Date now = new java.util.Date();
+
+        assertEquals(List.of(fan), maintenance.countDeviceMaintainNum(1, 10, null, null, null, null, null, null, now, now, cid).getList().stream().map(DeviceListView::getId).toList());
+        assertEquals(List.of(), maintenance.countDeviceMaintainNum(1, 10, null, null, null, null, null, unique(), now, now, cid).getList());
+    }
+
+    @Test
     void theLatestCompletedSignRecordComesWithItsDetails() {
         long old = insert("warn_sign_manage", "cid, is_valid, report_state, report_type, change_time", cid, 1, 4, 1, "2024-03-01");
         long latest = insert("warn_sign_manage", "cid, is_valid, report_state, report_type, change_time", cid, 1, 5, 1, "2025-03-01");
