@@ -182,6 +182,7 @@ class EquipmentTest extends BelriliaHealthTest {
         List<DeviceListView> list = devices.getDeviceInfoItemList(grid("isDevicefh", "1")).getList();
         assertEquals(Set.of(duster, fan), list.stream().map(DeviceListView::getId).collect(Collectors.toSet()));
         assertEquals(1, devices.getDeviceInfoItemList(grid("isSpecial", "1")).getTotal());
+        assertEquals(0, devices.getDeviceInfoItemList(grid("managerIds", String.valueOf(unique()))).getTotal());
         JqGridParam secondPage = grid("isDevicefh", "1");
         secondPage.setPage(2);
         secondPage.setRows(1);
