@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import javax.belrilia.exception.ServiceException;
 
@@ -173,6 +174,16 @@ class SmsTest extends DataCentreTest {
         assertEquals("notice " + mobile, request.getString("content"));
         assertEquals(SecureUtil.md5("locallocallocal" + mobile + "notice " + mobile + "local"), request.getString("mac"));
         assertEquals(1, jdbc.queryForObject("select count(*) from mas_sms_record where mobile = ? and is_succeed = 1", Integer.class, mobile));
+    }
+
+    @Test
+    void aMasBatchSendsEachMobileItsOwnText() {
+        String a = mobile(), b = mobile();
+        mas.sendMoreSms(Map.of(a, "text " + a, b, "text " + b));
+
+        assertEquals(Map.of(a, "text " + a, b, "text " + b), received.stream().map(r -> JSON.parseObject(Base64.decodeStr(r[1])))
+                .collect(Collectors.toMap(r -> r.getString("mobiles"), r -> r.getString("content"))));
+        assertEquals("text " + a, jdbc.queryForObject("select content from mas_sms_record where mobile = ?", String.class, a));
     }
 
     @Test

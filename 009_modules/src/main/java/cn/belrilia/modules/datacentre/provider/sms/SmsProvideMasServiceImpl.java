@@ -170,53 +170,54 @@ public class SmsProvideMasServiceImpl implements ISMSProvideMasService {
             return;
         }
 
-        // The same mobiles string feeds both the mac and the request, so key order from the map
-        // does not matter for the digest.
-        String mobiles = StringUtils.join(new ArrayList<>(contentMap.keySet()), ",");
-        // The content sent is the whole mobile-to-text map as JSON, not a single text.
-        String content = JSON.toJSONString(contentMap);
+        // norsubmit sends one text to all the mobiles of a request, so each mobile is sent its own
+        // text in a request of its own.
+        for (Map.Entry<String, String> entry : contentMap.entrySet()) {
+            String mobiles = entry.getKey();
+            String content = entry.getValue();
 
-        String netAddr = masSmsProperties.getNetAddr();
+            String netAddr = masSmsProperties.getNetAddr();
 
-        // 端口号，默认传空
-        String addSerial = "";
-        // 集团客户标识
-        String ecName = masSmsProperties.getEcName();
+            // 端口号，默认传空
+            String addSerial = "";
+            // 集团客户标识
+            String ecName = masSmsProperties.getEcName();
 
-        // 用户 id
-        String apId = masSmsProperties.getAppId();
+            // 用户 id
+            String apId = masSmsProperties.getAppId();
 
-        // 接口认证密钥
-        String appSecret = masSmsProperties.getAppSecret();
+            // 接口认证密钥
+            String appSecret = masSmsProperties.getAppSecret();
 
-        // 签名
-        String sign = masSmsProperties.getSign();
+            // 签名
+            String sign = masSmsProperties.getSign();
 
 
-        StringBuilder tempSb = new StringBuilder("");
-        // 组装mac未加密前的字符
-        tempSb.append(ecName).append(apId).append(appSecret).append(mobiles).append(content).append(sign).append(addSerial);
-        //MD5摘要
-        String mac = MD5.create().digestHex(tempSb.toString(), "UTF-8");
-        // 组装请求参数
-        JSONObject params = new JSONObject();
-        params.put("ecName", ecName);
-        params.put("apId", apId);
-        params.put("mobiles", mobiles);
-        params.put("content", content);
-        params.put("sign", sign);
-        params.put("addSerial", addSerial);
-        params.put("mac", mac);
+            StringBuilder tempSb = new StringBuilder("");
+            // 组装mac未加密前的字符
+            tempSb.append(ecName).append(apId).append(appSecret).append(mobiles).append(content).append(sign).append(addSerial);
+            //MD5摘要
+            String mac = MD5.create().digestHex(tempSb.toString(), "UTF-8");
+            // 组装请求参数
+            JSONObject params = new JSONObject();
+            params.put("ecName", ecName);
+            params.put("apId", apId);
+            params.put("mobiles", mobiles);
+            params.put("content", content);
+            params.put("sign", sign);
+            params.put("addSerial", addSerial);
+            params.put("mac", mac);
 
-        String jsonlString = JSON.toJSONString(params);
-        // Base64编码
-        String encode = Base64.encode(jsonlString);
-        // 发送POST请求。
-        String response = HttpUtil.post(netAddr + "/norsubmit", encode);
+            String jsonlString = JSON.toJSONString(params);
+            // Base64编码
+            String encode = Base64.encode(jsonlString);
+            // 发送POST请求。
+            String response = HttpUtil.post(netAddr + "/norsubmit", encode);
 
-        log.warn("多对多短信接口响应结果：{}", response);
-        // 保存短信记录
-        record(mobiles, content, response);
+            log.warn("多对多短信接口响应结果：{}", response);
+            // 保存短信记录
+            record(mobiles, content, response);
+        }
     }
 
 
