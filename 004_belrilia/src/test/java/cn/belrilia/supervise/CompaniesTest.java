@@ -188,6 +188,9 @@ class CompaniesTest extends SuperviseTest {
                 rows.stream().map(r -> r.getIndex() == null ? r.getIndustryCategory() : r.getIndex()).toList());
         assertEquals(List.of(10, 10, 5, 5, 15), List.of(rows.get(0).getStaffCount(), rows.get(2).getStaffCount(),
                 rows.get(8).getStaffCount(), rows.get(10).getStaffCount(), rows.get(11).getStaffCount()));
+        // one summary row a page: the two pages hold the two categories of the user's area
+        assertEquals(15, govern.getSummaryData(new JqGridParam(1, 1), query).getList().get(11).getStaffCount()
+                + govern.getSummaryData(new JqGridParam(1, 2), query).getList().get(11).getStaffCount());
     }
 
     @Test

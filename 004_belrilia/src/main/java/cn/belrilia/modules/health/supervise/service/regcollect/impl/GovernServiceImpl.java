@@ -153,7 +153,6 @@ public class GovernServiceImpl extends BaseServiceImpl<CompanyGovernMapper, Comp
      */
     @Override
     public PageInfo<CompanyGovernSummaryModel> getSummaryData(JqGridParam param, CompanyGovernQuery queryParam) {
-        PageHelper.startPage(param.getPage(), param.getRows());
         SysArea area = ISysAreaService.getById(queryParam.getUserAreaId());
         if (area != null) {
             queryParam.setLevel(area.getLevel().byteValue());
@@ -174,6 +173,9 @@ public class GovernServiceImpl extends BaseServiceImpl<CompanyGovernMapper, Comp
                     break;
             }
         }
+        // startPage pages only the next query on this thread, so it stays directly before the
+        // mapper call and leaves the area lookup above unpaged.
+        PageHelper.startPage(param.getPage(), param.getRows());
         List<CompanyGovernSummaryModel> list = dao.getSummaryData(queryParam);
         // The table has a fixed 12-row layout. Slots 0, 5 and 8 hold the mining, metallurgy and
         // chemical subtotals, slot 11 the grand total, and the other slots one category each.
