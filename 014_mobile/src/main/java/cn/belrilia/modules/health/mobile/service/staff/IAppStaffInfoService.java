@@ -57,5 +57,5 @@ public interface IAppStaffInfoService {
      * @param cardNo  cardNo
      * @return  staffId
      */
-    Long getStaffId(Long companyId, Long cardNo);
+    Long getStaffId(Long companyId, String cardNo);
 }
