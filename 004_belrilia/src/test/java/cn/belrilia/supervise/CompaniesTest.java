@@ -179,6 +179,7 @@ class CompaniesTest extends SuperviseTest {
         String sql = "insert into company_govern (cid, name, province_id, city_id, industry_category_parent_code, staff_count, is_valid) values (?, ?, ?, ?, ?, ?, 1)";
         jdbc.update(sql, unique(), "S1", province, city, "井工煤矿", 10);
         jdbc.update(sql, unique(), "S2", province, city, "化工", 5);
+        jdbc.update(sql, unique(), "S3", province, city, null, 1);
         cleanUp("delete from company_govern where province_id = ?", province);
         CompanyGovernQuery query = new CompanyGovernQuery();
         query.setUserAreaId(city);
@@ -186,11 +187,14 @@ class CompaniesTest extends SuperviseTest {
         List<CompanyGovernSummaryModel> rows = govern.getSummaryData(page(), query).getList();
         assertEquals(List.of("1", "1.1", "1.2", "1.3", "1.4", "2", "2.1", "2.2", "3", "3.1", "3.2", "合计:"),
                 rows.stream().map(r -> r.getIndex() == null ? r.getIndustryCategory() : r.getIndex()).toList());
-        assertEquals(List.of(10, 10, 5, 5, 15), List.of(rows.get(0).getStaffCount(), rows.get(2).getStaffCount(),
+        assertEquals(List.of(10, 10, 5, 5, 16), List.of(rows.get(0).getStaffCount(), rows.get(2).getStaffCount(),
                 rows.get(8).getStaffCount(), rows.get(10).getStaffCount(), rows.get(11).getStaffCount()));
-        // one summary row a page: the two pages hold the two categories of the user's area
-        assertEquals(15, govern.getSummaryData(new JqGridParam(1, 1), query).getList().get(11).getStaffCount()
-                + govern.getSummaryData(new JqGridParam(1, 2), query).getList().get(11).getStaffCount());
+        // one summary row a page: the three pages hold the three categories of the user's area
+        int paged = 0;
+        for (int p = 1; p <= 3; p++) {
+            paged += govern.getSummaryData(new JqGridParam(1, p), query).getList().get(11).getStaffCount();
+        }
+        assertEquals(16, paged);
     }
 
     @Test

@@ -237,9 +237,9 @@ public class GovernServiceImpl extends BaseServiceImpl<CompanyGovernMapper, Comp
         // matches.
         for (CompanyGovernSummaryModel a : list) {
             t4.add(a);
-            String name = a.getIndustryCategory();
-            // A null category name throws here. A repeated name replaces the earlier row in its
-            // slot, but both rows are still added to the subtotal.
+            String name = StringUtils.defaultString(a.getIndustryCategory());
+            // A row without a category name matches no case. A repeated name replaces the earlier
+            // row in its slot, but both rows are still added to the subtotal.
             switch (name) {
                 case "露天煤矿": {
                     a.setIndex("1.1");
