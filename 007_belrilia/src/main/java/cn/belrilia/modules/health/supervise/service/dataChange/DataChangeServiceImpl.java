@@ -207,6 +207,9 @@ public class DataChangeServiceImpl extends BaseServiceImpl<DataChangeInfoMapper,
                return (new BigDecimal(checkCount.intValue()*100 / (double)totalCount.intValue()).setScale(1, BigDecimal.ROUND_HALF_UP)) + "%";
             }
              return "0.0%";
+        }else if(DataChangeTypeEnum.CHECK.getCode().equals(dataChangeType)){
+            //体检率
+            return superviseCheckThirdHomeService.checkRate(year, areaId, areaLevel, ownLevel);
         }else if(DataChangeTypeEnum.TRAIN_TOTAL.getCode().equals(dataChangeType)){
             //培训总数
             Integer trainNum = superviseTrainPlanService.getTrainCompanyNumByAreaAndTime(areaId, areaLevel, null, null,ownLevel);
