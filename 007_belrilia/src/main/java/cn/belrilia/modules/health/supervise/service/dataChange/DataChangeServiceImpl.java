@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.supervise.service.dataChange;
 import cn.belrilia.common.framework.service.BaseServiceImpl;
 import cn.belrilia.common.util.DateUtils;
 import cn.belrilia.common.util.date.DateUtil;
+import cn.belrilia.common.util.number.NumberUtil;
 import cn.belrilia.modules.health.supervise.dao.dataChange.DataChangeInfoMapper;
 import cn.belrilia.modules.health.supervise.entity.company.CompanyHarmCollectModel;
 import cn.belrilia.modules.health.supervise.entity.company.CompanyMajorInduCollectModel;
@@ -222,6 +223,10 @@ public class DataChangeServiceImpl extends BaseServiceImpl<DataChangeInfoMapper,
             //培训本年度
             int trainNum = superviseTrainPlanService.getTrainCompanyNumByAreaAndTime(areaId, areaLevel, thisYearBeginTime, thisYearEndTime,ownLevel);
             return "" + trainNum;
+        }else if(DataChangeTypeEnum.TRAIN.getCode().equals(dataChangeType)){
+            //培训率
+            int trainNum = superviseTrainPlanService.getTrainCompanyNumByAreaAndTime(areaId, areaLevel, thisYearBeginTime, thisYearEndTime,ownLevel);
+            return NumberUtil.rateProcessing1(trainNum, thirdCompanyService.countCompanyNumByAreaId(areaId, areaLevel,ownLevel));
         }else if(DataChangeTypeEnum.DECLEAR_TOTAL.getCode().equals(dataChangeType)){
             //申报总数
             int decNum = declareInfoService.getDeclareCompanyNumByAreaAndTime(areaId, areaLevel, null, null,ownLevel);
@@ -234,6 +239,10 @@ public class DataChangeServiceImpl extends BaseServiceImpl<DataChangeInfoMapper,
             //申报本年度
             int decNum = declareInfoService.getDeclareCompanyNumByAreaAndTime(areaId, areaLevel, thisYearBeginTime, thisYearEndTime,ownLevel);
             return "" + decNum;
+        }else if(DataChangeTypeEnum.DECLEAR.getCode().equals(dataChangeType)){
+            //申报率
+            int decNum = declareInfoService.getDeclareCompanyNumByAreaAndTime(areaId, areaLevel, thisYearBeginTime, thisYearEndTime,ownLevel);
+            return NumberUtil.rateProcessing1(decNum, thirdCompanyService.countCompanyNumByAreaId(areaId, areaLevel,ownLevel));
         }else if(DataChangeTypeEnum.HCCHECK_TOTAL.getCode().equals(dataChangeType)){
             //职业健康检查覆盖总数
             Integer checkCount = checkPlanService.countComNumByYearByArea(areaId,areaLevel,null,ownLevel);
