@@ -18,6 +18,7 @@ import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineDevi
 import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineDeviceAlarmService;
 import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineDeviceRealDataService;
 import cn.belrilia.modules.health.supervise.service.onlineMonitoring.IOnlineDeviceService;
+import cn.belrilia.modules.health.supervise.service.onlineMonitoring.syncdata.OnlineDeviceAlarmTaskServiceImpl;
 import cn.belrilia.modules.health.supervise.service.onlineMonitoring.syncdata.OnlineRealDataAlarmServiceImpl;
 import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.OnlineDeviceAlarmDataCollectVo;
 import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.MonitoringSearchVo;
@@ -281,5 +282,20 @@ class OnlineMonitoringTest extends BelriliaThirdTest {
         OnlineAlarmSetting s = new OnlineAlarmSetting();
         s.setDeviceType(deviceType);
         return s;
+    }
+
+    /** A pre-alarm on one factor leaves the device alarming while another factor's alarm is still open. */
+    @Test
+    void aPreAlarmKeepsTheDeviceAlarmingWhileAnotherAlarmIsOpen(@Autowired OnlineDeviceAlarmTaskServiceImpl taskHandler) {
+        long over = unique(), near = unique();
+        jdbc.update("insert into online_monitor_device_factor (device_id, factor_id, data_type, alarm_vdata, early_warning, standard) values (?, ?, 1002, '5', '3', 1), (?, ?, 1002, '5', '3', 1)", dust, over, dust, near);
+        cleanUp("delete from online_monitor_device_factor where device_id = ?", dust);
+        jdbc.update("insert into online_device_alarm (id, device_id, factor_id, data_type, alarm_type, alarm_vdata, ing, is_valid, create_date) values (?, ?, ?, 1002, 2, '5', 1, 1, now())", unique(), dust, over);
+        OnlineDeviceRealData stillOver = reading(dust, "6"), nearLimit = reading(dust, "4");
+        stillOver.setFactorId(over);
+        nearLimit.setFactorId(near);
+
+        taskHandler.handleOnlineMonitorData(List.of(stillOver, nearLimit));
+        assertEquals(1, jdbc.queryForObject("select status from online_device where id = ?", Integer.class, dust));
     }
 }

@@ -170,9 +170,11 @@ public class OnlineDeviceAlarmTaskServiceImpl{
         Map<Long, OnlineDevice> onlineDeviceMap = new HashMap<>();
         if (CollectionUtils.isNotEmpty(alarmResultList)) {
             for (OnlineDeviceAlarm onlineDeviceAlarm : alarmResultList) {
+                // Status starts at 1 while the device has an open over-limit alarm, so a batch that
+                // gives it only pre-alarms does not clear it.
                 OnlineDevice device = onlineDeviceMap.computeIfAbsent(onlineDeviceAlarm.getDeviceId(), k -> {
                     OnlineDevice d = new OnlineDevice();
-                    d.setStatus((byte) 0);
+                    d.setStatus((byte) (onlineDeviceAlarmService.getDbIngAlarm(k, 2, null) == null ? 0 : 1));
                     d.setId(onlineDeviceAlarm.getDeviceId());
                     return d;
                 });
