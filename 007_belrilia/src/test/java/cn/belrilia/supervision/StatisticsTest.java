@@ -10,6 +10,7 @@ import cn.belrilia.modules.health.supervise.service.workPerfor.IWorkPerforServic
 import cn.belrilia.modules.health.supervise.vo.statistics.CompanyClassCCountModel;
 import cn.belrilia.modules.health.supervise.vo.statistics.CompanyClassCCountSearchVo;
 import cn.belrilia.modules.health.supervise.vo.workPerfor.ComHealthCheckVo;
+import cn.belrilia.modules.health.supervise.vo.workPerfor.DiseaseComVo;
 import cn.belrilia.modules.health.supervise.vo.workPerfor.WorkPerforSearchVo;
 
 import java.util.List;
@@ -83,5 +84,22 @@ class StatisticsTest extends SupervisionTestData {
         page.setPage(1);
         page.setRows(10);
         assertEquals(List.of("i35a waiting:W" + cid), zybPushRecordService.pageWaitInCompanyModel(page, param).getList().stream().map(w -> w.getCompanyName() + ":" + w.getUnifiedSocialCc()).toList());
+    }
+
+    /** The disease figures of a second period are those of that period, not the first one's. */
+    @Test
+    void diseaseFiguresFollowTheAskedPeriod() {
+        area();
+        long cid = company("1");
+        row("phc_occupational_diseaser_detail", "cid, disease_name, diagnosed_time, is_valid", cid, "i78 矽肺", daysAgo(100), 1);
+        WorkPerforSearchVo search = new WorkPerforSearchVo();
+        search.setAreaId(city);
+        search.setAreaLevel((byte) 2);
+        JqGridParam page = new JqGridParam();
+
+        search.setStart(daysAgo(10));
+        assertEquals(List.of(), workPerforService.getDiseaseComNumByAreaAndTime(page, search).getRows());
+        search.setStart(daysAgo(200));
+        assertEquals(List.of(county), workPerforService.getDiseaseComNumByAreaAndTime(page, search).getRows().stream().map(DiseaseComVo::getId).toList());
     }
 }

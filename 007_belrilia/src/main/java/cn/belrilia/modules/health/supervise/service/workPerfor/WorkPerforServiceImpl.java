@@ -40,8 +40,8 @@ public class WorkPerforServiceImpl implements IWorkPerforService {
     private RedisClient redisClient;
 
     /**
-     * Namespace for every cache entry in this class. The key inside it is built only from the
-     * method name and the area id, so other search fields never split an entry.
+     * Namespace for every cache entry in this class. The key inside it is built from the method
+     * name and the area id, and also the start and end where the query reads them.
      */
     private static final String workPerforKey = "WorkPerfor";
 
@@ -63,14 +63,14 @@ public class WorkPerforServiceImpl implements IWorkPerforService {
         // Third-same-time, hazard-check and health-check figures count from 1 January of the
         // current year.
         setOrigTime(searchVo);
-        List<ThirdSameTimeComVo> data=redisClient.get(workPerforKey, RedisClient.generateCacheKey("getThirdSameTimeListData",searchVo.getAreaId()),60*60, () -> workPerforMapper.getThirdSameTimeListData(searchVo));
+        List<ThirdSameTimeComVo> data=redisClient.get(workPerforKey, RedisClient.generateCacheKey("getThirdSameTimeListData",searchVo.getAreaId(),searchVo.getStart(),searchVo.getEnd()),60*60, () -> workPerforMapper.getThirdSameTimeListData(searchVo));
         return new JqGridData<ThirdSameTimeComVo>(data,jParam);
     }
 
     @Override
     public ThirdSameTimeComVo getThirdSameTimeTotalData(WorkPerforSearchVo searchVo){
         setOrigTime(searchVo);
-        ThirdSameTimeComVo vo=redisClient.get(workPerforKey, RedisClient.generateCacheKey("getThirdSameTimeTotalData",searchVo.getAreaId()),60*60, () -> workPerforMapper.getThirdSameTimeTotalData(searchVo));
+        ThirdSameTimeComVo vo=redisClient.get(workPerforKey, RedisClient.generateCacheKey("getThirdSameTimeTotalData",searchVo.getAreaId(),searchVo.getStart(),searchVo.getEnd()),60*60, () -> workPerforMapper.getThirdSameTimeTotalData(searchVo));
         // Labels the row with a fixed name so it shows as the summary row of the grid.
         vo.setAreaName("合计");
         return vo;
@@ -87,14 +87,14 @@ public class WorkPerforServiceImpl implements IWorkPerforService {
     @Override
     public JqGridData<CheckComVo> getOccHazardCheckData(JqGridParam jParam, WorkPerforSearchVo searchVo) {
         setOrigTime(searchVo);
-        List<CheckComVo> data=redisClient.get(workPerforKey, RedisClient.generateCacheKey("getOccHazardCheckData",searchVo.getAreaId()),60*60, () -> workPerforMapper.getOccHazardCheckData(searchVo));
+        List<CheckComVo> data=redisClient.get(workPerforKey, RedisClient.generateCacheKey("getOccHazardCheckData",searchVo.getAreaId(),searchVo.getStart(),searchVo.getEnd()),60*60, () -> workPerforMapper.getOccHazardCheckData(searchVo));
         return new JqGridData<CheckComVo>(data,jParam);
     }
 
     @Override
     public CheckComVo getOccHazardCheckTotalData(WorkPerforSearchVo searchVo){
         setOrigTime(searchVo);
-        return redisClient.get(workPerforKey, RedisClient.generateCacheKey("getOccHazardCheckTotalData",searchVo.getAreaId()),60*60, () -> workPerforMapper.getOccHazardCheckTotalData(searchVo));
+        return redisClient.get(workPerforKey, RedisClient.generateCacheKey("getOccHazardCheckTotalData",searchVo.getAreaId(),searchVo.getStart(),searchVo.getEnd()),60*60, () -> workPerforMapper.getOccHazardCheckTotalData(searchVo));
     }
 
     @Override
@@ -106,14 +106,14 @@ public class WorkPerforServiceImpl implements IWorkPerforService {
     @Override
     public JqGridData<ComHealthCheckVo> getCompanyHealthCheckData(JqGridParam jParam,WorkPerforSearchVo searchVo) {
         setOrigTime(searchVo);
-        List<ComHealthCheckVo> data=redisClient.get(workPerforKey, RedisClient.generateCacheKey("getCompanyHealthCheckData",searchVo.getAreaId()),60*60, () -> workPerforMapper.getCompanyHealthCheckData(searchVo));
+        List<ComHealthCheckVo> data=redisClient.get(workPerforKey, RedisClient.generateCacheKey("getCompanyHealthCheckData",searchVo.getAreaId(),searchVo.getStart(),searchVo.getEnd()),60*60, () -> workPerforMapper.getCompanyHealthCheckData(searchVo));
         return new JqGridData<ComHealthCheckVo>(data,jParam);
     }
 
     @Override
     public ComHealthCheckVo getCompanyHealthCheckTotalData(WorkPerforSearchVo searchVo){
         setOrigTime(searchVo);
-        return  redisClient.get(workPerforKey, RedisClient.generateCacheKey("getCompanyHealthCheckTotalData",searchVo.getAreaId()),60*60, () -> workPerforMapper.getCompanyHealthCheckTotalData(searchVo));
+        return  redisClient.get(workPerforKey, RedisClient.generateCacheKey("getCompanyHealthCheckTotalData",searchVo.getAreaId(),searchVo.getStart(),searchVo.getEnd()),60*60, () -> workPerforMapper.getCompanyHealthCheckTotalData(searchVo));
     }
 
     @Override
@@ -144,13 +144,13 @@ public class WorkPerforServiceImpl implements IWorkPerforService {
     public JqGridData<DiseaseComVo> getDiseaseComNumByAreaAndTime(JqGridParam jParam, WorkPerforSearchVo searchVo) {
         // No origTime is set here, so the disease figures use whatever the caller put in the
         // search object.
-        List<DiseaseComVo> data=redisClient.get(workPerforKey, RedisClient.generateCacheKey("getDiseaseComNumByArea",searchVo.getAreaId()),60*60, () -> workPerforMapper.getDiseaseComNumByArea(searchVo));
+        List<DiseaseComVo> data=redisClient.get(workPerforKey, RedisClient.generateCacheKey("getDiseaseComNumByArea",searchVo.getAreaId(),searchVo.getStart(),searchVo.getEnd()),60*60, () -> workPerforMapper.getDiseaseComNumByArea(searchVo));
         return new JqGridData<DiseaseComVo>(data,jParam);
     }
 
     @Override
     public DiseaseComVo getDiseaseTotalData(WorkPerforSearchVo searchVo) {
-        DiseaseComVo diseaseTotalData = redisClient.get(workPerforKey, RedisClient.generateCacheKey("getDiseaseTotalData",searchVo.getAreaId()),60*60, () -> workPerforMapper.getDiseaseTotalData(searchVo));
+        DiseaseComVo diseaseTotalData = redisClient.get(workPerforKey, RedisClient.generateCacheKey("getDiseaseTotalData",searchVo.getAreaId(),searchVo.getStart(),searchVo.getEnd()),60*60, () -> workPerforMapper.getDiseaseTotalData(searchVo));
         // An area with no disease rows gives null. A zero row named after the area's full name is
         // returned instead, so the total line is never missing.
         if (diseaseTotalData == null) {
