@@ -1829,6 +1829,7 @@ public class ImportDeclareDataServiceImpl implements IImportDeclareDataService {
 	 * 录入申报数据
 	 */
 	@Override
+	@Transactional(readOnly=false)
 	public DeclareBase addDeclareInfo(DeclareBase info) {
 		DeclareHarm harm=info.getHarm();
 		DeclareCheck check=info.getCheck();
