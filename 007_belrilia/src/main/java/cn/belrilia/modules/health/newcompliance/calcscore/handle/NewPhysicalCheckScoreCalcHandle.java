@@ -240,11 +240,10 @@ public class NewPhysicalCheckScoreCalcHandle implements NewScoreCalcHandle {
         List<Integer> years = DateUtil.findWholeYearsBetween(firstBeginTime, new Date()).stream().map(Integer::parseInt).filter(i -> i > 2022).collect(Collectors.toList());
         if (StaffWorkStatusEnum.ONWORKING.getValue().equals(s.getWorkStatus()) && CollectionUtils.isNotEmpty(years)) {
             List<Integer> finalYears = years;
-            // Checks of any type count here, and they are not matched year by year: two checks in
-            // 2023 satisfy the years [2023, 2024] because only the total is compared with the
-            // number of years.
-            long count = staffCheckInfoList.stream().filter(staffCheckInfo -> finalYears.contains(DateUtils.getYear(staffCheckInfo.getCheckTime())))
-                    .count();
+            // Each of the years needs its own on-work check: two checks in 2023 do not satisfy the
+            // years [2023, 2024], because only the distinct years with an on-work check are counted.
+            long count = staffCheckInfoList.stream().filter(staffCheckInfo -> onWorkStatus.contains(staffCheckInfo.getBodyCheckType()))
+                    .map(staffCheckInfo -> DateUtils.getYear(staffCheckInfo.getCheckTime())).filter(finalYears::contains).distinct().count();
             isDoCheck = count >= years.size();
             s.setNeedCheckType(ON_WORK);
             s.setDoCheck(isDoCheck);
@@ -258,8 +257,8 @@ public class NewPhysicalCheckScoreCalcHandle implements NewScoreCalcHandle {
             years = DateUtil.findWholeYearsBetween(firstBeginTime, leaveTime).stream().map(Integer::parseInt).filter(i -> i > 2022).collect(Collectors.toList());
             if ( CollectionUtils.isNotEmpty(years)) {
                 List<Integer> finalYears = years;
-                long count = staffCheckInfoList.stream().filter(staffCheckInfo -> finalYears.contains(DateUtils.getYear(staffCheckInfo.getCheckTime())))
-                        .count();
+                long count = staffCheckInfoList.stream().filter(staffCheckInfo -> onWorkStatus.contains(staffCheckInfo.getBodyCheckType()))
+                        .map(staffCheckInfo -> DateUtils.getYear(staffCheckInfo.getCheckTime())).filter(finalYears::contains).distinct().count();
                 isDoCheck = count >= years.size();
                 s.setNeedCheckType(ON_WORK);
                 s.setDoCheck(isDoCheck);
