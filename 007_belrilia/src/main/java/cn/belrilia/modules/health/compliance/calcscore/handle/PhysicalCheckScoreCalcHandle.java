@@ -201,12 +201,12 @@ public class PhysicalCheckScoreCalcHandle implements ScoreCalcHandle {
                 DateUtil.findWholeYearsBetween(firstBeginTime, new Date()).stream().map(Integer::parseInt).filter(i -> i > 2022).collect(Collectors.toList());
         if (StaffWorkStatusEnum.ONWORKING.getValue().equals(checkModel.getWorkStatus()) && CollectionUtils.isNotEmpty(years)) {
             List<Integer> finalYears1 = years;
-            // This counts check records of any type whose year is in the list, not distinct years.
-            // For example, with years [2023, 2024], two records in 2023 and none in 2024 still
-            // give count 2, which satisfies 2 >= 2.
-            int count = (int) staffCheckInfoList.stream()
-                    .filter(staffCheckInfo -> finalYears1.contains(DateUtils.getYear(staffCheckInfo.getCheckTime())))
-                    .count();
+            // This counts the distinct years in the list that have an on-work check. For example,
+            // with years [2023, 2024], two records in 2023 and none in 2024 give count 1, which
+            // falls short of 2.
+            int count = (int) staffCheckInfoList.stream().filter(staffCheckInfo -> onWorkStatus.contains(staffCheckInfo.getBodyCheckType()))
+                    .map(staffCheckInfo -> DateUtils.getYear(staffCheckInfo.getCheckTime())).filter(finalYears1::contains)
+                    .distinct().count();
             isDoCheck = count >= years.size();
             checkModel.setNeedCheckType(ON_WORK);
             checkModel.setDoCheck(isDoCheck);
@@ -221,9 +221,9 @@ public class PhysicalCheckScoreCalcHandle implements ScoreCalcHandle {
                     DateUtil.findWholeYearsBetween(firstBeginTime, leaveTime).stream().map(Integer::parseInt).filter(i -> i > 2022).collect(Collectors.toList());
             if (CollectionUtils.isNotEmpty(years)) {
                 List<Integer> finalYears = years;
-                int count = (int) staffCheckInfoList.stream()
-                        .filter(staffCheckInfo -> finalYears.contains(DateUtils.getYear(staffCheckInfo.getCheckTime())))
-                        .count();
+                int count = (int) staffCheckInfoList.stream().filter(staffCheckInfo -> onWorkStatus.contains(staffCheckInfo.getBodyCheckType()))
+                        .map(staffCheckInfo -> DateUtils.getYear(staffCheckInfo.getCheckTime())).filter(finalYears::contains)
+                        .distinct().count();
                 isDoCheck = count >= years.size();
                 checkModel.setNeedCheckType(ON_WORK);
                 checkModel.setDoCheck(isDoCheck);
