@@ -13,6 +13,7 @@ import cn.belrilia.modules.health.param.CompanyBusinessTableParam;
 import cn.belrilia.modules.health.param.SearchParam;
 import cn.belrilia.modules.health.supervise.model.exceptionlist.CompanyExceptionCountModel;
 import cn.belrilia.modules.health.supervise.model.exceptionlist.CompanyExceptionListParam;
+import cn.belrilia.modules.health.supervise.model.home.v3223.homeIndex.HomeRiskControlVo;
 import cn.belrilia.modules.health.supervise.model.keyFactory.EconomicAccountTable;
 import cn.belrilia.modules.health.supervise.model.keyFactory.RiskStateTable;
 import cn.belrilia.modules.health.supervise.entity.dataChange.DataChangeInfo;
@@ -32,6 +33,7 @@ import cn.belrilia.modules.health.supervise.service.keyFactory.IKeyFactoryServic
 import cn.belrilia.modules.health.supervise.entity.company.grade.CompanyGradeV3CollectVo;
 import cn.belrilia.modules.health.supervise.vo.keyfactory.KeyFactoryAuditNumVo;
 import cn.belrilia.modules.health.vo.base.company.gradev3.GradeSearchV314;
+import cn.belrilia.modules.health.vo.work.HomeIndexSearchVo;
 
 import cn.hutool.core.lang.Pair;
 
@@ -163,6 +165,15 @@ class CompanyJobsTest extends BelriliaThirdTest {
         RiskStateTable head = businessTables.headDataByRiskStatTable(search);
         assertEquals(List.of(2, 1, 1, 0), List.of(head.getNeedKeyFactoryComNum(), head.getIsDefuseComNum(), head.getDetectionComNum(), head.getDetectionResolveComNum()));
         assertEquals(50.0, head.getDefuseComRate());
+    }
+
+    @Test
+    void riskControlOfAnAreaWithoutWarningRowsCountsNoReforms() {
+        HomeIndexSearchVo search = new HomeIndexSearchVo();
+        search.setAreaId(city + 1);
+        search.setAreaLevel((byte) 3);
+        HomeRiskControlVo control = businessTables.getRiskControl(search);
+        assertEquals(List.of(0, 0), List.of(control.getCompletedReformNum(), control.getTotalReformNum()));
     }
 
     @Test

@@ -655,9 +655,11 @@ public class CompanyBusinessTableServiceImpl extends BaseServiceImpl<CompanyBusi
 
         RiskWarnTable riskWarnTable = headDataByRiskWarnTable(searchParam);
         // These are the same four-tier sums that convertRiskWarnTable stores as riskResolvedNum
-        // and riskNum.
-        riskControlVo.setCompletedReformNum(riskWarnTable.getExResolvedNum() + riskWarnTable.getRedResolvedNum() + riskWarnTable.getYellowResolvedNum() + riskWarnTable.getFirstResolvedNum());
-        riskControlVo.setTotalReformNum( riskWarnTable.getExPushNum() +riskWarnTable.getRedPushNum() + riskWarnTable.getYellowPushNum()+ riskWarnTable.getFirstPushNum());
+        // and riskNum. An area without warning rows keeps both counts at 0.
+        if (riskWarnTable != null) {
+            riskControlVo.setCompletedReformNum(riskWarnTable.getExResolvedNum() + riskWarnTable.getRedResolvedNum() + riskWarnTable.getYellowResolvedNum() + riskWarnTable.getFirstResolvedNum());
+            riskControlVo.setTotalReformNum( riskWarnTable.getExPushNum() +riskWarnTable.getRedPushNum() + riskWarnTable.getYellowPushNum()+ riskWarnTable.getFirstPushNum());
+        }
 
         // The flag is set on the caller's object and stays true after this method returns.
         searchVo.setIsSearchOldTable(true);
