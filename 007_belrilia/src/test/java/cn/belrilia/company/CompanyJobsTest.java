@@ -168,12 +168,16 @@ class CompanyJobsTest extends BelriliaThirdTest {
     }
 
     @Test
-    void riskControlOfAnAreaWithoutWarningRowsCountsNoReforms() {
+    void riskControlAndKeyFactoryRisksOfAnAreaWithoutRowsCountNothing() {
         HomeIndexSearchVo search = new HomeIndexSearchVo();
         search.setAreaId(city + 1);
         search.setAreaLevel((byte) 3);
         HomeRiskControlVo control = businessTables.getRiskControl(search);
         assertEquals(List.of(0, 0), List.of(control.getCompletedReformNum(), control.getTotalReformNum()));
+        SearchParam keyFactories = new SearchParam();
+        keyFactories.setAreaId(city + 1);
+        keyFactories.setLevel((byte) 3);
+        assertEquals(0, businessTables.keyFactoryRiskInfo(keyFactories).getPortraitCompanyNum());
     }
 
     @Test

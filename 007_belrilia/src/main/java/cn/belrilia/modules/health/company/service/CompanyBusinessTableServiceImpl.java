@@ -713,6 +713,9 @@ public class CompanyBusinessTableServiceImpl extends BaseServiceImpl<CompanyBusi
         RiskStateTable riskStatTable = headDataByRiskStatTable(riskStatTableParam);
 
         KeyFactoryRiskInfo info = new KeyFactoryRiskInfo();
+        if (riskStatTable == null) {
+            return info;
+        }
         info.setPortraitCompanyNum(riskStatTable.getNeedKeyFactoryComNum());
         info.setExistRiskCompanyNum(riskStatTable.getExistRiskComNum());
         info.setNoRiskCompanyNum(riskStatTable.getIsDefuseComNum());
