@@ -2,6 +2,8 @@ package cn.belrilia.compliance;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.framework.redis.RedisClient;
+import cn.belrilia.modules.health.entity.base.company.CompanyFunctionalOrganizationMember;
+import cn.belrilia.modules.health.newcompliance.calcscore.handle.NewHealthTrainScoreCalcHandle;
 import cn.belrilia.modules.health.newcompliance.calcscore.NewCalcScoreBusService;
 import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyInfo;
 import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyExitItem;
@@ -26,6 +28,8 @@ import cn.belrilia.modules.health.newcompliance.vo.NewComplianceCompanyCountVo;
 import cn.belrilia.modules.health.newcompliance.vo.NewComplianceCompanyRecordVo;
 import cn.belrilia.modules.health.newcompliance.vo.NewCompliantChargePersonCertificateVo;
 import cn.belrilia.modules.health.newcompliance.vo.NewComplianceWorkerTrainRecordsVo;
+
+import com.alibaba.fastjson.JSON;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
@@ -67,6 +71,8 @@ class NewComplianceTest extends ComplianceTest {
     private INewBusinessDataUpdateRefreshService updates;
     @Autowired
     private NewCalcScoreBusService busService;
+    @Autowired
+    private NewHealthTrainScoreCalcHandle trainHandle;
 
     @BeforeEach
     void rows() {
@@ -260,6 +266,16 @@ class NewComplianceTest extends ComplianceTest {
         cleanUp("delete from certificate_staff_detail where cid = ?", cid1);
         cleanUp("delete from compliant_charge_person_certificate where cid = ?", cid1);
         assertEquals(List.of(), certificates.loadChargePersonCertificateData(List.of(cid1)));
+    }
+
+    @Test
+    void certificateListOfTheManagerItemShowsTheManagersCertificate() {
+        CompanyFunctionalOrganizationMember manager = new CompanyFunctionalOrganizationMember();
+        manager.setStaffName("manager");
+        manager.setOrgStaffType("2");
+        manager.setLeaderCert(0);
+        manager.setManagerCert(1);
+        assertEquals(1, JSON.parseArray(trainHandle.getCertListData(10902L, List.of(manager))).getJSONObject(0).get("expire"));
     }
 
     @Test

@@ -908,9 +908,11 @@ public class NewHealthTrainScoreCalcHandle implements NewScoreCalcHandle {
             Map<String, Object> map = new HashMap<>();
             map.put("name", m.getStaffName());
             map.put("staffType", getMemberTypeName(m.getMemberType()));
-            map.put("expire", m.getLeaderCert());
+            // The manager item (ID2) shows the manager certificate, as its counts do.
+            map.put("expire", Objects.equals(itemcodeId, ID2L) ? m.getManagerCert() : m.getLeaderCert());
             String dataType = "";
-            // Sources 1, 2 and 4 share one label, and unlisted sources keep an empty label.
+            // Sources 1, 2 and 4 share one label, and unlisted sources keep an empty label. A
+            // member has a single data source, the leader one, for both items.
             switch (Convert.toInt(m.getLeaderDataSource(), 0)) {
                 case 1:
                 case 2:
