@@ -181,6 +181,22 @@ class CompanyJobsTest extends BelriliaThirdTest {
     }
 
     @Test
+    void unresolvedRateRankingListsACityWithoutRowsToo() {
+        jdbc.update("update sys_area set parent_id = ? where id = ?", city - 1, city);
+        jdbc.update("insert into sys_area (id, parent_id, name, level, is_valid) values (?, ?, 'empty', 2, 1)", city + 3, city - 1);
+        cleanUp("delete from sys_area where id = ?", city + 3);
+        jdbc.update("insert into company_business_table (province_id, city_id, area_id, company_area_id, risk_complete, is_valid) values (?, ?, ?, ?, ?, 1), (?, ?, ?, ?, ?, 1)",
+                city - 1, city, city + 1, city + 1, 1, city - 1, city, city + 1, city + 1, 0);
+        cleanUp("delete from company_business_table where city_id = ?", city);
+        CompanyBusinessTableParam search = new CompanyBusinessTableParam();
+        search.setAreaId(city - 1);
+        search.setLevel((byte) 1);
+        search.setIsFinished(false);
+
+        assertEquals(List.of(city + ":1:50.0", city + 3 + ":null:0.0"), businessTables.completeRateSort(search).stream().map(r -> r.getAreaId() + ":" + r.getIsDefuseComNum() + ":" + r.getDefuseComRate()).toList());
+    }
+
+    @Test
     void datedEconomicLedgerKeepsToTheCompanyScalesAsked() {
         String row = "insert into company_business_table_20240701 (id, province_id, city_id, area_id, company_area_id, `declare`, scale, is_valid) values (?, ?, ?, ?, ?, 1, ?, 1)";
         jdbc.update(row, a, city - 1, city, city + 1, city + 1, 1);

@@ -773,7 +773,8 @@ public class CompanyBusinessTableServiceImpl extends BaseServiceImpl<CompanyBusi
         }
        List<RiskStateTable> riskStatTables = listDataByRiskStatTable(searchParam);
         for (RiskStateTable  riskStatTable: riskStatTables) {
-            if (riskStatTable == null) {
+            // A supplementary area row has no counts and keeps its values, as in convertRiskStatTable.
+            if (riskStatTable == null || riskStatTable.getNeedKeyFactoryComNum() == null) {
                 continue;
             }
             // Turns a row into its unresolved view: 8 needed with 3 defused gives 5, and a rate of
