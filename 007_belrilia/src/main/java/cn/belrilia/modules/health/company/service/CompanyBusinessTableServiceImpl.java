@@ -713,24 +713,24 @@ public class CompanyBusinessTableServiceImpl extends BaseServiceImpl<CompanyBusi
         RiskStateTable riskStatTable = headDataByRiskStatTable(riskStatTableParam);
 
         KeyFactoryRiskInfo info = new KeyFactoryRiskInfo();
-        if (riskStatTable == null) {
-            return info;
+        // Without a header row, the info keeps its zero counts.
+        if (riskStatTable != null) {
+            info.setPortraitCompanyNum(riskStatTable.getNeedKeyFactoryComNum());
+            info.setExistRiskCompanyNum(riskStatTable.getExistRiskComNum());
+            info.setNoRiskCompanyNum(riskStatTable.getIsDefuseComNum());
+
+            info.setNoResolveCompanyNum(riskStatTable.getExistRiskComNum());
+            info.setResolveCompanyNum(riskStatTable.getIsDefuseComNum());
+            info.setDefuseRate(riskStatTable.getDefuseComRateStr());
+
+            info.setDetectionResolvedCompanyNum(riskStatTable.getDetectionResolveComNum());
+            info.setPhyCheckResolvedCompanyNum(riskStatTable.getPhysicalCheckResolveComNum());
+            info.setDetectionCompanyNum(riskStatTable.getDetectionComNum());
+            info.setPhyCheckCompanyNum(riskStatTable.getPhysicalCheckComNum());
+
+            info.setDetectionResolveRate(riskStatTable.getDetectionComRateStr());
+            info.setPhyCheckResolveRate(riskStatTable.getPhysicalCheckComRateStr());
         }
-        info.setPortraitCompanyNum(riskStatTable.getNeedKeyFactoryComNum());
-        info.setExistRiskCompanyNum(riskStatTable.getExistRiskComNum());
-        info.setNoRiskCompanyNum(riskStatTable.getIsDefuseComNum());
-
-        info.setNoResolveCompanyNum(riskStatTable.getExistRiskComNum());
-        info.setResolveCompanyNum(riskStatTable.getIsDefuseComNum());
-        info.setDefuseRate(riskStatTable.getDefuseComRateStr());
-
-        info.setDetectionResolvedCompanyNum(riskStatTable.getDetectionResolveComNum());
-        info.setPhyCheckResolvedCompanyNum(riskStatTable.getPhysicalCheckResolveComNum());
-        info.setDetectionCompanyNum(riskStatTable.getDetectionComNum());
-        info.setPhyCheckCompanyNum(riskStatTable.getPhysicalCheckComNum());
-
-        info.setDetectionResolveRate(riskStatTable.getDetectionComRateStr());
-        info.setPhyCheckResolveRate(riskStatTable.getPhysicalCheckComRateStr());
 
         // The three-month outlook count is fetched only for pilot areas.
         if (Objects.equals(true, searchParam.getIsPilotProject())) {
