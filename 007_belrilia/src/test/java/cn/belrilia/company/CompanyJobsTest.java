@@ -333,6 +333,30 @@ class CompanyJobsTest extends BelriliaThirdTest {
     }
 
     @Test
+    void checkRateChangeIsTheShareOfCompaniesCheckedThisYear() {
+        jdbc.update("insert into phc_physical_check (cid, check_time, is_valid) values (?, now(), 1)", b);
+        cleanUp("delete from phc_physical_check where cid = ?", b);
+        cleanUp("delete from data_change_info where area_id = ?", city + 2);
+
+        assertEquals("50.00%", dataChanges.getCheckRateChange(city + 2, (byte) 3, Year.now().getValue(), (byte) 1).getNowData());
+    }
+
+    @Test
+    void trainAndDeclareRateChangesAreTheShareOfCompaniesThisYear() {
+        jdbc.update("insert into train_plan_info (cid, train_time) values (?, now())", b);
+        cleanUp("delete from train_plan_info where cid = ?", b);
+        jdbc.update("insert into declare_info (id, record_time) values (?, now())", "d" + b);
+        jdbc.update("insert into company_declare (id, cid) values (?, ?)", "d" + b, b);
+        cleanUp("delete from declare_info where id = ?", "d" + b);
+        cleanUp("delete from company_declare where id = ?", "d" + b);
+        cleanUp("delete from data_change_info where area_id = ?", city + 2);
+        int year = Year.now().getValue();
+
+        assertEquals(List.of("50.0%", "50.0%"), List.of(dataChanges.getTrainRateChange(city + 2, (byte) 3, year, (byte) 1).getNowData(),
+                dataChanges.getDecalreRateChange(city + 2, (byte) 3, year, (byte) 1).getNowData()));
+    }
+
+    @Test
     void outpackRelationsOfAWorkAreDeleted() {
         String relation = "insert into company_outpack_relation (source_id, outpack_cid, real_cid, is_valid) values (?, ?, ?, 1)";
         jdbc.update(relation, a, p, a);
