@@ -355,6 +355,24 @@ class LegacyComplianceTest extends ComplianceTest {
     }
 
     @Test
+    void syncRefreshOfItem5CountsAWorkerWhoseOnWorkChecksAllFallInOneOfHisWholeYears() {
+        long basic = unique(), staff = unique();
+        String card = "card" + basic;
+        jdbc.update("insert into staff_basic_info (id, cid, real_name, id_card, is_valid) values (?, ?, 'worker', ?, 1)", basic, cid1, card);
+        jdbc.update("insert into staff_info (id, cid, staff_basic_id, is_valid) values (?, ?, ?, 1)", staff, cid1, basic);
+        jdbc.update("insert into staff_work_role (staff_id, status, first_begin_time, work_property, is_valid) values (?, 1, '2023-01-01', 1, 1)", staff);
+        jdbc.update("insert into phc_physical_staff_check_info_v3221 (cid, idcard_code, body_check_type, check_time, is_valid) values (?, ?, '2', '2023-03-01', 1), (?, ?, '2', '2023-06-01', 1), (?, ?, '2', '2023-09-01', 1)",
+                cid1, card, cid1, card, cid1, card);
+        cleanUp("delete from staff_basic_info where id = ?", basic);
+        cleanUp("delete from staff_info where cid = ?", cid1);
+        cleanUp("delete from staff_work_role where staff_id = ?", staff);
+        cleanUp("delete from phc_physical_staff_check_info_v3221 where cid = ?", cid1);
+        cleanUp("delete from compliance_staff_check_data where cid = ?", cid1);
+        refresh.syncRefresh(cid1, null, "05");
+        assertEquals(List.of("1"), jdbc.queryForList("select result_data from compliance_company_itemdata where compliance_id = ? and itemcode_id = 10502 and field_name = 'noOnWorkNum' and is_valid = 1", String.class, info1));
+    }
+
+    @Test
     void childAreaListOfATopAreaCountsTheCompaniesUnderEachProvince() {
         long top = unique(), province = unique();
         jdbc.update("insert into sys_area (id, parent_id, name, level, province_id, is_valid) values (?, ?, 'p', 1, ?, 1)", province, top, province);
