@@ -705,13 +705,7 @@ public class RiskAssignServiceImpl extends BaseServiceImpl<RiskAssignMapper, Ris
                         if (exceptionContent == null) {
                             exceptionContent = object.getString("message");
                         }
-                        for (ChuangdePushRiskData pushRiskData : list) {
-                            ChuangdeResponseObj responseObj = new ChuangdeResponseObj();
-                            responseObj.setUniqueId(pushRiskData.getUniqueId());
-                            responseObj.setMessage(exceptionContent);
-                            failList.add(responseObj);
-                        }
-                        result.setFailList(failList);
+                        result.setFailList(failAll(list, exceptionContent));
                     }
                     // result.code comes from the "success" field. A non-blank "error" field
                     // replaces msg with "message".
@@ -728,17 +722,24 @@ public class RiskAssignServiceImpl extends BaseServiceImpl<RiskAssignMapper, Ris
                 // exception's message as the reason for every record.
                 logger.error("RiskAssignServiceImpl---------------风险推送异常", e);
                 e.printStackTrace();
-                failList = new ArrayList<>();
-                for (ChuangdePushRiskData pushRiskData : list) {
-                    ChuangdeResponseObj responseObj = new ChuangdeResponseObj();
-                    responseObj.setUniqueId(pushRiskData.getUniqueId());
-                    responseObj.setMessage(e.getMessage());
-                    failList.add(responseObj);
-                }
-                result.setFailList(failList);
+                result.setFailList(failAll(list, e.getMessage()));
             }
         }
         return result;
+    }
+
+    /**
+     * Each record of the slice as failed, with the same message as its reason.
+     */
+    private List<ChuangdeResponseObj> failAll(List<ChuangdePushRiskData> list, String message) {
+        List<ChuangdeResponseObj> failList = new ArrayList<>();
+        for (ChuangdePushRiskData pushRiskData : list) {
+            ChuangdeResponseObj responseObj = new ChuangdeResponseObj();
+            responseObj.setUniqueId(pushRiskData.getUniqueId());
+            responseObj.setMessage(message);
+            failList.add(responseObj);
+        }
+        return failList;
     }
 
     private void setAreaAndOrgCode(ChuangdePushRiskData riskData, RiskAssign riskAssign) {
