@@ -111,12 +111,45 @@ public class SmsProvideMasServiceImpl implements ISMSProvideMasService {
             stringObjectMap.put("success", false);
             return gson.toJson(stringObjectMap);
         }
-        String netAddr = masSmsProperties.getNetAddr();
         String[] mobileArr = StringUtils.splitByWholeSeparator(mobiles, ",");
         // Up to 4999 mobiles are accepted. 5000 or more throws before any request is sent.
         if (mobileArr.length >= 5000) {
             throw new ServiceException("一次性不能超过5000个");
         }
+        String response = submit(mobiles, content);
+
+        // The reply is recorded whether or not the send succeeded. record() catches its own
+        // errors, so the reply is still returned.
+        log.warn("短信接口响应结果：{}", response);
+        // 保存短信记录
+        record(mobiles, content, response);
+
+        return response;
+    }
+
+    public void sendMoreSms(Map<String, String> contentMap) {
+        if (MapUtil.isEmpty(contentMap)) {
+            return;
+        }
+
+        // norsubmit sends one text to all the mobiles of a request, so each mobile is sent its own
+        // text in a request of its own.
+        for (Map.Entry<String, String> entry : contentMap.entrySet()) {
+            String mobiles = entry.getKey();
+            String content = entry.getValue();
+            String response = submit(mobiles, content);
+
+            log.warn("多对多短信接口响应结果：{}", response);
+            // 保存短信记录
+            record(mobiles, content, response);
+        }
+    }
+
+    /**
+     * Posts one text to the mobiles (comma-separated) through norsubmit and returns the platform's reply.
+     */
+    private String submit(String mobiles, String content) {
+        String netAddr = masSmsProperties.getNetAddr();
         // 端口号，默认传空
         String addSerial = "";
         // 集团客户标识
@@ -155,69 +188,7 @@ public class SmsProvideMasServiceImpl implements ISMSProvideMasService {
         String encode = Base64.encode(jsonlString);
         // 发送POST请求。
         String response = HttpUtil.post(netAddr + "/norsubmit", encode);
-
-        // The reply is recorded whether or not the send succeeded. record() catches its own
-        // errors, so the reply is still returned.
-        log.warn("短信接口响应结果：{}", response);
-        // 保存短信记录
-        record(mobiles, content, response);
-
         return response;
-    }
-
-    public void sendMoreSms(Map<String, String> contentMap) {
-        if (MapUtil.isEmpty(contentMap)) {
-            return;
-        }
-
-        // norsubmit sends one text to all the mobiles of a request, so each mobile is sent its own
-        // text in a request of its own.
-        for (Map.Entry<String, String> entry : contentMap.entrySet()) {
-            String mobiles = entry.getKey();
-            String content = entry.getValue();
-
-            String netAddr = masSmsProperties.getNetAddr();
-
-            // 端口号，默认传空
-            String addSerial = "";
-            // 集团客户标识
-            String ecName = masSmsProperties.getEcName();
-
-            // 用户 id
-            String apId = masSmsProperties.getAppId();
-
-            // 接口认证密钥
-            String appSecret = masSmsProperties.getAppSecret();
-
-            // 签名
-            String sign = masSmsProperties.getSign();
-
-
-            StringBuilder tempSb = new StringBuilder("");
-            // 组装mac未加密前的字符
-            tempSb.append(ecName).append(apId).append(appSecret).append(mobiles).append(content).append(sign).append(addSerial);
-            //MD5摘要
-            String mac = MD5.create().digestHex(tempSb.toString(), "UTF-8");
-            // 组装请求参数
-            JSONObject params = new JSONObject();
-            params.put("ecName", ecName);
-            params.put("apId", apId);
-            params.put("mobiles", mobiles);
-            params.put("content", content);
-            params.put("sign", sign);
-            params.put("addSerial", addSerial);
-            params.put("mac", mac);
-
-            String jsonlString = JSON.toJSONString(params);
-            // Base64编码
-            String encode = Base64.encode(jsonlString);
-            // 发送POST请求。
-            String response = HttpUtil.post(netAddr + "/norsubmit", encode);
-
-            log.warn("多对多短信接口响应结果：{}", response);
-            // 保存短信记录
-            record(mobiles, content, response);
-        }
     }
 
 
