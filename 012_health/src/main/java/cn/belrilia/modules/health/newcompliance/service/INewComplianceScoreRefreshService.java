@@ -25,11 +25,11 @@ public interface INewComplianceScoreRefreshService {
 
     /**
      * V2 counterpart of reloadRefData with the same parameters: cids, the score map and varargs
-     * field names; the signature allows passing no field names.
+     * item codes; the signature allows passing no item codes.
      */
     void reloadRefDataV2(List<Long> cids,Map<String,Object> itemDataScoreById, String... itemCodes);
     /**
-     * Takes one cid only, with no score map or field names.
+     * Takes one cid only, with no score map or item codes.
      */
     void tryToolsReloadRefData(Long cid);
 

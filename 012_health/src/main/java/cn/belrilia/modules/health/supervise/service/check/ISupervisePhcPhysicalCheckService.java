@@ -72,7 +72,7 @@ public interface ISupervisePhcPhysicalCheckService {
     PhcYearCheckInfo countOutPackYearCheckInfo(Integer year, Long cid);
 
     /**
-     * Variant that takes a PhcYearCheckInfo instead of a separate year and area id. It returns the
+     * Variant that takes a PhcYearCheckInfo instead of a separate year and company id. It returns the
      * same type.
      */
     PhcYearCheckInfo countOutPackYearCheckInfo(PhcYearCheckInfo phcYearCheckInfo);

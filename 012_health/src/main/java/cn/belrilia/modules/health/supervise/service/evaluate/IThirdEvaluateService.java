@@ -34,21 +34,21 @@ public interface IThirdEvaluateService extends IBaseService<Company> {
      * 汇总地区自评中下发的次数
      *
      * @param cid 企业id
-     * @param isThird -1自评 1来自用人单位委托,2来自行政部门委托 3来自政府部门免费委托
+     * @param year 年份
      * @return 有数量的map
      * map这里的key "oneTime":第一次下发 "twoTime":第二次下发 "threeTime":第三次下发
      */
-    String collectFinishEvaluateStr(Long cid, int isThird);
+    String collectFinishEvaluateStr(Long cid, int year);
 
     /**
      * 汇总第三次指派中各种的数量
      *
      * @param cid 企业id
-     * @param isThird -1第二次自评转化的第三次指派 1来自用人单位委托,2来自行政部门委托 3来自政府部门免费委托
+     * @param year 年份
      * @return 有数量的map
      * map这里的key "thirdPending":第三次评价待指派数量 "thirdWorking":第三次评价进行中数量 "thirdFinish":第三次评价已完成数量
      */
-    String collectFinishThirdTimeStr(Long cid, int isThird);
+    String collectFinishThirdTimeStr(Long cid, int year);
 
     /**
      * 根据条件获取全省职业病危害评价报告

@@ -19,7 +19,7 @@ public interface IDeclareInfoService extends IBaseService<DeclareInfo> {
      */
     int getDeclareCompanyNumByAreaAndYear(Long areaId,Byte scale,Integer year);
     /**
-     * Counts over a start and end Date instead of a year. type is an extra Byte filter.
+     * Counts over a start and end Date instead of a year. ownLevel is an extra Byte filter.
      */
     int getDeclareCompanyNumByAreaAndTime(Long areaId,Byte scale,Date startTime,Date endTime,Byte ownLevel);
     List<Long> getDeclareCompanyIdByYear(Integer year);

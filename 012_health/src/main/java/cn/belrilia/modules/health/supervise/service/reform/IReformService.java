@@ -42,19 +42,19 @@ public interface IReformService extends IBaseService<ReformItemBasic> {
     /**
      * 单位端整改项目上报详情
      *
-     * @param reformId 整改项目id 可为空
+     * @param areaId 区域id
      * @param level   区域层级
      */
-    ReformCount queryReportReformCount(Long reformId, Byte level);
+    ReformCount queryReportReformCount(Long areaId, Byte level);
 
     /**
      * 单位整改数量待反馈
      *
-     * @param reformId
+     * @param areaId
      * @param level
      * @return
      */
-    Integer queryReportFeedBackCount(Long reformId, Byte level);
+    Integer queryReportFeedBackCount(Long areaId, Byte level);
 
     /**
      * 提交审核
