@@ -762,12 +762,7 @@ import tk.mybatis.mapper.entity.Example;
                  }
                  this.update(organization, loginStaffId);
                  if (organization.getPid() != null && !organization.getPid().equals(oldOrg.getPid())) {
-                     // 更改子节树形路径
-                     List<CompanyOrganization> children = getListByParentId(organization.getId());
-                     updateChildOrganizationTreePath(children, organization);
-                     for (CompanyOrganization organ : children) {
-                         super.updateByPrimaryKey(organ, loginStaffId);
-                     }
+                     saveChildOrganizationTreePath(organization, loginStaffId);
                  }
 
              } else {
@@ -781,14 +776,18 @@ import tk.mybatis.mapper.entity.Example;
                  oldOrg.setLevel((byte) 1);
                  super.updateByPrimaryKey(oldOrg, loginStaffId);
                  if (oldPid != null) {
-                     // 更改子节树形路径
-                     List<CompanyOrganization> children = getListByParentId(oldOrg.getId());
-                     updateChildOrganizationTreePath(children, oldOrg);
-                     for (CompanyOrganization organ : children) {
-                         super.updateByPrimaryKey(organ, loginStaffId);
-                     }
+                     saveChildOrganizationTreePath(oldOrg, loginStaffId);
                  }
              }
+         }
+     }
+
+     // 更改子节树形路径
+     private void saveChildOrganizationTreePath(CompanyOrganization parentOrganization, Long loginStaffId) {
+         List<CompanyOrganization> children = getListByParentId(parentOrganization.getId());
+         updateChildOrganizationTreePath(children, parentOrganization);
+         for (CompanyOrganization organ : children) {
+             super.updateByPrimaryKey(organ, loginStaffId);
          }
      }
 
