@@ -200,14 +200,10 @@ public class PhysicalCheckScoreCalcHandle implements ScoreCalcHandle {
         List<Integer> years =
                 DateUtil.findWholeYearsBetween(firstBeginTime, new Date()).stream().map(Integer::parseInt).filter(i -> i > 2022).collect(Collectors.toList());
         if (StaffWorkStatusEnum.ONWORKING.getValue().equals(checkModel.getWorkStatus()) && CollectionUtils.isNotEmpty(years)) {
-            List<Integer> finalYears1 = years;
             // This counts the distinct years in the list that have an on-work check. For example,
             // with years [2023, 2024], two records in 2023 and none in 2024 give count 1, which
             // falls short of 2.
-            int count = (int) staffCheckInfoList.stream().filter(staffCheckInfo -> onWorkStatus.contains(staffCheckInfo.getBodyCheckType()))
-                    .map(staffCheckInfo -> DateUtils.getYear(staffCheckInfo.getCheckTime())).filter(finalYears1::contains)
-                    .distinct().count();
-            isDoCheck = count >= years.size();
+            isDoCheck = hasOnWorkCheckEveryYear(staffCheckInfoList, years);
             checkModel.setNeedCheckType(ON_WORK);
             checkModel.setDoCheck(isDoCheck);
             result = new StaffPhySicalCheckModel();
@@ -220,11 +216,7 @@ public class PhysicalCheckScoreCalcHandle implements ScoreCalcHandle {
             years =
                     DateUtil.findWholeYearsBetween(firstBeginTime, leaveTime).stream().map(Integer::parseInt).filter(i -> i > 2022).collect(Collectors.toList());
             if (CollectionUtils.isNotEmpty(years)) {
-                List<Integer> finalYears = years;
-                int count = (int) staffCheckInfoList.stream().filter(staffCheckInfo -> onWorkStatus.contains(staffCheckInfo.getBodyCheckType()))
-                        .map(staffCheckInfo -> DateUtils.getYear(staffCheckInfo.getCheckTime())).filter(finalYears::contains)
-                        .distinct().count();
-                isDoCheck = count >= years.size();
+                isDoCheck = hasOnWorkCheckEveryYear(staffCheckInfoList, years);
                 checkModel.setNeedCheckType(ON_WORK);
                 checkModel.setDoCheck(isDoCheck);
                 result = new StaffPhySicalCheckModel();
@@ -353,6 +345,16 @@ public class PhysicalCheckScoreCalcHandle implements ScoreCalcHandle {
         }
         // HashSet gives no defined order, so callers must not rely on the order of entries.
         return new ArrayList<>(resultSet);
+    }
+
+
+    /**
+     * Whether each of the years has an on-work check; several checks in one year count for that
+     * year only.
+     */
+    private static boolean hasOnWorkCheckEveryYear(List<PhcPhysicalStaffCheckInfoNoEn> staffCheckInfoList, List<Integer> years) {
+        return staffCheckInfoList.stream().filter(staffCheckInfo -> onWorkStatus.contains(staffCheckInfo.getBodyCheckType()))
+                .map(staffCheckInfo -> DateUtils.getYear(staffCheckInfo.getCheckTime())).filter(years::contains).distinct().count() >= years.size();
     }
 
     private Map<Long, Integer> loadYszybMap(List<Long> cids) {

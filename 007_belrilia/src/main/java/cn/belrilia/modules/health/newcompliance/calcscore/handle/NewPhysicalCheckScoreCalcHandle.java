@@ -239,12 +239,9 @@ public class NewPhysicalCheckScoreCalcHandle implements NewScoreCalcHandle {
         // Only years after 2022 are kept, and the parsed year strings become ints.
         List<Integer> years = DateUtil.findWholeYearsBetween(firstBeginTime, new Date()).stream().map(Integer::parseInt).filter(i -> i > 2022).collect(Collectors.toList());
         if (StaffWorkStatusEnum.ONWORKING.getValue().equals(s.getWorkStatus()) && CollectionUtils.isNotEmpty(years)) {
-            List<Integer> finalYears = years;
             // Each of the years needs its own on-work check: two checks in 2023 do not satisfy the
             // years [2023, 2024], because only the distinct years with an on-work check are counted.
-            long count = staffCheckInfoList.stream().filter(staffCheckInfo -> onWorkStatus.contains(staffCheckInfo.getBodyCheckType()))
-                    .map(staffCheckInfo -> DateUtils.getYear(staffCheckInfo.getCheckTime())).filter(finalYears::contains).distinct().count();
-            isDoCheck = count >= years.size();
+            isDoCheck = hasOnWorkCheckEveryYear(staffCheckInfoList, years);
             s.setNeedCheckType(ON_WORK);
             s.setDoCheck(isDoCheck);
             result = new StaffPhySicalCheckNoEnModel();
@@ -256,10 +253,7 @@ public class NewPhysicalCheckScoreCalcHandle implements NewScoreCalcHandle {
         if (StaffWorkStatusEnum.NOWORKED.getValue().equals(s.getWorkStatus())) {
             years = DateUtil.findWholeYearsBetween(firstBeginTime, leaveTime).stream().map(Integer::parseInt).filter(i -> i > 2022).collect(Collectors.toList());
             if ( CollectionUtils.isNotEmpty(years)) {
-                List<Integer> finalYears = years;
-                long count = staffCheckInfoList.stream().filter(staffCheckInfo -> onWorkStatus.contains(staffCheckInfo.getBodyCheckType()))
-                        .map(staffCheckInfo -> DateUtils.getYear(staffCheckInfo.getCheckTime())).filter(finalYears::contains).distinct().count();
-                isDoCheck = count >= years.size();
+                isDoCheck = hasOnWorkCheckEveryYear(staffCheckInfoList, years);
                 s.setNeedCheckType(ON_WORK);
                 s.setDoCheck(isDoCheck);
                 result = new StaffPhySicalCheckNoEnModel();
@@ -397,6 +391,16 @@ public class NewPhysicalCheckScoreCalcHandle implements NewScoreCalcHandle {
      * @param cids 公司id
      * @return 结果数据
      */
+
+    /**
+     * Whether each of the years has an on-work check; several checks in one year count for that
+     * year only.
+     */
+    private static boolean hasOnWorkCheckEveryYear(List<PhcPhysicalStaffCheckInfoNoEn> staffCheckInfoList, List<Integer> years) {
+        return staffCheckInfoList.stream().filter(staffCheckInfo -> onWorkStatus.contains(staffCheckInfo.getBodyCheckType()))
+                .map(staffCheckInfo -> DateUtils.getYear(staffCheckInfo.getCheckTime())).filter(years::contains).distinct().count() >= years.size();
+    }
+
     private Map<Long, Integer> loadYszybMap(List<Long> cids) {
         // The year passed to the count is fixed at 2024.
         List<PhcPhysicalCheckV3221> phcPhysicalCheckV3221s = phcPhysicalStaffCheckInfoService.countYszybNum(cids, 2024);
