@@ -81,11 +81,10 @@ public class ComplianceCompanyLabelServiceImpl extends BaseServiceImpl<Complianc
             }
             // The label is kept while its condition still holds and removed otherwise, so repeated
             // calls follow the current data.
-            boolean shouldDelete = !shouldSave;
             //新增或修改
             if(shouldSave) {
                 updateClashLabel(list);
-            }else if(shouldDelete){
+            }else{
                 delLabels(list);
             }
         }
