@@ -58,8 +58,6 @@ public class ZybPushRecordServiceImpl implements IZybPushRecordService {
     @Override
     public List<ZybPushRecordModel> listZybpushRecord(ZybPushRecordParam param) {
         setingParamValue(param);
-
-        setingParamValue(param);
         return zybPushRecordMapper.selectPushRecord(param);
     }
 
