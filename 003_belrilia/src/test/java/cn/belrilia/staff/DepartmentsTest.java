@@ -7,9 +7,13 @@ import cn.belrilia.modules.health.service.base.company.ICompanyOrganizationServi
 import cn.belrilia.modules.health.service.base.company.role.ICompanyRoleRelationService;
 import cn.belrilia.modules.health.vo.base.company.AreaWorkInfoParseVo;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -54,6 +58,28 @@ class DepartmentsTest extends StaffRecordsTest {
         organizations.updateOrgSubmit(moved, 1L);
 
         assertEquals(Map.of("level", 2, "tree_path", "" + shop), jdbc.queryForMap("select level, tree_path from company_organization where id = ?", line));
+    }
+
+    @Test
+    void deletingAnImportedDepartmentDeletesTheLevelsImportedBelowIt() throws Exception {
+        long cid = unique();
+        cleanUp("delete from company_organization where cid = ?", cid);
+        File file = File.createTempFile("orgs", ".xls");
+        file.deleteOnExit();
+        try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            HSSFSheet sheet = book.createSheet();
+            sheet.createRow(0).createCell(0).setCellValue("部门");
+            sheet.createRow(1).createCell(0).setCellValue("部门名称");
+            sheet.createRow(2).createCell(0).setCellValue("生产部-车间-班组");
+            book.write(out);
+        }
+
+        organizations.getCompanyOrganizationDataFromExcel(file.toURI().toString(), cid, 1L);
+
+        CompanyOrganization root = new CompanyOrganization();
+        root.setId(jdbc.queryForObject("select id from company_organization where cid = ? and level = 1", Long.class, cid));
+        organizations.delete(root, 1L);
+        assertEquals(List.of(), jdbc.queryForList("select organization_name from company_organization where cid = ? and is_valid = 1", String.class, cid));
     }
 
     @Test
