@@ -181,6 +181,22 @@ class CompanyJobsTest extends BelriliaThirdTest {
     }
 
     @Test
+    void riskControlComparesEachBelongTypeWithItsOwnLastWeek() {
+        String row = "insert into %s (province_id, city_id, area_id, company_area_id, belong_type, risk_complete, is_valid) values (?, ?, ?, ?, 1, 1, 1), (?, ?, ?, ?, 2, ?, 1)";
+        jdbc.update(String.format(row, "company_business_table"), city - 1, city, city + 1, city + 1, city - 1, city, city + 1, city + 1, 1);
+        jdbc.update(String.format(row, "company_business_table_backup"), city - 1, city, city + 1, city + 1, city - 1, city, city + 1, city + 1, 0);
+        cleanUp("delete from company_business_table where city_id = ?", city);
+        cleanUp("delete from company_business_table_backup where city_id = ?", city);
+        HomeIndexSearchVo search = new HomeIndexSearchVo();
+        search.setAreaId(city + 1);
+        search.setAreaLevel((byte) 3);
+        search.setBelongType(1);
+        assertEquals("0.00", businessTables.getRiskControl(search).getChainResolutionRate());
+        search.setBelongType(2);
+        assertEquals("100.00", businessTables.getRiskControl(search).getChainResolutionRate());
+    }
+
+    @Test
     void unresolvedRateRankingListsACityWithoutRowsToo() {
         jdbc.update("update sys_area set parent_id = ? where id = ?", city - 1, city);
         jdbc.update("insert into sys_area (id, parent_id, name, level, is_valid) values (?, ?, 'empty', 2, 1)", city + 3, city - 1);

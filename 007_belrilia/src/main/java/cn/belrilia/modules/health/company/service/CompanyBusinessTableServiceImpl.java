@@ -664,7 +664,7 @@ public class CompanyBusinessTableServiceImpl extends BaseServiceImpl<CompanyBusi
         // The flag is set on the caller's object and stays true after this method returns.
         searchVo.setIsSearchOldTable(true);
         // 缓存6小时
-        HomeRiskControlVo riskControlVoOld=redisClient.get(cacheName,searchVo.getAreaId()+":"+searchVo.getAreaLevel()+":"+searchVo.getIsCurrent(),21600, () -> dao.getHomeRiskControlInfo(searchVo));
+        HomeRiskControlVo riskControlVoOld=redisClient.get(cacheName,searchVo.getAreaId()+":"+searchVo.getAreaLevel()+":"+searchVo.getIsCurrent()+":"+searchVo.getBelongType()+":"+searchVo.getIsFcImportanceCompany(),21600, () -> dao.getHomeRiskControlInfo(searchVo));
         riskControlVo.setRate(riskControlVoOld);
 
 
