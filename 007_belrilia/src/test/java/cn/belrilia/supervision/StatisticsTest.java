@@ -51,6 +51,19 @@ class StatisticsTest extends SupervisionTestData {
     }
 
     @Test
+    void classCCountsOfAreasLeaveOutUnevaluatedCompaniesUnlessAsked() {
+        area();
+        long evaluated = company("1"), unevaluated = company("1");
+        int year = DateUtils.getGradeYear();
+        String cols = "cid, data_year, grade, check_state, is_valid";
+        row("company_classc_count", cols, evaluated, year, 3, 1, 1);
+        row("company_classc_count", cols, unevaluated, year, 3, 0, 1);
+
+        assertEquals(List.of(1, 2), List.of(classCCountService.getListByAreaIds(List.of(county), false, true).get(0).getNowTotal(),
+                classCCountService.getListByAreaIds(List.of(county), true, true).get(0).getNowTotal()));
+    }
+
+    @Test
     void healthCheckPerformanceCountsCheckedCompaniesOfEachCounty() {
         area();
         long checked = company("1");

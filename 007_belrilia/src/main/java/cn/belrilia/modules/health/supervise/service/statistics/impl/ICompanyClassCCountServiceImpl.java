@@ -357,7 +357,7 @@ public class ICompanyClassCCountServiceImpl extends BaseServiceImpl<ICompanyClas
             paramter.setGroupby(groupby);
             paramter.setGroupbyName(groupbyName);
             paramter.setYear(year);
-            paramter.setContainLess3Result(containLess3Result);
+            paramter.setContainUnEvaluate(containUnEvaluateFlag);
             paramter.setContainLess3Result(containLess3Result);
 
             List<CompanyClassCCountModel> modelList = dao.getListByAreaIds(paramter);
