@@ -6,6 +6,7 @@ import cn.belrilia.modules.health.newcompanyguide.enums.NewCompanyGuideRefreshMo
 import cn.belrilia.modules.health.newcompanyguide.model.NewCompanyGuideChangeRecordModel;
 import cn.belrilia.modules.health.newcompanyguide.model.NewCompanyGuideLackMaterialHistoryModel;
 import cn.belrilia.modules.health.newcompanyguide.model.NewCompanyGuideOrgShowModel;
+import cn.belrilia.modules.health.newcompanyguide.model.NewCompanyInfoEditModel;
 import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideChangeRecordService;
 import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideFinishedReportService;
 import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideInfoService;
@@ -207,6 +208,36 @@ class NewCompanyGuideTest extends BelriliaThirdTest {
 
         String flags = "select concat(pre_evaluate_finished, design_finished, contr_evaluate_finished) from new_company_guide_finished_report where cid = ?";
         assertEquals(List.of("100", "001"), List.of(jdbc.queryForObject(flags, String.class, cid), jdbc.queryForObject(flags, String.class, other)));
+    }
+
+    @Test
+    void editingWithoutANewCompanyIdSavesTheCompany() {
+        String code = "913300" + unique();
+        String companies = "select id from belrilia_dc.company where unified_social_cc = ?";
+        cleanUp("delete from belrilia_dc.company_supervise where cid in (" + companies + ")", code);
+        cleanUp("delete from belrilia_dc.company where unified_social_cc = ?", code);
+        cleanUp("delete from company where unified_social_cc = ?", code);
+        NewCompanyInfoEditModel edit = new NewCompanyInfoEditModel();
+        edit.setCompanyName("i80" + code);
+        edit.setUnifiedSocialCc(code);
+        edit.setScale("1");
+        edit.setIndustryCategory(1L);
+        edit.setRegisterType(1L);
+        edit.setAreaId(county);
+        edit.setWorkAddress("w");
+        edit.setRegisterAddressRegionId(county);
+        edit.setRegisterAddress("r");
+        edit.setLegalName("l");
+        edit.setLegalTel("13800000001");
+        edit.setMainLeaderName("l");
+        edit.setMainLeaderTel("13800000001");
+        edit.setOccManagerName("l");
+        edit.setOccManagerTel("13800000001");
+        edit.setFatherDept("d");
+        edit.setUpdatedBy(1L);
+
+        guides.editNewCompany(edit);
+        assertEquals(List.of("i80" + code + ":" + county), jdbc.queryForList("select concat(name, ':', area_id) from belrilia_dc.company where unified_social_cc = ?", String.class, code));
     }
 
     @Test

@@ -1910,6 +1910,7 @@ public class NewCompanyGuideInfoServiceImpl extends BaseServiceImpl<NewCompanyGu
             com.setMainLeaderTel(modifyModel.getMainLeaderTel());
             com.setOccManagerName(modifyModel.getOccManagerName());
             com.setOccManagerTel(modifyModel.getOccManagerTel());
+            companyService.saveCompanyAndCompanySuperviseByOne(com,loginUserId);
         }else {
             CompanySuperviseModel model = companyService.getCompanyInfoById(newCompanyId);
             if (ObjectUtil.isNull(model)||ObjectUtil.isNull(model.getId())) {
