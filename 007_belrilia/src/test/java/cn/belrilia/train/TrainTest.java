@@ -7,6 +7,7 @@ import cn.belrilia.modules.health.supervise.entity.trainPlan.TrainPlanCountQuery
 import cn.belrilia.modules.health.supervise.service.projectTrain.ITrainProjReportService;
 import cn.belrilia.modules.health.supervise.service.trainPlan.ISuperviseTrainPlanService;
 import cn.belrilia.modules.health.supervise.service.trainPlan.ITrainPlanCountService;
+import cn.belrilia.modules.health.supervise.vo.train.DutyTrainPlanItem;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -84,5 +85,19 @@ class TrainTest extends SupervisionTestData {
         cert(expired, 1, 10);
 
         assertEquals(List.of(soon), trainPlanService.getWillExpireMainTrainComList(county, (byte) 3, null, null).stream().map(TrainPlanCompanyInfo::getCid).collect(Collectors.toList()));
+    }
+
+    @Test
+    void aCompanyWhoseKeyPersonHoldsAValidCertificateIsNotAlsoInTraining() {
+        area();
+        long cid = company("1");
+        long a = row("train_proj_report", "train_end_date, is_valid", daysAgo(-30), 1), b = row("train_proj_report", "train_end_date, is_valid", daysAgo(-30), 1);
+        long trainee = row("staff_info", "cid, is_valid", cid, 1), certified = row("staff_info", "cid, is_valid", cid, 1);
+        row("train_proj_staff", "staff_id, train_proj_report_id, is_valid", trainee, Math.min(a, b), 1);
+        row("train_proj_staff", "staff_id, train_proj_report_id, is_valid", certified, Math.max(a, b), 1);
+        row("certificate_staff_detail", "staff_id, report_id, cert_name_id, validity_date, is_valid", certified, Math.max(a, b), 12, daysAgo(-100), 1);
+
+        DutyTrainPlanItem item = trainPlanService.getDutyTrainInfoV322(county, (byte) 3, null, null);
+        assertEquals(List.of(1, 1, 0, 0, 1), List.of(item.getTotalComNum(), item.getKeyPersonFinishNum(), item.getKeyPersonIngNum(), item.getManagePersonFinishNum(), item.getManagePersonIngNum()));
     }
 }

@@ -732,8 +732,10 @@ public class SuperviseTrainPlanServiceImpl implements ISuperviseTrainPlanService
 					//主要负责人 完成培训人数
 					if(planInfoVo.getCertId() ==12){
 						keyPersonFinishNumMap.put(planInfoVo.getCid(),1);
+						keyPersonIngNumMap.remove(planInfoVo.getCid());
 					}else{//安全管理人员完成培训人数
 						managePersonFinishNumMap.put(planInfoVo.getCid(),1);
+						managePersonIngNumMap.remove(planInfoVo.getCid());
 					}
 				}
 
