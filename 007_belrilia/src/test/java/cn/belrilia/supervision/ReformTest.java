@@ -4,6 +4,7 @@ import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.declare.SupervisionTestData;
 import cn.belrilia.modules.health.entity.work.reform.param.DyAreaRiskParam;
 import cn.belrilia.modules.health.entity.work.reform.vo.DyAreaRiskCompletionVo;
+import cn.belrilia.modules.health.gj.param.GjReformItemAcceptanceRecordParam;
 import cn.belrilia.modules.health.gj.param.GjReformItemBasicParam;
 import cn.belrilia.modules.health.gj.param.SynGjReformItemBasicAddParam;
 import cn.belrilia.modules.health.gj.service.IGjReformService;
@@ -11,6 +12,11 @@ import cn.belrilia.modules.health.pojo.ReformCheckPlanParam;
 import cn.belrilia.modules.health.pojo.ReformCount;
 import cn.belrilia.modules.health.supervise.service.reform.IDyAreaRiskCompletionService;
 import cn.belrilia.modules.health.supervise.service.reform.IReformService;
+import cn.belrilia.modules.health.vo.outdata.checkplan.FileParam;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -68,6 +74,36 @@ class ReformTest extends SupervisionTestData {
         param.getReform().setReformItemSn("i40gj" + cid);
         param.setReformRecordList(List.of());
         assertEquals(-1L, gjReformService.addReformItemBasic(param));
+    }
+
+    @Test
+    void synchronisedReformKeepsTheFinishedFilesOfItsRecords() throws Exception {
+        HttpServer outer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        outer.createContext("/done.pdf", exchange -> {
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write("done".getBytes());
+            exchange.close();
+        });
+        outer.start();
+        long cid = unique();
+        SynGjReformItemBasicAddParam param = new SynGjReformItemBasicAddParam();
+        param.setReform(new GjReformItemBasicParam());
+        param.getReform().setCid(cid);
+        param.getReform().setReformItemSn("i80gj" + cid);
+        FileParam file = new FileParam();
+        file.setUrl("http://127.0.0.1:" + outer.getAddress().getPort() + "/done.pdf");
+        file.setFileName("done.pdf");
+        param.setReformRecordList(List.of(new GjReformItemAcceptanceRecordParam()));
+        param.getReformRecordList().get(0).setReformFinishedFiles(List.of(file));
+        try {
+            Long id = gjReformService.addReformItemBasic(param);
+            cleanUp("delete from belrilia_dc.sys_file where id in (select reform_finished_files from reform_item_acceptance_record where reform_item_id = ?)", id);
+            cleanUp("delete from reform_item_acceptance_record where reform_item_id = ?", id);
+            cleanUp("delete from reform_item_basic where id = ?", id);
+            assertEquals("done.pdf", jdbc.queryForObject("select f.file_name from reform_item_acceptance_record r left join belrilia_dc.sys_file f on f.id = r.reform_finished_files where r.reform_item_id = ?", String.class, id));
+        } finally {
+            outer.stop(0);
+        }
     }
 
     @Test

@@ -105,6 +105,7 @@ public class GjReformServiceImpl implements IGjReformService {
             ReformItemAcceptanceRecord record = reformConverter.ReformItemAcceptanceRecordParam2ReformItemAcceptanceRecord(param);
             record.setReformItemId(reformItemBasic.getId());
             record.setCid(reformItemBasic.getCid());
+            record.setReformFinishedFiles(UploadOssUtil.uplod2Oss(param.getReformFinishedFiles()));
             record.setAcceptanceFiles(UploadOssUtil.uplod2Oss(param.getAcceptanceFiles()));
             record.setCreateBy(1L);
             record.setCreateDate(new Date());
