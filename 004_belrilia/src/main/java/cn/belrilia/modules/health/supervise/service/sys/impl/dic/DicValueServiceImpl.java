@@ -402,10 +402,12 @@ public class DicValueServiceImpl extends BaseServiceImpl<DicValueMapper, DicValu
                 dv.setStatus(vo.getStatus());
                 dv.setValue(vo.getValue());
 
-                // A root row's path is its bare label, so its pid is the dictionary id.
+                // A root row's path is its bare label, so its pid is the dictionary id and its
+                // level 1.
                 if (vo.getValueLabel().equals(vo.getPath())) {
                     dv.setPid(dicId);
                     dv.setPath(dicId + "");
+                    dv.setLevel(1);
                     add(dv);
                     continue;
                 } else {
