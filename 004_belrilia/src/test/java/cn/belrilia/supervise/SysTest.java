@@ -11,10 +11,15 @@ import cn.belrilia.modules.health.supervise.service.sys.ISuperviseSysAreaService
 import cn.belrilia.modules.health.supervise.service.sys.ISysLogService;
 import cn.belrilia.modules.health.supervise.service.sys.dic.IDicValueService;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
@@ -156,6 +161,34 @@ class SysTest extends SuperviseTest {
         dicValues.showOrHide(2, node);
 
         assertEquals(List.of(1, 1, 2, 2), jdbc.queryForList("select status from dic_value where type_id = ? order by status", Integer.class, type));
+    }
+
+    @Test
+    void importedChildIsAttachedToItsParentOfTheSameDictionary() throws Exception {
+        long type = unique(), other = unique();
+        String parent = "P" + type;
+        jdbc.update("insert into dic_type (id, name, is_valid) values (?, ?, 1)", type, "T" + type);
+        jdbc.update("insert into dic_value (id, type_id, pid, path, value_label, level, status, is_valid) values (?, ?, ?, ?, ?, 1, 1, 1)", other, other, other, "" + other, parent);
+        cleanUp("delete from dic_type where id = ?", type);
+        cleanUp("delete from dic_value where type_id in (?, ?)", type, other);
+        File file = File.createTempFile("dic", ".xlsx");
+        file.deleteOnExit();
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            Sheet sheet = book.createSheet("T" + type);
+            String[][] rows = {{"标签", "键值", "父标签", "状态"}, {parent, "p", "T" + type, "显示"}, {"C" + type, "c", parent, "显示"}};
+            for (int i = 0; i < rows.length; i++) {
+                Row row = sheet.createRow(i);
+                for (int j = 0; j < rows[i].length; j++) {
+                    row.createCell(j).setCellValue(rows[i][j]);
+                }
+            }
+            book.write(out);
+        }
+
+        dicValues.importDicValueImportVosDataSubmit(type, file.toURI().toString(), 1L);
+
+        assertEquals(jdbc.queryForObject("select id from dic_value where type_id = ? and value_label = ?", Long.class, type, parent),
+                jdbc.queryForObject("select pid from dic_value where type_id = ? and value_label = ?", Long.class, type, "C" + type));
     }
 
     @Test

@@ -411,10 +411,10 @@ public class DicValueServiceImpl extends BaseServiceImpl<DicValueMapper, DicValu
                     add(dv);
                     continue;
                 } else {
-                    // Parents are found by label among valid rows; the sort order means they were
-                    // inserted earlier in this loop. If none is found, pid stays null and
+                    // Parents are found by label among valid rows of this type; the sort order means
+                    // they were inserted earlier in this loop. If none is found, pid stays null and
                     // addDicValue saves nothing.
-                    DicValue pDv = getDVByLabel(vo.getPValueLabel());
+                    DicValue pDv = getDVByLabel(dicId, vo.getPValueLabel());
                     if (pDv != null) {
                         dv.setPid(pDv.getId());
                     }
@@ -429,11 +429,12 @@ public class DicValueServiceImpl extends BaseServiceImpl<DicValueMapper, DicValu
     }
 
     /**
-     * Returns the first valid value with this label, or null.
+     * Returns the first valid value of this type with this label, or null.
      */
-    private DicValue getDVByLabel(String label) {
+    private DicValue getDVByLabel(Long typeId, String label) {
         Example example = new Example(DicValue.class);
         example.createCriteria()
+                .andEqualTo("typeId", typeId)
                 .andEqualTo("isValid", true)
                 .andEqualTo("valueLabel", label);
         List<DicValue> list = dao.selectByExample(example);
