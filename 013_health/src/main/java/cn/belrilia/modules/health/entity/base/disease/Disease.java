@@ -16,7 +16,7 @@ public class Disease implements Serializable {
     @Column(name = "disease_name")
     private String diseaseName;
     @Id
-    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "select RIGHT(uuid_short(), 19)")
+    @GeneratedValue(strategy = GenerationType.IDENTITY, generator = "JDBC")
     private Integer id;
 
     private static final long serialVersionUID = 1L;
