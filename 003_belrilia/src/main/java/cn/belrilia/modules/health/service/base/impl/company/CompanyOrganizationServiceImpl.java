@@ -598,7 +598,7 @@ import tk.mybatis.mapper.entity.Example;
          String[] depNames = deps.split("-");
          CompanyOrganization dbOrg;
          Long pid = null;
-         String treePath = null;
+         CompanyOrganization parent = null;
          for (int i = 0; i < depNames.length; i++) {
              String dep = depNames[i];
              Byte level = (byte) (i + 1);
@@ -620,13 +620,13 @@ import tk.mybatis.mapper.entity.Example;
                  dbOrg.setId(idworker.nextId());
                  dbOrg.setLevel(level);
                  dbOrg.setOrganizationName(dep);
-                 dbOrg.setTreePath(treePath);
+                 setAttendInfo(parent, dbOrg);
                  dbOrg.setCid(cid);
                  dbOrg.setCid(cid);
                  totalList.add(dbOrg);
              }
              pid = dbOrg.getId();
-             treePath = StringUtils.isEmpty(dbOrg.getTreePath()) ? pid + "" : dbOrg.getTreePath() + "," + pid;
+             parent = dbOrg;
          }
          return totalList;
      }
