@@ -386,13 +386,6 @@ public class NewPhysicalCheckScoreCalcHandle implements NewScoreCalcHandle {
 
 
     /**
-     * 加载疑似职病人员数量
-     *
-     * @param cids 公司id
-     * @return 结果数据
-     */
-
-    /**
      * Whether each of the years has an on-work check; several checks in one year count for that
      * year only.
      */
@@ -401,6 +394,12 @@ public class NewPhysicalCheckScoreCalcHandle implements NewScoreCalcHandle {
                 .map(staffCheckInfo -> DateUtils.getYear(staffCheckInfo.getCheckTime())).filter(years::contains).distinct().count() >= years.size();
     }
 
+    /**
+     * 加载疑似职病人员数量
+     *
+     * @param cids 公司id
+     * @return 结果数据
+     */
     private Map<Long, Integer> loadYszybMap(List<Long> cids) {
         // The year passed to the count is fixed at 2024.
         List<PhcPhysicalCheckV3221> phcPhysicalCheckV3221s = phcPhysicalStaffCheckInfoService.countYszybNum(cids, 2024);
